@@ -1,0 +1,5 @@
+package api
+
+import com.veldaren.app.networking.CommunitiesModel
+
+class CommunityInfoRequest : ApiCall<CommunitiesModel>()

@@ -1,0 +1,49 @@
+package api
+
+import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.veldaren.app.data.api.ResendOtpRequest
+import com.veldaren.app.data.api.ResendOtpResponse
+import com.veldaren.app.networking.RetrofitManagerV2
+import retrofit2.Call
+
+class ResendOtpAction : ApiCall<ResendOtpResponse>() {
+	/**
+	 * The service is not nullable here, so Loading comes back only when execute() returns null. A
+	 * non-2xx code gives Error, and anything thrown, including an empty 2xx body, gives Exception.
+	 */
+	fun resendOtp2(resendOtpRequest: ResendOtpRequest, applicationContext: Context): ApiResult<ResendOtpResponse> {
+		var apiResult: ApiResult<ResendOtpResponse> = ApiResult.Loading<Nothing>(null)
+		try {
+			val resendOtpCall: Call<ResendOtpResponse> = RetrofitManagerV2.getOrCreateAndGetApiService(
+				true,
+				applicationContext
+			).resendOtp(resendOtpRequest)
+
+			call = resendOtpCall
+
+			val response = call?.execute()
+
+			apiResult = if (response != null) {
+				if (response.isSuccessful) {
+					val result = response.body()!!
+					ApiResult.Success(result)
+				} else {
+					ApiResult.Error(
+						response.message(),
+						response.code(),
+						response.headers().toString(),
+						"${response.errorBody()}"
+					)
+				}
+			} else {
+				apiResult
+			}
+		} catch (exception: Exception) {
+			apiResult = ApiResult.Exception(exception)
+			FirebaseCrashlytics.getInstance().recordException(exception)
+		}
+
+		return apiResult
+	}
+}

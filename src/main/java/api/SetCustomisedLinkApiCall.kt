@@ -1,0 +1,47 @@
+package api
+
+import android.content.Context
+import app.background.ApiClientFactory
+import com.veldaren.app.networking.SetCustomisedLinkRequest
+import com.veldaren.app.networking.SetCustomisedLinkResponse
+import retrofit2.Response
+
+public class SetCustomisedLinkApiCall : ApiCall<SetCustomisedLinkResponse>() {
+
+    fun setCustomisedLink(
+        customisedLinkRequest: SetCustomisedLinkRequest,
+        applicationContext: Context
+    ): ApiResult<SetCustomisedLinkResponse> {
+        // Stays Loading if createApi returns null or no response comes back, so callers must
+        // handle Loading as a final state.
+        var result: ApiResult<SetCustomisedLinkResponse> = ApiResult.Loading()
+        try {
+            val api = ApiClientFactory.createApi(applicationContext = applicationContext)
+            call = api?.setCustomisedLink(customisedLinkRequest)
+            // execute() blocks until the server answers; run this method on a background thread.
+            val sendOtpResponse: Response<SetCustomisedLinkResponse>? = call?.execute()
+            if (sendOtpResponse != null) {
+                if (sendOtpResponse.isSuccessful) {
+                    // A successful response with no body makes !! throw, and the catch below
+                    // reports it as ApiResult.Exception.
+                    val res = sendOtpResponse.body()!!
+                    // The HTTP code is passed along with the body, so callers can tell success
+                    // statuses apart.
+                    result = ApiResult.Success(res, sendOtpResponse.code())
+                } else {
+                    result = ApiResult.Error(
+                        sendOtpResponse.message(),
+                        sendOtpResponse.code(),
+                        sendOtpResponse.headers().toString(),
+                        sendOtpResponse.errorBody().toString(),
+                    )
+                }
+            }
+        } catch (e: Exception) {
+            result = ApiResult.Exception(e)
+            e.printStackTrace()
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
+        }
+        return result
+    }
+}

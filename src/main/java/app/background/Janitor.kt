@@ -1,0 +1,134 @@
+package app.background
+
+import android.content.Context
+import android.util.Log
+import app.analytics.ClevertapEventsManager
+import contacts2.setLongSetting
+import app.data.realm.AuxiliaryRealm
+import app.data.realm.CallsRealm
+import app.data.realm.ContactsRealm
+import app.sync.BackgroundJob
+import sync.isIntervalElapsed
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.veldaren.app.data.db.ContactMetaData
+import com.veldaren.app.data.db.Contacts
+import com.veldaren.app.data.db.Data
+import com.veldaren.app.data.db.DynamicBanners
+import com.veldaren.app.data.db.Name
+import com.veldaren.app.data.db.NumberMetadata
+import com.veldaren.app.data.db.Numbers
+import io.realm.Realm
+import io.realm.exceptions.RealmException
+
+class Janitor {
+
+  /**
+   * Both branches in deleteOrphanedContacts set this to true and nothing resets it, so once that
+   * step finishes it stays true for the life of this instance.
+   */
+  private var cleanupPerformed = false
+  /**
+   * Values are kept as strings because the whole map is passed as the String-to-String event
+   * properties.
+   */
+  private val deletionCounts: MutableMap<String, String> = mutableMapOf()
+
+  fun cleanup(context: Context) {
+    Log.d("Janitor", "cleanup in progress")
+    val auxRealm = AuxiliaryRealm.getRealm()
+    // When the interval has not elapsed, only the auxiliary realm is opened and closed, and no
+    // event is sent.
+    if (isIntervalElapsed(BackgroundJob.JANITOR_CLEANUP, auxRealm)) {
+      val contactsRealm = ContactsRealm.getRealm()
+      val callsRealm = CallsRealm.getRealm()
+      var eventProperties: Map<String, String> = emptyMap()
+      try {
+        contactsRealm.E0 { realm -> deleteOrphanedContacts(realm, context) }
+        cleanExpiredBanners(auxRealm)
+        if (cleanupPerformed)
+          // Reached only if no RealmException was thrown earlier in the block.
+          auxRealm.setLongSetting(17, System.currentTimeMillis())
+      } catch (e: RealmException) {
+        // The exception is recorded and not rethrown. The event is still sent with whatever counts
+        // were collected before the failure.
+        FirebaseCrashlytics.getInstance().recordException(e)
+      } finally {
+        // The snapshot is taken before clear(), so the event keeps this run's counts and the next
+        // run starts from an empty map.
+        eventProperties = deletionCounts.toMap()
+        deletionCounts.clear()
+        contactsRealm.close()
+        callsRealm.close()
+      }
+      ClevertapEventsManager.sendPeriodicEvent(context, "Janitor Executed", eventProperties)
+    }
+    auxRealm.close()
+  }
+
+  private fun cleanExpiredBanners(realm: Realm) {
+    realm.E0 { transactionRealm ->
+      deleteExpiredBanners(realm, transactionRealm)
+    }
+  }
+
+  private fun deleteExpiredBanners(auxRealm: Realm, realm: Realm) {
+    val expiredBanners = auxRealm.where(DynamicBanners::class.java)
+      .U("expirationTimestamp", System.currentTimeMillis())
+      .z()
+    expiredBanners.d()
+  }
+
+  private fun deleteOrphanedContacts(realm: Realm, context: Context) {
+    val orphanedContacts = realm
+      .where(Contacts::class.java)
+      .O("rawContactList")
+      .z()
+    // Size is read before d() is called on the results, so the count reflects the query at that
+    // moment.
+    deletionCounts["Contacts Deleted"] = orphanedContacts.size.toString()
+    orphanedContacts.d()
+
+    val orphanedCarriedForward = realm
+      .where(NumberMetadata::class.java)
+      .O("rawContacts")
+      .z()
+    if (orphanedCarriedForward.size > 0) {
+      cleanupPerformed = true
+      orphanedCarriedForward.d()
+      // This runs only when orphaned NumberMetadata existed, and only after d() on it. Otherwise
+      // "Numbers Deleted" is absent from the event.
+      val orphanedCarriedForwardNumbers =
+        realm.where(Numbers::class.java).O("numberMetadata").z()
+      deletionCounts["Numbers Deleted"] = orphanedCarriedForwardNumbers.size.toString()
+      orphanedCarriedForwardNumbers.d()
+    } else {
+      cleanupPerformed = true
+    }
+
+    val contactMetaDataList = realm
+      .where(ContactMetaData::class.java)
+      .O("rawContact")
+      .z()
+
+    deletionCounts["Meta Data Deleted"] = contactMetaDataList.size.toString()
+    contactMetaDataList.d()
+
+    // Name and Data are queried on "contactMetaData" after the ContactMetaData step, so they see
+    // its result.
+    val names = realm
+      .where(Name::class.java)
+      .O("contactMetaData")
+      .z()
+
+    deletionCounts["Name Objects Deleted"] = names.size.toString()
+    names.d()
+
+    val dataObjects = realm
+      .where(Data::class.java)
+      .O("contactMetaData")
+      .z()
+
+    deletionCounts["Data Objects Deleted"] = dataObjects.size.toString()
+    dataObjects.d()
+  }
+}

@@ -1,0 +1,23 @@
+package app.background
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.veldaren.app.networking.LiveEvents
+import er.m_2
+
+object LiveEventsRepository {
+
+  fun getLiveEvents(): List<LiveEvents>? {
+    // An empty config string becomes null, so it returns null instead of being parsed.
+    FirebaseRemoteConfig.getInstance()?.getString("live_events")?.ifEmpty { null }?.let {
+      val s = Gson().fromJson(it, Array<LiveEvents>::class.java)
+      return m_2.y0(s)
+    }
+    return null
+  }
+
+  fun getLiveEvent(eventId: String): LiveEvents? {
+    // Returns the first match, or null when there are no events or no id matches.
+    return getLiveEvents()?.firstOrNull { it.eventId == eventId }
+  }
+}

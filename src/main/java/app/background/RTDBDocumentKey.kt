@@ -1,0 +1,7 @@
+package app.background
+
+/**
+ * Realtime Database document key.
+ */
+@JvmInline
+value class RTDBDocumentKey(val key: String)

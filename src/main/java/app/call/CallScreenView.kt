@@ -1,0 +1,108 @@
+package app.call
+
+import android.content.Context
+import app.analytics.EventSource
+import app.calllog2.AudioRoute
+import com.veldaren.app.data.db.UserProfile
+import com.veldaren.app.networking.JoinRequestResponseType
+import com.veldaren.app.networking.RealTimeActivity
+import org.webrtc.EglBase
+import org.webrtc.VideoTrack
+
+/**
+ * Contract the call screen exposes to call logic for state, video tracks and participant handling.
+ */
+interface CallScreenView {
+    val context: Context
+    val userProfile: UserProfile
+    val userIdValue: String?
+    val participantCount: Int
+
+    fun endCall()
+
+    fun resetCall()
+
+    fun hideCallEvent(source: EventSource, callId: String)
+
+    fun showCallEvent(source: EventSource, callId: String)
+
+    fun showCallUi(source: EventSource)
+
+    fun hangUp()
+
+    val isConnected: Boolean
+
+    /**
+     * WebRTC renders the local and remote VideoTracks with this EGL context.
+     */
+    val eglContext: EglBase.Context
+
+    val activities: List<RealTimeActivity>
+
+    fun getActivityName(activity: RealTimeActivity): String
+
+    val localVideoTrack: VideoTrack?
+
+    fun getRemoteVideoTrack(callReferenceKey: String): VideoTrack?
+
+    fun setParticipantId(participantId: String)
+
+    /**
+     * Returns a Boolean result. The parameter named participantId is an EventSource, not an id.
+     */
+    fun respondToJoinRequest(
+        participant: String,
+        response: JoinRequestResponseType,
+        participantId: EventSource,
+    ): Boolean
+
+    /**
+     * The id is nullable, so null can be passed.
+     */
+    fun setCallLogId(callLogId: Long?)
+
+    fun setCallId(callId: String)
+
+    fun setRoomName(roomName: String)
+
+    fun updateCallStatus(statusMessage: EventSource, callStatus: String)
+
+    fun notifyParticipant(source: EventSource, participantId: String)
+
+    /**
+     * Specifies the current in call audio route.
+     * */
+    val audioRoute: AudioRoute
+
+    /**
+     * Specifies if the current call is video enabled.
+     * */
+    val isVideoEnabled: Boolean
+
+    val hasPendingRequest: Boolean
+
+    /**
+     * Null when the screen has no group session.
+     */
+    val callDetails: GroupSession?
+
+    /**
+     * Specifies the current call session id.
+     * */
+    val callSessionId: String?
+
+    val roomName: String?
+
+    val isLocalMuted: Boolean
+
+    /**
+     * Returns the ids of the participants in the current call session.
+     * */
+    val participantIds: Set<String>
+
+    val currentCallId: String
+
+    val isMuted: Boolean
+
+    val callLogId: Long?
+}

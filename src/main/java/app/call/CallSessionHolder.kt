@@ -1,0 +1,10 @@
+package app.call
+
+import member.CallMember
+
+/**
+ * The type parameters must match those of the exposed session.
+ */
+interface CallSessionHolder <V: CallMember, CK> {
+    val callSession: CallSession<V, CK>
+}

@@ -1,0 +1,666 @@
+package app.call
+
+import app.analytics.AccountType
+import app.analytics.ClevertapEventsManager
+import app.analytics.EventSource
+import com.google.firebase.database.DataSnapshot
+import com.veldaren.app.networking.JoinRequestResponseType
+import com.veldaren.app.networking.OnSessionActivityAdded
+import com.veldaren.app.networking.OnSessionActivityRefreshed
+import com.veldaren.app.networking.OnSessionJoinRequestAdded
+import com.veldaren.app.networking.OnSessionJoinRequestDeleted
+import com.veldaren.app.networking.OnSessionMessageAdded
+import com.veldaren.app.networking.OnSessionMessagedDeleted
+import com.veldaren.app.networking.OnSessionNotificationAdded
+import com.veldaren.app.networking.OnSessionNotificationRemoved
+import com.veldaren.app.networking.OnSessionParticipantAdded
+import com.veldaren.app.networking.OnSessionParticipantRemoved
+import com.veldaren.app.networking.OnSessionParticipantUpdated
+import com.veldaren.app.networking.ParticipantConnectivityStatus
+import com.veldaren.app.networking.SessionActivityDetails
+import com.veldaren.app.networking.SessionActivityType
+import com.veldaren.app.networking.SessionJoinRequest
+import com.veldaren.app.networking.SessionMessage
+import com.veldaren.app.networking.SessionMessageType
+import com.veldaren.app.networking.SessionParticipant
+import com.veldaren.app.networking.SessionParticipantPresenceType
+import com.veldaren.app.networking.SessionParticipantType
+import com.veldaren.app.networking.SessionPlatformType
+import com.veldaren.app.networking.SessionState
+import com.veldaren.app.networking.SessionType
+import com.veldaren.app.networking.UserSessionDetails
+import com.veldaren.app.utils.toTitleCase
+import org.greenrobot.eventbus.EventBus
+import app.background.RtdbKeys
+import app.background.RtdbReferences
+import app.calllog2.AudioRoute
+
+interface SessionRealtimeHost {
+
+    val sessionHost: CallScreenView
+
+    fun joinSession(currentAudioRoute: AudioRoute) {
+        val callFrameLayout = sessionHost
+
+        with(callFrameLayout.callDetails) {
+            if (!isOutgoing) {
+                //clear this user's existing join request
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.joinRequestsNode
+                    ), callFrameLayout.callSessionId, null
+                )
+            }
+
+            if (isOutgoing) {
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(sessionId), "name",
+                    sessionName
+                )
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(sessionId), "cllId",
+                    sessionCallId
+                )
+            }
+
+            //create new participant
+            val sessionParticipant = SessionParticipant(
+                callFrameLayout.callSessionId,
+                callFrameLayout.userIdValue,
+                callFrameLayout.roomName,
+                SessionParticipantPresenceType.ACTIVE.name,
+                System.currentTimeMillis(),
+                if (callFrameLayout.isVideoEnabled) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
+                SessionPlatformType.ANDROID.name,
+                if (isOutgoing) SessionParticipantType.HOST.name else SessionParticipantType.PARTICIPANT.name,
+                currentAudioRoute.name,
+                if (callFrameLayout.hasPendingRequest) 1 else 0,
+                if (callFrameLayout.isLocalMuted) 1 else 0
+            )
+
+            //join participant to session
+            RtdbReferences.saveValueAtReferenceWithCustomKey(
+                RtdbReferences.getSessionNodeReference(
+                    sessionId,
+                    RtdbKeys.instance.participantsAltNode
+                ), callFrameLayout.callSessionId, sessionParticipant
+            )
+
+            //add session to user's live session
+            val userSessionDetails = UserSessionDetails(
+                sessionId,
+                sessionName,
+                SessionState.ACTIVE.name,
+                if (isOutgoing) SessionType.HOME.name else SessionType.REMOTE.name
+            )
+            RtdbReferences.saveValueAtReferenceWithCustomKey(
+                RtdbReferences.getNodeReference(
+                    "users",
+                    callFrameLayout.callSessionId,
+                    RtdbKeys.instance.liveSessionsNode
+                ), sessionId, userSessionDetails
+            )
+        }
+    }
+
+
+    fun attachListeners() {
+
+        with(sessionHost.callDetails) {
+            if (isOutgoing && joinState == null) {
+                joinState = createJoinRequestListener()
+                RtdbReferences.attachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.joinRequestsNode
+                    ), joinState
+                )
+            }
+            if (muteState == null) {
+                muteState = createParticipantListener()
+                RtdbReferences.attachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.participantsAltNode
+                    ), muteState
+                )
+            }
+            if (leaveState == null) {
+                leaveState = createMessageListener()
+                RtdbReferences.attachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.messagesAltNode
+                    ), leaveState
+                )
+            }
+            if (endState == null) {
+                endState = createActivityListener()
+                RtdbReferences.attachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.activitiesNode
+                    ), endState
+                )
+            }
+        }
+    }
+
+    fun detachListeners() {
+
+        with(sessionHost.callDetails) {
+
+            //detach join request listener
+            joinState?.let {
+                RtdbReferences.detachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.joinRequestsNode
+                    ), it
+                )
+            }
+            joinState = null
+
+            //detach messages listeners
+            leaveState?.let {
+                RtdbReferences.detachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.messagesAltNode
+                    ), it
+                )
+            }
+            leaveState = null
+
+            endState?.let {
+                RtdbReferences.detachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.activitiesNode
+                    ), it
+                )
+            }
+            endState = null
+
+            muteState?.let {
+                RtdbReferences.detachListener(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.participantsAltNode
+                    ), it
+                )
+            }
+            muteState = null
+
+        }
+    }
+
+    fun leaveSession() {
+        val callFrameLayout = sessionHost
+        with(callFrameLayout.callDetails) {
+            //delete from users session node
+            RtdbReferences.saveValueAtReferenceWithCustomKey(
+                RtdbReferences.getNodeReference(
+                    "users",
+                    callFrameLayout.callSessionId,
+                    RtdbKeys.instance.liveSessionsNode
+                ), sessionId, null
+            )
+
+            if (isOutgoing) {
+                val participantCount = participants.size
+
+                //delete the session
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
+                    RtdbReferences.getNodeReference("sessions"), callFrameLayout.callSessionId,
+                    null
+                )
+                if (participantCount > 1) {
+                    ClevertapEventsManager.pushCustomEvent(
+                        callFrameLayout.context,
+                        "Session Finished",
+                        mapOf(
+                            "User Id" to callFrameLayout.callSessionId,
+                            "Session ID" to sessionId,
+                            "Call Id" to sessionCallId,
+                            "Host" to isOutgoing,
+                            "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                                ?: System.currentTimeMillis())
+                        )
+                    )
+                }
+            } else {
+                //delete participant from session
+                val joinedAt = getParticipant(callFrameLayout.callSessionId)?.joinedAt
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
+                    RtdbReferences.getSessionNodeReference(
+                        sessionId,
+                        RtdbKeys.instance.participantsAltNode
+                    ), callFrameLayout.callSessionId, null
+                )
+                ClevertapEventsManager.pushCustomEvent(
+                    callFrameLayout.context,
+                    "User Left Session",
+                    mapOf(
+                        "User Id" to callFrameLayout.callSessionId,
+                        "Session ID" to sessionId,
+                        "Call Id" to sessionCallId,
+                        "Time Spent" to System.currentTimeMillis() - (joinedAt ?: System.currentTimeMillis()),
+                        "Self" to true
+                    )
+                )
+                ClevertapEventsManager.pushCustomEvent(
+                    callFrameLayout.context,
+                    "Session Finished",
+                    mapOf(
+                        "User Id" to callFrameLayout.callSessionId,
+                        "Session ID" to sessionId,
+                        "Call Id" to sessionCallId,
+                        "Host" to isOutgoing,
+                        "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                            ?: System.currentTimeMillis())
+                    )
+                )
+            }
+        }
+    }
+
+    private fun createJoinRequestListener(): zh.a_2 {
+        val callDetails = sessionHost.callDetails
+        return object : zh.a_2 {
+
+            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+                with(callDetails) {
+                    val key = snapshot.key ?: return
+                    val joinRequestIndex = joinRequests.keys.indexOf(key)
+                    joinRequests.remove(key)
+                    EventBus.getDefault().l(OnSessionJoinRequestDeleted(joinRequestIndex))
+
+                    val messageIndex =
+                        messages.indexOfFirst { it.type == SessionMessageType.JOIN_REQUEST.name && it.sender == key }
+                    val messageId =
+                        messages.getOrNull(messageIndex)?.messageId ?: -1
+                    val notificationIndex =
+                        pendingMessages.indexOfFirst { it.messageId == messageId }
+                    if (messageIndex != -1) {
+                        messages.removeAt(messageIndex)
+                        EventBus.getDefault().l(OnSessionMessagedDeleted(messageIndex))
+                    }
+                    if (notificationIndex != -1) {
+                        pendingMessages.removeAt(notificationIndex)
+                        EventBus.getDefault()
+                            .l(OnSessionNotificationRemoved(notificationIndex))
+                    }
+                }
+            }
+
+            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+
+                with(callDetails) {
+
+                    val joinRequest = snapshot.getValue(SessionJoinRequest::class.java) ?: return
+                    joinRequest.timestamp = System.currentTimeMillis()
+                    val key = snapshot.key ?: return
+
+                    if (joinRequest.response == JoinRequestResponseType.AUTO_ACCEPT.code) {
+                        // send acceptance to participant
+                        val ref = RtdbReferences.getSessionNodeReference(
+                            sessionId,
+                            RtdbKeys.instance.joinRequestsNode
+                        )
+                            .child(key)
+
+                        ref.q(
+                            mapOf(
+                                "resp" to JoinRequestResponseType.ACCEPTED.code
+                            )
+                        )
+                        ClevertapEventsManager.pushCustomEvent(
+                            sessionHost.context,
+                            "Session Join Request Accepted",
+                            mapOf(
+                                "User Id" to joinRequest.id,
+                                "Session ID" to sessionId,
+                                "Call Id" to sessionCallId,
+                                "Is Admin" to isOutgoing,
+                                "Time To Accept" to System.currentTimeMillis() - joinRequest.timestamp
+                            )
+                        )
+                    } else {
+                        joinRequests[key] = joinRequest
+                        EventBus.getDefault().l(OnSessionJoinRequestAdded(joinRequests.values.size - 1))
+                        ClevertapEventsManager.pushCustomEvent(
+                            sessionHost.context,
+                            "Join Session Request Received",
+                            mapOf(
+                                "User Id" to joinRequest.id,
+                                "Session ID" to sessionId,
+                                "Session Admin ID" to sessionHost.callSessionId,
+                                "Call Id" to sessionCallId
+                            )
+                        )
+                        val sessionMessage = SessionMessage(
+                            type = SessionMessageType.JOIN_REQUEST.name,
+                            sender = key,
+                            username = joinRequest.username,
+                            avatar = joinRequest.avatar
+                        )
+                        sessionMessage.messageId = System.nanoTime().toString()
+
+                        messages.add(sessionMessage)
+                        pendingMessages.add(sessionMessage)
+                        EventBus.getDefault().l(OnSessionMessageAdded(messages.size - 1))
+                        EventBus.getDefault().l(
+                            OnSessionNotificationAdded(
+                                pendingMessages.size - 1
+                            )
+                        )
+                    }
+                }
+            }
+
+            override fun e(snapshot: DataSnapshot) {
+                //Do nothing
+            }
+
+            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+                //Do nothing
+            }
+
+            override fun a(error: zh.b_2) {
+                //Do nothing
+            }
+
+        }
+    }
+
+    private fun createActivityListener(): zh.a_2 {
+        val callDetails = sessionHost.callDetails
+        return object : zh.a_2 {
+
+            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+                with(callDetails) {
+
+                    val activityKey = snapshot.key ?: return
+                    val activity = snapshot.getValue(SessionActivityDetails::class.java) ?: return
+                    if (activity.type != SessionActivityType.GAME.name && activity.type != SessionActivityType.YOUTUBE.name) return
+
+                    sessionHost.activities.firstOrNull { it.name == activity.name }
+                        ?: return
+
+                    activity.participantInfoList.clear()
+                    snapshot.child(RtdbKeys.instance.participantsAltNode).children
+                        .forEach { idSnap ->
+                            val participant = participants[idSnap?.key] ?: return@forEach
+                            activity.participantInfoList.add(participant)
+                        }
+
+                    activity.realTimeActivityDetails =
+                        sessionHost.activities.firstOrNull { it.name == activity.name }
+                    activities[activityKey] = activity
+                    EventBus.getDefault()
+                        .l(
+                            OnSessionActivityRefreshed(activities.keys.indexOf(activityKey))
+                        )
+                }
+            }
+
+            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+                with(callDetails) {
+
+                    val activityKey = snapshot.key ?: return
+                    val activity = snapshot.getValue(SessionActivityDetails::class.java) ?: return
+                    if (activity.type != SessionActivityType.GAME.name && activity.type != SessionActivityType.YOUTUBE.name) return
+
+                    sessionHost.activities.firstOrNull { it.name == activity.name }
+                        ?: return
+
+                    activity.participantInfoList.clear()
+                    snapshot.child(RtdbKeys.instance.participantsAltNode).children
+                        .forEach { idSnap ->
+                            val participant = participants[idSnap?.key] ?: return@forEach
+                            activity.participantInfoList.add(participant)
+                        }
+
+                    activity.realTimeActivityDetails =
+                        sessionHost.activities.firstOrNull { it.name == activity.name }
+                    activities[activityKey] = activity
+                    EventBus.getDefault()
+                        .l(
+                            OnSessionActivityAdded(activities.size - 1)
+                        )
+
+                    val startedBy = getParticipant(activity.startedBy)
+
+                    if (isOutgoing && startedBy != null) {
+                        RtdbReferences.saveValueAtReference(
+                            RtdbReferences.getSessionNodeReference(
+                                sessionId,
+                                RtdbKeys.instance.messagesAltNode
+                            ),
+                            SessionMessage(
+                                type = SessionMessageType.ACTIVITY_START.name,
+                                sender = startedBy.id,
+                                username = startedBy.username,
+                                avatar = startedBy.avatar,
+                                activityId = activityKey
+                            )
+                        )
+                    }
+                }
+            }
+
+            override fun e(snapshot: DataSnapshot) {
+                with(callDetails) {
+                    val activityKey = snapshot.key ?: return
+                    activities.remove(activityKey)
+                }
+            }
+
+            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+                //Do nothing
+            }
+
+            override fun a(error: zh.b_2) {
+                //Do nothing
+            }
+
+        }
+    }
+
+    private fun createMessageListener(): zh.a_2 {
+        val callDetails = sessionHost.callDetails
+        return object : zh.a_2 {
+            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+                with(callDetails) {
+                    val message = snapshot.getValue(SessionMessage::class.java) ?: return
+                    if (message.type == SessionMessageType.CHAT_MESSAGE.name) {
+                        val sender = participants[message.sender]
+                        message.avatar = sender?.avatar
+                        message.username = sender?.username
+                    }
+                    messages.add(message)
+
+                    EventBus.getDefault().l(OnSessionMessageAdded(messages.size - 1))
+                    if (message.performedAt >= startTime && message.sender != sessionHost.callSessionId) {
+                        pendingMessages.add(message)
+                        EventBus.getDefault()
+                            .l(OnSessionNotificationAdded(pendingMessages.size - 1))
+                    }
+                }
+            }
+
+            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+                //Do Nothing
+            }
+
+            override fun e(snapshot: DataSnapshot) {
+                //Do Nothing
+            }
+
+            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+                //Do Nothing
+            }
+
+            override fun a(error: zh.b_2) {
+                //Do Nothing
+            }
+        }
+    }
+
+    private fun createParticipantListener(): zh.a_2 {
+        val callDetails = sessionHost.callDetails
+        return object : zh.a_2 {
+            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+
+                val callFrameLayout = sessionHost
+                with(callDetails) {
+                    val participantSnapshotKey = snapshot.key ?: return
+                    val participant = snapshot.getValue(SessionParticipant::class.java) ?: return
+
+                    participants[participantSnapshotKey] = participant
+                    // post a join acknowledgement for the new participant
+                    if (isOutgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                        RtdbReferences.saveValueAtReference(
+                            RtdbReferences.getSessionNodeReference(
+                                sessionId,
+                                RtdbKeys.instance.messagesAltNode
+                            ),
+                            SessionMessage(
+                                type = SessionMessageType.PARTICIPANT_JOINED_ACK.name,
+                                sender = participantSnapshotKey,
+                                username = participant.username,
+                                avatar = participant.avatar
+                            )
+                        )
+                    }
+
+                    if (participantSnapshotKey != callFrameLayout.callSessionId) {
+                        EventBus.getDefault()
+                            .l(OnSessionParticipantAdded(participant))
+                    }
+                    if (participant.joinedAt >= startTime || participantSnapshotKey == callFrameLayout.callSessionId) {
+                        val params = mutableMapOf(
+                            "User Id" to participantSnapshotKey,
+                            "Session ID" to sessionId,
+                            "Call Id" to sessionCallId,
+                            "Login Type" to participant.loginType.toTitleCase(),
+                            "Source" to if (participant.type == SessionParticipantType.HOST.name)
+                                EventSource.DIRECT.label
+                            else
+                                EventSource.INVITE_LINK.label,
+                            "Number Of Participants" to participants.size,
+                            "Self" to (participantSnapshotKey == callFrameLayout.callSessionId)
+                        )
+                        val activityId =
+                            if (participantSnapshotKey == callFrameLayout.callSessionId) callFrameLayout.currentCallId else null
+                        if (activityId != null) {
+                            params["Activity Deeplink"] = activityId
+                        }
+                        ClevertapEventsManager.pushCustomEvent(
+                            callFrameLayout.context,
+                            "User Joined Session",
+                            params
+                        )
+
+                        if ((isOutgoing && participants.size == 2) || (!isOutgoing && participants.size == 1)) {
+                            callFrameLayout.callLogId = System.currentTimeMillis()
+                            ClevertapEventsManager.pushCustomEvent(
+                                callFrameLayout.context,
+                                "Session Started",
+                                mapOf(
+                                    "User Id" to callFrameLayout.callSessionId,
+                                    "Session ID" to sessionId,
+                                    "Call Id" to sessionCallId,
+                                    "Host" to isOutgoing
+                                )
+                            )
+                        }
+
+
+                    }
+                }
+            }
+
+            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+                val callFrameLayout = sessionHost
+                with(callDetails) {
+                    val key = snapshot.key ?: return
+                    val updatedParticipant = snapshot.getValue(SessionParticipant::class.java) ?: return
+                    val currentParticipant = participants[key]
+                    val connectivityStatus = currentParticipant?.connectivityStatus
+
+                    participants[key] = updatedParticipant.also {
+                        it.connectivityStatus =
+                            connectivityStatus ?: ParticipantConnectivityStatus.CONNECTING
+                    }
+                    if (key != callFrameLayout.callSessionId) {
+                        EventBus.getDefault().l(OnSessionParticipantUpdated(updatedParticipant))
+                    }
+                }
+            }
+
+            override fun e(snapshot: DataSnapshot) {
+                val callFrameLayout = sessionHost
+                with(callDetails) {
+                    val participantSnapshotKey = snapshot.key ?: return
+                    val participant = snapshot.getValue(SessionParticipant::class.java) ?: return
+
+                    if (isOutgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                        RtdbReferences.saveValueAtReference(
+                            RtdbReferences.getSessionNodeReference(
+                                sessionId,
+                                RtdbKeys.instance.messagesAltNode
+                            ),
+                            SessionMessage(
+                                type = SessionMessageType.PARTICIPANT_LEFT_ACK.name,
+                                sender = participantSnapshotKey,
+                                username = participant.username,
+                                avatar = participant.avatar
+                            )
+                        )
+                    }
+                    participants.remove(participantSnapshotKey)
+                    if (participantSnapshotKey != callFrameLayout.callSessionId) {
+                        EventBus.getDefault()
+                            .l(OnSessionParticipantRemoved(participant))
+                        ClevertapEventsManager.pushCustomEvent(
+                            callFrameLayout.context,
+                            "User Left Session",
+                            mapOf(
+                                "User Id" to participantSnapshotKey,
+                                "Session ID" to sessionId,
+                                "Call Id" to sessionCallId,
+                                "Time Spent" to System.currentTimeMillis() - participant.joinedAt,
+                                "Self" to false
+                            )
+                        )
+                    }
+                    if (isOutgoing && participants.size == 1) {
+                        ClevertapEventsManager.pushCustomEvent(
+                            callFrameLayout.context,
+                            "Session Finished",
+                            mapOf(
+                                "User Id" to callFrameLayout.callSessionId,
+                                "Session ID" to sessionId,
+                                "Call Id" to sessionCallId,
+                                "Host" to isOutgoing,
+                                "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                                    ?: System.currentTimeMillis())
+                            )
+                        )
+                    }
+                }
+            }
+
+            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+                //Do Nothing
+            }
+
+            override fun a(error: zh.b_2) {
+                //Do Nothing
+            }
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.TextBindingAdapter;
+import app.ui.state.BindingAdapters;
+import callback.ClickHandler;
+import com.veldaren.app.R;
+import io.SignUpViewModel;
+
+/**
+ * Binds a SignUpViewModel to the login form. Flag bits: 0x1 is local field 0, 0x2 is local field
+ * 1, 0x4 is local field 2, 0x8 means a new viewModel, and 0x10 means a full rebind.
+ */
+public class MobileLoginBindingImpl extends SharefyInputBinding implements ClickHandler.Listener{
+
+    @Nullable
+    private static final i_2 includes = null;
+
+    /**
+     * Slots 1, 2 and 3 are not in this map, yet the array still needs 21 slots because the highest
+     * slot here is 20.
+     */
+    @Nullable
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    static {
+        viewsWithIds.put(R.id.text_create_an_account, 4);
+        viewsWithIds.put(R.id.text_never_loose, 5);
+        viewsWithIds.put(R.id.layer_edt_mobile_txts, 6);
+        viewsWithIds.put(R.id.layer_country_code, 7);
+        viewsWithIds.put(R.id.image_country_flag, 8);
+        viewsWithIds.put(R.id.text_country_code, 9);
+        viewsWithIds.put(R.id.image_down_arrow, 10);
+        viewsWithIds.put(R.id.view_divider_line, 11);
+        viewsWithIds.put(R.id.text_invalid, 12);
+        viewsWithIds.put(R.id.text_verify_animation, 13);
+        viewsWithIds.put(R.id.left_divider, 14);
+        viewsWithIds.put(R.id.divider_text, 15);
+        viewsWithIds.put(R.id.right_divider, 16);
+        viewsWithIds.put(R.id.google_login, 17);
+        viewsWithIds.put(R.id.facebook_login, 18);
+        viewsWithIds.put(R.id.apple_login, 19);
+        viewsWithIds.put(R.id.bottom_guideline, 20);
+    }
+
+    @NonNull
+    private final ConstraintLayout root;
+    /**
+     * This must be set before z(), because z()'s 0x10 bit makes p() hand it to setTextListeners.
+     */
+    private final TextBindingAdapter.TextChangedListener mCallback11;
+
+    private long dirtyFlags = -1L;
+    public MobileLoginBindingImpl(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 21, includes, viewsWithIds));
+    }
+    private MobileLoginBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+        // A local field count of 3 matches the three ids handled in D().
+        super(bindingComponent, root, 3
+            , (com.veldaren.app.ui.views.QTextView) bindings[19]
+            , (androidx.constraintlayout.widget.Guideline) bindings[20]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.EditText) bindings[1]
+            , (com.veldaren.app.ui.views.QTextView) bindings[18]
+            , (com.veldaren.app.ui.views.QTextView) bindings[17]
+            , (androidx.constraintlayout.widget.Group) bindings[3]
+            , (com.veldaren.app.ui.views.RoundedCornersView) bindings[8]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[10]
+            , (androidx.constraintlayout.helper.widget.Layer) bindings[7]
+            , (androidx.constraintlayout.helper.widget.Layer) bindings[6]
+            , (android.view.View) bindings[14]
+            , (android.view.View) bindings[16]
+            , (com.veldaren.app.ui.views.QTextView) bindings[9]
+            , (com.veldaren.app.ui.views.QTextView) bindings[4]
+            , (com.veldaren.app.ui.views.QTextView) bindings[12]
+            , (com.veldaren.app.ui.views.QTextView) bindings[5]
+            , (com.veldaren.app.ui.views.QTextView) bindings[2]
+            , (com.veldaren.app.ui.views.LottieButton) bindings[13]
+            , (android.view.View) bindings[11]
+            );
+        this.inputField.setTag(null);
+        this.actionGroup.setTag(null);
+        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+        this.loginButton.setTag(null);
+        K(root);
+        // Callback id 1; onTextChanged ignores the id.
+        mCallback11 = new ClickHandler(this, 1);
+        z();
+    }
+
+    @Override
+    protected void p() {
+        // The flags are copied and cleared under the lock, so a change arriving during this pass
+        // sets fresh bits for the next one.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // These defaults apply when viewModel or an observable is null: disabled, selection 0, and
+        // visibility 0 (View.VISIBLE).
+        int androidxDatabindingViewDataBindingSafeUnboxEnableInputField = 0;
+        int androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = 0;
+        boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
+        SignUpViewModel.State state = null;
+        androidx.databinding.j_2 enabled = null;
+        androidx.databinding.l_2 enableInputField = null;
+        androidx.databinding.l_2 progressVisibility = null;
+        SignUpViewModel viewModel = this.viewModel;
+
+        // 0x1f is all five bits; with none set, nothing is read.
+        if ((dirtyFlags & 0x1fL) != 0) {
+
+
+            // 0x1a = 0x2 | 0x8 | 0x10.
+            if ((dirtyFlags & 0x1aL) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.getEnableInputField()
+                        enableInputField = viewModel.getEnableInputField();
+                    }
+                    // The id 1 here must stay in step with case 1 in D(). The call is made even
+                    // when the value is null.
+                    M(1, enableInputField);
+
+
+                    if (enableInputField != null) {
+                        // read viewModel.getEnableInputField().get()
+                        androidxDatabindingViewDataBindingSafeUnboxEnableInputField = enableInputField.h();
+                    }
+            }
+            // 0x1c = 0x4 | 0x8 | 0x10.
+            if ((dirtyFlags & 0x1cL) != 0) {
+
+                    if (viewModel != null) {
+                        // read viewModel.getProgressVisibility()
+                        progressVisibility = viewModel.getProgressVisibility();
+                    }
+                    M(2, progressVisibility);
+
+
+                    if (progressVisibility != null) {
+                        // read viewModel.getProgressVisibility().get()
+                        androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = progressVisibility.h();
+                    }
+            }
+            // 0x19 = 0x1 | 0x8 | 0x10. Only getEnabled() is watched; getState() is re-read
+            // whenever any of these bits is set.
+            if ((dirtyFlags & 0x19L) != 0) {
+                    if (viewModel != null) {
+                        // read viewModel.getState()
+                        state = viewModel.getState();
+                    }
+                    if (state != null) {
+                        // read viewModel.getState().getEnabled()
+                        enabled = state.getEnabled();
+                    }
+                    M(0, enabled);
+
+
+                    if (enabled != null) {
+                        // read viewModel.getState().getEnabled().get()
+                        androidxDatabindingViewDataBindingSafeUnboxEnabled = enabled.h();
+                    }
+            }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x19L) != 0) {
+
+            // The input field and the login button always share one enabled state.
+            this.inputField.setEnabled(androidxDatabindingViewDataBindingSafeUnboxEnabled);
+            this.loginButton.setEnabled(androidxDatabindingViewDataBindingSafeUnboxEnabled);
+        }
+        if ((dirtyFlags & 0x1aL) != 0) {
+
+            BindingAdapters.bindSelection(this.inputField, androidxDatabindingViewDataBindingSafeUnboxEnableInputField);
+        }
+        // This runs only on a full rebind. The callback reads this.viewModel on each call, so
+        // setViewModel needs no re-attach.
+        if ((dirtyFlags & 0x10L) != 0) {
+
+            TextBindingAdapter.setTextListeners(this.inputField, null, mCallback11, null, null);
+        }
+        if ((dirtyFlags & 0x1cL) != 0) {
+
+            this.actionGroup.setVisibility(androidxDatabindingViewDataBindingSafeUnboxProgressVisibility);
+        }
+    }
+    @Override
+    public boolean x() {
+        synchronized(this) {
+            return dirtyFlags != 0;
+        }
+    }
+    @Override
+    public void z() {
+        synchronized(this) {
+                // Sets only 0x10, yet every mask below includes it, so each block runs.
+                dirtyFlags = 0x10L;
+        }
+        H();
+    }
+
+    private boolean onChangeEnabled(androidx.databinding.j_2 Enabled, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    /**
+     * Handles local field 1 and sets 0x2, which drives the getEnableInputField() block.
+     */
+    private boolean onChangeCountryCode(androidx.databinding.l_2 CountryCode, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeProgressVisibility(androidx.databinding.l_2 ProgressVisibility, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean D(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeEnabled((androidx.databinding.j_2) object, fieldId);
+            case 1 :
+                return onChangeCountryCode((androidx.databinding.l_2) object, fieldId);
+            case 2 :
+                return onChangeProgressVisibility((androidx.databinding.l_2) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable final SignUpViewModel ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized(this) {
+            // 0x8 reruns every viewModel-derived block except the listener setup.
+            dirtyFlags |= 0x8L;
+        }
+        g(1);
+        super.H();
+    }
+
+    @Override
+    public final void onTextChanged(int callbackId, CharSequence mediatorText, int before, int start, int count) {
+        // localize variables for thread safety
+        SignUpViewModel viewModel = this.viewModel;
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+
+
+
+        // Uses the local copy, so a concurrent setViewModel(null) cannot null the reference
+        // between the check and the call.
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        if (viewModelJavaLangObjectNull) {
+
+
+
+            // callbackId and count are not passed on; with no viewModel, the event is dropped.
+            viewModel.onTextChanged(mediatorText, before, start);
+        }
+    }
+
+}

@@ -1,0 +1,118 @@
+package app.dialog
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment
+import app.databinding.DialogAchievementBadgeUnlockedBinding
+import com.bumptech.glide.Glide
+import com.veldaren.app.R
+
+/**
+ * Instances come only from create(); the badge fields are read from string keys when the view is
+ * created.
+ */
+class BadgeUnlockedDialog private constructor() : DialogFragment() {
+
+    private var binding: DialogAchievementBadgeUnlockedBinding? = null
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(
+            view,
+            savedInstanceState
+        )
+
+        // A transparent window background leaves only the inflated layout visible.
+        I3()?.window?.let { window ->
+            window.setBackgroundDrawable(
+                ColorDrawable(
+                    ContextCompat.getColor(
+                        I3()?.context!!,
+                        R.color.transparent
+                    )
+                )
+            )
+        }
+
+        // This runs after onCreateView, so binding is set. Each field is applied only when its key
+        // is present.
+        bindBadge()
+    }
+
+    fun bindBadge() {
+
+        // bind badge name
+        S0()?.getString("badge_name")?.let {
+            binding?.badgeDesc?.text = it
+        }
+
+        // bind badge description
+        S0()?.getString("badge_desc")?.let {
+            binding?.badgeName?.text = it
+        }
+
+        // bind icon
+        S0()?.getString("badge_icon")?.let { url ->
+            binding?.badgeIcon?.let {
+                Glide.with(it)
+                    .load(url)
+                    .into(it)
+            }
+        }
+
+        // Color.parseColor throws on strings it cannot parse; surrounding whitespace is trimmed
+        // first.
+        S0()?.getString("badge_primary_colour")?.let { primaryColor ->
+            binding?.lottieBackground?.setBackgroundColor(Color.parseColor(primaryColor.trim()))
+        }
+
+        S0()?.getString("badge_lottie_animation_url")?.let { url ->
+            binding?.lottieBackground?.setAnimationFromUrl(url)
+        }
+    }
+
+    override fun g2(savedInstanceState: Bundle?) {
+        super.g2(savedInstanceState)
+        // setStyle takes effect only if called before the dialog is created.
+        setStyle(
+            STYLE_NORMAL,
+            R.style.BadgeUnlockedDialog
+        )
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        binding = DialogAchievementBadgeUnlockedBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+
+        return binding?.root
+    }
+
+    override fun n2() {
+        super.n2()
+
+        // Dropping the binding releases the view hierarchy; later binding calls then do nothing
+        // through the safe calls.
+        binding = null
+    }
+
+    companion object {
+        fun create() = BadgeUnlockedDialog()
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.player
+
+import player.PlayerController
+
+/**
+ * Loading starts playback at startSeconds; cueing only prepares the video there.
+ */
+fun PlayerController.loadOrCueVideo(playWhenReady: Boolean, videoId: String, startSeconds: Float) {
+    if (playWhenReady) {
+        loadVideo(videoId, startSeconds)
+    } else {
+        cueVideo(videoId, startSeconds)
+    }
+}

@@ -1,0 +1,381 @@
+package app.reactions2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import app.background.BaseContactsAdapter
+import app.calllog.EmojiFiles.emojiFile
+import app.calllog.YoutubeUtils
+import com.veldaren.app.data.db.EmojiReactions
+import com.veldaren.app.data.db.Reactions
+import app.databinding.ReactionGalleryBinding
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.setViewVisibility
+import io.realm.OrderedRealmCollection
+import io.realm.RealmList
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+
+/**
+ * Players are created when a row is attached to the window and torn down when it is detached, so
+ * only attached rows hold a player.
+ */
+class ReactionsGalleryAdapter(
+    reactionRecordings: OrderedRealmCollection<Reactions>,
+    private val lifecycleOwner: LifecycleOwner
+) : BaseContactsAdapter<Reactions, ReactionsGalleryAdapter.ViewHolder>(reactionRecordings, true) {
+
+    init {
+        // An item's id must not change while it is shown, or RecyclerView may reuse the wrong
+        // holder.
+        setHasStableIds(true)
+    }
+
+    private var webView: WebView? = null
+    private var currentPosition: Int = 0
+    private var playerCallback: ShortenedUrlListener? = null
+    /**
+     * SupervisorJob keeps one failed video-info fetch from cancelling the whole scope, so later
+     * binds can still launch.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
+        // Pair(1, Unit) from refreshPlaybackState is the only payload that resumes playback. Other
+        // payloads only run the base bind.
+        if (payloads.isNotEmpty() && (payloads[0] as Pair<*, *>).first == 1) {
+            holder.play()
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(
+            ReactionGalleryBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false
+            )
+        )
+    }
+
+    /**
+     * Left empty on purpose: binding is done in onViewAttachedToWindow, so a row is bound only
+     * while it is on screen.
+     */
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+    }
+
+    override fun onViewAttachedToWindow(holder: ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        holder.bind()
+    }
+
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.release()
+    }
+
+    fun refreshPlaybackState() {
+        // Only the row at currentPosition is asked to play. setCurrentPosition must be called
+        // before this, or row 0 is targeted.
+        notifyItemChanged(currentPosition, Pair(1, Unit))
+    }
+
+    fun setCurrentPosition(position: Int) {
+        currentPosition = position
+    }
+
+    fun setPlayerCallback(playerCallback: ShortenedUrlListener) {
+        this.playerCallback = playerCallback
+    }
+
+    inner class ViewHolder(private val binding: ReactionGalleryBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        private var youTubePlayerView: YouTubePlayerView? = null
+        private var youTubePlayerListener: pm.d_2? = null
+        private var youTubePlayer: om.e_2? = null
+
+        private fun createPlayerView(): YouTubePlayerView {
+            val youTubePlayerView = YouTubePlayerView(itemView.context)
+            youTubePlayerView.playerUiController.apply {
+                k(false)
+                i(false)
+                b(false)
+                m(false)
+                e(false)
+                p(false)
+                s(false)
+                u(false)
+            }
+            // A hardware layer is set on the player's WebView, and the WebView is kept in the
+            // adapter-wide webView field. That field belongs to the last holder that built a
+            // player.
+            youTubePlayerView.findWebView().setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            webView = youTubePlayerView.findWebView()
+            return youTubePlayerView
+        }
+
+        private fun createPlayerLayoutParams(): FrameLayout.LayoutParams {
+            val layoutParams = FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT
+            )
+            // A negative margin pushes the player 60dp past the container at both top and bottom.
+            // The same value is copied to topMargin.
+            layoutParams.bottomMargin = -60f.dpToPx().toInt()
+            layoutParams.topMargin = layoutParams.bottomMargin
+            return layoutParams
+        }
+
+        private fun getVideoAdapter(): ReactionsVideoAdapter? {
+            return binding.galleryRecycler.adapter as ReactionsVideoAdapter?
+        }
+
+        /**
+         * Expects a FrameLayout as the first child with a WebView inside it. Any other layout
+         * makes the cast throw.
+         */
+        private fun YouTubePlayerView.findWebView(): WebView {
+            val frameLayout: FrameLayout = getChildAt(0) as FrameLayout
+            return frameLayout.getChildAt(0) as WebView
+        }
+
+        private fun attachPlayer(d: Reactions) {
+            youTubePlayerView = createPlayerView()
+            binding.frameContainer.addView(youTubePlayerView, createPlayerLayoutParams())
+            youTubePlayerListener = object : pm.a_2() {
+                override fun o(youTubePlayer: om.e_2) {
+                    super.o(youTubePlayer)
+                    this@ViewHolder.youTubePlayer = youTubePlayer
+                    seekAndPlay(d)
+                }
+
+                override fun r(youTubePlayer: om.e_2, state: om.d_2) {
+                    super.r(youTubePlayer, state)
+                    when (state) {
+                        // The video adapter is given a single item, so position 0 is always the
+                        // shown reaction.
+                        om.d_2.PLAYING -> getVideoAdapter()?.notifyPlaying(0)
+                        om.d_2.PAUSED -> getVideoAdapter()?.notifyPaused(0)
+                        om.d_2.BUFFERING -> getVideoAdapter()?.notifyPaused(0)
+                        om.d_2.ENDED -> resetPlayer(d)
+                        else -> Unit
+                    }
+                }
+
+                override fun d(youTubePlayer: om.e_2, second: Float) {
+                    super.d(youTubePlayer, second)
+                    val videoReactions = d.videoReactionsList
+                    // Playback time is in seconds, while recordingEndTime is in milliseconds. For
+                    // example, 30.2 s becomes 30200, which is at least 30000, so the clip resets.
+                    if (videoReactions.isNullOrEmpty()) return
+                    if ((second * 1000L) >= videoReactions.last()?.recordingEndTime?.toLong()
+                            ?: return
+                    ) {
+                        resetPlayer(d)
+                    }
+                }
+
+                override fun f(youTubePlayer: om.e_2, error: om.c_2) {
+                    super.f(youTubePlayer, error)
+                    getVideoAdapter()?.notifyPaused(0)
+                }
+            }
+            // The listener is kept so release can pass the same instance to h.
+            youTubePlayerView?.g(youTubePlayerListener!!)
+        }
+
+        private fun seekAndPlay(reactions: Reactions) {
+            // videoId was checked non-null in bind before attachPlayer ran.
+            youTubePlayer?.f(
+                reactions.videoId!!,
+                if (reactions.videoReactionsList.isNullOrEmpty()) 0f else (reactions.videoReactionsList.last()?.recordingStartTime
+                    ?: return).toFloat() / 1000
+            )
+            youTubePlayer?.play()
+        }
+
+        fun play() {
+            youTubePlayer?.play()
+        }
+
+        private fun resetPlayer(reactions: Reactions) {
+            youTubePlayer?.pause()
+            // Pausing is reported first, so the video adapter's state matches before playback
+            // starts again.
+            getVideoAdapter()?.notifyPaused(0)
+            youTubePlayer?.a(
+                if (reactions.videoReactionsList.isNullOrEmpty()) 0f else (reactions.videoReactionsList.last()?.recordingStartTime
+                    ?: return).toFloat() / 1000
+            )
+            youTubePlayer?.play()
+        }
+
+        private fun loadEmojiIcon(imageView: AppCompatImageView, file: File) {
+            imageView.setViewVisibility(true)
+            Glide.with(binding.root)
+                .load(file)
+                .into(imageView)
+        }
+
+        private fun bindEmojiReactions(emojiReactions: RealmList<EmojiReactions>?) {
+            // An empty or null list leaves all three slots as release cleared them.
+            if (emojiReactions.isNullOrEmpty()) return
+            // Up to three icons are shown. A null entry or unicode returns early and leaves the
+            // later slots unloaded.
+            when (emojiReactions.size) {
+                1 -> {
+                    loadEmojiIcon(
+                        binding.imageReaction1,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions.first()?.unicode ?: return
+                        )
+                    )
+                }
+                2 -> {
+                    loadEmojiIcon(
+                        binding.imageReaction1,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions.first()?.unicode ?: return
+                        )
+                    )
+                    loadEmojiIcon(
+                        binding.imageReaction2,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions.last()?.unicode ?: return
+                        )
+                    )
+                }
+                3 -> {
+                    loadEmojiIcon(
+                        binding.imageReaction1,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions.first()?.unicode ?: return
+                        )
+                    )
+                    loadEmojiIcon(
+                        binding.imageReaction2,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions[emojiReactions.size - 2]?.unicode ?: return
+                        )
+                    )
+                    loadEmojiIcon(
+                        binding.imageReaction3,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions.last()?.unicode ?: return
+                        )
+                    )
+                }
+                else -> {
+                    // With more than three reactions, the three newest are shown and the rest are
+                    // counted. For example, 5 reactions show items 2 to 4 and "+2".
+                    binding.textRemainingReaction.setViewVisibility(true)
+                    loadEmojiIcon(
+                        binding.imageReaction1,
+                        emojiFile(binding.root.context,
+                            emojiReactions[emojiReactions.size - 3]?.unicode ?: return)
+                    )
+                    loadEmojiIcon(
+                        binding.imageReaction2,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions[emojiReactions.size - 2]?.unicode ?: return
+                        )
+                    )
+                    loadEmojiIcon(
+                        binding.imageReaction3,
+                        emojiFile(
+                            binding.root.context,
+                            emojiReactions[emojiReactions.size - 1]?.unicode ?: return
+                        )
+                    )
+                    binding.textRemainingReaction.text = "+${emojiReactions.size - 3}"
+                }
+            }
+        }
+
+        fun bind() {
+            // A holder detached from its adapter has no item to bind.
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            val reactions = getItem(bindingAdapterPosition) ?: return
+            val videoId = reactions.videoId ?: return
+            // The shortened URL id is reported even if no listener has been set yet. In that case
+            // it is dropped.
+            reactions.shortenedUrlId?.let { playerCallback?.onShortenedUrl(it) }
+
+            attachPlayer(reactions)
+
+            scope.launch {
+                val videoInfo = YoutubeUtils.fetchVideoInfo(videoId)
+                // The fetch runs on IO, and the text is set on Main because views may only be
+                // touched on the UI thread. A null result clears the text.
+                scope.launch(Dispatchers.Main) {
+                    binding.countText.text = videoInfo?.videoName
+                }
+            }
+
+            binding.galleryRecycler.layoutManager = LinearLayoutManager(
+                binding.root.context,
+                LinearLayoutManager.HORIZONTAL,
+                false
+            )
+            if (!reactions.videoReactionsList.isNullOrEmpty()) {
+                binding.galleryRecycler.adapter = ReactionsVideoAdapter(
+                    listOf(reactions.videoReactionsList.last() ?: return),
+                    lifecycleOwner
+                )
+            }
+
+            // Emoji Reactions
+            bindEmojiReactions(reactions.emojiReactionsList)
+        }
+
+        fun release() {
+            // The listener is removed before the view is released, so no callback reaches a holder
+            // that is being torn down.
+            youTubePlayerListener?.let { youTubePlayerView?.h(it) }
+            youTubePlayerListener = null
+            youTubePlayer = null
+
+            youTubePlayerView?.release()
+            // Removing the player view lets the next bind add a fresh one into an empty container.
+            binding.frameContainer.removeAllViews()
+            youTubePlayerView = null
+            webView = null
+
+            binding.imageReaction1.setImageDrawable(null)
+            binding.imageReaction2.setImageDrawable(null)
+            binding.imageReaction3.setImageDrawable(null)
+
+            binding.textRemainingReaction.text = null
+            binding.galleryRecycler.adapter = null
+
+            // Only the running jobs stop; the shared scope stays usable for the next bind
+            scope.coroutineContext.cancelChildren()
+        }
+    }
+
+    interface ShortenedUrlListener {
+        fun onShortenedUrl(url: String)
+    }
+}

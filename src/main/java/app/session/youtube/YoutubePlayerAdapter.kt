@@ -1,0 +1,249 @@
+package app.session.youtube
+
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.veldaren.app.R
+import com.veldaren.app.networking.YoutubeVideoDetails
+import com.veldaren.app.utils.dpToPx
+import player.e_2
+import pm.a_2
+import pm.d_2
+import views.ViewIds
+
+/**
+ * A player exists only between N, which calls bindVideo, and O, which calls release. Binding
+ * itself creates none.
+ */
+class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
+    RecyclerView.Adapter<YoutubePlayerAdapter.YoutubePlayerViewHolder>() {
+
+    private var callback: YoutubePlayerAdapter.PlayerEventListener? = null
+
+    private var autoPlay: Boolean = false
+    var currentIndex = 0
+    var lastPosition = 0
+    /**
+     * Throws if currentIndex is outside videos, including when the list is empty.
+     */
+    val currentVideo: YoutubeVideoDetails
+        get() = this.videos[this.currentIndex]
+
+    /**
+     * A full bind does no work. Players are created in N.
+     */
+    override fun onBindViewHolder(holder: YoutubePlayerViewHolder, position: Int) {
+    }
+
+    override fun onBindViewHolder(holder: YoutubePlayerViewHolder, position: Int, payloads: MutableList<Any>) {
+        super.onBindViewHolder(holder, position, payloads)
+        if (payloads.isNotEmpty()) {
+            // Every payload must be a Pair of a KEY_ constant and its value. Unknown keys are
+            // ignored, and empty payloads do nothing.
+            for (payload in payloads as List<Pair<*, *>>) {
+                when (payload.first) {
+                    KEY_PAUSE -> holder.pause()
+                    KEY_PLAY -> holder.play()
+                    KEY_SEEK_TO -> holder.seekTo(payload.second as Float)
+                    KEY_MUTE -> holder.setMuted(payload.second as Boolean)
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YoutubePlayerViewHolder {
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.item_youtube_feed, parent, false)
+        return YoutubePlayerViewHolder(root)
+    }
+
+    override fun getItemCount(): Int {
+        return this.videos.size
+    }
+
+    override fun N(holder: YoutubePlayerViewHolder) {
+        super.N(holder)
+        holder.bindVideo()
+    }
+
+    override fun O(holder: YoutubePlayerViewHolder) {
+        super.O(holder)
+        holder.release()
+    }
+
+    /**
+     * Commands reach only the item at currentIndex. Holder calls do nothing until its player is
+     * ready, so earlier commands are lost.
+     */
+    fun pauseVideo() {
+        notifyItemChanged(currentIndex, Pair(KEY_PAUSE, Unit))
+    }
+
+    fun playVideo() {
+        notifyItemChanged(currentIndex, Pair(KEY_PLAY, Unit))
+    }
+
+    fun seekTo(position: Float) {
+        notifyItemChanged(currentIndex, Pair(KEY_SEEK_TO, position))
+    }
+
+    /**
+     * The flag is read again whenever a player becomes ready, so players bound later pick it up.
+     */
+    fun setAutoPlay(autoPlay: Boolean) {
+        this.autoPlay = autoPlay
+        notifyItemChanged(currentIndex, Pair(KEY_MUTE, autoPlay))
+    }
+
+    fun setCallback(youTubePlayerCallback: YoutubePlayerAdapter.PlayerEventListener) {
+        this.callback = youTubePlayerCallback
+    }
+
+    interface PlayerEventListener {
+        fun onCurrentSecond(youTubePlayer: e_2, second: Float, videoId: String)
+        fun onError2(youTubePlayer: e_2, error: om.c_2, videoId: String)
+        fun onStateChanged(youTubePlayer: e_2, state: om.d_2, videoId: String)
+    }
+
+    inner class YoutubePlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        private var listener: d_2? = null
+        private var playerView: YouTubePlayerView? = null
+        private var webView: WebView? = null
+        private var youTubePlayer: e_2? = null
+
+        private fun createLayoutParams(): FrameLayout.LayoutParams {
+            val params = FrameLayout.LayoutParams(-1, -1)
+
+            // -1 is MATCH_PARENT. The negative margins push the player 60dp past the container at
+            // top and bottom.
+            params.topMargin = -dpToPx(60f).toInt()
+            params.bottomMargin = params.topMargin
+            return params
+        }
+        private fun setYouTubePlayer(player: e_2) {
+            this.youTubePlayer = player
+        }
+        private fun createPlayerView(): YouTubePlayerView {
+            val ctx = itemView.context
+            val tempView = YouTubePlayerView(ctx)
+
+            // Turn off the player's built-in UI controls
+            tempView.getPlayerUiController().k(false)
+            tempView.getPlayerUiController().i(false)
+            tempView.getPlayerUiController().b(false)
+            tempView.getPlayerUiController().m(false)
+            tempView.getPlayerUiController().e(false)
+            tempView.getPlayerUiController().p(false)
+            tempView.getPlayerUiController().s(false)
+            tempView.getPlayerUiController().u(false)
+
+            // Find the player's WebView and give it a hardware layer
+            this.webView = findWebView(tempView)
+            // findWebView casts the first child's first child, so it throws if the player's view
+            // tree differs.
+            this.webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+
+            return tempView
+        }
+
+        private fun findWebView(playerView: YouTubePlayerView): WebView {
+            return ((playerView.getChildAt(0) as FrameLayout).getChildAt(0)) as WebView
+        }
+
+        fun bindVideo() {
+            val position = l()
+            if (position == -1) { // RecyclerView.NO_POSITION
+                return
+            }
+
+            // Captured at bind, so every callback from this listener reports this id.
+            val videoId = videos[position].id
+
+            this.playerView = createPlayerView()
+            val current = itemView.findViewById<FrameLayout>(ViewIds.playerContainer)
+            val params = this.createLayoutParams()
+            current.addView(this.playerView, params)
+
+            this.listener = object : a_2() {
+                override fun d(youTubePlayer: e_2, second: Float) {
+                    super.d(youTubePlayer, second)
+                    callback?.onCurrentSecond(youTubePlayer, second, videoId)
+                }
+
+                override fun f(youTubePlayer: e_2, error: om.c_2) {
+                    super.f(youTubePlayer, error)
+                    Log.d("ViewHolder", "onError() called with: youTubePlayer = [$youTubePlayer], error = [$error]")
+
+                    callback?.onError2(youTubePlayer, error, videoId)
+                }
+
+                override fun o(youTubePlayer: e_2) {
+                    super.o(youTubePlayer)
+                    setYouTubePlayer(youTubePlayer)
+
+                    setMuted(autoPlay)
+                    // Starts at the video's start value, or 0 if that is null.
+                    youTubePlayer.f(videoId, videos[this@YoutubePlayerViewHolder.l()].start?.toFloat() ?: 0f)
+                    youTubePlayer.play()
+                }
+
+                override fun r(youTubePlayer: e_2, state: om.d_2) {
+                    super.r(youTubePlayer, state)
+                    callback?.onStateChanged(youTubePlayer, state, videoId)
+                }
+            }
+
+            // Non-null here because it was just assigned.
+            this.playerView?.g(listener!!)
+
+        }
+
+        fun pause() {
+            youTubePlayer?.pause()
+        }
+
+        fun play() {
+            youTubePlayer?.play()
+        }
+
+        fun seekTo(position: Float) {
+            youTubePlayer?.a(position)
+        }
+
+        fun setMuted(autoplay: Boolean) {
+            if (autoplay) youTubePlayer?.g() else youTubePlayer?.e()
+        }
+
+        fun release() {
+            // The listener is removed before the player view is released, then the container is
+            // emptied and the WebView destroyed. Every step is null-guarded, so repeated calls do
+            // nothing more.
+            listener?.let { l2 -> playerView?.h(l2) }
+            listener = null
+            youTubePlayer = null
+
+            playerView?.release(); playerView = null
+
+            itemView.findViewById<FrameLayout>(ViewIds.playerContainer).removeAllViews()
+            webView?.apply { clearHistory(); removeAllViews(); destroy() }
+            webView = null
+        }
+    }
+
+    companion object {
+        /**
+         * Values must stay distinct because payloads are matched on them.
+         */
+        private const val KEY_MUTE = 4
+        private const val KEY_PAUSE = 2
+        private const val KEY_PLAY = 1
+        private const val KEY_SEEK_TO: Int = 3
+    }
+
+
+}

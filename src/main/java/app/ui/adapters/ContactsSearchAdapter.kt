@@ -1,0 +1,168 @@
+package app.ui.adapters
+
+import android.content.Context
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.EventSource
+import app.call.invite.ContactViewHolder
+import app.contacts2.ContactQueries
+import app.contacts2.SearchPatterns
+import app.data.realm.CallsRealm
+import app.data.realm.ContactsRealm
+import app.data.realm.ProfileRealm
+import app.extensions.formatContactName
+import app.extensions.joinColumns
+import app.ids.ViewIds
+import app.search.ContactFilterable
+import com.veldaren.app.R
+import com.veldaren.app.data.db.Contacts
+import com.veldaren.app.ui.views.ContactItemView
+import com.veldaren.app.ui.views.QAvatarView
+import com.veldaren.app.utils.loadAvatar
+import io.realm.Case
+import io.realm.OrderedRealmCollection
+
+class ContactsSearchAdapter(private val context: Context, data: OrderedRealmCollection<Contacts>?) :
+    ContactsAdapter(data, true), ContactFilterable {
+
+    private var searchText = ""
+
+    private val foregroundSpan by lazy {
+        ForegroundColorSpan(ContextCompat.getColor(context, R.color.grey900))
+    }
+    private val contactsRealm by lazy {
+        ContactsRealm.realm
+    }
+
+    val numbersRealm by lazy {
+        ProfileRealm.realm
+    }
+
+    init {
+        // Stable ids depend on getItemId returning contactId.
+        setHasStableIds(true)
+    }
+
+    private val searchRealm by lazy {
+        CallsRealm.realm
+    }
+
+    override suspend fun filterContacts(filter: CharSequence?) {
+
+        // A null or empty filter clears both the results and the highlight text.
+        if (TextUtils.isEmpty(filter)) {
+            updateData(null)
+            searchText = ""
+        } else {
+            // first is the highlight text, second the number pattern and third the name pattern.
+            val searchPattern = SearchPatterns.buildNumberPatterns(filter.toString())
+            searchText = searchPattern.first
+            // Both patterns must be non-empty to run a query; otherwise the list is cleared.
+            if (filter != null && !searchPattern.second.isNullOrEmpty() && !searchPattern.third.isNullOrEmpty()) {
+                val searchString = searchPattern.third
+                val numberSearchString = searchPattern.second
+                // Both sides are the same class name, so column is always true. The rawContactList
+                // prefix, the phone-number restriction and the data clause are therefore always
+                // applied.
+                val column = Contacts::class.java.simpleName == Contacts::class.java.simpleName
+                // The group is applied on top of the displayable-contacts query, so only
+                // displayable contacts can match the name, number or data patterns.
+                val query =
+                    ContactQueries.queryDisplayableContacts(contactsRealm).beginGroup().run {
+                        // Narrow search
+                        if (column)
+                            equalTo("hasPhoneNumber", true)
+                        else this
+                    }.run {
+                        listOfNotNull(
+                            if (column) "rawContactList" else null,
+                            "contactMetaData",
+                            "name",
+                            "t9NameMapping"
+                        ).joinColumns().let {
+                            like(it, searchString, Case.INSENSITIVE)
+                        }
+                    }.or().run {
+                        listOfNotNull(
+                            if (column) "rawContactList" else null,
+                            "numberMetadataList",
+                            "number",
+                            "formattedNumber"
+                        ).joinColumns().let {
+                            like(
+                                it,
+                                numberSearchString ?: searchString,
+                                Case.INSENSITIVE
+                            )
+                        }
+                    }.run {
+                        if (column)
+                            or()
+                                .like(
+                                    listOfNotNull(
+                                        if (column) "rawContactList" else null,
+                                        "contactMetaData",
+                                        "dataList",
+                                        "data"
+                                    ).joinColumns(),
+                                    searchString, Case.INSENSITIVE
+                                )
+                        else this
+                    }.endGroup()
+
+                // findAll runs synchronously here. The auto-updating result then replaces the
+                // adapter data.
+                val sortedResults = ContactQueries.sortByFrequency(query).findAll()
+
+                updateData(sortedResults)
+            } else updateData(null)
+        }
+
+    }
+
+    /**
+     * These Realm instances come from lazy delegates and are not reopened, so no query or bind may
+     * use them after detach.
+     */
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        contactsRealm.close()
+        numbersRealm.close()
+        super.onDetachedFromRecyclerView(recyclerView)
+    }
+
+    override fun getItemId(position: Int): Long {
+        val contact = getItem(position)
+        // A missing item reports -1 as its id.
+        return contact?.contactId ?: -1L
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContactViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_all_contacts, parent, false)
+        return ContactViewHolder(view, context, EventSource.NUMPAD_SEARCH)
+    }
+
+    override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
+        val contact = getItem(position)
+        if (contact != null) {
+            // Matches of searchText in the name are coloured with foregroundSpan.
+            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).setName(
+                contact.formatContactName(
+                    searchText,
+                    span = foregroundSpan
+                )
+            )
+            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).setQuserIcon(
+                ContactQueries.hasLinkedUserInfo(contact, contactsRealm))
+            loadAvatar(
+                contact.contactAvatarAsset,
+                holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).findViewById<QAvatarView>(
+                    ViewIds.contactAvatar).roundedCornersView
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.adapters
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.veldaren.app.ui.views.QTextView
+import ids.ViewIds
+
+/**
+ * Keeps the send button's visibility and the adapter's stored text in step with what is typed in
+ * the input row.
+ */
+class MessageTextWatcher(
+    private val holder: RecyclerView.ViewHolder,
+    private val adapter: ChatMessageAdapter
+) : TextWatcher {
+    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun afterTextChanged(editable: Editable?) {
+        // A null editable counts as non-empty, so the button is shown.
+        if (editable != null && editable.isEmpty())
+            holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage).visibility =
+                View.INVISIBLE
+        else holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage).visibility =
+            View.VISIBLE
+        // Stored so that a later rebind or send uses the latest input.
+        adapter.setCurrentText(holder.itemView.findViewById<EditText>(ViewIds.editItemMessage).text.toString())
+    }
+}

@@ -1,0 +1,164 @@
+package app.ui.adapters
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.veldaren.app.R
+import app.calllog.YoutubeUtils
+import com.veldaren.app.networking.OnRecommendedActivityCardClick
+import com.veldaren.app.ui.views.QTextView
+import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
+import com.veldaren.app.utils.toggleVisibility
+import ids.ViewIds
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * One layout serves the whole list: viewType 0 gives horizontal cards for every item, any other
+ * value gives vertical ones.
+ */
+class RecommendedActivitiesAdapter(
+        private val viewType: Int,
+        private val recommendedActivitySection: RecommendedActivitiesManager.RecommendedActivitySection
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * The viewType argument is ignored; every holder is built from the constructor's viewType, so
+     * onBindViewHolder can always cast to the matching holder class.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewHolder: RecyclerView.ViewHolder
+
+        // 0 selects the horizontal card layout
+        if (this.viewType == 0) {
+            val view =
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_youtube_suggested_videos_horizontal, parent, false)
+            viewHolder = HorizontalVideoViewHolder(view)
+        } else {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_youtube_suggested_videos, parent, false)
+            viewHolder = VideoViewHolder(view)
+        }
+
+        return viewHolder
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Position indexes the section's cards directly; getItemCount returns the size of the same
+        // list.
+        val card = recommendedActivitySection.cards[position]
+
+        if (this.viewType == 0) {
+            val itemView: View = (holder as HorizontalVideoViewHolder).itemView
+
+            // Without an image the view is cleared with resource 0, so a recycled view does not
+            // keep the previous card's picture.
+            itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal)
+                    .takeIf { card.image != null }
+                    ?.let {
+                        Glide.with(itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal))
+                                .load(card.image)
+                                .into(itemView.findViewById(ViewIds.imageItemVideoHorizontal))
+                    } ?: itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal).setImageResource(0)
+
+            // A null or empty heading marks the card as unavailable: it gets the grey placeholder
+            // title, and the click handlers ignore it.
+            if (card.heading?.isNotEmpty() == true) {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).text = card.heading
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).setTextColor(Color.WHITE)
+            } else {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).text = "Video Unavailable"
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).setTextColor(Color.parseColor("#898888"))
+            }
+            itemView.findViewById<QTextView>(ViewIds.textItemVideoSubtitleHorizontal).text = card.subheading
+
+            card.duration?.let {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(ViewIds.textItemVideoDurationHorizontal).toggleVisibility(false)
+        } else {
+            // Same binding as the horizontal branch, against the vertical layout's views.
+            val itemView: View = (holder as VideoViewHolder).itemView
+
+            itemView.findViewById<ImageView>(ViewIds.imageItemVideo)
+                    .takeIf { card.image != null }
+                    ?.let {
+                        Glide.with(itemView.findViewById<ImageView>(ViewIds.imageItemVideo))
+                                .load(card.image)
+                                .into(itemView.findViewById(ViewIds.imageItemVideo))
+                    } ?: itemView.findViewById<ImageView>(ViewIds.imageItemVideo).setImageResource(0)
+
+            if (card.heading?.isNotEmpty() == true) {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).text = card.heading
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).setTextColor(Color.WHITE)
+            } else {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).text = "Video Unavailable"
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).setTextColor(Color.parseColor("#898888"))
+            }
+
+            itemView.findViewById<QTextView>(ViewIds.textItemVideoSubtitle).text = card.subheading
+
+            card.duration?.let {
+                itemView.findViewById<QTextView>(ViewIds.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(ViewIds.textItemVideoDuration).toggleVisibility(false)
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return recommendedActivitySection.cards.size
+    }
+
+    /**
+     * The click listener is attached once per holder in init, not on every bind.
+     */
+    private inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        init {
+            itemView.findViewById<ConstraintLayout>(ViewIds.containerItemVideo).setOnClickListener { view ->
+                handleCardClick(adapter = this@RecommendedActivitiesAdapter, holder = this, view = view)
+            }
+        }
+
+        private fun handleCardClick(
+                adapter: RecommendedActivitiesAdapter,
+                holder: VideoViewHolder,
+                view: View
+        ) {
+            // The card is read from the section at click time rather than captured at bind, so a
+            // recycled holder reports the card it currently shows.
+            val card = adapter.recommendedActivitySection.cards[holder.l()]
+
+            // Unavailable videos (no heading) are not clickable
+            if (card.heading?.isNotEmpty() == true) {
+                // Clicks are posted on the EventBus together with the whole section; this adapter
+                // keeps no click listener of its own.
+                EventBus.c().l(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
+            }
+        }
+    }
+
+    /**
+     * Mirrors VideoViewHolder, but listens on the horizontal layout's container.
+     */
+    private inner class HorizontalVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        init {
+            itemView.findViewById<ConstraintLayout>(ViewIds.containerItemVideoHorizontal).setOnClickListener { view ->
+                handleCardClick(adapter = this@RecommendedActivitiesAdapter, holder = this, view = view)
+            }
+        }
+
+        private fun handleCardClick(
+                adapter: RecommendedActivitiesAdapter,
+                holder: HorizontalVideoViewHolder,
+                view: View
+        ) {
+            val card = adapter.recommendedActivitySection.cards[holder.l()]
+
+            // Unavailable videos (no heading) are not clickable
+            if (card.heading?.isNotEmpty() == true) {
+                EventBus.c().l(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
+            }
+        }
+    }
+}

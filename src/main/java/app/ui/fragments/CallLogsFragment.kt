@@ -1,0 +1,486 @@
+package app.ui.fragments
+
+import app.ui.adapters.CallLogAdapter
+import app.ui.adapters.ScaleHelper
+import app.analytics.ClevertapEventsManager
+import app.analytics.DragAction
+import app.analytics.EventSource
+import android.Manifest
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.graphics.drawable.LayerDrawable
+import android.graphics.drawable.ScaleDrawable
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import com.veldaren.app.R
+import com.veldaren.app.data.db.CallLogs.CallType
+import com.veldaren.app.networking.NewIncomingOrOutgoingCall
+import com.veldaren.app.ui.views.ElasticRecyclerView
+import com.veldaren.app.ui.views.QTextView
+import com.veldaren.app.ui.views.XSnapYScrollRecyclerView
+import com.veldaren.app.utils.hideKeyboard
+import com.veldaren.app.utils.setVisible
+import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import app.data.realm.CallsRealm
+import app.data.realm.ContactsRealm
+import app.calllog.ContactUtils
+import helpers.callLogsForDisplayBase
+import helpers.callLogsQuery
+import ids.ViewIds
+import interfaces.LocalXSnapChangeListener
+import interfaces.SnapListener
+import io.realm.Case
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import queries.oneOf
+import app.contacts2.NumberSearch
+import app.contacts2.SearchPatterns
+
+class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
+
+    private var callLogsAdapter: CallLogAdapter? = null
+    private var scaleHelper: ScaleHelper? = null
+
+    private var searchQuery: String? = null
+    private var filter = CallType.NONE
+    private var fastScroller: RecyclerViewFastScroller? = null
+
+    private val callsRealm = CallsRealm.getInstance()
+    private val contactsRealm = ContactsRealm.getInstance()
+
+    // Set once the indicators were animated out, cleared when they are reset
+    private var snapPending = false
+
+    // Scale past which the call indicators animate
+    private var snapThreshold = 0f
+
+    public override fun onAttach(context: Context) {
+        super.onAttach(context)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun B2() {
+        super.B2()
+        this.callsRealm.y()
+    }
+
+    override fun onSelectionChanged(isSelectionInitiated: Boolean) {
+    }
+
+    override fun onEditingChanged(editing: Boolean) {
+    }
+
+    override fun onFlingEnded() {
+        this.callLogsAdapter?.setSearchQuery("")
+        applyFilter(filter)
+    }
+
+    private fun animateIndicators(isReset: Boolean) {
+        // The !! throws if the fragment has no view. This must only run while the view exists.
+        val firstVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.e2()
+        val lastVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.h2()
+        // No row is laid out, so there is nothing to animate. A null layout manager instead yields
+        // the range 0..0.
+        if (firstVisibleItem == RecyclerView.NO_POSITION || lastVisibleItem == RecyclerView.NO_POSITION) return
+        val first = firstVisibleItem?: 0
+        val last = lastVisibleItem?: 0
+        (first..last).forEach {
+            val rcView = this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager?.F(it)
+            val textView = rcView?.findViewById<QTextView>(R.id.callType)
+            if (textView != null) {
+                // These casts throw ClassCastException unless the row's start drawable is a
+                // LayerDrawable. Its layer 1 and layer 0 must both be ScaleDrawables.
+                val drawable = textView.compoundDrawables[0] as LayerDrawable
+                val dwlOne = drawable.getDrawable(1) as ScaleDrawable
+                val dwlTwo = drawable.getDrawable(0) as ScaleDrawable
+
+                // Circle indicator
+                val valAnimOne = ObjectAnimator
+                        .ofInt(dwlOne, "level", if (!isReset) 10000 else 0, if (!isReset) 0 else 10000)
+                        .setDuration(200)
+
+                // Arrow indicator
+                val valAnimTwo = ObjectAnimator
+                        .ofInt(dwlTwo, "level", if (!isReset) 5000 else 10000, if (!isReset) 10000 else 5000)
+                        .setDuration(200)
+
+                AnimatorSet().apply {
+                    play(valAnimOne).with(valAnimTwo)
+                }.also { it.start() }
+            }
+        }
+    }
+
+
+    private fun getSnapResetValue(): Float {
+        return view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.snapResetValue ?: 0f
+    }
+
+    /**
+     * Setup layout manager / adapter / misc
+     */
+    private fun setupRecyclerView() {
+        val fragmentActivity = requireActivity()
+        // The base display query is used only with contact permission. Without it the plain call
+        // log query is used.
+        val queryRealm = if (context?.let { ContactUtils.hasContactPermissions(it) } == true) {
+            callsRealm.callLogsForDisplayBase().A()
+        } else callsRealm.callLogsQuery().A()
+        callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
+
+        val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)
+        yScrollRecyclerView?.layoutManager = LinearLayoutManager(this.activity)
+
+        // The helper gets the snap reset value as it is at setup time.
+        scaleHelper = ScaleHelper(view?.findViewById<RecyclerView>(ViewIds.callLogsRecyclerView), this.callLogsAdapter!!, getSnapResetValue(), false, 0)
+
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.h(scaleHelper!!)
+
+        this.observeAppBar(view?.findViewById<ElasticRecyclerView>(ViewIds.callLogsRecyclerView))
+
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.attachAppBar(activity?.findViewById<AppBarLayout>(ViewIds.appBarLayout))
+
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.adapter = this.callLogsAdapter
+
+        view?.findViewById<RadioGroup>(ViewIds.filterRadioGroup)?.setOnCheckedChangeListener { group, checkedId ->
+            val filter = when (checkedId) {
+                R.id.incoming_rad_btn -> CallType.INCOMING
+                R.id.outgoing_rad_btn -> CallType.OUTGOING
+                R.id.missed_rad_btn -> CallType.MISSED
+                R.id.all_rad_btn -> CallType.NONE
+                else -> CallType.NONE
+            }
+            // Track user choice
+            val keyValuePairs = listOfNotNull(
+                ClevertapEventsManager.sourceProperty(EventSource.CALL_LOGS),
+                if (filter.name.isNotEmpty()) "Filter Name" to filter.name else null
+            )
+            ClevertapEventsManager.pushCustomEvent(group.context, "Filters Applied", keyValuePairs.toMap())
+            applyFilter(filter)
+        }
+
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.setXSnapItemAnimationChangeListener {
+            this.scaleHelper?.setScale(it)
+
+            view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.v0()
+
+            if (activity is LocalXSnapChangeListener) {
+                (activity as LocalXSnapChangeListener).onXSnapChanged(true, it, getSnapResetValue())
+            }
+        }
+
+        // Computed once during setup, so later changes to the snap reset value are not picked up.
+        // With a reset value of 210 the threshold is 210 / 1.05 = 200.
+        snapThreshold = getSnapResetValue() / 1.05f
+
+        // Animate the call indicators while an item is scaled
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.setXSnapScaleChangeListener { dX, initialDx ->
+            val defaultSpeed = view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.defaultAnimationSpeed
+            // A scale change counts as a reset when its initial offset equals the list's default
+            // animation speed. Any other initial offset, or a null speed, is treated as a user
+            // drag.
+            val isReset = defaultSpeed != null && initialDx == defaultSpeed
+
+            if (isReset && Q1()) {
+                // On a reset, return early unless the drag crossed the threshold or the indicators
+                // are still animated out. Otherwise a short drag that never moved them would log
+                // and reset for nothing.
+                if (dX >= snapThreshold || snapPending) {
+                    // A snap is only logged once the offset reaches 70% of the reset value. For a
+                    // reset value of 210 that is 147, which is below the 200 animation threshold,
+                    // so every reset that passed the check above is logged.
+                    if (dX >= getSnapResetValue() * 0.7f) {
+                        val currentActivity = activity ?: return@setXSnapScaleChangeListener
+                        // Track the snap action
+                        ClevertapEventsManager.logSnapAction(currentActivity, EventSource.CALL_LOGS)
+                    }
+                } else return@setXSnapScaleChangeListener
+
+                // Cleared before the check below, so a reset can animate the indicators back in.
+                snapPending = false
+            }
+            // A drag is compared with its positive offset and a reset with its negated offset.
+            // While snapPending is true, further drags do not restart the outward animation.
+            if (!snapPending && ((if (isReset) -dX else dX) > snapThreshold)) {
+                animateIndicators(isReset)
+                // Set only after animating out and cleared after animating back. This keeps each
+                // direction from running twice in a row.
+                snapPending = !isReset
+            }
+        }
+
+        this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.l(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    // The keyboard is hidden when the user starts dragging the list. The !! throws
+                    // if the fragment is detached at that moment.
+                    hideKeyboard(activity!!)
+                }
+                super.onScrollStateChanged(recyclerView, newState)
+            }
+        })
+
+        fastScroller?.setHandleStateListener(object : RecyclerViewFastScroller.HandleStateListener {
+            override fun onEngaged() {
+                hideKeyboard(activity!!)
+                ClevertapEventsManager.logFastscrollerEngaged(activity!!,EventSource.CALL_LOGS,DragAction.DRAG)
+            }
+
+            override fun onDragged(f: Float, i: Int) {}
+
+            override fun onReleased() {
+            }
+        })
+
+        // The !! requires the layout to contain the allow-permissions view.
+        view?.findViewById<LinearLayout>(ViewIds.allowPermissions)!!.setOnClickListener {
+            onAllowPermissionsClick(it)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNewIncomingOrOutgoingCall(newIncomingOrOutgoingCall: NewIncomingOrOutgoingCall) {
+        // A call event reveals the list even if it was hidden for missing permissions.
+        if (view?.findViewById<RecyclerViewFastScroller>(ViewIds.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
+            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(true)
+            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(false)
+        }
+        // Scroll to top whenever a call is made or incoming
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.post { scrollToTopAfterNewCall() }
+    }
+
+    private fun scrollToTopAfterPost() {
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.layoutManager?.C1(0)
+    }
+
+    /**
+     * Scrolls the list back to the top.
+     */
+    private fun scrollToTopAfterNewCall() {
+        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.layoutManager?.C1(0)
+    }
+
+    private fun searchCalls(query: CharSequence) {
+        // Trims every character at or below a space, so control characters are removed along with
+        // blanks.
+        val trimmedQuery = query.toString().trim { it <= ' ' }
+        searchQuery = trimmedQuery
+        // An empty or blank query clears the adapter's query and falls back to the plain filter
+        // list. searchQuery is left empty, so applyFilter takes the non-search branch.
+        if (!TextUtils.isEmpty(trimmedQuery)) {
+            val regexp = SearchPatterns.fromQuery(trimmedQuery)
+            val phoneNumberList = NumberSearch.findNumbers(regexp, contactsRealm)
+            // Every filter matches the contact numbers or a note body against the same pattern,
+            // ignoring case. The typed filters also restrict by call type.
+            val results = when (filter) {
+                CallType.INCOMING -> {
+                    callsRealm.callLogsForDisplayBase()
+                            .oneOf("number", phoneNumberList)
+                            .beginGroup()
+                            .oneOf("number", phoneNumberList)
+                            .g0()
+                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .m()
+                            .q("type", CallType.INCOMING.code)
+                            .k("coalitionId")
+                            .z()
+                }
+                CallType.OUTGOING -> {
+                    callsRealm.callLogsForDisplayBase()
+                            .oneOf("number", phoneNumberList)
+                            .beginGroup()
+                            .oneOf("number", phoneNumberList)
+                            .g0()
+                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .m()
+                            .q("type", CallType.OUTGOING.code)
+                            .k("coalitionId")
+                            .z()
+                }
+                CallType.MISSED -> {
+                    callsRealm.callLogsForDisplayBase()
+                            .oneOf("number", phoneNumberList)
+                            .beginGroup()
+                            .oneOf("number", phoneNumberList)
+                            .g0()
+                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .m()
+                            .q("type", CallType.MISSED.code)
+                            .k("coalitionId")
+                            .z()
+                }
+                CallType.NONE -> {
+                    callsRealm.callLogsForDisplayBase()
+                            .beginGroup()
+                            .oneOf("number", phoneNumberList)
+                            .g0()
+                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .m()
+                            .k("coalitionId")
+                            .z()
+                }
+                else -> null
+            }
+
+            // The query is set before the data so the new rows are bound with it.
+            callLogsAdapter?.setSearchQuery(trimmedQuery)
+            callLogsAdapter?.updateData(results)
+        } else {
+            onFlingEnded()
+        }
+    }
+
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // attachToRoot is false because the fragment manager adds the view to the container
+        // itself.
+        return inflater.inflate(R.layout.fragment_call_logs, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Extra top padding passed in through the arguments
+        if (arguments!=null && arguments!!.containsKey("padding_initial")){
+            (this.view?.findViewById<View>(ViewIds.callLogsContainer) as LinearLayoutCompat).apply {
+                val pad= arguments?.run {
+                    if(arguments?.containsKey("padding_initial") == true){
+                        getInt("padding_initial")
+                    }else{
+                        0
+                    }
+                }?: 0
+                setPaddingRelative(this.paddingStart, this.paddingTop+pad, this.paddingEnd, this.paddingBottom)
+            }
+        }
+        updatePermissionViews()
+        setupRecyclerView()
+    }
+
+    override fun resetList() {
+        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().A())
+        updatePermissionViews()
+    }
+
+    override  fun onShowChanged(showing: Boolean) {
+        this.callLogsAdapter?.x()
+    }
+
+    override fun onUserVisibilityChanged(isVisible: Boolean) {
+        if (callLogsAdapter != null &&
+                view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager != null) {
+            // Refresh the list when shown, otherwise scroll it back to the top
+            if (isVisible) {
+                this.callLogsAdapter?.x()
+            } else view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.post { scrollToTopAfterPost() }
+        }
+
+    }
+
+    private fun onAllowPermissionsClick(view: View) {
+        val context = requireActivity()
+        // Nothing happens when the permission cannot be requested. 1091 identifies this request in
+        // the activity's permission result callback.
+        if (ContactUtils.canRequestPermission(context, Manifest.permission.READ_CALL_LOG)) {
+            ActivityCompat.requestPermissions(
+                    requireActivity(),
+                    arrayOf(
+                            Manifest.permission.READ_CALL_LOG,
+                            Manifest.permission.WRITE_CALL_LOG),
+                    1091)
+        }
+    }
+
+    /**
+     * Both Realm instances are fields set at construction. Once closed here, this fragment
+     * instance cannot query them again.
+     */
+    override fun n2() {
+        callsRealm.close()
+        contactsRealm.close()
+        super.n2()
+    }
+
+    override fun o2() {
+        // Balances the register call in onAttach. Without it, events would keep reaching a
+        // detached fragment.
+        EventBus.getDefault().unregister(this)
+
+        super.o2()
+    }
+
+    /**
+     * Applies the call type filter, re-running the search when a query is set.
+     */
+    private fun applyFilter(filter: CallType) {
+        this.filter = filter
+        // Without a query, only the type filter applies. With one, the search is rerun under the
+        // newly stored filter.
+        if (TextUtils.isEmpty(searchQuery)) {
+            callLogsAdapter?.let { adapter ->
+                val queryRealm = when (filter) {
+                    CallType.INCOMING -> {
+                        callsRealm.callLogsForDisplayBase().q("type", CallType.INCOMING.code)
+                                .k("coalitionId")
+                                .z()
+                    }
+                    CallType.OUTGOING -> {
+                        callsRealm.callLogsForDisplayBase().q("type", CallType.OUTGOING.code)
+                                .k("coalitionId")
+                                .z()
+                    }
+                    CallType.MISSED -> {
+                        callsRealm.callLogsForDisplayBase().q("type", CallType.MISSED.code)
+                                .k("coalitionId")
+                                .z()
+                    }
+                    CallType.NONE -> {
+                        callsRealm.callLogsForDisplayBase().z()
+                    }
+                    else -> {
+                        null
+                    }
+                }
+                adapter.updateData(queryRealm)
+            }
+        } else searchCalls(searchQuery!!)
+    }
+
+    private fun updatePermissionViews() {
+        val isContactPermissions = activity?.run {
+            ContactUtils.hasContactPermissions(this)
+        }
+
+        // The list shows if contact permission is granted or at least one stored call log exists.
+        // Otherwise the permission prompt is shown.
+        if (isContactPermissions == true || callsRealm.callLogsQuery().e() > 0) {
+            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(true)
+            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(false)
+        } else {
+            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(false)
+            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(true)
+
+            val isCallLogPermissions = activity?.run {
+                ContactUtils.canRequestPermission(this, Manifest.permission.READ_CALL_LOG)
+            }
+
+            // With no activity, this is treated as unable to request the permission.
+            val next = isCallLogPermissions?: false
+            view?.findViewById<View>(ViewIds.allowPermissions)!!.setVisible(next)
+            view?.findViewById<QTextView>(ViewIds.permissionTitle)!!.setText(F1(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
+            view?.findViewById<QTextView>(ViewIds.permissionDescription)!!.setText(F1(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
+        }
+    }
+
+}

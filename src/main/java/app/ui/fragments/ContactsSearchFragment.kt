@@ -1,0 +1,259 @@
+package app.ui.fragments
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.animation.AnimationUtils
+import android.widget.EditText
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.veldaren.app.R
+import com.veldaren.app.ViewIds
+import com.veldaren.app.contacts2.defaultSortOrder
+import com.veldaren.app.contacts2.getContactDisplayBase
+import app.data.realm.ContactsRealm
+import com.veldaren.app.interfaces.SearchableAdapter
+import app.ui.adapters.ContactSearchAdapter
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.hideKeyboardForView
+import com.veldaren.app.utils.setAnimatedVisibility
+import com.veldaren.app.utils.setStatusBarColorWithMode
+import com.veldaren.app.utils.showKeyboard
+import io.realm.Realm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
+
+class ContactsSearchFragment : Fragment() {
+
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+
+    /**
+     * Built on first access, which also builds widthAnimator, so it must first be touched after
+     * frameLayout has been laid out or the width target is captured as 0.
+     */
+    private val animatorSet: AnimatorSet by lazy {
+        AnimatorSet().apply {
+            playTogether(
+                cornerAnimator, widthAnimator,
+                ObjectAnimator.ofFloat(view?.findViewById<AppCompatImageView>(ViewIds.searchImageView),
+                    View.ALPHA, 1f, 0f
+                ).setDuration(1 * 100),
+                ObjectAnimator.ofFloat(view?.findViewById<EditText>(ViewIds.searchEditText),
+                    View.ALPHA, 0f, 1f
+                ).setDuration(50)
+            )
+        }
+    }
+
+    private val cornerAnimator: ObjectAnimator by lazy {
+        // mutate() gives this EditText its own drawable state, so animating the corner radius does
+        // not change other views sharing the same background.
+        val gradientDrawable = view?.findViewById<EditText>(ViewIds.searchEditText)!!.background.mutate() as GradientDrawable
+        gradientDrawable.run {
+            // Corners shrink from 60dp, a round pill, to 12dp as the field widens.
+            val bg = floatArrayOf(dpToPx(60f, activity!!), dpToPx(12f, activity!!))
+            ObjectAnimator.ofFloat(this, "cornerRadius", *bg).apply {
+                duration = 300L
+                interpolator = AnimationUtils.loadInterpolator(
+                    activity!!,
+                    android.R.interpolator.fast_out_slow_in
+                )
+            }
+        }
+    }
+
+    private val widthAnimator: ValueAnimator by lazy {
+        // Grows from the 60dp start size to the container width read once, when this animator is
+        // first built.
+        ValueAnimator.ofInt(
+            dpToPx(60f, activity!!).roundToInt(),
+            view?.findViewById<FrameLayout>(ViewIds.frameLayout)!!.width).apply {
+            duration = 300L
+            interpolator = AnimationUtils.loadInterpolator(activity!!, android.R.interpolator.fast_out_slow_in)
+            addUpdateListener { valueAnimator ->
+                view?.findViewById<EditText>(ViewIds.searchEditText)?.layoutParams?.width =
+                    valueAnimator.animatedValue as Int
+                view?.findViewById<EditText>(ViewIds.searchEditText)?.requestLayout()
+            }
+            // Once the widen finishes or is cancelled, the field takes focus and this animator
+            // drops its listeners.
+            addListener(AnimatorCleanupListener(this))
+        }
+    }
+
+    private fun setupInitialState() {
+        // The -1f fallback applies only when there are no arguments; a Bundle missing the key
+        // returns 0f.
+        val ovalX = arguments?.getFloat(ARG_OVAL_X) ?: -1f
+        val ovalY = arguments?.getFloat(ARG_OVAL_Y) ?: -1f
+        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.x = ovalX
+        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.y = ovalY
+
+        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.setAnimatedVisibility(visible = true)
+        // Hidden here; animatorSet fades it in while the icon fades out.
+        view?.findViewById<EditText>(ViewIds.searchEditText)!!.alpha = 0f
+
+        activity!!.setStatusBarColorWithMode(R.color.grey100, false)
+    }
+
+    /**
+     * A tap with text clears it; a tap on an empty field closes the screen.
+     */
+    private fun onClearClicked(clickedView: View) {
+        if (view?.findViewById<EditText>(ViewIds.searchEditText)!!.text.isNotEmpty()) {
+            view?.findViewById<EditText>(ViewIds.searchEditText)!!.setText("")
+        } else {
+            view?.findViewById<EditText>(ViewIds.searchEditText)!!.hideKeyboardForView()
+            activity!!.onBackPressed()
+        }
+    }
+
+    private fun focusSearchField() {
+        view?.findViewById<EditText>(ViewIds.searchEditText)?.let {
+            it.requestFocus()
+            it.showKeyboard()
+        }
+    }
+
+    companion object {
+        private const val ARG_OVAL_X = "oval_x"
+        private const val ARG_OVAL_Y = "oval_y"
+
+        fun newInstance(ovalX: Float, ovalY: Float): ContactsSearchFragment {
+            return ContactsSearchFragment().apply {
+                arguments = Bundle().apply {
+                    putFloat(ARG_OVAL_X, ovalX)
+                    putFloat(ARG_OVAL_Y, ovalY)
+                }
+            }
+        }
+    }
+
+    private fun animateIconTranslation() {
+        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)?.let {
+            it.animate()
+                .translationY(view?.findViewById<FrameLayout>(ViewIds.frameLayout)!!.y)
+                .setInterpolator(
+                    AnimationUtils.loadInterpolator(
+                        activity!!,
+                        android.R.interpolator.accelerate_decelerate
+                    )
+                )
+                .setDuration(1 * 100)
+                .setListener(object : AnimatorListenerAdapter() {
+                    override fun onAnimationEnd(animator: Animator?) {
+                        super.onAnimationEnd(animator)
+                        animatorSet.start()
+                    }
+                }).start()
+        }
+    }
+
+    /**
+     * Opened when the fragment is constructed and closed in onDestroyView.
+     */
+    private val contactsRealm: Realm = ContactsRealm.getRealm()
+
+    private val textWatcher: TextWatcher by lazy {
+        object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
+                if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
+                    if (view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter is SearchableAdapter) {
+                        // Each keystroke launches a search on the main thread; the SupervisorJob
+                        // keeps one failing child from cancelling the scope for later searches.
+                        scope.launch {
+                            (view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter as SearchableAdapter).onSearch(charSequence)
+                        }
+                    }
+                }
+            }
+            override fun afterTextChanged(editable: Editable?) = Unit
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupInitialState()
+
+        // Start the icon animation once the search field container has been laid out
+        view.findViewById<FrameLayout>(ViewIds.frameLayout)?.viewTreeObserver?.apply {
+            addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    animateIconTranslation()
+                    // Global layout fires on every pass, so the listener removes itself to run the
+                    // entrance animation once.
+                    this@ContactsSearchFragment.view?.findViewById<FrameLayout>(ViewIds.frameLayout)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                }
+            })
+        }
+
+        view.findViewById<RecyclerView>(ViewIds.recyclerView).run {
+            layoutManager = LinearLayoutManager(activity)
+            view.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = ContactSearchAdapter(activity!!,
+                contactsRealm.getContactDisplayBase().defaultSortOrder().findAllAsync(), contactsRealm
+            )
+        }
+        view.findViewById<EditText>(ViewIds.searchEditText).addTextChangedListener(textWatcher)
+
+        view.findViewById<AppCompatImageButton>(ViewIds.backButton).setOnClickListener { onClearClicked(it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_contacts_search, container, false)
+    }
+
+    override fun onDestroyView() {
+        view?.findViewById<EditText>(ViewIds.searchEditText)!!.removeTextChangedListener(textWatcher)
+        // Stops searches still pending from keystrokes once the view is gone.
+        scope.coroutineContext.cancel()
+        // Listeners are stripped before cancelling so the cancel does not reach
+        // AnimatorCleanupListener, which would focus the field and show the keyboard while the
+        // view is being torn down.
+        animatorSet.childAnimations.forEach {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        animatorSet.cancel()
+        // Restores the status bar colour changed in setupInitialState.
+        activity!!.setStatusBarColorWithMode(R.color.colorPrimaryNew, true)
+        contactsRealm.close()
+        super.onDestroyView()
+    }
+
+    private inner class AnimatorCleanupListener(private val animator: ValueAnimator) : AnimatorListenerAdapter() {
+        override fun onAnimationEnd(animation: Animator) {
+            super.onAnimationEnd(animation)
+            focusSearchField()
+            animator.removeAllUpdateListeners()
+            animator.removeAllListeners()
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            super.onAnimationCancel(animation)
+            focusSearchField()
+            animator.removeAllUpdateListeners()
+            animator.removeAllListeners()
+        }
+    }
+
+}

@@ -1,0 +1,638 @@
+package app.ui.fragments
+
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.analytics.AnalyticsProvider
+import app.background.ApiClientFactory
+import app.background.InteractionType
+import app.background.MessageType
+import app.background.RtdbKeys
+import app.background.RtdbReferences
+import app.calllog.ContactUtils
+import calls.CallSession
+import app.ui.ViewIds
+import com.airbnb.lottie.LottieAnimationView
+import com.github.chrisbanes.photoview.PhotoView
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.veldaren.app.R
+import com.veldaren.app.networking.DatarainApiInterface
+import com.veldaren.app.networking.RTDBMessage
+import com.veldaren.app.networking.Requests
+import com.veldaren.app.networking.RtcImageSharedEvent
+import com.veldaren.app.networking.RtcImageViewEvent
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.isDebugBuild
+import com.veldaren.app.utils.lerp
+import java.io.File
+import java.io.FileInputStream
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.logging.HttpLoggingInterceptor
+
+class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>() {
+    companion object {
+        lateinit var easyImage: xu.b_2
+
+        fun <V: CallSession<V>, CK> newInstance(imageUrl: String?): InCallImageViewerFragment<V, CK> {
+            val instance = InCallImageViewerFragment<V, CK>()
+            val bundle = Bundle()
+            bundle.putString("imageUrlToOpen", imageUrl)
+            instance.arguments = bundle
+            return instance
+        }
+    }
+
+    enum class EventType {
+        DRAGGING,
+        SCALING,
+        TAP,
+        ROTATE,
+    }
+
+    private val handler: Handler by lazy {
+        Handler()
+    }
+
+    /**
+     * A value of -1 means the timer has not started, and 0 means the session was already reported.
+     * reportSessionDuration skips both.
+     */
+    private var callStartTime = AtomicLong(-1)
+    /**
+     * Quarter turns applied so far. Peers send this as totalNumberOfRotations so a late receiver
+     * can catch up.
+     */
+    private var rotationCount = AtomicInteger(0)
+
+    /**
+     * Sends the accumulated scaling event once and clears it. It is posted 500 ms after the last
+     * scale or finger-up, so a whole pinch goes out as one event instead of one event per scale
+     * callback.
+     */
+    private val resetTask: Runnable by lazy {
+        Runnable {
+            scalingEvent?.let {
+                callManager.sendCallEvent(
+                    RtdbKeys.imageViewNode,
+                    it
+                )
+                scalingEvent = null
+            }
+        }
+    }
+    private var draggingEvent: RtcImageViewEvent? = null
+    private var scalingEvent: RtcImageViewEvent? = null
+    private val imageLoaded = AtomicBoolean(false)
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    private val tapAnimation by lazy {
+        com.airbnb.lottie.a_2.o(
+            activity,
+            R.raw.anim_gesture_tap
+        )
+    }
+
+    private val zoomAnimation by lazy {
+        com.airbnb.lottie.a_2.o(
+            activity,
+            R.raw.anim_gesture_zoom_in
+        )
+    }
+
+    private var largeAnimSize = -1
+    private var smallAnimSize = -1
+
+    private val eventListener by lazy {
+        object : zh.a_2 {
+            override fun a(databaseError: zh.b_2) {
+            }
+
+            override fun b(snapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+
+            }
+
+            override fun c(dataSnapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+                // Remote events that arrive before the image has loaded are dropped, because the
+                // positions are fractions of the displayed image and there is no image yet.
+                if (!imageLoaded.get()) return
+                dataSnapshot.g(RtcImageViewEvent::class.java)?.let {
+                    val value =
+                        if (it.performer == callManager.callId) null else it // Ignore self events
+                    value?.let {
+                        // valueOf needs the exact enum name, which senders write with
+                        // EventType.name.
+                        when (EventType.valueOf(it.eventType!!)) {
+                            // Drag events are received but not replayed here.
+                            EventType.DRAGGING -> {
+                            }
+                            EventType.SCALING -> {
+                                animateZoom(it.x, it.y, it.scale, it.focusX, it.focusY)
+                            }
+                            EventType.TAP -> {
+                                showTapAnimation(it.x, it.y)
+                            }
+                            EventType.ROTATE -> {
+                                // A total of 0 is applied as a single quarter turn.
+                                if (it.totalNumberOfRotations == 0) {
+                                    rotateBy(1)
+                                } else if (it.totalNumberOfRotations > rotationCount.get()) {
+                                    // The turns are caught up by the difference in totals. For
+                                    // example, with a local count of 1 and a remote total of 3,
+                                    // the view turns by 2 quarter turns (180°) and the local count
+                                    // becomes 3.
+                                    rotateBy((it.totalNumberOfRotations - rotationCount.get()) % 3)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun d(snapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+
+            }
+
+            override fun e(snapshot: com.google.firebase.database.a_2) {
+
+            }
+
+        }
+    }
+
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            // Matches the request code used for the camera permission in onViewCreated.
+            5667 -> {
+                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+                    showImageSourceDialog()
+                else {
+                    n1().V0()
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // If the activity is gone, this returns before any listeners are set up.
+        largeAnimSize = 200f.dpToPx(activity ?: return).toInt()
+        smallAnimSize = 100f.dpToPx(activity ?: return).toInt()
+        // The listener is attached only when a document key exists. onDestroyView detaches the
+        // same lazy listener instance from the same reference.
+        callManager.rtdbDocumentKey?.let {
+            RtdbReferences.attachListener(
+                RtdbReferences.getCallReference(
+                    it,
+                    RtdbKeys.imageViewNode
+                ), eventListener
+            )
+        }
+        requireView().findViewById<ImageButton>(ViewIds.resetZoomButton).setOnClickListener {
+            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+            // Resets to scale 1 around the image centre, animated.
+            photoView.e(1.0f, photoView.displayRect.centerX(), photoView.displayRect.centerY(), true)
+        }
+
+        requireView().findViewById<ImageButton>(ViewIds.rotateButton).setOnClickListener {
+            if (!imageLoaded.get()) return@setOnClickListener
+            rotateBy(1)
+            // Sent after rotateBy, so the total includes this turn.
+            callManager.sendCallEvent(RtdbKeys.imageViewNode,
+                RtcImageViewEvent(
+                    eventType = EventType.ROTATE.name,
+                    totalNumberOfRotations = rotationCount.get(),
+                    scale = requireView().findViewById<PhotoView>(ViewIds.imageViewer).scale
+                )
+            )
+        }
+
+        requireView().findViewById<PhotoView>(ViewIds.imageViewer).attacher.R(object : za.a_2 {
+            override fun a() {
+                handler.removeCallbacks(resetTask)
+                handler.postDelayed(resetTask, 500)
+            }
+
+            override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
+                when (motionEvent?.action) {
+                    // On finger-up, the drag is sent at once and the scale flush is rescheduled.
+                    MotionEvent.ACTION_UP -> {
+                        handler.removeCallbacks(resetTask)
+                        handler.postDelayed(resetTask, 500)
+                        draggingEvent?.let {
+                            callManager.sendCallEvent(
+                                RtdbKeys.imageViewNode,
+                                it
+                            )
+                            draggingEvent = null
+                        }
+                    }
+                }
+                // Returning false leaves the touch unconsumed, so PhotoView still drags and zooms.
+                return false
+            }
+
+            override fun b() {
+
+            }
+        })
+        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnPhotoTapListener { _, x, y ->
+            if (!imageLoaded.get()) return@setOnPhotoTapListener
+            // Cancels the pending flush only. The accumulated scaling event stays set and goes out
+            // with the next flush.
+            handler.removeCallbacks(resetTask)
+            callManager.sendCallEvent(
+                RtdbKeys.imageViewNode,
+                RtcImageViewEvent(EventType.TAP.name, x, y)
+            )
+            showTapAnimation(x, y)
+        }
+        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnScaleChangeListener { scaleFactor, focusX, focusY ->
+            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+            // Repeated scale callbacks overwrite one pending event until resetTask flushes it.
+            // focusX and focusY are fractions of the displayed image. x and y are the image's
+            // top-left offset from the view, in view widths and heights. For example, with
+            // displayRect.left = 100, photoView.x = 0 and a width of 1000, x = 0.1.
+            scalingEvent =
+                ((scalingEvent ?: RtcImageViewEvent())).also {
+                    it.eventType = EventType.SCALING.name
+                    it.scale = photoView.scale
+                    photoView.displayRect!!.let { displayRect ->
+                        it.focusX = (focusX - displayRect.left) / displayRect.width()
+                        it.focusY = (focusY - displayRect.top) / displayRect.height()
+                        it.x =
+                            (displayRect.left - photoView.x) / photoView.width
+                        it.y =
+                            (displayRect.top - photoView.y) / photoView.height
+                    }
+                }
+        }
+        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnViewDragListener { dx, dy ->
+            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+            draggingEvent =
+                ((draggingEvent ?: RtcImageViewEvent())).also {
+                    it.eventType = EventType.DRAGGING.name
+                    it.scale = photoView.scale
+                    photoView.displayRect!!.let { displayRect ->
+                        it.x =
+                            (displayRect.left - photoView.x) / photoView.width
+                        it.y =
+                            (displayRect.top - photoView.y) / photoView.height
+
+                        it.focusX =
+                            it.focusX + ((dx - displayRect.left) / displayRect.width())
+                        it.focusY =
+                            it.focusY + ((dy - displayRect.top) / displayRect.height())
+                    }
+                }
+        }
+
+        // With no URL, the user picks an image to upload, and the camera permission is requested
+        // first if it is missing. With a URL, the shared image is shown.
+        val imageUrl = arguments?.getString("imageUrlToOpen")
+        if (imageUrl.isNullOrEmpty()) {
+            if (activity?.let {
+                    ContactUtils.hasPermissions(it, arrayOf(
+                        Manifest.permission.CAMERA)
+                    )
+                } == true
+            ) {
+                showImageSourceDialog()
+            } else {
+                requestPermissions(arrayOf(
+                    Manifest.permission.CAMERA),
+                    5667)
+            }
+
+        } else loadImage(imageUrl)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        easyImage.c(requestCode, resultCode, data, requireActivity(), object : xu.a_2() {
+            override fun a(throwable: Throwable, source: pl.aprilapps.easyphotopicker.c_2) {
+                super.a(throwable, source)
+                throwable.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(throwable)
+            }
+
+            override fun b(imageFiles: Array<xu.e_2>, source: pl.aprilapps.easyphotopicker.c_2) {
+                // Only the first picked file is uploaded.
+                imageFiles.firstOrNull()?.let {
+                    uploadImage(it.a())
+                }
+            }
+
+            override fun c(source: pl.aprilapps.easyphotopicker.c_2) {
+                super.c(source)
+                n1().V0()
+            }
+        })
+    }
+
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_in_call_image_viewer, container, false)
+
+    fun loadImage(imageUrl: String) {
+        com.squareup.picasso.r_2.h().l(imageUrl).g(
+            requireView().findViewById<ImageView>(ViewIds.imageViewer), object : wp.b_2 {
+                override fun b(e: Exception?) {
+                    Toast.makeText(requireContext(), "Image Loading Failed", Toast.LENGTH_SHORT)
+                        .show()
+                }
+
+                override fun onSuccess() {
+                    // Reports any earlier session before restarting the timer, so a newly loaded
+                    // image starts a fresh duration count with rotation reset to 0.
+                    imageLoaded.set(true)
+                    rotationCount.set(0)
+                    requireView().findViewById<ImageButton>(ViewIds.rotateButton).visibility = View.VISIBLE
+                    reportSessionDuration()
+                    callStartTime.set(System.currentTimeMillis())
+                }
+            }
+        )
+    }
+
+    override fun onDestroyView() {
+        // Reports the session before the view goes away, then stops listening for remote events.
+        reportSessionDuration()
+        callManager.rtdbDocumentKey?.let {
+            RtdbReferences.detachListener(
+                RtdbReferences.getCallReference(
+                    it,
+                    RtdbKeys.imageViewNode
+                ), eventListener
+            )
+        }
+        // Cancels in-flight uploads but keeps the scope usable if the view is created again.
+        coroutineScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
+    }
+
+    private fun showImageSourceDialog() {
+        val context = requireContext()
+        easyImage = xu.b_2.b_3(context)
+            .c("Select image from:")
+            .a(true)
+            .b()
+        easyImage.i(this)
+    }
+
+    private fun reportSessionDuration() {
+        // Guards against reporting twice. If the context is gone, the early return below leaves
+        // the start time set, so a later call can still report. Duration is in whole seconds, so
+        // 65,400 ms is reported as 65.
+        if (callStartTime.get() <= 0) return
+        val direction = callManager.callDirection
+        if (direction != null) {
+            AnalyticsProvider.eventsManager.pushCustomEvent(
+                context ?: return,
+                "Live Image Session",
+                mapOf(
+                    "Total Duration" to (System.currentTimeMillis() - callStartTime.get()) / 1000,
+                    "Call Type" to direction.toDisplayName(),
+                )
+            )
+        }
+        callStartTime.set(0)
+    }
+
+    private fun rotateBy(count: Int) {
+        // Each count is a 90° turn, so 2 turns the image by 180°.
+        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setRotationBy(count * 90f)
+        rotationCount.set(rotationCount.get() + count)
+    }
+
+
+    private fun showTapAnimation(x: Float, y: Float) {
+        val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        val displayRect = photoView.displayRect ?: return
+        // Maps the fractional image position back to screen pixels using the current display rect.
+        // For example, with left = 50, width = 400 and x = 0.5, the result is 250.
+        val posX = displayRect.left + x * displayRect.width()
+        val posY = displayRect.top + y * displayRect.height()
+        val tapAnimationView = LottieAnimationView(activity ?: return)
+        tapAnimationView.setIgnoreDisabledSystemAnimations(true)
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).addView(
+            tapAnimationView,
+            ConstraintLayout.b_2(smallAnimSize, smallAnimSize)
+        )
+        tapAnimationView.layoutParams.let {
+            (it as? ConstraintLayout.b_2)?.let { params ->
+                params.s = 0
+                params.h = 0
+            }
+        }
+
+        // Centres the animation on the tapped point.
+        tapAnimationView.x = posX - smallAnimSize / 2
+        tapAnimationView.y = posY - smallAnimSize / 2
+        tapAnimationView.setScale(0.5f)
+
+        tapAnimationView.i(
+            w5.e_2("**"),
+            r5.i_2.K,
+            e6.c_2(
+                PorterDuffColorFilter(
+                    ContextCompat.getColor(requireActivity(), R.color.colorPrimaryNew),
+                    PorterDuff.Mode.SRC_IN
+                )
+            )
+        )
+        tapAnimationView.setComposition(tapAnimation.b()
+            ?: return)
+        tapAnimationView.g(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                // The animation view is removed when it finishes, so repeated taps do not pile up
+                // views.
+                requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).removeView(tapAnimationView)
+                tapAnimationView.x(this)
+            }
+        })
+        tapAnimationView.u()
+
+    }
+
+
+    private fun animateZoom(x: Float, y: Float, scale: Float, focusX: Float, focusY: Float) {
+        val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        if (!photoView.d()) return
+        val displayRect = photoView.displayRect ?: return
+        val targetX = x * photoView.width + photoView.x
+        val targetY = y * photoView.height + photoView.y
+        val focusPosX = displayRect.left + (focusX * displayRect.width())
+        val focusPosY = displayRect.top + (focusY * displayRect.height())
+        // The remote scale is clamped to this view's limits. For example, with min 1 and max 3, an
+        // incoming 5 becomes 3.
+        val targetZoom = scale.let {
+            if (it < photoView.minimumScale) photoView.minimumScale else {
+                if (it > photoView.maximumScale) photoView.maximumScale else it
+            }
+        }
+        val startX = displayRect.left
+        val startY = displayRect.top
+        val startZoom = photoView.scale
+        photoView.animate().scaleX(targetZoom).scaleY(targetZoom).setUpdateListener {
+            displayRect.left = lerp(startX, targetX, it.animatedFraction)
+            displayRect.top = lerp(startY, targetY, it.animatedFraction)
+        }.start()
+
+        val zoomAnimationView = LottieAnimationView(activity ?: return)
+        zoomAnimationView.setIgnoreDisabledSystemAnimations(true)
+        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).addView(
+            zoomAnimationView,
+            ConstraintLayout.b_2(largeAnimSize, largeAnimSize)
+        )
+        zoomAnimationView.layoutParams.let {
+            (it as? ConstraintLayout.b_2)?.let { params ->
+                params.s = 0
+                params.h = 0
+            }
+        }
+        zoomAnimationView.x = focusPosX - largeAnimSize / 2
+        zoomAnimationView.y = focusPosY - largeAnimSize / 2
+
+        zoomAnimationView.i(
+            w5.e_2("**"),
+            r5.i_2.K,
+            e6.c_2(
+                PorterDuffColorFilter(
+                    ContextCompat.getColor(requireActivity(), R.color.colorPrimaryNew),
+                    PorterDuff.Mode.SRC_IN
+                )
+            )
+        )
+        zoomAnimationView.setComposition(zoomAnimation.b()!!)
+        if (targetZoom > startZoom) {
+            zoomAnimationView.z()
+        }
+        zoomAnimationView.g(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                super.onAnimationEnd(animation)
+                requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
+                    .removeView(zoomAnimationView)
+                zoomAnimationView.x(this)
+            }
+        })
+        zoomAnimationView.u()
+    }
+
+    private fun uploadImage(image: File) {
+        ApiClientFactory.fetchApi(object : ApiClientFactory.ApiCallback {
+            override fun onApiReady(api: DatarainApiInterface) {
+                coroutineScope.launch {
+                    val fileName =
+                        "in_call_images/${image.nameWithoutExtension}_${UUID.randomUUID()}.${image.extension}"
+                    // The presigned URL request starts alongside the file read below and is
+                    // awaited only when the URL is needed.
+                    val response = coroutineScope.async {
+                        val presignedRequest =
+                            Requests.PresignedUrlGenerateRequest().also {
+                                it.objectKey = fileName
+                            }
+                        val response =
+                            api.generatePresignedUrl(presignedRequest)
+                                .execute()
+                        response.a()
+                    }
+
+                    FileInputStream(image).use { f3.a_2(it).O() }
+                    withContext(Dispatchers.IO) {
+                        val httpClient: OkHttpClient = OkHttpClient.Builder()
+                            .writeTimeout(10, TimeUnit.SECONDS)
+                            .also {
+                                if (isDebugBuild()) {
+                                    it.interceptors().add(HttpLoggingInterceptor().apply {
+                                        level = HttpLoggingInterceptor.Level.HEADERS
+                                    })
+                                }
+                            }
+                            .build()
+
+                        // Without an upload URL, the upload stops without a message.
+                        val uploadUrl = response.await()?.uploadPresignedUrl ?: return@withContext
+                        val imageBody = image.asRequestBody(
+                            "image/${image.extension}".toMediaTypeOrNull()
+                        )
+                        val request: Request = Request.Builder()
+                            .url(uploadUrl)
+                            .put(imageBody)
+                            .build()
+
+                        val httpResponse = httpClient.newCall(request).execute()
+
+                        if (!httpResponse.isSuccessful) {
+                            withContext(Dispatchers.Main) {
+                                Toast.makeText(
+                                    activity,
+                                    "Failed to upload image!",
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            }
+                        } else {
+                            val imageSharedEvent = RtcImageSharedEvent(fileName).also {
+                                it.link =
+                                    response.await()?.downloadPresignedUrl ?: return@withContext
+                                it.type = InteractionType.IMAGE_SHARE.name
+                                it.text = "Requested to send an image"
+                            }
+                            callManager.sendCallEvent(
+                                RtdbKeys.messagesNode,
+                                RTDBMessage(
+                                    imageSharedEvent,
+                                    MessageType.INVITE.name,
+                                    withContext(Dispatchers.Main) {
+                                        callManager.callId
+                                    }!!
+                                )
+                            )
+                        }
+
+                    }
+                }
+            }
+        })
+    }
+
+}

@@ -1,0 +1,217 @@
+package app.ui.fragments
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.appbar.AppBarLayout
+import com.veldaren.app.R
+import com.veldaren.app.networking.AccountLoginChanged
+import com.veldaren.app.networking.ContactForcedSync
+import com.veldaren.app.networking.DynamicBannerChanged
+import com.veldaren.app.ui.views.ElasticRecyclerView
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.setViewVisibility
+import app.ui.adapters.ContactsAdapter4
+import app.contacts2.ContactQueries
+import app.calllog.ContactUtils
+import app.data.realm.ContactsRealm
+import app.contacts.ContactSettings
+import app.res.ViewIds
+import app.listeners.SnapListener
+import io.realm.Realm
+import kotlin.math.roundToInt
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Quick-dial list of contacts read from Realm. Without READ_CONTACTS it shows the no-permission
+ * layout instead of the list.
+ */
+class QuickDialFragment :
+	AbstractDetailsFragment(),
+	SnapListener
+{
+	private var contactsAdapter2: ContactsAdapter4? = null
+	// Opened in onCreateView and closed in onDestroyView, so it is only usable while the view
+	// exists.
+	private lateinit var contactsRealm: Realm
+
+	private fun setupRecyclerView(activity: Activity) {
+		// findAllAsync returns results that load off the main thread. The adapter receives them
+		// before loading has finished.
+		val contacts = ContactQueries.queryContactsForDisplay(contactsRealm, false).findAllAsync()
+		contactsAdapter2 = ContactsAdapter4(contacts, activity, contactsRealm)
+
+		view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.run {
+			layoutManager = LinearLayoutManager(activity
+			)
+			adapter = contactsAdapter2
+		}
+
+		// Wires the stretch and release callbacks in FlingAwareFragment. A missing view passes
+		// null, which leaves them unset.
+		setRecyclerView(view?.findViewById(ViewIds.contactsRecyclerView))
+		view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)
+			?.observeAppBar(activity.findViewById<AppBarLayout>(R.id.appbarLayout))
+	}
+
+	private fun updateViewVisibility() {
+		// A detached fragment (null activity) counts as having no permission.
+		if (activity?.let { ContactUtils.hasReadContactsPermission(it) } == true) {
+			view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.let { setViewVisibility(it, true) }
+			view?.findViewById<ConstraintLayout>(ViewIds.noPermissionLayout)?.let { setViewVisibility(it, false) }
+		}
+		else {
+			view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.let { setViewVisibility(it, false) }
+			view?.findViewById<ConstraintLayout>(ViewIds.noPermissionLayout)?.let { setViewVisibility(it, true) }
+
+			// The grant button is shown only when READ_CONTACTS is reported as declared; otherwise
+			// there is nothing to request.
+			val canRequestPermission = activity?.let {
+				ContactUtils.hasDeclaredPermissions(it, android.Manifest.permission.READ_CONTACTS)
+			} == true
+			view?.findViewById<LinearLayout>(ViewIds.grantPermissionButton)?.let {
+				setViewVisibility(it, canRequestPermission)
+			}
+		}
+	}
+
+	private fun applyInitialPadding() {
+		// "padding_initial" is applied as the top padding in pixels. Sides and bottom use 8dp,
+		// e.g. 16px at density 2.
+		if (arguments?.containsKey("padding_initial") == true) {
+			val padding = arguments?.getInt("padding_initial")
+			if (padding != null) {
+				val sidePadding = dpToPx(8f).roundToInt()
+				view?.findViewById<LinearLayout>(ViewIds.contentLayout)?.setPadding(sidePadding, padding, sidePadding, sidePadding)
+			}
+		}
+	}
+
+	override fun onViewCreated(
+		view: View,
+		savedInstanceState: Bundle?
+	) {
+		super.onViewCreated(view, savedInstanceState)
+
+		// Padding and visibility are applied before the activity check. Recycler setup and the
+		// grant listener are skipped when there is no activity.
+		applyInitialPadding()
+		updateViewVisibility()
+		val activity = activity ?: return
+		setupRecyclerView(activity)
+
+		this.view!!.findViewById<LinearLayout>(ViewIds.grantPermissionButton).setOnClickListener { clickedView ->
+			requestReadContactsPermission(this, clickedView)
+		}
+	}
+
+	override fun refreshContacts() {
+		contactsAdapter2?.updateFrequentContacts()
+		// Replaces the adapter's results with a fresh async query rather than reusing the old
+		// results.
+		contactsAdapter2?.updateContacts(ContactQueries.queryContactsForDisplay(contactsRealm, false).findAllAsync())
+
+		updateViewVisibility()
+	}
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+
+		// Registered from attach to detach, which outlives the view; handlers therefore use a
+		// null-safe adapter call.
+		EventBus.getDefault().register(this)
+	}
+
+	// Default thread mode: runs on whichever thread posted the event, unlike the MAIN handlers
+	// below.
+	@Subscribe
+	fun forcedSyncStarted(
+		contactForcedSync: ContactForcedSync
+	) {
+		contactsAdapter2?.refreshFrequentContacts()
+	}
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		contactsRealm = ContactsRealm.getRealm()
+		return inflater.inflate(R.layout.fragment_quick_dial, container, false)
+	}
+
+	override fun onDestroyView() {
+		// Closed before super, while the fragment still holds the instance it opened.
+		contactsRealm.close()
+		super.onDestroyView()
+	}
+
+	override fun onDetach() {
+		EventBus.getDefault().unregister(this)
+
+		super.onDetach()
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onAccountLoginChanged(
+		accountLoginChanged: AccountLoginChanged
+	) {
+		contactsAdapter2?.refreshFrequentContacts()
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	fun onDynamicBannerUpdated(
+		dynamicBannerChanged: DynamicBannerChanged
+	) {
+		contactsAdapter2?.refreshFrequentContacts()
+	}
+
+	override fun onContactsLoadingProgress(
+		forced: Boolean
+	) {
+	}
+
+	override fun onContactsLoadingFinished(
+		forced: Boolean
+	) {
+	}
+
+	override fun onFrequentContactSyncDone2(b: Boolean) {
+		Log.d("QuickDialFragment", "onFrequentContactSyncDone() called with: isInitialSync = [" + b + "]")
+		contactsAdapter2?.refreshFrequentContacts()
+	}
+
+	override fun onFlingEnded() {
+	}
+
+	override fun onContactsSyncStateChanged(
+		qt_pick_mode: Boolean
+	) {
+	}
+
+	companion object {
+		private fun requestReadContactsPermission(
+			f: QuickDialFragment,
+			view: View
+		) {
+			val host = f.activity!!
+
+			// The result is delivered to the host activity with request code 9845.
+			ActivityCompat.requestPermissions(
+				host,
+				ContactSettings.getContactPermissions(),
+				9845
+			)
+		}
+	}
+}

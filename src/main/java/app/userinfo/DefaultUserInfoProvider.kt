@@ -1,0 +1,11 @@
+package app.userinfo
+
+class DefaultUserInfoProvider : UserInfoSource {
+
+    /**
+     * Builds a fresh all-default UserInfo on each call, so callers never share one.
+     */
+    override fun getUserInfo(): UserInfo {
+        return UserInfo()
+    }
+}

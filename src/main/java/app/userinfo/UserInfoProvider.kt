@@ -1,0 +1,9 @@
+package app.userinfo
+
+/**
+ * Supplies the current UserInfo; implementations decide whether the instance is shared or fresh.
+ */
+interface UserInfoProvider {
+
+    fun getUserInfo(): UserInfo
+}

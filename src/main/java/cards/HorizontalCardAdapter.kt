@@ -1,0 +1,240 @@
+package cards
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.calllog.ImageDimensions
+import app.databinding.RemoteHorizontalCardHtmlBinding
+import app.databinding.RemoteHorizontalCardItemBinding
+import rewards.BaseWebViewClient
+import app.rewards.RemoteJsInterface
+import b7.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.veldaren.app.networking.CardTypes
+import com.veldaren.app.networking.RemoteCardModel
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.setWebViewState
+import com.veldaren.app.utils.helpers.calls.JSInterface
+import d7.d_2
+
+abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemCallback<C>) :
+    ListAdapter<C, BaseCarouselViewHolder>(diffCallBack) {
+
+    private var cardHeight = -1f
+
+    private var listener: SectionListener<C>? = null
+    private val requestOptions: h_2 by lazy {
+        h_2()
+            .f(m6.a_2.b)
+    }
+
+    private fun prepareDimensions() {
+        if (cardHeight <= 0)
+            cardHeight = 146f.dpToPx()
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        prepareDimensions()
+    }
+
+    open fun createJsInterface(context: Context): JSInterface {
+        return RemoteJsInterface(context)
+    }
+
+    override fun onBindViewHolder(holder: BaseCarouselViewHolder, position: Int) {
+        if (position > -1 && position < itemCount) holder.bind()
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseCarouselViewHolder {
+        return if (viewType == 0) {
+            val binding = RemoteHorizontalCardItemBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+            return ImageHorizontalHolder(binding)
+        } else {
+            val binding = RemoteHorizontalCardHtmlBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+            return WebHorizontalHolder(binding)
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        return if (item.type == CardTypes.HTML.name) 1
+        else 0
+    }
+
+    override fun onViewAttachedToWindow(holder: BaseCarouselViewHolder) {
+        if (holder is HorizontalCardAdapter<*>.WebHorizontalHolder)
+            holder.attachJsInterface()
+        super.onViewAttachedToWindow(holder)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseCarouselViewHolder) {
+        if (holder is HorizontalCardAdapter<*>.WebHorizontalHolder)
+            holder.detachJsInterface()
+        super.onViewDetachedFromWindow(holder)
+    }
+
+    fun setListener(listener: SectionListener<C>) {
+        this.listener = listener
+    }
+
+    inner class WebHorizontalHolder(viewBinding: RemoteHorizontalCardHtmlBinding) :
+        BaseCarouselViewHolder(viewBinding) {
+
+        private val cardBinding: RemoteHorizontalCardHtmlBinding = viewBinding
+
+        fun getBinding(): RemoteHorizontalCardHtmlBinding = cardBinding
+
+        private var jsInterface: JSInterface
+
+        init {
+            val context = this.getBinding().root.context
+            jsInterface = this@HorizontalCardAdapter.createJsInterface(context)
+
+            itemView.setOnClickListener {
+                notifyClick(this, this@HorizontalCardAdapter, it)
+            }
+            getBinding().placeholderView.setClipToOutline(true)
+
+            getBinding().webViewHorizontalCard.setBackgroundColor(0)
+            getBinding().webViewHorizontalCard.settings.allowFileAccess = true
+            getBinding().webViewHorizontalCard.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            getBinding().webViewHorizontalCard.webViewClient =
+                WebHorizontalClient(getBinding().root.context)
+        }
+
+        private fun notifyClick(
+            holder: WebHorizontalHolder,
+            adapter: HorizontalCardAdapter<C>,
+            view: View
+        ) {
+            if (holder.l() == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+        }
+
+        inner class WebHorizontalClient(context: Context) : BaseWebViewClient(context) {
+            override fun onPageFinished(view: WebView?, url: String?) {
+                getBinding().webViewHorizontalCard.setWebViewState(true)
+                getBinding().placeholderView.visibility = View.GONE
+                super.onPageFinished(view, url)
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                getBinding().webViewHorizontalCard.setWebViewState(false, 4)
+                super.onPageStarted(view, url, favicon)
+            }
+        }
+
+        override fun bind() {
+            prepareDimensions()
+            // Dynamic height logic using raw dimensions from data model
+            if (getItem(l()).aspectRatio > 0f) {
+                val ratio = getItem(l()).aspectRatio
+                val height = cardHeight
+                val binding = getBinding().webViewHorizontalCard
+                resizeToAspectRatio(ratio, height, binding)
+            } else {
+                val card = getItem(l())
+                if (card.height > 0 && card.width > 0) {
+                    val height = cardHeight
+                    val binding = getBinding().webViewHorizontalCard
+                    resizeToDimensions(
+                        card.width.toFloat(),
+                        card.height.toFloat(),
+                        height,
+                        binding
+                    )
+                }
+            }
+
+            getBinding().webViewHorizontalCard.setInitialScale(1)
+            getBinding().webViewHorizontalCard.setTouchEnabled(getItem(l()).linkData == null)
+
+            getItem(l()).htmlUrl?.let {
+                getBinding().webViewHorizontalCard.loadUrl(it)
+            }
+        }
+
+        fun attachJsInterface() {
+            getBinding().webViewHorizontalCard.addJavascriptInterface(jsInterface, "Calveno")
+        }
+
+        fun detachJsInterface() {
+            getBinding().webViewHorizontalCard.removeJavascriptInterface("Calveno")
+        }
+    }
+
+    inner class ImageHorizontalHolder(viewBinding: RemoteHorizontalCardItemBinding) :
+        BaseCarouselViewHolder(viewBinding) {
+
+        private val cardBinding: RemoteHorizontalCardItemBinding = viewBinding
+
+        fun getBinding(): RemoteHorizontalCardItemBinding = cardBinding
+
+        init {
+            getBinding().root.setOnClickListener {
+                notifyClick(this, this@HorizontalCardAdapter, it)
+            }
+        }
+
+        private fun notifyClick(
+            holder: ImageHorizontalHolder,
+            adapter: HorizontalCardAdapter<C>,
+            view: View
+        ) {
+            if (holder.l() == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+        }
+
+        private fun loadImage(url: String) {
+            val context = getBinding().root.context
+            Glide.with(context).`as`(ImageDimensions::class.java)
+                .apply(requestOptions)
+                .load(url)
+                .into(object : c7.c_2<ImageDimensions>() {
+
+                    override fun e(
+                        glideImageDimens: ImageDimensions,
+                        transition: d_2<in ImageDimensions>?
+                    ) {
+                        val height = cardHeight
+
+                        val imageView = getBinding().imageHorizontalCard
+
+                        applyImageDimensions(glideImageDimens, height, imageView)
+                    }
+
+                    override fun j(placeholder: Drawable?) {}
+                })
+        }
+
+        override fun bind() {
+            prepareDimensions()
+            if (getItem(l()).aspectRatio > 0f) {
+                val ratio = getItem(l()).aspectRatio
+                val height = cardHeight
+                resizeToAspectRatio(ratio, height, getBinding().imageHorizontalCard)
+            } else {
+                loadImage(getItem(l()).imageUrl)
+            }
+            Glide.with(getBinding().root)
+                .load(getItem(l()).imageUrl)
+                .override(Target.SIZE_ORIGINAL)
+                .into(getBinding().imageHorizontalCard)
+        }
+    }
+
+}

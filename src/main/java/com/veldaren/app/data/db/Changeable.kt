@@ -1,0 +1,7 @@
+package com.veldaren.app.data.db
+
+import androidx.annotation.Keep
+
+@Target(AnnotationTarget.FIELD)
+@Keep
+internal annotation class Changeable

@@ -1,0 +1,33 @@
+package com.veldaren.app.data.db
+
+import io.realm.RealmList
+import io.realm.RealmObject
+import tq.b_2
+import tq.c_2
+
+/**
+ * Counts and timestamps default to -1, while currency defaults to 0, so an untouched count stays
+ * distinct from a real zero. Both lists start empty, never null. The URL and metadata fields may
+ * stay null.
+ */
+open class ReactionCollages (
+    @b_2 @c_2 var collageId : String = "",
+    @c_2 var creatorUserId : String = "",
+    var videoId : String = "",
+    var isLocked : Boolean = false,
+    var reactionsList : RealmList<Reactions> = RealmList(),
+    var openedAt : Long = -1,
+    var createdAt : Long = -1,
+    var contentUrl : String? = null,
+    var modifiedUrl : String? = null,
+    var customisedModifiedUrl : String? = null,
+    var modifiedUrlAuthority : String? = null,
+    var modifiedUrlCustomisablePath : String? = null,
+    var openCount : Long = -1,
+    var openUsersCount : Long = -1,
+    var ogMetaData : CollageOGMetaData? = null,
+    var contentIdPrefix : String? = null,
+    var telvoRioList : RealmList<ScratchCard> = RealmList(),
+    var info : String? = null,
+    var currency : Long = 0
+        ) : RealmObject()

@@ -1,0 +1,6 @@
+package com.veldaren.app.networking
+
+/**
+ * Has no properties, so instances carry no data beyond their type.
+ */
+class CloudRecordingSizeComputed

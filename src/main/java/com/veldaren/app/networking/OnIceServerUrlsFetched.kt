@@ -1,0 +1,6 @@
+package com.veldaren.app.networking
+
+/*
+Signifies that the ice server urls have been fetched
+ */
+class OnIceServerUrlsFetched

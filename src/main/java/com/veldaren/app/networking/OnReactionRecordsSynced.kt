@@ -1,0 +1,6 @@
+package com.veldaren.app.networking
+
+/*
+Signifies reaction records have been synced
+ */
+class OnReactionRecordsSynced

@@ -1,0 +1,8 @@
+package com.veldaren.app.networking
+
+/**
+ * Stored by name in SessionParticipant.platform; ANDROID is its default.
+ */
+enum class SessionPlatformType {
+    ANDROID
+}

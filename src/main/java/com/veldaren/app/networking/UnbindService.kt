@@ -1,0 +1,4 @@
+package com.veldaren.app.networking
+
+class UnbindService {
+}

@@ -1,0 +1,64 @@
+package com.veldaren.app.services
+
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.os.ResultReceiver
+import android.util.Log
+import androidx.core.app.JobIntentService
+import app.calllog.CallLogUtils
+import app.calllog.CallUtils
+import app.data.realm.AuxiliaryRealm
+import app.data.realm.CallsRealm
+import app.data.realm.ContactsRealm
+import settings.getIntSetting
+import app.contactsync.SyncScheduler
+
+class CallLogSyncJobIntentService : JobIntentService() {
+
+    override fun onHandleWork(intent: Intent) {
+        Log.d("CallLogJIS", "onHandleWork: JobIntentService running")
+        val type = CallUtils.getContractTypeFromIntent(intent)
+        val workSource = CallUtils.getWorkSourceFromIntent(intent)
+        val receiver: ResultReceiver? = CallUtils.getResultReceiver(intent)
+        val callsRealm = CallsRealm.getRealm()
+        val contactsRealm = ContactsRealm.getRealm()
+        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        // The same bundle, holding the contract type and work source, goes with every progress
+        // code sent to the receiver.
+        val bundle = CallUtils.putWorkContract(Bundle(), type, workSource)
+        if (type == SyncScheduler.ContractType.INITIAL_SYNC) {
+            // progress code reported to the caller when the initial sync starts
+            receiver?.send(10000, bundle)
+        }
+        // The sync runs only when stored setting 5 is at least the Lollipop API level. With no
+        // stored value, the default 0 skips it.
+        if (getIntSetting(
+                5,
+                0,
+                auxiliaryRealm
+            ) >= Build.VERSION_CODES.LOLLIPOP
+        ) {
+            CallLogUtils
+                .syncCallLog(
+                    this,
+                    callsRealm,
+                    auxiliaryRealm,
+                    type,
+                    CallLogSyncObserver(
+                        receiver,
+                        bundle,
+                        this,
+                        contactsRealm,
+                        callsRealm,
+                        type
+                    )
+                )
+        }
+        // The realms opened above are closed here whether or not the sync ran, after syncCallLog
+        // has returned.
+        auxiliaryRealm.close()
+        callsRealm.close()
+        contactsRealm.close()
+    }
+}

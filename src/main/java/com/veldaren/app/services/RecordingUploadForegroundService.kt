@@ -1,0 +1,190 @@
+package com.veldaren.app.services
+
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.os.Build
+import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import app.analytics.ClevertapEventsManager
+import app.background.BaseCallService
+import app.background.CallRecordingBackup
+import background.queryLinkedUnuploaded
+import callbacks.RecordingDownloadCallbacks
+import com.veldaren.app.R
+import com.veldaren.app.data.db.CallRecordings
+import io.realm.Realm
+import settings.getIntSetting
+import utils.formatFileSize
+
+/**
+ * Foreground service that waits for a matching network and uploads call recordings, then stops
+ * itself after a successful upload once the pending counts agree.
+ */
+class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCallService(), RecordingDownloadCallbacks {
+    private lateinit  var connectivityManager : ConnectivityManager
+    private var networkCallback : ConnectivityManager.NetworkCallback? = null
+    private var wifiOnly = false
+    private var backupOverAny = false
+    /**
+     * -1 means no start intent has set it yet; a later intent without "callRecordingId" leaves the
+     * earlier recordingId in place.
+     */
+    private var startTimeMillis : Long = -1
+    private var recordingId : Long = -1
+    private val notificationBuilder: NotificationCompat.Builder by lazy {
+        createNotificationBuilder()
+    }
+    private fun  createNotificationBuilder() : NotificationCompat.Builder {
+        val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel is created only if it is missing, so settings of an existing channel are
+            // kept.
+            val serviceChannel = notificationManager.getNotificationChannel("internals/recordings")
+            if(serviceChannel==null) {
+                val channel = NotificationChannel("internals/recordings",
+                        "Call Recording Alerts", NotificationManager.IMPORTANCE_LOW)
+                notificationManager.createNotificationChannel(channel)
+            }
+            notificationManager.createNotificationChannelGroup(
+                    NotificationChannelGroup("veldaren/internals",
+                            "System Alerts"))
+        }
+        val builder = NotificationCompat.Builder(this, "internals/recordings")
+        builder.g(true)
+        builder.E(true)
+        builder.o(getString(R.string.title_recording_upload_notification))
+        builder.L(null)
+        builder.G(null)
+        builder.y(true)
+        builder.B(true)
+        builder.A(true)
+        builder.k(ContextCompat.getColor(this, R.color.colorNotificationIcon))
+        builder.N(System.currentTimeMillis())
+        builder.F(R.drawable.ic_notification)
+
+        return builder
+    }
+    override fun getServiceId() = serviceId
+
+    override fun onCreate() {
+        super.onCreate()
+        connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        // Going foreground in onCreate happens before any upload starts; the lazy builder is first
+        // created here.
+        startForeground(9182, notificationBuilder.c())
+    }
+
+    override fun onDestroy() {
+        unregisterNetworkCallback()
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // Each start moves the window to now, so completion callbacks can be checked against the
+        // latest request.
+        startTimeMillis = System.currentTimeMillis()
+        if (intent!=null && intent.hasExtra("callRecordingId")) {
+            recordingId = intent.getLongExtra("callRecordingId", -1)
+        }
+        backupOverAny = intent?.getBooleanExtra("backupOverAny", false) ?: false
+        // With backupOverAny set, wifiOnly keeps whatever value an earlier start left. Setting 56
+        // defaults to 1, which means Wi-Fi only.
+        if (!backupOverAny) {
+            wifiOnly=getIntSetting(56, 1)== 1
+        }
+        registerNetworkCallback()
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    private fun unregisterNetworkCallback() {
+        networkCallback?.let {
+            connectivityManager.unregisterNetworkCallback(it)
+        }
+    }
+
+    private fun registerNetworkCallback() {
+        // Any earlier callback is dropped first, so repeated starts do not stack registrations
+        // that would each trigger an upload.
+        unregisterNetworkCallback()
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                super.onAvailable(network)
+                if(wifiOnly) {
+                    val nc : NetworkCapabilities? = connectivityManager.getNetworkCapabilities(network)
+                    // skip networks whose capabilities are unknown
+                    nc?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ?: return
+                }
+                // This runs on every matching onAvailable, so several networks can each start an
+                // upload.
+                CallRecordingBackup.uploadRecordings(this@RecordingUploadForegroundService, startTimeMillis, recordingId, this@RecordingUploadForegroundService, !backupOverAny)
+            }
+        }
+        val builder = NetworkRequest.Builder()
+                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+            // NET_CAPABILITY_VALIDATED exists only from API 23; on older versions any network
+            // reporting internet matches.
+            builder.addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        // Cellular is requested only when Wi-Fi only is off.
+        if(!wifiOnly)
+        builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val request = builder.build()
+        connectivityManager.registerNetworkCallback(request, networkCallback!!)
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    /**
+     * startTimeMillis and recordingId are the ones the finished upload ran with; the service
+     * fields may already hold a newer request.
+     */
+    override fun onRecordingsUploaded(callsRealm: Realm, success: Boolean, startTimeMillis: Long, recordingId: Long) {
+        if (success) {
+            val query1 = callsRealm.where(CallRecordings::class.java).I("uploadedTimestamp", startTimeMillis)
+            ClevertapEventsManager.logCustomEvent(this, "Recording Uploaded", mapOf(
+                    "Recording File Count" to query1.e(),
+                    "Recording File Size" to query1.m0("recordingFileSize").toLong().formatFileSize(),
+                    "Recording Raw File Size" to query1.m0("recordingFileSize").toLong()
+            ))
+            val unuploadedRecordingsCount1 = queryLinkedUnuploaded(callsRealm, startTimeMillis, recordingId).e()
+            val unuploadedRecordingsCount2 =
+                    queryLinkedUnuploaded(callsRealm, this.startTimeMillis, this.recordingId).e()
+            // Stops only when the finished batch and the latest request see the same pending
+            // count, so a newer request still waiting keeps the service running.
+            if (unuploadedRecordingsCount1 == unuploadedRecordingsCount2) {
+                CallRecordingBackup.updateStorageUsage(this)
+                stopForegroundService()
+            }
+        }
+    }
+
+    private fun stopForegroundService() {
+        // Removing the notification before stopSelf keeps it from lingering after the service
+        // ends.
+        stopForeground(true)
+        stopSelf()
+    }
+
+    override fun onStopRequested() {
+        stopForegroundService()
+    }
+
+    override fun onCallsChanged(enabled: Boolean, callsRealm: Realm) {
+        super.onCallsChanged(enabled, callsRealm)
+    }
+
+    override fun isForegroundRequired() = true
+
+    companion object
+}

@@ -1,0 +1,27 @@
+package com.veldaren.app.services
+
+import android.content.Intent
+import android.util.Log
+import androidx.core.app.JobIntentService
+import app.data.realm.AuxiliaryRealm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import settings.setLongSetting
+
+class UserTokenUpdaterJIS : JobIntentService() {
+    private val scope = CoroutineScope(Dispatchers.IO)
+    override fun onHandleWork(intent: Intent) {
+        Log.d("UserTokenUpdaterJIS", "onHandleWork: ")
+        // onHandleWork returns without waiting for this coroutine, so the job can finish before
+        // the refresh completes.
+        scope.launch {
+            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val rs = QFcmService.refreshUserSession(this@UserTokenUpdaterJIS)
+            // Stores the time of a successful refresh, or 0 when it fails.
+            setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)
+            auxiliaryRealm.close()
+        }
+    }
+
+}

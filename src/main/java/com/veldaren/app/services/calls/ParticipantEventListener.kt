@@ -1,0 +1,57 @@
+package com.veldaren.app.services.calls
+
+import app.analytics.ClevertapEventsManager
+import app.contacts2.CallType
+import com.google.firebase.database.DataSnapshot
+import com.veldaren.app.networking.RtcCallParticipant
+import com.veldaren.app.utils.toTitleCase
+import database.DatabaseError
+import database.DatabaseListener
+import calls.ConferenceCall
+
+class ParticipantEventListener(val conference: ConferenceCall, val service: PreviewCallingService) : DatabaseListener {
+    override fun onChildMoved(p0: DataSnapshot) {
+    }
+
+    override fun onChildChanged(p0: DataSnapshot, p1: String?) {
+    }
+
+    /**
+     * Every participant, the current user included, is stored under its snapshot key. Children
+     * with no key, or whose value does not map to RtcCallParticipant, are dropped.
+     */
+    override fun onChildAdded(p0: DataSnapshot, p1: String?) {
+        val key = p0.key ?: return
+        val participant = p0.getValue(RtcCallParticipant::class.java) ?: return
+        conference.participants[key] = participant
+        // Only participants other than the current user are reported
+        if (p0.key != service.getPerformerId()) {
+            // Call Type is always sent. Mode, Firebase Id and Call Id are added only when they are
+            // non-null.
+            val eventExtras = mutableMapOf(
+                Pair("Call Type", CallType.VOIP.toDisplayName())
+            )
+            participant.mode?.let {
+                eventExtras["Mode"] = it.toTitleCase()
+            }
+            participant.firebaseId?.let {
+                eventExtras["Firebase Id"] = it
+            }
+            conference.displayName?.let {
+                eventExtras["Call Id"] = it
+            }
+            ClevertapEventsManager.pushCustomEvent(
+                service,
+                eventName = "New Participant Joined",
+                eventExtras = eventExtras,
+            )
+        }
+    }
+
+    override fun onChildRemoved(p0: DataSnapshot, p1: String?) {}
+
+
+    override fun onCancelled(p0: DatabaseError) {}
+
+
+}

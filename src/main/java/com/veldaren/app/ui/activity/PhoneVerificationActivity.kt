@@ -1,0 +1,357 @@
+package com.veldaren.app.ui.activity
+
+import android.animation.ValueAnimator
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.veldaren.app.R
+import com.veldaren.app.ViewIds
+import app.analytics.AppsFlyerAnalytics
+import app.analytics.ClevertapEventsManager
+import app.analytics.EventSource
+import app.calllog.ContactsSync
+import app.contacts.LoginState
+import com.veldaren.app.contacts2.getOrCreateUserProfile
+import app.data.realm.ContactsRealm
+import app.data.realm.ProfileRealm
+import app.initialsync.InitialSyncLauncher
+import com.veldaren.app.networking.AccountLoginChanged
+import com.veldaren.app.networking.NumberVerificationCompleted
+import app.ui.adapters.OnboardingCarouselAdapter2
+import app.ui.adapters.PageIndicatorDecoration2
+import app.ui.fragments.GenericBottomSheet
+import app.ui.fragments.PhoneVerificationFragment
+import app.ui.fragments.PhoneVerificationFragment2
+import com.veldaren.app.ui.views.QTextView
+import com.veldaren.app.utils.ProfileUtils
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.setLightNavigationBar
+import com.veldaren.app.utils.setViewVisibility
+import com.veldaren.app.workers.FetchRSAPublicKeyWorker
+import com.veldaren.app.workers.SyncUserLoginWorker
+import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Hosts the onboarding carousel and a bottom sheet holding the phone verification fragment, whose
+ * state changes arrive through the callbacks.
+ */
+class PhoneVerificationActivity : AbstractQActivity(),
+    PhoneVerificationFragment2.PhoneVerificationCallbacks {
+
+    private val finishRunnable by lazy { Runnable { finish() } }
+    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
+    private var bottomSheetBehavior: BottomSheetBehavior<CoordinatorLayout>? = null
+
+    /**
+     * Position of the carousel page shown by auto-scroll. It wraps to 0 at the item count, so 4
+     * items cycle through 1, 2, 3, 0.
+     */
+    private var scrollIndex = 0
+    private val handler = Handler()
+    private val autoScrollRunnable = object : Runnable {
+        override fun run() {
+            scrollIndex++
+            val itemCount = findViewById<RecyclerView>(ViewIds.carousel).adapter?.itemCount
+            if (scrollIndex == itemCount) {
+                scrollIndex = 0
+            }
+            findViewById<RecyclerView>(ViewIds.carousel).smoothScrollToPosition(scrollIndex)
+            // Reposts itself every 2000 ms, so auto-scroll runs until a touch-down or onDestroy
+            // removes it.
+            handler.postDelayed(this, 2000)
+        }
+    }
+
+    companion object
+
+    private fun onVerificationCancelled(source: EventSource) {
+        syncLoginIfUnverified()
+        ClevertapEventsManager.pushCustomEventWithProps(
+            this,
+            "Number Verification Cancelled",
+            mapOf(ClevertapEventsManager.buildSourcePair(source))
+        )
+        AppsFlyerAnalytics.pushCustomEvent(
+            this,
+            "Number Verification Cancelled",
+            mapOf(ClevertapEventsManager.buildSourcePair(source))
+        )
+        finish()
+    }
+
+    private fun setupCarousel() {
+        val carousel = findViewById<RecyclerView>(ViewIds.carousel)
+        carousel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        LinearSnapHelper().attachToRecyclerView(carousel)
+        carousel.addItemDecoration(
+            PageIndicatorDecoration2(
+                10f.dpToPx(this),
+                30f.dpToPx(this),
+                this
+            )
+        )
+        carousel.adapter = OnboardingCarouselAdapter2(this)
+        // The first auto-advance happens 2 s after setup.
+        handler.postDelayed(autoScrollRunnable, 2000)
+        carousel.setOnTouchListener(::onCarouselTouch)
+    }
+
+    /**
+     * The first touch-down stops auto-scroll for good. Returning false lets the RecyclerView still
+     * handle the swipe.
+     */
+    private fun onCarouselTouch(carousel: View, event: MotionEvent): Boolean {
+        return when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                handler.removeCallbacks(autoScrollRunnable)
+                false
+            }
+            else -> {
+                false
+            }
+        }
+    }
+
+    private fun onCancelButtonClick(source: EventSource, view: View) {
+        // Disabled so anonymous verification cannot start twice. It is re-enabled only when that
+        // verification fails.
+        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).isEnabled = false
+        val realm = ProfileRealm.getRealm()
+
+        val userProfile = realm.getOrCreateUserProfile()
+        // A profile without mongodbObjectId is verified anonymously on IO before leaving. On
+        // success, the RSA key fetch is queued and default contacts are imported before the screen
+        // closes.
+        if (userProfile.mongodbObjectId == null) {
+            activityScope.launch(Dispatchers.IO) {
+                val isVerified = ProfileUtils.verifyUserAnonymously()
+                if (isVerified) {
+                    FetchRSAPublicKeyWorker.enqueue(context = this@PhoneVerificationActivity)
+                    val contactsRealm = ContactsRealm.getRealm()
+                    ContactsSync.importDefaultData(
+                        context = this@PhoneVerificationActivity,
+                        contactsRealm = contactsRealm
+                    )
+
+                    contactsRealm.close()
+                    // Runs on the IO dispatcher, not the main thread.
+                    onVerificationCancelled(source)
+                } else {
+                    launch(Dispatchers.Main) {
+                        Toast.makeText(
+                            this@PhoneVerificationActivity,
+                            "Something went wrong.Please try agin later.",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).isEnabled = true
+                    }
+                }
+            }
+        } else {
+            onVerificationCancelled(source)
+        }
+        // Closes only this profile realm. The coroutine opens and closes its own contacts realm.
+        realm.close()
+    }
+
+    private fun onSheetClick(view: View) {
+        if (bottomSheetBehavior?.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        }
+    }
+
+    /**
+     * Login sync is queued only for an unverified profile that also has no mongodbObjectId.
+     */
+    private fun syncLoginIfUnverified() {
+        val realm = ProfileRealm.getRealm()
+        val userProfile = realm.getOrCreateUserProfile()
+        if (!userProfile.isVerified) {
+            if (userProfile.mongodbObjectId == null) {
+                SyncUserLoginWorker.enqueue(this)
+            }
+        }
+        realm.close()
+    }
+
+    /**
+     * Back asks for confirmation. "No" only dismisses. "Yes" finishes without the cancel analytics
+     * events the cancel button sends.
+     */
+    override fun onBackPressed() {
+        val labelYes = getString(R.string.label_yes)
+        val labelNo = getString(R.string.label_no)
+        GenericBottomSheet(this)
+            .setTitle("End Verification?", R.color.grey900)
+            .setSubtitle(
+                "Are you sure you want to end phone number verification and go back to the previous screen?",
+                R.color.grey900
+            )
+            .apply {
+                findViewById<QTextView>(ViewIds.noButton)?.let {
+                    bindButton(
+                        qTextView = it,
+                        text = labelNo,
+                        textColor = R.color.colorPrimary,
+                        backgroundColor = R.color.background,
+                        backgroundDrawable = R.drawable.bg_color_background_curved,
+                        icon = R.drawable.ic_no
+                    )
+                    it.setOnClickListener { dismiss() }
+                }
+                findViewById<QTextView>(ViewIds.yesButton)?.let {
+                    bindButton(
+                        qTextView = it,
+                        text = labelYes,
+                        textColor = Color.WHITE,
+                        backgroundColor = R.color.colorPrimary,
+                        backgroundDrawable = R.drawable.bg_stroke_6dp_curved_hollow,
+                        icon = R.drawable.ic_yes
+                    )
+                    it.setOnClickListener {
+                        dismiss()
+                        finish()
+                    }
+                }
+            }
+            .show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Lets the content draw behind the system bars.
+        window.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        val decorView = window.decorView
+        decorView.setLightNavigationBar()
+        setContentView(R.layout.activity_phone_verification)
+
+        ClevertapEventsManager.pushEvent(this, "Log In Screen Viewed")
+        setupCarousel()
+
+        bottomSheetBehavior =
+            BottomSheetBehavior.from(findViewById<CoordinatorLayout>(ViewIds.bottomSheetContainer))
+        // The sheet peeks 96 dp when collapsed and cannot be hidden by swiping.
+        bottomSheetBehavior?.peekHeight = 96f.dpToPx(this).roundToInt()
+        bottomSheetBehavior?.isHideable = false
+
+        val source = if (intent.dataString == "veldaren://verify_number") EventSource.REMOTE
+        else intent.getSerializableExtra("source") as EventSource?
+
+
+        if (source == EventSource.SETTINGS) {
+            // The cancel button starts visible only when opened from settings.
+            findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(true)
+        }
+
+        if (source == EventSource.ON_BOARDING) {
+            CoroutineScope(Dispatchers.Main).launch {
+                InitialSyncLauncher(this@PhoneVerificationActivity, null, null).registerReceiver(false)
+            }
+        }
+
+
+        PhoneVerificationFragment().apply {
+            setCallbacks(this@PhoneVerificationActivity, source ?: EventSource.NONE)
+        }.also {
+            // Commits even if state was already saved, so the fragment may be lost on restore.
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.phoneVerificationBottomSheetContainer, it).commitAllowingStateLoss()
+        }
+        // The sheet opens expanded. Tapping it later only re-expands it from the collapsed state.
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+
+        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setOnClickListener {
+            onCancelButtonClick(source ?: EventSource.NONE, it)
+        }
+
+        findViewById<CoordinatorLayout>(ViewIds.bottomSheetContainer).setOnClickListener(
+            ::onSheetClick
+        )
+    }
+
+    /**
+     * Cancel button visibility per state: hidden on IDLE and completion, shown after failure or
+     * timeout, unchanged for other states.
+     */
+    override fun onVerificationStateChanged(
+        oldState: PhoneVerificationFragment2.VerificationState,
+        newState: PhoneVerificationFragment2.VerificationState
+    ) {
+        when (newState) {
+            PhoneVerificationFragment2.VerificationState.IDLE -> {
+                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(false)
+            }
+            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED,
+            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
+            PhoneVerificationFragment2.VerificationState.VERIFICATION_TIMEOUT -> {
+                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(true)
+            }
+            PhoneVerificationFragment2.VerificationState.VERIFICATION_COMPLETE -> {
+                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(false)
+                // On completion the events are posted first. The sheet then tints to green over
+                // 300 ms, and the screen finishes 3000 ms later.
+                EventBus.getDefault().post(NumberVerificationCompleted())
+                EventBus.getDefault().post(AccountLoginChanged(LoginState.LOGGED_IN))
+                syncLoginIfUnverified()
+
+                //animate the bottom sheet tint to green
+                ValueAnimator.ofArgb(
+                    ContextCompat.getColor(this, R.color.colorPrimaryNew),
+                    ContextCompat.getColor(this, R.color.dialButtonGreen)
+                ).apply {
+                    duration = 300
+                    addUpdateListener(::onTintAnimationUpdate)
+                    start()
+                }
+                // finishRunnable is stored so stopAutoScrollAndFinish can cancel this delayed
+                // finish and close at once.
+                mainHandler.postDelayed(finishRunnable, 3000)
+            }
+            else -> {
+                // Keep cancellation button, do nothing
+            }
+        }
+    }
+
+    /**
+     * Applies each interpolated ARGB frame as the sheet's background tint. Nothing happens if the
+     * container is gone.
+     */
+    private fun onTintAnimationUpdate(animator: ValueAnimator) {
+        findViewById<ViewGroup>(ViewIds.bottomSheetContainer)?.let { layout ->
+            val color = animator.animatedValue as Int
+            val tint = ColorStateList.valueOf(color)
+            layout.backgroundTintList = tint
+        }
+    }
+
+    fun stopAutoScrollAndFinish() {
+        mainHandler.removeCallbacks(finishRunnable)
+        finish()
+    }
+
+    override fun onDestroy() {
+        // Stops the repeating auto-scroll so it no longer posts against this activity's views.
+        handler.removeCallbacks(autoScrollRunnable)
+        super.onDestroy()
+    }
+}

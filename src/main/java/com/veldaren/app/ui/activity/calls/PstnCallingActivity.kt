@@ -1,0 +1,415 @@
+package com.veldaren.app.ui.activity.calls
+
+import android.Manifest.permission.READ_PHONE_STATE
+import android.Manifest.permission.SEND_SMS
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.content.Intent
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Color
+import android.os.Bundle
+import android.telecom.Call
+import android.telecom.PhoneAccountHandle
+import android.telecom.TelecomManager
+import android.telephony.SmsManager
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
+import app.analytics.EventSource
+import app.background.CustomAlertDialog
+import app.call.TelecomCallController
+import app.call.invite.CallReminderBottomSheet
+import app.call.invite.MessageReplySheet
+import app.call.invite.SubActionSlot
+import app.calllog.ContactUtils
+import app.calllog2.CallState
+import app.calllog2.InteractionType
+import app.weakref.WeakRefHolder
+import calls.TelecomCall
+import com.google.firebase.perf.FirebasePerformance
+import com.veldaren.app.R
+import com.veldaren.app.networking.CallAdded
+import com.veldaren.app.networking.CallStateChange
+import com.veldaren.app.networking.FinishCallingActivity
+import com.veldaren.app.networking.PhoneAccountDialogRequested
+import com.veldaren.app.networking.RecordingStateToggled
+import app.ui.adapters.SimChooserAdapter
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import listeners.CallActionListener
+import listeners.CategorySelectionListener
+import views.ViewIds
+import app.analytics.ClevertapEventsManager as Analytics
+
+/**
+ * Activity for SIM calls, keyed by android.telecom.Call. Most handlers do nothing when no
+ * controller is attached.
+ */
+class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCallController>(),
+    MessageReplySheet.ReplyListener, CallActionListener {
+
+
+    /**
+     * Started in onCreate and stopped in onCallType, so it spans from activity creation until the
+     * call type is reported.
+     */
+    private val trace = FirebasePerformance.getInstance().newTrace("pstn_activity")
+    /**
+     * Set while the SEND_SMS prompt is open, and read in onRequestPermissionsResult once the
+     * permission is granted.
+     */
+    private var pendingSmsMessage: String? = null
+    private var pendingSmsNumber: String? = null
+
+    @SuppressLint("MissingPermission")
+    private fun showSimChooserDialog() {
+        // Without READ_PHONE_STATE this only asks for the permission and returns, so no chooser is
+        // shown on this pass.
+        if (!ContactUtils.hasPermission(this, READ_PHONE_STATE)) {
+            ActivityCompat.requestPermissions(this, arrayOf(READ_PHONE_STATE), REQUEST_CODE_READ_PHONE_STATE)
+            return
+        }
+        val telecomManager = getSystemService(TelecomManager::class.java)
+        val phoneAccountHandles = telecomManager.callCapablePhoneAccounts
+        val selectorAdapter = CustomAlertDialog.CustomAlertDialogBuilder(this)
+            .setAsSelectorDialog()
+            .setSelectorAdapter(
+                SimChooserAdapter(
+                    phoneAccountHandles, this,
+                    telecomManager, SimChooserListener(phoneAccountHandles, this)
+                )
+            )
+            .setTitle(getString(R.string.desc_choose_sim_for_this_call))
+            .setCheckBox(getString(R.string.label_make_default))
+            .setCancelable(true)
+            .setOnCancelListener {
+                // Dismissing the chooser without a pick ends the call. Nothing happens if the
+                // controller key is not a Call.
+                getController()?.let {
+                    it.endOrRejectCall(
+                        EventSource.SIM_CHOOSER_DIALOG_DISMISS,
+                        it.key as? Call ?: return@setOnCancelListener
+                    )
+                }
+            }
+            .create()
+        selectorAdapter.show()
+    }
+
+    override fun onCallType(callType: String) {
+        trace.putAttribute("call_type", callType)
+        trace.stop()
+        // Only outgoing calls pass their type on to the controller. Other types only tag the
+        // trace.
+        if (callType == "outgoing_call") {
+            getController()?.setCallType(callType)
+        }
+    }
+
+    override fun onDisconnect() {
+        getController()?.disconnect()
+    }
+
+    override fun onKeyAppended(buttonChar: CharSequence) {
+        super.onKeyAppended(buttonChar)
+        // Only the first character of the pressed key is sent as a DTMF digit.
+        getController()?.sendDtmf(buttonChar[0])
+    }
+
+    override fun onDtmfTone(buttonChar: CharSequence) {
+        getController()?.playDtmfTone(buttonChar[0])
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun finishCallingActivity(finishCallingActivity: FinishCallingActivity) {
+        showCallScreenOrFinish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallStateChanged(callStateChanged: CallStateChange<Call>) {
+        Log.d(TAG, "onCallStateChanged() called with: callStateChanged = [$callStateChanged]")
+        getController()?.let { c ->
+            val memberInfo = c.callMembers[callStateChanged.callKey]
+            getCallView(memberInfo?.uniqueId)?.let { callView ->
+                when (callStateChanged.newState) {
+                    CallState.ACTIVE -> {
+                        markCallActive(callView)
+                        // A saved contact whose call became active other than by gesture, and not
+                        // by resuming from hold, gets the swipe-dismiss animation instead of a
+                        // plain state update.
+                        if (memberInfo != null && memberInfo.isSaved && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
+                            callView.getCallScreenAnimationView()?.onSwipeDismissStarted()
+                        } else {
+                            callView.onStateChanged(callStateChanged.newState)
+                        }
+                    }
+
+                    else -> {
+                        // The disconnected call's view is removed before the member count is read.
+                        // With one member or none left, the screen closes or shows the ended text.
+                        if (callStateChanged.newState == CallState.DISCONNECTED) {
+                            removeCallView(callStateChanged.callKey)
+                            val memberCount = getController()?.callMembers?.size ?: 0
+                            if (memberCount <= 1) showCallScreenOrFinish()
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        trace.start()
+        // Reattaches to a live controller. If there is none, it clears the call notifications and
+        // closes.
+        restoreCallState()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNewCallAdded(callAdded: CallAdded) {
+        // A new call hides any "call ended" text and closes open reminder and reply sheets. With
+        // no controller there is nothing to show.
+        findViewById<TextView>(ViewIds.callEndedText).visibility = View.GONE
+        closeReminderFragments()
+        if (getController() == null) finish()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // Without a controller the activity tries to reattach. Otherwise it rechecks SIM selection
+        // and rebuilds the views for the new intent.
+        if (getController() == null) restoreCallState() else {
+            selectPhoneAccountIfNeeded();populateCallViews()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPhoneAccountDialogRequested(phoneAccountDialogRequested: PhoneAccountDialogRequested) {
+        showSimChooserDialog()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.all { it == PERMISSION_GRANTED }) {
+            getController()?.setPermissionsGranted(true)
+        }
+        // On a grant the reply sheet closes and the pending SMS is sent. If either pending field
+        // is null, nothing is sent.
+        if (requestCode == REQUEST_SMS_PERMISSION) {
+            if (grantResults.all { it == PERMISSION_GRANTED }) {
+                dismissRejectReply()
+                val number = pendingSmsNumber ?: return
+                val message = pendingSmsMessage ?: return
+                sendSmsMessage(number, message)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRecordingToggled(recordingStateToggled: RecordingStateToggled) {
+    }
+
+    override fun onSubAction(subActionType: SubActionSlot) {
+        // The right slot opens the reminder sheet and any other slot opens the reject-reply sheet.
+        // Nothing opens if the key has no member entry.
+        val callKey = getController()?.key as? Call
+
+        getController()?.callMembers?.get(callKey)?.let {
+            if (subActionType == SubActionSlot.RIGHT_SUBACTION) {
+                val callReminderBottomSheet = CallReminderBottomSheet()
+                callReminderBottomSheet.arguments = Bundle().apply {
+                    putString("caller_name", it.extras.first)
+                    putParcelable("caller_number", it.phoneNumber)
+                }
+                callReminderBottomSheet.setReminderListener(this)
+                callReminderBottomSheet.setBottomSheetDismissListener(object :
+                    CategorySelectionListener {
+                    override fun onDismissed(cancelled: Boolean) {
+                        // When no details view is showing, closing the sheet falls through to
+                        // showCallScreenOrFinish.
+                        getCurrentDetailsView()?.stopAnimation()
+                            ?: showCallScreenOrFinish()
+                    }
+                })
+                callReminderBottomSheet.U3(Q1(), "call_reminder")
+            } else {
+                val messageReplySheet = MessageReplySheet()
+                messageReplySheet.arguments = Bundle().apply {
+                    putString("caller_number", it.phoneNumber?.formattedNumber)
+                }
+                messageReplySheet.setReplyListener(this)
+                messageReplySheet.setDismissListener(object : CategorySelectionListener {
+                    override fun onDismissed(cancelled: Boolean) {
+                        getCurrentDetailsView()?.stopAnimation()
+                            ?: showCallScreenOrFinish()
+                    }
+                })
+                messageReplySheet.U3(Q1(), "reject_reply")
+            }
+        }
+    }
+
+    /**
+     * With no controller the call is already gone, so the reply goes out as a plain SMS. Analytics
+     * logs "Cut" by the same check.
+     */
+    override fun onRejectMessageSelected(rejectMessage: String, number: String?) {
+        val handler = getController()
+        Analytics.logEvent(
+            this, "Send Reject Message Clicked",
+            mapOf(
+                "Message" to rejectMessage,
+                "Call State" to if (getController() == null) "Cut" else "Active"
+            )
+        )
+
+        if (handler == null) {
+            // Without SEND_SMS the message and number are kept and the permission is requested. A
+            // null number sends nothing.
+            if (!ContactUtils.hasPermission(this, SEND_SMS)) {
+                pendingSmsMessage = rejectMessage
+                pendingSmsNumber = number
+                requestPermissions(arrayOf(SEND_SMS), REQUEST_SMS_PERMISSION)
+                return
+            }
+            dismissRejectReply()
+            val recipient = number ?: return
+            sendSmsMessage(recipient, rejectMessage)
+            return
+        }
+        val info = handler.callMembers[handler.key]
+        // A message can only reject a ringing call. Otherwise the reply sheet is left open.
+        if (handler.key == null || info?.state != CallState.RINGING) return
+        handler.endOrRejectCall(
+            EventSource.INCOMING_CALL_SCREEN, handler.key as Call,
+            SubActionSlot.LEFT_SUBACTION, rejectMessage
+        )
+        dismissRejectReply()
+    }
+
+    override fun onSetCallReminder(interval: String, isCustom: Boolean) {
+        Analytics.logEvent(
+            this, "Set Call Reminder Clicked",
+            mapOf(
+                "Type" to if (isCustom) "Custom" else "Predefined",
+                "Selection" to interval,
+                "Call State" to if (getController() == null) "Cut" else "Active"
+            )
+        )
+        // Uses the same ringing check as the reject message. Unlike that path, there is no
+        // fallback once the controller is gone.
+        val handler = getController() ?: return
+        val info = handler.callMembers[handler.key]
+        if (handler.key == null || info?.state != CallState.RINGING) return
+        handler.endOrRejectCall(
+            EventSource.INCOMING_CALL_SCREEN, handler.key as Call,
+            SubActionSlot.RIGHT_SUBACTION
+        )
+    }
+
+    private fun sendSmsMessage(number: String, message: String) {
+        // Failures are only printed, so the caller never learns whether the SMS went out.
+        try {
+            SmsManager.getDefault().sendTextMessage(number, null, message, null, null)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        private const val TAG = "PstnCallingActivity"
+        /**
+         * Each request code must be distinct so that onRequestPermissionsResult can tell the
+         * prompts apart.
+         */
+        private const val REQUEST_CODE_READ_PHONE_STATE = 4556
+        private const val REQUEST_SMS_PERMISSION = 4558
+        private const val REQUEST_CODE_PERMISSIONS = 9248
+    }
+
+    /**
+     * True when the fragment tagged "call_reminder" or "reject_reply" is found and passes Y1().
+     */
+    private fun isDialogShowing(): Boolean {
+        val callReminder = Q1().g0("call_reminder")
+        if (callReminder == null || !callReminder.Y1()) {
+            val rejectReply = Q1().g0("reject_reply")
+            return rejectReply != null && rejectReply.Y1()
+        }
+        return true
+    }
+
+    private fun restoreCallState() {
+        // Reattaches only when the held controller still has call members. A collected controller,
+        // or one with no members, counts as no call.
+        if (WeakRefHolder.getRef()?.get() != null &&
+            WeakRefHolder.getRef()?.get()?.callMembers?.isNotEmpty() == true
+        ) {
+            attachController(WeakRefHolder.getRef()?.get()!!)
+            selectPhoneAccountIfNeeded()
+            return
+        }
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).apply {
+            // Clears the notifications with these two ids before closing, since no call is left to
+            // show.
+            cancel(9052);cancel(9051)
+        }
+        showCallScreenOrFinish()
+    }
+
+    private fun selectPhoneAccountIfNeeded() {
+        val c = getController()?.key as? Call ?: return
+        // Only a call waiting in STATE_SELECT_PHONE_ACCOUNT needs the SIM chooser.
+        if (c.state == Call.STATE_SELECT_PHONE_ACCOUNT) showSimChooserDialog()
+    }
+
+    internal class SimChooserListener(
+        private val phoneAccountHandles: List<PhoneAccountHandle>,
+        private val activity: PstnCallingActivity
+    ) :
+        CustomAlertDialog.SelectionListener {
+        /**
+         * The position indexes the same list the adapter was built from. The checkbox state is
+         * passed along with the chosen handle.
+         */
+        override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+            dialog?.dismiss()
+            val handler = phoneAccountHandles[position]
+            activity.getController()?.startTelecomCall(
+                handler,
+                dialog?.views?.checkBox?.isChecked == true
+            )
+        }
+
+    }
+
+    private fun showCallScreenOrFinish() {
+        // While a sheet is open the activity stays up, shows the ended text and drops the
+        // controller reference instead of finishing.
+        if (isDialogShowing()) {
+            findViewById<TextView>(ViewIds.callEndedText).visibility = View.VISIBLE
+            if (getController() != null) {
+                clearControllerRef();
+            }
+        } else {
+            findViewById<ConstraintLayout>(ViewIds.rootLayout).setBackgroundColor(Color.TRANSPARENT)
+            finish()
+        }
+    }
+
+    private fun dismissRejectReply() {
+        val messageReplySheet = Q1().g0("reject_reply")
+        // G3() is called only on a MessageReplySheet that passes Y1().
+        if (messageReplySheet is MessageReplySheet && messageReplySheet.Y1()) {
+            messageReplySheet.G3()
+        }
+    }
+}

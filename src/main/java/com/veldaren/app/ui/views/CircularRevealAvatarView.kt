@@ -1,0 +1,151 @@
+package com.veldaren.app.ui.views
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Outline
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import androidx.appcompat.widget.AppCompatImageView
+import app.call.invite.fitToRect
+import com.veldaren.app.utils.dpToPx
+import res.StyleableAttrs
+
+class CircularRevealAvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private var strokeWidth = 0f
+    private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.WHITE
+        style = Paint.Style.STROKE
+        // strokeWidth is still 0 here. The attribute value is applied after the attributes are
+        // read.
+        strokeWidth = this@CircularRevealAvatarView.strokeWidth
+    }
+
+    private var animator: ValueAnimator? = null
+    private val outlineProvider = OvalOutlineProvider()
+
+    private var drawableVisibility = View.GONE
+    private var drawableRotation = 0f
+
+    private var drawable: Drawable? = null
+
+    init {
+        // Clips the content, image included, to the oval from OvalOutlineProvider.
+        clipToOutline = true
+        setOutlineProvider(outlineProvider)
+        // Indexes 0–3 are positions in StyleableAttrs.CircularRevealAvatarView and must stay in
+        // that order. The tint defaults to black.
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircularRevealAvatarView)
+        drawableRotation = typedArray.getFloat(2, drawableRotation)
+        drawable = typedArray.getDrawable(1)
+        drawable?.setTint(typedArray.getColor(3, Color.BLACK))
+        strokeWidth = typedArray.getDimension(0, strokeWidth)
+        typedArray.recycle()
+        strokePaint.strokeWidth = strokeWidth
+    }
+
+    fun animateStroke(animateIn: Boolean = true) {
+        animator = if (animateIn) {
+            // At width 200 the stroke reaches 100 with a circle radius of 50, so the band spans
+            // from the centre to the edge and fills the disc.
+            ValueAnimator.ofFloat(strokeWidth, width * 0.5f)
+        } else {
+            ValueAnimator.ofFloat(width * 0.5f, strokeWidth)
+        }.apply {
+            duration = 100L
+            addUpdateListener {
+                strokePaint.strokeWidth = it.animatedValue as Float
+                this@CircularRevealAvatarView.invalidate()
+            }
+        }
+        animator?.start()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        animator?.cancel()
+    }
+
+    override fun onDraw(canvas: Canvas?) {
+        super.onDraw(canvas)
+        canvas?.apply {
+            // Subtracting half the stroke keeps the band inside the view bounds.
+            drawCircle(
+                width * 0.5f,
+                height * 0.5f,
+                width * 0.5f - (strokePaint.strokeWidth / 2),
+                strokePaint,
+            )
+            // The drawable starts GONE and is drawn only after
+            // setDrawableVisibility(View.VISIBLE).
+            if (drawableVisibility == View.VISIBLE) {
+                save()
+                rotate(drawableRotation, width * 0.5f, height * 0.5f)
+                drawable?.draw(this)
+                restore()
+            }
+        }
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        drawable?.let {
+            // Leaves a 24dp margin on every side of the drawable.
+            val insetSize = 24f.dpToPx()
+            fitToRect(
+                it,
+                RectF(insetSize, insetSize, w - insetSize, h - insetSize),
+            )
+        }
+        invalidate()
+    }
+
+    fun setDrawableResourceFromStringName(drawableNameString: String) {
+        // getIdentifier returns 0 when no drawable has that name.
+        val drawableId = context.resources.getIdentifier(
+            drawableNameString,
+            "drawable",
+            context.packageName,
+        )
+        setImageResource(drawableId)
+    }
+
+    fun setDrawableRotation(rotation: Float) {
+        this.drawableRotation = rotation
+        invalidate()
+    }
+
+    fun setDrawableTint(tintColor: Int) {
+        // No invalidate here, so the tint shows on the next draw.
+        drawable?.setTint(tintColor)
+    }
+
+    fun setDrawableVisibility(visibility: Int) {
+        this.drawableVisibility = visibility
+        invalidate()
+    }
+
+    class OvalOutlineProvider : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            if (view == null || outline == null) return
+            // setOval is called only when the outline can clip. Otherwise the outline stays empty.
+            if (outline.canClip()) {
+                val left = 0
+                val top = 0
+                val right = view.width
+                val bottom = view.height
+                outline.setOval(left, top, right, bottom)
+            }
+        }
+    }
+}

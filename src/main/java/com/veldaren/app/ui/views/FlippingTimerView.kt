@@ -1,0 +1,181 @@
+package com.veldaren.app.ui.views
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.TextSwitcher
+import androidx.core.view.isVisible
+import com.veldaren.app.R
+import com.veldaren.app.utils.setVisible
+import java.util.concurrent.TimeUnit
+import resources.StyleableAttrs
+import resources.ViewIds
+
+/**
+ * Class that manages the animation as though a mechanical timer continued.
+ *
+ */
+@SuppressLint("AppCompatCustomView")
+class FlippingTimerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Last digits shown, so setTimerTime flips only the switchers whose digit changed.
+     */
+    private var minutesTens: Long = 0
+    private var minutesOnes: Long = 0
+    private var secondsTens: Long = 0
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.flipping_timer_view, this, true)
+        val arr = context.obtainStyledAttributes(attrs, StyleableAttrs.FlippingTimerView)
+        // Index 1 of the styleable array is the text size; the default dimen applies when the
+        // attribute is absent.
+        val measuredTextSize = arr.getDimensionPixelSize(1,
+            resources.getDimensionPixelSize(R.dimen.text_size_permissions_button_16sp)
+        )
+
+        // Every child of a switcher gets the size, so the incoming and outgoing views match during
+        // a flip.
+        for (i in 0 until findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                measuredTextSize.toFloat()
+            )
+        }
+
+        for (i in 0 until findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                measuredTextSize.toFloat()
+            )
+        }
+
+        for (i in 0 until findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                measuredTextSize.toFloat()
+            )
+        }
+
+        for (i in 0 until findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
+                measuredTextSize.toFloat()
+            )
+        }
+
+        findViewById<QTextView>(ViewIds.separator).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            measuredTextSize.toFloat()
+        )
+
+        findViewById<QTextView>(ViewIds.placeHolderText).setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            measuredTextSize.toFloat()
+        )
+        // Starts hidden, so showTimer does nothing until setPlaceholderText has been called.
+        findViewById<QTextView>(ViewIds.placeHolderText).setVisible(false)
+
+        // Index 0 is the gap between digits; it is split as end and start margins so that inner
+        // switchers get it on both sides.
+        val marginSpacing = arr.getDimensionPixelSize(
+            0,
+            resources.getDimensionPixelSize(R.dimen.timer_flipper_def_spacing)
+        )
+
+        (findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).layoutParams as LayoutParams)
+            .marginEnd = marginSpacing
+        (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).layoutParams as LayoutParams)
+            .marginStart = marginSpacing
+        (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).layoutParams as LayoutParams)
+            .marginEnd = marginSpacing
+        (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).layoutParams as LayoutParams)
+            .marginStart = marginSpacing
+        (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).layoutParams as LayoutParams)
+            .marginEnd = marginSpacing
+        (findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).layoutParams as LayoutParams)
+            .marginStart = marginSpacing
+
+        findViewById<TextSwitcher>(ViewIds.m1TextSwitcher)?.setCurrentText("0")
+        findViewById<TextSwitcher>(ViewIds.m2TextSwitcher)?.setCurrentText("$secondsTens")
+        findViewById<TextSwitcher>(ViewIds.s1TextSwitcher)?.setCurrentText("$minutesOnes")
+        findViewById<TextSwitcher>(ViewIds.s2TextSwitcher)?.setCurrentText("$minutesTens")
+
+        // Recycled only after the last attribute read above.
+        arr.recycle()
+    }
+
+    fun showTimer() {
+        // Guarded by the placeholder's visibility, so repeated calls leave the views untouched.
+        if (findViewById<QTextView>(ViewIds.placeHolderText).isVisible) {
+            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setVisible(true)
+            findViewById<QTextView>(ViewIds.separator).setVisible(true)
+            findViewById<QTextView>(ViewIds.placeHolderText).setVisible(false)
+        }
+    }
+
+    fun setPlaceholderText(timerText: String?) {
+        if (!findViewById<QTextView>(ViewIds.placeHolderText).isVisible) {
+            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setVisible(false)
+            findViewById<QTextView>(ViewIds.separator).setVisible(false)
+            findViewById<QTextView>(ViewIds.placeHolderText).setVisible(true)
+        }
+
+        // The text is updated on every call, even when the placeholder is already showing.
+        findViewById<QTextView>(ViewIds.placeHolderText).text = timerText
+    }
+
+    /**
+     * Method for setting timer time.
+     */
+    fun setTimerTime(millis: Long) {
+        // For example, 754000 ms is 754 s, giving minutes tens 1, minutes ones 2, seconds tens 3
+        // and seconds ones 4, shown as 12:54. Hours are dropped, so 3600 s shows as 00:00.
+        val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
+
+        // Calculate seconds tens place digit (0-5)
+        val newSecondsTens = seconds / 10 % 6
+
+        // Calculate minutes ones place digit (0-9)
+        val newMinutesOnes = seconds / 60 % 10
+
+        // Calculate minutes tens place digit (0-5)
+        val newMinutesTens = seconds / 600 % 6
+
+        // Calculate seconds ones place digit (0-9)
+        val newSecondsOnes = seconds % 10
+
+        // The seconds ones digit is set on every call, so it animates even when unchanged.
+        findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setText("$newSecondsOnes")
+
+        // The m1 switcher shows the minutes tens digit.
+        if (minutesTens != newMinutesTens) {
+            minutesTens = newMinutesTens
+            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setText("$minutesTens")
+        }
+
+        if (minutesOnes != newMinutesOnes) {
+            minutesOnes = newMinutesOnes
+            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setText("$minutesOnes")
+        }
+
+        if (secondsTens != newSecondsTens) {
+            secondsTens = newSecondsTens
+            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setText("$secondsTens")
+        }
+    }
+
+}

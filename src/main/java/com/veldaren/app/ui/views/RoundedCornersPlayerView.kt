@@ -1,0 +1,44 @@
+package com.veldaren.app.ui.views
+
+import android.content.Context
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import resources.StyleableAttrs
+
+class RoundedCornersPlayerView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0) :
+        LifecycleAwarePlayerView(context, attributeSet, defStyleAttr) {
+
+    private var cornerRadius = 0f
+
+    /**
+     * Rebuilt from the view's current size each time, so the corners follow size changes.
+     */
+    private val roundedOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(v: View?, outline: Outline?) {
+            if (v != null) outline?.setRoundRect(0, 0, v.width, v.height, cornerRadius)
+        }
+    }
+
+    init {
+        val attrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.RoundedCornersPlayerView)
+
+        // Index 0 turns rounding on. Index 1 is the radius, default 0. When rounding is off, the
+        // default outline and no clipping are kept.
+        if (attrs.getBoolean(0, false)) {
+
+            val defaulRadiuts = 0f
+
+            cornerRadius = attrs.getDimension(1, defaulRadiuts)
+
+            clipToOutline = true
+            outlineProvider = roundedOutlineProvider
+        }
+
+        attrs.recycle()
+    }
+}

@@ -1,0 +1,38 @@
+package com.veldaren.app.ui.views
+
+import android.content.Context
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import resources.StyleableAttrs
+
+class RoundedCornersSurfaceRendererView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+        QSurfaceRendererView(context, attrs) {
+
+    private var cornerRadius = 0f
+
+    private val roundedOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            view?.let {
+                outline?.setRoundRect(0, 0, it.width, it.height, cornerRadius)
+            }
+        }
+    }
+
+    init {
+        val typedArr = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedCornersSurfaceRendererView)
+
+        // Index 0 turns rounding on. Index 1 is the radius, falling back to 0. When rounding is
+        // off, the default outline stays.
+        if (typedArr.getBoolean(0, false)) {
+            cornerRadius = typedArr.getDimension(1, cornerRadius)
+
+            clipToOutline = true
+
+            outlineProvider = roundedOutlineProvider
+        }
+        typedArr.recycle()
+    }
+}

@@ -1,0 +1,54 @@
+package com.veldaren.app.ui.views
+
+import android.content.Context
+import android.graphics.Outline
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewOutlineProvider
+import resources.StyleableAttrs
+
+/**
+ * Used as a pixel value. getDimension returns pixels and returns this default unscaled.
+ */
+const val DEFAULT_CORNER_RADIUS = 32f
+
+class RoundedCornersTextView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+        QTextView(context, attrs, defStyleAttr) {
+
+    private var cornerRadius = DEFAULT_CORNER_RADIUS
+
+    private val roundedOutlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View?, outline: Outline?) {
+            view?.let {
+                // A zero-sized view gets no round rect.
+                if (it.width > 0 && it.height > 0 && outline?.canClip() == true)
+                    outline.setRoundRect(0, 0, it.width, it.height, cornerRadius)
+            }
+        }
+    }
+
+    init {
+
+        val attr = context.obtainStyledAttributes(attrs,
+            StyleableAttrs.RoundedCornersTextView
+        )
+
+        cornerRadius = attr.getDimension(0, DEFAULT_CORNER_RADIUS)
+
+        attr.recycle()
+
+        // Clipping is always on, so content outside the rounded outline is never drawn.
+        clipToOutline = true
+
+        outlineProvider = roundedOutlineProvider
+    }
+
+    /**
+     * Value is in pixels and replaces the attribute or default radius.
+     */
+    fun setClipRadius(value: Float) {
+        cornerRadius = value
+        invalidate()
+    }
+}

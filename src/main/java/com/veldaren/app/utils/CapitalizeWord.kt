@@ -1,0 +1,1 @@
+package com.veldaren.app.utils

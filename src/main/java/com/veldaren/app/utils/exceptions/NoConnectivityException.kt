@@ -1,0 +1,11 @@
+package com.veldaren.app.utils.exceptions
+
+import java.io.IOException
+
+/**
+ * Extends IOException, so handlers of I/O failures also catch it. The message is fixed.
+ */
+class NoConnectivityException : IOException() {
+    override val message: String
+        get() = "No Internet Connection"
+}

@@ -1,0 +1,24 @@
+package delegates
+
+import kotlin.reflect.KProperty
+
+abstract class ObservableProperty<V>(initialValue: V) : ReadWriteProperty<Any?, V> {
+    private var value = initialValue
+
+    protected open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V) : Boolean = true
+
+    protected open fun afterChange(property: KProperty<*>, oldValue: V, newValue: V) {}
+
+    public override fun getValue(thisRef: Any?, property: KProperty<*>): V {
+        return value
+    }
+
+    public override fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
+        val oldValue = this.value
+        if (!beforeChange(property, oldValue, value)) {
+            return
+        }
+        this.value =  value
+        afterChange(property, oldValue, value)
+    }
+}

@@ -1,0 +1,50 @@
+package encryption
+
+import android.util.Log
+import com.google.gson.Gson
+import okhttp3.Interceptor
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okio.Buffer
+import javax.crypto.spec.SecretKeySpec
+
+class EncryptRequestInterceptor(
+    private val aesKey: SecretKeySpec,
+    private val initialVector: ByteArray,
+    private val acceptEncryption: Boolean
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val publicKey =
+            RsaHelper().fetchPublicKey()?: run {
+                Log.d("EncryptionInterceptor", "intercept: Not able to fetch public Key")
+                return chain.proceed(originalRequest)
+            }
+
+        val bufferToReadRequestBody = Buffer()
+
+        originalRequest.body?.writeTo(bufferToReadRequestBody)
+        val originalBodyStream = bufferToReadRequestBody.inputStream()
+
+        val encryptedRequest = EncryptionManager.encryptRequestBody(
+            aesKey = aesKey,
+            iv = initialVector,
+            data = originalBodyStream,
+            rsaPublicKey = publicKey
+        )
+
+        val encryptedBodyJson = Gson().toJson(encryptedRequest)
+        val encryptedRequestBody = encryptedBodyJson.toRequestBody()
+
+        bufferToReadRequestBody.flush()
+        bufferToReadRequestBody.close()
+
+        val newRequest = originalRequest.newBuilder()
+            .addHeader("Content-Encryption", "true")
+            .addHeader("Accept-Encryption", acceptEncryption.toString())
+            .method(originalRequest.method, encryptedRequestBody)
+            .build()
+
+        return chain.proceed(newRequest)
+    }
+}

@@ -1,0 +1,9 @@
+package io
+
+/**
+ * RegionFragment only ever sets INVISIBLE, on back press or through onHide.
+ */
+enum class Visibility {
+    VISIBLE,
+    INVISIBLE
+}

@@ -1,0 +1,12 @@
+package player
+
+enum class PlaybackQuality {
+    UNKNOWN,
+    SMALL,
+    MEDIUM,
+    LARGE,
+    HD720,
+    HD1080,
+    HIGH_RES,
+    DEFAULT
+}

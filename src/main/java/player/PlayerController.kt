@@ -1,0 +1,19 @@
+package player
+
+import listeners.PlayerListener
+
+interface PlayerController {
+    fun loadVideo(videoId: String, startSeconds: Float)
+
+    fun play()
+    fun pause()
+    fun stop()
+    fun release()
+
+    fun seekTo(seconds: Float)
+
+    fun isPlaybackState(listener: PlayerListener): Boolean
+    fun isStateAllowed(listener: PlayerListener): Boolean
+
+    fun cueVideo(videoId: String, startSeconds: Float)
+}

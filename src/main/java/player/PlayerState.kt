@@ -1,0 +1,11 @@
+package player
+
+enum class PlayerState {
+    UNKNOWN,
+    UNSTARTED,
+    ENDED,
+    PLAYING,
+    PAUSED,
+    BUFFERING,
+    VIDEO_CUED
+}
