@@ -89,7 +89,7 @@ fun isWithinWindow(
 
     if (thisMsgTimestamp == -1L || nextMsgTimestamp == -1L) return false
 
-    return CallUtils.isDifferentDay(nextMsgTimestamp, thisMsgTimestamp)
+    return isDifferentDay(nextMsgTimestamp, thisMsgTimestamp)
 }
 
 fun Realm.queryMissedUnreadCalls(): RealmQuery<CallLogs> =

@@ -49,7 +49,8 @@ import app.contacts.ContactSyncLevel
 import app.contacts.SmsProvider
 import app.contacts.SyncStatus
 import app.contacts2.CallType
-import app.contacts2.ContactQueries
+import app.contacts2.filterByFormattedNumber
+import app.contacts2.hasLinkedUserInfo
 import app.contacts2.getIntSetting
 import app.contacts2.queryUnsyncedCallLogs
 import app.contactsync.SyncContract.ContractType
@@ -262,7 +263,7 @@ object CallLogUtils {
 
                 // Recordings and notes are linked in one transaction after all rows are imported.
                 callsRealm.executeTransaction { transactionalRealm ->
-                    CallUtils.linkRecordingsToCalls(transactionalRealm, 3, context)
+                    linkRecordingsToCalls(transactionalRealm, 3, context)
                     linkCallNotes(transactionalRealm)
                 }
 
@@ -314,9 +315,9 @@ object CallLogUtils {
     private fun importCallLog(cursor: Cursor?, initialSync: Boolean, context: Context, contractorCountListener: ContractorCountListener? = null, forcedId: Long = -1L) {
         cursor?.use {
             with(cursor) {
-                val callsRealm = CallsRealm.getRealm()
-                val contactsRealm = ContactsRealm.getRealm()
-                val profileRealm = ProfileRealm.getRealm()
+                val callsRealm = CallsRealm.realm
+                val contactsRealm = ContactsRealm.realm
+                val profileRealm = ProfileRealm.realm
 
                 val defaultCountryCode = context.getDefaultCountryCode()
                 val numberIndex = getColumnIndex(CallLog.Calls.NUMBER)
@@ -408,7 +409,7 @@ object CallLogUtils {
 
             // A row on a different day from its neighbour closes the batch: pending rows get
             // coalitions, progress is reported, and this transaction ends after the current row.
-            if (initialSync && prevCallLog != null && CallUtils.isDifferentDay(date, prevCallLog.date)) {
+            if (initialSync && prevCallLog != null && isDifferentDay(date, prevCallLog.date)) {
                 assignCoalitions(transactionalRealm)
                 contractorCountListener?.onCompleteUpdate(456, cursor.position + 1)
                 readKey = true
@@ -416,7 +417,7 @@ object CallLogUtils {
 
             // Rows with a null number are not imported at all.
             phoneNumber?.let {
-                val formattedNumber = PhoneNumberHelper.parsePhoneNumber(phoneUtil, it, defaultCountryTag)
+                val formattedNumber = ContactsSync.parsePhoneNumber(phoneUtil, it, defaultCountryTag)
 
                 // first local query used for managing null state of log
                 val loggedLog = if (forcedId != -1L) {
@@ -456,17 +457,17 @@ object CallLogUtils {
                         syncStatus = ContactSyncLevel.COMPLETE_SYNCED.code
                     } else {
                         syncStatus = ContactSyncLevel.BASIC_SYNCED.code
-                        ContactQueries.filterByFormattedNumber(contactsRealm, formattedNumber.formattedNumber).findFirst()?.let { contact ->
+                        contactsRealm.filterByFormattedNumber(formattedNumber.formattedNumber).findFirst()?.let { contact ->
                             savedContact = true
                             starredContact = contact.starred == 1
                             smartContact = MessengerDetector.checkContactsStatus(context, contact).takeIf { status ->
                                 status.isUnknown()
                             }?.toBoolean() ?: false
                             // Only ever set to true here, never cleared.
-                            if (!isVerifiedUser) isVerifiedUser = ContactQueries.hasLinkedUserInfo(contact, contactsRealm)
+                            if (!isVerifiedUser) isVerifiedUser = contact.hasLinkedUserInfo(contactsRealm)
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                            isDefaultDialer = CallUtils.isDefaultDialer(context)
+                            isDefaultDialer = context.isDefaultDialer()
                     }
 
                     // Reads the stored modes, so a PSTN-to-PSTN call is always read and not new,
@@ -515,7 +516,7 @@ object CallLogUtils {
 
                     // One event per distinct interaction name.
                     syncCallsAndNotes(context, callsRealm, callLog.rtdbCallId, callLog.modeFrom, callLog.liveInteractionRoundList.where().distinct("name").findAll())
-                    CallUtils.linkRecordingsToCalls(callsRealm, 2, context)
+                    linkRecordingsToCalls(callsRealm, 2, context)
                 }
             }
             // The last row has no later day boundary to trigger coalition assignment, so it is
@@ -599,7 +600,7 @@ object CallLogUtils {
         if (previous != null
             && previous.number == currentCall.number
             && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || previous.subscriptionId == currentCall.subscriptionId)
-            && !CallUtils.isDifferentDay(currentCall.date, previous.date)
+            && !isDifferentDay(currentCall.date, previous.date)
         ) {
             val gap = currentCall.date - (previous.date + previous.duration)
             val sameType = previous.type == currentCall.type
@@ -646,19 +647,19 @@ object CallLogUtils {
     } else null
 
     suspend fun getOrFetchAndGetMongoObjectIdForNumber(context: Context, contactNumber: FormattedNumberParameters, deviceCountryCode: String?): String? {
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         val mongodbObjectId = contactsRealm.where<Numbers>().equalTo(Numbers::formattedNumber.name, contactNumber.formattedNumber).findFirst()?.qUserInfo?.mongodbObjectId
         // Closed before the network call so the instance is not held across the suspension.
         contactsRealm.close()
 
         // The server is queried only when no local id exists.
-        return mongodbObjectId ?: CallUtils.getFormattedNumber(contactNumber, true, deviceCountryCode)?.let {
+        return mongodbObjectId ?: contactNumber.getFormattedNumber(true, deviceCountryCode)?.let {
             fetchQUserInfoForNumber(context, it)?.id
         }
     }
 
     suspend fun writeQUserInfoForNumber(formattedNumber: String?, qUserInfo: Responses.QUserInfo): Boolean = withContext(Dispatchers.IO) {
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         // Returns false when no Numbers row has this formatted number.
         val written = contactsRealm.where<Numbers>().equalTo(Numbers::formattedNumber.name, formattedNumber).findFirst()?.let { numbers ->
             contactsRealm.executeTransaction { transactionalRealm ->
@@ -679,9 +680,9 @@ object CallLogUtils {
         // and -1 means it cannot be requested.
         if (context is Activity) {
             val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
-            val permissionState = if (ContactUtils.hasPermissions(context, permissions)) {
+            val permissionState = if (context.hasPermissions(permissions)) {
                 1
-            } else if (ContactUtils.canRequestPermissions(context, *permissions)) {
+            } else if (context.hasDeclaredPermissions(*permissions)) {
                 if (context is BaseActivity) {
                     context.setPermissionResultCallback(object : PermissionResultCallback {
                         override fun onPermissionResult(requestCode: Int) {
@@ -693,7 +694,7 @@ object CallLogUtils {
                         }
                     })
                 }
-                if (callPermissions.none { ContactUtils.hasPermission(context, it) }) {
+                if (callPermissions.none { context.hasPermission(it) }) {
                     val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.DialogType.CALL_PERMISSION.name)
                     dialog.setDialogTitle(context.getString(R.string.titleCallPermissions))
                     dialog.setDialogDescription(context.getString(R.string.descCallPermissions))
@@ -742,16 +743,16 @@ object CallLogUtils {
     @SuppressLint("MissingPermission")
     fun deleteCall(context: Context, callId: Long, number: String) {
         // The system row is deleted only with WRITE_CALL_LOG; the local record is always handled.
-        if (ContactUtils.hasPermission(context, Manifest.permission.WRITE_CALL_LOG))
+        if (context.hasPermission(Manifest.permission.WRITE_CALL_LOG))
             context.contentResolver.delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ? ", arrayOf(callId.toString()))
 
         var shouldResync = false
-        CallsRealm.getRealm().let { callsRealm ->
+        CallsRealm.realm.let { callsRealm ->
             callsRealm.executeTransaction { transactionalRealm ->
                 shouldResync = deleteCallLocally(callId, shouldResync, context, transactionalRealm)
             }
             // Frequencies are recomputed after the calls transaction has committed.
-            ContactsRealm.getRealm().let { contactsRealm ->
+            ContactsRealm.realm.let { contactsRealm ->
                 contactsRealm.executeTransaction { transactionalContactsRealm ->
                     removeCallsForNumber(callsRealm, number, transactionalContactsRealm)
                 }
@@ -770,7 +771,7 @@ object CallLogUtils {
     ): Boolean = transactionalRealm.where<CallLogs>().equalTo(CallLogs::id.name, callId).findFirst()?.let { call ->
         call.linkedRecordingList.forEach { callRecording ->
             CallRecordingBackup.deleteDriveFile(callRecording.fileName, context)
-            CallUtils.deleteRecordingFile(callRecording)
+            deleteRecordingFile(callRecording)
         }
         call.linkedRecordingList.deleteAllFromRealm()
         transactionalRealm.where<CallNotes>().equalTo(CallNotes::callId.name, callId).findFirst()?.deleteFromRealm()

@@ -39,8 +39,8 @@ import app.host.CallScreenHost
 import app.host.PermissionCallbackHost
 import app.host.PermissionResultCallback
 import app.ui.adapters.SimChooserAdapter
-import app.worker.WorkerContracts.ContractType
-import app.worker.WorkerContracts.WorkSource
+import app.contactsync.SyncScheduler.ContractType
+import app.contactsync.SyncScheduler.WorkSource
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veldaren.app.R
 import com.veldaren.app.data.db.AppSettings
@@ -50,7 +50,7 @@ import com.veldaren.app.data.db.NumberMetadata
 import com.veldaren.app.data.db.ProfileNumbers
 import com.veldaren.app.data.db.SimSubscription
 import com.veldaren.app.networking.HandshakeIntentType
-import com.veldaren.app.utils.getDialingCodeForCountry
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.hideKeyboard
 import com.veldaren.app.utils.sha256Hex
 import io.realm.OrderedRealmCollection
@@ -157,9 +157,7 @@ fun Context.isDefaultDialer() : Boolean {
 
 @SuppressLint("MissingPermission")
 fun dialUssd(context: Context, ussd: String) {
-    if (!ContactUtils.hasPermissions(
-            context,
-            arrayOf(
+    if (!context.hasPermissions(arrayOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE
             )
@@ -198,7 +196,7 @@ fun requestCallPermissions(context: Context, permissions: Array<String>) {
     var denied = true
     if (context is AppCompatActivity) {
         for (permission in permissions) {
-            if (ContactUtils.hasPermission(context, permission)) {
+            if (context.hasPermission(permission)) {
                 denied = false
                 break
             }
@@ -235,14 +233,14 @@ fun placeCall(
     callIntent: Intent?
 ) {
     if (parameters != null) {
-        val countryCode = getDialingCodeForCountry(context)
+        val countryCode = getCountryDialingCode(context)
         val phone = parameters.getFormattedNumber(skipRawNumber = true, countryCode = countryCode)
         // The handshake is keyed by the formatted number with the country prefix, never the raw
         // number, matching getLogDisplayNumber's choice of form.
         phone?.let { HandshakeManager.registerHandshake(it, customCallLogInfo.handshakeIntent, customCallLogInfo.callerMongoId) }
-        val callsRealm = CallsRealm.getRealm()
-        callsRealm.E0 { bgRealm ->
-            val maxIdRecord = bgRealm.where(CallLogs::class.java).Z("id")
+        val callsRealm = CallsRealm.realm
+        callsRealm.executeTransaction { bgRealm ->
+            val maxIdRecord = bgRealm.where(CallLogs::class.java).max("id")
             // The new id is one above maxIdRecord, or 0 when that is null. It is allocated inside
             // the same write so the log row and the id stored in the call extras agree.
             val callLogId = (maxIdRecord?.toLong() ?: -1L) + 1
@@ -363,7 +361,7 @@ fun formatFileSize(bytes: Long, si: Boolean = false): String {
 @SuppressLint("MissingPermission")
 @TargetApi(Build.VERSION_CODES.M)
 internal fun getDefaultOutgoingAccountId(telecomManager: TelecomManager) : String? {
-    val auxRealm = AuxiliaryRealm.getRealm()
+    val auxRealm = AuxiliaryRealm.realm
     var defaultOutgoingAccountId: String? = getSetting(String::class.java, 3, "", auxRealm)
     // An empty stored id means none chosen yet. In that case the system default outgoing account
     // is adopted and persisted. The result is "" when neither exists.
@@ -431,9 +429,7 @@ fun getDefaultCallHandlingOption() : CallScope {
 @SuppressLint("MissingPermission")
 fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customCallLogInfo: CustomCallLogInfo) {
     // Runtime permissions only exist from M on, so older releases go straight to dialing.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ContactUtils.hasPermissions(
-            context,
-            arrayOf(
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !context.hasPermissions(arrayOf(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE
             )
@@ -482,7 +478,7 @@ fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customC
                             // Ticking the checkbox stores the chosen account so later calls go
                             // straight through the stored-account branch.
                             if(dialog?.views?.checkBox?.isChecked == true) {
-                                val auxRealm = AuxiliaryRealm.getRealm()
+                                val auxRealm = AuxiliaryRealm.realm
                                 setStringSetting(auxRealm, 3, phoneAccountHandle.id)
                                 auxRealm.close()
                             }
@@ -528,7 +524,7 @@ private fun matchRecordingToLog(
         recording.trialMask += trialMask
         if (recording.trialMask == 3) {
             callsLog.linkedRecordingList.add(recording)
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             val isBackupOn = getIntSetting(
                 50,
                 0,
@@ -559,7 +555,7 @@ private fun matchRecordingToLog(
 fun isSettingEnabled(settingKey: Int, auxRealm: Realm): Boolean {
     // A setting counts as enabled when exactly one row exists for the key; the stored value is
     // never read.
-    return auxRealm.where(AppSettings::class.java).q("settingKey", settingKey).count() == 1
+    return auxRealm.where(AppSettings::class.java).equalTo("settingKey", settingKey).count() == 1
             .toLong()
 }
 
@@ -635,23 +631,23 @@ fun deleteRecordingFile(recordings: CallRecordings?) {
 fun linkRecordingsToCalls(callsRealm: Realm, trialMask: Int, context: Context) {
     val unTrialledRecordings: OrderedRealmCollection<CallRecordings>?
     unTrialledRecordings  = callsRealm.where(CallRecordings::class.java)
-        .O("linkedCall")
-        .c0("trialMask", trialMask)
-        .c0("trialMask", 3)
-        .z()
+        .isEmpty("linkedCall")
+        .notEqualTo("trialMask", trialMask)
+        .notEqualTo("trialMask", 3)
+        .findAll()
     if (unTrialledRecordings == null) return
     for (recording in unTrialledRecordings) {
         val callsLogList: OrderedRealmCollection<CallLogs>?
         callsLogList = callsRealm.where(CallLogs::class.java)
-            .b()
-            .s("number", recording.number)
-            .q("type", recording.recordedCallType)
-            .m()
-            .G("date", recording.previousCallStartTime)
-            .F("syncStatus", ContactSyncLevel.UNSYNCED.code)
-            .V("date", recording.recordingStartTime)
-            .j0("date", Sort.ASCENDING)
-            .z()
+            .beginGroup()
+            .equalTo("number", recording.number)
+            .equalTo("type", recording.recordedCallType)
+            .endGroup()
+            .greaterThan("date", recording.previousCallStartTime)
+            .greaterThan("syncStatus", ContactSyncLevel.UNSYNCED.code)
+            .lessThan("date", recording.recordingStartTime)
+            .sort("date", Sort.ASCENDING)
+            .findAll()
         // Pick the call log whose date is closest to the recording start
         val callsLog = if(callsLogList == null || callsLogList.size == 0) null else
             callsLogList[callsLogList
@@ -703,8 +699,8 @@ fun startCallIntent(context: Context, callIntent: Intent) {
             Toast.makeText(context, "No calling activity found.", Toast.LENGTH_SHORT).show()
         }
     }
-    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContactUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
-        CallLogUtils.requestCallPermissions(context)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !context.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
+        requestCallPermissions(context, CallLogUtils.callPermissions)
     }
     // The call screen is finished whether or not a call was started.
     if(context is CallScreenHost) {

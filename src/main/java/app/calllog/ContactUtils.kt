@@ -20,9 +20,10 @@ import app.analytics.EventSource
 
 import calls.ContactDisplayParameters
 
-import app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
-import app.contacts2.getNumberMedataListForContact
+import app.contacts2.buildNumberPatterns
+import app.contacts2.filterByFormattedNumber
+import app.contacts2.queryNumberMetadata
+import app.contacts2.toWildcardPattern
 
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
@@ -274,7 +275,7 @@ fun Contacts.buildContactResult(
     } else {
         this.displayName?.let { name = it }
     }
-    val numberMetadataList = contactsRealm.getNumberMedataListForContact(this.contactId).findAll()
+    val numberMetadataList = contactsRealm.queryNumberMetadata(this.contactId).findAll()
 
     return ContactDisplayParameters(name, numberMetadataList, null)
 }
@@ -289,16 +290,16 @@ fun Contacts.findRawContact(query: String? = null, applySpans: Boolean = false):
         query.isNullOrEmpty() -> rawContactList.where()
             .equalTo("rawContactId", this.nameRawContactId)
         applySpans -> {
-            val numberPatterns = SearchPatterns.buildNumberPatterns(query)
+            val numberPatterns = query.buildNumberPatterns()
             // Falls back to the raw query when no parsed number comes back. The number T9 mapping
             // then falls back to that value.
-            var parsedNumber = numberPatterns.e()
+            var parsedNumber = numberPatterns.second
 
             if (parsedNumber == null) {
                 parsedNumber = query
             }
 
-            var numberT9Mapping = numberPatterns.f()
+            var numberT9Mapping = numberPatterns.third
             if (numberT9Mapping == null) {
                 numberT9Mapping = parsedNumber
             }
@@ -360,7 +361,7 @@ fun Contacts.findRawContact(query: String? = null, applySpans: Boolean = false):
                 .endGroup()
         }
         else -> {
-            val parsedNumber = SearchPatterns.toWildcardPattern(query)
+            val parsedNumber = query.toWildcardPattern()
             val isContactsCallback = RawContacts::class.java.simpleName ==
                     Contacts::class.java.simpleName
             rawContactList.where()
@@ -426,7 +427,7 @@ fun openContactByLookupKey(
     // A null key does nothing. The key is matched against formatted numbers: a match opens that
     // contact, otherwise the insert editor opens prefilled with the key.
     lookupKey?.let {
-        var contact = ContactQueries.filterByFormattedNumber(contactsRealm, it).findFirst()
+        var contact = contactsRealm.filterByFormattedNumber(it).findFirst()
         // Only Contacts or Boolean results are supported for this lookup.
         val simpleName = Contacts::class.java.simpleName
         val isBooleanType = simpleName == Boolean::class.javaObjectType.simpleName ||

@@ -468,7 +468,7 @@ object FrequencyCalculator {
                     recomputeWeightsPeriodic(callsRealm, it)
                 }
                 // The time is stored only after the periodic transaction has committed.
-                val auxiliaryRealm = AuxiliaryRealm.openRealm()
+                val auxiliaryRealm = AuxiliaryRealm.realm
                 auxiliaryRealm.setLongSetting(
                     setting = 15,
                     value = System.currentTimeMillis()

@@ -74,7 +74,7 @@ object ScratchCardHelper {
         } else null
 
         if (cardList != null) {
-            val realm = ReactionsRealm.getRealm()
+            val realm = ReactionsRealm.realm
             // Every card is upserted and attached inside one Realm transaction, so a sync is
             // committed as a whole.
             realm.executeTransaction {

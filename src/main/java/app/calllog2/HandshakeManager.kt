@@ -4,22 +4,24 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.analytics.ClevertapEventsManager
 import app.background.NetworkUtils
-import app.background.RtdbCallId
+import app.background.RTDBCallId
 import app.background.RtdbKeys
 import app.background.RtdbReferences
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
+import app.calllog.getFormattedNumber
+import app.calllog.getProfileFormattedNumber
 import app.calllog.ContactsSync
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
-import app.data.realm.RealmManager
+import app.data.realm.ProfileRealm
 import calls.FormattedNumberParameters
 import com.veldaren.app.networking.HandshakeDetails
 import com.veldaren.app.networking.HandshakeIntent
 import com.veldaren.app.networking.OnVerifiedHandshakeAdded
-import com.veldaren.app.utils.getCountryCode
+import com.veldaren.app.utils.getDeviceCountryCode
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.util.UUID
+import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -31,7 +33,7 @@ object HandshakeManager {
 
     private val handshakeIntents: MutableMap<String, HandshakeIntent> = mutableMapOf()
     private val mongoIdsByNumber: MutableMap<String, String> = mutableMapOf()
-    private val callIdsByNumber: MutableMap<String, RtdbCallId> = mutableMapOf()
+    private val callIdsByNumber: MutableMap<String, RTDBCallId> = mutableMapOf()
     private val ringingNumbers = mutableListOf<String>()
     /**
      * Set on RINGING and cleared only by clearCall. OFFHOOK reads it to tell an answered incoming
@@ -54,7 +56,7 @@ object HandshakeManager {
         val handshake = RTDBHandshakeManager.findMatchingHandshake(formattedNumber) ?: return
 
         // A matched handshake must carry both rtdbCallId and callerObjectId, or these lines throw.
-        callIdsByNumber[formattedNumber] = RtdbCallId(handshake.rtdbCallId!!)
+        callIdsByNumber[formattedNumber] = RTDBCallId(handshake.rtdbCallId!!)
         mongoIdsByNumber[formattedNumber] = handshake.callerObjectId!!
         handshake.handshakeIntent?.let { handshakeIntents[formattedNumber] = it }
         // Posted only after the maps are filled, so subscribers can read getCallIdAndMongoId
@@ -63,9 +65,9 @@ object HandshakeManager {
     }
 
     private suspend fun writeHandShaketoRTDB(context: Context, parsedNumber: FormattedNumberParameters, countryCode: String) {
-        val formattedNumber = CallUtils.getFormattedNumber(parsedNumber, true, countryCode)!!
-        val realm = RealmManager.getRealm()
-        val userProfile = getOrCreateUserProfile(realm)
+        val formattedNumber = parsedNumber.getFormattedNumber(true, countryCode)!!
+        val realm = ProfileRealm.realm
+        val userProfile = realm.getOrCreateUserProfile()
         val deviceObjectId = userProfile.deviceObjectId
         // Reuses the call id already held for this number. A profile without a device id hashes
         // with an empty string.
@@ -78,13 +80,13 @@ object HandshakeManager {
         // Nothing is written unless the recipient's id resolves and this user is verified. The
         // realm is still closed afterwards.
         if (recipientObjectId != null && userProfile.isVerified) {
-            val verifiedNumber = getVerifiedProfileNumbers(userProfile)?.let { CallUtils.getProfileFormattedNumber(it) }!!
+            val verifiedNumber = userProfile.getVerifiedProfileNumbers()?.getProfileFormattedNumber()!!
             val handshake = HandshakeDetails(
                 callerObjectId = userProfile.mongodbObjectId!!,
-                handShakeNumberList = arrayListOf(verifiedNumber),
+                verifiedNumbers = arrayListOf(verifiedNumber),
                 rtdbCallId = rtdbCallId,
-                timeStamp = System.currentTimeMillis(),
-                deviceInfo = false,
+                createdAt = System.currentTimeMillis(),
+                consumed = false,
                 handshakeIntent = getHandshakeIntents()[formattedNumber] ?: HandshakeIntent()
             )
             val connectionType = NetworkUtils.getConnectionType(context).name
@@ -93,7 +95,7 @@ object HandshakeManager {
             )
             // The entry is keyed by the caller's object id, so a newer handshake from the same
             // caller replaces the older one under the recipient.
-            val recipientRef = RtdbReferences.getNodeReference("users", recipientObjectId, RtdbKeys.getSecurityHandshakesNode())
+            val recipientRef = RtdbReferences.getNodeReference("users", recipientObjectId, RtdbKeys.securityHandshakesNode.key)
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 recipientRef, handshake.callerObjectId!!, handshake
             ) {
@@ -107,6 +109,11 @@ object HandshakeManager {
         realm.close()
     }
 
+    suspend fun awaitHandshakeDelay() {
+        delay(1000)
+        checkAndConfirmHandshake()
+    }
+
     fun registerHandshake(dialableNumber: String, handshakeIntent: HandshakeIntent?, mongoId: String?) {
         mongoId?.let { mongoIdsByNumber[dialableNumber] = it }
         handshakeIntent?.let { getHandshakeIntents()[dialableNumber] = it }
@@ -117,11 +124,11 @@ object HandshakeManager {
     suspend fun getOrSetMongoIdForOutgoingCalls(
         countryCode: String, parsedNumber: FormattedNumberParameters, context: Context
     ): String? {
-        val formattedNumber = CallUtils.getFormattedNumber(parsedNumber, true, countryCode)!!
+        val formattedNumber = parsedNumber.getFormattedNumber(true, countryCode)!!
         // Only found ids are cached. A null lookup is not stored, so the next call tries the fetch
         // again.
         mongoIdsByNumber[formattedNumber]?.let { return it }
-        val mongoId = CallLogUtils.getOrFetchMongoObjectId(context, parsedNumber, countryCode) ?: return null
+        val mongoId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(context, parsedNumber, countryCode) ?: return null
         mongoIdsByNumber[formattedNumber] = mongoId
         return mongoId
     }
@@ -133,12 +140,12 @@ object HandshakeManager {
             // The id hashes the device id with a fresh UUID. It stays fixed for this number until
             // clearCall removes it.
             rtdbCallId = RtdbReferences.hashedDeviceCallKey(deviceObjectId, uuid)
-            callIdsByNumber[dialableNumber] = RtdbCallId(rtdbCallId)
+            callIdsByNumber[dialableNumber] = RTDBCallId(rtdbCallId)
         }
         return rtdbCallId
     }
 
-    fun getCallIdAndMongoId(dialableNumber: String): Pair<RtdbCallId?, String?> =
+    fun getCallIdAndMongoId(dialableNumber: String): Pair<RTDBCallId?, String?> =
         callIdsByNumber[dialableNumber] to mongoIdsByNumber[dialableNumber]
 
     fun clearCall(dialableNumber: String, clearRemotely: Boolean) {
@@ -156,14 +163,14 @@ object HandshakeManager {
     }
 
     suspend fun updateCallState(state: String, context: Context, phoneNumber: String?) {
-        val countryCode = context.getCountryCode()
+        val countryCode = getDeviceCountryCode(context)
         val parsed = phoneNumber?.let { ContactsSync.parsePhoneNumber(phoneNumberUtil, it, countryCode) }
         // Expects TelephonyManager EXTRA_STATE_* strings. Any other value does nothing.
         when (state) {
             TelephonyManager.EXTRA_STATE_RINGING -> {
                 incomingActive = true
                 parsed?.let {
-                    CallUtils.getFormattedNumber(it, true, countryCode)?.let { f ->
+                    it.getFormattedNumber(true, countryCode)?.let { f ->
                         ringingNumbers += f
                         checkAndConfirmHandshake(f)
                     }
@@ -171,7 +178,7 @@ object HandshakeManager {
             }
             TelephonyManager.EXTRA_STATE_IDLE -> {
                 parsed?.let {
-                    CallUtils.getFormattedNumber(it, true, countryCode)?.let { f ->
+                    it.getFormattedNumber(true, countryCode)?.let { f ->
                         if (mongoIdsByNumber[f] != null) clearCall(f, incomingActive)
                     }
                 }
@@ -187,15 +194,15 @@ object HandshakeManager {
     }
 
     private fun removeUserCallEntry(objectIdToRemove: String) {
-        val realm = RealmManager.getRealm()
-        val userProfile = getOrCreateUserProfile(realm)
-        val nodeReference = RtdbReferences.getNodeReference("users", objectIdToRemove, RtdbKeys.getSecurityHandshakesNode())
+        val realm = ProfileRealm.realm
+        val userProfile = realm.getOrCreateUserProfile()
+        val nodeReference = RtdbReferences.getNodeReference("users", objectIdToRemove, RtdbKeys.securityHandshakesNode.key)
         // Without this user's own object id there is no key to clear, so it returns early.
         val mongoId = userProfile.mongodbObjectId ?: run {
             realm.close()
             return
         }
-        RtdbReferences.updateValueAtReferenceWithCustomKey(nodeReference, mongoId, null)
+        RtdbReferences.saveValueAtReferenceWithCustomKey(nodeReference, mongoId, null) {}
         realm.close()
     }
 }

@@ -9,9 +9,9 @@ import app.background.RtdbReferences
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
 import app.data.realm.ProfileRealm
-import app.database.DatabaseListener
-import app.database.DatabaseListenerError
+import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.veldaren.app.R
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
  * Tracks the signed-in user's handshake children in the Realtime Database, keyed by child key, and
  * hands out a matching unconsumed one when that user places a call.
  */
-object RTDBHandshakeManager : DatabaseListener {
+object RTDBHandshakeManager : ChildEventListener {
     private lateinit var applicationContext: Context
     private var handshakes: MutableMap<String, HandshakeDetails> = mutableMapOf()
     private var subscribed = false
@@ -99,7 +99,7 @@ object RTDBHandshakeManager : DatabaseListener {
     override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
     }
 
-    override fun onCancelled(error: DatabaseListenerError) {
+    override fun onCancelled(error: DatabaseError) {
     }
 
     fun findMatchingHandshake(dialableNumber: String): HandshakeDetails? {
@@ -189,10 +189,10 @@ object RTDBHandshakeManager : DatabaseListener {
         if (subscribed) return
 
         //listener
-        val realm = ProfileRealm.getRealm()
-        val userProfile = getOrCreateUserProfile(realm)
+        val realm = ProfileRealm.realm
+        val userProfile = realm.getOrCreateUserProfile()
 
-        if (!userProfile.isVerified || getVerifiedProfileNumbers(userProfile) == null) {
+        if (!userProfile.isVerified || userProfile.getVerifiedProfileNumbers() == null) {
             return
         }
         val mongodbObjectId = userProfile.mongodbObjectId ?: return
@@ -202,7 +202,7 @@ object RTDBHandshakeManager : DatabaseListener {
         val handshakesRef = RtdbReferences.getNodeReference(
             "users",
             mongodbObjectId,
-            RtdbKeys.getSecurityHandshakesNode()
+            RtdbKeys.securityHandshakesNode.key
         )
 
         RtdbReferences.attachListener(handshakesRef, this)

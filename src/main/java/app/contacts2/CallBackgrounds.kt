@@ -22,7 +22,7 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
     if (auxiliaryRealm != null) {
         setLongSetting(auxiliaryRealm, 68, id)
     } else {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         applyDefaultCallBackground(id, realm)
         realm.close()
     }
@@ -34,7 +34,7 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
  * name resolves to 0 (not found) are skipped.
  */
 fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(ju.x0_2.b()) {
-    val realm = ContactsRealm.getRealm()
+    val realm = ContactsRealm.realm
     val gson = Gson()
     val localAnimationBackgrounds: Array<LocalAnimatonBackgrounds> = gson.fromJson(readAssetFile(context,"localAnimationBackgrounds.json"),Array<LocalAnimatonBackgrounds>::class.java)
     localAnimationBackgrounds.forEach { background ->

@@ -1,6 +1,5 @@
 package app.contacts2
 
-import app.contacts.ServerSyncStatus
 import app.contacts.SyncStatus
 import com.veldaren.app.data.db.CallLogs
 import io.realm.Realm
@@ -13,7 +12,7 @@ import io.realm.kotlin.where
 fun Realm.queryUnsyncedCallLogs(): RealmQuery<CallLogs> {
     return where<CallLogs>()
         .notEqualTo("syncStatus", SyncStatus.UNSYNCED.code)
-        .lessThan("serverSyncStatus", ServerSyncStatus.SYNCED.code)
+        .lessThan("serverSyncStatus", SyncStatus.SYNCED.code)
 }
 
 /**

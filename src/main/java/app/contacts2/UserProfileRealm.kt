@@ -70,7 +70,7 @@ fun UserProfile.buildUserProfileJson(): String {
     json.K("user_loyalty_score", loyaltyScore)
     // A separate ContactsRealm is opened just for the avatar lookup and closed right after.
     // user_avatar_url is omitted when no asset URL is found.
-    val realm = ContactsRealm.getRealm()
+    val realm = ContactsRealm.realm
     val avatarUrl = getAvatarAssetById(realm, userAvatarAssetId)?.url
     realm.close()
     if (avatarUrl != null) {

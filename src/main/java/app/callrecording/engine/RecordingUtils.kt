@@ -2,8 +2,8 @@ package app.callrecording.engine
 
 import android.content.Context
 import android.os.Build
-import com.veldaren.app.contacts2.getIntSetting
-import com.veldaren.app.contacts2.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import com.veldaren.app.utils.isStagingBuild
 import com.veldaren.app.utils.readAssetFile
 import io.realm.Realm

@@ -1,0 +1,5 @@
+package audio
+
+interface AudioRecorder {
+    fun getAudioSessionId(): Int
+}
