@@ -2,10 +2,13 @@ package app.calllog
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
 object DateUtils2 {
-    private fun parseZoned(text: String) = org.threeten.bp.q_2.W(text).k0(org.threeten.bp.n_2.C())
+    private fun parseZoned(text: String) = ZonedDateTime.parse(text).withZoneSameInstant(ZoneOffset.UTC)
 
     private fun parseWithPattern(pattern: String, text: String) = DateTimeFormatter.ofPattern(pattern).format(parseZoned(text))
 
@@ -14,12 +17,12 @@ object DateUtils2 {
      * epoch milliseconds.
      */
     fun parseToEpochMillis(dateTime: String) =
-      org.threeten.bp.c_2.G(
+      Instant.parse(
         parseWithPattern(
           "yyyy-MM-dd'T'HH:mm:ss'Z'",
           dateTime
         )
-      ).N()
+      ).toEpochMilli()
 
     /**
      * Splits a timestamp in the default time zone into day, month abbreviation and year. For

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.analytics.ClevertapEventsManager
 import app.background.ShortcutPublisher
-import app.contacts.SyncStatus
+import app.contacts.ContactSyncLevel
 import app.contacts2.setLongSetting
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -103,7 +103,7 @@ object FrequencyCalculator {
             equalTo("number", number)
             // Slow mode limits the count to basic synced calls, the ones updateRecentWeights has
             // not yet added.
-            if (slowModeEnabled) equalTo("syncStatus", SyncStatus.BASIC_SYNCED.code)
+            if (slowModeEnabled) equalTo("syncStatus", ContactSyncLevel.BASIC_SYNCED.code)
         }.between("date", start, end)
     }
 
@@ -122,7 +122,7 @@ object FrequencyCalculator {
         !slowModeEnabled ||
             realm.where(CallLogs::class.java)
                 .equalTo("type", type)
-                .equalTo("syncStatus", SyncStatus.COMPLETE_SYNCED.code)
+                .equalTo("syncStatus", ContactSyncLevel.COMPLETE_SYNCED.code)
                 .between("date", start, end)
                 .count() == 0L
 
@@ -147,7 +147,7 @@ object FrequencyCalculator {
 
         //Update for numbers which are partially sync
         callsRealm.where(CallLogs::class.java)
-            .equalTo("syncStatus", SyncStatus.BASIC_SYNCED.code)
+            .equalTo("syncStatus", ContactSyncLevel.BASIC_SYNCED.code)
                 .between("date", firstStart, firstEnd)
                 .distinct("number")
             .findAll()
@@ -183,7 +183,7 @@ object FrequencyCalculator {
                             // toLong, so 4.41 is stored as 4.0.
                             contact.frequencyWeightSum += contactsRealm.where(Numbers::class.java)
                                 .equalTo(
-                                    generateNestedQueries(
+                                    joinColumns(
                                         listOfNotNull(
                                             "numberMetadata".takeIf { !isNumberMetadata },
                                             "rawContacts",
@@ -211,10 +211,10 @@ object FrequencyCalculator {
         // of the last day.
         realm.where(CallLogs::class.java)
             .equalTo("number", number.formattedNumber)
-            .equalTo("syncStatus", SyncStatus.BASIC_SYNCED.code)
+            .equalTo("syncStatus", ContactSyncLevel.BASIC_SYNCED.code)
             .findAll()
             .forEach {
-                it.syncStatus = SyncStatus.COMPLETE_SYNCED.code
+                it.syncStatus = ContactSyncLevel.COMPLETE_SYNCED.code
             }
     }
     /**
@@ -312,7 +312,7 @@ object FrequencyCalculator {
                     Numbers::class.java.simpleName == NumberMetadata::class.java.simpleName
                 it.frequencyWeightSum += contactsRealm.where(Numbers::class.java)
                     .equalTo(
-                        generateNestedQueries(
+                        joinColumns(
                             listOfNotNull(
                                 "numberMetadata".takeIf { !isNumberMetadata },
                                 "rawContacts",
@@ -422,7 +422,7 @@ object FrequencyCalculator {
                     contact.frequencyWeightSum +=
                         contactsRealm.where(Numbers::class.java)
                             .equalTo(
-                                generateNestedQueries(
+                                joinColumns(
                                     listOfNotNull(
                                         "numberMetadata".takeIf { !isNumberMetadata },
                                         "rawContacts",
@@ -469,10 +469,7 @@ object FrequencyCalculator {
                 }
                 // The time is stored only after the periodic transaction has committed.
                 val auxiliaryRealm = AuxiliaryRealm.realm
-                auxiliaryRealm.setLongSetting(
-                    setting = 15,
-                    value = System.currentTimeMillis()
-                )
+                setLongSetting(auxiliaryRealm, 15, System.currentTimeMillis())
                 auxiliaryRealm.close()
             }
             SyncScheduler.ContractType.CHANGE_SYNC, SyncScheduler.ContractType.APP_START_SYNC -> {
@@ -563,7 +560,7 @@ object FrequencyCalculator {
                 Numbers::class.java.simpleName == NumberMetadata::class.java.simpleName
             contact.frequencyWeightSum += contactsRealm.where(Numbers::class.java)
                 .equalTo(
-                    generateNestedQueries(
+                    joinColumns(
                         listOfNotNull(
                             "numberMetadata".takeIf { !isNumberMetadata },
                             "rawContacts",

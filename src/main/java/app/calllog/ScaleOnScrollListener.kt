@@ -23,7 +23,7 @@ class ScaleOnScrollListener(
     private val borderWidth = dpToPx(3F)
 
     init {
-        recyclerView.l(this)
+        recyclerView.addOnScrollListener(this)
     }
 
     override fun onScrolled(
@@ -42,7 +42,7 @@ class ScaleOnScrollListener(
         val centerX = recyclerView.width * 0.5f
         val centerY = recyclerView.height * 0.5f
 
-        var effectiveRange = layoutManager.Z().toFloat() / layoutManager.r0()
+        var effectiveRange = layoutManager.width.toFloat() / layoutManager.height
 
         // This is an unchecked cast, so any other layout manager throws ClassCastException here.
         val latticeLayoutManager = layoutManager as LatticeLayoutManager
@@ -59,7 +59,7 @@ class ScaleOnScrollListener(
 
                 for (i in startPos..endPos) {
                     if (i != RecyclerView.NO_POSITION) {
-                        val child = layoutManager.F(i)
+                        val child = layoutManager.findViewByPosition(i)
                         child?.let {
                             // get center x of view
                             val viewCenterX = (child.width * 0.5f) + child.x

@@ -31,11 +31,11 @@ object ScratchCardHelper {
     /**
      * Attaches fetched cards to their respective collages in the database
      */
-    private fun attachCardsToCollages(apiResponse: ApiResult, context: Context, realm: Realm) {
+    private fun attachCardsToCollages(apiResponse: ApiResult<*>, context: Context, realm: Realm) {
         // Callers must pass an ApiResult.Success holding a list of ScratchCardModel. Both casts
         // are unchecked, so any other result throws here.
         val success = apiResponse as ApiResult.Success
-        val cards = success.value as List<ScratchCardModel>
+        val cards = success.data as List<ScratchCardModel>
 
         cards.forEach { cardModel ->
             val scratchCard = realm.upsertScratchCard(cardModel)
@@ -70,7 +70,7 @@ object ScratchCardHelper {
         // An empty list is handled like a failed call: nothing is written, the response is logged
         // as an error and false is returned.
         val cardList = if (apiResponse is ApiResult.Success) {
-            (apiResponse.value as Collection<*>?)?.ifEmpty { null }
+            (apiResponse.data as Collection<*>?)?.ifEmpty { null }
         } else null
 
         if (cardList != null) {

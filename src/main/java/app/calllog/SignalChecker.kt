@@ -1,11 +1,11 @@
 package app.calllog
 
-import m2.a_2
+import androidx.core.graphics.ColorUtils
 
 object SignalChecker {
     fun isLowQuality(signalStrength: Int): Boolean {
-        // True when the value from a_2.e is below 0.5.
-        return a_2.e(signalStrength) < 0.5
+        // True when the luminance is below 0.5.
+        return ColorUtils.calculateLuminance(signalStrength) < 0.5
     }
 
 }

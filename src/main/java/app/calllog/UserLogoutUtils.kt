@@ -1,6 +1,7 @@
 package app.calllog
 
 import android.content.Context
+import androidx.work.WorkManager
 import app.contactsync.SyncScheduler
 import com.veldaren.app.utils.ProfileUtils
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +34,7 @@ object UserLogoutUtils {
     private fun clearUserPreferences(context: Context) {
         // Called once for each SyncScheduler.Workers value, passing the worker's enum name.
         SyncScheduler.Workers.values().forEach { worker ->
-            f4.o_2.i(context).c(worker.name)
+            WorkManager.getInstance(context).cancelAllWorkByTag(worker.name)
         }
     }
 }

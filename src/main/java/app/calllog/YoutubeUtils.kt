@@ -8,7 +8,7 @@ import app.contacts2.getIntSetting
 import app.contacts2.getSetting
 import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
-import com.clevertap.android.sdk.h_2
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.veldaren.app.networking.SessionYoutubeVideosInfo
@@ -47,7 +47,7 @@ fun fetchVideoInfo(videoId: String) = fetchVideoData(setOf(videoId)).firstOrNull
 fun getSuggestedCategories(context:Context) = mutableListOf<SuggestedYoutubeCategory>().apply {
 
     // An empty stored value counts as no data, and the list stays empty.
-    h_2.C(context)?.Z()?.s("Activity Feed")?.ifEmpty { null }?.let { categoriesData ->
+    CleverTapAPI.getDefaultInstance(context)?.productConfig()?.getString("Activity Feed")?.ifEmpty { null }?.let { categoriesData ->
         Gson().fromJson(categoriesData, SuggestedYoutubeCategoriesData::class.java).let { suggestedCategories  ->
             addAll(suggestedCategories.videos)
             ClevertapEventsManager.logDebugEvent(
@@ -146,7 +146,7 @@ fun syncPlaybackPosition(auxRealm: Realm, suggestedVideosList: List<SuggestedYou
 }
 
 fun moveToNext(auxRealm: Realm, suggestedVideosList: List<SuggestedYoutubeCategory>) {
-    if (auxRealm.u()) return
+    if (auxRealm.isClosed) return
     var currentCategoryOrder = getIntSetting(84, 0, auxRealm)
     // Defaults to -1 so that the first move lands on video 0.
     var currentVideoIndex = getIntSetting(85, -1, auxRealm)

@@ -46,10 +46,10 @@ object CallLogDescriber {
                 // Latest call of another kind (an answered outgoing call counts as another kind too)
                 val query = realm.queryUnsyncedCallLogs().equalTo("number", number)
                     .notEqualTo("type", log.type)
-                // The notEqualTo above also drops answered outgoing calls, so they are added back
-                // as a different kind.
+                // The notEqualTo above also drops answered outgoing calls of this number, so they
+                // are added back as a different kind.
                 if (log.type == CallLogs.CallType.OUTGOING.code) {
-                    query.or().beginGroup()
+                    query.or().beginGroup().equalTo("number", number).greaterThan("syncStatus", ContactSyncLevel.UNSYNCED.code)
                         .equalTo("type", CallLogs.CallType.OUTGOING.code).greaterThan("duration", 0L).endGroup()
                 }
                 val previous = query.findFirst()

@@ -11,6 +11,7 @@ import com.veldaren.app.utils.readAssetFile
 import io.realm.Realm
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -33,7 +34,7 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
  * Launched on GlobalScope, so it outlives any screen that starts it. Entries whose raw resource
  * name resolves to 0 (not found) are skipped.
  */
-fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(ju.x0_2.b()) {
+fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(Dispatchers.IO) {
     val realm = ContactsRealm.realm
     val gson = Gson()
     val localAnimationBackgrounds: Array<LocalAnimatonBackgrounds> = gson.fromJson(readAssetFile(context,"localAnimationBackgrounds.json"),Array<LocalAnimatonBackgrounds>::class.java)
@@ -84,6 +85,6 @@ private fun upsertAnimationBackground(
     savedBackground.localMediaUri = targetFile.absolutePath
     savedBackground.version = background.version
     savedBackground.position = background.position
-    savedBackground.forBetaUser = background.isForBetaUser
-    savedBackground.debug = background.isDebug
+    savedBackground.isForBetaUser = background.isForBetaUser
+    savedBackground.isDebug = background.isDebug
 }

@@ -49,7 +49,7 @@ fun saveCollageResponse(
             // would fail. Callers pass null only when no local copy exists.
             val newLocalCollage = transactionalRealm.createObject(ReactionCollages::class.java, collage.collageId)
             newLocalCollage.creatorUserId = collage.creatorUserId
-            newLocalCollage.locked = collage.isLocked
+            newLocalCollage.isLocked = collage.isLocked
             newLocalCollage.createdAt = collage.createdAt
             newLocalCollage.contentUrl = collage.contentUrl
             newLocalCollage.modifiedUrl = collage.modifiedUrl
@@ -89,7 +89,7 @@ fun updateLocalCollage(
         }
     }
     localCollage.creatorUserId = collageItem.creatorUserId
-    localCollage.locked = collageItem.isLocked
+    localCollage.isLocked = collageItem.isLocked
     localCollage.createdAt = collageItem.createdAt
     localCollage.contentUrl = collageItem.contentUrl
     localCollage.modifiedUrl = collageItem.modifiedUrl

@@ -1,7 +1,7 @@
 package app.contacts2
 
 import androidx.appcompat.app.AppCompatDelegate
-import app.calllog.generateNestedQueries
+import app.calllog.joinColumns
 import com.veldaren.app.data.db.ContactColors
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata
@@ -41,13 +41,13 @@ internal fun Realm.queryDisplayableContacts(): RealmQuery<Contacts> =
 
 internal fun Realm.filterByDataId(dataId: Long): RealmQuery<Contacts> =
         queryDisplayableContacts().equalTo(
-                generateNestedQueries("rawContactList", "numberMetadataList", "dataId"),
+                joinColumns("rawContactList", "numberMetadataList", "dataId"),
                 dataId
         )
 
 internal fun Realm.filterByFormattedNumber(formattedNumber: String): RealmQuery<Contacts> =
         queryDisplayableContacts().equalTo(
-                generateNestedQueries("rawContactList", "numberMetadataList", "number", "formattedNumber"),
+                joinColumns("rawContactList", "numberMetadataList", "number", "formattedNumber"),
                 formattedNumber
         )
 
@@ -58,7 +58,7 @@ internal fun Realm.filterByFormattedNumber(formattedNumber: String): RealmQuery<
 internal fun Realm.queryContactsForDisplay(isFrequentContactsLoaded: Boolean): RealmQuery<Contacts> =
         queryDisplayableContacts().apply {
             if (isFrequentContactsLoaded)
-                greaterThan(generateNestedQueries("rawContactList", "numberMetadataList", "number", "frequencyWeight"), 0.0)
+                greaterThan(joinColumns("rawContactList", "numberMetadataList", "number", "frequencyWeight"), 0.0)
                         .sortByFrequency()
             else
                 sortByDisplayName()
@@ -81,11 +81,11 @@ internal fun Realm.queryFrequentOrAll(): RealmQuery<Contacts> {
 
 // Verification status 0: not verified
 internal fun Realm.queryUnverifiedContacts(): RealmQuery<Contacts> =
-        where(Contacts::class.java).equalTo(generateNestedQueries("rawContactList", "numberMetadataList", "number", "verificationStatus"), 0)
+        where(Contacts::class.java).equalTo(joinColumns("rawContactList", "numberMetadataList", "number", "verificationStatus"), 0)
 
 // Verification status 1: verified
 internal fun Realm.queryVerifiedContacts(): RealmQuery<Contacts> =
-        where(Contacts::class.java).equalTo(generateNestedQueries("rawContactList", "numberMetadataList", "number", "verificationStatus"), 1)
+        where(Contacts::class.java).equalTo(joinColumns("rawContactList", "numberMetadataList", "number", "verificationStatus"), 1)
 
 // With more than one color, the second one is used in night mode.
 internal fun Contacts.pickContactColor(): ContactColors? =
@@ -104,7 +104,7 @@ fun Contacts.hasLinkedUserInfo(contactsRealm: Realm): Boolean {
     val contactId = contactId
     val countForLinkedNumber =
             contactsRealm.where(Numbers::class.java)
-                    .equalTo(generateNestedQueries(
+                    .equalTo(joinColumns(
                             listOfNotNull(
                                     if (Numbers::class.java.simpleName != NumberMetadata::class.java.simpleName) "numberMetadata" else null,
                                     "rawContacts",

@@ -1,6 +1,6 @@
 package app.contacts2
 
-import app.calllog.generateNestedQueries
+import app.calllog.joinColumns
 import com.veldaren.app.data.db.NumberMetadata
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -22,18 +22,18 @@ fun Realm.queryNumberMetadata(contactId: Long, distinctRawNumber: Boolean = true
 private fun Realm.queryNumberMetadataByContact(contactId: Long, distinctRawNumber: Boolean, checkIsPhoneType: Boolean): RealmQuery<NumberMetadata> {
     val q = where(NumberMetadata::class.java)
             .apply {
-                if (checkIsPhoneType) equalTo(generateNestedQueries(
+                if (checkIsPhoneType) equalTo(joinColumns(
                         "rawContacts", "account", "isPhoneType"), true)
             }
-            .equalTo(generateNestedQueries(
+            .equalTo(joinColumns(
                     "rawContacts", "linkedContact", "contactId"), contactId)
             .sort(
-                    generateNestedQueries(
+                    joinColumns(
                             listOfNotNull(
                                     if (NumberMetadata::class.java.simpleName == NumberMetadata::class.java.simpleName) "number" else null,
                                     "verificationStatus")),
                     Sort.DESCENDING,
-                    generateNestedQueries(
+                    joinColumns(
                             listOfNotNull(
                                     if (NumberMetadata::class.java.simpleName == NumberMetadata::class.java.simpleName) "number" else null,
                                     "frequencyWeight")),

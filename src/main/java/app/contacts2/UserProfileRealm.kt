@@ -1,6 +1,7 @@
 package app.contacts2
 
-import com.veldaren.app.calllog.getFormattedNumber
+import app.calllog.getProfileFormattedNumber
+import com.google.gson.JsonObject
 import com.veldaren.app.data.db.ProfileMetaData
 import com.veldaren.app.data.db.ProfileNumbers
 import com.veldaren.app.data.db.ProfileProviders
@@ -61,22 +62,22 @@ fun Realm.getOrCreateProfileProvider(providerId: Int, userProfile: UserProfile?)
 }
 
 fun UserProfile.buildUserProfileJson(): String {
-    val numbers = getVerifiedProfileNumbers()?.getFormattedNumber()?.let { hu.l_2.V0(it, '+') }
-    val json = yj.i_2()
-    json.M("user_mongo_id", mongodbObjectId)
-    json.M("username", username)
-    json.M("upo", numbers)
-    json.K("user_spendable_points", currency)
-    json.K("user_loyalty_score", loyaltyScore)
+    val numbers = getVerifiedProfileNumbers()?.getProfileFormattedNumber()?.trimStart('+')
+    val json = JsonObject()
+    json.addProperty("user_mongo_id", mongodbObjectId)
+    json.addProperty("username", username)
+    json.addProperty("upo", numbers)
+    json.addProperty("user_spendable_points", currency)
+    json.addProperty("user_loyalty_score", loyaltyScore)
     // A separate ContactsRealm is opened just for the avatar lookup and closed right after.
     // user_avatar_url is omitted when no asset URL is found.
     val realm = ContactsRealm.realm
     val avatarUrl = getAvatarAssetById(realm, userAvatarAssetId)?.url
     realm.close()
     if (avatarUrl != null) {
-        json.M("user_avatar_url", avatarUrl)
+        json.addProperty("user_avatar_url", avatarUrl)
     }
-    json.M("user_display_name", this.name)
+    json.addProperty("user_display_name", this.name)
     return json.toString()
 }
 
