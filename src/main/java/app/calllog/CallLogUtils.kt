@@ -29,12 +29,11 @@ import com.veldaren.app.services.SubscriptionManagerJobIntentService
 import com.veldaren.app.workers.FetchCallsForDay
 import com.veldaren.app.workers.SyncCallWorker
 import com.veldaren.app.utils.checkAndSendDefaultDialerSwitchEvent
-import com.veldaren.app.utils.getDefaultCountryCode
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.refreshCallsRealm
 import com.veldaren.app.utils.toTitleCase
 import app.analytics.AppsFlyerAnalytics
-import app.analytics.CallSource
+import app.analytics.EventOrigin
 import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
 import app.background.ApiClientFactory
@@ -53,7 +52,7 @@ import app.contacts2.filterByFormattedNumber
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.getIntSetting
 import app.contacts2.queryUnsyncedCallLogs
-import app.contactsync.SyncContract.ContractType
+import app.contactsync.SyncScheduler.ContractType
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
@@ -62,7 +61,7 @@ import calls.FormattedNumberParameters
 import app.ui.BaseActivity
 import app.ui.ContactsTaker
 import app.ui.PermissionResultCallback
-import app.util.parseIntOrMinusOne
+import app.sync.parseIntOrMinusOne
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmResults
@@ -191,7 +190,7 @@ object CallLogUtils {
         // Matches either the numeric subscription id (parsed as -1 when not a number) or the iccId
         // or handle id, ignoring case. A null or empty id matches nothing.
         val subscription = phoneAccountHandleId?.takeIf { it.isNotEmpty() }?.let {
-            val subscriptionId = parseIntOrMinusOne(it)
+            val subscriptionId = it.parseIntOrMinusOne()
             realm.where<SimSubscription>()
                 .beginGroup()
                     .equalTo(SimSubscription::subscriptionId.name, subscriptionId)
@@ -319,7 +318,7 @@ object CallLogUtils {
                 val contactsRealm = ContactsRealm.realm
                 val profileRealm = ProfileRealm.realm
 
-                val defaultCountryCode = context.getDefaultCountryCode()
+                val defaultCountryCode = getCountryDialingCode(context)
                 val numberIndex = getColumnIndex(CallLog.Calls.NUMBER)
                 val durationIndex = getColumnIndex(CallLog.Calls.DURATION)
                 val dateIndex = getColumnIndex(CallLog.Calls.DATE)
@@ -328,7 +327,7 @@ object CallLogUtils {
                 val readIndex = getColumnIndex(CallLog.Calls.IS_READ)
                 val newIndex = getColumnIndex(CallLog.Calls.NEW)
 
-                val defaultCountryTag = context.getDeviceCountryCode()
+                val defaultCountryTag = getDeviceCountryCode(context)
                 val phoneUtil = PhoneNumberUtil.getInstance()
 
                 // Each pass opens one transaction, and processRow advances the cursor itself until
@@ -396,8 +395,8 @@ object CallLogUtils {
                 .findFirst()
 
             // Rejected calls are stored as incoming.
-            val type = if (thisWith.getInt(typeIndex) == CallLogs.Direction.REJECTED.code)
-                CallLogs.Direction.INCOMING.code
+            val type = if (thisWith.getInt(typeIndex) == CallLogs.CallType.REJECTED.code)
+                CallLogs.CallType.INCOMING.code
             else
                 thisWith.getInt(typeIndex)
 
@@ -458,10 +457,10 @@ object CallLogUtils {
                     } else {
                         syncStatus = ContactSyncLevel.BASIC_SYNCED.code
                         contactsRealm.filterByFormattedNumber(formattedNumber.formattedNumber).findFirst()?.let { contact ->
-                            savedContact = true
-                            starredContact = contact.starred == 1
-                            smartContact = MessengerDetector.checkContactsStatus(context, contact).takeIf { status ->
-                                status.isUnknown()
+                            isSavedContact = true
+                            isStarredContact = contact.starred == 1
+                            isSmartContact = MessengerDetector.checkContactsStatus(context, contact).takeIf { status ->
+                                status.isKnown()
                             }?.toBoolean() ?: false
                             // Only ever set to true here, never cleared.
                             if (!isVerifiedUser) isVerifiedUser = contact.hasLinkedUserInfo(contactsRealm)
@@ -509,7 +508,7 @@ object CallLogUtils {
                 if (initialSync) {
                     ClevertapEventsManager.logNewCall(contactsRealm, profileRealm, context, callLog, defaultCountryCode)
                 } else {
-                    refreshCallsRealm(callsRealm)
+                    callsRealm.refresh()
 
                     ClevertapEventsManager.logNewCall(contactsRealm, profileRealm, context, callLog, defaultCountryCode)
                     AppsFlyerAnalytics.logCallEvents(context, callLog)
@@ -625,7 +624,7 @@ object CallLogUtils {
      * none is given, and falls back to the raw input when it cannot format.
      */
     fun formatPhoneNumber(phoneNumber: String?, countryCode: String?, context: Context): String = phoneNumber?.takeIf { it.isNotBlank() }
-        ?.let { PhoneNumberUtils.formatNumber(it, if (countryCode.isNullOrEmpty()) context.getDeviceCountryCode() else countryCode) ?: phoneNumber }
+        ?.let { PhoneNumberUtils.formatNumber(it, if (countryCode.isNullOrEmpty()) getDeviceCountryCode(context) else countryCode) ?: phoneNumber }
         ?: context.getString(R.string.label_private_phone_number)
 
     /**
@@ -634,8 +633,8 @@ object CallLogUtils {
      */
     suspend fun fetchQUserInfoForNumber(context: Context, formattedNumber: String): Responses.QUserInfo? = if (context.isOnline()) {
         try {
-            ApiClientFactory.createApi(timeout = 60L)?.getQUserDetailsFor(formattedNumber)?.execute()
-                ?.also { ApiLogger.logApiError(it) }
+            ApiClientFactory.createApi(timeOutInSeconds = 60L)?.getQUserDetailsFor(formattedNumber)?.execute()
+                ?.also { FirebaseLogUtils.logApiError(it) }
                 ?.takeIf { it.isSuccessful }?.body()?.qUserInfo
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -683,8 +682,8 @@ object CallLogUtils {
             val permissionState = if (context.hasPermissions(permissions)) {
                 1
             } else if (context.hasDeclaredPermissions(*permissions)) {
-                if (context is BaseActivity) {
-                    context.setPermissionResultCallback(object : PermissionResultCallback {
+                if (context is PermissionCallbackHost) {
+                    context.setPermissionCallbackListener(object : PermissionResultCallback {
                         override fun onPermissionResult(requestCode: Int) {
                             // Only code 999 reruns this. The dialog path requests with 100, which
                             // does not trigger it.
@@ -695,11 +694,11 @@ object CallLogUtils {
                     })
                 }
                 if (callPermissions.none { context.hasPermission(it) }) {
-                    val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.DialogType.CALL_PERMISSION.name)
-                    dialog.setDialogTitle(context.getString(R.string.titleCallPermissions))
-                    dialog.setDialogDescription(context.getString(R.string.descCallPermissions))
-                    dialog.setClickListener(object : PermissionRequestDialog.ClickListener {
-                        override fun onPositiveClick() {
+                    val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.PermissionType.CALL_PERMISSION.name)
+                    dialog.setTitle(context.getString(R.string.titleCallPermissions))
+                    dialog.setDescription(context.getString(R.string.descCallPermissions))
+                    dialog.setClickListener(object : PermissionRequestDialog.PermissionRequestClickListener {
+                        override fun onAllow() {
                             dialog.dismiss()
                             ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE), 100)
                         }
@@ -725,7 +724,7 @@ object CallLogUtils {
     fun showCallTypeChooser(
             context: Context,
             formattedNumber: FormattedNumberParameters,
-            source: CallSource,
+            source: EventOrigin,
             position: Int = -1
     ) {
         CallTypeChooserBottomSheet().apply {

@@ -163,7 +163,7 @@ fun dialUssd(context: Context, ussd: String) {
             )
         )) {
         if (context is PermissionCallbackHost) {
-            context.setResultCallback(object : PermissionResultCallback {
+            context.setPermissionCallbackListener(object : PermissionResultCallback {
                 override fun onPermissionResult(requestCode: Int) {
                     // 101 is the request code used by requestCallPermissions; on that result the
                     // dial is retried with the same USSD string.
@@ -207,7 +207,7 @@ fun requestCallPermissions(context: Context, permissions: Array<String>) {
             val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.PermissionType.CALL_PERMISSION.name)
             dialog.setTitle(context.getString(R.string.titleCallPermissions))
             dialog.setDescription(context.getString(R.string.descCallPermissions))
-            dialog.setOnAllowListener(object : PermissionRequestDialog.PermissionRequestClickListener{
+            dialog.setClickListener(object : PermissionRequestDialog.PermissionRequestClickListener{
                 override fun onAllow() {
                     dialog.dismiss()
                     ActivityCompat.requestPermissions(
@@ -435,7 +435,7 @@ fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customC
             )
         )) {
         if (context is PermissionCallbackHost) {
-            context.setResultCallback(object : PermissionResultCallback {
+            context.setPermissionCallbackListener(object : PermissionResultCallback {
                 override fun onPermissionResult(requestCode: Int) {
                     if (requestCode == 101) {
                         dialNumber(context, parameters, customCallLogInfo)

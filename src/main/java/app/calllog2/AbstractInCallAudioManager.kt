@@ -249,7 +249,7 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
     private fun stopVibration() {
         if(vibrator.hasVibrator()) {
             vibrator.cancel()
-            vibrating.set(true)
+            vibrating.set(false)
         }
     }
 
