@@ -4,19 +4,19 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
-import com.google.android.exoplayer2.source.p0_2
-import com.google.android.exoplayer2.source.z_2
-import com.google.android.exoplayer2.upstream.h_2
-import com.google.android.exoplayer2.util.g_2
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 import com.veldaren.app.R
 
-fun createMediaSource4(uri: Uri, context: Context): z_2 {
-    val dataSourceFactory = h_2(
+fun createMediaSource4(uri: Uri, context: Context): MediaSource {
+    val dataSourceFactory = DefaultDataSourceFactory(
         context,
-        g_2.m0(context, context.getString(R.string.app_name))
+        Util.getUserAgent(context, context.getString(R.string.app_name))
     )
-    return p0_2.b_2(dataSourceFactory)
-        .j(uri)
+    return ProgressiveMediaSource.Factory(dataSourceFactory)
+        .createMediaSource(uri)
 }
 
 /**

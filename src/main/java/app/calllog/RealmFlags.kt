@@ -14,9 +14,9 @@ fun isFlagSet(): Boolean {
 
 fun setFlag(realm: Realm, isFetched: Boolean) {
     val setting = if(isFetched) 1 else 0
-    realm.setIntSetting(HAS_FETCHED, setting)
+    setIntSetting(realm, HAS_FETCHED, setting)
 }
 fun clearLegacyFlags(realm: Realm){
-    realm.setStringSetting(93,null)
-    realm.setStringSetting(94,null)
+    setStringSetting(realm, 93, null)
+    setStringSetting(realm, 94, null)
 }
