@@ -59,7 +59,7 @@ import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher.ContractorCountListener
 import calls.FormattedNumberParameters
 import app.ui.BaseActivity
-import app.ui.ContactsTaker
+import listeners.OnChangeListener
 import app.ui.PermissionResultCallback
 import app.sync.parseIntOrMinusOne
 import io.realm.Case
@@ -246,7 +246,7 @@ object CallLogUtils {
         callsRealm: Realm,
         auxRealm: Realm,
         contractType: ContractType,
-        contactsTaker: ContactsTaker? = null,
+        contactsTaker: OnChangeListener? = null,
         contractorCountListener: ContractorCountListener? = null
     ) {
         when (contractType) {

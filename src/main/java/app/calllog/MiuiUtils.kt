@@ -119,7 +119,7 @@ object MiuiUtils {
             duration = Toast.LENGTH_LONG
             setMargin(0f, 0f)
             // A 32 dp bottom offset is converted to pixels and rounded.
-            setGravity(Gravity.BOTTOM, 0, 32f.dpToPx(context).roundToInt())
+            setGravity(Gravity.BOTTOM, 0, dpToPx(32f, context).roundToInt())
             show()
         }
     }
