@@ -127,7 +127,7 @@ object DeviceInfoHelper {
     fun getDisplayInfo(context: Context) = DisplayInfo(
       getDisplaySize(context).first,
       getDisplaySize(context).second,
-      context.resources.displayMetrics.density
+      context.resources.displayMetrics.density.toDouble()
     )
 
     /**

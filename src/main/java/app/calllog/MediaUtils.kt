@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -16,7 +17,7 @@ fun createMediaSource4(uri: Uri, context: Context): MediaSource {
         Util.getUserAgent(context, context.getString(R.string.app_name))
     )
     return ProgressiveMediaSource.Factory(dataSourceFactory)
-        .createMediaSource(uri)
+        .createMediaSource(MediaItem.fromUri(uri))
 }
 
 /**
