@@ -64,22 +64,22 @@ private fun onTouchWithDetector(gestureDetector: GestureDetector, v: View, event
 
 internal fun RealmObjectSchema.addFieldIfMissing(fieldName: String, fieldType: Class<*>, vararg fieldAttributes: FieldAttribute): RealmObjectSchema? {
     // Null means nothing was added, so rerunning the migration is harmless.
-    return if (!this.p(fieldName))
+    return if (!this.hasField(fieldName))
         this.addField(fieldName, fieldType, *fieldAttributes)
     else
         null
 }
 
 internal fun RealmObjectSchema.addObjectFieldIfMissing(fieldName: String, objectSchema: RealmObjectSchema): RealmObjectSchema? {
-    return if (!this.p(fieldName))
-        this.b(fieldName, objectSchema)
+    return if (!this.hasField(fieldName))
+        this.addRealmObjectField(fieldName, objectSchema)
     else
         null
 }
 
 internal fun RealmObjectSchema.addListFieldIfMissing(fieldName: String, elementSchema: RealmObjectSchema?): RealmObjectSchema? {
-    return if (!this.p(fieldName))
-        this.d(fieldName, elementSchema)
+    return if (!this.hasField(fieldName))
+        this.addRealmListField(fieldName, elementSchema)
     else
         null
 }
@@ -198,15 +198,15 @@ internal fun NavController.navigateIfCurrent(@IdRes currentDestinationId : Int, 
     if(this.g()?.B() == currentDestinationId) navigate(directions)
 }
 
-internal fun RealmObjectSchema.removeField(fieldName: String): RealmObjectSchema? {
-    if(p(fieldName)) {
-        return s(fieldName)
+internal fun RealmObjectSchema.removeFieldSafely(fieldName: String): RealmObjectSchema? {
+    if(hasField(fieldName)) {
+        return removeField(fieldName)
     }
     return null
 }
 
-internal fun RealmObjectSchema.renameField(currentFieldName: String, newFieldName: String): RealmObjectSchema? {
-    if(p(currentFieldName)) {
+internal fun RealmObjectSchema.renameFieldSafely(currentFieldName: String, newFieldName: String): RealmObjectSchema? {
+    if(hasField(currentFieldName)) {
         // A member function wins over an extension of the same signature, so this calls the
         // schema's own rename, not this function.
         return this.renameField(currentFieldName, newFieldName)

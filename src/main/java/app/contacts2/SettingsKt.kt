@@ -40,7 +40,7 @@ fun getIntSetting(forKey: Int, defaultIfNotFound: Int = 0, realm: Realm? = null)
         } else {
             setting.intSettingValue
         }
-    } ?: AuxiliaryRealm.getInstance().let {
+    } ?: AuxiliaryRealm.realm.let {
         // The recursion passes a non-null realm, so it goes only one level deep.
         val value = getIntSetting(forKey, defaultIfNotFound, it)
         it.close()
@@ -59,7 +59,7 @@ fun getLongSetting(forKey: Int, defaultIfNotFound: Long = 0L, realm: Realm? = nu
         } else {
             setting.longSettingValue
         }
-    } ?: AuxiliaryRealm.getInstance().let {
+    } ?: AuxiliaryRealm.realm.let {
         val value = getLongSetting(forKey, defaultIfNotFound, it)
         it.close()
         value

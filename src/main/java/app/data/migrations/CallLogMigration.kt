@@ -4,8 +4,6 @@ import app.analytics.EventOrigin
 import app.background.addFieldIfMissing
 import app.background.addListFieldIfMissing
 import app.background.addObjectFieldIfMissing
-import app.background.removeField
-import app.background.renameField
 import app.contacts.SmsProvider
 import app.contacts2.CallType
 import com.veldaren.app.data.db.CallLogs
@@ -29,7 +27,7 @@ class CallLogMigration : RealmMigration {
         if (oldVersion.isVersionAtMost(0)) {
             // CallNotes must exist before notes can reference it. The !! throws if the table
             // lookup still returns null.
-            addTableToSchema(CallNotes::class.java, schema)
+            CallNotes::class.java.addTableToSchema(schema)
             schema.get(CallLogs::class.java.simpleName)
                 ?.addListFieldIfMissing("notes", schema.get(CallNotes::class.java.simpleName)!!)
             schema.get(CallRecordings::class.java.simpleName)
@@ -91,7 +89,7 @@ class CallLogMigration : RealmMigration {
         }
         if (oldVersion.isVersionAtMost(16)) {
             schema.get(CallLogs::class.java.simpleName)?.let { callLog ->
-                addTableToSchema(LiveInteraction::class.java, schema)
+                LiveInteraction::class.java.addTableToSchema(schema)
                 callLog.addFieldIfMissing("voipCallId", String::class.java)
                 schema.get(LiveInteraction::class.java.simpleName)
                     ?.let {

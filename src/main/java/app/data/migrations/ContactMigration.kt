@@ -11,8 +11,6 @@ import com.veldaren.app.networking.Responses
 import app.contacts.SyncStatus
 import app.background.addFieldIfMissing
 import app.background.addListFieldIfMissing
-import app.background.removeField
-import app.background.renameField
 import io.realm.DynamicRealm
 import io.realm.RealmMigration
 
@@ -28,7 +26,7 @@ class ContactMigration : RealmMigration {
                 it.renameField("fileExtension", "mediaExtension")
                 it.addFieldIfMissing("mediaThumbnailUrl", String::class.java)
                 it.addFieldIfMissing("mediaUrl", String::class.java)
-            } ?: addTableToSchema(SavedCallScreenBackgrounds::class.java, schema)
+            } ?: SavedCallScreenBackgrounds::class.java.addTableToSchema(schema)
         }
         if (oldVersion.isVersionAtMost(4)) {
             // Existing contacts get -1 as createdAt.
@@ -59,7 +57,7 @@ class ContactMigration : RealmMigration {
                 it.removeField(Numbers::lastSyncedAt.name)
                 it.removeField(Numbers::serverSyncStatus.name)
             }
-            addTableToSchema(SavedDoodles::class.java, schema)
+            SavedDoodles::class.java.addTableToSchema(schema)
 
         }
         if (oldVersion.isVersionAtMost(7)) {
@@ -84,8 +82,8 @@ class ContactMigration : RealmMigration {
             * CREATE CATEGORY AND AVATAR ASSETS TABLE
             * Remove ContactAvatars and its column from Contact Table
             * */
-            addTableToSchema(AvatarAssetCategories::class.java, schema)
-            addTableToSchema(AvatarAssets::class.java, schema)
+            AvatarAssetCategories::class.java.addTableToSchema(schema)
+            AvatarAssets::class.java.addTableToSchema(schema)
             schema[Contacts::class.java.simpleName]?.let {
                 it.addListFieldIfMissing(
                     Contacts::contactAvatarAsset.name,
@@ -95,7 +93,7 @@ class ContactMigration : RealmMigration {
                 // ContactAvatars table are removed.
                 it.removeField("contactAvatar")
             }
-            schema.removeTableIfExists("ContactAvatars")
+            removeTableIfExists(schema, "ContactAvatars")
         }
     }
 }

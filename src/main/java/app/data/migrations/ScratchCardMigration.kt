@@ -24,13 +24,13 @@ class ScratchCardMigration: RealmMigration {
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
         val schema = realm.schema ?: return
 
-        if (VersionCheck.isVersionAtMost(oldVersion, 1)) {
+        if (oldVersion.isVersionAtMost(1)) {
             schema.get(CollageOGMetaData::class.java.simpleName)?.run {
                 addFieldIfMissing("favicon", String::class.java)
             }
         }
 
-        if (VersionCheck.isVersionAtMost(oldVersion, 2)) {
+        if (oldVersion.isVersionAtMost(2)) {
             // The ScratchCard table is created first so the lookup below finds it for the
             // telvoRioList link.
             ScratchCard::class.java.addTableToSchema(schema)
@@ -40,37 +40,37 @@ class ScratchCardMigration: RealmMigration {
                 }
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 3)) {
+        if (oldVersion.isVersionAtMost(3)) {
             schema.get(ScratchCard::class.java.simpleName)?.run {
                 removeFieldSafely("scratchCardImage")
                 addFieldIfMissing("scratchCardImage", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 4)) {
+        if (oldVersion.isVersionAtMost(4)) {
             schema.get(ReactionCollages::class.java.simpleName)?.run {
                 addFieldIfMissing("info", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 5)) {
+        if (oldVersion.isVersionAtMost(5)) {
             schema.get(ReactionCollages::class.java.simpleName)?.run {
                 addFieldIfMissing("customisedModifiedUrl", String::class.java)
                 addFieldIfMissing("modifiedUrlAuthority", String::class.java)
                 addFieldIfMissing("modifiedUrlCustomisablePath", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 6)) {
+        if (oldVersion.isVersionAtMost(6)) {
             schema.get(ScratchCard::class.java.simpleName)?.run {
                 // The index field must exist before transform writes it, and scratchCardImage is
                 // removed only after transform has read it.
                 addFieldIfMissing("scratchCardDrawableIndex", Int::class.java)
                 // Indices are positions in ScratchCardHelper.cardImageNames, so reordering that
                 // list would change what stored cards point to.
-                val scratchCardNamesList = ScratchCardHelper.cardImageNames
+                val scratchCardNamesList = ScratchCardHelper.getCardImageNames()
                 transform { card -> setScratchCardDrawableIndex(scratchCardNamesList, card) }
                 removeFieldSafely("scratchCardImage")
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 7)) {
+        if (oldVersion.isVersionAtMost(7)) {
             schema.get(ReactionCollages::class.java.simpleName)?.run {
                 addFieldIfMissing("Currency", Long::class.java)
             }

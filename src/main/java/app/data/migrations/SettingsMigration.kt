@@ -4,7 +4,6 @@ import app.background.AppConfig
 import app.background.addFieldIfMissing
 import app.background.addListFieldIfMissing
 import app.background.addObjectFieldIfMissing
-import app.background.removeField
 import com.veldaren.app.data.db.AppMetaDataTable
 import com.veldaren.app.data.db.AppSettings
 import com.veldaren.app.data.db.CollageOGMetaData
@@ -68,7 +67,7 @@ class SettingsMigration : RealmMigration {
             }
         }
         if (oldVersion <= 3) {
-            addTableToSchema(DynamicBanners::class.java, schema)
+            DynamicBanners::class.java.addTableToSchema(schema)
         }
         if (oldVersion <= 4) {
             // The second argument is the new row's primary key value.
@@ -88,7 +87,7 @@ class SettingsMigration : RealmMigration {
             )
         }
         if (oldVersion.isVersionAtMost(6)) {
-            addTableToSchema(IceServers::class.java, schema)
+            IceServers::class.java.addTableToSchema(schema)
         }
         if (oldVersion.isVersionAtMost(10)) {
             schema.get(ReactionCollages::class.java.simpleName)?.let {
@@ -100,10 +99,10 @@ class SettingsMigration : RealmMigration {
             // The old reactionsList field is dropped, and its links are not carried over. It is
             // re-added further down as a link to the new Reactions table.
             schema[ReactionCollages::class.java.simpleName]?.removeField("reactionsList")
-            schema.removeTableIfExists("ReactionRecordings")
-            addTableToSchema(Reactions::class.java, schema)
-            addTableToSchema(EmojiReactions::class.java, schema)
-            addTableToSchema(VideoReactions::class.java, schema)
+            removeTableIfExists(schema, "ReactionRecordings")
+            Reactions::class.java.addTableToSchema(schema)
+            EmojiReactions::class.java.addTableToSchema(schema)
+            VideoReactions::class.java.addTableToSchema(schema)
             // The link is added only when both tables are present in the schema.
             schema[ReactionCollages::class.java.simpleName]?.let {
                 schema[Reactions::class.java.simpleName]?.let { reactionSchema ->
@@ -113,7 +112,7 @@ class SettingsMigration : RealmMigration {
         }
         if (oldVersion.isVersionAtMost(13)) {
             // ogMetadata links to CollageOGMetaData, so that table has to be added first.
-            addTableToSchema(CollageOGMetaData::class.java, schema)
+            CollageOGMetaData::class.java.addTableToSchema(schema)
             schema
                 .get(ReactionCollages::class.java.simpleName)
                 ?.let {
@@ -132,11 +131,11 @@ class SettingsMigration : RealmMigration {
         if (oldVersion.isVersionAtMost(14)) {
             // These removals run after the steps above for any old version up to 14. Every collage
             // and reaction table is therefore gone when migration ends.
-            schema.removeTableIfExists("ReactionCollages")
-            schema.removeTableIfExists("Reactions")
-            schema.removeTableIfExists("VideoReactions")
-            schema.removeTableIfExists("EmojiReactions")
-            schema.removeTableIfExists("CollageOGMetaData")
+            removeTableIfExists(schema, "ReactionCollages")
+            removeTableIfExists(schema, "Reactions")
+            removeTableIfExists(schema, "VideoReactions")
+            removeTableIfExists(schema, "EmojiReactions")
+            removeTableIfExists(schema, "CollageOGMetaData")
         }
     }
 }

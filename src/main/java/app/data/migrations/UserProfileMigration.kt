@@ -60,7 +60,7 @@ class UserProfileMigration: RealmMigration {
             }
 
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 2)) {
+        if (oldVersion.isVersionAtMost(2)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 // These columns can be dropped only after step 1 has turned them into the flags.
                 removeFieldSafely("plivoEndpointId")
@@ -70,27 +70,27 @@ class UserProfileMigration: RealmMigration {
                 renameFieldSafely("isDevicePlivoEnabled", "isDeviceActive")
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 3)) {
+        if (oldVersion.isVersionAtMost(3)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("userAvatarAssetId", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 4)) {
+        if (oldVersion.isVersionAtMost(4)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("username", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 5)) {
+        if (oldVersion.isVersionAtMost(5)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 removeFieldSafely("isServerVerified")
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 6)) {
+        if (oldVersion.isVersionAtMost(6)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("currency", Long::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 7)) {
+        if (oldVersion.isVersionAtMost(7)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("totalCurrency", Long::class.java)
                 addFieldIfMissing("totalLinksShared", Long::class.java)
@@ -101,7 +101,7 @@ class UserProfileMigration: RealmMigration {
         }
         // The Badge tables are created first so the lookup below finds Badge, and badgesList can
         // link to it.
-        if (VersionCheck.isVersionAtMost(oldVersion, 8)) {
+        if (oldVersion.isVersionAtMost(8)) {
             Badge::class.java.addTableToSchema(schema)
             BadgeUIScheme::class.java.addTableToSchema(schema)
             BadgeShareDetails::class.java.addTableToSchema(schema)
@@ -112,22 +112,22 @@ class UserProfileMigration: RealmMigration {
                 }
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 9)) {
+        if (oldVersion.isVersionAtMost(9)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("name", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 10)) {
+        if (oldVersion.isVersionAtMost(10)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("loyaltyScore", Double::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 11)) {
+        if (oldVersion.isVersionAtMost(11)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("userCategory", String::class.java)
             }
         }
-        if (VersionCheck.isVersionAtMost(oldVersion, 12)) {
+        if (oldVersion.isVersionAtMost(12)) {
             schema.get(UserProfile::class.java.simpleName)?.run {
                 addFieldIfMissing("googleId", String::class.java)
                 addFieldIfMissing("facebookId", String::class.java)

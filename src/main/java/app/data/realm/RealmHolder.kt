@@ -21,8 +21,8 @@ abstract class RealmHolder {
             RealmConfiguration.Builder()
                 .name(realmFileName)
                 .schemaVersion(schemaVersion)
-                .j(module)
-                .d()
+                .modules(module)
+                .compactOnLaunch()
 
         // Realm runs this only when it creates the file.
         config.initialData { realm ->

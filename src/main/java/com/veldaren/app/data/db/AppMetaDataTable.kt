@@ -1,6 +1,6 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
+import io.realm.annotations.PrimaryKey
 import io.realm.RealmObject
 import app.contacts.VersionFormatter
 

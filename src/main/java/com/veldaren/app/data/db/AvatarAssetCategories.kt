@@ -1,7 +1,8 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
-import io.realm.RealmList
+import io.realm.annotations.PrimaryKey
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmObject
 
 /**
@@ -19,7 +20,8 @@ open class AvatarAssetCategories(
   var iconUrlUnselectedLight: String? = null,
   var name: String? = null,
   var isActive: Boolean = true,
-  var linkedAvatarAssets: RealmList<AvatarAssets>? = null,
+  @LinkingObjects("avatarAssetCategory")
+  val linkedAvatarAssets: RealmResults<AvatarAssets>? = null,
   var localAssetSelected: String? = null,
   var localAssetUnselected: String? = null,
   var position: String? = null

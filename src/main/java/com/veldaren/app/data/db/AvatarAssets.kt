@@ -1,7 +1,7 @@
 package com.veldaren.app.data.db
 
 import io.realm.RealmObject
-import tq.b_2
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm subclasses model classes, so this stays open. Every parameter has a default, which gives
@@ -9,7 +9,7 @@ import tq.b_2
  */
 internal open class AvatarAssets(
 
-    @b_2 var id: String? = null,
+    @PrimaryKey var id: String? = null,
     var updatedAt: Long = -1,
     var createdAt: Long = -1,
     var urlSvg: String? = null,

@@ -1,14 +1,14 @@
 package com.veldaren.app.data.db
 
 import io.realm.RealmObject
-import tq.b_2
+import io.realm.annotations.PrimaryKey
 
 /**
  * Open, with a default for every parameter, so Realm can subclass it and build instances without
  * arguments.
  */
 internal open class Badge(
-    @b_2 var id: String? = null,
+    @PrimaryKey var id: String? = null,
     var name: String? = null,
     var description: String? = null,
     var iconLink: String? = null,

@@ -12,7 +12,7 @@ import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.Required
-import telephony.CallMode
+import app.contacts2.CallType as CallMode
 
 /**
  * All the call log's data

@@ -1,8 +1,9 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
+import io.realm.annotations.PrimaryKey
 import io.realm.RealmObject
-import io.realm.k0_2
+import io.realm.annotations.LinkingObjects
+import io.realm.RealmResults
 
 open class CallNotes : RealmObject() {
     @PrimaryKey var callId : Long = 0L
@@ -10,7 +11,8 @@ open class CallNotes : RealmObject() {
     var createdAt : Long = 0L
     var updatedAt : Long = 0L
     var body : String? = null
-    val linkedCall : k0_2<CallLogs>? = null
+    @LinkingObjects("notes")
+    val linkedCall : RealmResults<CallLogs>? = null
     var visibilityFlags : Int = 0
 
     /**

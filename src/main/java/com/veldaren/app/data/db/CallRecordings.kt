@@ -1,8 +1,9 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
+import io.realm.annotations.PrimaryKey
 import io.realm.RealmObject
-import io.realm.k0_2
+import io.realm.annotations.LinkingObjects
+import io.realm.RealmResults
 
 open class CallRecordings : RealmObject() {
     /**
@@ -18,7 +19,8 @@ open class CallRecordings : RealmObject() {
     var hasListened : Boolean = false
     var backupEmail : String? = null
     var visibilityFlag : Int = 0
-    val linkedCall : k0_2<CallLogs>? = null
+    @LinkingObjects("linkedRecordingList")
+    val linkedCall : RealmResults<CallLogs>? = null
     var previousCallStartTime : Long = -1L
     /**
      * Holds the enum's code rather than the enum, starting at NONE.

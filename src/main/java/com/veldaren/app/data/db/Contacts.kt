@@ -3,14 +3,14 @@ package com.veldaren.app.data.db
 import app.contacts.ContactSyncLevel
 import io.realm.RealmList
 import io.realm.RealmObject
-import tq.b_2
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm needs a no-argument constructor, so every parameter has a default. Ids and timestamps
  * start at -1, and syncStatus starts at ContactSyncLevel.UNSYNCED.
  */
 open class Contacts(
-    @b_2
+    @PrimaryKey
     var contactId: Long = -1,
     var displayName: String? = null,
     var lookupKey: String? = null,

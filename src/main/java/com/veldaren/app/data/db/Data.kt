@@ -3,15 +3,17 @@ package com.veldaren.app.data.db
 import androidx.annotation.DrawableRes
 import com.veldaren.app.R
 import io.realm.RealmObject
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmResults
-import tq.b_2
+import io.realm.annotations.PrimaryKey
 
 open class Data(
-    @b_2 var dataId: Long = -1,
+    @PrimaryKey var dataId: Long = -1,
     var mimeType: String? = null,
     var mimeTypeFlag: Int = -1,
     var data: String? = null,
     var type: String? = null,
+    @LinkingObjects("dataList")
     val contactMetaData: RealmResults<ContactMetaData>? = null
 ) : RealmObject() {
 

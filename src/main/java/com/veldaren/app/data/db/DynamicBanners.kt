@@ -1,14 +1,14 @@
 package com.veldaren.app.data.db
 
 import io.realm.RealmObject
-import tq.b_2
-import tq.c_2
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.Required
 
 /**
  * color defaults to a fixed hex string, so it is never null.
  */
 open class DynamicBanners(
-    @b_2
+    @PrimaryKey
     var id: Long = -1,
     var title: String? = null,
     var bannerId: Int = -1,
@@ -16,6 +16,6 @@ open class DynamicBanners(
     var expirationTimestamp: Long = -1,
     var priority: Int = -1,
     var uri: String? = null,
-    @c_2
+    @Required
     var color: String = "#304894"
 ) : RealmObject()

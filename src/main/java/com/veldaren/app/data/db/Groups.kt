@@ -1,6 +1,7 @@
 package com.veldaren.app.data.db
 
 import io.realm.RealmObject
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 
@@ -12,4 +13,5 @@ open class Groups(
     var title: String? = null,
     var icon: Int = -1,
     var description: String? = null,
+    @LinkingObjects("groupList")
     val contactList: RealmResults<Contacts>? = null) : RealmObject();

@@ -2,6 +2,7 @@ package com.veldaren.app.data.db
 
 import app.contacts.ContactSyncLevel
 import io.realm.RealmObject
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 
@@ -22,5 +23,6 @@ open class Messages(
     var deliveryStatus: Int = -1,
     var dateSent: Long = -1,
     var errorCode: Int = 0,
+    @LinkingObjects("messageList")
     val messageThread: RealmResults<MessageThreads>? = null
 ) : RealmObject();

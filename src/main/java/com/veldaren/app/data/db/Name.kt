@@ -1,7 +1,8 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
-import io.realm.RealmList
+import io.realm.annotations.PrimaryKey
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmObject
 
 open class Name(
@@ -22,13 +23,6 @@ open class Name(
 
     var t9NameMapping: String? = null,
 
-    contactMetaData: RealmList<ContactMetaData>? = null
-) : RealmObject() {
-
-    /**
-     * Set only through the constructor, so callers can edit the list's contents but cannot swap
-     * the list.
-     */
-    var contactMetaData: RealmList<ContactMetaData>? = contactMetaData
-        private set
-}
+    @LinkingObjects("name")
+    val contactMetaData: RealmResults<ContactMetaData>? = null
+) : RealmObject()

@@ -1,7 +1,8 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
-import io.realm.RealmList
+import io.realm.annotations.PrimaryKey
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmObject
 import app.contacts2.CallLogItem
 import app.contacts.SyncStatus
@@ -24,15 +25,10 @@ open class NumberMetadata(
 
     var lastSyncedAt: Long = 0,
 
-    rawContacts: RealmList<RawContacts>? = null
+    @LinkingObjects("numberMetadataList")
+    val rawContacts: RealmResults<RawContacts>? = null
 
 ) : RealmObject(), CallLogItem {
-
-    /**
-     * Set only through the constructor; the list's contents stay mutable.
-     */
-    var rawContacts: RealmList<RawContacts>? = rawContacts
-        private set
 
     /**
      * These live on the linked Numbers. With number null, reads give null and writes are dropped.

@@ -1,7 +1,8 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
-import io.realm.RealmList
+import io.realm.annotations.PrimaryKey
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmObject
 
 /**
@@ -25,9 +26,6 @@ open class Numbers(
 
     var lastUpdatedAt: Long = 0,
 
-    numberMetadata: RealmList<NumberMetadata>? = null
-) : RealmObject() {
-
-    var numberMetadata: RealmList<NumberMetadata>? = numberMetadata
-        private set
-}
+    @LinkingObjects("number")
+    val numberMetadata: RealmResults<NumberMetadata>? = null
+) : RealmObject()

@@ -1,8 +1,8 @@
 package com.veldaren.app.data.db
 
-import annotations.PrimaryKey
+import io.realm.annotations.PrimaryKey
 import io.realm.RealmObject
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.contacts2.CallLogItem
 
 /**

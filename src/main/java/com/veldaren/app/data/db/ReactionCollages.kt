@@ -2,8 +2,8 @@ package com.veldaren.app.data.db
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import tq.b_2
-import tq.c_2
+import io.realm.annotations.PrimaryKey
+import io.realm.annotations.Required
 
 /**
  * Counts and timestamps default to -1, while currency defaults to 0, so an untouched count stays
@@ -11,8 +11,8 @@ import tq.c_2
  * stay null.
  */
 open class ReactionCollages (
-    @b_2 @c_2 var collageId : String = "",
-    @c_2 var creatorUserId : String = "",
+    @PrimaryKey @Required var collageId : String = "",
+    @Required var creatorUserId : String = "",
     var videoId : String = "",
     var isLocked : Boolean = false,
     var reactionsList : RealmList<Reactions> = RealmList(),

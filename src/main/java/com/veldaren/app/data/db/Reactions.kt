@@ -2,6 +2,7 @@ package com.veldaren.app.data.db
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import io.realm.annotations.LinkingObjects
 import io.realm.RealmResults
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.Required
@@ -21,5 +22,6 @@ open class Reactions(
     var shortenedUrlId: String? = null,
     var mongoObjectId: String? = null,
     var updatedAt: Long = -1L,
+    @LinkingObjects("reactionsList")
     val linkedCollage: RealmResults<ReactionCollages>? = null
 ) : RealmObject()

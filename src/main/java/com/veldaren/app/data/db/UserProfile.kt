@@ -2,8 +2,8 @@ package com.veldaren.app.data.db
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import json.JsonExposed
-import storage.PrimaryField
+import com.google.gson.annotations.Expose
+import io.realm.annotations.PrimaryKey
 import app.contacts.ContactSyncLevel
 import app.contacts.SyncStatus
 
@@ -47,7 +47,7 @@ open class UserProfile(
      * Every profile built with defaults gets id -1, so a real id must be assigned before a second
      * default-built profile is stored under this key.
      */
-    @PrimaryField
+    @PrimaryKey
     var id : Long = id
         set(value) {
             field = value
@@ -59,31 +59,31 @@ open class UserProfile(
             field = value
         }
 
-    @JsonExposed @RemoteExposed
+    @Expose @RemoteExposed
     var name : String? = name
         set(value) {
             field = value
         }
 
-    @JsonExposed @RemoteExposed
+    @Expose @RemoteExposed
     var displayName : String? = displayName
         set(value) {
             field = value
         }
 
-    @JsonExposed @RemoteExposed
+    @Expose @RemoteExposed
     var nickname : String? = nickname
         set(value) {
             field = value
         }
 
-    @JsonExposed
+    @Expose
     var profilePictureUri : String? = profilePictureUri
         set(value) {
             field = value
         }
 
-    @JsonExposed @RemoteExposed
+    @Expose @RemoteExposed
     var profilePictureUrl : String? = profilePictureUrl
         set(value) {
             field = value
@@ -225,6 +225,6 @@ open class UserProfile(
             field = value
         }
 
-    @JsonExposed
+    @Expose
     var createdAt: Long = createdAt
 }

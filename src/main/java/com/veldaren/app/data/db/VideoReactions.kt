@@ -2,7 +2,7 @@ package com.veldaren.app.data.db
 
 import app.contacts.SyncStatus
 import io.realm.RealmObject
-import annotations.PrimaryKey
+import io.realm.annotations.PrimaryKey
 
 open class VideoReactions: RealmObject() {
     @PrimaryKey
