@@ -37,9 +37,9 @@ class DecryptResponseInterceptor(
                 }
 
                 response.code == 406 -> {
-                    val realm = AuxiliaryRealm.getRealm()
+                    val realm = AuxiliaryRealm.realm
                     // 74: encryption TTL setting
-                    realm.setLongSetting(74, -1)
+                    setLongSetting(realm, 74, -1)
                     realm.close()
                     response
                 }

@@ -29,9 +29,9 @@ object EncryptionManager {
         val encryptedAesKey = rsaHelper.encryptWithRsa(rsaPublicKey, aesKey.encoded)
 
         return Requests.EncryptedRequest(
-            encodeBase64(encryptedDataStream.readBytes()),
-            encodeBase64(encryptedIV),
-            encodeBase64(encryptedAesKey)
+            encryptedDataStream.readBytes().encodeBase64(),
+            encryptedIV.encodeBase64(),
+            encryptedAesKey.encodeBase64()
         )
     }
 
@@ -48,11 +48,11 @@ object EncryptionManager {
                 FirebaseLogUtils.logApiError(response)
                 if (response.isSuccessful) response else null
             }?.body()?.run {
-                val realm = AuxiliaryRealm.getRealm()
+                val realm = AuxiliaryRealm.realm
                 // Settings 73, 74 and 75: public key, TTL and time the key was stored
-                realm.setStringSetting(73, this.publicKey)
-                realm.setLongSetting(74, this.ttl.takeIf { it > 0 } ?: 0)
-                realm.setLongSetting(75, System.currentTimeMillis())
+                setStringSetting(realm, 73, this.publicKey)
+                setLongSetting(realm, 74, this.ttl.takeIf { it > 0 } ?: 0)
+                setLongSetting(realm, 75, System.currentTimeMillis())
                 realm.close()
                 publicKey = this.publicKey
             }

@@ -27,13 +27,13 @@ class RsaHelper {
     }
 
     fun fetchPublicKey(): PublicKey? {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         // 73: stored RSA public key (Base64)
-        val publicKeyBase64 = realm.getSetting<String>(73, null)
+        val publicKeyBase64 = getSetting(String::class.java, 73, null, realm)
         realm.close()
         if (publicKeyBase64 == null) return null
 
-        val publicKeyBytes = decodeBase64(publicKeyBase64)
+        val publicKeyBytes = publicKeyBase64.decodeBase64()
         val keySpec = X509EncodedKeySpec(publicKeyBytes)
         val keyFactory = KeyFactory.getInstance(ENCRYPT_DECRYPT_ALGORITHM)
         return keyFactory.generatePublic(keySpec)

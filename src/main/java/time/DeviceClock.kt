@@ -5,10 +5,10 @@ import app.time.TimeSource
 
 class DeviceClock : TimeSource {
 
-    override fun getTimeMs(): Long = System.currentTimeMillis()
+    override val timeMs: Long get() = System.currentTimeMillis()
 
     /**
      * Milliseconds since boot, counting deep sleep; unaffected by wall-clock changes.
      */
-    override fun getElapsedMs(): Long = SystemClock.elapsedRealtime()
+    override val elapsedMs: Long get() = SystemClock.elapsedRealtime()
 }

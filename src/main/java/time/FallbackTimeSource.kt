@@ -15,14 +15,13 @@ class FallbackTimeSource(private val ntpService: app.time2.TimeSource,
     /**
      * Elapsed time always comes from the fallback clock, never from the NTP service.
      */
-    override fun getElapsedMs(): Long {
-        return fallbackClock.getElapsedMs()
-    }
+    override val elapsedMs: Long
+        get() = fallbackClock.elapsedMs
 
-    override fun getCurrentTime(): KronosTime {
+    override val currentTime: KronosTime get() {
         val ntpTime = ntpService.getSource()
         // Until the NTP service yields a time, the device wall clock is used, with null as the
         // second field.
-        return ntpTime ?: KronosTime(fallbackClock.getTimeMs(), null)
+        return ntpTime ?: KronosTime(fallbackClock.timeMs, null)
     }
 }
