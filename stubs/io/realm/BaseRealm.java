@@ -68,6 +68,11 @@ public abstract class BaseRealm {
         store.commitTransaction();
     }
 
+    void cancelTransaction() {
+        inTransaction = false;
+        store.cancelTransaction();
+    }
+
     public void deleteAll() {
         checkOpen();
         store.checkInTransaction();
@@ -95,10 +100,7 @@ public abstract class BaseRealm {
 
     public void close() {
         if (closed) return;
-        if (inTransaction) {
-            inTransaction = false;
-            store.commitTransaction();
-        }
+        if (inTransaction) cancelTransaction();
         removeAllChangeListeners();
         closed = true;
         store.instances.remove(this);

@@ -162,9 +162,11 @@ public class Realm extends BaseRealm {
         beginTransaction();
         try {
             transaction.execute(this);
-        } finally {
-            commitTransaction();
+        } catch (RuntimeException | Error e) {
+            if (isInTransaction()) cancelTransaction();
+            throw e;
         }
+        if (isInTransaction()) commitTransaction();
     }
 
     public void executeTransactionAsync(Transaction transaction) {

@@ -57,6 +57,8 @@ final class RealmStore {
     boolean anyClass;
     volatile long changeCount;
     final ReentrantLock writeLock = new ReentrantLock();
+    private IdentityHashMap<RealmObjectSchema, List<RealmObject>> before;
+    private final IdentityHashMap<RealmObject, Map<String, Object>> saved = new IdentityHashMap<>();
     final List<BaseRealm> instances = new CopyOnWriteArrayList<>();
     private final List<Registration> registrations = new CopyOnWriteArrayList<>();
 
@@ -138,11 +140,13 @@ final class RealmStore {
             if (differences != null) {
                 throw new RealmMigrationNeededException(configuration.getPath(), "Migration is required due to the following errors:\n" + differences);
             }
-            version = configuration.getSchemaVersion();
-        } finally {
-            dynamicRealm.commitTransaction();
+        } catch (RuntimeException e) {
             dynamicRealm.close();
+            throw e;
         }
+        version = configuration.getSchemaVersion();
+        dynamicRealm.commitTransaction();
+        dynamicRealm.close();
     }
 
     private String differences(RealmConfiguration configuration) {
@@ -420,6 +424,61 @@ final class RealmStore {
 
     void beginTransaction() {
         writeLock.lock();
+        if (writeLock.getHoldCount() == 1) {
+            before = new IdentityHashMap<>();
+            for (RealmObjectSchema table : schema.classes.values()) {
+                List<RealmObject> rows = rows(table);
+                before.put(table, rows);
+                for (RealmObject row : rows) {
+                    Map<String, Object> values = new HashMap<>();
+                    for (RealmObjectSchema.Property property : table.properties.values()) {
+                        Object value = RealmObjectSchema.read(row, property);
+                        values.put(property.name, value instanceof List ? new ArrayList<>((List<?>) value) : value);
+                    }
+                    saved.put(row, values);
+                }
+            }
+        }
+    }
+
+    /** Puts back every row and value as they were when the transaction began. */
+    @SuppressWarnings("unchecked")
+    void cancelTransaction() {
+        if (before != null && writeLock.getHoldCount() == 1) {
+            synchronized (this) {
+                for (Map.Entry<RealmObjectSchema, List<RealmObject>> entry : before.entrySet()) {
+                    RealmObjectSchema table = entry.getKey();
+                    for (RealmObject row : table.rows) {
+                        if (!saved.containsKey(row)) row.realmDetach();
+                    }
+                    table.rows.clear();
+                    table.rows.addAll(entry.getValue());
+                    for (RealmObject row : table.rows) {
+                        row.realmRemoved = false;
+                        for (RealmObjectSchema.Property property : table.properties.values()) {
+                            Object value = saved.get(row).get(property.name);
+                            Object current = RealmObjectSchema.read(row, property);
+                            if (value instanceof List && current instanceof List) {
+                                ((List<Object>) current).clear();
+                                ((List<Object>) current).addAll((List<Object>) value);
+                            } else {
+                                RealmObjectSchema.write(row, property, value);
+                            }
+                        }
+                    }
+                }
+            }
+            changeCount++;
+        }
+        end();
+    }
+
+    private void end() {
+        if (writeLock.getHoldCount() == 1) {
+            before = null;
+            saved.clear();
+        }
+        writeLock.unlock();
     }
 
     void commitTransaction() {
@@ -430,7 +489,7 @@ final class RealmStore {
             }
         }
         changeCount++;
-        writeLock.unlock();
+        end();
         for (Registration registration : registrations) {
             registration.handler.post(() -> deliver(registration, false));
         }
