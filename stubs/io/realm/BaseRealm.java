@@ -1,10 +1,11 @@
 // Stand-in for the members Realm and DynamicRealm share, over the in-memory store (Realm's native core does not run on the JVM).
 package io.realm;
 
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseRealm {
+public abstract class BaseRealm implements Closeable {
 
     final RealmConfiguration configuration;
     final RealmStore store;

@@ -39,10 +39,8 @@ public class Realm extends BaseRealm {
     }
 
     public static synchronized void init(Context context) {
-        if (applicationDirectory == null) {
-            applicationDirectory = context.getFilesDir();
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        applicationDirectory = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static Realm getDefaultInstance() {

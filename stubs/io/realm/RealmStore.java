@@ -77,7 +77,7 @@ final class RealmStore {
             }
         }
         synchronized (store) {
-            if (store.created && !store.file.exists() && store.instances.isEmpty()) store.reset();
+            if (store.created && !store.file.exists()) store.reset();
             created[0] = !store.created;
             if (store.created) {
                 if (store.version > configuration.getSchemaVersion()) {
