@@ -262,6 +262,8 @@ final class RealmStore {
             LinkingObjects linking = field.getAnnotation(LinkingObjects.class);
             if (linking == null && !RealmResults.class.isAssignableFrom(field.getType())) continue;
             try {
+                Object current = field.get(row);
+                if (current instanceof RealmResults && ((RealmResults<?>) current).store == this) continue;
                 field.set(row, new RealmResults<>(this, RealmObjectSchema.elementType(field), row, linking != null ? linking.value() : null));
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);

@@ -25,7 +25,7 @@ class StoreCollagesAndScratchCardsTest {
     fun aCollageAnswerIsStoredWithItsMetadataAndScratchCard() {
         wipeRealms()
         ReactionsRealm.realm.use { realm ->
-            val card = ScratchCardModel("s1", "c1", "2024-01-02T03:04:05Z", null, 50, "LOCKED", "T", 1, 3)
+            val card = ScratchCardModel("s1", "c1", "2024-01-02T03:04:05Z", "2024-02-01T00:00:00Z", 50, "LOCKED", "T", 1, 3)
             realm.executeTransaction {
                 realm.upsertScratchCard(card)
                 saveCollageResponse(it, null, Responses.GetCollageResponse(collage(1L, null), null, OGMetadata(title = "Title")), false)
