@@ -7,7 +7,13 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.CallLog
 import android.provider.ContactsContract
+import android.app.Application
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import androidx.test.core.app.ApplicationProvider
+import app.data.realm.wipeRealms
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The device's call log and contacts providers as tables in an in-memory SQLite database,
@@ -43,6 +49,20 @@ open class DeviceTables : ContentProvider() {
     override fun getType(uri: Uri): String? = null
 
     companion object {
+        fun freshApp(vararg permissions: String): Application {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app).grantPermissions(*permissions)
+            wipeRealms()
+            return app
+        }
+
+        fun <T : JobIntentService> handleWork(service: Class<T>, intent: Intent) {
+            val started = Robolectric.buildService(service).create().get()
+            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }
+                .invoke(started, intent)
+        }
+
         fun callLog(): DeviceTables = Robolectric.setupContentProvider(DeviceTables::class.java, CallLog.AUTHORITY)
 
         fun contacts(): DeviceTables = Robolectric.setupContentProvider(DeviceTables::class.java, ContactsContract.AUTHORITY)
