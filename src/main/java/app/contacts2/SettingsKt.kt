@@ -10,7 +10,7 @@ import io.realm.kotlin.where
  * Dispatches on the simple class name; only Int and String are supported, anything else throws
  * IllegalAccessException.
  */
-inline fun <T> getSetting(clazz: Class<T>, forKey: Int, defaultIfNotFound: T, realm: Realm?): T {
+inline fun <T> getSetting(clazz: Class<T & Any>, forKey: Int, defaultIfNotFound: T, realm: Realm?): T {
     return when (clazz.simpleName) {
         Int::class.java.simpleName -> { getIntSetting(forKey, defaultIfNotFound as Int, realm) as T }
         // A null realm or a missing value yields the default without opening the auxiliary realm,

@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey
  * Realm subclasses model classes, so this stays open. Every parameter has a default, which gives
  * Realm the no-argument constructor it needs.
  */
-internal open class AvatarAssets(
+open class AvatarAssets(
 
     @PrimaryKey var id: String? = null,
     var updatedAt: Long = -1,

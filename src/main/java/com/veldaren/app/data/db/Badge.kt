@@ -7,7 +7,7 @@ import io.realm.annotations.PrimaryKey
  * Open, with a default for every parameter, so Realm can subclass it and build instances without
  * arguments.
  */
-internal open class Badge(
+open class Badge(
     @PrimaryKey var id: String? = null,
     var name: String? = null,
     var description: String? = null,

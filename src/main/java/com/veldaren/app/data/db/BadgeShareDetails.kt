@@ -6,7 +6,7 @@ import io.realm.RealmObject
  * Linked from Badge.shareDetails. Defaults on every parameter supply Realm's required no-argument
  * constructor.
  */
-internal open class BadgeShareDetails(
+open class BadgeShareDetails(
 
     var text: String? = null,
     var iconLink: String? = null,

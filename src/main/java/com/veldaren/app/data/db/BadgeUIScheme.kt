@@ -6,7 +6,7 @@ import io.realm.RealmObject
  * Linked from Badge.uiScheme. Defaults on every parameter supply Realm's required no-argument
  * constructor.
  */
-internal open class BadgeUIScheme(
+open class BadgeUIScheme(
 
     var primaryColour: String? = null,
     var secondaryColour: String? = null,
