@@ -313,7 +313,7 @@ fun shareRecording(recording: CallRecordings?, context: Context?) {
 }
 
 private fun showSimChooser(context: Context, ussd: String) {
-    val telecomManager = context.getSystemService(TelecomManager::class.java)
+    val telecomManager = context.getSystemService(TelecomManager::class.java)!!
     val phoneAccountHandleList = telecomManager.callCapablePhoneAccounts
     CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
         .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleList, context, telecomManager, object : CustomAlertDialog.SelectionListener{
@@ -408,7 +408,7 @@ fun ProfileNumbers.getProfileFormattedNumber(countryCode: String? = null): Strin
 fun FormattedNumberParameters.getFormattedNumber(skipRawNumber: Boolean = false, countryCode: String? = null): String? {
     return when {
         !skipRawNumber && !rawNumber.isNullOrBlank() -> PhoneNumberUtils.stripSeparators(rawNumber)
-        !countryCodeText.isNullOrBlank() -> countryCodeText + formattedNumber
+        !this.countryCode.isNullOrBlank() -> this.countryCode + formattedNumber
         !countryCode.isNullOrBlank() -> countryCode + formattedNumber
         else -> formattedNumber
     }
@@ -467,7 +467,7 @@ fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customC
         } else if (phoneAccountHandleList.size <= 1) {
             placeCall(context, parameters, customCallLogInfo, callIntent)
         } else {
-            val tm = context.getSystemService(TelecomManager::class.java)
+            val tm = context.getSystemService(TelecomManager::class.java)!!
             val phoneAccountHandleListTmp = tm.callCapablePhoneAccounts
             val dialog = CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
                 .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleListTmp, context, tm, object : CustomAlertDialog.SelectionListener{

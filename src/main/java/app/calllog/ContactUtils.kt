@@ -61,8 +61,8 @@ fun Context.hasDeclaredPermissions(vararg permissions: String): Boolean =
     permissions.mapNotNull { permission ->
         this.packageManager.getPackageInfo(this.packageName, PackageManager.GET_PERMISSIONS)
             .requestedPermissions
-            .indexOfFirst { it == permission }
-            .takeIf { it >= 0 }
+            ?.indexOfFirst { it == permission }
+            ?.takeIf { it >= 0 }
     }.size == permissions.size
 
 /**

@@ -9,7 +9,7 @@ import io.realm.Realm
 /**
  * The customised URL wins whenever it is set; otherwise the plain modified URL is used.
  */
-fun ReactionCollages.getEffectiveUrl(): String = customisedModifiedUrl ?: modifiedUrl
+fun ReactionCollages.getEffectiveUrl(): String? = customisedModifiedUrl ?: modifiedUrl
 
 /**
  * Must run inside a write transaction on transactionalRealm. An existing local collage is updated

@@ -34,8 +34,8 @@ fun Realm.upsertScratchCard(
             // When updateAllFields is false, this only guarantees the row exists and leaves its
             // fields untouched.
             if (updateAllFields) {
-                it.createdAt = DateUtils2.parseToEpochMillis(scratchCardData.createdAt)
-                it.expiresAt = DateUtils2.parseToEpochMillis(scratchCardData.expiresAt)
+                it.createdAt = DateUtils2.parseToEpochMillis(scratchCardData.createdAt!!)
+                it.expiresAt = DateUtils2.parseToEpochMillis(scratchCardData.expiresAt!!)
                 it.reward = scratchCardData.reward
                 it.state = scratchCardData.state
                 it.type = scratchCardData.type
