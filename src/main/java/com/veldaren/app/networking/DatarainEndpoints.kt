@@ -343,6 +343,7 @@ object DatarainEndpoints {
 	 * same string.
 	 */
 	fun getServerAddress(isRateLimited: Boolean = false): String {
+		System.getProperty("veldaren.server.url")?.let { return it }
 		if(isRateLimited) {
 			return DatarainEndpointType.PRODUCTION_RATE_LIMITED.url
 		} else {

@@ -1,0 +1,647 @@
+// Stand-in for the app's own REST backend (not reachable here): an HTTP server on 127.0.0.1 with in-memory users, OTPs, tokens, collages, reactions, links, scratch cards and communities.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URI
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+
+class BackendServer : AutoCloseable {
+    class HttpError(val code: Int, message: String) : RuntimeException(message)
+
+    class User(val id: String) {
+        var countryCode: String? = null
+        var number: Long? = null
+        var username = ""
+        var name = ""
+        var googleId: String? = null
+        var facebookId: String? = null
+        var email: String? = null
+        var category: String? = null
+        var banned = false
+        var currency = 0L
+        val flags = mutableMapOf<String, Int>()
+        val e164 get() = number?.let { "+" + countryCode.orEmpty().filter(Char::isDigit) + it }
+    }
+
+    private class Request(val method: String, val path: List<String>, val query: Map<String, String>, val headers: Map<String, String>, val body: JsonElement?) {
+        var user: User? = null
+    }
+
+    private val gson = Gson()
+    private val random = SecureRandom()
+    private val secret = ByteArray(32).also { random.nextBytes(it) }
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val lock = Any()
+    private val executor: ExecutorService = Executors.newCachedThreadPool()
+
+    private val otps = mutableMapOf<String, Int>()
+    private val users = mutableListOf<User>()
+    private val refreshTokens = mutableMapOf<String, String>()
+    private val collages = mutableListOf<JsonObject>()
+    private val reactions = mutableListOf<JsonObject>()
+    private val likes = mutableMapOf<String, MutableSet<String>>()
+    private val opens = mutableMapOf<String, MutableSet<String>>()
+    private val scratchCards = mutableMapOf<String, MutableList<JsonObject>>()
+    private val communities = mutableListOf<JsonObject>()
+    private val communityMembers = mutableMapOf<String, MutableSet<String>>()
+    private val communityCards = mutableMapOf<String, JsonArray>()
+    private val youtubeVideos = mutableMapOf<String, JsonObject>()
+    private val pages = ConcurrentHashMap<String, String>()
+
+    var accessTokenTtlSeconds = 3600L
+    val linkAuthority = "vl.example"
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): BackendServer {
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.executor = executor
+        server.start()
+        System.setProperty(SERVER_URL_PROPERTY, url)
+        return this
+    }
+
+    override fun close() {
+        server.stop(0)
+        executor.shutdownNow()
+        System.clearProperty(SERVER_URL_PROPERTY)
+    }
+
+    fun lastOtp(countryCode: String, number: Long): Int? = synchronized(lock) { otps[phoneKey(countryCode, number)] }
+
+    fun user(id: String): User? = synchronized(lock) { users.find { it.id == id } }
+
+    fun userByNumber(countryCode: String, number: Long): User? = synchronized(lock) {
+        users.find { it.number == number && it.countryCode?.filter(Char::isDigit) == countryCode.filter(Char::isDigit) }
+    }
+
+    fun registerUser(countryCode: String, number: Long, username: String = ""): User = synchronized(lock) {
+        userByNumber(countryCode, number) ?: newUser().also {
+            it.countryCode = countryCode
+            it.number = number
+            it.username = username
+        }
+    }
+
+    fun addYoutubeVideo(id: String, title: String, channelTitle: String, duration: String, viewCount: Long) = synchronized(lock) {
+        youtubeVideos[id] = JsonObject().apply {
+            addProperty("kind", "youtube#video")
+            addProperty("id", id)
+            add("snippet", JsonObject().apply {
+                addProperty("title", title)
+                addProperty("channelTitle", channelTitle)
+                add("thumbnails", JsonObject().apply {
+                    add("high", JsonObject().apply { addProperty("url", "$url/thumbnails/$id.jpg") })
+                })
+            })
+            add("contentDetails", JsonObject().apply { addProperty("duration", duration) })
+            add("statistics", JsonObject().apply { addProperty("viewCount", viewCount.toString()) })
+        }
+    }
+
+    fun addCommunity(name: String, slug: String, cardSections: JsonArray = JsonArray()): String = synchronized(lock) {
+        val id = objectId()
+        communities.add(JsonObject().apply {
+            addProperty("id", id)
+            addProperty("name", name)
+            addProperty("slug", slug)
+            addProperty("key", slug)
+            addProperty("createdAt", java.time.Instant.now().toString())
+            addProperty("memberCount", 0)
+        })
+        communityCards[id] = cardSections
+        id
+    }
+
+    fun publishPage(path: String, html: String): String {
+        pages[path.trimStart('/')] = html
+        return "$url/pages/" + path.trimStart('/')
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        var status = 200
+        var payload: JsonElement = JsonNull.INSTANCE
+        var html: String? = null
+        try {
+            val uri = exchange.requestURI
+            val path = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+            if (path.firstOrNull() == "pages") {
+                html = pages[path.drop(1).joinToString("/")] ?: throw HttpError(404, "No page")
+            } else {
+                val query = uri.rawQuery?.split("&")?.filter { it.contains("=") }?.associate {
+                    URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
+                } ?: emptyMap()
+                val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
+                val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+                val body = if (text.isBlank()) null else JsonParser.parseString(text)
+                payload = synchronized(lock) { route(Request(exchange.requestMethod, path, query, headers, body)) }
+            }
+        } catch (e: HttpError) {
+            status = e.code
+            payload = JsonObject().apply { addProperty("msg", e.message) }
+        } catch (e: RuntimeException) {
+            status = 400
+            payload = JsonObject().apply { addProperty("msg", e.toString()) }
+        }
+        val bytes = (html ?: gson.toJson(payload)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (html != null) "text/html" else "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun route(r: Request): JsonElement {
+        val p = r.path.joinToString("/")
+        fun at(i: Int) = r.path[i]
+        when {
+            p == "users/v1/sendOtp" -> return sendOtp(r, resend = false)
+            p == "users/v1/resendOtp" -> return sendOtp(r, resend = true)
+            p == "users/v1/verify" || p == "users/v2/verify" -> return verify(r)
+            p == "users/v1/refreshAccessToken" || p == "users/v2/refreshAccessToken" -> return refresh(r)
+            r.path.firstOrNull() == "getMetaFromUrl" && r.path.size == 3 -> return metadata(at(2)) ?: throw HttpError(404, "Unreachable url")
+            p == "youtube/v1/getDataForIds" -> return JsonArray().apply {
+                r.query["videoIds"].orEmpty().split(",").mapNotNull { youtubeVideos[it.trim()] }.forEach { add(it) }
+            }
+        }
+        val user = authenticate(r)
+        return when {
+            p == "usernames/v1/checkAvailability" -> obj("isAvailable" to isUsernameFree(r.query["username"].orEmpty(), user))
+            p == "users/v1/update" -> {
+                val username = r.string("username")
+                if (!isUsernameFree(username, user)) throw HttpError(409, "Username taken")
+                user.username = username
+                user.name = r.string("name")
+                JsonParser.parseString("true")
+            }
+            p == "users/v1/updateUserCategory" && r.method == "PUT" -> {
+                user.category = r.string("userCategory")
+                JsonNull.INSTANCE
+            }
+            p == "users/v1/me" || p == "users/v1/getUserDetails" -> userJson(user)
+            p == "users/v1/nosSy" -> matchNumbers(r)
+            p == "users/v1/badgeInfo" -> badgeInfo(user, r.query["badgeId"].orEmpty())
+            p == "sessions/v1/open" -> open(r)
+            p == "sessions/v1/reactions/upload" -> uploadReactions(r, user)
+            p == "sessions/v1/reactions/find" -> JsonArray().apply {
+                reactions.filter { rx ->
+                    r.query["youtubeVideoId"]?.let { rx.str("youtubeVideoId") == it } != false &&
+                        r.query["userId"]?.let { id -> rx.reactionUsers().contains(id) } != false
+                }.forEach { add(reactionFor(it, user)) }
+            }
+            r.path.size == 5 && p.startsWith("sessions/v1/reactions/") && at(4) == "syncData" -> {
+                reaction(at(3)).addProperty("emojiReactionsSyncedAt", System.currentTimeMillis())
+                JsonNull.INSTANCE
+            }
+            r.path.size == 4 && p.startsWith("sessions/v1/reactions/") ->
+                reactionFor(reactions.find { it.str("shortUrlId") == at(3) } ?: throw HttpError(404, "No reaction"), user)
+            p == "sessions/v1/likes/register" -> {
+                likes.getOrPut(r.string("reactionShortUrlId")) { mutableSetOf() }.add(user.id)
+                JsonNull.INSTANCE
+            }
+            p == "sessions/v1/unlikes/register" -> {
+                likes[r.string("reactionShortUrlId")]?.remove(user.id)
+                JsonNull.INSTANCE
+            }
+            p == "sessions/v1/collages/create" -> createCollage(r, user)
+            p == "sessions/v1/collages/me" -> JsonArray().apply {
+                collages.filter { it.str("creatorUserId") == user.id }.forEach {
+                    add(collageResponse(it, user, r.query["shouldFetchReactionDocs"] == "true", r.query["shouldFetchOGMetadata"] == "true"))
+                }
+            }
+            p == "sessions/v1/collages/find" -> JsonArray().apply {
+                val ids = r.query["collageIds"]?.split(",")
+                collages.filter { c ->
+                    ids?.contains(c.str("collageId")) != false && r.query["userId"]?.let { c.str("creatorUserId") == it } != false &&
+                        r.query["youtubeVideoId"]?.let { c.str("youtubeVideoId") == it } != false
+                }.forEach { add(collageResponse(it, user, true, false)) }
+            }
+            p == "sessions/v1/collages/getByShortenedLink" -> collageByLink(r.query["shortenedLink"].orEmpty())
+            p == "sessions/v1/collages/getScratchCards" -> JsonArray().apply { scratchCards[user.id].orEmpty().forEach { add(it) } }
+            p == "sessions/v1/collages/claimScratchCard" -> claimScratchCard(r.string("scratchCardId"), user)
+            p == "sessions/v1/collages/customisedLinks/checkAvailability" ->
+                obj("available" to isCustomNameFree(r.query["customisedName"].orEmpty()))
+            p == "sessions/v2/collages/customisedLinks/link" -> setCustomisedLink(r, user)
+            p == "sessions/v1/collages/customisedLinks/switch" -> switchCustomisedLink(r, user)
+            r.path.size == 5 && p.startsWith("sessions/v1/collages/") && at(4) == "addReactions" -> addReactions(collage(at(3)), r, user)
+            r.path.size == 5 && p.startsWith("sessions/v1/collages/") && at(4) == "lock" -> {
+                val collage = collage(at(3))
+                if (collage.str("creatorUserId") != user.id) throw HttpError(403, "Not the creator")
+                collage.addProperty("isLocked", true)
+                JsonNull.INSTANCE
+            }
+            r.path.size == 5 && p.startsWith("sessions/v1/collages/") -> JsonArray().apply {
+                collages.filter { it.str("creatorUserId") == at(3) && it.str("youtubeVideoId") == at(4) }
+                    .forEach { add(collageResponse(it, user, true, false)) }
+            }
+            r.path.size == 4 && p.startsWith("sessions/v1/collages/") -> collageResponse(collage(at(3)), user, true, false)
+            p == "communities/v1/get" -> JsonArray().apply { communities.forEach { add(it) } }
+            p == "communities/v1/getByParam" -> communities.find { c ->
+                r.query["id"]?.let { c.str("id") == it } ?: r.query["slug"]?.let { c.str("slug") == it } ?: false
+            } ?: throw HttpError(404, "No community")
+            p == "communities/v1/join" -> {
+                val community = communities.find { it.str("id") == r.string("communityId") } ?: throw HttpError(404, "No community")
+                val members = communityMembers.getOrPut(community.str("id")!!) { mutableSetOf() }
+                members.add(user.id)
+                community.addProperty("memberCount", members.size)
+                community
+            }
+            p == "communities/v1/getCards" -> {
+                val id = r.query["communityId"] ?: communities.firstOrNull()?.str("id")
+                obj("sections" to (communityCards[id] ?: JsonArray()), "variant" to 1)
+            }
+            else -> throw HttpError(404, "No route for ${r.method} /$p")
+        }
+    }
+
+    private fun sendOtp(r: Request, resend: Boolean): JsonElement {
+        val key = phoneKey(r.string("countryCode"), r.long("number"))
+        if (resend && key !in otps) return obj("sent" to false)
+        otps[key] = 100000 + random.nextInt(900000)
+        return obj("sent" to true)
+    }
+
+    private fun verify(r: Request): JsonElement {
+        val body = r.body?.asJsonObject ?: throw HttpError(400, "No body")
+        val user = when {
+            body.has("phoneNumber") && !body.get("phoneNumber").isJsonNull -> {
+                val phone = body.getAsJsonObject("phoneNumber")
+                val countryCode = phone.get("countryCode").asString
+                val number = phone.get("number").asLong
+                val key = phoneKey(countryCode, number)
+                if (otps[key] == null || phone.get("otp")?.takeUnless { it.isJsonNull }?.asInt != otps[key]) {
+                    throw HttpError(401, "Invalid OTP")
+                }
+                otps.remove(key)
+                userByNumber(countryCode, number) ?: newUser().also {
+                    it.countryCode = countryCode
+                    it.number = number
+                }
+            }
+            body.has("googleIdToken") && !body.get("googleIdToken").isJsonNull -> {
+                val claims = idTokenClaims(body.get("googleIdToken").asString)
+                val googleId = claims.str("sub") ?: throw HttpError(401, "Invalid Google token")
+                (users.find { it.googleId == googleId } ?: newUser().also { it.googleId = googleId }).also {
+                    it.email = claims.str("email")
+                    if (it.name.isEmpty()) it.name = claims.str("name").orEmpty()
+                }
+            }
+            body.has("fbIdToken") && !body.get("fbIdToken").isJsonNull -> {
+                val claims = idTokenClaims(body.get("fbIdToken").asString)
+                val facebookId = claims.str("sub") ?: throw HttpError(401, "Invalid Facebook token")
+                (users.find { it.facebookId == facebookId } ?: newUser().also { it.facebookId = facebookId }).also {
+                    if (it.name.isEmpty()) it.name = claims.str("name").orEmpty()
+                }
+            }
+            else -> throw HttpError(400, "Nothing to verify")
+        }
+        if (user.banned) throw HttpError(403, "SPAM")
+        val refreshToken = token()
+        refreshTokens[refreshToken] = user.id
+        return userJson(user).apply {
+            addProperty("accessToken", accessToken(user))
+            addProperty("refreshToken", refreshToken)
+            addProperty("verifiedGmail", user.email)
+        }
+    }
+
+    private fun refresh(r: Request): JsonElement {
+        val userId = refreshTokens[r.string("refreshToken")] ?: throw HttpError(401, "Unknown refresh token")
+        val expired = r.headers["x-auth-id-token-v2"]?.let { readToken(it, checkExpiry = false) }
+        if (expired == null || expired.str("sub") != userId) throw HttpError(401, "Token does not match")
+        val user = user(userId)!!
+        if (user.banned) throw HttpError(403, "SPAM")
+        return obj("accessToken" to accessToken(user))
+    }
+
+    private fun authenticate(r: Request): User {
+        val claims = r.headers["x-auth-id-token-v2"]?.let { readToken(it, checkExpiry = true) } ?: throw HttpError(401, "Unauthorized")
+        val user = users.find { it.id == claims.str("sub") } ?: throw HttpError(401, "Unknown user")
+        if (user.banned) throw HttpError(403, "SPAM")
+        r.user = user
+        return user
+    }
+
+    private fun accessToken(user: User): String {
+        val now = System.currentTimeMillis() / 1000
+        val claims = JsonObject().apply {
+            addProperty("sub", user.id)
+            addProperty("iat", now)
+            addProperty("exp", now + accessTokenTtlSeconds)
+            for (flag in listOf("proUsrF", "brndLkF", "lkCustF", "swthCstLkF")) addProperty(flag, user.flags[flag] ?: 0)
+        }
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val unsigned = encoder.encodeToString("""{"alg":"HS256","typ":"JWT"}""".toByteArray()) + "." +
+            encoder.encodeToString(claims.toString().toByteArray())
+        return unsigned + "." + encoder.encodeToString(sign(unsigned))
+    }
+
+    private fun readToken(token: String, checkExpiry: Boolean): JsonObject? {
+        val parts = token.split(".")
+        if (parts.size != 3 || !MessageDigest.isEqual(sign(parts[0] + "." + parts[1]), Base64.getUrlDecoder().decode(parts[2]))) return null
+        val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(parts[1]))).asJsonObject
+        if (checkExpiry && claims.get("exp").asLong <= System.currentTimeMillis() / 1000) return null
+        return claims
+    }
+
+    private fun idTokenClaims(token: String): JsonObject = runCatching {
+        JsonParser.parseString(String(Base64.getUrlDecoder().decode(token.split(".")[1]))).asJsonObject
+    }.getOrElse { throw HttpError(401, "Malformed id token") }
+
+    private fun sign(data: String): ByteArray =
+        Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(secret, "HmacSHA256")) }.doFinal(data.toByteArray())
+
+    private fun newUser() = User(objectId()).also { users.add(it) }
+
+    private fun userJson(user: User) = JsonObject().apply {
+        addProperty("userObjectId", user.id)
+        addProperty("username", user.username)
+        addProperty("name", user.name)
+        add("userAvatar", obj("id" to "default", "url" to "$url/avatars/default.png"))
+        addProperty("userType", if (user.flags["proUsrF"] == 64) "PRO" else "REGULAR")
+        addProperty("googleId", user.googleId)
+        addProperty("facebookId", user.facebookId)
+        addProperty("currency", user.currency)
+        addProperty("totalCurrency", user.currency)
+        addProperty("totalCollagesCount", collages.count { it.str("creatorUserId") == user.id })
+        addProperty("verifiedNumber", user.e164)
+        addProperty("userCategory", user.category)
+    }
+
+    private fun isUsernameFree(username: String, self: User) =
+        username.matches(Regex("[A-Za-z0-9_.]{3,30}")) && users.none { it !== self && it.username.equals(username, ignoreCase = true) }
+
+    private fun matchNumbers(r: Request): JsonElement {
+        if (r.headers["x-sync-flag"].isNullOrEmpty()) throw HttpError(400, "Missing X-Sync-Flag")
+        val byHash = users.filter { it.e164 != null }.associateBy { sha256(it.e164!!) }
+        return JsonArray().apply {
+            r.body!!.asJsonArray.mapNotNull { byHash[it.asJsonObject.str("hashedNumber")] }.distinct().forEach {
+                add(obj("id" to it.id, "verifiedNumber" to it.e164, "firebaseId" to it.id))
+            }
+        }
+    }
+
+    private fun uploadReactions(r: Request, user: User) = JsonArray().apply {
+        for (element in r.body!!.asJsonArray) {
+            val incoming = element.asJsonObject
+            val reactionId = incoming.str("reactionId") ?: throw HttpError(400, "reactionId missing")
+            val existing = reactions.find { it.str("reactionId") == reactionId }
+            val stored = existing ?: JsonObject().also {
+                it.addProperty("reactionObjectId", objectId())
+                it.addProperty("shortUrlId", shortCode())
+                reactions.add(it)
+            }
+            for ((key, value) in incoming.entrySet()) if (key != "shortUrlId" && key != "reactionObjectId") stored.add(key, value)
+            stored.getAsJsonArray("reactions")?.forEach { it.asJsonObject.addProperty("userId", user.id) }
+            add(obj("reactionObjectId" to stored.str("reactionObjectId"), "shortUrlId" to stored.str("shortUrlId"),
+                "reactionId" to reactionId, "failedInsert" to false))
+        }
+    }
+
+    private fun JsonObject.reactionUsers() = getAsJsonArray("reactions")?.mapNotNull { it.asJsonObject.str("userId") }.orEmpty()
+
+    private fun reaction(id: String) = reactions.find { it.str("reactionId") == id } ?: throw HttpError(404, "No reaction")
+
+    private fun reactionFor(stored: JsonObject, viewer: User): JsonObject = stored.deepCopy().apply {
+        val liked = likes[str("shortUrlId")].orEmpty()
+        getAsJsonArray("reactions")?.forEach {
+            it.asJsonObject.addProperty("likeCount", liked.size)
+            it.asJsonObject.addProperty("likedByUser", viewer.id in liked)
+            it.asJsonObject.addProperty("shortUrlId", str("shortUrlId"))
+        }
+    }
+
+    private fun createCollage(r: Request, user: User): JsonElement {
+        val now = System.currentTimeMillis()
+        val code = shortCode()
+        val collage = JsonObject().apply {
+            addProperty("collageId", objectId())
+            addProperty("creatorUserId", user.id)
+            addProperty("youtubeVideoId", r.body!!.asJsonObject.str("youtubeId"))
+            addProperty("contentUrl", r.body.asJsonObject.str("contentUrl"))
+            addProperty("isLocked", false)
+            addProperty("createdAt", now)
+            addProperty("updatedAt", now)
+            addProperty("modifiedUrl", "https://$linkAuthority/$code")
+            addProperty("modifiedUrlAuthority", linkAuthority)
+            addProperty("modifiedUrlCustomisablePath", code)
+            addProperty("openCount", 0)
+            addProperty("openUsersCount", 0)
+            addProperty("currency", 0)
+            add("reactions", JsonArray())
+        }
+        collages.add(collage)
+        r.body.asJsonObject.getAsJsonArray("collageEntries")?.let { addEntries(collage, it, user) }
+        val card = JsonObject().apply {
+            addProperty("id", objectId())
+            addProperty("collageId", collage.str("collageId"))
+            addProperty("createdAt", java.time.Instant.ofEpochMilli(now).toString())
+            addProperty("expiresAt", java.time.Instant.ofEpochMilli(now + 7 * 86_400_000L).toString())
+            addProperty("reward", 10 + random.nextInt(91))
+            addProperty("state", "LOCKED")
+            addProperty("type", "COLLAGE_OPENS")
+            addProperty("unlockProgress", 0)
+            addProperty("unlockProgressLimit", SCRATCH_CARD_OPENS)
+        }
+        scratchCards.getOrPut(user.id) { mutableListOf() }.add(card)
+        collage.add("scratchCardData", card)
+        return collage
+    }
+
+    private fun addEntries(collage: JsonObject, entries: JsonArray, user: User) {
+        if (collage.get("isLocked").asBoolean) throw HttpError(403, "Collage is locked")
+        val list = collage.getAsJsonArray("reactions")
+        for (element in entries) {
+            val entry = element.asJsonObject
+            if (list.any { it.asJsonObject.str("reactionId") == entry.str("reactionId") }) continue
+            list.add(JsonObject().apply {
+                addProperty("reactionId", entry.str("reactionId"))
+                addProperty("shortUrlId", entry.str("shortUrlId"))
+                addProperty("addedBy", user.id)
+                addProperty("addedAt", System.currentTimeMillis())
+            })
+        }
+        collage.addProperty("updatedAt", System.currentTimeMillis())
+    }
+
+    private fun addReactions(collage: JsonObject, r: Request, user: User): JsonElement {
+        addEntries(collage, r.body!!.asJsonArray, user)
+        return JsonNull.INSTANCE
+    }
+
+    private fun collage(id: String) = collages.find { it.str("collageId") == id } ?: throw HttpError(404, "No collage")
+
+    private fun collageByLink(link: String): JsonObject {
+        val trimmed = link.trim().removeSuffix("/")
+        return collages.find { it.str("modifiedUrl") == trimmed || it.str("customisedModifiedUrl") == trimmed }
+            ?: throw HttpError(404, "No collage for link")
+    }
+
+    private fun collageResponse(collage: JsonObject, viewer: User, withReactions: Boolean, withMetadata: Boolean) = JsonObject().apply {
+        add("collage", collage)
+        if (withReactions) add("reactionDocs", JsonArray().apply {
+            collage.getAsJsonArray("reactions").forEach { entry ->
+                reactions.find { it.str("reactionId") == entry.asJsonObject.str("reactionId") }?.let { add(reactionFor(it, viewer)) }
+            }
+        })
+        if (withMetadata) collage.str("contentUrl")?.let { metadata(it) }?.let { add("ogMetadata", it) }
+    }
+
+    private fun open(r: Request): JsonElement {
+        val body = r.body!!.asJsonObject
+        val collage = body.str("collageId")?.let { id -> collages.find { it.str("collageId") == id } }
+            ?: body.str("shortenedLink")?.let { collageByLink(it) }
+        val reaction = body.str("reactionShortUrlId")?.let { s -> reactions.find { it.str("shortUrlId") == s } }
+        if (collage == null && reaction == null) throw HttpError(404, "Nothing to open")
+        if (collage != null) {
+            val visitors = opens.getOrPut(collage.str("collageId")!!) { mutableSetOf() }
+            visitors.add(body.str("uuid") ?: r.user!!.id)
+            collage.addProperty("openCount", collage.get("openCount").asLong + 1)
+            collage.addProperty("openUsersCount", visitors.size)
+            scratchCards.values.flatten().filter { it.str("collageId") == collage.str("collageId") && it.str("state") == "LOCKED" }.forEach {
+                it.addProperty("unlockProgress", visitors.size.coerceAtMost(SCRATCH_CARD_OPENS))
+                if (visitors.size >= SCRATCH_CARD_OPENS) it.addProperty("state", "UNLOCKED")
+            }
+        }
+        return obj("contentUrl" to (collage?.str("contentUrl")), "youtubeVideoId" to (collage?.str("youtubeVideoId") ?: reaction?.str("youtubeVideoId")))
+    }
+
+    private fun claimScratchCard(id: String, user: User): JsonElement {
+        val card = scratchCards[user.id].orEmpty().find { it.str("id") == id } ?: throw HttpError(404, "No scratch card")
+        if (java.time.Instant.parse(card.str("expiresAt")).isBefore(java.time.Instant.now())) card.addProperty("state", "EXPIRED")
+        when (card.str("state")) {
+            "UNLOCKED" -> {
+                card.addProperty("state", "CLAIMED")
+                user.currency += card.get("reward").asLong
+            }
+            else -> throw HttpError(409, "Scratch card is ${card.str("state")}")
+        }
+        return JsonNull.INSTANCE
+    }
+
+    private fun badgeInfo(user: User, badgeId: String): JsonElement {
+        val (category, count) = when (badgeId) {
+            "collages" -> "Creator" to collages.count { it.str("creatorUserId") == user.id }.toLong()
+            "opens" -> "Reach" to collages.filter { it.str("creatorUserId") == user.id }.sumOf { it.get("openUsersCount").asLong }
+            else -> throw HttpError(404, "No badge")
+        }
+        val milestones = listOf(0L, 1L, 5L, 25L, 100L)
+        val level = milestones.indexOfLast { count >= it }.coerceAtMost(milestones.size - 2)
+        return JsonObject().apply {
+            addProperty("badgeId", badgeId)
+            addProperty("category", category)
+            addProperty("name", "$category level ${level + 1}")
+            addProperty("level", level + 1)
+            addProperty("levelId", "$badgeId-${level + 1}")
+            addProperty("startMilestone", milestones[level])
+            addProperty("finishMilestone", milestones[level + 1])
+            addProperty("progress", count)
+            addProperty("currencyAmount", (level + 1) * 10L)
+        }
+    }
+
+    private fun isCustomNameFree(name: String) = name.matches(Regex("[A-Za-z0-9_-]{3,40}")) &&
+        collages.none { it.str("modifiedUrlCustomisablePath").equals(name, ignoreCase = true) || it.str("customisedModifiedUrl")?.endsWith("/$name", ignoreCase = true) == true }
+
+    private fun setCustomisedLink(r: Request, user: User): JsonElement {
+        val name = r.string("customisedName")
+        val collage = collageByLink(r.string("shortenedLink"))
+        return when {
+            collage.str("creatorUserId") != user.id -> obj("isLinked" to false, "reason" to "NOT_OWNER")
+            user.flags["lkCustF"] != FLAG_ENABLED -> obj("isLinked" to false, "reason" to "NOT_ALLOWED")
+            !isCustomNameFree(name) -> obj("isLinked" to false, "reason" to "UNAVAILABLE")
+            else -> {
+                collage.addProperty("customisedModifiedUrl", "https://$linkAuthority/$name")
+                JsonObject().apply {
+                    addProperty("isLinked", true)
+                    add("linkDetails", obj("customisedLink" to "https://$linkAuthority/$name", "urlAuthority" to linkAuthority, "urlCustomisablePath" to name))
+                    collage.str("contentUrl")?.let { metadata(it) }?.let { add("ogMetadata", it) }
+                }
+            }
+        }
+    }
+
+    private fun switchCustomisedLink(r: Request, user: User): JsonElement {
+        if (user.flags["swthCstLkF"] != FLAG_ENABLED) throw HttpError(403, "Switching links is not enabled")
+        val name = r.string("customisedName")
+        val link = "https://$linkAuthority/$name"
+        val old = collages.find { it.str("customisedModifiedUrl") == link && it.str("creatorUserId") == user.id }
+            ?: throw HttpError(404, "No collage holds $name")
+        val target = collageByLink(r.string("shortenedLink"))
+        if (target.str("creatorUserId") != user.id) throw HttpError(403, "Not the creator")
+        old.remove("customisedModifiedUrl")
+        target.addProperty("customisedModifiedUrl", link)
+        return obj("oldLinkCollageId" to old.str("collageId"), "oldShortenedLink" to old.str("modifiedUrl"), "customisedLink" to link,
+            "urlAuthority" to linkAuthority, "urlCustomisablePath" to name)
+    }
+
+    private fun metadata(target: String): JsonObject? {
+        val uri = runCatching { URI(target) }.getOrNull() ?: return null
+        if (uri.host == null || !InetAddress.getByName(uri.host).isLoopbackAddress) return null
+        val connection = uri.toURL().openConnection() as HttpURLConnection
+        val html = runCatching { connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) } }.getOrNull() ?: return null
+        fun meta(name: String) = Regex("""<meta[^>]+(?:property|name)="$name"[^>]+content="([^"]*)"""").find(html)?.groupValues?.get(1)
+        return JsonObject().apply {
+            addProperty("title", meta("og:title") ?: Regex("<title>([^<]*)</title>").find(html)?.groupValues?.get(1))
+            addProperty("description", meta("og:description") ?: meta("description"))
+            addProperty("imageLink", meta("og:image"))
+            addProperty("publisher", meta("og:site_name"))
+            addProperty("url", meta("og:url") ?: target)
+        }
+    }
+
+    private fun Request.string(key: String): String =
+        body?.asJsonObject?.get(key)?.takeUnless { it.isJsonNull }?.asString ?: throw HttpError(400, "$key missing")
+
+    private fun Request.long(key: String): Long = string(key).toLong()
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
+
+    private fun obj(vararg pairs: Pair<String, Any?>) = JsonObject().apply {
+        for ((key, value) in pairs) when (value) {
+            null -> add(key, JsonNull.INSTANCE)
+            is JsonElement -> add(key, value)
+            is Boolean -> addProperty(key, value)
+            is Number -> addProperty(key, value)
+            else -> addProperty(key, value.toString())
+        }
+    }
+
+    private fun phoneKey(countryCode: String, number: Long) = countryCode.filter(Char::isDigit) + ":" + number
+
+    private fun objectId() = ByteArray(12).also { random.nextBytes(it) }.joinToString("") { "%02x".format(it) }
+
+    private fun token() = Base64.getUrlEncoder().withoutPadding().encodeToString(ByteArray(32).also { random.nextBytes(it) })
+
+    private fun shortCode(): String {
+        val alphabet = "abcdefghijkmnopqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789"
+        while (true) {
+            val code = (1..7).map { alphabet[random.nextInt(alphabet.length)] }.joinToString("")
+            if (collages.none { it.str("modifiedUrlCustomisablePath") == code } && reactions.none { it.str("shortUrlId") == code }) return code
+        }
+    }
+
+    companion object {
+        const val SERVER_URL_PROPERTY = "veldaren.server.url"
+        const val FLAG_ENABLED = 64
+        const val SCRATCH_CARD_OPENS = 3
+
+        fun sha256(text: String): String =
+            MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+}
