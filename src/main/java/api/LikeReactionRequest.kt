@@ -7,7 +7,7 @@ import com.veldaren.app.networking.DatarainApiInterface
 import com.veldaren.app.networking.LikeOrUnlikeReactionRequest
 import retrofit2.Call
 
-class LikeReactionRequest : ApiCall<dr.x_2>() {
+class LikeReactionRequest : ApiCall<Unit>() {
 	/**
 	 * The response is only logged and exceptions are only recorded, so the caller learns nothing
 	 * of the outcome. Blocks until the request finishes.
@@ -15,7 +15,7 @@ class LikeReactionRequest : ApiCall<dr.x_2>() {
 	fun likeReaction(likeOrUnlikeReactionRequest: LikeOrUnlikeReactionRequest) {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi()
-			val likeReaction: Call<dr.x_2>? = api?.likeReaction(likeOrUnlikeReactionRequest)
+			val likeReaction: Call<Unit>? = api?.likeReaction(likeOrUnlikeReactionRequest)
 			call = likeReaction
 			val response = call?.execute()
 			response?.also {

@@ -9,7 +9,7 @@ import com.veldaren.app.networking.SessionYoutubeVideosInfo
 import com.veldaren.app.networking.YoutubeVideoData
 import retrofit2.Response
 
-class YoutubeVideosInfoCall: ApiCall<yj.e_2>() {
+class YoutubeVideosInfoCall: ApiCall<com.google.gson.JsonArray>() {
 
     fun getYoutubeVideosInfo(videoIdArray: Set<String?>): MutableList<SessionYoutubeVideosInfo?>{
 
@@ -22,7 +22,7 @@ class YoutubeVideosInfoCall: ApiCall<yj.e_2>() {
             // by joinToString.
             setCall(call = api?.getDataForYoutubeId(videoIdArray.joinToString(",")))
 
-            val response: Response<yj.e_2>? = getCall()?.execute()
+            val response: Response<com.google.gson.JsonArray>? = getCall()?.execute()
 
             if (response != null) {
                 // Every response is logged, including successful ones.

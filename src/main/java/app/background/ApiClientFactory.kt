@@ -11,18 +11,17 @@ import com.veldaren.app.networking.DatarainApiInterface
 import com.veldaren.app.networking.DatarainEndpoints
 import com.veldaren.app.networking.NetworkConnectionInterceptor
 import com.veldaren.app.networking.RetrofitManager
-import common.KeyPairHolder
 import encryption.AesGcmHelper
 import encryption.DecryptResponseInterceptor
 import encryption.EncryptRequestInterceptor
 import encryption.EncryptionManager
-import gsonconverter.JsonConverterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import scalarconverter.ApiServiceFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Builds [DatarainApiInterface] clients with logging, authentication,
@@ -70,8 +69,8 @@ object ApiClientFactory {
         // Retrofit uses the first converter factory that accepts a type, so scalars must stay
         // ahead of JSON. Lenient Gson accepts JSON that strict parsing would reject.
         return Retrofit.Builder()
-            .addConverterFactory(ApiServiceFactory.scalarsConverterFactory())
-            .addConverterFactory(JsonConverterFactory.create(GsonBuilder().setLenient().create()))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
             .baseUrl(DatarainEndpoints.getServerAddress())
             .build()
@@ -104,7 +103,7 @@ object ApiClientFactory {
             val helper = AesGcmHelper()
             // A fresh AES key and IV are made for every built client. Encrypt and decrypt share
             // that pair, so a response is decrypted with the key its request used.
-            val keyAndIv = KeyPairHolder(helper.generateAesKey(), helper.generateIv())
+            val keyAndIv = Pair(helper.generateAesKey(), helper.generateIv())
             encryptInterceptor = EncryptRequestInterceptor(
                 keyAndIv.first,
                 keyAndIv.second,

@@ -16,7 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 
 import androidx.annotation.IdRes
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -35,8 +35,8 @@ import calls.ChannelInfo
 
 import io.realm.FieldAttribute
 import io.realm.RealmObjectSchema
-import io.realm.g0_2
-import io.realm.k0_2
+import io.realm.RealmModel
+import io.realm.RealmResults
 
 import java.util.Base64
 
@@ -64,22 +64,22 @@ private fun onTouchWithDetector(gestureDetector: GestureDetector, v: View, event
 
 internal fun RealmObjectSchema.addFieldIfMissing(fieldName: String, fieldType: Class<*>, vararg fieldAttributes: FieldAttribute): RealmObjectSchema? {
     // Null means nothing was added, so rerunning the migration is harmless.
-    return if (!this.p(fieldName))
+    return if (!this.hasField(fieldName))
         this.addField(fieldName, fieldType, *fieldAttributes)
     else
         null
 }
 
 internal fun RealmObjectSchema.addObjectFieldIfMissing(fieldName: String, objectSchema: RealmObjectSchema): RealmObjectSchema? {
-    return if (!this.p(fieldName))
-        this.b(fieldName, objectSchema)
+    return if (!this.hasField(fieldName))
+        this.addRealmObjectField(fieldName, objectSchema)
     else
         null
 }
 
 internal fun RealmObjectSchema.addListFieldIfMissing(fieldName: String, elementSchema: RealmObjectSchema?): RealmObjectSchema? {
-    return if (!this.p(fieldName))
-        this.d(fieldName, elementSchema)
+    return if (!this.hasField(fieldName))
+        this.addRealmListField(fieldName, elementSchema)
     else
         null
 }
@@ -90,14 +90,14 @@ internal fun RealmObjectSchema.addListFieldIfMissing(fieldName: String, elementS
 internal fun String.decodeBase64(): ByteArray = Base64.getDecoder().decode(this)
 internal fun ByteArray.encodeBase64(): String = Base64.getEncoder().encodeToString(this)
 
-internal fun <T : g0_2> k0_2<T>.firstOrNullRealm(): T? {
+internal fun <T : RealmModel> RealmResults<T>.firstOrNullRealm(): T? {
     // An empty result gives null instead of calling first().
     return if (this.size > 0) this.first() else null
 }
 
 internal fun <T : AndroidViewModel> Fragment.getActivityViewModel(modelClass: Class<T>): T? {
     // Null when no context is available or it is not an Activity.
-    val context = this.W0() ?: return null
+    val context = this.context ?: return null
 
     if (context !is Activity) return null
 
@@ -124,27 +124,27 @@ internal fun Context.createNotificationBuilder(notificationInfo: ChannelInfo, ti
         notificationManager.createNotificationChannelGroup(NotificationChannelGroup(notificationInfo.groupId, notificationInfo.groupName))
     }
     val builder = NotificationCompat.Builder(this, notificationInfo.channelId)
-    builder.g(true)
-    builder.E(true)
+    builder.setAutoCancel(true)
+    builder.setShowWhen(true)
     // A null title falls back to fixed text.
-    builder.o(title ?: "Nimbus app notification")
-    builder.L(null)
-    builder.G(null)
-    builder.y(true)
-    builder.B(true)
-    builder.A(ongoing)
+    builder.setContentTitle(title ?: "Nimbus app notification")
+    builder.setVibrate(null)
+    builder.setSound(null)
+    builder.setLocalOnly(true)
+    builder.setOnlyAlertOnce(true)
+    builder.setOngoing(ongoing)
 
     if (highPriority) {
         // Builder priority governs only below O; from O the channel importance applies.
-        builder.C(NotificationCompat.PRIORITY_HIGH)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
     }
-    builder.k(ContextCompat.getColor(this, R.color.colorNotificationIcon))
-    builder.N(System.currentTimeMillis())
-    builder.F(R.drawable.ic_notification)
+    builder.setColor(ContextCompat.getColor(this, R.color.colorNotificationIcon))
+    builder.setWhen(System.currentTimeMillis())
+    builder.setSmallIcon(R.drawable.ic_notification)
     return builder
 }
 
-internal fun <T : ViewModel> c_2.getViewModelForActivity(modelClass: Class<T>): T = ViewModelProvider(this).get(modelClass)
+internal fun <T : ViewModel> AppCompatActivity.getViewModelForActivity(modelClass: Class<T>): T = ViewModelProvider(this).get(modelClass)
 internal fun <T : ViewModel> Fragment.getViewModelForFragment(modelClass: Class<T>): T = ViewModelProvider(this).get(modelClass)
 
 internal fun Context.isNetworkUnmetered() : Boolean{
@@ -195,18 +195,18 @@ internal fun Context.logNetworkStatus() {
 internal fun NavController.navigateIfCurrent(@IdRes currentDestinationId : Int, directions: NavDirections){
     // A null result never matches, so nothing navigates. Repeated calls after the first navigation
     // are ignored.
-    if(this.g()?.B() == currentDestinationId) navigate(directions)
+    if(this.currentDestination?.id == currentDestinationId) navigate(directions)
 }
 
 internal fun RealmObjectSchema.removeField(fieldName: String): RealmObjectSchema? {
-    if(p(fieldName)) {
-        return s(fieldName)
+    if(hasField(fieldName)) {
+        return removeField(fieldName)
     }
     return null
 }
 
 internal fun RealmObjectSchema.renameField(currentFieldName: String, newFieldName: String): RealmObjectSchema? {
-    if(p(currentFieldName)) {
+    if(hasField(currentFieldName)) {
         // A member function wins over an extension of the same signature, so this calls the
         // schema's own rename, not this function.
         return this.renameField(currentFieldName, newFieldName)

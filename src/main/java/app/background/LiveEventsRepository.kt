@@ -3,7 +3,6 @@ package app.background
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.veldaren.app.networking.LiveEvents
-import er.m_2
 
 object LiveEventsRepository {
 
@@ -11,7 +10,7 @@ object LiveEventsRepository {
     // An empty config string becomes null, so it returns null instead of being parsed.
     FirebaseRemoteConfig.getInstance()?.getString("live_events")?.ifEmpty { null }?.let {
       val s = Gson().fromJson(it, Array<LiveEvents>::class.java)
-      return m_2.y0(s)
+      return s.toList()
     }
     return null
   }

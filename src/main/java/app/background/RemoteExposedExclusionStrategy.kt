@@ -1,20 +1,20 @@
 package app.background
 
 import com.veldaren.app.data.db.RemoteExposed
-import yj.a_2
-import yj.b_2
+import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 
-class RemoteExposedExclusionStrategy: a_2 {
-  override fun a(fieldAttributes: b_2?): Boolean {
+class RemoteExposedExclusionStrategy: ExclusionStrategy {
+  override fun shouldSkipField(fieldAttributes: FieldAttributes?): Boolean {
     // Returns true when the RemoteExposed lookup yields null, and also when fieldAttributes itself
     // is null.
-    return fieldAttributes?.a(RemoteExposed::class.java) == null
+    return fieldAttributes?.getAnnotation(RemoteExposed::class.java) == null
   }
 
   /**
    * Returns false for every class, including null.
    */
-  override fun b(clazz: Class<*>?): Boolean {
+  override fun shouldSkipClass(clazz: Class<*>?): Boolean {
     return false
   }
 }

@@ -1,19 +1,19 @@
 package com.veldaren.app.networking
 
 import androidx.annotation.Keep
-import serialization.SerializedField
-import serialization.SerializedModel
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Getter and setter share one short key, so reading and writing use the same serialized name.
  */
 @Keep
-@SerializedModel
+@IgnoreExtraProperties
 data class DeviceNetworkData(
-	@get:SerializedField("cnTyp") @set:SerializedField("cnTyp") // ConnectionType
+	@get:PropertyName("cnTyp") @set:PropertyName("cnTyp") // ConnectionType
 	var connectivityType: Int = -1,
-	@get:SerializedField("cnSbTyp") @set:SerializedField("cnSbTyp") // ConnectionSubType
+	@get:PropertyName("cnSbTyp") @set:PropertyName("cnSbTyp") // ConnectionSubType
 	var connectivitySubType: Int = 0,
-	@get:SerializedField("uAt") @set:SerializedField("uAt") // Updated at
+	@get:PropertyName("uAt") @set:PropertyName("uAt") // Updated at
 	var updatedAt:Long = -1L,
 )

@@ -1,7 +1,7 @@
 package com.veldaren.app.networking
 
 import androidx.annotation.Keep
-import zh.g_2
+import com.google.firebase.database.PropertyName
 
 /**
  * Unicode defaults to empty, but reactedAt has no default and must be passed.
@@ -9,8 +9,8 @@ import zh.g_2
 @Keep
 data class EmojiReactions(
 
-  @get:g_2(EmojiReactionsListKeys.UNICODE) @set:g_2(EmojiReactionsListKeys.UNICODE) var unicode: String = "",
+  @get:PropertyName(EmojiReactionsListKeys.UNICODE) @set:PropertyName(EmojiReactionsListKeys.UNICODE) var unicode: String = "",
 
-  @get:g_2(EmojiReactionsListKeys.REACTED_AT) @set:g_2(EmojiReactionsListKeys.REACTED_AT) var reactedAt: Int,
+  @get:PropertyName(EmojiReactionsListKeys.REACTED_AT) @set:PropertyName(EmojiReactionsListKeys.REACTED_AT) var reactedAt: Int,
 
 )

@@ -1,18 +1,18 @@
 package com.veldaren.app.networking
 
 import androidx.annotation.Keep
-import zh.d_2
-import zh.g_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
 
 /**
  * Each instance gets its own empty verifiedNumbers list. createdAt defaults to -1, not zero.
  */
 @Keep
 data class HandshakeDetails(
-  @get:g_2("clrOId") @set:g_2("clrOId") var callerObjectId: String? = null,
-  @get:g_2("vNos") @set:g_2("vNos") var verifiedNumbers: ArrayList<String> = arrayListOf(),
-  @get:g_2("clId") @set:g_2("clId") var rtdbCallId: String? = null,
-  @get:g_2("cAt") @set:g_2("cAt") var createdAt: Long = -1L,
-  @get:d_2 @set:d_2 var consumed: Boolean = false,
-  @get:g_2("intnt") @set:g_2("intnt") var handshakeIntent: HandshakeIntent? = null
+  @get:PropertyName("clrOId") @set:PropertyName("clrOId") var callerObjectId: String? = null,
+  @get:PropertyName("vNos") @set:PropertyName("vNos") var verifiedNumbers: ArrayList<String> = arrayListOf(),
+  @get:PropertyName("clId") @set:PropertyName("clId") var rtdbCallId: String? = null,
+  @get:PropertyName("cAt") @set:PropertyName("cAt") var createdAt: Long = -1L,
+  @get:Exclude @set:Exclude var consumed: Boolean = false,
+  @get:PropertyName("intnt") @set:PropertyName("intnt") var handshakeIntent: HandshakeIntent? = null
 )

@@ -2,17 +2,17 @@ package com.veldaren.app.networking
 
 import android.os.Parcel
 import android.os.Parcelable
-import zh.g_2
+import com.google.firebase.database.PropertyName
 
 data class HandshakeIntent(
-    @get:g_2("intntTyp")
-    @set:g_2("intntTyp")
+    @get:PropertyName("intntTyp")
+    @set:PropertyName("intntTyp")
     var intentType: HandshakeIntentType = HandshakeIntentType.NONE,
-    @get:g_2("iUrg")
-    @set:g_2("iUrg")
+    @get:PropertyName("iUrg")
+    @set:PropertyName("iUrg")
     var isUrgent: Boolean = false,
-    @get:g_2("intntDesc")
-    @set:g_2("intntDesc")
+    @get:PropertyName("intntDesc")
+    @set:PropertyName("intntDesc")
     var description: String = ""
 ) : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -1,16 +1,16 @@
 package com.veldaren.app.networking
 
-import zh.g_2
+import com.google.firebase.database.PropertyName
 
 abstract class InteractableCallEvent : CallEvent {
-    @get:g_2("prfr")
-    @set:g_2("prfr")
+    @get:PropertyName("prfr")
+    @set:PropertyName("prfr")
     open var performer: String? = null
 
     /**
      * Defaults to System.currentTimeMillis at construction unless it is set later.
      */
-    @get:g_2("prfAt")
-    @set:g_2("prfAt")
+    @get:PropertyName("prfAt")
+    @set:PropertyName("prfAt")
     open var performedAt: Long = System.currentTimeMillis()
 }

@@ -1,28 +1,28 @@
 package com.veldaren.app.networking
 
-import zh.g_2
-import zj.c_2
+import com.google.firebase.database.PropertyName
+import com.google.gson.annotations.SerializedName
 
 open class InteractableCallEventInvitation(
-    @field:c_2("txt")
-    @get:g_2("txt")
-    @set:g_2("txt")
+    @field:SerializedName("txt")
+    @get:PropertyName("txt")
+    @set:PropertyName("txt")
     open var text: String? = null,
-    @field:c_2("lnk")
-    @get:g_2("lnk")
-    @set:g_2("lnk")
+    @field:SerializedName("lnk")
+    @get:PropertyName("lnk")
+    @set:PropertyName("lnk")
     open var link: String? = null,
-    @field:c_2("typ")
-    @get:g_2("typ")
-    @set:g_2("typ")
+    @field:SerializedName("typ")
+    @get:PropertyName("typ")
+    @set:PropertyName("typ")
     open var type: String? = null,
-    @field:c_2("sTyp")
-    @get:g_2("sTyp")
-    @set:g_2("sTyp")
+    @field:SerializedName("sTyp")
+    @get:PropertyName("sTyp")
+    @set:PropertyName("sTyp")
     open var subType: String? = null,
-    @field:c_2("rspd")
-    @get:g_2("rspd")
-    @set:g_2("rspd")
+    @field:SerializedName("rspd")
+    @get:PropertyName("rspd")
+    @set:PropertyName("rspd")
     open var responded: Boolean = false
 ) : InteractableCallEvent() {
     // Copies every field declared in this class onto a fresh instance via reflection.

@@ -1,13 +1,13 @@
 package com.veldaren.app.networking
 
-import zj.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so an instance can be built without arguments.
  */
 data class MongoUserDevices constructor(
-    @c_2("androidClientVersion")
+    @SerializedName("androidClientVersion")
     var androidClientVersion: Int = 0,
-    @c_2("fcmToken")
+    @SerializedName("fcmToken")
     var fcmToken: String? = null,
 )

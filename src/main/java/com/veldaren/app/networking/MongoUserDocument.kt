@@ -2,7 +2,7 @@ package com.veldaren.app.networking
 
 import com.veldaren.app.data.db.ProfileNumbers
 import com.veldaren.app.data.db.RemoteExposed
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MongoUserDocument(
         @SerializedName("id")

@@ -1,20 +1,20 @@
 package com.veldaren.app.networking
 
-import bv.a_2
-import bv.f_2
-import bv.o_2
-import bv.t_2
+import com.google.gson.JsonObject
 import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import geo.GeoIpRequest
-import json.JsonResponse
 
 interface NetworkApiInterface {
-    @o_2(NetworkEndpoints.GEO_LOCATION_ENDPOINT)
-    fun getGeoInfoViaGoogleApis(@a_2 geoIpRequest: GeoIpRequest): Call<JsonResponse>
+    @POST(NetworkEndpoints.GEO_LOCATION_ENDPOINT)
+    fun getGeoInfoViaGoogleApis(@Body geoIpRequest: GeoIpRequest): Call<JsonObject>
 
     /**
      * format defaults to "json", so callers usually pass only lat and longitude.
      */
-    @f_2(NetworkEndpoints.REVERSE_GEOCODING_ENDPOINT)
-    fun getReverseGeoCode(@t_2("lat") lat: Double, @t_2("lon") longitude: Double, @t_2("format") format: String = "json"): Call<JsonResponse>
+    @GET(NetworkEndpoints.REVERSE_GEOCODING_ENDPOINT)
+    fun getReverseGeoCode(@Query("lat") lat: Double, @Query("lon") longitude: Double, @Query("format") format: String = "json"): Call<JsonObject>
 }

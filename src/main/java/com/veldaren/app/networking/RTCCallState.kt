@@ -1,21 +1,21 @@
 package com.veldaren.app.networking
 
 import app.background.PresenceManager
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * Stored under short keys; defaults are AVAILABLE presence, no audio route and mute state 0.
  */
 data class RTCCallState(
-    @get:SerializedField("prsnc")
-    @set:SerializedField("prsnc")
+    @get:PropertyName("prsnc")
+    @set:PropertyName("prsnc")
     var presence: String = PresenceManager.PresenceState.AVAILABLE.name,
 
-    @get:SerializedField("audRt")
-    @set:SerializedField("audRt")
+    @get:PropertyName("audRt")
+    @set:PropertyName("audRt")
     var inCallAudioRoute: String? = null,
 
-    @get:SerializedField("mut")
-    @set:SerializedField("mut")
+    @get:PropertyName("mut")
+    @set:PropertyName("mut")
     var muteState: Int = 0,
 )

@@ -1,23 +1,23 @@
 package com.veldaren.app.networking
 
 import app.background.MessageType
-import serialization.SerializedField
-import serialization.SerializedModel
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Defaults give a CHAT message with an empty sender; message is Any?, so the payload type varies.
  */
-@SerializedModel
+@IgnoreExtraProperties
 data class RTDBMessage(
-    @get:SerializedField("msg")
-    @set:SerializedField("msg")
+    @get:PropertyName("msg")
+    @set:PropertyName("msg")
     var message: Any? = null,
 
-    @get:SerializedField("msgTyp")
-    @set:SerializedField("msgTyp")
+    @get:PropertyName("msgTyp")
+    @set:PropertyName("msgTyp")
     var messageType: String = MessageType.CHAT.name,
 
-    @get:SerializedField("sndr")
-    @set:SerializedField("sndr")
+    @get:PropertyName("sndr")
+    @set:PropertyName("sndr")
     var sender: String = "",
 ) : InteractableCallEvent()

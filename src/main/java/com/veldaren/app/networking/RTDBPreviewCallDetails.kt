@@ -1,18 +1,18 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
-import serialization.SerializedModel
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Uses the same keys as RTDBPstnCallDetails; neither field has a default.
  */
-@SerializedModel
+@IgnoreExtraProperties
 data class RTDBPreviewCallDetails(
-    @get:SerializedField("rtcClId")
-    @set:SerializedField("rtcClId")
+    @get:PropertyName("rtcClId")
+    @set:PropertyName("rtcClId")
     var rtcCallId: String,
 
-    @get:SerializedField("diAt")
-    @set:SerializedField("diAt")
+    @get:PropertyName("diAt")
+    @set:PropertyName("diAt")
     var dialedAt: Long,
 )

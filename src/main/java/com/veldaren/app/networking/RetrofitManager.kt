@@ -1,12 +1,11 @@
 package com.veldaren.app.networking
 
 import com.veldaren.app.utils.isDebugOrStagingBuild
-import converter.JsonConverterFactory
 import encryption.DecryptResponseInterceptor
 import encryption.EncryptRequestInterceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import json.JsonTree
+import com.google.gson.JsonElement
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
@@ -15,6 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builder-style configurator. Each setter stores a value and returns this, and every build() call
@@ -50,7 +50,7 @@ class RetrofitManager {
             return null
         }
 
-        fun <T> getObjectFromJsonElement(jsonElement: JsonTree, objectClass: Class<T>): T {
+        fun <T> getObjectFromJsonElement(jsonElement: JsonElement, objectClass: Class<T>): T {
             return com.google.gson.Gson().fromJson<T>(jsonElement, objectClass)
         }
 
@@ -70,7 +70,7 @@ class RetrofitManager {
     private var accessTokenAuthenticator: AccessTokenAuthenticator? = null
     private var overridenBaseUrl: String? = null
     private var loggingLevel = HttpLoggingInterceptor.Level.BASIC
-    private var factory: Converter.Factory = JsonConverterFactory.create()
+    private var factory: Converter.Factory = GsonConverterFactory.create()
     /**
      * -1 means no override, so OkHttp's default timeouts stay in place.
      */

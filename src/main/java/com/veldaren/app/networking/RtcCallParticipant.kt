@@ -1,28 +1,28 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * Each short key is set on both getter and setter, so writing and reading use the same name. The
  * defaults hold until a value is set.
  */
 data class RtcCallParticipant(
-        @get:SerializedField("uOId")
-        @set:SerializedField("uOId")
+        @get:PropertyName("uOId")
+        @set:PropertyName("uOId")
         var mongoObjectId: String = "",
-        @get:SerializedField("stat")
-        @set:SerializedField("stat")
+        @get:PropertyName("stat")
+        @set:PropertyName("stat")
         var state: RTCCallState? = null,
-        @get:SerializedField("mod")
-        @set:SerializedField("mod")
+        @get:PropertyName("mod")
+        @set:PropertyName("mod")
         var mode: String? = null,
-        @get:SerializedField("frbsId")
-        @set:SerializedField("frbsId")
+        @get:PropertyName("frbsId")
+        @set:PropertyName("frbsId")
         var firebaseId: String? = null,
-        @get:SerializedField("chtVr")
-        @set:SerializedField("chtVr")
+        @get:PropertyName("chtVr")
+        @set:PropertyName("chtVr")
         var chatVersion: Long = 1,
-        @get:SerializedField("brsrVr")
-        @set:SerializedField("brsrVr")
+        @get:PropertyName("brsrVr")
+        @set:PropertyName("brsrVr")
         var browserVersion: Long = 2
 )

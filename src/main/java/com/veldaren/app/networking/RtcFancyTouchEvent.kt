@@ -1,6 +1,6 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * x and y have no annotation, so their property names are used as keys. animationIndex is -1 until
@@ -9,10 +9,10 @@ import serialization.SerializedField
 data class RtcFancyTouchEvent(
         var x: Float = 0F,
         var y: Float = 0F,
-        @get:SerializedField("scl")
-        @set:SerializedField("scl")
+        @get:PropertyName("scl")
+        @set:PropertyName("scl")
         var scale: Float = 0F,
-        @get:SerializedField("animIndx")
-        @set:SerializedField("animIndx")
+        @get:PropertyName("animIndx")
+        @set:PropertyName("animIndx")
         var animationIndex: Int = -1
 ) : InteractableCallEvent()

@@ -1,12 +1,12 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * imageKey stays null until a key is set or read in.
  */
 data class RtcImageSharedEvent(
-        @get:SerializedField("imgKy")
-        @set:SerializedField("imgKy")
+        @get:PropertyName("imgKy")
+        @set:PropertyName("imgKy")
         var imageKey: String? = null
 ) : InteractableCallEventInvitation()

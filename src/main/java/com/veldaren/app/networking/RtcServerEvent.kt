@@ -1,16 +1,16 @@
 package com.veldaren.app.networking
 
 import app.background.ServerEventKey
-import serialization.SerializedField
-import serialization.SerializedModel
+import com.google.firebase.database.PropertyName
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Getter and setter share the short wire keys "ky" and "val", so reads and writes use the same
  * names.
  */
-@SerializedModel
+@IgnoreExtraProperties
 data class RtcServerEvent(
-    @get:SerializedField("ky") @set:SerializedField("ky")
+    @get:PropertyName("ky") @set:PropertyName("ky")
     var key: ServerEventKey? = null,
-    @get:SerializedField("val") @set:SerializedField("val") var value: String? = null
+    @get:PropertyName("val") @set:PropertyName("val") var value: String? = null
 ) : CallEvent

@@ -1,16 +1,16 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * Interactable call event describing changes of a web view (scroll, touch and URL changes).
  * */
 data class RtcWebViewEvent(
-    @get:SerializedField("typ") @set:SerializedField("typ") var type: String? = null,
-    @get:SerializedField("scrX") @set:SerializedField("scrX") var scrollX: Float = -1f,
-    @get:SerializedField("scrY") @set:SerializedField("scrY") var scrollY: Float = -1f,
-    @get:SerializedField("tchX") @set:SerializedField("tchX") var touchX: Float = -1f,
-    @get:SerializedField("tchY") @set:SerializedField("tchY") var touchY: Float = -1f,
-    @get:SerializedField("chgdUl") @set:SerializedField("chgdUl") var changedUrl: String? = null,
-    @get:SerializedField("cnsd") @set:SerializedField("cnsd") var consumed: Boolean = false,
+    @get:PropertyName("typ") @set:PropertyName("typ") var type: String? = null,
+    @get:PropertyName("scrX") @set:PropertyName("scrX") var scrollX: Float = -1f,
+    @get:PropertyName("scrY") @set:PropertyName("scrY") var scrollY: Float = -1f,
+    @get:PropertyName("tchX") @set:PropertyName("tchX") var touchX: Float = -1f,
+    @get:PropertyName("tchY") @set:PropertyName("tchY") var touchY: Float = -1f,
+    @get:PropertyName("chgdUl") @set:PropertyName("chgdUl") var changedUrl: String? = null,
+    @get:PropertyName("cnsd") @set:PropertyName("cnsd") var consumed: Boolean = false,
 ) : InteractableCallEvent()

@@ -1,25 +1,25 @@
 package com.veldaren.app.networking
 
-import serialization.Excluded
-import serialization.SerializedField
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
 
 /**
  * response holds a JoinRequestResponseType code, starting at WAITING.
  */
 data class SessionJoinRequest(
-        @get:SerializedField("id") @set:SerializedField("id") var id: String = "",
+        @get:PropertyName("id") @set:PropertyName("id") var id: String = "",
 
-        @get:SerializedField("usrnm") @set:SerializedField("usrnm") var username: String = "",
+        @get:PropertyName("usrnm") @set:PropertyName("usrnm") var username: String = "",
 
-        @get:SerializedField("avtr") @set:SerializedField("avtr") var avatar: String? = null,
+        @get:PropertyName("avtr") @set:PropertyName("avtr") var avatar: String? = null,
 
-        @get:SerializedField("resp") @set:SerializedField("resp") var response: Int = JoinRequestResponseType.WAITING.code,
+        @get:PropertyName("resp") @set:PropertyName("resp") var response: Int = JoinRequestResponseType.WAITING.code,
 
-        @get:SerializedField("jnRqstVr") @set:SerializedField("jnRqstVr") var version: Long = 1L
+        @get:PropertyName("jnRqstVr") @set:PropertyName("jnRqstVr") var version: Long = 1L
 ) {
 
         /**
          * Local only and not serialized; -1 marks it as unset.
          */
-        @get:Excluded @set:Excluded var timestamp: Long = -1L
+        @get:Exclude @set:Exclude var timestamp: Long = -1L
 }

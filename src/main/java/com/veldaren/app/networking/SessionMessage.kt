@@ -1,32 +1,32 @@
 package com.veldaren.app.networking
 
-import serialization.Excluded
-import serialization.SerializedField
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
 
 /**
  * type holds a SessionMessageType name, and performedAt defaults to the moment of construction.
  * Keys match SessionEventKeys.
  */
 data class SessionMessage (
-    @get:SerializedField("txt") @set:SerializedField("txt") var text: String? = null,
+    @get:PropertyName("txt") @set:PropertyName("txt") var text: String? = null,
 
-    @get:SerializedField("typ") @set:SerializedField("typ") var type: String = SessionMessageType.CHAT_MESSAGE.name,
+    @get:PropertyName("typ") @set:PropertyName("typ") var type: String = SessionMessageType.CHAT_MESSAGE.name,
 
-    @get:SerializedField("sndr") @set:SerializedField("sndr") var sender: String = "",
+    @get:PropertyName("sndr") @set:PropertyName("sndr") var sender: String = "",
 
-    @get:SerializedField("prfAt") @set:SerializedField("prfAt") var performedAt: Long = System.currentTimeMillis(),
+    @get:PropertyName("prfAt") @set:PropertyName("prfAt") var performedAt: Long = System.currentTimeMillis(),
 
-    @get:SerializedField("usrnm") @set:SerializedField("usrnm") var username: String? = null,
+    @get:PropertyName("usrnm") @set:PropertyName("usrnm") var username: String? = null,
 
-    @get:SerializedField("avtr") @set:SerializedField("avtr") var avatar: String? = null,
+    @get:PropertyName("avtr") @set:PropertyName("avtr") var avatar: String? = null,
 
-    @get:SerializedField("actId") @set:SerializedField("actId") var activityId: String? = null,
+    @get:PropertyName("actId") @set:PropertyName("actId") var activityId: String? = null,
 
-    @get:SerializedField("msgsVr") @set:SerializedField("msgsVr") var version: Long = 1L
+    @get:PropertyName("msgsVr") @set:PropertyName("msgsVr") var version: Long = 1L
 ) {
 
     /**
      * Local only, excluded from serialization, so it is never sent.
      */
-    @get:Excluded @set:Excluded var messageId: String? = null
+    @get:Exclude @set:Exclude var messageId: String? = null
 }

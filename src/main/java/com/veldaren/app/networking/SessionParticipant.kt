@@ -1,8 +1,8 @@
 package com.veldaren.app.networking
 
 import app.calllog2.AudioRoute
-import serialization.IgnoredField
-import serialization.SerializedField
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.PropertyName
 
 /**
  * Encoded by the short keys in SerializedField, so a property can be renamed freely, but changing
@@ -12,47 +12,47 @@ import serialization.SerializedField
  */
 data class SessionParticipant(
 
-        @get:SerializedField("id") @set:SerializedField("id")
+        @get:PropertyName("id") @set:PropertyName("id")
         var id: String = "",
 
-        @get:SerializedField("usrnm") @set:SerializedField("usrnm")
+        @get:PropertyName("usrnm") @set:PropertyName("usrnm")
         var username: String = "",
 
-        @get:SerializedField("avtr") @set:SerializedField("avtr")
+        @get:PropertyName("avtr") @set:PropertyName("avtr")
         var avatar: String? = null,
 
-        @get:SerializedField("prsnc") @set:SerializedField("prsnc")
+        @get:PropertyName("prsnc") @set:PropertyName("prsnc")
         var presence: String = SessionParticipantPresenceType.INACTIVE.name,
 
-        @get:SerializedField("jndAt") @set:SerializedField("jndAt")
+        @get:PropertyName("jndAt") @set:PropertyName("jndAt")
         var joinedAt: Long = -1,
 
-        @get:SerializedField("lgnTyp") @set:SerializedField("lgnTyp")
+        @get:PropertyName("lgnTyp") @set:PropertyName("lgnTyp")
         var loginType: String = "",
 
-        @get:SerializedField("pltfrm") @set:SerializedField("pltfrm")
+        @get:PropertyName("pltfrm") @set:PropertyName("pltfrm")
         var platform: String = SessionPlatformType.ANDROID.name,
 
-        @get:SerializedField("typ") @set:SerializedField("typ")
+        @get:PropertyName("typ") @set:PropertyName("typ")
         var type: String = SessionParticipantType.HOST.name,
 
-        @get:SerializedField("audRt") @set:SerializedField("audRt")
+        @get:PropertyName("audRt") @set:PropertyName("audRt")
         var audioRoute: String = AudioRoute.ROUTE_SPEAKER.name,
 
-        @get:SerializedField("mut") @set:SerializedField("mut")
+        @get:PropertyName("mut") @set:PropertyName("mut")
         var muteState: Int = 0,
 
-        @get:SerializedField("vid") @set:SerializedField("vid")
+        @get:PropertyName("vid") @set:PropertyName("vid")
         var videoState: Int = 1,
 
-        @get:SerializedField("prtcpntsVr") @set:SerializedField("prtcpntsVr")
+        @get:PropertyName("prtcpntsVr") @set:PropertyName("prtcpntsVr")
         var version: Long = SessionParticipantsVersionMappings.CURRENT_VERSION,
 
-        @get:SerializedField("webRtcVr") @set:SerializedField("webRtcVr")
+        @get:PropertyName("webRtcVr") @set:PropertyName("webRtcVr")
         var webrtcVersion: Long = 1,
 
 ) {
     // Local state only; not serialized and not part of equals/hashCode
-    @get:IgnoredField @set:IgnoredField
+    @get:Exclude @set:Exclude
     var connectivityStatus: ParticipantConnectivityStatus = ParticipantConnectivityStatus.CONNECTING
 }

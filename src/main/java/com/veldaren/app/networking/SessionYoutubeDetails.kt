@@ -1,13 +1,13 @@
 package com.veldaren.app.networking
 
-import serialization.SerializedField
+import com.google.firebase.database.PropertyName
 
 /**
  * event takes a SessionYoutubeEvents code, and 4 has no constant. performedAt defaults to
  * construction time in milliseconds, so set it when rebuilding an earlier event.
  */
 data class SessionYoutubeDetails(
-        @get:SerializedField("admn") @set:SerializedField("admn")
+        @get:PropertyName("admn") @set:PropertyName("admn")
         var admin: String = "",
 
         // Events -1 for unstarted
@@ -16,18 +16,18 @@ data class SessionYoutubeDetails(
         // Event 2 for pause
         // Event 3 for Buffering
         // Event 5 for Video queued
-        @get:SerializedField("evnt") @set:SerializedField("evnt")
+        @get:PropertyName("evnt") @set:PropertyName("evnt")
         var event: Int = -1,
 
-        @get:SerializedField("plyBckPstn") @set:SerializedField("plyBckPstn")
+        @get:PropertyName("plyBckPstn") @set:PropertyName("plyBckPstn")
         var playbackPosition: Long = -1,
 
-        @get:SerializedField("prfAt") @set:SerializedField("prfAt")
+        @get:PropertyName("prfAt") @set:PropertyName("prfAt")
         var performedAt: Long = System.currentTimeMillis(),
 
-        @get:SerializedField("prfBy") @set:SerializedField("prfBy")
+        @get:PropertyName("prfBy") @set:PropertyName("prfBy")
         var performedBy: String = "",
 
-        @get:SerializedField("videoId") @set:SerializedField("videoId")
+        @get:PropertyName("videoId") @set:PropertyName("videoId")
         var videoId: String = ""
 )

@@ -1,15 +1,15 @@
 package com.veldaren.app.networking
 
-import zh.g_2
+import com.google.firebase.database.PropertyName
 
 /**
  * Defaults give an inactive home session, stamped with the construction time in epoch
  * milliseconds.
  */
 data class UserSessionDetails(
-    @get:g_2("id") @set:g_2("id") var id: String = "",
-    @get:g_2("name") @set:g_2("name") var name: String = "",
-    @get:g_2("stat") @set:g_2("stat") var state: String = SessionState.INACTIVE.name,
-    @get:g_2("typ") @set:g_2("typ") var type: String = SessionType.HOME.name,
-    @get:g_2("strtAt") @set:g_2("strtAt") var startedAt: Long = System.currentTimeMillis()
+    @get:PropertyName("id") @set:PropertyName("id") var id: String = "",
+    @get:PropertyName("name") @set:PropertyName("name") var name: String = "",
+    @get:PropertyName("stat") @set:PropertyName("stat") var state: String = SessionState.INACTIVE.name,
+    @get:PropertyName("typ") @set:PropertyName("typ") var type: String = SessionType.HOME.name,
+    @get:PropertyName("strtAt") @set:PropertyName("strtAt") var startedAt: Long = System.currentTimeMillis()
 )

@@ -1,11 +1,11 @@
 package com.veldaren.app.networking
 
-import zh.g_2
+import com.google.firebase.database.PropertyName
 
 /**
  * eventType holds a YoutubeEventType constant's name as text, defaulting to NONE.
  */
 data class YouTubeEvent(
-        @get:g_2("drtn") @set:g_2("drtn") var currentDuration: Int = 0,
-        @get:g_2("evtTyp") @set:g_2("evtTyp") var eventType: String = YoutubeEventType.NONE.name
+        @get:PropertyName("drtn") @set:PropertyName("drtn") var currentDuration: Int = 0,
+        @get:PropertyName("evtTyp") @set:PropertyName("evtTyp") var eventType: String = YoutubeEventType.NONE.name
 ) : InteractableCallEvent()
