@@ -270,7 +270,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
 
     fun logContactsCountChanged(context: Context, contactsRealm: Realm) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Contacts Count Changed", mapOf(
-            "Count" to contactsRealm.where(Contacts::class.java).H("flag", 0).P("rawContactList").e()
+            "Count" to contactsRealm.where(Contacts::class.java).equalTo("flag", 0).isNotEmpty("rawContactList").count()
             )
         )
     }
@@ -438,12 +438,12 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
                             put("Is Smart Contact", call.isSmartContact)
                             // Rank by frequency weight among saved numbers, reported only within the top 20
                             put("Frequency Rank", contactsRealm.where(Numbers::class.java)
-                                .s("formattedNumber", call.number).B()?.run {
+                                .equalTo("formattedNumber", call.number).findFirst()?.run {
                                     // Numbers with no positive weight get no rank.
                                     takeIf { frequencyWeight > 0 }
                                 }?.run {
                                     contactsRealm.where(Numbers::class.java)
-                                        .E("frequencyWeight", frequencyWeight).e()+ 1
+                                        .greaterThan("frequencyWeight", frequencyWeight).count()+ 1
                                 }?.takeIf { it <= 20 } ?: 0L)
                         } else {
                             put("Frequency Rank", 0)

@@ -20,7 +20,7 @@ object MixpanelUserProperties {
                 this.put(it.key, it.value)
             }
         }
-        mixpanel.O(jsonObject)
+        mixpanel.registerSuperProperties(jsonObject)
     }
 
     /**

@@ -111,11 +111,11 @@ object UserAttributeReporter {
      */
     fun sendPreVeldaRenCallStats(context: Context, callsRealm: Realm) {
         val preVeldarenTotalCallLogs = callsRealm.where(CallLogs::class.java).count()
-        val preVeldarenAverageDuration = callsRealm.where(CallLogs::class.java).m0("duration").toLong()
+        val preVeldarenAverageDuration = callsRealm.where(CallLogs::class.java).average("duration").toLong()
 
-        val earliestCallTimestampMs = callsRealm.where(CallLogs::class.java).Z("date")?.toLong()
+        val earliestCallTimestampMs = callsRealm.where(CallLogs::class.java).max("date")?.toLong()
             ?.let { CallUtils.startOfDay(it) } ?: 0L
-        val latestCallTimestampMs = callsRealm.where(CallLogs::class.java).a0("date")
+        val latestCallTimestampMs = callsRealm.where(CallLogs::class.java).min("date")
             ?.let { CallUtils.startOfDay(it.toLong(), 0L) }
         val timeSpanDays = TimeUnit.MILLISECONDS.toDays(
             earliestCallTimestampMs - (latestCallTimestampMs ?: 0L - TimeUnit.DAYS.toMillis(1))
@@ -310,7 +310,7 @@ object UserAttributeReporter {
             properties["Call Realm Size"] = CallUtils.formatFileSize(callStoreSize)
             properties["Total Calls"] = queryUnsyncedCallLogs(callRealm, false).count()
             properties["Total Calls as Default Dialer"] = queryUnsyncedCallLogs(callRealm, false)
-                .o("isDefaultDialer", true).count()
+                .equalTo("isDefaultDialer", true).count()
             // Only a stored value of exactly 1 counts as enabled.
             properties["Call recording Enabled"] = getIntSetting(2, realm = settingsRealm) == 1
             properties["Audio Recording Source"] = AudioLabels.getTypeLabel(
@@ -322,9 +322,9 @@ object UserAttributeReporter {
                 .uppercase(Locale.getDefault())
             properties["Call Recording Format"] = recordingFormat
             properties["Total Linked CallRecordings"] = callRealm.where(CallRecordings::class.java)
-                .P("linkedCall").count()
+                .isNotEmpty("linkedCall").count()
             properties["Total Unlinked CallRecordings"] = callRealm.where(CallRecordings::class.java)
-                .O("linkedCall").count()
+                .isEmpty("linkedCall").count()
             properties["Total Call Notes"] = callRealm.where(CallNotes::class.java).count()
             properties["Recording Backup Activated"] = getIntSetting(50, 0, settingsRealm) == 1
 
@@ -347,8 +347,8 @@ object UserAttributeReporter {
             // A negative id means no background is stored. An id with no saved entry adds no keys.
             if (callBackgroundId >= 0L) {
                 contactsRealm.where(SavedCallScreenBackgrounds::class.java)
-                    .r("id", callBackgroundId)
-                    .B()?.let { entry ->
+                    .equalTo("id", callBackgroundId)
+                    .findFirst()?.let { entry ->
                         properties["Call Background ID"] = entry.id
                         properties["Call Background Type"] = entry.type.toTitleCase()
                     }
@@ -358,16 +358,16 @@ object UserAttributeReporter {
             val startOfToday = CallUtils.startOfDay(System.currentTimeMillis(), 0L)
 
             val totalCallsFromVeldaren = callRealm.where(CallLogs::class.java)
-                .q("type", CallLogs.CallType.OUTGOING.code)
+                .equalTo("type", CallLogs.CallType.OUTGOING.code)
                 .between("date", startOfToday - TimeUnit.DAYS.toMillis(3), startOfToday)
-                .c0("source", EventOrigin.NONE.code).count()
+                .notEqualTo("source", EventOrigin.NONE.code).count()
             // The percentage divides by this count, so it is only reported when the count is
             // positive. For example, 6 / 8 * 100 gives 75.0 before rounding.
             if (totalCallsFromVeldaren > 0L) {
                 val totalOutgoingCallLogs = callRealm.where(CallLogs::class.java)
-                    .q("type", CallLogs.CallType.OUTGOING.code)
+                    .equalTo("type", CallLogs.CallType.OUTGOING.code)
                     .between("date", startOfToday - TimeUnit.DAYS.toMillis(3), startOfToday)
-                    .b0().`in`("source", arrayOf(EventOrigin.EXTERNAL.code, EventOrigin.NONE.code)).count()
+                    .not().`in`("source", arrayOf(EventOrigin.EXTERNAL.code, EventOrigin.NONE.code)).count()
                 val percentFromVeldarenCalls = DimensionUtils.round(
                     totalOutgoingCallLogs.toDouble() / totalCallsFromVeldaren * 100.0)
                 properties["Calls from VeldaRen Percent"] = percentFromVeldarenCalls
@@ -376,14 +376,14 @@ object UserAttributeReporter {
             // property.
             if (callRealm.where(CallLogs::class.java).count() > 0L) {
                 properties[" Outgoing Unique Numbers Total"] = queryUnsyncedCallLogs(callRealm, false)
-                    .q("type", CallLogs.CallType.OUTGOING.code).distinct("number").count()
+                    .equalTo("type", CallLogs.CallType.OUTGOING.code).distinct("number").count()
                 properties[" Outgoing Unique Numbers 15D"] = queryUnsyncedCallLogs(callRealm, false)
-                    .q("type", CallLogs.CallType.OUTGOING.code)
+                    .equalTo("type", CallLogs.CallType.OUTGOING.code)
                     .between("date", startOfToday - TimeUnit.DAYS.toMillis(15), startOfToday).distinct("number").count()
                 properties[" Incoming Unique Numbers Total"] = queryUnsyncedCallLogs(callRealm, false)
-                    .q("type", CallLogs.CallType.INCOMING.code).distinct("number").count()
+                    .equalTo("type", CallLogs.CallType.INCOMING.code).distinct("number").count()
                 properties[" Incoming Unique Numbers 15D"] = queryUnsyncedCallLogs(callRealm, false)
-                    .q("type", CallLogs.CallType.INCOMING.code)
+                    .equalTo("type", CallLogs.CallType.INCOMING.code)
                     .between("date", startOfToday - TimeUnit.DAYS.toMillis(15), startOfToday).distinct("number").count()
             }
 
@@ -401,7 +401,7 @@ object UserAttributeReporter {
         // Contacts
         if (ContactUtils.hasReadContactsPermission(context)) {
             val contactsStoreSize = getRealmFileSize(contactsRealm)
-            val contactsCount = contactsRealm.where(Contacts::class.java).H("flag", 0).P("rawContactList").count()
+            val contactsCount = contactsRealm.where(Contacts::class.java).equalTo("flag", 0).isNotEmpty("rawContactList").count()
             val rawContactsCount = contactsRealm.where(RawContacts::class.java).count()
 
             properties["Raw Contact Realm Size"] = contactsStoreSize
@@ -409,7 +409,7 @@ object UserAttributeReporter {
             properties["Total Raw Contacts"] = rawContactsCount
             properties["Total Contacts"] = contactsCount
             properties["Total Starred Contacts"] = contactsRealm.where(Contacts::class.java)
-                .q("starred", 1).count()
+                .equalTo("starred", 1).count()
 
             // The percentage divides by contactsCount, which must be positive. A -1 from
             // countContacts is not reported. For example, 30 / 120 * 100 gives 25.0.
@@ -443,18 +443,18 @@ object UserAttributeReporter {
             properties["SMS Realm Size"] = CallUtils.formatFileSize(smsStoreSize)
             properties["Total SMS"] = messagesRealm.where(Messages::class.java).count()
             properties["Total Bulk SMS"] = messagesRealm.where(Messages::class.java)
-                .q(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BULK_THREAD.value).count()
+                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BULK_THREAD.value).count()
             properties["Total Personal SMS"] = messagesRealm.where(Messages::class.java)
-                .q(ContactUtils.joinColumns("messageThread", "type"), ThreadType.COMMON_THREAD.value).count()
+                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.COMMON_THREAD.value).count()
             properties["Total Broadcast SMS"] = messagesRealm.where(Messages::class.java)
-                .q(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BROADCAST_THREAD.value).count()
+                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BROADCAST_THREAD.value).count()
             properties["SMS Thread Count"] = messagesRealm.where(MessageThreads::class.java).count()
             properties["Bulk SMS Thread Count"] = messagesRealm.where(MessageThreads::class.java)
-                .q("type", ThreadType.BULK_THREAD.value).count()
+                .equalTo("type", ThreadType.BULK_THREAD.value).count()
             properties["Personal Thread Count"] = messagesRealm.where(MessageThreads::class.java)
-                .q("type", ThreadType.COMMON_THREAD.value).count()
+                .equalTo("type", ThreadType.COMMON_THREAD.value).count()
             properties["Broadcast Thread Count"] = messagesRealm.where(MessageThreads::class.java)
-                .q("type", ThreadType.BROADCAST_THREAD.value).count()
+                .equalTo("type", ThreadType.BROADCAST_THREAD.value).count()
             // getDefaultSmsPackage can return null, and that null is stored as the value.
             properties["Default Sms App"] = Telephony.Sms.getDefaultSmsPackage(context)
         }
@@ -538,8 +538,8 @@ object UserAttributeReporter {
 
             userProfile.mongodbObjectId?.let { mongoId ->
                 properties["Identity"] = mongoId
-                userProfile.getProfileMetaDataList().Q0()
-                    .q("mimeTypeFlag", Data.DataType.EMAIL.typeId).B()
+                userProfile.getProfileMetaDataList().where()
+                    .equalTo("mimeTypeFlag", Data.DataType.EMAIL.typeId).findFirst()
                     ?.data?.let { email ->
                         properties["Email"] = email
                     }
@@ -583,7 +583,7 @@ object UserAttributeReporter {
             }
 
             // Only the first metadata row is read, and negative version codes are not reported.
-            auxStore.where(AppMetaDataTable::class.java).B()?.let {
+            auxStore.where(AppMetaDataTable::class.java).findFirst()?.let {
                 if (it.sinceVersionCode.toInt() >= 0) properties["Since Version"] = it.sinceVersionCode.toInt()
                 if (it.userSinceVersionCode.toInt() >= 0) properties["User Since Version"] = it.userSinceVersionCode.toInt()
             }

@@ -28,8 +28,8 @@ class UserCategoryRepository {
                 ApiResult.Error(
                     response?.message() ?: "",
                     response?.code() ?: -1,
-                    response?.e().toString(),
-                    response?.d().toString()
+                    response?.headers().toString(),
+                    response?.errorBody().toString()
                 )
             }
         } catch (e: Exception) {

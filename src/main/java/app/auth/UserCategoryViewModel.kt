@@ -43,7 +43,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun trackCategoryViewed() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             ClevertapEventsManager.pushCustomEvent(
                 getApplication(),
                 "User Category Selection Screen Viewed"
@@ -52,7 +52,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun trackCategorySelected(userCategory: UserCategoryRequest.UserCategory, screen: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // A fresh realm is opened for each selection and is used only for the PRO_USER flag
             // read.
             val realm = AuxiliaryRealm.getRealm()
@@ -73,7 +73,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun trackSkipTapped() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             ClevertapEventsManager.pushCustomEvent(
                 getApplication(),
                 "User Category Selection Skip tapped"

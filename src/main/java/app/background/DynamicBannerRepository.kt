@@ -44,7 +44,7 @@ object DynamicBannerRepository {
         x: Realm
     ) {
         // A null maxId2 becomes -1, so the first banner gets id 0; a value of 7 gives id 8.
-        val maxId2 = auxRealm.where(DynamicBanners::class.java).Z("id")
+        val maxId2 = auxRealm.where(DynamicBanners::class.java).max("id")
         val currentIdNum2 = (maxId2?.toLong() ?: -1)
         val banner = auxRealm.createObject(DynamicBanners::class.java, currentIdNum2 + 1) as DynamicBanners
 
@@ -76,7 +76,7 @@ object DynamicBannerRepository {
         auxRealm.where(DynamicBanners::class.java)
             .`in`("bannerId", bannerIdArray)
             .findAll()
-            .d()
+            .deleteAllFromRealm()
     }
 
     /**
@@ -105,7 +105,7 @@ object DynamicBannerRepository {
             auxRealm.E0 { x -> addBanner(auxRealm, title, desc, priority, expiration, uri, bannerId, color, x) }
             // Reached only if the write call returns without throwing; a NumberFormatException
             // skips the event.
-            EventBus.getDefault().l(DynamicBannerChanged())
+            EventBus.getDefault().post(DynamicBannerChanged())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -126,7 +126,7 @@ object DynamicBannerRepository {
                 it.toInt()
             }.toTypedArray()
             auxRealm.E0 { x -> deleteBannersByIds(auxRealm, bannerIdArray, x) }
-            EventBus.getDefault().l(DynamicBannerChanged())
+            EventBus.getDefault().post(DynamicBannerChanged())
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -142,8 +142,8 @@ object DynamicBannerRepository {
      */
     fun getActiveBanner(auxRealm: Realm): DynamicBanners? {
         return auxRealm.where(DynamicBanners::class.java)
-            .G("expirationTimestamp", System.currentTimeMillis())
+            .greaterThan("expirationTimestamp", System.currentTimeMillis())
             .sort("priority", Sort.DESCENDING)
-            .B()
+            .findFirst()
     }
 }

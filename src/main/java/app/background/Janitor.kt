@@ -73,62 +73,62 @@ class Janitor {
 
   private fun deleteExpiredBanners(auxRealm: Realm, realm: Realm) {
     val expiredBanners = auxRealm.where(DynamicBanners::class.java)
-      .U("expirationTimestamp", System.currentTimeMillis())
-      .z()
-    expiredBanners.d()
+      .lessThan("expirationTimestamp", System.currentTimeMillis())
+      .findAll()
+    expiredBanners.deleteAllFromRealm()
   }
 
   private fun deleteOrphanedContacts(realm: Realm, context: Context) {
     val orphanedContacts = realm
       .where(Contacts::class.java)
-      .O("rawContactList")
-      .z()
+      .isEmpty("rawContactList")
+      .findAll()
     // Size is read before d() is called on the results, so the count reflects the query at that
     // moment.
     deletionCounts["Contacts Deleted"] = orphanedContacts.size.toString()
-    orphanedContacts.d()
+    orphanedContacts.deleteAllFromRealm()
 
     val orphanedCarriedForward = realm
       .where(NumberMetadata::class.java)
-      .O("rawContacts")
-      .z()
+      .isEmpty("rawContacts")
+      .findAll()
     if (orphanedCarriedForward.size > 0) {
       cleanupPerformed = true
-      orphanedCarriedForward.d()
+      orphanedCarriedForward.deleteAllFromRealm()
       // This runs only when orphaned NumberMetadata existed, and only after d() on it. Otherwise
       // "Numbers Deleted" is absent from the event.
       val orphanedCarriedForwardNumbers =
-        realm.where(Numbers::class.java).O("numberMetadata").z()
+        realm.where(Numbers::class.java).isEmpty("numberMetadata").findAll()
       deletionCounts["Numbers Deleted"] = orphanedCarriedForwardNumbers.size.toString()
-      orphanedCarriedForwardNumbers.d()
+      orphanedCarriedForwardNumbers.deleteAllFromRealm()
     } else {
       cleanupPerformed = true
     }
 
     val contactMetaDataList = realm
       .where(ContactMetaData::class.java)
-      .O("rawContact")
-      .z()
+      .isEmpty("rawContact")
+      .findAll()
 
     deletionCounts["Meta Data Deleted"] = contactMetaDataList.size.toString()
-    contactMetaDataList.d()
+    contactMetaDataList.deleteAllFromRealm()
 
     // Name and Data are queried on "contactMetaData" after the ContactMetaData step, so they see
     // its result.
     val names = realm
       .where(Name::class.java)
-      .O("contactMetaData")
-      .z()
+      .isEmpty("contactMetaData")
+      .findAll()
 
     deletionCounts["Name Objects Deleted"] = names.size.toString()
-    names.d()
+    names.deleteAllFromRealm()
 
     val dataObjects = realm
       .where(Data::class.java)
-      .O("contactMetaData")
-      .z()
+      .isEmpty("contactMetaData")
+      .findAll()
 
     deletionCounts["Data Objects Deleted"] = dataObjects.size.toString()
-    dataObjects.d()
+    dataObjects.deleteAllFromRealm()
   }
 }

@@ -169,7 +169,7 @@ class MigrationRunner(private val context: Context) {
             }
             // Skipped when no Google account has signed in. Only recordings with uploadedTimestamp
             // above 0 are stamped with the email.
-            val userEmail = GoogleSignIn.getLastSignedInAccount(context)?.L1()
+            val userEmail = GoogleSignIn.getLastSignedInAccount(context)?.email
             if (userEmail != null) {
                 val recordingsRealm = CallsRealm.getRealm()
                 val email = userEmail
@@ -212,12 +212,12 @@ class MigrationRunner(private val context: Context) {
                     if (simSubscriptionString != null && simSubscriptionString.isNotEmpty() && simSubscriptionString != "-1") {
                         val contactRealm = ContactsRealm.getRealm()
                         val simSubscription = contactRealm.where(SimSubscription::class.java)
-                            .b()
+                            .beginGroup()
                             .equalTo("subscriptionId", parseIntOrMinusOne(simSubscriptionString))
-                            .g0()
+                            .or()
                             .equalTo("iccId", simSubscriptionString)
-                            .g0()
-                            .m()
+                            .or()
+                            .endGroup()
                             .findFirst()
                         if (simSubscription != null) {
                             val simIdentifier = simSubscription.iccId
@@ -305,7 +305,7 @@ class MigrationRunner(private val context: Context) {
                     "Phone" to (phNumber ?: "+10"),
                     "User Phone" to (phNumber ?: "0")
                 )
-                cleverTapAPI.f0(params)
+                cleverTapAPI.pushProfile(params)
                 profileRealm.close()
             }
             WorkManager.getInstance(context)
@@ -434,7 +434,7 @@ class MigrationRunner(private val context: Context) {
             // An Identity is sent only for a verified profile that has a server object id.
             if (profile.isVerified && profile.mongodbObjectId != null) {
                 val cleverTapAPI = CleverTapAPI.getDefaultInstance(context)
-                cleverTapAPI?.X(
+                cleverTapAPI?.onUserLogin(
                     mapOf("Identity" to profile.mongodbObjectId)
                 )
             }

@@ -139,7 +139,7 @@ object ShortcutPublisher {
             val defaultNumber = NumberMetadataQueries.queryNumberMetadataByContact(
                 realm = realm,
                 contactId = contact.contactId
-            ).B()
+            ).findFirst()
             shortcutList.add(
                 ShortcutInfo.Builder(context, shortCutIds[iterIdx])
                     .setShortLabel(contact.displayName!!)

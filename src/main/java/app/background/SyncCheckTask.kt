@@ -40,7 +40,7 @@ internal class SyncCheckTask(private val context: Context) : AsyncTask<Unit, Uni
   private fun syncCallLogs(realm: Realm) {
     val latestSysLogCallEnd = CallLogUtils.instance.getLatestCallEnd(context)
     // An empty table gives null, which becomes 0L, so any real system timestamp triggers a sync.
-    val latestDbCallStart = realm.where(CallLogs::class.java).Z("dateDurationSum")?.toLong() ?: 0L
+    val latestDbCallStart = realm.where(CallLogs::class.java).max("dateDurationSum")?.toLong() ?: 0L
     // -1 from getLatestCallEnd skips scheduling. Equal timestamps also skip, because the
     // comparison is strict.
     if (latestSysLogCallEnd != -1L)
@@ -53,7 +53,7 @@ internal class SyncCheckTask(private val context: Context) : AsyncTask<Unit, Uni
   private fun syncContacts(realm: Realm) {
     val latestSysUpdatedAt = ContactsSync.CursorQueries.getLastUpdatedTimestamp(context)
     val latestDbContactUpdate =
-      realm.where(Contacts::class.java).Z("lastUpdatedTimestamp")?.toLong() ?: 0L
+      realm.where(Contacts::class.java).max("lastUpdatedTimestamp")?.toLong() ?: 0L
     if (latestSysUpdatedAt != -1L)
       if (latestDbContactUpdate < latestSysUpdatedAt) SyncScheduler.instance.startSyncService(
         context, SyncScheduler.Contractor.CONTACTS,
