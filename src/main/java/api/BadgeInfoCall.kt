@@ -20,7 +20,7 @@ class BadgeInfoCall : ApiCall<BadgeInfo>() {
             if (response?.isSuccessful == true) {
                 // A null success body makes !! throw NullPointerException. The catch below handles
                 // only IOException, so that exception reaches the caller.
-                returnValue = ApiResult.Success(value = response.body()!!)
+                returnValue = ApiResult.Success(data = response.body()!!)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     response.message(),

@@ -19,7 +19,7 @@ class ClaimScratchCardCall : ApiCall<Unit>(){
             val response: Response<Unit>? = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // The body is never read, so any success status counts as a claimed card.
-                returnValue = ApiResult.Success(value = Unit)
+                returnValue = ApiResult.Success(data = Unit)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

@@ -23,7 +23,7 @@ class CreateCollageCall : ApiCall<ReactionsCollageModel>() {
             if (response?.isSuccessful == true) {
                 // Only IOException is caught here, so a null success body makes !! throw out to
                 // the caller.
-                returnValue = ApiResult.Success(value = response.body()!!, statusCode = response.code())
+                returnValue = ApiResult.Success(data = response.body()!!, statusCode = response.code())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

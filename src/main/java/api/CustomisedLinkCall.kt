@@ -25,7 +25,7 @@ class CustomisedLinkCall: ApiCall<CustomisedLinkAvailabilityResponse>() {
             if (response?.isSuccessful == true) {
                 // The status code is kept on success too. An empty body makes !! throw, which the
                 // catch below turns into an Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!, statusCode = response.code())
+                returnValue = ApiResult.Success(data = response.body()!!, statusCode = response.code())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

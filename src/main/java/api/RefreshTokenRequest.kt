@@ -4,6 +4,7 @@ import app.calllog.FirebaseLogUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.data.api.RefreshAccessTokenRequest
 import com.veldaren.app.data.api.RefreshAccessTokenResponse
+import com.veldaren.app.networking.RetrofitManager
 import com.veldaren.app.networking.RetrofitManagerV2
 
 class RefreshTokenRequest : ApiCall<RefreshAccessTokenResponse>() {
@@ -32,7 +33,7 @@ class RefreshTokenRequest : ApiCall<RefreshAccessTokenResponse>() {
 					// response.
 					FirebaseLogUtils.logApiError(response)
 					ApiResult.Error(
-						response.message(),
+						response.errorBody()?.let { RetrofitManager.getErrorMessage(it) } ?: response.message(),
 						response.code(),
 						response.headers().toString(),
 						"${response.errorBody()}"

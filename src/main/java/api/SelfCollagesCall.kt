@@ -24,7 +24,7 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
             val response = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // There is no !! here, so a success with an empty body carries a null value.
-                returnValue = ApiResult.Success(value = response.body())
+                returnValue = ApiResult.Success(data = response.body())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

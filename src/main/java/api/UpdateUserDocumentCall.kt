@@ -20,7 +20,7 @@ class UpdateUserDocumentCall : ApiCall<Boolean>() {
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw, and the catch below turns that into an
                 // Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!)
+                returnValue = ApiResult.Success(data = response.body()!!)
             } else if (response != null) {
                 // Only 400, 412 and 420 become an Error carrying the server details. Any other
                 // failure status becomes a bare Exception with no message or status code.

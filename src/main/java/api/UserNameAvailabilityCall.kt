@@ -20,7 +20,7 @@ class UserNameAvailabilityCall: ApiCall<UserNameAvailabilityResponse>() {
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw. The catch below turns that into an
                 // Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!)
+                returnValue = ApiResult.Success(data = response.body()!!)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

@@ -18,7 +18,7 @@ class VerifyCall : ApiCall<VerifyResponse>() {
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw, and the catch below returns that as an
                 // Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!)
+                returnValue = ApiResult.Success(data = response.body()!!)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

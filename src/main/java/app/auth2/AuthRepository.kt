@@ -4,7 +4,9 @@ import api.ApiResult
 import api.RefreshTokenRequest
 import app.background.FeatureFlag
 import app.calllog.FirebaseLogUtils
-import app.calllog.RealmFlags
+import app.calllog.clearLegacyFlags
+import app.calllog.isFlagSet
+import app.calllog.setFlag
 import app.contacts2.getSetting
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
@@ -61,10 +63,10 @@ class AuthRepository {
 
         when (refreshResponse) {
             is ApiResult.Success -> {
-                refreshResponse.value?.let {
+                refreshResponse.data?.let {
                     val newAccessToken = it.accessToken
                     // A successful refresh clears the flag that a SPAM ban sets.
-                    if (RealmFlags.isFlagSet()) RealmFlags.setFlag(auxRealm, false)
+                    if (isFlagSet()) setFlag(auxRealm, false)
 
                     // Only key 93 is rewritten; the stored refresh token stays as it was. Flags
                     // are then re-derived from the new token's claims.
@@ -78,16 +80,16 @@ class AuthRepository {
                 // Other status codes fall through to null.
                 when (refreshResponse.statusCode) {
                     401 -> {
-                        RealmFlags.clearLegacyFlags(auxRealm)
+                        clearLegacyFlags(auxRealm)
                         EventBus.getDefault()
                             .post(OnUserLoggedOut())
                     }
                     403 -> {
                         if (refreshResponse.message.equals("SPAM", true)) {
-                            RealmFlags.setFlag(auxRealm, true)
+                            setFlag(auxRealm, true)
                             EventBus.getDefault().post(OnUserBanned())
                         } else {
-                            RealmFlags.clearLegacyFlags(auxRealm)
+                            clearLegacyFlags(auxRealm)
                             EventBus.getDefault()
                                 .post(OnUserLoggedOut())
                         }
@@ -148,28 +150,28 @@ class AuthRepository {
         try {
             val claims = JWT(accessToken).claims
             val proUser = FeatureFlag.PRO_USER
-            proUser.writeIntValue(
+            proUser.save(
                 realm,
-                if (claims["proUsrF"]?.asInt() == proUser.enabledValue) proUser.enabledValue
-                else proUser.defaultValue
+                if (claims["proUsrF"]?.asInt() == proUser.secondary.value) proUser.secondary
+                else proUser.primary
             )
             val brandedLinks = FeatureFlag.BRANDED_LINKS
-            brandedLinks.writeIntValue(
+            brandedLinks.save(
                 realm,
-                if (claims["brndLkF"]?.asInt() == brandedLinks.enabledValue) brandedLinks.enabledValue
-                else brandedLinks.defaultValue
+                if (claims["brndLkF"]?.asInt() == brandedLinks.secondary.value) brandedLinks.secondary
+                else brandedLinks.primary
             )
             val linkCustomisation = FeatureFlag.LINK_CUSTOMISATION
-            linkCustomisation.writeIntValue(
+            linkCustomisation.save(
                 realm,
-                if (claims["lkCustF"]?.asInt() == linkCustomisation.enabledValue) linkCustomisation.enabledValue
-                else linkCustomisation.defaultValue
+                if (claims["lkCustF"]?.asInt() == linkCustomisation.secondary.value) linkCustomisation.secondary
+                else linkCustomisation.primary
             )
             val switchLink = FeatureFlag.SWITCH_LINK
-            switchLink.writeIntValue(
+            switchLink.save(
                 realm,
-                if (claims["swthCstLkF"]?.asInt() == switchLink.enabledValue) switchLink.enabledValue
-                else switchLink.defaultValue
+                if (claims["swthCstLkF"]?.asInt() == switchLink.secondary.value) switchLink.secondary
+                else switchLink.primary
             )
             EventBus.getDefault().post(OnFeatureFlagsUpdated())
         } catch (e: Exception) {

@@ -66,7 +66,7 @@ class LoginRepository {
         // Tokens are saved only on Success with a body; the result is returned unchanged either
         // way.
         if (apiResult is ApiResult.Success) {
-            apiResult.value?.let {
+            apiResult.data?.let {
                 authRepository.saveTokens(AuthTokens(it.accessToken, it.refreshToken))
             }
         }
@@ -86,7 +86,7 @@ class LoginRepository {
             ), applicationContext
         )
         if (apiResult is ApiResult.Success) {
-            apiResult.value?.let {
+            apiResult.data?.let {
                 authRepository.saveTokens(AuthTokens(it.accessToken, it.refreshToken))
             }
         }

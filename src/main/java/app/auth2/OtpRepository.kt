@@ -56,7 +56,7 @@ class OtpRepository {
         // On Success with a body, both tokens are saved, which also rewrites the feature flags;
         // the result is returned as is.
         if (apiResult is ApiResult.Success) {
-            apiResult.value?.let {
+            apiResult.data?.let {
                 authRepository.saveTokens(AuthTokens(it.accessToken, it.refreshToken))
             }
         }

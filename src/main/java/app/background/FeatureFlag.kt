@@ -34,7 +34,7 @@ enum class FeatureFlag(
         get() = "Feature Flag ${name.toTitleCase()}"
 
     override fun save(auxRealm: Realm, value: FeatureFlagValue) {
-        setIntSetting(auxRealm, id, value)
+        setIntSetting(auxRealm, id, value.value)
     }
 
     /**
@@ -46,6 +46,6 @@ enum class FeatureFlag(
 
     // Unset flags read as enabled (maxValue).
     fun readValue(realm: Realm): FeatureFlagValue =
-        FeatureFlagValue(getIntSetting(id, FeatureFlagDefaults.maxValue, realm))
+        FeatureFlagValue(getIntSetting(id, FeatureFlagDefaults.maxValue.value, realm))
 
 }

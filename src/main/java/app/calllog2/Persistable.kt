@@ -10,13 +10,13 @@ interface Persistable<M> {
     /**
      * Both getters are nullable, so callers must handle absence.
      */
-    fun getPrimary(): M?
+    val primary: M?
 
-    fun getSecondary(): M?
+    val secondary: M?
 
-    fun getCount(): Int
+    val count: Int
 
-    fun getTitle(): String
+    val title: String
 
     fun save(realm: Realm, item: M)
 }
