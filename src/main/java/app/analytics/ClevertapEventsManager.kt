@@ -36,7 +36,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         loginMode: LoginProvider
     ) {
         // The auxiliary realm is opened just for this push and closed straight after it.
-        AuxiliaryRealm.openRealm()
+        AuxiliaryRealm.realm
             .also {
                 pushCustomEvent(context, "Login Successful", mapOf(
                     "Time Spent" to timeSpent,

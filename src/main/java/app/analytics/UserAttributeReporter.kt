@@ -191,7 +191,7 @@ object UserAttributeReporter {
     }
 
     fun sendTotalQUserContacts(context: Context) {
-        val contactsRealm = ContactsRealm.getInstance()
+        val contactsRealm = ContactsRealm.realm
         val qUserContactsCount = QUserInfoQueries.queryDeletedUserInfo(contactsRealm).count()
         contactsRealm.close()
 
@@ -261,7 +261,7 @@ object UserAttributeReporter {
         }
 
         // Feature flags
-        val realm = AuxiliaryRealm.getInstance()
+        val realm = AuxiliaryRealm.realm
         FeatureFlag.values().forEach { flag ->
             properties[flag.attributeName] = if (flag.isEnabled(realm)) "Enabled" else "Disabled"
         }
@@ -283,10 +283,10 @@ object UserAttributeReporter {
         val properties = input ?: mutableMapOf()
 
         // All four realms stay open for every section and are closed together at the end.
-        val messagesRealm = MessagesRealm.getInstance()
-        val contactsRealm = ContactsRealm.getInstance()
-        val callRealm = CallsRealm.getInstance()
-        val settingsRealm = AuxiliaryRealm.getInstance()
+        val messagesRealm = MessagesRealm.realm
+        val contactsRealm = ContactsRealm.realm
+        val callRealm = CallsRealm.realm
+        val settingsRealm = AuxiliaryRealm.realm
 
         // A missing realm file is reported as -1, which keeps it distinct from an empty file.
         val auxStoreSize = getRealmFileSize(settingsRealm)
@@ -492,7 +492,7 @@ object UserAttributeReporter {
      */
     fun collectUserProfile(context: Context, realm: Realm? = null, input: MutableMap<String, Any?>? = null): Map<String, Any?>? {
         if (realm == null) {
-            val profileRealm = ProfileRealm.getInstance()
+            val profileRealm = ProfileRealm.realm
             val result = collectUserProfile(context, profileRealm, input)
             profileRealm.close()
             return result
@@ -516,7 +516,7 @@ object UserAttributeReporter {
         // An empty id is not reported.
         userProfile.mongodbObjectId?.takeIf { it.isNotEmpty() }?.let { properties["User ID"] = it }
 
-        val settingsRealm = AuxiliaryRealm.getInstance()
+        val settingsRealm = AuxiliaryRealm.realm
         val callScopeName = CallUtils.getCallHandlingMode(settingsRealm)
         // Any scope other than these two is reported as "All Calls".
         properties["Call Handling"] = when {
@@ -552,10 +552,10 @@ object UserAttributeReporter {
                     properties["Firebase ID"] = firebaseId
                 }
 
-            val auxStore = AuxiliaryRealm.getInstance()
+            val auxStore = AuxiliaryRealm.realm
             if (realm.getOrCreateUserProfile().isVerified) {
                 if (getIntSetting(4, 0, auxStore) == 64) {
-                    val contactsRealm = ContactsRealm.getInstance()
+                    val contactsRealm = ContactsRealm.realm
                     val qUserContactsCount = QUserInfoQueries.queryDeletedUserInfo(contactsRealm).count()
                     contactsRealm.close()
 

@@ -55,7 +55,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
         viewModelScope.launch(Dispatchers.IO) {
             // A fresh realm is opened for each selection and is used only for the PRO_USER flag
             // read.
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             val isProUser = FeatureFlag.PRO_USER.isEnabled(realm)
             ClevertapEventsManager.pushCustomEvent(
                 getApplication(),

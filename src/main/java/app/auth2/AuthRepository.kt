@@ -118,7 +118,7 @@ class AuthRepository {
      */
     fun hasAuthTokens(realm: Realm? = null): Boolean {
         realm ?: let {
-            val auxRealm = AuxiliaryRealm.openRealm()
+            val auxRealm = AuxiliaryRealm.realm
             val hasAuthTokens = hasAuthTokens(auxRealm)
             auxRealm.close()
             return hasAuthTokens
@@ -132,7 +132,7 @@ class AuthRepository {
      * is closed at the end.
      */
     fun saveTokens(authTokens: AuthTokens) {
-        val realm = AuxiliaryRealm.openRealm()
+        val realm = AuxiliaryRealm.realm
         setStringSetting(realm, 93, authTokens.accessToken)
         setStringSetting(realm, 94, authTokens.refreshToken)
         updateFeatureFlags(authTokens.accessToken, realm)
@@ -140,7 +140,7 @@ class AuthRepository {
     }
 
     private fun saveAccessToken(accessToken: String?) {
-        val realm = AuxiliaryRealm.openRealm()
+        val realm = AuxiliaryRealm.realm
         setStringSetting(realm, 93, accessToken)
         realm.close()
     }

@@ -187,7 +187,7 @@ object CallRecordingBackup {
             totalSize += file.size
             count++
         }
-        AuxiliaryRealm.getInstance().run {
+        AuxiliaryRealm.realm.run {
             setLongSetting(53, totalSize)
             setIntSetting(51, count)
             close()
@@ -219,7 +219,7 @@ object CallRecordingBackup {
      */
     private fun onRestoreListing(context: Context, list: com.google.api.services.drive.model.FileList?) {
         list?.let {
-            CallsRealm.getInstance().run {
+            CallsRealm.realm.run {
                 executeTransaction { x -> insertRecordingsFromMetadata(it, context, x) }
                 close()
             }
@@ -295,7 +295,7 @@ object CallRecordingBackup {
      */
     @Suppress("DEPRECATION")
     private fun updateDriveMetadata(drive: Drive, list: com.google.api.services.drive.model.FileList) {
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             for (file in list.files) {
                 val fileName = file.name ?: continue
                 val callRecording = where(CallRecordings::class.java).equalTo("fileName", fileName).findFirst() ?: continue
@@ -341,7 +341,7 @@ object CallRecordingBackup {
         clearTemporaryFiles: Boolean
     ) {
         val drive = createDriveService(context)
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             executeTransaction { x ->
                 uploadPendingRecordings(l, l1, context, drive, callbacks, this, x)
             }
@@ -497,7 +497,7 @@ object CallRecordingBackup {
     }
 
     private fun deleteTemporaryFiles() {
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             executeTransaction { x ->
                 removeTemporaryFilesInRealm(x)
             }
@@ -609,7 +609,7 @@ object CallRecordingBackup {
                     bytesRead = inputStream.read(buffer)
                 }
 
-                CallsRealm.getInstance().run {
+                CallsRealm.realm.run {
                     executeTransaction { x -> updateRecordingPath(s, filePath, context, x) }
                     close()
                 }
@@ -646,7 +646,7 @@ object CallRecordingBackup {
      */
     fun backupRecordings(context: Context, recordingBackupCallbacks: RecordingDownloadCallbacks) {
         val driveServiceHelper = createDriveService(context)
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             executeTransaction { x ->
                 downloadBackedUpRecordings(recordingBackupCallbacks, this@run, context, driveServiceHelper, x)
             }
@@ -704,7 +704,7 @@ object CallRecordingBackup {
     fun handleAccountChooserResult(context: Context, resultCode: Int): Boolean {
         val success = resultCode == Activity.RESULT_OK
         if (success) {
-            AuxiliaryRealm.getInstance().run {
+            AuxiliaryRealm.realm.run {
                 setIntSetting(50, 1)
                 close()
             }
@@ -739,7 +739,7 @@ object CallRecordingBackup {
                     count++
                 }
             }
-            AuxiliaryRealm.getInstance().run {
+            AuxiliaryRealm.realm.run {
                 setLongSetting(53, totalSize)
                 setIntSetting(51, count)
                 close()
@@ -774,7 +774,7 @@ object CallRecordingBackup {
                 || isNetworkUnmetered(context)
                )
         ) {
-            CallsRealm.getInstance().run {
+            CallsRealm.realm.run {
                 // The service starts only when there is something to upload.
                 if (callRecordingsForUploadBase(System.currentTimeMillis()).count() > 0) {
                     Intent(context, RecordingUploadForegroundService::class.java).apply {
@@ -860,7 +860,7 @@ object CallRecordingBackup {
     }
 
     private fun onDriveFileDeleted(context: Context, s: String, v: Void?) {
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             executeTransaction { x -> markRecordingNotUploaded(s, x) }
             close()
         }
@@ -883,7 +883,7 @@ object CallRecordingBackup {
      * both.
      */
     fun deleteRecord(context: Context, l: Long, i: Int) {
-        CallsRealm.getInstance().run {
+        CallsRealm.realm.run {
             executeTransaction { x -> deleteRecordingById(l, i, context, x) }
             close()
         }

@@ -154,7 +154,7 @@ object InviteShare {
         // The counter update runs on an IO coroutine with its own realm instance, opened and
         // closed there. The invite goes on without waiting for it.
         CoroutineScope(Dispatchers.IO).launch {
-            val realm = AuxiliaryRealm.getInstance()
+            val realm = AuxiliaryRealm.realm
             // Adds one to long setting 31, starting from 0 when it is unset. For example, unset
             // becomes 1 and 4 becomes 5.
             realm.setLongSetting(31, getLongSetting(31, 0L, realm) + 1L)
@@ -207,7 +207,7 @@ object InviteShare {
 
         // The profile realm is closed before the async link request, so the callback captures only
         // plain values.
-        val realm = ProfileRealm.getInstance()
+        val realm = ProfileRealm.realm
         val userProfile = realm.getOrCreateUserProfile()
         val profile = userProfile.name to realm.getOrCreateProfileProvider(1, userProfile).providerUserId
         realm.close()
@@ -371,7 +371,7 @@ object InviteShare {
             campaign = campaign
         )
 
-        val realm = ProfileRealm.getInstance()
+        val realm = ProfileRealm.realm
         val userProfile = realm.getOrCreateUserProfile()
         val profile = userProfile.name to realm.getOrCreateProfileProvider(1, userProfile).providerUserId
         realm.close()

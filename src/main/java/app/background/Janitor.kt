@@ -35,12 +35,12 @@ class Janitor {
 
   fun cleanup(context: Context) {
     Log.d("Janitor", "cleanup in progress")
-    val auxRealm = AuxiliaryRealm.getRealm()
+    val auxRealm = AuxiliaryRealm.realm
     // When the interval has not elapsed, only the auxiliary realm is opened and closed, and no
     // event is sent.
     if (isIntervalElapsed(BackgroundJob.JANITOR_CLEANUP, auxRealm)) {
-      val contactsRealm = ContactsRealm.getRealm()
-      val callsRealm = CallsRealm.getRealm()
+      val contactsRealm = ContactsRealm.realm
+      val callsRealm = CallsRealm.realm
       var eventProperties: Map<String, String> = emptyMap()
       try {
         contactsRealm.E0 { realm -> deleteOrphanedContacts(realm, context) }

@@ -83,7 +83,7 @@ class MigrationRunner(private val context: Context) {
                     override fun onClick() {
                         // Stores 10208 as the version code before the data is reset, using its own
                         // realm instance that is closed right after.
-                        val versionRealm = AuxiliaryRealm.getRealm()
+                        val versionRealm = AuxiliaryRealm.realm
                         versionRealm.G0 { realm ->
                             AppVersionCheckTask.setVersionCode(
                                 realm,
@@ -91,8 +91,8 @@ class MigrationRunner(private val context: Context) {
                             )
                         }
                         versionRealm.close()
-                        val contactsRealm = ContactsRealm.getRealm()
-                        val auxRealm = AuxiliaryRealm.getRealm()
+                        val contactsRealm = ContactsRealm.realm
+                        val auxRealm = AuxiliaryRealm.realm
                         // Clears all contacts and zeroes settings 4 and 20 together, so these
                         // settings never point at contacts that no longer exist.
                         contactsRealm.executeTransaction(ClearAllContactsTransaction)
@@ -103,9 +103,9 @@ class MigrationRunner(private val context: Context) {
                         // Extra cleanup only for installs at or below 10203. A verified profile
                         // that has numbers also gets setting 27 and the crash flag.
                         if (oldVersion <= 10203) {
-                            val profileRealm = ProfileRealm.getRealm()
-                            val callsRealm = CallsRealm.getRealm()
-                            val settingsRealm = AuxiliaryRealm.getRealm()
+                            val profileRealm = ProfileRealm.realm
+                            val callsRealm = CallsRealm.realm
+                            val settingsRealm = AuxiliaryRealm.realm
                             callsRealm.executeTransaction(CallRecordingTransaction)
                             settingsRealm.setIntSetting(5, 0)
                             val profile = profileRealm.getOrCreateUserProfile()
@@ -147,7 +147,7 @@ class MigrationRunner(private val context: Context) {
             }
         }
         if (oldVersion <= 10212) {
-            val recordingsRealm = CallsRealm.getRealm()
+            val recordingsRealm = CallsRealm.realm
             val pendingUploadsSize = CallRecordingBackup.getPendingUploadCounts(recordingsRealm).second.toLong()
             // The threshold is in bytes: 5000000 is 5 MB counted in decimal units.
             if (pendingUploadsSize > 5000000L) { // 5 mb
@@ -171,7 +171,7 @@ class MigrationRunner(private val context: Context) {
             // above 0 are stamped with the email.
             val userEmail = GoogleSignIn.getLastSignedInAccount(context)?.email
             if (userEmail != null) {
-                val recordingsRealm = CallsRealm.getRealm()
+                val recordingsRealm = CallsRealm.realm
                 val email = userEmail
                 recordingsRealm.executeTransaction { realm ->
                     val recordings = realm.where(CallRecordings::class.java).greaterThan("uploadedTimestamp", 0L).findAll()
@@ -210,7 +210,7 @@ class MigrationRunner(private val context: Context) {
                     // -1 for the subscriptionId match, and the raw string is still compared with
                     // iccId.
                     if (simSubscriptionString != null && simSubscriptionString.isNotEmpty() && simSubscriptionString != "-1") {
-                        val contactRealm = ContactsRealm.getRealm()
+                        val contactRealm = ContactsRealm.realm
                         val simSubscription = contactRealm.where(SimSubscription::class.java)
                             .beginGroup()
                             .equalTo("subscriptionId", parseIntOrMinusOne(simSubscriptionString))
@@ -244,12 +244,12 @@ class MigrationRunner(private val context: Context) {
             auxRealm.setIntSetting(4, 0)
         }
         if (oldVersion <= 200021) {
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             GroupSeeder.seedDefaultGroups(contactsRealm)
             contactsRealm.close()
         }
         if (oldVersion <= 200022) {
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             val contactColorsCount = contactsRealm.where(ContactColors::class.java).count()
             if (contactColorsCount == 0L) {
                 ContactsSync.importContactColors(context, contactsRealm)
@@ -284,10 +284,10 @@ class MigrationRunner(private val context: Context) {
             auxRealm.setIntSetting(62, 1)
         }
         if (oldVersion <= 200055) {
-            val profileRealm = ProfileRealm.getRealm()
+            val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
             if (profile.isVerified) {
-                val contactsRealm = ContactsRealm.getRealm()
+                val contactsRealm = ContactsRealm.realm
                 val userContactsCount = contactsRealm.where(QUserInfo::class.java).count()
                 auxRealm.setLongSetting(20, userContactsCount)
                 contactsRealm.close()
@@ -298,7 +298,7 @@ class MigrationRunner(private val context: Context) {
         if (oldVersion <= 200058) {
             val cleverTapAPI = CleverTapAPI.getDefaultInstance(context)
             if (cleverTapAPI != null) {
-                val profileRealm = ProfileRealm.getRealm()
+                val profileRealm = ProfileRealm.realm
                 val authPhoneNumber = profileRealm.getOrCreateUserProfile().verifiedProfileNumbers
                 val phNumber = authPhoneNumber?.formatProfileNumber()
                 val params = mapOf(
@@ -351,8 +351,8 @@ class MigrationRunner(private val context: Context) {
             notificationManager.deleteNotificationChannel("internals/ongoingCallHandling")
         }
         if (oldVersion <= 201029) {
-            val contactsRealm = ContactsRealm.getRealm()
-            val profileRealm = ProfileRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
+            val profileRealm = ProfileRealm.realm
             NumberSyncManager.instance.enqueueServerSync(context, contactsRealm, profileRealm)
             profileRealm.close()
             contactsRealm.close()
@@ -372,14 +372,14 @@ class MigrationRunner(private val context: Context) {
         // Installs at or below 201038 also run the 201044 block, so saved backgrounds are deleted
         // twice. Only the second pass is followed by re-saving the local animation backgrounds.
         if (oldVersion <= 201038) {
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             contactsRealm.executeTransaction { realm ->
                 realm.where(SavedCallScreenBackgrounds::class.java).findAll().deleteAllFromRealm()
             }
             contactsRealm.close()
         }
         if (oldVersion <= 201044) {
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             contactsRealm.executeTransaction { realm ->
                 realm.where(SavedCallScreenBackgrounds::class.java).findAll().deleteAllFromRealm()
             }
@@ -387,12 +387,12 @@ class MigrationRunner(private val context: Context) {
             saveLocalAnimationBackgrounds(context)
         }
         if (oldVersion <= 201054) {
-            val profileRealm = ProfileRealm.getRealm()
+            val profileRealm = ProfileRealm.realm
             UserSyncManager(context).enqueueUserSync(profileRealm, true)
             profileRealm.close()
         }
         if (oldVersion <= 201056) {
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             ContactsSync.importDefaultData(context, contactsRealm)
             contactsRealm.close()
         }
@@ -429,7 +429,7 @@ class MigrationRunner(private val context: Context) {
         }
         if (oldVersion <= 201074) {
             FetchRSAPublicKeyWorker.enqueue(context)
-            val profileRealm = ProfileRealm.getRealm()
+            val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
             // An Identity is sent only for a verified profile that has a server object id.
             if (profile.isVerified && profile.mongodbObjectId != null) {
@@ -515,7 +515,7 @@ class MigrationRunner(private val context: Context) {
             UserAnalyticsJobIntentService::class.java, 999,
             Intent().putExtra("forceRun", true)
         )
-        val profileRealm = ProfileRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
         setCrashlyticsUserKeys(profileRealm, context)
         profileRealm.close()
         SyncScheduler.instance.schedulePeriodicJanitor(context)

@@ -91,7 +91,7 @@ object NetworkMonitor: Closeable {
    */
   @Synchronized
   fun refreshNetworkInfo() {
-    val userProfile = getOrCreateUserProfile(ProfileRealm.getRealm())
+    val userProfile = getOrCreateUserProfile(ProfileRealm.realm)
     // Unverified users return before networkType and subtype are updated.
     if (!userProfile.isVerified) return
     val (_networkType, _networkSubtype) = NetworkUtils.getNetworkTypeAndSubtype(applicationContext)

@@ -73,7 +73,7 @@ object NumberSyncManager {
     }
 
     fun syncAllNumbers(context: Context, bySystemForeground: Boolean): Boolean {
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         val success =
             syncNumbers(
                 context, SyncFlag.SYNC_FLAG_SYNC_USER, contactsRealm,
@@ -83,7 +83,7 @@ object NumberSyncManager {
             )
         // Sync markers are updated only for system foreground calls whose sync succeeded.
         if (bySystemForeground) {
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             // saving last updated key for total q user
             if (success) UserSyncManager(context).updateSyncMarkers(auxiliaryRealm, contactsRealm)
             auxiliaryRealm.close()
@@ -93,7 +93,7 @@ object NumberSyncManager {
     }
 
     fun syncUnverifiedNumbers(context: Context, contactsRealm: Realm): Boolean {
-        val profileRealm = ProfileRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
         val profile = profileRealm.getOrCreateUserProfile()
         // With no verified profile numbers there is nothing to send, so the call counts as a
         // success.
@@ -121,7 +121,7 @@ object NumberSyncManager {
         var appContactsCount = 0
 
         // The beta flag is read once, and the realm is closed before the network loop.
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val auxiliaryRealm = AuxiliaryRealm.realm
         val fromBeta = UserFlag.BETA_USER.isFlagSet(auxiliaryRealm)
         auxiliaryRealm.close()
 

@@ -76,7 +76,7 @@ object PresenceManager : ValueEventListener {
         // Later calls do nothing once userRef is set. Returning for lack of a profile id leaves
         // userRef null, so a later call tries again.
         if (userRef != null) return
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         participantId = getOrCreateUserProfile(realm).mongodbObjectId
             ?: return
         realm.close()

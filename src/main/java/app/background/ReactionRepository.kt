@@ -131,7 +131,7 @@ object ReactionRepository {
                          sessionId: String?, sessionCallId: String?,
                          videoId: String, fileExtension: String, thumbnailFileExtension: String,
                          recordingStartTime: Int) {
-        val profile = ProfileRealm.getRealm()
+        val profile = ProfileRealm.realm
         val userProfile = profile.getOrCreateUserProfile()
         // Throws if the stored profile has no server object id yet. The id is read into a local
         // string before the profile realm is closed.
@@ -249,7 +249,7 @@ object ReactionRepository {
         if(pendingReactionSyncCount > 0) {
             return try {
                 var hasError = false
-                val profile = ProfileRealm.getRealm()
+                val profile = ProfileRealm.realm
                 val userProfile = profile.getOrCreateUserProfile()
                 val userId = userProfile.mongodbObjectId!!
                 profile.close()
@@ -578,7 +578,7 @@ object ReactionRepository {
             if (TransferState.COMPLETED == state) {
                 // Upload complete. Update Realm record so that the file is not scheduled for another
                 // upload attempt.
-                ReactionsRealm.getRealm().apply {
+                ReactionsRealm.realm.apply {
                     // Runs on a fresh Realm instance because the callback may arrive on another
                     // thread. The record is looked up again by reaction and video reaction id.
                     executeTransaction(Realm.Transaction { it ->
@@ -644,7 +644,7 @@ object ReactionRepository {
             if (TransferState.COMPLETED == state) {
                 // Upload complete. Update Realm record so that the file is not scheduled for another
                 // upload attempt.
-                ReactionsRealm.getRealm().apply {
+                ReactionsRealm.realm.apply {
 
                         executeTransaction(Realm.Transaction { it ->
                             val reactionRecords: Reactions? = it.where(Reactions::class.java)

@@ -22,15 +22,15 @@ import io.realm.Realm
 @SuppressLint("StaticFieldLeak")
 internal class SyncCheckTask(private val context: Context) : AsyncTask<Unit, Unit, Unit>() {
   override fun doInBackground(vararg params: Unit) {
-    val auxRealm = AuxiliaryRealm.getRealm()
-    val contactsRealm = ContactsRealm.getRealm()
+    val auxRealm = AuxiliaryRealm.realm
+    val contactsRealm = ContactsRealm.realm
     // This requires setting 4 to be exactly 64. An unset value reads as 0, so no sync is started.
     if (context.hasReadContactsPermission() && getIntSetting(4, 0, auxRealm) == 64
     ) syncContacts(contactsRealm)
     // The contacts realm is closed before the calls realm is opened.
     contactsRealm.close()
 
-    val callsRealm = CallsRealm.getRealm()
+    val callsRealm = CallsRealm.realm
     if (context.hasReadCallLogPermission() && getIntSetting(5, 0, auxRealm) == 64
     ) syncCallLogs(callsRealm)
     callsRealm.close()

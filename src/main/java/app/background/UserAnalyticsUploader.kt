@@ -36,7 +36,7 @@ class UserAnalyticsUploader {
      * @param onDemand If true, user explicitly requested sync.
      */
     fun sendUserProperties(context: Context, force: Boolean = false, onDemand: Boolean = false) {
-        val auxRealm = AuxiliaryRealm.getInstance()
+        val auxRealm = AuxiliaryRealm.realm
         // force and onDemand both bypass the interval; they differ only in the reported Type.
         if (force || onDemand || isIntervalElapsed(BackgroundJob.USER_ANALYTICS, realm = auxRealm)) {
             try {

@@ -44,8 +44,8 @@ class UserSyncManager(private val context: Context) {
     }
 
     fun syncUsers(forced: Boolean = false): Boolean {
-        val contactsRealm = ContactsRealm.getRealm()
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
+        val auxiliaryRealm = AuxiliaryRealm.realm
         // A forced call skips the interval check. Otherwise, before the interval has elapsed, this
         // returns false without contacting the server.
         val success = if (forced || isIntervalElapsed(BackgroundJob.Q_USER_SYNC, auxiliaryRealm)) {

@@ -15,8 +15,8 @@ class AccessTokenAuthenticator : Authenticator {
      * Any exception while fetching the token yields null, which stops the retry.
      */
     private fun createAuthenticatedRequest(response: Response): Request? = runCatching {
-        val realm = AuxiliaryRealm.getRealm()
-        val accessToken = authTokenRepository.getValidAccessToken2(realm)
+        val realm = AuxiliaryRealm.realm
+        val accessToken = authTokenRepository.getValidAccessToken(realm)
         realm.close()
         accessToken?.let {
             response.request.newBuilder().addHeader("X-Auth-Id-Token-V2", it).build()

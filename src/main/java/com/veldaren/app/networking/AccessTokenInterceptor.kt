@@ -11,8 +11,8 @@ class AccessTokenInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val authTokenRepository = AuthRepository()
-        val realm = AuxiliaryRealm.getRealm()
-        val accessToken = authTokenRepository.getValidAccessToken2(realm)
+        val realm = AuxiliaryRealm.realm
+        val accessToken = authTokenRepository.getValidAccessToken(realm)
         realm.close()
 
         // Without a token, the request is never sent. A local response with
