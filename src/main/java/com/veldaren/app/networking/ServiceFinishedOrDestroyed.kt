@@ -1,0 +1,3 @@
+package com.veldaren.app.networking
+
+class ServiceFinishedOrDestroyed(val id: Int)

@@ -1,0 +1,3 @@
+package com.veldaren.app.networking
+
+class ServiceStarted(val id: Int)
