@@ -1,0 +1,6 @@
+// Stand-in for the mParticle SDK (not served): an identified user's attributes.
+package com.mparticle.identity;
+
+public interface MParticleUser {
+    boolean setUserAttribute(String key, Object value);
+}
