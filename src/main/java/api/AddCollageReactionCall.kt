@@ -14,7 +14,7 @@ class AddCollageReactionCall : ApiCall<Unit>() {
      */
     fun addReactionToCollage(collageId:String, reactionId:String, shortenedUrlId: String): Boolean {
         return try {
-            val api:DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api:DatarainApiInterface? = ApiClientFactory.createApi()
             setCall(api?.addReactionToCollage(collageId, listOf(
                 CollageReactionEntries(reactionId, shortenedUrlId)
             )))

@@ -12,7 +12,7 @@ class BadgeInfoCall : ApiCall<BadgeInfo>() {
         // Returned unchanged when buildApi yields null and no request is sent.
         var returnValue: ApiResult<BadgeInfo> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(api?.getBadgeInfoById(badgeId = badgeId))

@@ -12,7 +12,7 @@ class ClaimScratchCardCall : ApiCall<Unit>(){
         // Stays Loading when buildApi returns null and nothing is sent.
         var returnValue: ApiResult<Unit> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(call = api?.claimScratchCard(ClaimScratchCardRequest(scratchCardId)))

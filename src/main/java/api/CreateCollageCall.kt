@@ -13,7 +13,7 @@ class CreateCollageCall : ApiCall<ReactionsCollageModel>() {
         // Returned as Loading when buildApi yields null and no request goes out.
         var returnValue: ApiResult<ReactionsCollageModel> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(api?.createCollage(Requests.CreateCollageRequest(

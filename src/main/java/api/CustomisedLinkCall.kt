@@ -16,7 +16,7 @@ class CustomisedLinkCall: ApiCall<CustomisedLinkAvailabilityResponse>() {
         // Stays Loading if buildApi returns null and no request is sent.
         var returnValue: ApiResult<CustomisedLinkAvailabilityResponse> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             // Only customisedName from the request is passed to the endpoint.

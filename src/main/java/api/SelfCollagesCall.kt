@@ -17,7 +17,7 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
         var returnValue: ApiResult<List<Responses.GetCollageResponse>> = ApiResult.Loading()
         try {
             // applicationContext may be null, and it is passed to buildApi as it is.
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(api?.getSelfCollages(addDocument = addSessionDocument, addReactionsDocument = addReactionDocument))

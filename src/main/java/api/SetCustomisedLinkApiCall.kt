@@ -16,7 +16,7 @@ public class SetCustomisedLinkApiCall : ApiCall<SetCustomisedLinkResponse>() {
         // handle Loading as a final state.
         var result: ApiResult<SetCustomisedLinkResponse> = ApiResult.Loading()
         try {
-            val api = ApiClientFactory.createApi(applicationContext = applicationContext)
+            val api = ApiClientFactory.createApi(context = applicationContext)
             call = api?.setCustomisedLink(customisedLinkRequest)
             // execute() blocks until the server answers; run this method on a background thread.
             val sendOtpResponse: Response<SetCustomisedLinkResponse>? = call?.execute()

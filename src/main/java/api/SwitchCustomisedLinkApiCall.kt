@@ -16,7 +16,7 @@ public class SwitchCustomisedLinkApiCall : ApiCall<SwitchCustomisedLinkResponse>
         // Loading as a final state.
         var result: ApiResult<SwitchCustomisedLinkResponse> = ApiResult.Loading()
         try {
-            val api = ApiClientFactory.createApi(applicationContext = applicationContext)
+            val api = ApiClientFactory.createApi(context = applicationContext)
             call = api?.switchCustomisedLink(switchCustomisedLinkRequest)
             // execute() blocks until the server answers; run this method on a background thread.
             val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = call?.execute()

@@ -12,7 +12,7 @@ class UpdateUserDocumentCall : ApiCall<Boolean>() {
         // Stays Loading when buildApi returns null and no request is made.
         var returnValue: ApiResult<Boolean> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(api?.updateUserDocument(updateUserDocumentRequest))

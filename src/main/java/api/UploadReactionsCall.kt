@@ -16,7 +16,7 @@ class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>?>() {
         // which.
         var reactionShortenedUrl: Pair<String?, String?>? = null
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api: DatarainApiInterface? = ApiClientFactory.createApi()
             setCall(
                 api?.uploadReactions(
                     listOf(

@@ -12,7 +12,7 @@ class UserNameAvailabilityCall: ApiCall<UserNameAvailabilityResponse>() {
         // Stays Loading if buildApi returns null and no request is made.
         var returnValue: ApiResult<UserNameAvailabilityResponse> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(call = api?.checkUserNameAvailability(userName = userName))

@@ -17,7 +17,7 @@ class YoutubeVideosInfoCall: ApiCall<com.google.gson.JsonArray>() {
         val youtubeVideosList = mutableListOf<SessionYoutubeVideosInfo?>()
 
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api: DatarainApiInterface? = ApiClientFactory.createApi()
             // All ids go in one request, joined by commas. A null id is written as the text "null"
             // by joinToString.
             setCall(call = api?.getDataForYoutubeId(videoIdArray.joinToString(",")))
