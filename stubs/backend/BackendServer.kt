@@ -446,7 +446,7 @@ class BackendServer : AutoCloseable {
             add("reactions", JsonArray())
         }
         collages.add(collage)
-        r.body.asJsonObject.getAsJsonArray("collageEntries")?.let { addEntries(collage, it, user) }
+        r.body!!.asJsonObject.getAsJsonArray("collageEntries")?.let { addEntries(collage, it, user) }
         val card = JsonObject().apply {
             addProperty("id", objectId())
             addProperty("collageId", collage.str("collageId"))

@@ -22,7 +22,7 @@ class AddCollageReactionCall : ApiCall<Unit>() {
             val response = getCall()?.execute()
             if (response != null) {
                 // Every response is logged here, including successful ones.
-                FirebaseLogUtils.logApiError(httpResponse = response)
+                FirebaseLogUtils.logApiError(response = response)
             }
             if (response?.isSuccessful == true) {
                 true

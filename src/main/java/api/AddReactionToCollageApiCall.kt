@@ -14,8 +14,8 @@ public class AddReactionToCollageApiCall : ApiCall<Unit?>() {
         // There is no try/catch, so network errors reach the caller; a null client or no response
         // yields false.
         val api = ApiClientFactory.createApi()
-        call = api?.addReactionToCollage(collageId, reactionsList)
-        val response: Response<Unit?>? = call?.execute()
+        setCall(api?.addReactionToCollage(collageId, reactionsList))
+        val response: Response<Unit?>? = getCall()?.execute()
         response?.let { FirebaseLogUtils.logApiError(it) }
         return response?.isSuccessful ?: false
     }

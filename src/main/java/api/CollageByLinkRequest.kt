@@ -22,9 +22,9 @@ class CollageByLinkRequest : ApiCall<ReactionsCollageModel>() {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
 			val collageByShortenedLink: Call<ReactionsCollageModel>? = api?.getCollageByShortenedLink(shortenedLink)
 
-			call = collageByShortenedLink
+			setCall(collageByShortenedLink)
 
-			val response = call?.execute()
+			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
 				if (response.isSuccessful) {

@@ -18,9 +18,9 @@ class CommunitiesListRequest : ApiCall<List<CommunitiesModel>>() {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
 			val communities: Call<List<CommunitiesModel>>? = api?.getCommunities()
 
-			call = communities
+			setCall(communities)
 
-			val response = call?.execute()
+			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
 				if (response.isSuccessful) {

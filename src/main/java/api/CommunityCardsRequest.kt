@@ -18,9 +18,9 @@ class CommunityCardsRequest : ApiCall<RemoteScreenModel.CommunitiesScreenModel>(
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
 			val communityPanels: Call<RemoteScreenModel.CommunitiesScreenModel>? = api?.getCommunityCards(communityId)
 
-			call = communityPanels
+			setCall(communityPanels)
 
-			val response = call?.execute()
+			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
 				if (response.isSuccessful) {

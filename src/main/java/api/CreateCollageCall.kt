@@ -17,7 +17,7 @@ class CreateCollageCall : ApiCall<ReactionsCollageModel>() {
                 context = applicationContext
             )
             setCall(api?.createCollage(Requests.CreateCollageRequest(
-                 collageUrl= contentUrl
+                 contentUrl = contentUrl
             )))
             val response = getCall()?.execute()
             if (response?.isSuccessful == true) {

@@ -16,8 +16,8 @@ class LikeReactionRequest : ApiCall<Unit>() {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi()
 			val likeReaction: Call<Unit>? = api?.likeReaction(likeOrUnlikeReactionRequest)
-			call = likeReaction
-			val response = call?.execute()
+			setCall(likeReaction)
+			val response = getCall()?.execute()
 			response?.also {
 				FirebaseLogUtils.logApiError(it)
 			}

@@ -18,8 +18,8 @@ class OpenRequest : ApiCall<OpenResponse>() {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
 			val openCall: Call<OpenResponse>? = api?.open(open)
-			call = openCall
-			val response = call?.execute()
+			setCall(openCall)
+			val response = getCall()?.execute()
 			response?.also {
 				FirebaseLogUtils.logApiError(it)
 			}

@@ -57,8 +57,8 @@ class ReactionRequest : ApiCall<List<ReactionModel>>() {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi()
 			val findYoutubeReactions: Call<List<ReactionModel>>? = api?.findYoutubeReactions(videoId)
-			call = findYoutubeReactions
-			val response = call?.execute()
+			setCall(findYoutubeReactions)
+			val response = getCall()?.execute()
 
 			response?.also {
 				FirebaseLogUtils.logApiError(it)

@@ -21,9 +21,9 @@ class RefreshTokenRequest : ApiCall<RefreshAccessTokenResponse>() {
 				refreshAccessTokenRequest
 			)
 
-			call = refreshAccessTokenCall
+			setCall(refreshAccessTokenCall)
 
-			val response = call?.execute()
+			val response = getCall()?.execute()
 
 			apiResult = response?.run {
 				if (isSuccessful) {

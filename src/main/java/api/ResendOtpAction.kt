@@ -20,9 +20,9 @@ class ResendOtpAction : ApiCall<ResendOtpResponse>() {
 				applicationContext
 			).resendOtp(resendOtpRequest)
 
-			call = resendOtpCall
+			setCall(resendOtpCall)
 
-			val response = call?.execute()
+			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
 				if (response.isSuccessful) {

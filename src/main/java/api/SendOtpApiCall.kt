@@ -16,12 +16,12 @@ public class SendOtpApiCall : ApiCall<SendOtpResponse>(){
         // "no result".
         var result: ApiResult<SendOtpResponse> = ApiResult.Loading()
         try {
-            call = RetrofitManagerV2.getOrCreateAndGetApiService(
+            setCall(RetrofitManagerV2.getOrCreateAndGetApiService(
                 true,
                 applicationContext
-            ).sendOtp(sendOtpRequest)
+            ).sendOtp(sendOtpRequest))
             // execute() is synchronous and blocks; call this method off the main thread.
-            val sendOtpResponse: Response<SendOtpResponse>? = call?.execute()
+            val sendOtpResponse: Response<SendOtpResponse>? = getCall()?.execute()
             if (sendOtpResponse != null) {
                 if (sendOtpResponse.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below turns

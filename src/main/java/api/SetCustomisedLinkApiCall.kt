@@ -17,9 +17,9 @@ public class SetCustomisedLinkApiCall : ApiCall<SetCustomisedLinkResponse>() {
         var result: ApiResult<SetCustomisedLinkResponse> = ApiResult.Loading()
         try {
             val api = ApiClientFactory.createApi(context = applicationContext)
-            call = api?.setCustomisedLink(customisedLinkRequest)
+            setCall(api?.setCustomisedLink(customisedLinkRequest))
             // execute() blocks until the server answers; run this method on a background thread.
-            val sendOtpResponse: Response<SetCustomisedLinkResponse>? = call?.execute()
+            val sendOtpResponse: Response<SetCustomisedLinkResponse>? = getCall()?.execute()
             if (sendOtpResponse != null) {
                 if (sendOtpResponse.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below

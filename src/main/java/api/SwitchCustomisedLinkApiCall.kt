@@ -17,9 +17,9 @@ public class SwitchCustomisedLinkApiCall : ApiCall<SwitchCustomisedLinkResponse>
         var result: ApiResult<SwitchCustomisedLinkResponse> = ApiResult.Loading()
         try {
             val api = ApiClientFactory.createApi(context = applicationContext)
-            call = api?.switchCustomisedLink(switchCustomisedLinkRequest)
+            setCall(api?.switchCustomisedLink(switchCustomisedLinkRequest))
             // execute() blocks until the server answers; run this method on a background thread.
-            val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = call?.execute()
+            val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = getCall()?.execute()
             if (sendOtpResponse != null) {
                 if (sendOtpResponse.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below

@@ -14,8 +14,8 @@ public class SyncEmojiReactionsApiCall : ApiCall<Unit?>() {
         // so callers cannot tell them apart.
         try {
             val api = ApiClientFactory.createApi()
-            call = api?.syncEmojiReactionsFromRTDB(reactionId)
-            val response: Response<Unit?>? = call?.execute()
+            setCall(api?.syncEmojiReactionsFromRTDB(reactionId))
+            val response: Response<Unit?>? = getCall()?.execute()
             response?.let { FirebaseLogUtils.logApiError(it) }
             return response?.isSuccessful ?: false
         } catch (e: Exception) {

@@ -17,8 +17,8 @@ class TelvoRioRequest : ApiCall<List<ScratchCardModel>>() {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
 			val videoDetailCall: Call<List<ScratchCardModel>>? = api?.getUserTelvoRio()
-			call = videoDetailCall
-			val response = call?.execute()
+			setCall(videoDetailCall)
+			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
 				if (response.isSuccessful) {

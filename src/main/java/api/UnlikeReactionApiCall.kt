@@ -15,8 +15,8 @@ public class UnlikeReactionApiCall : ApiCall<Unit?>() {
     fun unlikeReaction(likeOrUnlikeReactionRequest: LikeOrUnlikeReactionRequest) {
         try {
             val api = ApiClientFactory.createApi()
-            call = api?.unLikeReaction(likeOrUnlikeReactionRequest)
-            val response: Response<Unit?>? = call?.execute()
+            setCall(api?.unLikeReaction(likeOrUnlikeReactionRequest))
+            val response: Response<Unit?>? = getCall()?.execute()
             response?.let { FirebaseLogUtils.logApiError(it) }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -22,7 +22,7 @@ class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>?>() {
                     listOf(
                         ReactionModel(
                             reactionId,
-                            videoId = videoId
+                            youtubeVideoId = videoId
                         )
                     )
                 )

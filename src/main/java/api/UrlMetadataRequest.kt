@@ -18,8 +18,8 @@ class UrlMetadataRequest : ApiCall<OGMetadata>() {
 
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
-			call = api?.getMetadataFromUrl(url)
-			call?.execute()?.also { response ->
+			setCall(api?.getMetadataFromUrl(url))
+			getCall()?.execute()?.also { response ->
 				response.also {
 					// Called for every response, not only failed ones.
 					FirebaseLogUtils.logApiError(it)

@@ -15,7 +15,7 @@ class UserNameAvailabilityCall: ApiCall<UserNameAvailabilityResponse>() {
             val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
-            setCall(call = api?.checkUserNameAvailability(userName = userName))
+            setCall(call = api?.checkUserNameAvailability(username = userName))
             val response: Response<UserNameAvailabilityResponse>? = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw. The catch below turns that into an

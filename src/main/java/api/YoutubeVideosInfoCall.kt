@@ -26,7 +26,7 @@ class YoutubeVideosInfoCall: ApiCall<com.google.gson.JsonArray>() {
 
             if (response != null) {
                 // Every response is logged, including successful ones.
-                FirebaseLogUtils.logApiError(httpResponse = response)
+                FirebaseLogUtils.logApiError(response = response)
 
                 if(response.isSuccessful){
                     val youtubeVideosInfoObject = response.body()
@@ -40,11 +40,11 @@ class YoutubeVideosInfoCall: ApiCall<com.google.gson.JsonArray>() {
                         youtubeVideosList.addAll(youtubeVideosInfoResponseArray.map { data ->
                             SessionYoutubeVideosInfo(
                                 id = data?.id,
-                                title = data?.snippet?.title,
-                                channelTitle = data?.snippet?.channelTitle,
-                                thumbnailUrl = data?.snippet?.thumbnails?.high?.url,
-                                videoDuration = data?.contentDetails?.duration,
-                                videoViewCount = data?.statistics?.viewCount?.toDouble()
+                                videoName = data?.snippet?.title,
+                                channelName = data?.snippet?.channelTitle,
+                                thumbnail = data?.snippet?.thumbnails?.high?.url,
+                                duration = data?.contentDetails?.duration,
+                                viewCount = data?.statistics?.viewCount?.toDouble()
                             )
                         })
                     }

@@ -5,7 +5,7 @@ import android.content.Context
 import api.ApiResult
 import api.ResendOtpAction
 import api.VerifyCall
-import app.calllog.CallUtils
+import app.calllog.getAndroidId
 import com.veldaren.app.data.api.ResendOtpRequest
 import com.veldaren.app.data.api.ResendOtpResponse
 import com.veldaren.app.networking.AuthTokens
@@ -47,9 +47,9 @@ class OtpRepository {
             receivedOtp,
         )
         val apiResult = verifyApi?.verify(
-            request = VerifyRequest(
+            verifyRequest = VerifyRequest(
                 phoneNumber = phoneNumber,
-                androidId = CallUtils.getAndroidId(applicationContext),
+                androidId = getAndroidId(applicationContext),
             ),
             applicationContext = applicationContext,
         )

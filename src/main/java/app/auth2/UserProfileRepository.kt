@@ -18,7 +18,7 @@ class UserProfileRepository {
         // back.
         userDocumentApi = userDocumentApi ?: UpdateUserDocumentCall()
         return userDocumentApi?.updateUserDocument(
-            request = UpdateUserDocumentRequest(userName = userName, name = name),
+            updateUserDocumentRequest = UpdateUserDocumentRequest(username = userName, name = name),
             applicationContext = applicationContext,
         )
     }

@@ -29,6 +29,8 @@ object DatarainEndpoints {
 
 	private const val COLLAGE_ENDPOINT_V2 = "$SESSIONS_CONTROLLER_ENDPOINT_V2/collages"
 
+	private const val CUSTOMISED_LINKS_API = "customisedLinks"
+
 	private const val REACTIONS_ENDPOINT = "$SESSIONS_CONTROLLER_ENDPOINT/reactions"
 
 	/**
@@ -166,7 +168,7 @@ object DatarainEndpoints {
 	const val FIND_COLLAGE = "$COLLAGE_ENDPOINT/find"
 
 	/**
-	 * CUSTOMISED_LINKS_API is declared further down but inlined as a const:
+	 * With CUSTOMISED_LINKS_API inlined as a const:
 	 * "sessions/v2/collages/customisedLinks/link". SWITCH_LINK and
 	 * CHECK_CUSTOMISED_LINK_AVAILABILITY stay on the v1 collage path.
 	 */
@@ -249,7 +251,6 @@ object DatarainEndpoints {
 
 	const val CALL_DATA_FETCH_CALL_LEGS_FOR_USER = "$CALL_DATA_ENDPOINT/fetchCallLegsForUser"
 
-	private const val CUSTOMISED_LINKS_API = "customisedLinks"
 
 	private const val USER_NAMES_ENDPOINT = "usernames/v1"
 

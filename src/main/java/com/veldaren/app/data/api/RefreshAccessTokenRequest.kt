@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept from R8 shrinking so the property name stays refreshToken.
  */
 @Keep
-internal data class RefreshAccessTokenRequest(val refreshToken: String)
+data class RefreshAccessTokenRequest(val refreshToken: String)

@@ -3,4 +3,4 @@ package com.veldaren.app.data.api
 import androidx.annotation.Keep
 
 @Keep
-internal data class RefreshAccessTokenResponse(val accessToken: String)
+data class RefreshAccessTokenResponse(val accessToken: String)

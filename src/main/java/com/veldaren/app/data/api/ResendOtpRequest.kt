@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * number is a Long, so any leading zeros of the number are lost.
  */
 @Keep
-internal data class ResendOtpRequest(val number: Long, val countryCode: String)
+data class ResendOtpRequest(val number: Long, val countryCode: String)

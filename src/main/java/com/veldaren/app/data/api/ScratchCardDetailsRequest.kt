@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Kept under R8 so the id property keeps its declared name.
  */
 @Keep
-internal data class ScratchCardDetailsRequest(val id: String)
+data class ScratchCardDetailsRequest(val id: String)

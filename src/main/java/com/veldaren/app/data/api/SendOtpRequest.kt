@@ -6,4 +6,4 @@ import androidx.annotation.Keep
  * Same shape as ResendOtpRequest. The Long number drops any leading zeros.
  */
 @Keep
-internal data class SendOtpRequest(val number: Long, val countryCode: String)
+data class SendOtpRequest(val number: Long, val countryCode: String)
