@@ -198,14 +198,14 @@ internal fun NavController.navigateIfCurrent(@IdRes currentDestinationId : Int, 
     if(this.currentDestination?.id == currentDestinationId) navigate(directions)
 }
 
-internal fun RealmObjectSchema.removeField(fieldName: String): RealmObjectSchema? {
+internal fun RealmObjectSchema.removeFieldSafely(fieldName: String): RealmObjectSchema? {
     if(hasField(fieldName)) {
         return removeField(fieldName)
     }
     return null
 }
 
-internal fun RealmObjectSchema.renameField(currentFieldName: String, newFieldName: String): RealmObjectSchema? {
+internal fun RealmObjectSchema.renameFieldSafely(currentFieldName: String, newFieldName: String): RealmObjectSchema? {
     if(hasField(currentFieldName)) {
         // A member function wins over an extension of the same signature, so this calls the
         // schema's own rename, not this function.
