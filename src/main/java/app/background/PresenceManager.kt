@@ -27,7 +27,7 @@ object PresenceManager : ValueEventListener {
      * Until start() sets participantId, the path contains the literal "null".
      */
     private fun getParticipantStatePath() =
-        ParticipantPaths.getParticipantsNode() + "/" + participantId + "/stat"
+        RtdbKeys.participantsNode + "/" + participantId + "/stat"
 
     // Cancels the on-disconnect hook, or registers it to mark the participant unavailable
     private fun setPresence(databaseReference: DatabaseReference, z: Boolean) {

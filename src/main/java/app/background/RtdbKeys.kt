@@ -1,57 +1,56 @@
 package app.background
 
 /**
- * Short node names used in the realtime database, each wrapped in an
- * [RtdbDocumentKey].
+ * Short node names used in the realtime database.
  */
 object RtdbKeys {
     /** Image-view events. */
-    val imageViewNode: RtdbDocumentKey = RtdbDocumentKey("imgVwEts")
+    val imageViewNode = "imgVwEts"
 
     /** Messages. */
-    val messagesNode: RtdbDocumentKey = RtdbDocumentKey("msgs")
+    val messagesNode = "msgs"
 
-    val clientDetailsNode: RtdbDocumentKey = RtdbDocumentKey("clDts")
+    val clientDetailsNode = "clDts"
 
     /** Server events. */
-    val serverEventsNode: RtdbDocumentKey = RtdbDocumentKey("srvrEts")
+    val serverEventsNode = "srvrEts"
 
     /** Participants. */
-    val participantsNode: RtdbDocumentKey = RtdbDocumentKey("prtcpnts")
+    val participantsNode = "prtcpnts"
 
-    val fancyTeachersNode: RtdbDocumentKey = RtdbDocumentKey("fncyTchs")
+    val fancyTeachersNode = "fncyTchs"
 
     /** Web-browser events. */
-    val webBrowserNode: RtdbDocumentKey = RtdbDocumentKey("wbBrwsrEts")
+    val webBrowserNode = "wbBrwsrEts"
 
     /** YouTube events. */
-    val youtubeEventsNode: RtdbDocumentKey = RtdbDocumentKey("ytbEts")
+    val youtubeEventsNode = "ytbEts"
 
     /** Devices. */
-    val devicesNode: RtdbDocumentKey = RtdbDocumentKey("dvs")
+    val devicesNode = "dvs"
 
     /** Handshakes. */
-    val securityHandshakesNode: RtdbDocumentKey = RtdbDocumentKey("hdshks")
+    val securityHandshakesNode = "hdshks"
 
     /** Live sessions. */
-    val liveSessionsNode: RtdbDocumentKey = RtdbDocumentKey("livSesns")
+    val liveSessionsNode = "livSesns"
 
     /** Join requests. */
-    val joinRequestsNode: RtdbDocumentKey = RtdbDocumentKey("jnReq")
+    val joinRequestsNode = "jnReq"
 
     /**
      * Same string as participantsNode, so both keys address one node. Changing one alone splits
      * them.
      */
-    val participantsAltNode: RtdbDocumentKey = RtdbDocumentKey("prtcpnts")
+    val participantsAltNode = "prtcpnts"
     /**
      * Same string as messagesNode, so both keys address one node. Changing one alone splits them.
      */
-    val messagesAltNode: RtdbDocumentKey = RtdbDocumentKey("msgs")
+    val messagesAltNode = "msgs"
 
     /** Activities. */
-    val activitiesNode: RtdbDocumentKey = RtdbDocumentKey("acts")
+    val activitiesNode = "acts"
 
     /** Invite codes. */
-    val inviteCodesNode: RtdbDocumentKey = RtdbDocumentKey("invtCds")
+    val inviteCodesNode = "invtCds"
 }
