@@ -5,7 +5,7 @@ import app.calllog.FirebaseLogUtils
 import com.veldaren.app.networking.CollageReactionEntries
 import retrofit2.Response
 
-public class AddReactionToCollageApiCall : ApiCall<Unit?>() {
+public class AddReactionToCollageApiCall : ApiCall<Unit>() {
 
     fun addReactionToCollage(
         collageId: String,
@@ -15,7 +15,7 @@ public class AddReactionToCollageApiCall : ApiCall<Unit?>() {
         // yields false.
         val api = ApiClientFactory.createApi()
         setCall(api?.addReactionToCollage(collageId, reactionsList))
-        val response: Response<Unit?>? = getCall()?.execute()
+        val response: Response<Unit>? = getCall()?.execute()
         response?.let { FirebaseLogUtils.logApiError(it) }
         return response?.isSuccessful ?: false
     }

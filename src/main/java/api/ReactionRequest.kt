@@ -13,7 +13,7 @@ class ReactionRequest : ApiCall<List<ReactionModel>>() {
 	 * Kept apart from call because its type is Call<ReactionModel?>, not the List type the class
 	 * is declared with; cancel() stops both.
 	 */
-	private var currentCall: Call<ReactionModel?>? = null
+	private var currentCall: Call<ReactionModel>? = null
 
 	override fun cancel() {
 		super.cancel()

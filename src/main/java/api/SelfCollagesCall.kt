@@ -12,9 +12,9 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
         addSessionDocument: Boolean,
         addReactionDocument: Boolean = false,
         applicationContext: Context? = null,
-    ) : ApiResult<List<Responses.GetCollageResponse>> {
+    ) : ApiResult<List<Responses.GetCollageResponse>?> {
         // Stays Loading if buildApi returns null and no request is sent.
-        var returnValue: ApiResult<List<Responses.GetCollageResponse>> = ApiResult.Loading()
+        var returnValue: ApiResult<List<Responses.GetCollageResponse>?> = ApiResult.Loading()
         try {
             // applicationContext may be null, and it is passed to buildApi as it is.
             val api: DatarainApiInterface? = ApiClientFactory.createApi(

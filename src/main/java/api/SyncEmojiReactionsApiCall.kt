@@ -5,7 +5,7 @@ import app.background.ApiClientFactory
 import app.calllog.FirebaseLogUtils
 import retrofit2.Response
 
-public class SyncEmojiReactionsApiCall : ApiCall<Unit?>() {
+public class SyncEmojiReactionsApiCall : ApiCall<Unit>() {
 
     fun syncEmojiReactions(
         reactionId: String,
@@ -15,7 +15,7 @@ public class SyncEmojiReactionsApiCall : ApiCall<Unit?>() {
         try {
             val api = ApiClientFactory.createApi()
             setCall(api?.syncEmojiReactionsFromRTDB(reactionId))
-            val response: Response<Unit?>? = getCall()?.execute()
+            val response: Response<Unit>? = getCall()?.execute()
             response?.let { FirebaseLogUtils.logApiError(it) }
             return response?.isSuccessful ?: false
         } catch (e: Exception) {

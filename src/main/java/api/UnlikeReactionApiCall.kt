@@ -6,7 +6,7 @@ import app.calllog.FirebaseLogUtils
 import com.veldaren.app.networking.LikeOrUnlikeReactionRequest
 import retrofit2.Response
 
-public class UnlikeReactionApiCall : ApiCall<Unit?>() {
+public class UnlikeReactionApiCall : ApiCall<Unit>() {
 
     /**
      * Returns nothing, so callers never learn the outcome; failures show only through logApiError
@@ -16,7 +16,7 @@ public class UnlikeReactionApiCall : ApiCall<Unit?>() {
         try {
             val api = ApiClientFactory.createApi()
             setCall(api?.unLikeReaction(likeOrUnlikeReactionRequest))
-            val response: Response<Unit?>? = getCall()?.execute()
+            val response: Response<Unit>? = getCall()?.execute()
             response?.let { FirebaseLogUtils.logApiError(it) }
         } catch (e: Exception) {
             e.printStackTrace()

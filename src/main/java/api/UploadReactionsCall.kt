@@ -7,7 +7,7 @@ import com.veldaren.app.networking.DatarainApiInterface
 import com.veldaren.app.networking.ReactionModel
 import com.veldaren.app.networking.Responses
 
-class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>?>() {
+class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>>() {
     fun uploadReactions(
         reactionId: String,
         videoId: String

@@ -41,7 +41,7 @@ class AuthRepository {
         // Both tokens are required, since an expired access token can only be renewed with the
         // refresh token.
         if (currentAccessToken.isEmpty() || refreshToken.isEmpty()) {
-            val error = ApiResult.Error(
+            val error = ApiResult.Error<Nothing>(
                 "AuthTokenRepository: getValidAccessToken(): " +
                     "Access or refresh token is empty",
                 -1, "", ""

@@ -63,7 +63,7 @@ class AppVersionCheckTask(listener: Listener?) :
 
             // When the codes match, only firstUse is cleared.
             info.apply {
-                firstUse = false
+                isFirstUse = false
             }
         }
 

@@ -102,7 +102,7 @@ object DynamicBannerRepository {
         color: String?
     ) {
         try {
-            auxRealm.E0 { x -> addBanner(auxRealm, title, desc, priority, expiration, uri, bannerId, color, x) }
+            auxRealm.executeTransaction { x -> addBanner(auxRealm, title, desc, priority, expiration, uri, bannerId, color, x) }
             // Reached only if the write call returns without throwing; a NumberFormatException
             // skips the event.
             EventBus.getDefault().post(DynamicBannerChanged())
@@ -125,7 +125,7 @@ object DynamicBannerRepository {
             val bannerIdArray = bannerIdList.map {
                 it.toInt()
             }.toTypedArray()
-            auxRealm.E0 { x -> deleteBannersByIds(auxRealm, bannerIdArray, x) }
+            auxRealm.executeTransaction { x -> deleteBannersByIds(auxRealm, bannerIdArray, x) }
             EventBus.getDefault().post(DynamicBannerChanged())
         } catch (e: NumberFormatException) {
             e.printStackTrace()

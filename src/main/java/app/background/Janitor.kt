@@ -3,12 +3,12 @@ package app.background
 import android.content.Context
 import android.util.Log
 import app.analytics.ClevertapEventsManager
-import contacts2.setLongSetting
+import app.contacts2.setLongSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.sync.BackgroundJob
-import sync.isIntervalElapsed
+import app.sync.isIntervalElapsed
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.data.db.ContactMetaData
 import com.veldaren.app.data.db.Contacts
@@ -38,16 +38,16 @@ class Janitor {
     val auxRealm = AuxiliaryRealm.realm
     // When the interval has not elapsed, only the auxiliary realm is opened and closed, and no
     // event is sent.
-    if (isIntervalElapsed(BackgroundJob.JANITOR_CLEANUP, auxRealm)) {
+    if (BackgroundJob.JANITOR_CLEANUP.isIntervalElapsed(auxRealm)) {
       val contactsRealm = ContactsRealm.realm
       val callsRealm = CallsRealm.realm
       var eventProperties: Map<String, String> = emptyMap()
       try {
-        contactsRealm.E0 { realm -> deleteOrphanedContacts(realm, context) }
+        contactsRealm.executeTransaction { realm -> deleteOrphanedContacts(realm, context) }
         cleanExpiredBanners(auxRealm)
         if (cleanupPerformed)
           // Reached only if no RealmException was thrown earlier in the block.
-          auxRealm.setLongSetting(17, System.currentTimeMillis())
+          setLongSetting(auxRealm, 17, System.currentTimeMillis())
       } catch (e: RealmException) {
         // The exception is recorded and not rethrown. The event is still sent with whatever counts
         // were collected before the failure.
@@ -60,13 +60,13 @@ class Janitor {
         contactsRealm.close()
         callsRealm.close()
       }
-      ClevertapEventsManager.sendPeriodicEvent(context, "Janitor Executed", eventProperties)
+      ClevertapEventsManager.sendPeriodicEvent(context, "Janitor Executed", eventProperties.toMutableMap())
     }
     auxRealm.close()
   }
 
   private fun cleanExpiredBanners(realm: Realm) {
-    realm.E0 { transactionRealm ->
+    realm.executeTransaction { transactionRealm ->
       deleteExpiredBanners(realm, transactionRealm)
     }
   }

@@ -1,8 +1,7 @@
 package app.background
 
 import android.content.Context
-import app.calllog.ContactUtils
-import collections.CollectionUtils
+import app.calllog.joinColumns
 import com.veldaren.app.data.db.Contacts
 import io.realm.Realm
 
@@ -20,7 +19,7 @@ object MessengerDetector {
     val unknownStatus: SmartContactStatus = SmartContactStatus(-1)
 
     /** Package names that we treat as "messengers" for the purposes of this app. */
-    private val MESSAGING_APPS: ArrayList<String> = CollectionUtils.toArrayList(
+    private val MESSAGING_APPS: ArrayList<String> = arrayListOf(
         "com.whatsapp",
         "net.one97.paytm",
         "org.telegram.messenger",
@@ -59,7 +58,7 @@ object MessengerDetector {
         // Matches a raw contact's account type against the package names in MESSAGING_APPS.
         return contactRealm.where(Contacts::class.java)
             .`in`(
-                ContactUtils.joinColumns("rawContactList", "account", "accountType"),
+                joinColumns("rawContactList", "account", "accountType"),
                 MESSAGING_APPS.toTypedArray(),
             )
             .count()
@@ -71,7 +70,7 @@ object MessengerDetector {
         return contacts.rawContactList.any { raw ->
             val account = raw.account
             // Raw contacts without an account never count as a match.
-            account != null && CollectionUtils.containsItem(MESSAGING_APPS, account.accountType)
+            account != null && MESSAGING_APPS.contains(account.accountType)
         }.let { present -> statusOf(present) }
     }
 }

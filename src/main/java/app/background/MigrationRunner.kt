@@ -84,7 +84,7 @@ class MigrationRunner(private val context: Context) {
                         // Stores 10208 as the version code before the data is reset, using its own
                         // realm instance that is closed right after.
                         val versionRealm = AuxiliaryRealm.realm
-                        versionRealm.G0 { realm ->
+                        versionRealm.executeTransaction { realm ->
                             AppVersionCheckTask.setVersionCode(
                                 realm,
                                 10208

@@ -5,8 +5,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import com.veldaren.app.networking.DeviceNetworkData
-import com.veldaren.app.utils.buildInternetNetworkRequest
-import contacts2.getOrCreateUserProfile
+import com.veldaren.app.utils.getNetworkRequest
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import java.io.Closeable
 import java.util.Timer
@@ -61,7 +61,7 @@ object NetworkMonitor: Closeable {
     override fun onLost(network: Network) {
       // Losing one network can leave another active, so online state is re-read rather than
       // assumed false.
-      val isConnected = applicationContext.isOnline
+      val isConnected = applicationContext.isOnline()
       callbacks.forEach { it.onConnectivityChanged(isConnected) }
       if (isConnected)
         refreshNetworkInfo()
@@ -91,7 +91,7 @@ object NetworkMonitor: Closeable {
    */
   @Synchronized
   fun refreshNetworkInfo() {
-    val userProfile = getOrCreateUserProfile(ProfileRealm.realm)
+    val userProfile = ProfileRealm.realm.getOrCreateUserProfile()
     // Unverified users return before networkType and subtype are updated.
     if (!userProfile.isVerified) return
     val (_networkType, _networkSubtype) = NetworkUtils.getNetworkTypeAndSubtype(applicationContext)
@@ -104,7 +104,7 @@ object NetworkMonitor: Closeable {
     val reference = RtdbReferences.getNodeReference(
       "users",
       userId,
-      RtdbKeys.getDevicesNode()
+      RtdbKeys.devicesNode
     )
     val deviceId = userProfile.deviceObjectId ?: return
     val data = DeviceNetworkData(networkType, subtype, timestamp)
@@ -129,7 +129,7 @@ object NetworkMonitor: Closeable {
     startRefreshTimer()
     (applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
       .registerNetworkCallback(
-        buildInternetNetworkRequest(),
+        getNetworkRequest(),
         callback
       )
   }

@@ -77,7 +77,7 @@ object PresenceManager : ValueEventListener {
         // userRef null, so a later call tries again.
         if (userRef != null) return
         val realm = ProfileRealm.realm
-        participantId = getOrCreateUserProfile(realm).mongodbObjectId
+        participantId = realm.getOrCreateUserProfile().mongodbObjectId
             ?: return
         realm.close()
         val infoConnected = RtdbReferences.getRtdbInstance()

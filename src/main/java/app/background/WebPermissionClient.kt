@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.webkit.ConsoleMessage
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
-import app.calllog.ContactUtils
+import app.calllog.hasPermission
 
 class WebPermissionClient(
     private val context: Context,
@@ -63,7 +63,7 @@ class WebPermissionClient(
             } ?: listOf()
         // A request with neither camera nor microphone yields an empty list. all() is then true,
         // so its resources are granted directly.
-        val granted = permission.all { ContactUtils.hasPermission(context, it) }
+        val granted = permission.all { context.hasPermission(it) }
         if (granted) pendingRequest?.grant(request?.resources)
         else if (permission.isNotEmpty()) listener?.onPermissionsNeeded(permission.toTypedArray())
     }

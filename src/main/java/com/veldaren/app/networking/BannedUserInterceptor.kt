@@ -1,7 +1,7 @@
 package com.veldaren.app.networking
 
 import com.veldaren.app.utils.exceptions.BannedUserException
-import flags.isFlagSet
+import app.calllog.isFlagSet
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response

@@ -1,7 +1,7 @@
 package com.veldaren.app.networking
 
 import android.content.Context
-import connectivity.isOnline
+import app.background.isOnline
 import com.veldaren.app.utils.exceptions.NoConnectivityException
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -10,7 +10,7 @@ class NetworkConnectionInterceptor(var applicationContext: Context): Interceptor
     override fun intercept(chain: Interceptor.Chain): Response {
         // When offline, the request is never sent and NoConnectivityException is thrown to the
         // caller instead.
-        if (!isOnline(applicationContext)) {
+        if (!applicationContext.isOnline()) {
             throw NoConnectivityException()
         }
         return chain.proceed(chain.request())

@@ -1,6 +1,6 @@
 package com.veldaren.app.networking
 
-import app.background.ServerEventKey
+import app.background.RTDBServerEventKey
 import com.google.firebase.database.PropertyName
 import com.google.firebase.database.IgnoreExtraProperties
 
@@ -11,6 +11,6 @@ import com.google.firebase.database.IgnoreExtraProperties
 @IgnoreExtraProperties
 data class RtcServerEvent(
     @get:PropertyName("ky") @set:PropertyName("ky")
-    var key: ServerEventKey? = null,
+    var key: RTDBServerEventKey? = null,
     @get:PropertyName("val") @set:PropertyName("val") var value: String? = null
 ) : CallEvent

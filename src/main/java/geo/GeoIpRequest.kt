@@ -1,0 +1,3 @@
+package geo
+
+data class GeoIpRequest(val considerIp: Boolean = true)

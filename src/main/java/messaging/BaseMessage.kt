@@ -1,0 +1,5 @@
+package messaging
+
+abstract class BaseMessage {
+    abstract var type: String
+}
