@@ -5,9 +5,9 @@ import android.content.Context
 import android.os.AsyncTask
 import app.calllog.CallLogUtils
 import app.calllog.ContactsSync
-import calllog.hasReadCallLogPermission
-import calllog.hasReadContactsPermission
-import contacts2.getIntSetting
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
@@ -38,13 +38,13 @@ internal class SyncCheckTask(private val context: Context) : AsyncTask<Unit, Uni
   }
 
   private fun syncCallLogs(realm: Realm) {
-    val latestSysLogCallEnd = CallLogUtils.instance.getLatestCallEnd(context)
+    val latestSysLogCallEnd = CallLogUtils.getLatestCallEnd(context)
     // An empty table gives null, which becomes 0L, so any real system timestamp triggers a sync.
     val latestDbCallStart = realm.where(CallLogs::class.java).max("dateDurationSum")?.toLong() ?: 0L
     // -1 from getLatestCallEnd skips scheduling. Equal timestamps also skip, because the
     // comparison is strict.
     if (latestSysLogCallEnd != -1L)
-      if (latestDbCallStart < latestSysLogCallEnd) SyncScheduler.instance.startSyncService(
+      if (latestDbCallStart < latestSysLogCallEnd) SyncScheduler.startSyncService(
         context, SyncScheduler.Contractor.CALLS,
         SyncScheduler.ContractType.APP_START_SYNC, SyncScheduler.WorkSource.ONE_TIME_SYNC
       )
@@ -55,7 +55,7 @@ internal class SyncCheckTask(private val context: Context) : AsyncTask<Unit, Uni
     val latestDbContactUpdate =
       realm.where(Contacts::class.java).max("lastUpdatedTimestamp")?.toLong() ?: 0L
     if (latestSysUpdatedAt != -1L)
-      if (latestDbContactUpdate < latestSysUpdatedAt) SyncScheduler.instance.startSyncService(
+      if (latestDbContactUpdate < latestSysUpdatedAt) SyncScheduler.startSyncService(
         context, SyncScheduler.Contractor.CONTACTS,
         SyncScheduler.ContractType.APP_START_SYNC, SyncScheduler.WorkSource.ONE_TIME_SYNC
       )

@@ -38,7 +38,7 @@ class UserAnalyticsUploader {
     fun sendUserProperties(context: Context, force: Boolean = false, onDemand: Boolean = false) {
         val auxRealm = AuxiliaryRealm.realm
         // force and onDemand both bypass the interval; they differ only in the reported Type.
-        if (force || onDemand || isIntervalElapsed(BackgroundJob.USER_ANALYTICS, realm = auxRealm)) {
+        if (force || onDemand || BackgroundJob.USER_ANALYTICS.isIntervalElapsed(auxRealm)) {
             try {
                 Log.d("UserAnalytics", "pushToAnalyticsServers: ")
                 UserAttributeReporter.sendAllAttributes(context)
@@ -48,8 +48,8 @@ class UserAnalyticsUploader {
                     // Still -1 means no run was ever recorded. This is read before the write
                     // below, so the current run is labelled correctly.
                     getLongSetting(
-                        name = 16,
-                        defaultValue = -1,
+                        forKey = 16,
+                        defaultIfNotFound = -1,
                         realm = auxRealm
                     ) == -1L -> "First Run"
                     else -> "Periodic Run"
@@ -62,8 +62,8 @@ class UserAnalyticsUploader {
                 // Written only after both sends return. An exception skips it, so the next call is
                 // not held back by the interval.
                 setLongSetting(
-                    realm = auxRealm,
-                    name = 16,
+                    auxRealm = auxRealm,
+                    forKey = 16,
                     value = System.currentTimeMillis()
                 )
             } catch (e: Exception) {

@@ -15,7 +15,7 @@ import io.realm.Realm
  *
  * Defines a single flag, [BETA_USER].
  */
-enum class UserFlag(private val flagId: Int) : Persistable {
+enum class UserFlag(private val flagId: Int) : Persistable<Any> {
     /**
      * flagId is used as the settings key and is also exposed as count.
      */
@@ -23,11 +23,11 @@ enum class UserFlag(private val flagId: Int) : Persistable {
 
     /** The value stored when the flag is **enabled** (active). */
     val enabledValue: UserFlagValue
-        get() = FlagConstants.FLAG_ACTIVE
+        get() = FlagConstants.getFlagActive()
 
     /** The value stored when the flag is **disabled**; also the default when unset. */
     val disabledValue: UserFlagValue
-        get() = FlagConstants.FLAG_NONE
+        get() = FlagConstants.getFlagNone()
 
     /**
      * primary is the disabled value and secondary the enabled value.
@@ -52,7 +52,7 @@ enum class UserFlag(private val flagId: Int) : Persistable {
      */
     fun readFlag(realm: Realm): UserFlagValue {
         // An unset flag reads as FLAG_NONE's value, which is the disabled state.
-        val value = getIntSetting(flagId, FlagConstants.FLAG_NONE.value, realm)
+        val value = getIntSetting(flagId, FlagConstants.getFlagNone().value, realm)
         return UserFlagValue(value)
     }
 
@@ -60,9 +60,9 @@ enum class UserFlag(private val flagId: Int) : Persistable {
      * Checks whether this flag is currently enabled (active).
      *
      * @param realm Realm instance to read from.
-     * @return True if the flag is set to [FlagConstants.FLAG_ACTIVE].
+     * @return True if the flag is set to [FlagConstants.getFlagActive()].
      */
-    fun isFlagSet(realm: Realm) = readFlag(realm) == FlagConstants.FLAG_ACTIVE
+    fun isFlagSet(realm: Realm) = readFlag(realm) == FlagConstants.getFlagActive()
 
     /** Persists the given value as this flag's state. */
     fun writeFlag(auxRealm: Realm, value: Int) = setIntSetting(auxRealm, flagId, value)
