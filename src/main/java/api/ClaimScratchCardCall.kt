@@ -12,14 +12,14 @@ class ClaimScratchCardCall : ApiCall<Unit>(){
         // Stays Loading when buildApi returns null and nothing is sent.
         var returnValue: ApiResult<Unit> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(call = api?.claimScratchCard(ClaimScratchCardRequest(scratchCardId)))
             val response: Response<Unit>? = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // The body is never read, so any success status counts as a claimed card.
-                returnValue = ApiResult.Success(value = Unit)
+                returnValue = ApiResult.Success(data = Unit)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

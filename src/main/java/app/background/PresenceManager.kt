@@ -27,7 +27,7 @@ object PresenceManager : ValueEventListener {
      * Until start() sets participantId, the path contains the literal "null".
      */
     private fun getParticipantStatePath() =
-        ParticipantPaths.getParticipantsNode() + "/" + participantId + "/stat"
+        RtdbKeys.participantsNode + "/" + participantId + "/stat"
 
     // Cancels the on-disconnect hook, or registers it to mark the participant unavailable
     private fun setPresence(databaseReference: DatabaseReference, z: Boolean) {
@@ -76,8 +76,8 @@ object PresenceManager : ValueEventListener {
         // Later calls do nothing once userRef is set. Returning for lack of a profile id leaves
         // userRef null, so a later call tries again.
         if (userRef != null) return
-        val realm = ProfileRealm.getRealm()
-        participantId = getOrCreateUserProfile(realm).mongodbObjectId
+        val realm = ProfileRealm.realm
+        participantId = realm.getOrCreateUserProfile().mongodbObjectId
             ?: return
         realm.close()
         val infoConnected = RtdbReferences.getRtdbInstance()
