@@ -29,12 +29,11 @@ import com.veldaren.app.services.SubscriptionManagerJobIntentService
 import com.veldaren.app.workers.FetchCallsForDay
 import com.veldaren.app.workers.SyncCallWorker
 import com.veldaren.app.utils.checkAndSendDefaultDialerSwitchEvent
-import com.veldaren.app.utils.getDefaultCountryCode
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.refreshCallsRealm
 import com.veldaren.app.utils.toTitleCase
 import app.analytics.AppsFlyerAnalytics
-import app.analytics.CallSource
+import app.analytics.EventOrigin
 import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
 import app.background.ApiClientFactory
@@ -49,19 +48,20 @@ import app.contacts.ContactSyncLevel
 import app.contacts.SmsProvider
 import app.contacts.SyncStatus
 import app.contacts2.CallType
-import app.contacts2.ContactQueries
+import app.contacts2.filterByFormattedNumber
+import app.contacts2.hasLinkedUserInfo
 import app.contacts2.getIntSetting
 import app.contacts2.queryUnsyncedCallLogs
-import app.contactsync.SyncContract.ContractType
+import app.contactsync.SyncScheduler.ContractType
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher.ContractorCountListener
 import calls.FormattedNumberParameters
 import app.ui.BaseActivity
-import app.ui.ContactsTaker
+import listeners.OnChangeListener
 import app.ui.PermissionResultCallback
-import app.util.parseIntOrMinusOne
+import app.sync.parseIntOrMinusOne
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmResults
@@ -190,7 +190,7 @@ object CallLogUtils {
         // Matches either the numeric subscription id (parsed as -1 when not a number) or the iccId
         // or handle id, ignoring case. A null or empty id matches nothing.
         val subscription = phoneAccountHandleId?.takeIf { it.isNotEmpty() }?.let {
-            val subscriptionId = parseIntOrMinusOne(it)
+            val subscriptionId = it.parseIntOrMinusOne()
             realm.where<SimSubscription>()
                 .beginGroup()
                     .equalTo(SimSubscription::subscriptionId.name, subscriptionId)
@@ -246,7 +246,7 @@ object CallLogUtils {
         callsRealm: Realm,
         auxRealm: Realm,
         contractType: ContractType,
-        contactsTaker: ContactsTaker? = null,
+        contactsTaker: OnChangeListener? = null,
         contractorCountListener: ContractorCountListener? = null
     ) {
         when (contractType) {
@@ -262,7 +262,7 @@ object CallLogUtils {
 
                 // Recordings and notes are linked in one transaction after all rows are imported.
                 callsRealm.executeTransaction { transactionalRealm ->
-                    CallUtils.linkRecordingsToCalls(transactionalRealm, 3, context)
+                    linkRecordingsToCalls(transactionalRealm, 3, context)
                     linkCallNotes(transactionalRealm)
                 }
 
@@ -314,11 +314,11 @@ object CallLogUtils {
     private fun importCallLog(cursor: Cursor?, initialSync: Boolean, context: Context, contractorCountListener: ContractorCountListener? = null, forcedId: Long = -1L) {
         cursor?.use {
             with(cursor) {
-                val callsRealm = CallsRealm.getRealm()
-                val contactsRealm = ContactsRealm.getRealm()
-                val profileRealm = ProfileRealm.getRealm()
+                val callsRealm = CallsRealm.realm
+                val contactsRealm = ContactsRealm.realm
+                val profileRealm = ProfileRealm.realm
 
-                val defaultCountryCode = context.getDefaultCountryCode()
+                val defaultCountryCode = getCountryDialingCode(context)
                 val numberIndex = getColumnIndex(CallLog.Calls.NUMBER)
                 val durationIndex = getColumnIndex(CallLog.Calls.DURATION)
                 val dateIndex = getColumnIndex(CallLog.Calls.DATE)
@@ -327,7 +327,7 @@ object CallLogUtils {
                 val readIndex = getColumnIndex(CallLog.Calls.IS_READ)
                 val newIndex = getColumnIndex(CallLog.Calls.NEW)
 
-                val defaultCountryTag = context.getDeviceCountryCode()
+                val defaultCountryTag = getDeviceCountryCode(context)
                 val phoneUtil = PhoneNumberUtil.getInstance()
 
                 // Each pass opens one transaction, and processRow advances the cursor itself until
@@ -395,8 +395,8 @@ object CallLogUtils {
                 .findFirst()
 
             // Rejected calls are stored as incoming.
-            val type = if (thisWith.getInt(typeIndex) == CallLogs.Direction.REJECTED.code)
-                CallLogs.Direction.INCOMING.code
+            val type = if (thisWith.getInt(typeIndex) == CallLogs.CallType.REJECTED.code)
+                CallLogs.CallType.INCOMING.code
             else
                 thisWith.getInt(typeIndex)
 
@@ -408,7 +408,7 @@ object CallLogUtils {
 
             // A row on a different day from its neighbour closes the batch: pending rows get
             // coalitions, progress is reported, and this transaction ends after the current row.
-            if (initialSync && prevCallLog != null && CallUtils.isDifferentDay(date, prevCallLog.date)) {
+            if (initialSync && prevCallLog != null && isDifferentDay(date, prevCallLog.date)) {
                 assignCoalitions(transactionalRealm)
                 contractorCountListener?.onCompleteUpdate(456, cursor.position + 1)
                 readKey = true
@@ -416,7 +416,7 @@ object CallLogUtils {
 
             // Rows with a null number are not imported at all.
             phoneNumber?.let {
-                val formattedNumber = PhoneNumberHelper.parsePhoneNumber(phoneUtil, it, defaultCountryTag)
+                val formattedNumber = ContactsSync.parsePhoneNumber(phoneUtil, it, defaultCountryTag)
 
                 // first local query used for managing null state of log
                 val loggedLog = if (forcedId != -1L) {
@@ -456,17 +456,17 @@ object CallLogUtils {
                         syncStatus = ContactSyncLevel.COMPLETE_SYNCED.code
                     } else {
                         syncStatus = ContactSyncLevel.BASIC_SYNCED.code
-                        ContactQueries.filterByFormattedNumber(contactsRealm, formattedNumber.formattedNumber).findFirst()?.let { contact ->
-                            savedContact = true
-                            starredContact = contact.starred == 1
-                            smartContact = MessengerDetector.checkContactsStatus(context, contact).takeIf { status ->
-                                status.isUnknown()
+                        contactsRealm.filterByFormattedNumber(formattedNumber.formattedNumber).findFirst()?.let { contact ->
+                            isSavedContact = true
+                            isStarredContact = contact.starred == 1
+                            isSmartContact = MessengerDetector.checkContactsStatus(context, contact).takeIf { status ->
+                                status.isKnown()
                             }?.toBoolean() ?: false
                             // Only ever set to true here, never cleared.
-                            if (!isVerifiedUser) isVerifiedUser = ContactQueries.hasLinkedUserInfo(contact, contactsRealm)
+                            if (!isVerifiedUser) isVerifiedUser = contact.hasLinkedUserInfo(contactsRealm)
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                            isDefaultDialer = CallUtils.isDefaultDialer(context)
+                            isDefaultDialer = context.isDefaultDialer()
                     }
 
                     // Reads the stored modes, so a PSTN-to-PSTN call is always read and not new,
@@ -508,14 +508,14 @@ object CallLogUtils {
                 if (initialSync) {
                     ClevertapEventsManager.logNewCall(contactsRealm, profileRealm, context, callLog, defaultCountryCode)
                 } else {
-                    refreshCallsRealm(callsRealm)
+                    callsRealm.refresh()
 
                     ClevertapEventsManager.logNewCall(contactsRealm, profileRealm, context, callLog, defaultCountryCode)
                     AppsFlyerAnalytics.logCallEvents(context, callLog)
 
                     // One event per distinct interaction name.
                     syncCallsAndNotes(context, callsRealm, callLog.rtdbCallId, callLog.modeFrom, callLog.liveInteractionRoundList.where().distinct("name").findAll())
-                    CallUtils.linkRecordingsToCalls(callsRealm, 2, context)
+                    linkRecordingsToCalls(callsRealm, 2, context)
                 }
             }
             // The last row has no later day boundary to trigger coalition assignment, so it is
@@ -599,7 +599,7 @@ object CallLogUtils {
         if (previous != null
             && previous.number == currentCall.number
             && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || previous.subscriptionId == currentCall.subscriptionId)
-            && !CallUtils.isDifferentDay(currentCall.date, previous.date)
+            && !isDifferentDay(currentCall.date, previous.date)
         ) {
             val gap = currentCall.date - (previous.date + previous.duration)
             val sameType = previous.type == currentCall.type
@@ -624,7 +624,7 @@ object CallLogUtils {
      * none is given, and falls back to the raw input when it cannot format.
      */
     fun formatPhoneNumber(phoneNumber: String?, countryCode: String?, context: Context): String = phoneNumber?.takeIf { it.isNotBlank() }
-        ?.let { PhoneNumberUtils.formatNumber(it, if (countryCode.isNullOrEmpty()) context.getDeviceCountryCode() else countryCode) ?: phoneNumber }
+        ?.let { PhoneNumberUtils.formatNumber(it, if (countryCode.isNullOrEmpty()) getDeviceCountryCode(context) else countryCode) ?: phoneNumber }
         ?: context.getString(R.string.label_private_phone_number)
 
     /**
@@ -633,8 +633,8 @@ object CallLogUtils {
      */
     suspend fun fetchQUserInfoForNumber(context: Context, formattedNumber: String): Responses.QUserInfo? = if (context.isOnline()) {
         try {
-            ApiClientFactory.createApi(timeout = 60L)?.getQUserDetailsFor(formattedNumber)?.execute()
-                ?.also { ApiLogger.logApiError(it) }
+            ApiClientFactory.createApi(timeOutInSeconds = 60L)?.getQUserDetailsFor(formattedNumber)?.execute()
+                ?.also { FirebaseLogUtils.logApiError(it) }
                 ?.takeIf { it.isSuccessful }?.body()?.qUserInfo
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -646,19 +646,19 @@ object CallLogUtils {
     } else null
 
     suspend fun getOrFetchAndGetMongoObjectIdForNumber(context: Context, contactNumber: FormattedNumberParameters, deviceCountryCode: String?): String? {
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         val mongodbObjectId = contactsRealm.where<Numbers>().equalTo(Numbers::formattedNumber.name, contactNumber.formattedNumber).findFirst()?.qUserInfo?.mongodbObjectId
         // Closed before the network call so the instance is not held across the suspension.
         contactsRealm.close()
 
         // The server is queried only when no local id exists.
-        return mongodbObjectId ?: CallUtils.getFormattedNumber(contactNumber, true, deviceCountryCode)?.let {
+        return mongodbObjectId ?: contactNumber.getFormattedNumber(true, deviceCountryCode)?.let {
             fetchQUserInfoForNumber(context, it)?.id
         }
     }
 
     suspend fun writeQUserInfoForNumber(formattedNumber: String?, qUserInfo: Responses.QUserInfo): Boolean = withContext(Dispatchers.IO) {
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         // Returns false when no Numbers row has this formatted number.
         val written = contactsRealm.where<Numbers>().equalTo(Numbers::formattedNumber.name, formattedNumber).findFirst()?.let { numbers ->
             contactsRealm.executeTransaction { transactionalRealm ->
@@ -679,11 +679,11 @@ object CallLogUtils {
         // and -1 means it cannot be requested.
         if (context is Activity) {
             val permissions = arrayOf(Manifest.permission.READ_PHONE_STATE)
-            val permissionState = if (ContactUtils.hasPermissions(context, permissions)) {
+            val permissionState = if (context.hasPermissions(permissions)) {
                 1
-            } else if (ContactUtils.canRequestPermissions(context, *permissions)) {
-                if (context is BaseActivity) {
-                    context.setPermissionResultCallback(object : PermissionResultCallback {
+            } else if (context.hasDeclaredPermissions(*permissions)) {
+                if (context is PermissionCallbackHost) {
+                    context.setPermissionCallbackListener(object : PermissionResultCallback {
                         override fun onPermissionResult(requestCode: Int) {
                             // Only code 999 reruns this. The dialog path requests with 100, which
                             // does not trigger it.
@@ -693,12 +693,12 @@ object CallLogUtils {
                         }
                     })
                 }
-                if (callPermissions.none { ContactUtils.hasPermission(context, it) }) {
-                    val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.DialogType.CALL_PERMISSION.name)
-                    dialog.setDialogTitle(context.getString(R.string.titleCallPermissions))
-                    dialog.setDialogDescription(context.getString(R.string.descCallPermissions))
-                    dialog.setClickListener(object : PermissionRequestDialog.ClickListener {
-                        override fun onPositiveClick() {
+                if (callPermissions.none { context.hasPermission(it) }) {
+                    val dialog = PermissionRequestDialog.newInstance(PermissionRequestDialog.PermissionType.CALL_PERMISSION.name)
+                    dialog.setTitle(context.getString(R.string.titleCallPermissions))
+                    dialog.setDescription(context.getString(R.string.descCallPermissions))
+                    dialog.setClickListener(object : PermissionRequestDialog.PermissionRequestClickListener {
+                        override fun onAllow() {
                             dialog.dismiss()
                             ActivityCompat.requestPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE), 100)
                         }
@@ -724,7 +724,7 @@ object CallLogUtils {
     fun showCallTypeChooser(
             context: Context,
             formattedNumber: FormattedNumberParameters,
-            source: CallSource,
+            source: EventOrigin,
             position: Int = -1
     ) {
         CallTypeChooserBottomSheet().apply {
@@ -742,16 +742,16 @@ object CallLogUtils {
     @SuppressLint("MissingPermission")
     fun deleteCall(context: Context, callId: Long, number: String) {
         // The system row is deleted only with WRITE_CALL_LOG; the local record is always handled.
-        if (ContactUtils.hasPermission(context, Manifest.permission.WRITE_CALL_LOG))
+        if (context.hasPermission(Manifest.permission.WRITE_CALL_LOG))
             context.contentResolver.delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ? ", arrayOf(callId.toString()))
 
         var shouldResync = false
-        CallsRealm.getRealm().let { callsRealm ->
+        CallsRealm.realm.let { callsRealm ->
             callsRealm.executeTransaction { transactionalRealm ->
                 shouldResync = deleteCallLocally(callId, shouldResync, context, transactionalRealm)
             }
             // Frequencies are recomputed after the calls transaction has committed.
-            ContactsRealm.getRealm().let { contactsRealm ->
+            ContactsRealm.realm.let { contactsRealm ->
                 contactsRealm.executeTransaction { transactionalContactsRealm ->
                     removeCallsForNumber(callsRealm, number, transactionalContactsRealm)
                 }
@@ -770,7 +770,7 @@ object CallLogUtils {
     ): Boolean = transactionalRealm.where<CallLogs>().equalTo(CallLogs::id.name, callId).findFirst()?.let { call ->
         call.linkedRecordingList.forEach { callRecording ->
             CallRecordingBackup.deleteDriveFile(callRecording.fileName, context)
-            CallUtils.deleteRecordingFile(callRecording)
+            deleteRecordingFile(callRecording)
         }
         call.linkedRecordingList.deleteAllFromRealm()
         transactionalRealm.where<CallNotes>().equalTo(CallNotes::callId.name, callId).findFirst()?.deleteFromRealm()
