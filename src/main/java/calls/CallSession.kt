@@ -8,7 +8,7 @@ import com.veldaren.app.networking.RTDBMessage
 import com.veldaren.app.networking.RtcCallParticipant
 import app.contacts2.CallType
 import app.call.invite.SubActionSlot
-import listeners.DatabaseListener
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 import pairs.KeyPairHolder
 import pairs.PairFactory
 import java.util.UUID

@@ -4,7 +4,7 @@ import com.veldaren.app.networking.SessionActivityDetails
 import com.veldaren.app.networking.SessionJoinRequest
 import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionParticipant
-import listeners.DatabaseListener
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 
 /**
  * startTime defaults to the creation moment in epoch milliseconds unless a value is passed.

@@ -1,5 +1,6 @@
 package app.call
 
+import calls.CallSession as CallDetails
 import android.content.Context
 import app.analytics.AnalyticsProvider
 import app.background.MessageType
@@ -13,8 +14,8 @@ import app.calllog2.CallState
 import app.contacts.ContactSyncLevel
 import app.contacts2.CallDirection
 import app.contacts2.joinNames
-import app.database.DatabaseError
-import app.database.DatabaseListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 import com.google.firebase.database.DataSnapshot
 import com.google.gson.Gson
 import com.veldaren.app.data.db.CallLogs

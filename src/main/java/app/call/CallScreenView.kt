@@ -1,5 +1,6 @@
 package app.call
 
+import calls.GroupSession
 import android.content.Context
 import app.analytics.EventSource
 import app.calllog2.AudioRoute

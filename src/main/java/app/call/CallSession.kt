@@ -11,7 +11,7 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.CallEvent
 import com.veldaren.app.networking.InteractableCallEvent
-import member.CallMember
+import calls.CallSession as CallMember
 
 /**
  * A call session that keeps its call members by key and writes call events

@@ -1,6 +1,6 @@
 package app.call
 
-import member.CallMember
+import calls.CallSession as CallMember
 
 /**
  * The type parameters must match those of the exposed session.

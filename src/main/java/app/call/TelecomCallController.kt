@@ -1,5 +1,6 @@
 package app.call
 
+import calls.TelecomCall
 import android.telecom.Call
 import android.telecom.PhoneAccountHandle
 import app.calllog2.AudioRoute

@@ -1,5 +1,6 @@
 package app.call
 
+import calls.TelecomCall
 import android.content.Context
 import android.telecom.Call
 import app.calllog2.AudioRoute

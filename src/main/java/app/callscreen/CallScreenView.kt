@@ -21,7 +21,7 @@ import com.veldaren.app.ViewIds
 import app.analytics.EventSource
 import app.call.CallControls
 import app.call.CallSessionHolder
-import com.veldaren.app.call.CallSession as CallSessionController
+import app.call.CallSession as CallSessionController
 import app.call.invite.IncomingCallScreenView
 import com.veldaren.app.call.invite.InCallContainerView
 import app.call.invite.PipContainerView
@@ -33,7 +33,7 @@ import app.calllog.ContactUtils
 import app.calllog2.CallState
 import app.calllog2.InteractionType
 import app.contacts2.CallType
-import com.veldaren.app.data.models.CallSession
+import calls.CallSession
 import calls.ConferenceCall
 import com.veldaren.app.networking.CallStateChange
 import app.ui.fragments.InteractableWebViewFragment

@@ -1,93 +1,996 @@
 package app.call.invite
 
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Bundle
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.Toast
-
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewpager.widget.ViewPager
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
-
-import com.veldaren.app.networking.RealTimeInteraction
-
-import app.contacts2.CallType
-
+import app.background.FeatureFlag
 import app.background.InCallGames
-
-import io.realm.Realm
-
+import app.background.InCallGames.GameType
+import app.background.InteractionType
+import app.background.InviteShare
+import app.background.MessageType
+import app.background.PresenceManager
+import app.background.RtdbKeys
+import app.background.RtdbReferences
+import app.background.isOnline
+import app.call.CallController
+import app.call.CallSessionHolder
+import app.call.Connectable
+import app.call.InCallActivity
+import calls.CallSession
+import calls.ConferenceCall as InConferenceCall
+import app.calllog2.AudioRoute
+import app.calllog2.CallMode
+import app.calllog2.CallState
+import app.contacts2.CallDirection
+import app.contacts2.CallType
+import app.contacts2.filterByFormattedNumber
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.joinNames
 import app.data.realm.ContactsRealm
+import app.data.realm.ProfileRealm
+import app.ui.FragmentHost
+import app.ui.adapters.FragmentListPagerAdapter
+import app.ui.adapters.InCallInteractionAdapter
+import app.ui.fragments.CallBottomSheetFragment
+import app.ui.fragments.ChatFragment
+import app.ui.fragments.FireworksTouchFragment
+import app.ui.fragments.InCallImageViewerFragment
+import app.ui.fragments.InteractableWebViewFragment
+import app.ui.fragments.RealTimeWebViewFragment
+import app.ui.fragments.SimpleCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.firebase.perf.FirebasePerformance
+import com.google.firebase.perf.metrics.Trace
+import com.veldaren.app.R
+import com.veldaren.app.data.db.Contacts
+import com.veldaren.app.networking.CallStateChange
+import com.veldaren.app.networking.DisplayDetailsUpdated
+import com.veldaren.app.networking.HandshakeIntent
+import com.veldaren.app.networking.HandshakeIntentChange
+import com.veldaren.app.networking.HandshakeIntentType
+import com.veldaren.app.networking.InteractableCallEventInvitation
+import com.veldaren.app.networking.InteractableCallEventInvitationReceived
+import com.veldaren.app.networking.RTCCallIdAvailable
+import com.veldaren.app.networking.RTDBMessage
+import com.veldaren.app.networking.RTDBMessageRecieved
+import com.veldaren.app.networking.RTDBParticipantAudioRouteChange
+import com.veldaren.app.networking.RTDBParticipantMuteChange
+import com.veldaren.app.networking.RealTimeInteraction
+import com.veldaren.app.ui.views.NonDraggableBottomSheetBehaviour
+import com.veldaren.app.ui.views.NonSwipeableViewPager
+import com.veldaren.app.utils.capitalizeWords
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.lerp
+import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setViewVisibility
+import io.realm.Realm
+import kotlin.math.abs
+import kotlinx.android.synthetic.main.in_call_bottom_sheet_view.view.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
-/**
- * Evaluated on every call and returns whatever ContactsRealm.getRealm() gives; nothing is cached.
- */
-val obtainRealmInstance: () -> Realm = { ContactsRealm.getRealm() }
+class InCallView<V : CallSession, CK>(
+    context: Context, val callKey: CK, attrs: AttributeSet? = null, defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle), Connectable, CallBottomSheetFragment.Listener, BottomSheetChecker {
+    private val callDetails: V?
+        get() = (context as CallSessionHolder<V, CK>?)?.callController?.callSessions?.get(callKey)
+    private val callController: CallController<V, CK>?
+        get() = (context as CallSessionHolder<V, CK>?)?.callController
+    private val fragmentManager: FragmentManager?
+        get() {
+            return (context as FragmentHost?)?.mainFragmentManager
+        }
+    private var initialMeasuredHeight = 0
+    private var collapsedOffset = 0
+    private lateinit var bottomSheetBehavior: NonDraggableBottomSheetBehaviour<LinearLayout>
+    private var keyboardVisible = false
+    private var pagerAdapter: FragmentListPagerAdapter? = null
+    private var contact: Contacts? = null
+    private var currentPage = -1
+    private var sheetRatio = 0f
+    private var slideDistance = 0f
+    private val contactsRealm: Realm get() = contactsRealmHolder.value
+    private val contactsRealmHolder = lazy { ContactsRealm.openRealm() }
+    val profileRealm: Realm = ProfileRealm.openRealm()
+    private val inCallUIUpdaterRunnable: Runnable get() = inCallUIUpdaterRunnableHolder.value
+    private val inCallViewPagerSetUpRunnable: Runnable get() = inCallViewPagerSetUpRunnableHolder.value
+    private val parentViewRunnable: Runnable get() = parentViewRunnableHolder.value
+    private val parentViewRunnableHolder = lazy {
+        Runnable {
+            setUpTopSheet(isWebSharingAllowed())
+            inCallRTInteractionsRV?.post(inCallViewPagerSetUpRunnable)
+        }
+    }
+    private val inCallViewPagerSetUpRunnableHolder = lazy {
+        Runnable {
+            setUpViewPager()
+            bottomSheet.post(inCallUIUpdaterRunnable)
+        }
+    }
+    private val inCallUIUpdaterRunnableHolder = lazy {
+        Runnable {
+            adjustSheetForKeyboard(dpToPx(340f).toInt())
+            callDetails?.let {
+                onCallStateChanged(CallStateChange(callKey, CallState.IDLE, it.state))
+            }
+            setTabsEnabled(isWebSharingAllowed())
+        }
+    }
+    private val screenTrace: Trace = FirebasePerformance.getInstance().newTrace("in_call_screen_view")
 
-// Shares the interaction on the web and reports it
-class ShareInteractionOnWeb(
-    private val inCallView: InCallView,
-    private val interaction: RealTimeInteraction
-) : InteractionActionListener {
+    private val viewPager: NonSwipeableViewPager
+    private var interactionsContainer: FrameLayout
 
-    override fun onAction() {
-        // Sharing runs before the context check, so a detached view only skips the analytics
-        // event.
-        inCallView.shareGameInteractionOf(interaction)
-        val context = inCallView.context ?: return
+
+    init {
+        screenTrace.start()
+        val viewGroup =
+            LayoutInflater.from(context).inflate(R.layout.in_call_bottom_sheet_view, this)
+        viewPager = viewGroup.findViewById(R.id.inCallViewPager)
+        viewPager.id = View.generateViewId()
+        interactionsContainer = viewGroup.findViewById(R.id.interactionsFragmentContainer)
+        interactionsContainer.id = View.generateViewId()
+        setBackgroundColor(ContextCompat.getColor(context, R.color.callScreenBackground))
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                if (initialMeasuredHeight == 0) return
+                if (height == initialMeasuredHeight) {
+                    if (keyboardVisible) {
+                        keyboardVisible = false
+                        (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
+                            bottomSheet.y, bottomSheet.height,
+                            interCallTabCall.height
+                        )
+                    }
+                } else if (height < initialMeasuredHeight && !keyboardVisible) {
+                    keyboardVisible = true
+                    (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
+                        bottomSheet.y, bottomSheet.height,
+                        interCallTabCall.height
+                    )
+                }
+            }
+        })
+        viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                viewTreeObserver.removeOnPreDrawListener(this)
+                initialMeasuredHeight = measuredHeight
+                return true
+            }
+        })
+        viewPager.offscreenPageLimit = 3
+        setUpBottomSheet()
+        bindTabClickListeners()
+        layoutIndicator(resources.displayMetrics.widthPixels / 3)
+        updateCallDetails()
+    }
+
+    private fun layoutIndicator(width: Int) {
+        val params = FrameLayout.LayoutParams(width, dpToPx(4f).toInt())
+        params.gravity = Gravity.BOTTOM
+        indicator.layoutParams = params
+    }
+
+    private fun showCallHeader() {
+        if (isStandardCall()) {
+            val callSession = callDetails as? InConferenceCall
+            if (callSession != null) {
+                fragmentManager?.beginTransaction()
+                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance(
+                        callSession.hostId!!, callSession.roomId!!
+                    ).apply {
+                        mode = CallMode.WEB_SHARING
+                        callKey = this@InCallView.callKey
+                    })?.commit()
+                setTabsEnabled(false)
+                bottomSheet.post {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                    bottomSheetBehavior.setDraggingEnabled(false)
+                    inCallRTInteractionsRV.setViewVisibility(false)
+                    (pagerAdapter?.getFragmentAt(1) as SimpleCallback?)?.onRefresh()
+                }
+            }
+        } else {
+            callDetailsGroup.setViewVisibility(true)
+        }
+
+    }
+
+    private fun setCallIntentDetails(handshakeIntent: HandshakeIntent?) {
+        if (handshakeIntent != null) {
+            if (handshakeIntent.isUrgent ||
+                handshakeIntent.intentType != HandshakeIntentType.NONE
+            ) {
+                groupCallIntentViews.setViewVisibility(true, animate = true)
+                val intentColor =
+                    ContextCompat.getColor(
+                        context,
+                        if (handshakeIntent.isUrgent) R.color.colorUrgentCallBg else R.color.background
+                    )
+                urgentCallIcon.setColorFilter(Color.BLACK)
+                urgentCallIcon.background?.setTint(intentColor)
+                intentDescription.text = handshakeIntent.description
+                urgentCallIcon.setImageResource(
+                    when (handshakeIntent.intentType) {
+                        HandshakeIntentType.GAME -> R.drawable.ic_games
+                        HandshakeIntentType.WORK -> R.drawable.ic_work
+                        HandshakeIntentType.FUN -> R.drawable.ic_fun
+                        HandshakeIntentType.NONE -> R.drawable.ic_urgent
+                    }
+                )
+            } else {
+                groupCallIntentViews.setViewVisibility(false)
+            }
+        }
+    }
+
+
+    private fun setCallerDetails(call: V) {
+        callerName.text = call.displayDetails.first
+        call.avatar.loadAvatar(callerImageOutgoing.roundedCornersView)
+        callerImageOutgoing.setAvatarVisible(call.isRegistered)
+        val controller = callController
+        val performId = controller?.performerId
+        val participantEntry =
+            call.participants.entries.firstOrNull { item ->
+                item.key == performId
+            }
+        val audioRoute =
+            participantEntry?.value?.state?.inCallAudioRoute?.let { routeName ->
+                AudioRoute.valueOf(routeName)
+            } ?: AudioRoute.ROUTE_EARPIECE
+
+        speakerChangeIcon?.apply {
+            setImageResource(
+                when (audioRoute) {
+                    AudioRoute.ROUTE_BLUETOOTH -> R.drawable.ic_audio_out_b
+                    AudioRoute.ROUTE_EARPIECE -> R.drawable.ic_audio_out_p
+                    AudioRoute.ROUTE_SPEAKER -> R.drawable.ic_audio_out_ls
+                }
+            )
+        }
+        muteChanged?.apply {
+            val mutedParticipantCount =
+                call.participants.filterKeys { it != performId }.count { item ->
+                    item.value.state?.muteState == 1
+                }
+            setImageResource(
+                if (mutedParticipantCount > 0)
+                    R.drawable.ic_audio_muted else R.drawable.ic_audio_unmuted
+            )
+        }
+    }
+
+
+    // Participants that are available and not joined through the web; 1 when there is no call
+    private val liveParticipantsCount: Int
+        get() = callDetails?.participants?.count {
+            it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
+                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+        } ?: 1
+
+    private val browserEnabledLivedParticipantsCount: Int
+        get() = callDetails?.participants?.count {
+            it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
+                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+                    && it.value.browserVersion > 0
+        } ?: 1
+
+    private val chatEnabledLiveParticipantsCount: Int
+        get() = callDetails?.participants?.count {
+            it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
+                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+                    && it.value.chatVersion > 0
+        } ?: 1
+
+    private fun isMultiParticipantCall(): Boolean = liveParticipantsCount > 1
+
+    private fun isSelfVerified(): Boolean {
+        return if (!profileRealm.isClosed) {
+            profileRealm.refresh()
+            profileRealm.getOrCreateUserProfile().isVerified
+        } else {
+            false
+        }
+    }
+
+    private fun isStandardCall(): Boolean {
+        return callDetails is InConferenceCall
+    }
+
+    private fun isVoipOrPstnCall(): Boolean {
+        val callSession = callDetails
+        return callSession?.callType == CallType.VOIP || FeatureFlag.PSTN_PLUS.isEnabled(null)
+    }
+
+    override fun isFunctionalityEnabled(extraConditions: () -> Boolean): Boolean {
+        return context.isOnline && PresenceManager.connected.get()
+                && isRegistered()
+                && isMultiParticipantCall()
+                && isSelfVerified()
+
+    }
+
+    override fun checkAndInflateRespectiveBottomSheet(
+        onSuccess: () -> Unit,
+        extraConditions: () -> Boolean,
+        allowDismiss: Boolean
+    ): InCallInviteSheet? {
+        val reason: InviteReason
+        val inviteSheet: InCallInviteSheet?
+        when {
+            !isSelfVerified() -> {
+                reason = InviteReason.SELF_UNVERIFIED
+                inviteSheet = InCallInviteSheet.newInstance(reason)
+            }
+            !context.isOnline -> {
+                reason = InviteReason.INTERNET_FAILURE
+                inviteSheet = InCallInviteSheet.newInstance(reason)
+            }
+            !PresenceManager.connected.get() -> {
+                reason = InviteReason.RTDB_CONNECTIVITY_FAILURE
+                inviteSheet = InCallInviteSheet.newInstance(reason)
+            }
+            extraConditions.invoke() && liveParticipantsCount <= 1 -> {
+                reason = InviteReason.WEB_SHARE
+                inviteSheet = InCallInviteSheet.newInstance(reason)
+            }
+            !isRegistered() -> {
+                reason = InviteReason.UNREGISTERED_NUMBER
+                inviteSheet = InCallInviteSheet.newInstance(reason).apply {
+                    arguments = (arguments ?: Bundle()).apply {
+                        contact?.let { contact ->
+                            putLong("number", contact.contactId)
+                        } ?: callDetails?.phoneNumber?.let { fnp ->
+                            putParcelable("formattedNumberParams", fnp)
+                        }
+                    }
+                }
+            }
+            !isMultiParticipantCall() -> {
+                reason = InviteReason.SINGLE_PARTICIPANT
+                inviteSheet = InCallInviteSheet.newInstance(reason)
+            }
+            else -> {
+                onSuccess()
+                reason = InviteReason.NONE
+                inviteSheet = null
+            }
+        }
+        if (reason != InviteReason.NONE && allowDismiss) {
+            inviteSheet?.show(fragmentManager ?: return null, "in_call_error_bottom_sheet")
+            val properties = mutableMapOf<String, Any>(
+                "Error Type" to capitalizeWords(reason.name),
+                "Self Verified" to isSelfVerified(),
+                "Internet Connectivity" to (context?.isOnline ?: false),
+                "Is RTDB connected" to PresenceManager.connected.get(),
+                "Registered Number" to isRegistered(),
+                "Live Participants" to (callDetails?.participants?.size ?: 0)
+            )
+            callDetails?.callId?.let { callId ->
+                properties["Call Id"] = callId
+            }
+            ClevertapEventsManager.pushCustomEvent(
+                context ?: return null,
+                "Live Interaction Error Shown", properties
+            )
+        }
+        return inviteSheet
+    }
+
+    private fun isRegistered() = callDetails?.isRegistered == true
+
+    private fun isWebSharingAllowed(): Boolean {
+        if (isVoipOrPstnCall() && !isStandardCall()) {
+            if (isSelfVerified() && callDetails?.callId == null) {
+                return false
+            }
+            return true
+        }
+        return false
+    }
+
+    override fun isConnected(): Boolean {
+        return when (viewPager.currentItem) {
+            0 -> {
+                val fragment = pagerAdapter?.getFragmentAt(0)
+                fragment is Connectable && fragment.isConnected()
+
+
+            }
+            1 -> {
+                false
+            }
+            2 -> {
+                viewPager.setCurrentItem(1)
+                true
+            }
+            else -> false
+        }
+    }
+
+    private fun setUpTopSheet(isLiveinteractionEnabled: Boolean) {
+        if (isLiveinteractionEnabled) {
+            inCallRTInteractionsRV.setViewVisibility(true, View.INVISIBLE)
+
+        } else {
+            inCallRTInteractionsRV.setViewVisibility(false, View.INVISIBLE)
+        }
+        if (inCallRTInteractionsRV.adapter != null) return
+        inCallRTInteractionsRV.addItemDecoration(
+            SpacingItemDecoration(
+                dpToPx(8f).toInt(),
+                0
+            )
+        )
+        inCallRTInteractionsRV.layoutManager = LinearLayoutManager(
+            context, LinearLayoutManager.HORIZONTAL, false
+        )
+        val interactionAdapter = InCallInteractionAdapter(context, InCallGames.games, true).apply {
+            onInteractionClickListener = object : InCallInteractionAdapter.OnInteractionClickListener {
+                override fun onClick(realTimeInteraction: RealTimeInteraction) {
+                    val notEnoughParticipants = if (realTimeInteraction.isWebCapable)
+                        liveParticipantsCount <= 1 else false
+
+                    ClevertapEventsManager.pushCustomEvent(
+                        context ?: return,
+                        "Live Interaction Card Tapped", mapOf(
+                            "Applet" to realTimeInteraction.name.orEmpty(),
+                            "Call Id" to (callDetails?.callId.orEmpty()),
+                            "Live Participants" to (callDetails?.participants?.size ?: -1)
+                        )
+
+                    )
+                    val inviteSheet = checkAndInflateRespectiveBottomSheet(
+                        {
+                            sendInteractionInvite(realTimeInteraction)
+                            realTimeInteraction.type?.let { type ->
+                                showPictureFragment(GameType.valueOf(type))
+                                Toast.makeText(context, "Invite Sent.", Toast.LENGTH_SHORT).show()
+                                val properties = mapOf(
+                                    "Applet" to (realTimeInteraction.name ?: ""),
+                                    "Call Type" to (callDetails?.callType ?: CallType.PSTN).value,
+                                    "Call Id" to (callDetails?.displayName ?: "")
+                                )
+                                ClevertapEventsManager.pushCustomEvent(context, "Live Interaction Invite Sent", properties)
+                                AppsFlyerAnalytics.pushCustomEvent(context, "Live Interaction Invite Sent", properties)
+                            }
+                        },
+                        { realTimeInteraction.isWebCapable },
+                        !notEnoughParticipants
+                    )
+                    if (notEnoughParticipants) {
+                        inviteSheet?.apply {
+                            arguments = (arguments ?: Bundle()).apply {
+                                contact?.let { contact ->
+                                    putLong("number", contact.contactId)
+                                } ?: callDetails?.phoneNumber?.let { fnp ->
+                                    putParcelable("formattedNumberParams", fnp)
+                                }
+                                putParcelable("rtcInteraction", realTimeInteraction)
+
+                            }
+                        }
+                        inviteSheet?.actionListener = {
+                            shareGameInteraction(realTimeInteraction)
+                        }
+                        inviteSheet?.show(
+                            fragmentManager ?: return, "in_call_error_bottom_sheet"
+                        )
+                    }
+                }
+            }
+        }
+        inCallRTInteractionsRV.adapter = interactionAdapter
+    }
+
+    private fun setUpBottomSheet() {
+        bottomSheetBehavior =
+            BottomSheetBehavior.from(bottomSheet) as NonDraggableBottomSheetBehaviour<LinearLayout>
+        bottomSheetBehavior.u0(false)
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                if (bottomSheet.y <= collapsedOffset) {
+                    (collapsedOffset - bottomSheet.y) / collapsedOffset
+                }
+                if (bottomSheet.y >= collapsedOffset) {
+                    val yOffset = bottomSheet.y - collapsedOffset
+                    val ratio = abs(
+                        yOffset / (bottomSheet.height - bottomSheetBehavior.peekHeight - collapsedOffset)
+                    )
+                    val width = resources.displayMetrics.widthPixels / 3
+                    val offsetWidth = (width - slideDistance * ratio).toInt()
+
+
+                    pagerAdapter?.fragments?.forEach {
+                        if (it is GestureListener) {
+                            it.onSlideProgress(ratio)
+                        }
+                    }
+                    val params = LinearLayout.LayoutParams(offsetWidth, LayoutParams.MATCH_PARENT)
+                    params.gravity = Gravity.CENTER
+                    interCallTabCall.layoutParams = params
+                    interCallTabMessage.layoutParams = params
+                    interCallTabInteractions.layoutParams = params
+                    layoutIndicator(offsetWidth)
+                    indicator.x = when (viewPager.currentItem) {
+                        0 -> interCallTabCall.x
+                        1 -> interCallTabMessage.x
+                        2 -> interCallTabInteractions.x
+                        else -> interCallTabCall.x
+                    }
+                    indicator.alpha = 1 - ratio
+                    val scale = lerp(1f, 0.95f, ratio)
+                    interCallTabCall.scaleX = scale
+                    interCallTabCall.scaleY = scale
+                    interCallTabMessage.scaleX = scale
+                    interCallTabMessage.scaleY = scale
+                    interCallTabInteractions.scaleX = scale
+                    interCallTabInteractions.scaleY = scale
+                }
+                pagerAdapter?.fragments?.forEach {
+                    if (it is GestureListener) {
+                        it.onDrag(
+                            bottomSheet.y, this@InCallView.bottomSheet.height, interCallTabCall.height
+                        )
+                    }
+                }
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                pagerAdapter?.fragments?.forEach {
+                    if (it is GestureListener) {
+                        it.onSizeChanged(newState, bottomSheet.height)
+                    }
+                }
+                if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
+                    if (viewPager.currentItem == 2) {
+                        setChatLabel()
+                    }
+                }
+            }
+        })
+    }
+
+    override fun onCloseRequested() {
+        if (isStandardCall()) return
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        }
+    }
+
+    private fun setChatWithIndicator() {
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED || viewPager.currentItem != 2) {
+            if (interCallTabInteractions.text
+                != context.getString(R.string.chat_with_indicator)
+            ) {
+                interCallTabInteractions.text =
+                    context.getString(R.string.chat_with_indicator)
+            }
+        }
+    }
+
+    private fun setChatLabel() {
+        if (interCallTabInteractions.text
+            != context.getString(R.string.label_chat)
+        ) {
+            interCallTabInteractions.text =
+                context.getString(R.string.label_chat)
+        }
+    }
+
+    private fun hideKeyboard() {
+        val inputMethodManager =
+            context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+    }
+
+    fun adjustSheetForKeyboard(maxKeyboardHeight: Int) {
+        if (sheetRatio == 0f) {
+
+            bottomSheetBehavior.apply {
+                peekHeight += interCallTabCall.height
+            }
+            sheetRatio =
+                (flIndicator.height + maxKeyboardHeight) / bottomSheet.height.toFloat()
+            sheetRatio = if (sheetRatio <= 0 || sheetRatio >= 1.0f) .59f else sheetRatio
+            bottomSheetBehavior.halfExpandedRatio = sheetRatio
+            bottomSheetBehavior.G0(true)
+            collapsedOffset =
+                (bottomSheet.height * (1 - bottomSheetBehavior.halfExpandedRatio)).toInt()
+            if (!isStandardCall()) {
+                bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+            }
+            val bounds = Rect()
+            interCallTabCall.paint.getTextBounds(
+                interCallTabCall.text.toString(), 0, interCallTabCall.text.length, bounds
+            )
+            slideDistance = (interCallTabCall.width
+                    - (bounds.right - bounds.left)) * 0.75f
+
+            viewPager.setCurrentItem(1, false)
+            (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.apply {
+                setOffset(maxKeyboardHeight)
+            }
+        }
+    }
+
+    fun updateCallTimer(time: Long) {
+        val callFragment = pagerAdapter?.fragments?.get(1) as? CallBottomSheetFragment<*>
+        callFragment?.setTimerValue(time)
+        timerTextView.setViewVisibility(true, animate = true)
+        timerTextView?.setTimerTime(time)
+    }
+
+    private fun bindTabClickListeners() {
+        interCallTabCall.setOnClickListener { viewPager.setCurrentItem(0, true) }
+        interCallTabMessage.setOnClickListener { viewPager.setCurrentItem(1, true) }
+        interCallTabInteractions.setOnClickListener { viewPager.setCurrentItem(2, true) }
+    }
+
+    private fun setUpViewPager() {
+        val connectableManager = fragmentManager ?: return
+        val adapter = FragmentListPagerAdapter(connectableManager, fragmentCount = 3)
+        pagerAdapter = adapter
+        adapter.addFragment(RealTimeWebViewFragment<CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
+        adapter.addFragment(CallBottomSheetFragment<CK>().apply { callKey = this@InCallView.callKey; setListener(this@InCallView) })
+        adapter.addFragment(ChatFragment<CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
+        viewPager.adapter = pagerAdapter
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {}
+
+            override fun onPageScrolled(
+                position: Int, positionOffset: Float, positionOffsetPixels: Int
+            ) {
+                if (positionOffset in 0f..1f) {
+                    val currentTabWidth = interCallTabCall.width
+                    indicator.x = interCallTabCall.x +
+                            (position * currentTabWidth + currentTabWidth * positionOffset)
+                }
+            }
+
+            override fun onPageSelected(position: Int) {
+                hideKeyboard()
+                if (currentPage == position) {
+                    return
+                }
+                when (currentPage) {
+                    0 -> interCallTabCall.setTextColor(Color.parseColor("#8D8F92"))
+                    1 -> interCallTabMessage.setTextColor(Color.parseColor("#8D8F92"))
+                    2 -> interCallTabInteractions.setTextColor(Color.parseColor("#8D8F92"))
+                }
+                currentPage = position
+                when (currentPage) {
+                    0 -> interCallTabCall.setTextColor(Color.WHITE)
+                    1 -> interCallTabMessage.setTextColor(Color.WHITE)
+                    2 -> interCallTabInteractions.setTextColor(Color.WHITE)
+                }
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                    setChatLabel()
+                }
+            }
+        })
+    }
+
+    private fun showPictureFragment(type: GameType) {
+        if (type == GameType.PICTURE) {
+            showImageShareFragment()
+        }
+    }
+
+    private fun showImageShareFragment(url: String? = null) {
+        fragmentManager?.beginTransaction()
+            ?.replace(interactionsContainer.id, InCallImageViewerFragment.newInstance(url).apply { callKey = this@InCallView.callKey })
+            ?.commit()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        inCallRTInteractionsRV.setOnApplyWindowInsetsListener { view, insets ->
+            val padding = dpToPx(8f).toInt()
+            view.setPadding(0, insets.systemWindowInsetTop, 0, padding)
+            insets
+        }
+        showCallHeader()
+        this.post(parentViewRunnable)
+        EventBus.getDefault().register(this)
+        val phoneNumber = callDetails?.phoneNumber
+        phoneNumber?.formattedNumber?.let { formattedNumber ->
+            contact =
+                contactsRealm.filterByFormattedNumber(formattedNumber).findFirst() as Contacts?
+        }
+        debugLabel.setViewVisibility(false)
+        (context as InCallActivity?)?.showMessage("outgoing_call")
+        screenTrace.stop()
+    }
+
+
+    override fun onDetachedFromWindow() {
+        (pagerAdapter?.fragments?.get(0) as? RealTimeWebViewFragment<*>)?.endWebView()
+        profileRealm.close()
+        removeCallbacks(parentViewRunnable)
+        inCallRTInteractionsRV.removeCallbacks(inCallViewPagerSetUpRunnable)
+        bottomSheet.removeCallbacks(inCallUIUpdaterRunnable)
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRTDBParticipantAudioRouteChanged(rtdbParticipantAudioRouteChange: RTDBParticipantAudioRouteChange<CK>) {
+        if (rtdbParticipantAudioRouteChange.callKey != callKey) return
+        speakerChangeIcon?.let { icon ->
+            icon.setImageResource(
+                when (rtdbParticipantAudioRouteChange.inCallAudioRoute) {
+                    AudioRoute.ROUTE_EARPIECE -> {
+                        speakerChangeIcon?.setViewVisibility(false)
+                        R.drawable.ic_audio_out_p
+                    }
+                    AudioRoute.ROUTE_BLUETOOTH -> {
+                        speakerChangeIcon?.setViewVisibility(true)
+                        R.drawable.ic_audio_out_b
+                    }
+                    AudioRoute.ROUTE_SPEAKER -> {
+                        speakerChangeIcon?.setViewVisibility(true)
+                        R.drawable.ic_audio_out_ls
+                    }
+                }
+            )
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRTDBParticipantMuteStateChanged(rtdbParticipantMuteChange: RTDBParticipantMuteChange<CK>) {
+        if (rtdbParticipantMuteChange.callKey != callKey) return
+        muteChanged?.let { icon ->
+            icon.setImageResource(
+                if (rtdbParticipantMuteChange.muteState == 1) {
+                    muteChanged?.setViewVisibility(true)
+                    R.drawable.ic_audio_muted
+                } else {
+                    muteChanged?.setViewVisibility(false)
+                    R.drawable.ic_audio_unmuted
+                }
+            )
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRtdbMessageRecieved(rtdbMessageRecieved: RTDBMessageRecieved<CK>) {
+        if (rtdbMessageRecieved.callKey != callKey) return
+        val fragment = pagerAdapter?.getFragmentAt(2) as ChatFragment<*>?
+        fragment?.reloadMessages()
+        setChatWithIndicator()
+    }
+
+    private fun showFireworksFragment() {
+        fragmentManager?.beginTransaction()
+            ?.replace(interactionsContainer.id, FireworksTouchFragment<CK>().apply { callKey = this@InCallView.callKey })
+            ?.commit()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
+        timerTextView.setViewVisibility(true, animate = true)
+        when (callStateChange.newState) {
+            CallState.CONNECTING ->
+                timerTextView.setPlaceholderText(context.getString(R.string.label_connecting_continuos))
+            CallState.DIALING ->
+                timerTextView.setPlaceholderText(context.getString(R.string.label_calling))
+            CallState.DISCONNECTING -> {
+                groupCallIntentViews.setViewVisibility(false)
+                timerTextView.setPlaceholderText(context.getString(R.string.label_disconnecting))
+            }
+            else -> timerTextView.start()
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRTCCallIdAvailable(rtcCallIdAvailable: RTCCallIdAvailable<CK>) {
+        if (rtcCallIdAvailable.callKey != callKey) return
+        setTabsEnabled(isVoipOrPstnCall())
+        setUpTopSheet(isVoipOrPstnCall())
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDisplayDetailsUpdated(displayDetailsUpdated: DisplayDetailsUpdated<CK>) {
+        if (displayDetailsUpdated.callKey != callKey) return
+        val callSession = callDetails
+        if (callSession != null) {
+            setCallerDetails(callSession)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onHandshakeIntentUpdated(handshakeIntentChange: HandshakeIntentChange<CK>) {
+        if (handshakeIntentChange.callKey != callKey) return
+        val callSession = callDetails
+        if (callSession != null) {
+            setCallIntentDetails(callSession.handshakeIntent)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInteractableCallEventInvitationAccepted(interactableCallEventInvitationReceived: InteractableCallEventInvitationReceived<CK>) {
+        if (interactableCallEventInvitationReceived.callKey != callKey) return
+        val invitation = interactableCallEventInvitationReceived.interactableCallEventInvitation
+        when (InteractionType.valueOf(invitation.type!!)) {
+            InteractionType.GAME -> {
+                fragmentManager?.beginTransaction()
+                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance(
+                        RtdbReferences.buildCallUrl(
+                            invitation.link!!,
+                            callDetails?.callId!!
+                        ), invitation.subType!!
+                    ).apply { callKey = this@InCallView.callKey })?.commit()
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                }
+                callDetails?.apply {
+                    ClevertapEventsManager.pushCustomEvent(
+                        context ?: return,
+                        "Live Interaction Loaded", mapOf(
+                            "Call Type" to callType.toDisplayName(),
+                            "Game Name" to (invitation.subType ?: ""),
+                            "URL" to (invitation.link ?: "")
+                        )
+                    )
+                }
+
+                invitation.text
+            }
+            InteractionType.IMAGE_SHARE -> {
+                fragmentManager?.apply {
+                    val fragment = fragments.lastOrNull()
+                    if (fragment == null) {
+                        showImageShareFragment(invitation.link)
+                    } else {
+                        if (fragment is InCallImageViewerFragment) {
+                            invitation.link?.let {
+                                fragment.loadGameUrl(it)
+                            }
+                        } else {
+                            showImageShareFragment(invitation.link)
+
+                        }
+
+                    }
+                }
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                }
+            }
+            InteractionType.FIREWORKS -> {
+                showFireworksFragment()
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                }
+            }
+            InteractionType.BROWSE_WEB -> {
+
+                viewPager.setCurrentItem(0)
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                }
+            }
+        }
+    }
+
+
+    private fun setTabsEnabled(enabled: Boolean) {
+        interCallTabCall.isClickable = enabled
+        interCallTabMessage.isClickable = enabled
+        interCallTabInteractions.isClickable = enabled
+        viewPager.setSwipeEnabled(enabled)
+        flIndicator.setViewVisibility(enabled, View.INVISIBLE)
+    }
+
+    private fun shareGameInteraction(interaction: RealTimeInteraction) {
+        val gameUrl =
+            RtdbReferences.buildCallUrl(interaction.gameUrl!!, callDetails?.callId!!)
         ClevertapEventsManager.pushCustomEvent(
-            context,
+            context ?: return,
             "Web Share Initiated",
             mapOf(
                 "Name" to (interaction.name ?: ""),
-                "Call Id" to (inCallView.callDetailsOf?.displayName ?: ""),
+                "Call Id" to (callDetails?.displayName ?: ""),
                 "Call Type" to CallType.PSTN.value
             )
         )
-    }
-}
-
-internal class InviteUserForInteraction(
-    private val inCallView: InCallView,
-    private val interaction: RealTimeInteraction
-) : () -> Unit {
-
-    override fun invoke() {
-        // Selection happens even when the type is null and no invite is sent.
-        inCallView.selectInteraction(interaction)
-        val interactionType = interaction.type ?: return
-        // valueOf throws IllegalArgumentException if the type is not a GameType name.
-        inCallView.sendInteractionInvite(
-            liveGame = InCallGames.GameType.valueOf(interactionType)
+        InviteShare.shareWebLink(
+            context ?: return,
+            contactsRealm,
+            "${interaction.shareText
+                    ?: context.getString(R.string.generic_game_share_text)} \n $gameUrl",
+            contact,
+            callDetails?.phoneNumber?.formattedNumber
         )
-        Toast.makeText(
-            inCallView.context,
-            "Invite Sent.",
-            Toast.LENGTH_SHORT
-        ).show()
-        // One map is sent to both analytics services; Call Type falls back to PSTN when call
-        // details are absent.
-        val properties = mapOf(
-            "Applet" to (interaction.name ?: ""),
-            "Call Type" to (inCallView.callDetailsOf?.callType ?: CallType.PSTN).value,
-            "Call Id" to (inCallView.callDetailsOf?.displayName ?: "")
-        )
-        ClevertapEventsManager.pushCustomEvent(
-            inCallView.context,
-            "Live Interaction Invite Sent",
-            properties
-        )
-        AppsFlyerAnalytics.pushCustomEvent(
-            inCallView.context,
-            "Live Interaction Invite Sent",
-            properties
-        )
+        fragmentManager?.beginTransaction()
+            ?.replace(interactionsContainer.id,
+                InteractableWebViewFragment.newInstance(
+                    gameUrl, interaction.name ?: return
+                ).apply { mode = CallMode.WEB_SHARING;callKey =
+                        this@InCallView.callKey })?.commit()
+        if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        }
     }
 
-}
+    private fun sendInteractionInvite(interaction: RealTimeInteraction) {
+        val callKey = this.callKey ?: return
+        val gameType = interaction.type?.let { GameType.valueOf(it) } ?: return
+        when (gameType) {
+            GameType.REMOTE -> {
+                callController?.sendCallEvent(
+                    RtdbKeys.messagesNode,
+                    RTDBMessage(
+                        data = InteractableCallEventInvitation(
+                            text = "Sent an invite to play ${interaction.name}",
+                            link = interaction.gameUrl,
+                            type = InteractionType.GAME.name,
+                            subType = interaction.name
+                        ),
+                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                    ),
+                    callKey
+                )
+            }
+            GameType.FIREWORKS -> {
+                callController?.sendCallEvent(
+                    RtdbKeys.messagesNode,
+                    RTDBMessage(
+                        data = InteractableCallEventInvitation(
+                            text = "Sent an invite to play fireworks", type = GameType.FIREWORKS.name
+                        ),
+                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                    ),
+                    callKey
+                )
+            }
+            GameType.YOUTUBE -> {
+                callController?.sendCallEvent(
+                    RtdbKeys.messagesNode,
+                    RTDBMessage(
+                        data = InteractableCallEventInvitation(
+                            text = "Sent an invite to play Youtube", type = GameType.YOUTUBE.name
+                        ),
+                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                    ),
+                    callKey
+                )
+            }
+            else -> {
+            }
+        }
+    }
 
-internal class WebCapabilityCheck(
-    private val interaction: RealTimeInteraction
-) : () -> Boolean {
+    private fun updateCallDetails() {
+        val callSession = callDetails
+        if (callSession != null) {
+            setCallerDetails(callSession)
+            setCallIntentDetails(callSession.handshakeIntent)
+        }
+    }
 
-    /**
-     * Read at each call, so it reflects the interaction's current value.
-     */
-    override fun invoke() = interaction.isWebCapable
+    private companion object
 }

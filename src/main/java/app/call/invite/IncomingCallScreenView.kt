@@ -32,9 +32,9 @@ import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.veldaren.app.R
 import app.analytics.ClevertapEventsManager
-import com.veldaren.app.call.CallSession
+import calls.CallSession
 import app.call.CallSessionHolder
-import com.veldaren.app.contacts2.getLongSetting
+import app.contacts2.getLongSetting
 import com.veldaren.app.data.db.AvatarAssets
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
 import app.data.realm.AuxiliaryRealm

@@ -18,7 +18,7 @@ import core.putIntSetting
 
 import ids.ViewIds
 
-import navigation.openPlayStoreListing
+import app.calllog.openPlayStoreListing
 
 import app.data.realm.AuxiliaryRealm
 

@@ -4,8 +4,8 @@ import android.app.DownloadManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import settings.getLongSetting
-import settings.setLongSetting
+import app.contacts2.getLongSetting
+import app.contacts2.setLongSetting
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm

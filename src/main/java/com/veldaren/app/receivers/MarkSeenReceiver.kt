@@ -3,7 +3,7 @@ package com.veldaren.app.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import calllog.queryMissedUnreadCalls
+import app.calllog.queryMissedUnreadCalls
 import com.veldaren.app.data.db.CallLogs
 import app.data.realm.CallsRealm
 import io.realm.Realm

@@ -11,7 +11,7 @@ import app.calllog.CallUtils
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import settings.getIntSetting
+import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler
 
 class CallLogSyncJobIntentService : JobIntentService() {

@@ -20,9 +20,9 @@ import app.calllog.ContactsSync
 import app.calllog2.CallScope
 import app.callrecording.engine.AudioSource
 import app.callrecording.engine.CallRecorder
-import recording.applyDeviceConfig
-import storage.filterByFormattedNumber
-import storage.getIntSetting
+import app.callrecording.engine.applyDeviceConfig
+import app.contacts2.filterByFormattedNumber
+import app.contacts2.getIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm

@@ -8,7 +8,7 @@ import app.analytics.ClevertapEventsManager
 import app.calllog.CallUtils
 import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
-import storage.getIntSetting
+import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm

@@ -38,16 +38,16 @@ import com.veldaren.app.networking.Requests
 import com.veldaren.app.ui.activity.HomeActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.utils.getCountryCodeOrDefault
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import com.veldaren.app.workers.ProfileDataUpdateWorker
 
 import app.background.ApiClientFactory
 import app.background.DynamicBannerRepository
 import app.background.FeatureFlag
 import app.background.UserFlag
-import core.createNotificationBuilder
-import core.isOnline
-import core.logNetworkStatus
+import app.background.createNotificationBuilder
+import app.background.isOnline
+import app.background.logNetworkStatus
 
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
@@ -55,9 +55,9 @@ import app.data.realm.ProfileRealm
 
 import app.calllog.FirebaseLogUtils
 import app.calllog.ScratchCardHelper
-import helpers.getContactDisplayName
-import helpers.getMetadataFormattedNumber
-import helpers.isDefaultDialer
+import app.calllog.getContactDisplayName
+import app.calllog.getMetadataFormattedNumber
+import app.calllog.isDefaultDialer
 import helpers.joinFieldPath
 
 import io.realm.Realm
@@ -66,9 +66,9 @@ import calls.ChannelInfo
 
 import app.calllog2.Persistable
 
-import queries.getIntSetting
-import queries.getOrCreateUserProfile
-import queries.getVerifiedProfileNumbers
+import app.contacts2.getIntSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getVerifiedProfileNumbers
 import queries.queryContactsByFormattedNumber
 
 import app.contacts.VersionFormatter

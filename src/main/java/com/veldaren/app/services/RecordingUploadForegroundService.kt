@@ -15,13 +15,13 @@ import androidx.core.content.ContextCompat
 import app.analytics.ClevertapEventsManager
 import app.background.BaseCallService
 import app.background.CallRecordingBackup
-import background.queryLinkedUnuploaded
+import app.background.queryLinkedUnuploaded
 import callbacks.RecordingDownloadCallbacks
 import com.veldaren.app.R
 import com.veldaren.app.data.db.CallRecordings
 import io.realm.Realm
-import settings.getIntSetting
-import utils.formatFileSize
+import app.contacts2.getIntSetting
+import app.calllog.formatFileSize
 
 /**
  * Foreground service that waits for a matching network and uploads call recordings, then stops

@@ -15,8 +15,8 @@ import com.veldaren.app.data.db.SimSubscription
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
 import io.realm.Realm
-import settings.getSetting
-import settings.setStringSetting
+import app.contacts2.getSetting
+import app.contacts2.setStringSetting
 import app.calllog.ContactUtils
 
 /**

@@ -7,7 +7,7 @@ import app.data.realm.AuxiliaryRealm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import settings.setLongSetting
+import app.contacts2.setLongSetting
 
 class UserTokenUpdaterJIS : JobIntentService() {
     private val scope = CoroutineScope(Dispatchers.IO)

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.CallRecordingBackup
-import com.veldaren.app.background.toWorkData
+import app.background.toWorkData
 import com.veldaren.app.contacts2.getSettingValue
 import com.veldaren.app.contactsync.WorkerContracts
 import java.util.concurrent.TimeUnit

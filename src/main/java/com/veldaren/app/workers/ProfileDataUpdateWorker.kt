@@ -16,8 +16,8 @@ import app.analytics.UserAttributeReporter
 import app.analytics.UserAttributes
 import app.background.ApiClientFactory
 import app.calllog.FirebaseLogUtils
-import com.veldaren.app.contacts2.getOrCreateUserProfile
-import com.veldaren.app.contacts2.maxProfileMetaId
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.maxProfileMetaId
 import com.veldaren.app.contactsync.WorkerContracts
 import com.veldaren.app.data.db.Badge
 import com.veldaren.app.data.db.BadgeShareDetails

@@ -18,8 +18,8 @@ import appinfo.buildRequesterApplication
 import app.background.ApiClientFactory
 import app.background.NumberSyncManager
 import app.background.PresenceManager
-import background.isOnline
-import background.logNetworkStatus
+import app.background.isOnline
+import app.background.logNetworkStatus
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.VeldaRenApplication
@@ -33,7 +33,7 @@ import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.setCrashlyticsUserKeys
 import common.ApiErrorLogger
 import common.getAndroidIDForUser
-import common.getProfileFormattedNumber
+import app.calllog.getProfileFormattedNumber
 import app.contacts.ContactSyncLevel
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -42,12 +42,12 @@ import app.data.realm.ProfileRealm
 import io.realm.Realm
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
-import queries.getIntSetting
-import queries.getOrCreateProfileProvider
-import queries.getOrCreateUserProfile
-import queries.getVerifiedProfileNumbers
-import queries.setIntSetting
-import queries.setLongSetting
+import app.contacts2.getIntSetting
+import app.contacts2.getOrCreateProfileProvider
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getVerifiedProfileNumbers
+import app.contacts2.setIntSetting
+import app.contacts2.setLongSetting
 import app.calllog2.RTDBHandshakeManager
 
 /**

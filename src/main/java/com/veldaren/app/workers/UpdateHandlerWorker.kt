@@ -9,7 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.ApiClientFactory
 import app.background.CallRecordingBackup
-import background.toWorkData
+import app.background.toWorkData
 import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.Messages
 import com.veldaren.app.networking.MongoUserDocument
@@ -20,7 +20,7 @@ import app.data.realm.ContactsRealm
 import app.data.realm.MessagesRealm
 import io.realm.Realm
 import io.realm.kotlin.where
-import queries.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import retrofit2.Response
 
 /**

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import background.isOnline
+import app.background.isOnline
 import com.veldaren.app.utils.updateUserProfile
 import app.contactsync.SyncScheduler
 

@@ -5,8 +5,8 @@ import app.contacts2.CallType
 import com.google.firebase.database.DataSnapshot
 import com.veldaren.app.networking.RtcCallParticipant
 import com.veldaren.app.utils.toTitleCase
-import database.DatabaseError
-import database.DatabaseListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 import calls.ConferenceCall
 
 class ParticipantEventListener(val conference: ConferenceCall, val service: PreviewCallingService) : DatabaseListener {

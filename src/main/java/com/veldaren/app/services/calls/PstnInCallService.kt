@@ -14,8 +14,8 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import calldata.CallSession
-import calldata.ParsedNumber
+import calls.CallSession
+import calls.FormattedNumberParameters as ParsedNumber
 import app.call.TelecomCallSession
 import callstate.AnsweringSource
 import app.calllog2.AudioRoute
@@ -62,20 +62,20 @@ import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.getDialingCodeForCountry
 import com.veldaren.app.utils.getDisplayInfo
 import com.veldaren.app.utils.isServiceRunning
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import app.contacts2.CallType
-import core.getIntSetting
-import core.getOrCreateUserProfile
+import app.contacts2.getIntSetting
+import app.contacts2.getOrCreateUserProfile
 import core.getProfileNumbers
 import core.queryContactsByNumber
 import helpers.ApiResponseLogger
 import helpers.PhoneNumberParser
 import helpers.QUserRepository
-import helpers.getContactDisplayName
-import helpers.getDefaultCallFilter
+import app.calllog.getContactDisplayName
+import app.calllog.getDefaultCallFilter
 import helpers.getFormattedNumberText
-import helpers.getProfileFormattedNumber
-import helpers.isSettingEnabled
+import app.calllog.getProfileFormattedNumber
+import app.calllog.isSettingEnabled
 import io.realm.Realm
 import io.realm.kotlin.where
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +96,7 @@ import remote.NetworkStateHelper
 import remote.RtdbConnectionMonitor
 import app.background.RtdbKeys
 import remote.RtdbManager
-import remote.isOnline
+import app.background.isOnline
 import remote.onRequestFailed
 import app.weakref.WeakRefHolder
 import java.lang.ref.WeakReference

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.veldaren.app.R
 import app.call.CallControls
 import com.veldaren.app.callscreen.CallScreenView
-import com.veldaren.app.session.CallSession
+import calls.CallSession
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.host.CallFragmentHost
 import kotlinx.coroutines.CoroutineScope

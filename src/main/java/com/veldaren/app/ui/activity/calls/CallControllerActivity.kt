@@ -24,7 +24,7 @@ import com.veldaren.app.callscreen.CallScreenView
 import app.calllog2.CallState
 import com.veldaren.app.contacts2.getIntSetting
 import com.veldaren.app.services.calls.PstnInCallService
-import com.veldaren.app.session.CallSession
+import calls.CallSession
 import com.veldaren.app.ui.views.FlippingTimerView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.dpToPx
