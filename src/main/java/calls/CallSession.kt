@@ -9,8 +9,6 @@ import com.veldaren.app.networking.RtcCallParticipant
 import app.contacts2.CallType
 import app.call.invite.SubActionSlot
 import com.google.firebase.database.ChildEventListener as DatabaseListener
-import pairs.KeyPairHolder
-import pairs.PairFactory
 import java.util.UUID
 
 /**
@@ -31,7 +29,7 @@ abstract class CallSession {
     var localUser: DatabaseListener? = null
     var remoteUser: DatabaseListener? = null
     var saved = false
-    var extras: KeyPairHolder<String, String> = PairFactory.create("", "")
+    var extras: Pair<String, String> = Pair("", "")
     var startTime = 0L
     var callType: CallType = CallType.PSTN
     var answerTime = -1L

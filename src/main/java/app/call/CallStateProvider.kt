@@ -9,5 +9,5 @@ interface CallStateProvider {
      * @return: a data model representing the current
      * state of the call
      */
-    fun getCallState(): UserCallSessionState
+    fun getCallState(): CallScreenView
 }

@@ -3,7 +3,9 @@ package app.call
 import app.analytics.AccountType
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
+import com.google.firebase.database.ChildEventListener
 import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.veldaren.app.networking.JoinRequestResponseType
 import com.veldaren.app.networking.OnSessionActivityAdded
 import com.veldaren.app.networking.OnSessionActivityRefreshed
@@ -266,11 +268,11 @@ interface SessionRealtimeHost {
         }
     }
 
-    private fun createJoinRequestListener(): zh.a_2 {
+    private fun createJoinRequestListener(): ChildEventListener {
         val callDetails = sessionHost.callDetails
-        return object : zh.a_2 {
+        return object : ChildEventListener {
 
-            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
                 with(callDetails) {
                     val key = snapshot.key ?: return
                     val joinRequestIndex = joinRequests.keys.indexOf(key)
@@ -295,7 +297,7 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
 
                 with(callDetails) {
 
@@ -311,7 +313,7 @@ interface SessionRealtimeHost {
                         )
                             .child(key)
 
-                        ref.q(
+                        ref.updateChildren(
                             mapOf(
                                 "resp" to JoinRequestResponseType.ACCEPTED.code
                             )
@@ -360,26 +362,26 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun e(snapshot: DataSnapshot) {
+            override fun onChildRemoved(snapshot: DataSnapshot) {
                 //Do nothing
             }
 
-            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
                 //Do nothing
             }
 
-            override fun a(error: zh.b_2) {
+            override fun onCancelled(error: DatabaseError) {
                 //Do nothing
             }
 
         }
     }
 
-    private fun createActivityListener(): zh.a_2 {
+    private fun createActivityListener(): ChildEventListener {
         val callDetails = sessionHost.callDetails
-        return object : zh.a_2 {
+        return object : ChildEventListener {
 
-            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
                 with(callDetails) {
 
                     val activityKey = snapshot.key ?: return
@@ -406,7 +408,7 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                 with(callDetails) {
 
                     val activityKey = snapshot.key ?: return
@@ -451,28 +453,28 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun e(snapshot: DataSnapshot) {
+            override fun onChildRemoved(snapshot: DataSnapshot) {
                 with(callDetails) {
                     val activityKey = snapshot.key ?: return
                     activities.remove(activityKey)
                 }
             }
 
-            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
                 //Do nothing
             }
 
-            override fun a(error: zh.b_2) {
+            override fun onCancelled(error: DatabaseError) {
                 //Do nothing
             }
 
         }
     }
 
-    private fun createMessageListener(): zh.a_2 {
+    private fun createMessageListener(): ChildEventListener {
         val callDetails = sessionHost.callDetails
-        return object : zh.a_2 {
-            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+        return object : ChildEventListener {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                 with(callDetails) {
                     val message = snapshot.getValue(SessionMessage::class.java) ?: return
                     if (message.type == SessionMessageType.CHAT_MESSAGE.name) {
@@ -491,28 +493,28 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
                 //Do Nothing
             }
 
-            override fun e(snapshot: DataSnapshot) {
+            override fun onChildRemoved(snapshot: DataSnapshot) {
                 //Do Nothing
             }
 
-            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
                 //Do Nothing
             }
 
-            override fun a(error: zh.b_2) {
+            override fun onCancelled(error: DatabaseError) {
                 //Do Nothing
             }
         }
     }
 
-    private fun createParticipantListener(): zh.a_2 {
+    private fun createParticipantListener(): ChildEventListener {
         val callDetails = sessionHost.callDetails
-        return object : zh.a_2 {
-            override fun c(snapshot: DataSnapshot, previousChildName: String?) {
+        return object : ChildEventListener {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
 
                 val callFrameLayout = sessionHost
                 with(callDetails) {
@@ -583,7 +585,7 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun b(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
                 val callFrameLayout = sessionHost
                 with(callDetails) {
                     val key = snapshot.key ?: return
@@ -601,7 +603,7 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun e(snapshot: DataSnapshot) {
+            override fun onChildRemoved(snapshot: DataSnapshot) {
                 val callFrameLayout = sessionHost
                 with(callDetails) {
                     val participantSnapshotKey = snapshot.key ?: return
@@ -654,11 +656,11 @@ interface SessionRealtimeHost {
                 }
             }
 
-            override fun d(snapshot: DataSnapshot, previousChildName: String?) {
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
                 //Do Nothing
             }
 
-            override fun a(error: zh.b_2) {
+            override fun onCancelled(error: DatabaseError) {
                 //Do Nothing
             }
         }

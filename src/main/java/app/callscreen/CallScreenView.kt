@@ -23,11 +23,11 @@ import app.call.CallControls
 import app.call.CallSessionHolder
 import app.call.CallSession as CallSessionController
 import app.call.invite.IncomingCallScreenView
-import com.veldaren.app.call.invite.InCallContainerView
+import app.call.invite.InCallView as InCallContainerView
 import app.call.invite.PipContainerView
 import app.call.invite.SubActionSlot
-import com.veldaren.app.call.views.CallFragmentHost
-import com.veldaren.app.call.views.CallView
+import com.veldaren.app.ui.host.CallFragmentHost
+import app.call.CallView
 import app.calllog.CallUtils
 import app.calllog.ContactUtils
 import app.calllog2.CallState
@@ -162,7 +162,7 @@ class CallScreenView<V : CallSession, CK : Any>(
 
     private fun showCallerInfo() {
         callDetails?.let { call ->
-            callerInfo?.setName(call.extras.getValue() as String)
+            callerInfo?.setName(call.extras.second as String)
             callerInfo?.setAvatar(call.avatarAssets)
             updateCallTime()
             showStatusText(call.state)

@@ -33,7 +33,7 @@ import app.background.isOnline
 import app.call.CallController
 import app.call.CallSessionHolder
 import app.call.Connectable
-import app.call.InCallActivity
+import app.call.CallControls as InCallActivity
 import calls.CallSession
 import calls.ConferenceCall as InConferenceCall
 import app.calllog2.AudioRoute

@@ -59,7 +59,7 @@ import com.squareup.picasso.Picasso
 
 import imageloader.Callback
 
-import incomingcall.CallView
+import app.call.CallView
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -347,7 +347,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     private fun bindCallDetails() {
         callDetails?.let {
-            setCallerName(it.extras.c() as String?)
+            setCallerName(it.extras.first as String?)
             // A null index counts as 0, so index 0 shows "1" and index 1 shows "2". -1 skips the
             // call, leaving simView at its layout visibility.
             if ((callDetails?.index ?: 0) != -1)
@@ -445,7 +445,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         callDetails?.transport?.let { transport ->
             callDetails?.transport = null
             if (transport !== currentCallSession) {
-                currentCallSession?.let { gestureListener?.onSubActionReleased(it) }
+                currentCallSession?.let { gestureListener?.onSubAction(it) }
                 currentCallSession = transport
                 findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(transport)
             }
@@ -456,7 +456,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * The current slot is released, but currentCallSession keeps its value until clearCallSession.
      */
     fun beginDismiss() {
-        currentCallSession?.let { gestureListener?.onSubActionReleased(it) }
+        currentCallSession?.let { gestureListener?.onSubAction(it) }
         dismissPending = true
         findViewById<IncomingCallSwipeableView>(R.id.swipeableView).markActionPending()
     }
@@ -546,7 +546,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
      */
     override fun onSwipeRightAction(subAction: SubActionSlot) {
         currentCallSession = subAction
-        gestureListener?.onSubActionSelected(false, subAction)
+        gestureListener?.onIncomingAction(false, subAction)
     }
 
     private fun getRedOverlayAnimator() =
@@ -562,13 +562,13 @@ class IncomingCallScreenView<V : CallSession, CK>(
     override fun onSwipeLeftAction(subAction: SubActionSlot) {
         if (dismissPending) {
             postDelayed({
-                gestureListener?.onSubActionPerformed(
+                gestureListener?.onGesture(
                     dismissPending,
                     subAction
                 )
             }, 200)
         } else {
-            gestureListener?.onSubActionPerformed(
+            gestureListener?.onGesture(
                 dismissPending,
                 subAction
             )
@@ -583,10 +583,10 @@ class IncomingCallScreenView<V : CallSession, CK>(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration here must stay paired with the unregister in onDetachedFromWindow.
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         // The screen-shown callback is only sent on API 23 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            gestureListener?.onScreenShown("incoming_call")
+            gestureListener?.onCallType("incoming_call")
         }
         // Ends the trace started in init.
         startupTrace.stop()
@@ -603,7 +603,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).apply {
             release()
         }
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
         // These getters create the animators if no swipe has done so yet.
         getRedOverlayAnimator().cancel()
         getGreenOverlayAnimator().cancel()
@@ -615,7 +615,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         // Events for other calls are ignored.
         if (displayDetailsUpdated.callKey == callKey) {
             callDetails?.let { callDetails ->
-                setCallerName(callDetails.extras.c() as String?)
+                setCallerName(callDetails.extras.first as String?)
                 bindAvatar(callDetails.avatarAssets)
             }
         }

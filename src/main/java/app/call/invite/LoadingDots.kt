@@ -1,11 +1,13 @@
 package app.call.invite
 
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -14,20 +16,17 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import v.b0_2
-
-import z.e0_2
 
 @Composable
 fun LoadingDots(padding: Dp = 16.dp) {
-    BoxWithConstraints(modifier = e0_2.n(Modifier)) {
+    BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
         // Travel distances in pixels, overshooting by the gradient radius
         val travelX = with(LocalDensity.current) {
-            (this@BoxWithConstraints.a() - padding * 2).toPx()
+            (this@BoxWithConstraints.maxWidth - padding * 2).toPx()
         }
         // Padding is subtracted once vertically but twice horizontally.
         val travelY = with(LocalDensity.current) {
-            (this@BoxWithConstraints.c() - padding).toPx()
+            (this@BoxWithConstraints.maxHeight - padding).toPx()
         }
         // 20% of the vertical travel, e.g. 100 px travel gives a 20 px radius.
         val radius = travelY * 0.2f
@@ -40,7 +39,7 @@ fun LoadingDots(padding: Dp = 16.dp) {
             initialValue = 0f,
             targetValue = travelX + radius,
             animationSpec = infiniteRepeatable(
-                tween(durationMillis = 1300, delayMillis = 300, easing = b0_2.c()),
+                tween(durationMillis = 1300, delayMillis = 300, easing = LinearEasing),
                 repeatMode
             )
         )
@@ -48,13 +47,13 @@ fun LoadingDots(padding: Dp = 16.dp) {
             initialValue = 0f,
             targetValue = travelY + radius,
             animationSpec = infiniteRepeatable(
-                tween(durationMillis = 1300, delayMillis = 300, easing = b0_2.c()),
+                tween(durationMillis = 1300, delayMillis = 300, easing = LinearEasing),
                 repeatMode
             )
         )
 
         // Opaque at both ends and faint in the middle, which gives the moving highlight.
-        GradientShimmer(
+        drawGradientPlaceholder(
             listOf(
                 Color(0xFF242525).copy(alpha = 0.9f),
                 Color(0xFF242525).copy(alpha = 0.3f),

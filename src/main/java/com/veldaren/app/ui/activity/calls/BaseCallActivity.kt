@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import com.veldaren.app.R
 import app.call.CallControls
-import com.veldaren.app.callscreen.CallScreenView
+import app.callscreen.CallScreenView
 import calls.CallSession
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.host.CallFragmentHost

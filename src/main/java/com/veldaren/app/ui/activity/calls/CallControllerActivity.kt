@@ -20,7 +20,7 @@ import app.call.CallSessionHolder
 import app.call.invite.CallReminderBottomSheet
 import app.call.invite.MessageReplySheet
 import app.call.invite.NumPadSheet
-import com.veldaren.app.callscreen.CallScreenView
+import app.callscreen.CallScreenView
 import app.calllog2.CallState
 import com.veldaren.app.contacts2.getIntSetting
 import com.veldaren.app.services.calls.PstnInCallService
