@@ -17,7 +17,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import app.analytics.EventSource
 import app.call.CallControls
 import app.call.CallSessionHolder
@@ -153,10 +152,10 @@ class CallScreenView<V : CallSession, CK : Any>(
         setBackgroundColor(ContextCompat.getColor(context, R.color.callScreenBackground))
         // The debug container is hidden, but its texts are still filled in. parent must be a
         // ViewGroup, which holds once the view is attached.
-        findViewById<LinearLayout>(ViewIds.debugInfoContainer).setVisible(false)
-        findViewById<QTextView>(ViewIds.viewCountText).text =
+        findViewById<LinearLayout>(R.id.debugInfoContainer).setVisible(false)
+        findViewById<QTextView>(R.id.viewCountText).text =
             "View counts : ${(parent as ViewGroup).childCount}"
-        findViewById<QTextView>(ViewIds.callTypeText).text =
+        findViewById<QTextView>(R.id.callTypeText).text =
             "Call Type : ${callDetails?.callType?.toDisplayName()}"
     }
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import app.call.CallStateProvider
 import app.call.invite.RemoteVideoSurface
 import com.veldaren.app.R
-import com.veldaren.app.ids.ViewIds
 import com.veldaren.app.networking.OnCameraDirectionSwitched
 import com.veldaren.app.networking.OnRemoteUserStreamAvailable
 import com.veldaren.app.networking.OnSessionParticipantAdded
@@ -36,7 +35,7 @@ class VideoSurfaceFragment : Fragment() {
     private fun addVideoSurface(userId: String): Boolean {
 
         val rootView = view ?: return false
-        val surfaceContainer = rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer) ?: return false
+        val surfaceContainer = rootView.findViewById<FrameLayout>(R.id.surfaceContainer) ?: return false
 
         Log.d("VideoSurfaceFragment", "addVideoSurface: ${surfaceContainer.childCount}, width: ${surfaceContainer.width}, height: ${surfaceContainer.height}")
 
@@ -86,7 +85,7 @@ class VideoSurfaceFragment : Fragment() {
 
     private fun findRendererView(userId: String?): QSurfaceRendererView? {
 
-        val surfaceContainer = view?.findViewById<FrameLayout>(ViewIds.surfaceContainer)
+        val surfaceContainer = view?.findViewById<FrameLayout>(R.id.surfaceContainer)
 
         return surfaceContainer?.findViewWithTag(userId)
     }
@@ -134,7 +133,7 @@ class VideoSurfaceFragment : Fragment() {
         Log.d("VideoSurfaceFragment", "removeAllSurfaces: ${sessionController == null}")
 
         val rootView = view ?: return
-        val surfaceContainer = rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer) ?: return
+        val surfaceContainer = rootView.findViewById<FrameLayout>(R.id.surfaceContainer) ?: return
 
         if (surfaceContainer.childCount > 0) {
             // Every child is assumed to be a RemoteVideoSurface whose renderer tag is the user id
@@ -142,7 +141,7 @@ class VideoSurfaceFragment : Fragment() {
             for (i in 0 until surfaceContainer.childCount) {
                 val surface = surfaceContainer.getChildAt(i) as RemoteVideoSurface
 
-                val remoteRenderer = surface.findViewById<QSurfaceRendererView>(ViewIds.remoteRenderer)
+                val remoteRenderer = surface.findViewById<QSurfaceRendererView>(R.id.remoteRenderer)
 
                 if (remoteRenderer != null) {
                     // The sink is removed before release so the track stops delivering frames to a
@@ -165,7 +164,7 @@ class VideoSurfaceFragment : Fragment() {
         Log.d("VideoSurfaceFragment", "removeVideoSurface() called with: userId = [$userId]")
 
         val rootView = view ?: return RemoveResult.NOT_FOUND
-        val surfaceContainer = rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer) ?: return RemoveResult.NOT_FOUND
+        val surfaceContainer = rootView.findViewById<FrameLayout>(R.id.surfaceContainer) ?: return RemoveResult.NOT_FOUND
         val videoSurface = getSurfaceContainer(userId) ?: return RemoveResult.NOT_FOUND
 
         surfaceContainer.removeView(videoSurface)
@@ -193,7 +192,7 @@ class VideoSurfaceFragment : Fragment() {
 
     private fun refreshLayout() {
         val rootView = view ?: return
-        val surfaceContainer = rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer) ?: return
+        val surfaceContainer = rootView.findViewById<FrameLayout>(R.id.surfaceContainer) ?: return
 
         Log.d("VideoSurfaceFragment", "refreshLayout: ${surfaceContainer.childCount}, wid: ${surfaceContainer.width}, hei: ${surfaceContainer.height}")
 
@@ -346,7 +345,7 @@ class VideoSurfaceFragment : Fragment() {
         Log.d("VideoSurfaceFragment", "onViewCreated: ")
 
         // lay out the surfaces once the container has a size
-        view.findViewById<FrameLayout>(ViewIds.surfaceContainer).viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(view, this))
+        view.findViewById<FrameLayout>(R.id.surfaceContainer).viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(view, this))
 
         initSurfaces()
     }
@@ -477,8 +476,8 @@ class VideoSurfaceFragment : Fragment() {
     {
         // Removes itself on the first pass with a non-zero size, so it lays out only once.
         override fun onGlobalLayout() {
-            if (rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer).width > 0 && rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer).height > 0) {
-                rootView.findViewById<FrameLayout>(ViewIds.surfaceContainer).viewTreeObserver.removeOnGlobalLayoutListener(this)
+            if (rootView.findViewById<FrameLayout>(R.id.surfaceContainer).width > 0 && rootView.findViewById<FrameLayout>(R.id.surfaceContainer).height > 0) {
+                rootView.findViewById<FrameLayout>(R.id.surfaceContainer).viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 fragment.refreshLayout()
             }

@@ -100,10 +100,10 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
         // body. createdAt and updatedAt both get the save time, so every save resets createdAt.
         realm.executeTransactionAsync(
             Realm.Transaction { x ->
-                val call = x.where(CallLogs::class.java).r("id", callId).B()
+                val call = x.where(CallLogs::class.java).equalTo("id", callId).findFirst()
 
                 if (call != null) {
-                    var notes = x.where(CallNotes::class.java).r("callId", callId).B()
+                    var notes = x.where(CallNotes::class.java).equalTo("callId", callId).findFirst()
                     if (notes == null)
                         notes = x.createObject(CallNotes::class.java, callId)
                     notes!!.body = noteText
@@ -248,10 +248,10 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                                 val duration = call.duration
 
                                 val type = CallType.values().find { callType -> callType.code == call.type } ?: CallType.UNKNOWN
-                                saved = contactsRealm.where(Numbers::class.java).s(
+                                saved = contactsRealm.where(Numbers::class.java).equalTo(
                                     "formattedNumber",
                                     call.number
-                                ).e() > 0
+                                ).count() > 0
                                 ClevertapEventsManager.pushCustomEvent(
                                     it,
                                     "Delete Call",
@@ -346,9 +346,9 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                     override fun onClick() {
                         alertDialog?.dismiss()
 
-                        realm.G0 {
+                        realm.executeTransaction {
                             val notes =
-                                it.where(CallNotes::class.java).r("callId", callId).B()
+                                it.where(CallNotes::class.java).equalTo("callId", callId).findFirst()
                             notes?.deleteFromRealm()
                         }
 
@@ -455,13 +455,13 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // callId has been set by onCreateView, which runs before this. If no call matches, nothing
         // is bound and no listener is set.
-        val call = queryUnsyncedCallLogs(realm).r("id", callId).B()
+        val call = queryUnsyncedCallLogs(realm).equalTo("id", callId).findFirst()
 
         call?.let {
             //---------- Display name ----------------------------------------------------------
             val contact = contactsRealm.filterByFormattedNumber(
                 call.number
-            ).B()
+            ).findFirst()
 
             if(contact != null) {
                 // Falls back to the raw contact's name when the contact has no display name; both
@@ -546,8 +546,8 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
                 // Recordings are matched through their linkedCall's id field.
                 val recordings = realm.where(CallRecordings::class.java)
-                    .r(ContactUtils.joinColumns("linkedCall", "id"), callId)
-                    .z()
+                    .equalTo(ContactUtils.joinColumns("linkedCall", "id"), callId)
+                    .findAll()
 
                 // Kept in a field so onDeleteCallClick can pause playback.
                 recordingsAdapter = PlaybackAdapter(

@@ -26,7 +26,6 @@ import com.veldaren.app.ui.views.ExpandableLinearLayout
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.getDeviceCountryCode
 
-import ids.ViewIds
 
 import io.realm.kotlin.where
 
@@ -71,7 +70,7 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
     private fun submitForwarding() {
 
-        val phoneNumber = view?.findViewById<AppCompatEditText>(ViewIds.phoneNumberInput)?.text
+        val phoneNumber = view?.findViewById<AppCompatEditText>(R.id.phoneNumberInput)?.text
         // Stays false if parsing throws, so a failed parse dials nothing and shows no error.
         var isValidNumber = false
 
@@ -97,10 +96,10 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     else "**21* $phoneNumber#"
                 )
         } else {
-            (view?.findViewById<QTextView>(ViewIds.errorText)!!.layoutParams
+            (view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams
                     as ExpandableLinearLayout.LayoutParams)
                 .apply { showTextMessage = false }
-            view?.findViewById<QTextView>(ViewIds.errorText)!!.visibility = View.VISIBLE
+            view?.findViewById<QTextView>(R.id.errorText)!!.visibility = View.VISIBLE
         }
     }
 
@@ -117,34 +116,34 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     .findFirst()
                 iccId = subscription?.iccId
                 isCarrierJio = subscription?.carrierName?.isJio() == true
-                this.view?.findViewById<QTextView>(ViewIds.simName)?.text =
+                this.view?.findViewById<QTextView>(R.id.simName)?.text =
                     subscription?.displayName
-                this.view?.findViewById<QTextView>(ViewIds.simName)
+                this.view?.findViewById<QTextView>(R.id.simName)
                     ?.visibility = View.VISIBLE
                 // simSlot is zero-based, so slot 0 is shown as "SIM 1".
-                this.view?.findViewById<QTextView>(ViewIds.simTitle)?.text =
+                this.view?.findViewById<QTextView>(R.id.simTitle)?.text =
                     "SIM ${subscription?.simSlot?.plus(1)}"
             }
 
             else -> {
-                this.view?.findViewById<QTextView>(ViewIds.simTitle)
+                this.view?.findViewById<QTextView>(R.id.simTitle)
                     ?.text = getString(R.string.title_call_forwarding_popup)
-                this.view?.findViewById<QTextView>(ViewIds.simName)?.visibility = View.GONE
+                this.view?.findViewById<QTextView>(R.id.simName)?.visibility = View.GONE
             }
         }
 
-        (this.view?.findViewById<QTextView>(ViewIds.errorText)!!.layoutParams
+        (this.view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams
                 as ExpandableLinearLayout.LayoutParams)
             .apply { showTextMessage = true }
         // Resets the error state to hidden with showTextMessage on, each time the view is created.
-        this.view?.findViewById<QTextView>(ViewIds.errorText)!!.visibility = View.GONE
+        this.view?.findViewById<QTextView>(R.id.errorText)!!.visibility = View.GONE
 
 
         // Listeners are set after the SIM state is loaded, so a click always sees the resolved
         // carrier.
-        this.view?.findViewById<QTextView>(ViewIds.callForwardingStatus)?.setOnClickListener(this)
-        this.view?.findViewById<QTextView>(ViewIds.deactivateCallForwarding)?.setOnClickListener(this)
-        this.view?.findViewById<QTextView>(ViewIds.save)?.setOnClickListener(this)
+        this.view?.findViewById<QTextView>(R.id.callForwardingStatus)?.setOnClickListener(this)
+        this.view?.findViewById<QTextView>(R.id.deactivateCallForwarding)?.setOnClickListener(this)
+        this.view?.findViewById<QTextView>(R.id.save)?.setOnClickListener(this)
 
     }
 

@@ -33,7 +33,6 @@ import app.analytics.ClevertapEventsManager
 import app.calllog.formatNumberParameters
 import listeners.CategorySelectionListener
 import listeners.ReminderListener
-import ui.ViewIds
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -160,28 +159,28 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
         // intervalMode still holds the mode before this click, so each branch shows the opposite
         // group.
         if (!intervalMode) {
-            requireView().findViewById<View>(ViewIds.group_interval_picker).setGroupVisibility(true)
-            requireView().findViewById<View>(ViewIds.group_time_picker).setGroupVisibility(false)
-            requireView().findViewById<QTextView>(ViewIds.reminder_title).text =
+            requireView().findViewById<View>(R.id.group_interval_picker).setGroupVisibility(true)
+            requireView().findViewById<View>(R.id.group_time_picker).setGroupVisibility(false)
+            requireView().findViewById<QTextView>(R.id.reminder_title).text =
                 getString(R.string.call_back_in, callerName)
         } else {
-            requireView().findViewById<View>(ViewIds.group_interval_picker).setGroupVisibility(false)
-            requireView().findViewById<View>(ViewIds.group_time_picker).setGroupVisibility(true)
-            requireView().findViewById<QTextView>(ViewIds.reminder_title).text =
+            requireView().findViewById<View>(R.id.group_interval_picker).setGroupVisibility(false)
+            requireView().findViewById<View>(R.id.group_time_picker).setGroupVisibility(true)
+            requireView().findViewById<QTextView>(R.id.reminder_title).text =
                 getString(R.string.call_back_at, callerName)
             val calendar = Calendar.getInstance()
             // Reset to now each time the pickers open, so earlier picks are discarded and the
             // shown date and time match the calendar.
             reminderCalendar = Calendar.getInstance()
             var simpleDateFormat = SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault())
-            requireView().findViewById<QTextView>(ViewIds.reminder_date).text = simpleDateFormat.format(calendar.time)
+            requireView().findViewById<QTextView>(R.id.reminder_date).text = simpleDateFormat.format(calendar.time)
             simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-            requireView().findViewById<QTextView>(ViewIds.reminder_time).text =
+            requireView().findViewById<QTextView>(R.id.reminder_time).text =
                 simpleDateFormat.format(calendar.timeInMillis.toLong())
         }
         // Read back from visibility instead of negated, so the flag always follows the group
         // actually on screen.
-        intervalMode = requireView().findViewById<Group>(ViewIds.group_interval_picker).getVisibility() == View.VISIBLE;
+        intervalMode = requireView().findViewById<Group>(R.id.group_interval_picker).getVisibility() == View.VISIBLE;
         context?.let { context1 ->
             ClevertapEventsManager.pushCustomEvent(
                 context1,
@@ -191,7 +190,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun applyIntervalLabels() {
-        requireView().findViewById<QTextView>(ViewIds.reminder_title).text =
+        requireView().findViewById<QTextView>(R.id.reminder_title).text =
             getString(R.string.call_back_in, callerName)
         // The number sits on the first line and the unit on the second, each sized by its own
         // span.
@@ -236,38 +235,38 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
         )
         fourHour.setSpan(absoluteSizeSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         fourHour.setSpan(sizeSpan, 2, fourHour.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_ten_min).text = tenMin
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_thirty_min).text = thirtyMin
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_one_hour).text = oneHour
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_four_hour).text = fourHour
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_ten_min).text = tenMin
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_thirty_min).text = thirtyMin
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_one_hour).text = oneHour
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_four_hour).text = fourHour
     }
 
     private fun bindClickListeners() {
-        requireView().findViewById<QTextView>(ViewIds.pick_interval).setOnClickListener {
+        requireView().findViewById<QTextView>(R.id.pick_interval).setOnClickListener {
             onIntervalToggleClick(it)
         }
-        requireView().findViewById<QTextView>(ViewIds.pick_time).setOnClickListener {
+        requireView().findViewById<QTextView>(R.id.pick_time).setOnClickListener {
             onTimeToggleClick(it)
         }
-        requireView().findViewById<QTextView>(ViewIds.set_reminder).setOnClickListener {
+        requireView().findViewById<QTextView>(R.id.set_reminder).setOnClickListener {
             onSetReminderClick(it)
         }
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_ten_min).setOnClickListener {
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_ten_min).setOnClickListener {
             selectTenMinutes(it)
         }
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_thirty_min).setOnClickListener {
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_thirty_min).setOnClickListener {
             selectThirtyMinutes(it)
         }
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_one_hour).setOnClickListener {
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_one_hour).setOnClickListener {
             selectOneHour(it)
         }
-        requireView().findViewById<AppCompatRadioButton>(ViewIds.option_four_hour).setOnClickListener {
+        requireView().findViewById<AppCompatRadioButton>(R.id.option_four_hour).setOnClickListener {
             selectFourHours(it)
         }
-        requireView().findViewById<QTextView>(ViewIds.reminder_date).setOnClickListener {
+        requireView().findViewById<QTextView>(R.id.reminder_date).setOnClickListener {
             showDatePicker(it)
         }
-        requireView().findViewById<QTextView>(ViewIds.reminder_time).setOnClickListener {
+        requireView().findViewById<QTextView>(R.id.reminder_time).setOnClickListener {
             showTimePicker(it)
         }
     }
@@ -326,7 +325,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
         reminderCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         view.updateDate(year, monthOfYear, dayOfMonth)
         val simpleDateFormat = SimpleDateFormat("EEE, dd MMM, yyyy", Locale.getDefault())
-        requireView().findViewById<QTextView>(ViewIds.reminder_date).text = simpleDateFormat.format(reminderCalendar.time)
+        requireView().findViewById<QTextView>(R.id.reminder_date).text = simpleDateFormat.format(reminderCalendar.time)
     }
 
     private fun showTimePicker(it: View) {
@@ -351,7 +350,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
             view.minute = minute
         }
         var simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-        requireView().findViewById<QTextView>(ViewIds.reminder_time).text =
+        requireView().findViewById<QTextView>(R.id.reminder_time).text =
             simpleDateFormat.format(reminderCalendar.timeInMillis.toLong())
     }
 

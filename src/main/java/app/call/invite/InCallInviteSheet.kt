@@ -13,7 +13,6 @@ import app.background.InviteShare
 import app.data.realm.ContactsRealm
 import app.calllog.ContactsSync
 import calls.FormattedNumberParameters
-import app.ui.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
@@ -118,11 +117,11 @@ class InCallInviteSheet : BottomSheetDialogFragment() {
                 if (contactRawData == null ||
                     ContactsSync.getWhatsAppRawContact(contactRawData) == null
                 ) {
-                    requireView().findViewById<View>(ViewIds.ctaHintText)
+                    requireView().findViewById<View>(R.id.ctaHintText)
                         .setViewVisibility(
                             true,
                         )
-                    requireView().findViewById<QTextView>(ViewIds.ctaHintText)
+                    requireView().findViewById<QTextView>(R.id.ctaHintText)
                         .setText("*Carrier SMS charges may apply")
                 }
                 val rtcInteraction =
@@ -146,9 +145,9 @@ class InCallInviteSheet : BottomSheetDialogFragment() {
                     getString(R.string.label_invite_now),
                 )
         }
-        val titleView = requireView().findViewById<QTextView>(ViewIds.title)
-        val descView = requireView().findViewById<QTextView>(ViewIds.description)
-        val actionButtonView = requireView().findViewById<QTextView>(ViewIds.cta_button)
+        val titleView = requireView().findViewById<QTextView>(R.id.title)
+        val descView = requireView().findViewById<QTextView>(R.id.description)
+        val actionButtonView = requireView().findViewById<QTextView>(R.id.cta_button)
         titleView.text = title
         descView.text = description
         actionButtonView.text = actionText

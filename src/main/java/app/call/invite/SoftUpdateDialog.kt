@@ -16,7 +16,6 @@ import com.veldaren.app.ui.views.QTextView
 
 import core.putIntSetting
 
-import ids.ViewIds
 
 import app.calllog.openPlayStoreListing
 
@@ -55,18 +54,18 @@ class SoftUpdateDialog : DialogFragment() {
         // A missing or empty subtitle hides the row instead of showing blank text.
         val text = arguments?.getString("subtitle_text")
         if (!text.isNullOrEmpty()) {
-            this.view?.findViewById<QTextView>(ViewIds.subtitle)
+            this.view?.findViewById<QTextView>(R.id.subtitle)
                 ?.visibility = View.VISIBLE
-            this.view?.findViewById<QTextView>(ViewIds.subtitle)
+            this.view?.findViewById<QTextView>(R.id.subtitle)
                 ?.text = text
         } else {
-            this.view?.findViewById<QTextView>(ViewIds.subtitle)?.visibility = View.GONE
+            this.view?.findViewById<QTextView>(R.id.subtitle)?.visibility = View.GONE
         }
 
-        this.view?.findViewById<LinearLayout>(ViewIds.update)
+        this.view?.findViewById<LinearLayout>(R.id.update)
             ?.setOnClickListener { openPlayStoreListing(activity) }
 
-        this.view?.findViewById<AppCompatImageView>(ViewIds.close)
+        this.view?.findViewById<AppCompatImageView>(R.id.close)
             ?.setOnClickListener { dialog?.dismiss() }
 
         AuxiliaryRealm.getRealm().apply {

@@ -89,7 +89,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     private val contacts by lazy {
         filterByFormattedNumber(
             secondaryRealm, formattedNumberParameters.formattedNumber
-        ).B()
+        ).findFirst()
     }
 
     /**
@@ -149,16 +149,16 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
 
 
-        notificationBuilder.g(true)
-        notificationBuilder.E(true)
-        notificationBuilder.o(getString(R.string.title_callrecording_foreground_notification))
-        notificationBuilder.L(null)
-        notificationBuilder.G(null)
-        notificationBuilder.y(true)
-        notificationBuilder.B(true)
-        notificationBuilder.A(true)
-        notificationBuilder.k(ContextCompat.getColor(this, R.color.colorNotificationIcon))
-        notificationBuilder.F(R.drawable.ic_notification)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setContentTitle(getString(R.string.title_callrecording_foreground_notification))
+        notificationBuilder.setVibrate(null)
+        notificationBuilder.setSound(null)
+        notificationBuilder.setLocalOnly(true)
+        notificationBuilder.setOnlyAlertOnce(true)
+        notificationBuilder.setSilent(true)
+        notificationBuilder.setColor(ContextCompat.getColor(this, R.color.colorNotificationIcon))
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification)
 
         return notificationBuilder
     }
@@ -179,7 +179,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
 
         // A service started in the foreground must call startForeground promptly or the system
         // stops it. Id 123 is reused by onRecordingStarted, which replaces this notification.
-        startForeground(123, buildForegroundNotification().c())
+        startForeground(123, buildForegroundNotification().build())
 
         callRecordingEngine = CallRecorder(object : CallRecorder.RecordingEngineController {
 
@@ -214,8 +214,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                     notificationManager.notify(
                         123,
                         buildForegroundNotification()
-                            .n(callerDisplay.first)
-                            .a(
+                            .setContentText(callerDisplay.first)
+                            .addAction(
                                 0,
                                 getStyledText2(
                                     this@CallRecordingForegroundService,
@@ -235,7 +235,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                     0
                                 )
                             )
-                            .a(
+                            .addAction(
                                 0,
                                 getStyledText2(
                                     this@CallRecordingForegroundService,
@@ -254,7 +254,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                     ),
                                     0
                                 )
-                            ).c()
+                            ).build()
                     )
                 }
             }
@@ -265,8 +265,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                 if (recordingId != -1L) {
                     val realm = CallsRealm.getRealm()
                     val callRecording = realm.where(CallRecordings::class.java)
-                        .r("id", recordingId)
-                        .B()
+                        .equalTo("id", recordingId)
+                        .findFirst()
                     if (callRecording != null) {
                         // Duration is stored in milliseconds and sent in seconds. For example,
                         // 95000 ms becomes 95. Format falls back to "NA".
@@ -312,7 +312,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
         // Every start command repeats startForeground, since each foreground start requires it.
         startForeground(
             123,
-            buildForegroundNotification().c()
+            buildForegroundNotification().build()
         )
 
         // Set only from the first intent. Later intents, such as the notification actions that
@@ -353,9 +353,9 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                 }
                 startForeground(
                     9051,
-                    ongoingCallBuilder.c(),
+                    ongoingCallBuilder.build(),
                 )
-                EventBus.getDefault().l(RefreshIncomingCallNotification())
+                EventBus.getDefault().post(RefreshIncomingCallNotification())
             } else if (state == TelephonyManager.EXTRA_STATE_OFFHOOK) {
                 // Off-hook uses id 9052. Other states leave the current foreground notification as
                 // it is.
@@ -367,14 +367,14 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                         notificationManager,
                         callerDisplay
                     )
-                        .E(false)
-                        .c()
+                        .setOngoing(false)
+                        .build()
                 )
             }
         } else {
             startForeground(
                 123,
-                buildForegroundNotification().c()
+                buildForegroundNotification().build()
             )
         }
 

@@ -50,23 +50,23 @@ public class CallRecordingRestoreForegroundService : IntentService("RecordingRes
         }
 
         return NotificationCompat.Builder(this, CHANNEL_ID).apply {
-            g(true)
-            E(true)
-            o(getString(R.string.title_recording_restore_notification))
-            L(null)
-            G(null)
-            y(true)
-            B(true)
-            A(true)
-            k(ContextCompat.getColor(this@CallRecordingRestoreForegroundService, R.color.colorNotificationIcon))
-            F(R.drawable.ic_notification)
+            setAutoCancel(true)
+            setOngoing(true)
+            setContentTitle(getString(R.string.title_recording_restore_notification))
+            setVibrate(null)
+            setSound(null)
+            setLocalOnly(true)
+            setOnlyAlertOnce(true)
+            setSilent(true)
+            setColor(ContextCompat.getColor(this@CallRecordingRestoreForegroundService, R.color.colorNotificationIcon))
+            setSmallIcon(R.drawable.ic_notification)
         }
     }
 
     override fun onCreate() {
         super.onCreate()
         // Posted in onCreate, before onHandleIntent starts on the worker thread.
-        startForeground(9238, notificationBuilder.c())
+        startForeground(9238, notificationBuilder.build())
     }
 
     /**

@@ -44,8 +44,8 @@ public class ContactSyncJobIntentService : JobIntentService() {
             getIntSetting(4, 0)
         // The same query runs again after the sync. A different result logs an analytics event.
         val rawContactsCount =
-            contactsRealm.where(Contacts::class.java).H("flag", 0)
-                .P("rawContactList").e()
+            contactsRealm.where(Contacts::class.java).equalTo("flag", 0)
+                .isNotEmpty("rawContactList").count()
         if (configuredSyncMode >= 11) {
             // The completion step runs only when the fetch returns true.
             if (ContactsSync.fetchContactDetails(
@@ -76,9 +76,9 @@ public class ContactSyncJobIntentService : JobIntentService() {
             }
         }
         val rawContactRows =
-            contactsRealm.where(Contacts::class.java).H("flag", 0)
-                .P("rawContactList")
-                .e()
+            contactsRealm.where(Contacts::class.java).equalTo("flag", 0)
+                .isNotEmpty("rawContactList")
+                .count()
         if (rawContactsCount != rawContactRows) {
             ClevertapEventsManager.logContactsCountChanged(this, contactsRealm)
         }

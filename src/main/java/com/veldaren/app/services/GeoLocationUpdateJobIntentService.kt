@@ -30,9 +30,9 @@ internal class GeoLocationUpdateJobIntentService : JobIntentService() {
         .execute().takeIf { it.isSuccessful }
 
       overpassApiResponse?.body()?.run {
-        val locationJson = R("location")
-        val latitude = locationJson.O("lat").f()
-        val longitude = locationJson.O("lng").f()
+        val locationJson = getAsJsonObject("location")
+        val latitude = locationJson.get("lat").asDouble
+        val longitude = locationJson.get("lng").asDouble
         CleverTapAPI.getDefaultInstance(this@GeoLocationUpdateJobIntentService)?.setLocation(Location("").apply {
             setLatitude(latitude); setLongitude(longitude)
           })
@@ -46,14 +46,14 @@ internal class GeoLocationUpdateJobIntentService : JobIntentService() {
           .execute()
           .takeIf { it.isSuccessful }
         nominatimResponse?.body()?.run {
-          val addressObject = R("address")
+          val addressObject = getAsJsonObject("address")
           // A missing address key becomes an empty string, so the push always carries all three
           // keys.
-          val city = if (addressObject.T("city")) addressObject.O("city").z() else ""
-          val state = if (addressObject.T("state")) addressObject.O("state").z() else ""
-          val country = if (addressObject.T("country")) addressObject.O("country").z() else ""
+          val city = if (addressObject.has("city")) addressObject.get("city").asString else ""
+          val state = if (addressObject.has("state")) addressObject.get("state").asString else ""
+          val country = if (addressObject.has("country")) addressObject.get("country").asString else ""
           CleverTapAPI.getDefaultInstance(this@GeoLocationUpdateJobIntentService)
-            ?.f0(mapOf("City" to city, "State" to state, "Country" to country))
+            ?.pushProfile(mapOf("City" to city, "State" to state, "Country" to country))
         }
       }
     } catch (ex: Exception) {

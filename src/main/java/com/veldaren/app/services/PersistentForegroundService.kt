@@ -80,8 +80,8 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     notificationManager = NotificationManagerCompat.from(this)
     notificationBuilder = createNotificationBuilder(notificationSpec, null, true)
     notificationBuilder.run {
-      F(R.drawable.ic_notification)
-      k(ContextCompat.getColor(this@PersistentForegroundService, R.color.colorNotificationIcon))
+      setSmallIcon(R.drawable.ic_notification)
+      setColor(ContextCompat.getColor(this@PersistentForegroundService, R.color.colorNotificationIcon))
       val value = getString(R.string.general_stop_text)
       val styledStop = getStyledText2(this@PersistentForegroundService, value, R.color.colorPrimary)
       // The stop action carries the default key. FLAG_UPDATE_CURRENT replaces the extras of an
@@ -99,7 +99,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     }
 
     // Foreground status is set in onCreate, before the first onStartCommand.
-    startForeground(notificationId, notificationBuilder.c())
+    startForeground(notificationId, notificationBuilder.build())
   }
 
   override fun onDestroy() {
@@ -112,10 +112,10 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     val (title, text) = getString(R.string.recording_persistent_fg_title) to
         getString(R.string.recording_persistent_fg_text)
     notificationBuilder.run {
-      E(false)
-      o(null)
-      setStyle(NotificationCompat.c_2().h(text).j(title))
-      m(
+      setOngoing(false)
+      setContentTitle(null)
+      setStyle(NotificationCompat.BigTextStyle().bigText(text).setBigContentTitle(title))
+      setContentIntent(
         PendingIntent.getActivity(
           this@PersistentForegroundService, 723,
           Intent(this@PersistentForegroundService, HomeActivity::class.java),
@@ -125,7 +125,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     }
     // The notification is refreshed on every start command, including the one that then stops the
     // service.
-    notificationManager.notify(notificationId, notificationBuilder.c())
+    notificationManager.notify(notificationId, notificationBuilder.build())
     // Either cancel key sets setting 9 to 0 before stopping; any other value only refreshes the
     // notification.
     if (intent != null && intent.hasExtra("cancelForegroundService")) {

@@ -57,17 +57,17 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
                             "System Alerts"))
         }
         val builder = NotificationCompat.Builder(this, "internals/recordings")
-        builder.g(true)
-        builder.E(true)
-        builder.o(getString(R.string.title_recording_upload_notification))
-        builder.L(null)
-        builder.G(null)
-        builder.y(true)
-        builder.B(true)
-        builder.A(true)
-        builder.k(ContextCompat.getColor(this, R.color.colorNotificationIcon))
-        builder.N(System.currentTimeMillis())
-        builder.F(R.drawable.ic_notification)
+        builder.setAutoCancel(true)
+        builder.setOngoing(true)
+        builder.setContentTitle(getString(R.string.title_recording_upload_notification))
+        builder.setVibrate(null)
+        builder.setSound(null)
+        builder.setLocalOnly(true)
+        builder.setOnlyAlertOnce(true)
+        builder.setSilent(true)
+        builder.setColor(ContextCompat.getColor(this, R.color.colorNotificationIcon))
+        builder.setWhen(System.currentTimeMillis())
+        builder.setSmallIcon(R.drawable.ic_notification)
 
         return builder
     }
@@ -78,7 +78,7 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
         connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // Going foreground in onCreate happens before any upload starts; the lazy builder is first
         // created here.
-        startForeground(9182, notificationBuilder.c())
+        startForeground(9182, notificationBuilder.build())
     }
 
     override fun onDestroy() {
@@ -151,15 +151,15 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
      */
     override fun onRecordingsUploaded(callsRealm: Realm, success: Boolean, startTimeMillis: Long, recordingId: Long) {
         if (success) {
-            val query1 = callsRealm.where(CallRecordings::class.java).I("uploadedTimestamp", startTimeMillis)
+            val query1 = callsRealm.where(CallRecordings::class.java).greaterThanOrEqualTo("uploadedTimestamp", startTimeMillis)
             ClevertapEventsManager.logCustomEvent(this, "Recording Uploaded", mapOf(
-                    "Recording File Count" to query1.e(),
-                    "Recording File Size" to query1.m0("recordingFileSize").toLong().formatFileSize(),
-                    "Recording Raw File Size" to query1.m0("recordingFileSize").toLong()
+                    "Recording File Count" to query1.count(),
+                    "Recording File Size" to query1.sum("recordingFileSize").toLong().formatFileSize(),
+                    "Recording Raw File Size" to query1.sum("recordingFileSize").toLong()
             ))
-            val unuploadedRecordingsCount1 = queryLinkedUnuploaded(callsRealm, startTimeMillis, recordingId).e()
+            val unuploadedRecordingsCount1 = queryLinkedUnuploaded(callsRealm, startTimeMillis, recordingId).count()
             val unuploadedRecordingsCount2 =
-                    queryLinkedUnuploaded(callsRealm, this.startTimeMillis, this.recordingId).e()
+                    queryLinkedUnuploaded(callsRealm, this.startTimeMillis, this.recordingId).count()
             // Stops only when the finished batch and the latest request see the same pending
             // count, so a newer request still waiting keeps the service running.
             if (unuploadedRecordingsCount1 == unuploadedRecordingsCount2) {

@@ -34,7 +34,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
         val subscriptionManager = getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         val callCapableAccounts = telecomManager.callCapablePhoneAccounts
-        realm.E0 { r : Realm ->
+        realm.executeTransaction { r : Realm ->
             updateSubscriptions(subscriptionManager, callCapableAccounts, r)
         }
         realm.close()
@@ -53,7 +53,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
         }
         for (subscriptionInfo: SubscriptionInfo in activeSubscriptionInfoList) {
             val query1 = r.where(SimSubscription::class.java)
-            val simSubscription = query1.q("subscriptionId", subscriptionInfo.subscriptionId).B() ?:
+            val simSubscription = query1.equalTo("subscriptionId", subscriptionInfo.subscriptionId).findFirst() ?:
                 r.createObject(SimSubscription::class.java, subscriptionInfo.subscriptionId)
             // Account ids differ by device, so the id may match the ICCID as a prefix or suffix,
             // or the subscription id as text. The first match wins.
@@ -91,7 +91,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
             val query2 = r.where(SimSubscription::class.java)
             // Inactive rows keep their old handle id, so the setting is cleared only when no
             // stored row still carries it.
-            if(query2.s("phoneAccountHandleId", priorSmsSubscriptionHandle).e()<=0) {
+            if(query2.equalTo("phoneAccountHandleId", priorSmsSubscriptionHandle).count()<=0) {
                 setStringSetting(auxiliaryRealm, 3, "")
             }
         }
