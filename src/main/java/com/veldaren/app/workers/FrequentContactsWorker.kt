@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.calllog.ContactUtils
 import app.calllog.FrequencyCalculator
-import com.veldaren.app.contactsync.WorkerContracts
+import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 
@@ -37,7 +37,7 @@ class FrequentContactsWorker(private val context: Context, params: WorkerParamet
                 if (!WorkerContracts.isSyncAllowed(workSource)) {
                     return Result.success(inputData)
                 }
-                WorkerContracts.enqueueSync(context, WorkerContracts.Contractor.CALLS, WorkerContracts.WorkSource.RECURSIVE_INITIALIZATION)
+                WorkerContracts.enqueueSyncFor(context, WorkerContracts.Contractor.CALLS, WorkerContracts.WorkSource.RECURSIVE_INITIALIZATION)
             }
         } catch (e: Exception) {
             e.printStackTrace()

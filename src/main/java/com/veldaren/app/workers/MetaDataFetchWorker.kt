@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.calllog.ContactUtils
 import app.calllog.ContactsSync
-import com.veldaren.app.contactsync.WorkerContracts
+import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.ContactsRealm
 
 class MetaDataFetchWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {

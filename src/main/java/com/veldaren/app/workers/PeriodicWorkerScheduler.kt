@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 import app.background.CallRecordingBackup
 import app.background.toWorkData
 import com.veldaren.app.contacts2.getSettingValue
-import com.veldaren.app.contactsync.WorkerContracts
+import app.contactsync.SyncScheduler as WorkerContracts
 import java.util.concurrent.TimeUnit
 
 class PeriodicWorkerScheduler(private val context: Context, params: WorkerParameters) : Worker(context, params) {
@@ -51,7 +51,7 @@ class PeriodicWorkerScheduler(private val context: Context, params: WorkerParame
                         Data.Builder().putAll(
                             mapOf(
                                 "contract_type" to contractType.name,
-                                WorkerContracts.Constants.KEY_WORK_SOURCE to WorkerContracts.WorkSource.ONE_TIME_SYNC.name,
+                                "work_source" to WorkerContracts.WorkSource.ONE_TIME_SYNC.name,
                             )
                         ).build()
                     ).addTag(
@@ -73,7 +73,7 @@ class PeriodicWorkerScheduler(private val context: Context, params: WorkerParame
          * Builds the input that doWork reads. The millis value becomes the upload's repeat
          * interval.
          */
-        fun createInputData(periodicWorkers: WorkerContracts.PeriodicWorkType, cronTimeInMillis: Long): Data {
+        fun getPeriodicSchedulerData(periodicWorkers: WorkerContracts.PeriodicWorkType, cronTimeInMillis: Long): Data {
             return mapOf(
                 KEY_PERIODIC_WORKER_NAME to periodicWorkers.name,
                 KEY_PERIODIC_CRON_TIME_MILLIS to cronTimeInMillis,

@@ -18,7 +18,7 @@ import app.background.ApiClientFactory
 import app.calllog.FirebaseLogUtils
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.maxProfileMetaId
-import com.veldaren.app.contactsync.WorkerContracts
+import app.contactsync.SyncScheduler as WorkerContracts
 import com.veldaren.app.data.db.Badge
 import com.veldaren.app.data.db.BadgeShareDetails
 import com.veldaren.app.data.db.BadgeUIScheme

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.veldaren.app.background.ReactionsManager
-import com.veldaren.app.contactsync.WorkerContracts
+import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.ReactionsRealm
 
 /**
