@@ -79,7 +79,7 @@ import com.veldaren.app.ui.views.NonSwipeableViewPager
 import com.veldaren.app.utils.capitalizeWords
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.lerp
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
 import io.realm.Realm
 import kotlin.math.abs
@@ -246,7 +246,7 @@ class InCallView<V : CallSession, CK>(
 
     private fun setCallerDetails(call: V) {
         callerName.text = call.displayDetails.first
-        call.avatar.loadAvatar(callerImageOutgoing.roundedCornersView)
+        call.avatar.setAvatarFromAssets(callerImageOutgoing.roundedCornersView)
         callerImageOutgoing.setAvatarVisible(call.isRegistered)
         val controller = callController
         val performId = controller?.performerId

@@ -1,5 +1,8 @@
 package app.call.invite
 
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +14,6 @@ import androidx.fragment.app.DialogFragment
 import app.analytics.ClevertapEventsManager
 import com.veldaren.app.R
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.content_permission_request_dialog.*
 
 class PermissionRequestDialog : DialogFragment() {
 
@@ -40,11 +42,11 @@ class PermissionRequestDialog : DialogFragment() {
 
         bindContent()
 
-        tvAddAccessButton.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvAddAccessButton).setOnClickListener {
             onAllowClicked(it)
         }
 
-        ivCancelButton.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivCancelButton).setOnClickListener {
             onCancelClicked(it)
         }
     }
@@ -76,28 +78,28 @@ class PermissionRequestDialog : DialogFragment() {
                 }
             }
         }?.let {
-            ivGraphic.setImageResource(it.first)
+            requireView().findViewById<ImageView>(R.id.ivGraphic).setImageResource(it.first)
             ConstraintSet().apply {
                 // The constraints are copied from cvGraphic and written back, so only the ratio of
                 // ivGraphic changes.
-                clone(cvGraphic)
-                setDimensionRatio(ivGraphic.id, it.second)
-                applyTo(cvGraphic)
+                clone(requireView().findViewById<ConstraintLayout>(R.id.cvGraphic))
+                setDimensionRatio(requireView().findViewById<ImageView>(R.id.ivGraphic).id, it.second)
+                applyTo(requireView().findViewById<ConstraintLayout>(R.id.cvGraphic))
             }
         }
 
         // A null title, description or footer keeps the layout's own text. These must be set
         // before the view is created, because they are read only here.
         title?.let {
-            tvTitle.text = it
+            requireView().findViewById<TextView>(R.id.tvTitle).text = it
         }
 
         description?.let {
-            tvDescription.text = it
+            requireView().findViewById<TextView>(R.id.tvDescription).text = it
         }
 
         footerText?.let {
-            tvFooterText.text = it
+            requireView().findViewById<TextView>(R.id.tvFooterText).text = it
         }
     }
 
@@ -110,7 +112,7 @@ class PermissionRequestDialog : DialogFragment() {
     private fun onAllowClicked(view: View) {
         context?.let {
             val properties = mapOf(
-                "Type" to tvTitle.text
+                "Type" to requireView().findViewById<TextView>(R.id.tvTitle).text
             )
             ClevertapEventsManager.pushCustomEvent(
                 it, "Allow Access Button Clicked", properties

@@ -1,5 +1,8 @@
 package app.call.invite
 
+import android.widget.TextView
+import com.veldaren.app.ui.views.FlippingTimerView
+import com.veldaren.app.ui.views.RoundedCornersView
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -7,8 +10,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.veldaren.app.R
 import com.veldaren.app.data.db.AvatarAssets
-import com.veldaren.app.utils.loadAvatar
-import kotlinx.android.synthetic.main.pip_container.view.*
+import com.veldaren.app.utils.setAvatarFromAssets
 
 internal class PipContainerView(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -22,21 +24,21 @@ internal class PipContainerView(
     }
 
     fun setAvatar(assets: AvatarAssets?) {
-        loadAvatar(assets, ivAvatar)
+        setAvatarFromAssets(assets, findViewById<RoundedCornersView>(R.id.ivAvatar))
     }
 
     fun setName(name: String) {
         // The safe call makes this a no-op if the layout has no tvName.
-        tvName?.text = name
+        findViewById<TextView>(R.id.tvName)?.text = name
     }
 
     // Setting an expiry time also makes the timer visible.
     fun setTime(expiryTimeInMillis: Long) {
-        tvTimer?.setTimerTime(expiryTimeInMillis)
-        tvTimer?.showTimer()
+        findViewById<FlippingTimerView>(R.id.tvTimer)?.setTimerTime(expiryTimeInMillis)
+        findViewById<FlippingTimerView>(R.id.tvTimer)?.showTimer()
     }
 
     fun setTimerText(text: String) {
-        tvTimer?.setPlaceholderText(text)
+        findViewById<FlippingTimerView>(R.id.tvTimer)?.setPlaceholderText(text)
     }
 }
