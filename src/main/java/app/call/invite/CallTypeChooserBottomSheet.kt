@@ -1,5 +1,8 @@
 package app.call.invite
 
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
@@ -32,7 +35,6 @@ import com.veldaren.app.networking.HandshakeIntent
 import com.veldaren.app.networking.HandshakeIntentType
 import com.veldaren.app.utils.getDefaultCountryCode
 import com.veldaren.app.utils.toggleVisibility
-import kotlinx.android.synthetic.main.bottom_sheet_call.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -82,21 +84,21 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         if (visible) {
             // INVISIBLE rather than GONE keeps the text's space so the layout does not jump when a
             // description appears.
-            textCallDesc?.toggleVisibility(false, View.INVISIBLE)
+            requireView().findViewById<TextView>(R.id.textCallDesc)?.toggleVisibility(false, View.INVISIBLE)
         } else {
-            textCallDesc?.toggleVisibility(true)
-            textCallDesc?.apply {
+            requireView().findViewById<TextView>(R.id.textCallDesc)?.toggleVisibility(true)
+            requireView().findViewById<TextView>(R.id.textCallDesc)?.apply {
                 text =
                     getString(R.string.call_bottom_sheet_invite_text)
             }
         }
-        textQFreeCall?.toggleVisibility(visible)
-        iconWork?.toggleVisibility(visible)
+        requireView().findViewById<TextView>(R.id.textQFreeCall)?.toggleVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconWork)?.toggleVisibility(visible)
         // The invite button appears only when the call options are hidden.
-        ivChooser?.toggleVisibility(!visible)
-        switchUrgent?.toggleVisibility(visible)
-        iconGame?.toggleVisibility(visible)
-        iconFun?.toggleVisibility(visible)
+        requireView().findViewById<ImageView>(R.id.ivChooser)?.toggleVisibility(!visible)
+        requireView().findViewById<SwitchCompat>(R.id.switchUrgent)?.toggleVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconGame)?.toggleVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconFun)?.toggleVisibility(visible)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -120,10 +122,10 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         // activity) counts as online, so only the profile check applies.
         val sendToStore = !(isOnline && userProfile.isVerified)
 
-        iconWork.isEnabled = !sendToStore
-        iconFun.isEnabled = !sendToStore
-        iconGame.isEnabled = !sendToStore
-        switchUrgent.isEnabled = !sendToStore
+        requireView().findViewById<AppCompatImageView>(R.id.iconWork).isEnabled = !sendToStore
+        requireView().findViewById<AppCompatImageView>(R.id.iconFun).isEnabled = !sendToStore
+        requireView().findViewById<AppCompatImageView>(R.id.iconGame).isEnabled = !sendToStore
+        requireView().findViewById<SwitchCompat>(R.id.switchUrgent).isEnabled = !sendToStore
     }
 
     private fun fetchAndEnableFeaturesIfQUser(formattedNumberParameters: FormattedNumberParameters) {
@@ -183,7 +185,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         // account info.
         setCallOptionsVisible(userProfile.isVerified && qNumber?.qUserInfo != null)
 
-        textNumber.text =
+        requireView().findViewById<TextView>(R.id.textNumber).text =
             formattedNumberParameters.let {
                 CallLogUtils.formatPhoneNumber(
                     it.formattedNumber,
@@ -197,7 +199,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             fetchAndEnableFeaturesIfQUser(formattedNumberParameters)
         }
 
-        ivCall.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivCall).setOnClickListener {
             val activity = this.activity ?: return@setOnClickListener
             // isFavourite means a stored record exists for this number.
             val customCallLogInfo = CustomCallLogInfo(
@@ -221,7 +223,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             )
         }
 
-        ivChooser.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivChooser).setOnClickListener {
             val activity = this.activity ?: return@setOnClickListener
             InviteShare.shareInvite(
                 activity,
@@ -248,7 +250,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             handshakeIntent.intentType = HandshakeIntentType.NONE
             view?.background?.setTint(unselectedColor)
 
-            textCallDesc.toggleVisibility(false, View.INVISIBLE)
+            requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(false, View.INVISIBLE)
             selectedIconView = null
             return
         }
@@ -258,7 +260,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         selectedIconView?.background?.setTint(unselectedColor)
 
         // The highlight colour follows the urgent switch, so both must agree when either changes.
-        view?.background?.setTint(if (switchUrgent.isChecked) urgentColor else selectedColor)
+        view?.background?.setTint(if (requireView().findViewById<SwitchCompat>(R.id.switchUrgent).isChecked) urgentColor else selectedColor)
         selectedIconView = view
 
         val updatedIntent = RTDBHandshakeManager.buildIntentMessage(
@@ -266,30 +268,30 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             activity!!
         )
         handshakeIntent.description = updatedIntent
-        textCallDesc.text = updatedIntent
-        textCallDesc.toggleVisibility(true)
+        requireView().findViewById<TextView>(R.id.textCallDesc).text = updatedIntent
+        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(true)
     }
 
     private fun tintIconBackgrounds() {
-        iconGame.background?.setTint(unselectedColor)
-        iconWork.background?.setTint(unselectedColor)
-        iconFun.background?.setTint(unselectedColor)
-        ivChooser.background?.setTint(
+        requireView().findViewById<AppCompatImageView>(R.id.iconGame).background?.setTint(unselectedColor)
+        requireView().findViewById<AppCompatImageView>(R.id.iconWork).background?.setTint(unselectedColor)
+        requireView().findViewById<AppCompatImageView>(R.id.iconFun).background?.setTint(unselectedColor)
+        requireView().findViewById<ImageView>(R.id.ivChooser).background?.setTint(
             unselectedColor
         )
     }
 
     private fun setupIconListeners() {
-        iconGame.setOnClickListener { selectIntentType(HandshakeIntentType.GAME, iconGame) }
-        iconWork.setOnClickListener { selectIntentType(HandshakeIntentType.WORK, iconWork) }
-        iconFun.setOnClickListener { selectIntentType(HandshakeIntentType.FUN, iconFun) }
+        requireView().findViewById<AppCompatImageView>(R.id.iconGame).setOnClickListener { selectIntentType(HandshakeIntentType.GAME, requireView().findViewById<AppCompatImageView>(R.id.iconGame)) }
+        requireView().findViewById<AppCompatImageView>(R.id.iconWork).setOnClickListener { selectIntentType(HandshakeIntentType.WORK, requireView().findViewById<AppCompatImageView>(R.id.iconWork)) }
+        requireView().findViewById<AppCompatImageView>(R.id.iconFun).setOnClickListener { selectIntentType(HandshakeIntentType.FUN, requireView().findViewById<AppCompatImageView>(R.id.iconFun)) }
 
         // The urgent flag is kept on the intent. With no icon selected, the description is built
         // from urgency alone and is hidden again when urgency is turned off.
-        switchUrgent
+        requireView().findViewById<SwitchCompat>(R.id.switchUrgent)
             .setOnCheckedChangeListener { _, isChecked ->
-                handshakeIntent.urgent = isChecked
-                if (switchUrgent.isChecked) {
+                handshakeIntent.isUrgent = isChecked
+                if (requireView().findViewById<SwitchCompat>(R.id.switchUrgent).isChecked) {
                     if (selectedIconView == null) {
                         // Urgent is checked but call intent is not provided
                         val updatedIntent =
@@ -298,13 +300,13 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                                 activity!!
                             )
                         handshakeIntent.description = updatedIntent
-                        textCallDesc.text = updatedIntent
-                        textCallDesc.toggleVisibility(true)
+                        requireView().findViewById<TextView>(R.id.textCallDesc).text = updatedIntent
+                        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(true)
                     }
                     selectedIconView?.background?.setTint(urgentColor)
                 } else {
                     if (selectedIconView == null) {
-                        textCallDesc.toggleVisibility(false, View.INVISIBLE)
+                        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(false, View.INVISIBLE)
                     }
                     selectedIconView?.background?.setTint(selectedColor)
                 }
