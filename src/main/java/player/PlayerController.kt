@@ -1,6 +1,6 @@
 package player
 
-import listeners.PlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener as PlayerListener
 
 interface PlayerController {
     fun loadVideo(videoId: String, startSeconds: Float)

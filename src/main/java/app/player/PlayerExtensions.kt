@@ -1,6 +1,6 @@
 package app.player
 
-import player.PlayerController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerController
 
 /**
  * Loading starts playback at startSeconds; cueing only prepares the video there.

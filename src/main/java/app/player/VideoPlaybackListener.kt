@@ -1,9 +1,9 @@
 package app.player
 
-import listener.AbstractYouTubePlayerListener
-import player.PlayerController
-import player.PlayerError
-import player.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as PlayerController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 
 /**
  * Remembers the last video id, position and play state so the video can be restored after an HTML5

@@ -3,7 +3,7 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
-import com.veldaren.app.safeguard.SafeGuard
+import safeguard.SafeGuard
 
 /**
  * 摇晃检测器
@@ -26,25 +26,25 @@ class ShakeDetector : SensorEventListener {
      * 设置摇晃监听器
      */
     fun setListener(newListener: OnShakeListener?) {
-        if (SafeGuard.isCrashing(this)) return
+        if (SafeGuard.isDisabled(javaClass)) return
         try {
             listener = newListener
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            SafeGuard.handleError(e, javaClass)
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (SafeGuard.isCrashing(this)) return
+        if (SafeGuard.isDisabled(javaClass)) return
         try {
             // Accuracy changes are ignored.
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            SafeGuard.handleError(e, javaClass)
         }
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (SafeGuard.isCrashing(this)) return
+        if (SafeGuard.isDisabled(javaClass)) return
         try {
             if (listener != null) {
                 // Reads three axes. A shorter values array throws, and the catch below handles it.
@@ -67,7 +67,7 @@ class ShakeDetector : SensorEventListener {
                 }
             }
         } catch (e: Throwable) {
-            SafeGuard.handleThrowable(e, this)
+            SafeGuard.handleError(e, javaClass)
         }
     }
 

@@ -1,0 +1,6 @@
+package listener
+
+interface FullScreenListener {
+    fun onEnterFullScreen()
+    fun onExitFullScreen()
+}
