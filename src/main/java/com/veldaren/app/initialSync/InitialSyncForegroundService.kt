@@ -27,8 +27,8 @@ import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler
 import app.contacts2.GroupSeeder
-import contacts2.getIntSetting
-import contacts2.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import com.veldaren.app.data.db.ContactColors
 import com.veldaren.app.data.db.RawContacts
 import app.data.realm.AuxiliaryRealm

@@ -7,10 +7,9 @@ import com.google.gson.Gson
 import com.veldaren.app.networking.CompetitionEntriesModel
 import app.calllog.FirebaseLogUtils
 import app.background.ApiClientFactory
-import profile.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import serialization.Exclude
-import storage.RealmProvider
-
+import com.veldaren.app.ui.activity.RealmProvider
 object CompetitionManager {
 
   enum class ScreenType {

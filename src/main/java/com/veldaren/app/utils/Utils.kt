@@ -89,11 +89,10 @@ import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 
 import app.analytics.ClevertapEventsManager
-import storage.getIntSetting
-import storage.getOrCreateUserProfile
-import storage.setIntSetting
-import storage.setStringSetting
-
+import app.contacts2.getIntSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.setIntSetting
+import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
 import app.calllog.CallUtils

@@ -14,26 +14,26 @@ import app.background.AppConfig
 import app.background.AppVersionCheckTask
 import app.background.CallRecordingBackup
 import app.background.MigrationRunner
-import background.VersionCode
-import background.isOnline
+import app.background.ScreenLevel
+import app.background.isOnline
 import app.sync.BackgroundJob
-import jobs.enqueue
-import jobs.isIntervalElapsed
+import app.sync.enqueue
+import app.sync.isIntervalElapsed
 import app.calllog.ContactUtils
-import calllog.getDefaultDialerIntent
-import calllog.isDifferentDay
-import calllog.queryCallLogsForDisplay
+import app.calllog.getDefaultDialerIntent
+import app.calllog.isDifferentDay
+import app.calllog.queryCallLogsForDisplay
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ProfileRealm
 import app.contacts.VersionFormatter
-import storage.getIntSetting
-import storage.getLongSetting
-import storage.getSetting
-import storage.getOrCreateUserProfile
+import app.contacts2.getIntSetting
+import app.contacts2.getLongSetting
+import app.contacts2.getSetting
+import app.contacts2.getOrCreateUserProfile
 import app.auth2.AuthRepository
 import app.call.invite.SoftUpdateDialog
-import deviceconfig.applyDeviceConfig
+import app.callrecording.engine.applyDeviceConfig
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -283,13 +283,13 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         appsFlyerLib = AppsFlyerLib.getInstance()
         coroutineScope.launch {
             val auxRealm = AuxiliaryRealm.getRealm()
-            val currentVersionCode = AppConfig.getSavedVersionCode(auxRealm)
+            val currentVersionCode = AppConfig.getStoredVersion(auxRealm)
             // Order matters: onboarding flag, then pending migration, then auth tokens. The
             // version check runs only when all three pass.
             if (getIntSetting(37) == 1) {
-                if (currentVersionCode < AppConfig.getCurrentVersionCode()) {
+                if (currentVersionCode < AppConfig.latestVersion()) {
                     //Handle migrations.
-                    val migration = AppConfig.Migration.values().find { it.versionCode == VersionCode(currentVersionCode + 1) }
+                    val migration = AppConfig.Screen.values().find { it.level == ScreenLevel(currentVersionCode + 1) }
                     if (migration != null) {
                         val migrationActivity = VeldaRenApplication::class.java
                                 .classLoader?.loadClass(migration.className)

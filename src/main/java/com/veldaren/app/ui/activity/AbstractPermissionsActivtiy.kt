@@ -12,10 +12,10 @@ import app.analytics.EventSource
 import app.analytics.UserAttributeReporter
 import app.auth2.AuthRepository
 import app.background.AppConfig
-import background.VersionCode
+import app.background.ScreenLevel
 import app.calllog.ContactUtils
-import storage.getIntSetting
-import storage.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.initialsync.InitialSyncLauncher
 import com.clevertap.android.sdk.CleverTapAPI
@@ -86,12 +86,12 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
         // Routing happens only for ON_BOARDING screens, in the same order as home: onboarding
         // flag, migration, auth, then CalveNo. Other types just finish.
         if (permissionScreenType == EventSource.ON_BOARDING) {
-            val currentVersionCode = AppConfig.getSavedVersionCode(realm)
+            val currentVersionCode = AppConfig.getStoredVersion(realm)
             if (getIntSetting(37) != 1) {
                 this@AbstractPermissionsActivtiy.startActivity(Intent(this@AbstractPermissionsActivtiy, UserOnBoardingActivity::class.java))
-            } else if (currentVersionCode < AppConfig.getCurrentVersionCode()) {
+            } else if (currentVersionCode < AppConfig.latestVersion()) {
                 //Migration should be handled.
-                val migration = AppConfig.Migration.values().find { it.versionCode == VersionCode(currentVersionCode + 1) }
+                val migration = AppConfig.Screen.values().find { it.level == ScreenLevel(currentVersionCode + 1) }
                 if (migration != null) {
                     val migrationActivity = VeldaRenApplication::class.java
                             .classLoader?.loadClass(migration.className)

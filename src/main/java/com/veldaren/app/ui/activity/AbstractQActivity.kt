@@ -10,15 +10,15 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import appupdate.AppUpdateInfo
-import appupdate.AppUpdateManager
-import appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.auth2.AuthRepository
 import app.background.AppConfig
 import app.background.SyncCheckTask
-import background.VersionCode
-import app.calllog.RealmFlags
-import app.calllog.ToastUtils
+import app.background.ScreenLevel
+import app.calllog.isFlagSet
+import app.calllog.showToast
 import app.calllog.UserLogoutUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
@@ -33,8 +33,8 @@ import com.veldaren.app.utils.OnUserBanned
 import com.veldaren.app.utils.OnUserLoggedOut
 import com.veldaren.app.utils.checkAndSendDefaultDialerSwitchEvent
 import com.veldaren.app.utils.helpers.OnFeatureFlagsUpdated
-import contacts2.isSettingEnabled
-import install.InstallStateUpdatedListener
+import app.contacts2.getIntSetting
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -150,8 +150,8 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
      * into the app.
      */
     private fun redirectIfBanned() {
-        if (RealmFlags.isFlagSet()) {
-            UserLogoutUtils.performLogout(this)
+        if (isFlagSet()) {
+            UserLogoutUtils.performLogoutOperations(this)
             Intent(this, BannedUserActivity::class.java)
                 .also {
                     this.finishAffinity()
@@ -255,25 +255,25 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
         val storedVersion = AppConfig.getStoredVersion(realm)
         realm.close()
 
-        UserLogoutUtils.performLogout(this)
+        UserLogoutUtils.performLogoutOperations(this)
         // Branches run in order. Only the logged-in branch returns early, skipping the toast and
         // finishAffinity.
         when {
-            isSettingEnabled(37) != 1 -> {
+            getIntSetting(37) != 1 -> {
                 startActivity(Intent(this@AbstractQActivity, UserOnBoardingActivity::class.java))
             }
             // User has pending onboarding steps
-            storedVersion < AppConfig.getLatestVersion() -> {
+            storedVersion < AppConfig.latestVersion() -> {
                 // Picks the step one past the stored version, e.g. stored 3 opens the step for
                 // VersionCode(4). If none matches, nothing starts but the task is still finished.
-                AppConfig.OnboardingStep.values()
-                    .find { step -> step.versionCode() == VersionCode(storedVersion + 1) }
+                AppConfig.Screen.values()
+                    .find { step -> step.level == ScreenLevel(storedVersion + 1) }
                     ?.let { onboardingStep ->
                         VeldaRenApplication
                             ::class
                             .java
                             .classLoader
-                            ?.loadClass(onboardingStep.className())
+                            ?.loadClass(onboardingStep.className)
                     }
                     ?.also { onboardingActivity ->
                         Intent(this, onboardingActivity)
@@ -283,7 +283,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
                             .also { startActivity(it) }
                     }
             }
-            AuthRepository().isLoggedIn() -> {
+            AuthRepository().hasAuthTokens() -> {
                 startActivity(Intent(this@AbstractQActivity, CalveNoActivity::class.java))
                 return
             }
@@ -292,7 +292,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
             }
         }
 
-        ToastUtils.showToast(this, "You've been logged out. Try logging in again.", true)
+        showToast("You've been logged out. Try logging in again.", true)
         finishAffinity()
     }
 

@@ -41,9 +41,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.background.ApiClientFactory
-import network.logNetworkStatus
-import profile.getOrCreateUserProfile
-
+import app.background.logNetworkStatus
+import app.contacts2.getOrCreateUserProfile
 class AvatarSelectorActivity : AppCompatActivity(),
     AvatarCategoryAdapter.OnCategoryClickListener,
     AvatarGridAdapter.AvatarGridItemClickListener,

@@ -16,9 +16,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
-import formatting.formatFileSize
+import app.calllog.formatFileSize
 import fragments.BackupIntroPageFragment
-import ids.ViewIds
+
 import prefs.AppPreferences
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
@@ -43,18 +43,18 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
         adapter.addFragment(BackupIntroPageFragment.newInstance(1))
         adapter.addFragment(BackupIntroPageFragment.newInstance(2))
 
-        findViewById<ViewPager>(ViewIds.vp)?.adapter = adapter
+        findViewById<ViewPager>(R.id.vp)?.adapter = adapter
         // A limit of 3 with only three pages keeps every page alive, so swiping never recreates a
         // page fragment.
-        findViewById<ViewPager>(ViewIds.vp)?.offscreenPageLimit = 3
-        findViewById<ViewPager>(ViewIds.vp)?.c(this)
+        findViewById<ViewPager>(R.id.vp)?.offscreenPageLimit = 3
+        findViewById<ViewPager>(R.id.vp)?.c(this)
 
-        findViewById<AppCompatImageView>(ViewIds.iv_back)?.setOnClickListener { onBackPressed() }
-        findViewById<LinearLayout>(ViewIds.btn_backup)?.setOnClickListener { startGoogleDriveSignIn() }
+        findViewById<AppCompatImageView>(R.id.iv_back)?.setOnClickListener { onBackPressed() }
+        findViewById<LinearLayout>(R.id.btn_backup)?.setOnClickListener { startGoogleDriveSignIn() }
 
         // Posted so the stats query runs after the view is attached, once the progress bars are on
         // screen.
-        findViewById<ConstraintLayout>(ViewIds.cl_stats).post { showBackupStats() }
+        findViewById<ConstraintLayout>(R.id.cl_stats).post { showBackupStats() }
     }
 
     private fun startGoogleDriveSignIn() {
@@ -87,12 +87,12 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
      */
     private fun showBackupStats() {
         val counts = CallRecordingBackup.pendingUploadCounts(secondaryRealm)
-        findViewById<QTextView>(ViewIds.tv_calls_count).text = counts.first.toString()
-        findViewById<QTextView>(ViewIds.tv_audio_size).text = counts.second.formatFileSize()
-        findViewById<ProgressBar>(ViewIds.pbp_calls).visibility = View.GONE
-        findViewById<ProgressBar>(ViewIds.pb_audio).visibility = View.GONE
-        findViewById<QTextView>(ViewIds.tv_audio_size).visibility = View.VISIBLE
-        findViewById<QTextView>(ViewIds.tv_calls_count).visibility = View.VISIBLE
+        findViewById<QTextView>(R.id.tv_calls_count).text = counts.first.toString()
+        findViewById<QTextView>(R.id.tv_audio_size).text = counts.second.formatFileSize()
+        findViewById<ProgressBar>(R.id.pbp_calls).visibility = View.GONE
+        findViewById<ProgressBar>(R.id.pb_audio).visibility = View.GONE
+        findViewById<QTextView>(R.id.tv_audio_size).visibility = View.VISIBLE
+        findViewById<QTextView>(R.id.tv_calls_count).visibility = View.VISIBLE
         AppPreferences.set(this, AppPreferences.IS_BACKUP_INTRO_SHOWN, true)
     }
 
@@ -100,7 +100,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
      * Lazy so the lookups run after setContentView. Reading this before onCreate would find no
      * views.
      */
-    private val indicatorViews by lazy { arrayOf(findViewById<ImageView>(ViewIds.iv_indicator1), findViewById<ImageView>(ViewIds.iv_indicator2), findViewById<ImageView>(ViewIds.iv_indicator3)) }
+    private val indicatorViews by lazy { arrayOf(findViewById<ImageView>(R.id.iv_indicator1), findViewById<ImageView>(R.id.iv_indicator2), findViewById<ImageView>(R.id.iv_indicator3)) }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
     override fun Y0(state: Int) {}

@@ -72,7 +72,6 @@ import app.background.InviteShare
 import vn.PermissionCallbackHost
 import vn.PermissionResultCallback
 import vn.SideMenuActionListener
-import ym.ViewIds
 
 class ContactDetailsActivity :
     BaseDetailsActivity<NumberMetadata>(),
@@ -146,7 +145,7 @@ class ContactDetailsActivity :
         ).apply {
             duration = 250L
             addUpdateListener {
-                val drawable = findViewById<View>(ViewIds.background).background
+                val drawable = findViewById<View>(R.id.background).background
                 drawable.setTint(it.animatedValue as Int)
             }
             addListener(object : AnimatorListenerAdapter() {
@@ -171,7 +170,7 @@ class ContactDetailsActivity :
         ).apply {
             duration = 250L
             addUpdateListener {
-                val drawable = findViewById<View>(ViewIds.background).background as GradientDrawable
+                val drawable = findViewById<View>(R.id.background).background as GradientDrawable
                 drawable.cornerRadius = it.animatedValue as Float
             }
             addListener(object : AnimatorListenerAdapter() {
@@ -212,20 +211,20 @@ class ContactDetailsActivity :
         if (changeSet?.isFieldChanged("contactColor") == true) {
             updateContactColors()
             applyThemeColor(getSafeBackgroundColor())
-            val background = findViewById<View>(ViewIds.background)?.background
+            val background = findViewById<View>(R.id.background)?.background
             background?.setTint(getSafeBackgroundColor())
         }
 
         if (changeSet?.isFieldChanged("starred") == true) {
             // starred is stored as an Int, and any non-zero value means starred.
-            findViewById<AppCompatCheckBox>(ViewIds.starredCheckBox).isChecked = changedContact.starred != 0
+            findViewById<AppCompatCheckBox>(R.id.starredCheckBox).isChecked = changedContact.starred != 0
         }
 
         if (changeSet?.isFieldChanged("contactAvatarAsset") == true) {
             refreshAvatar(true)
             loadAvatar(
                 contact.contactAvatarAsset,
-                findViewById<QAvatarView>(ViewIds.avatarView).roundedCornersView
+                findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
             )
         }
     }
@@ -240,7 +239,7 @@ class ContactDetailsActivity :
             .equalTo("contactId", intent.getLongExtra("contact_id", -1L))
             .findFirst()
         if (savedContact != null) {
-            val nameEditText = findViewById<EditText>(ViewIds.nameEditText)
+            val nameEditText = findViewById<EditText>(R.id.nameEditText)
             // The name row is updated only when the edited text differs from the stored display
             // name.
             if (savedContact.displayName != nameEditText.text.toString()) {
@@ -310,17 +309,17 @@ class ContactDetailsActivity :
     }
 
     private fun setContentAlpha(alpha: Float) {
-        findViewById<EditText>(ViewIds.nameEditText).alpha = alpha
-        findViewById<RecyclerView>(ViewIds.numbersRecyclerView).alpha = alpha
-        findViewById<FloatingSideMenu>(ViewIds.sideMenu).alpha = alpha
-        findViewById<AppCompatImageView>(ViewIds.headerIconView).alpha = alpha
-        findViewById<QTextView>(ViewIds.labelTextView).alpha = alpha
-        findViewById<AppCompatImageView>(ViewIds.footerIconView).alpha = alpha
+        findViewById<EditText>(R.id.nameEditText).alpha = alpha
+        findViewById<RecyclerView>(R.id.numbersRecyclerView).alpha = alpha
+        findViewById<FloatingSideMenu>(R.id.sideMenu).alpha = alpha
+        findViewById<AppCompatImageView>(R.id.headerIconView).alpha = alpha
+        findViewById<QTextView>(R.id.labelTextView).alpha = alpha
+        findViewById<AppCompatImageView>(R.id.footerIconView).alpha = alpha
     }
 
     private fun updateInviteButton() {
         contactsRealm.refresh()
-        val inviteButton = findViewById<AppCompatButton>(ViewIds.inviteButton)
+        val inviteButton = findViewById<AppCompatButton>(R.id.inviteButton)
         var showInvite = false
         if (getOrCreateUserProfile(profileRealm).isVerified && isInviteEnabled()) {
             val currentContact = contactsRealm.where(Contacts::class.java)
@@ -360,12 +359,12 @@ class ContactDetailsActivity :
         // mutate() gives this window its own drawable state. Tinting it and changing its corner
         // radius then do not affect other users of the same resource. The corner animator casts
         // this background to GradientDrawable.
-        findViewById<View>(ViewIds.background).background =
+        findViewById<View>(R.id.background).background =
             ContextCompat.getDrawable(this, R.drawable.bg_abstract_details_activity)?.mutate() as GradientDrawable
         // Content stays hidden until the enter transition ends, when backgroundAnimator fades it
         // in.
         setContentAlpha(0f)
-        findViewById<View>(ViewIds.background).transitionName =
+        findViewById<View>(R.id.background).transitionName =
             intent.getStringExtra("background_shared_element_transition_name")
         // The start color and radius come from the launching screen. Both default to -1 when the
         // extras are missing.
@@ -383,7 +382,7 @@ class ContactDetailsActivity :
                 backgroundAnimator.start()
                 applyThemeColor(getSafeBackgroundColor())
                 if (!isEditMode()) {
-                    findViewById<FloatingSideMenu>(ViewIds.sideMenu).showWithAnimation()
+                    findViewById<FloatingSideMenu>(R.id.sideMenu).showWithAnimation()
                 }
                 enterTransition.removeListener(this)
             }
@@ -435,7 +434,7 @@ class ContactDetailsActivity :
                 getString(R.string.desc_delete_contact),
                 R.color.grey900
             ).apply {
-                findViewById<QTextView>(ViewIds.noButton)?.let { btn ->
+                findViewById<QTextView>(R.id.noButton)?.let { btn ->
                     styleButton(
                         btn,
                         no,
@@ -446,7 +445,7 @@ class ContactDetailsActivity :
                     )
                     btn.setOnClickListener { dismiss() }
                 }
-                findViewById<QTextView>(ViewIds.yesButton)?.let { btn ->
+                findViewById<QTextView>(R.id.yesButton)?.let { btn ->
                     styleButton(
                         btn,
                         yes,
@@ -580,7 +579,7 @@ class ContactDetailsActivity :
             contact.groupList.add(group)
         }
         contact.groupList.firstOrNull()?.let {
-            findViewById<QTextView>(ViewIds.groupTextView)?.text = getString(R.string.label_text, it.title)
+            findViewById<QTextView>(R.id.groupTextView)?.text = getString(R.string.label_text, it.title)
         }
     }
 
@@ -623,7 +622,7 @@ class ContactDetailsActivity :
         // null nothing is copied.
         clipboardManager?.setPrimaryClip(clipData ?: return)
         Snackbar.make(
-            findViewById<CoordinatorLayout>(ViewIds.rootLayout),
+            findViewById<CoordinatorLayout>(R.id.rootLayout),
             getString(R.string.label_copied_number),
             -1
         ).show()
@@ -659,7 +658,7 @@ class ContactDetailsActivity :
     override fun onBackPressed() {
         // The fade-out runs only outside edit mode and while the side menu is closed.
         // finishExitTransition runs once the fade ends.
-        if (!isEditMode() && !findViewById<FloatingSideMenu>(ViewIds.sideMenu).isOpen()) {
+        if (!isEditMode() && !findViewById<FloatingSideMenu>(R.id.sideMenu).isOpen()) {
             val fadeOut = ValueAnimator.ofFloat(1f, 0f)
             fadeOut.duration = 250L
             fadeOut.addUpdateListener { setContentAlpha(it.animatedValue as Float) }
@@ -693,9 +692,9 @@ class ContactDetailsActivity :
             if (phoneTypeCount == 0L) {
                 disableEditing()
             }
-            findViewById<EditText>(ViewIds.nameEditText).setText(contact.formattedName())
+            findViewById<EditText>(R.id.nameEditText).setText(contact.formattedName())
             contact.groupList.firstOrNull()?.let {
-                findViewById<QTextView>(ViewIds.groupTextView)?.text = getString(R.string.label_text, it.title)
+                findViewById<QTextView>(R.id.groupTextView)?.text = getString(R.string.label_text, it.title)
             }
             updateContactColors()
             if (intent.getBooleanExtra("is_shared_element", false)) {
@@ -714,15 +713,15 @@ class ContactDetailsActivity :
                 } else {
                     loadAvatar(
                         contact.contactAvatarAsset,
-                        findViewById<QAvatarView>(ViewIds.avatarView).roundedCornersView
+                        findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                     )
                 }
             } else {
-                findViewById<QAvatarView>(ViewIds.avatarView).roundedCornersView
+                findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                     .setDrawableResourceFromStringName("ic_avatar_default")
             }
-            findViewById<QAvatarView>(ViewIds.avatarView).setBadgeVisible(isQUser(contact, contactsRealm))
-            findViewById<QAvatarView>(ViewIds.avatarView).setOnClickListener {
+            findViewById<QAvatarView>(R.id.avatarView).setBadgeVisible(isQUser(contact, contactsRealm))
+            findViewById<QAvatarView>(R.id.avatarView).setOnClickListener {
                 val avatarIntent = Intent(this, AvatarSelectorActivity::class.java).apply {
                     putExtra("chooserMode", 2)
                     putExtra("contact_id", this@ContactDetailsActivity.intent.getLongExtra("contact_id", -1L))
@@ -736,7 +735,7 @@ class ContactDetailsActivity :
         }
         // After 500 ms, openContactNumber places a call to the first number. onPause removes this
         // runnable, so leaving the screen within that time cancels the call.
-        findViewById<CoordinatorLayout>(ViewIds.rootLayout).postDelayed(delayedRunnable, 500L)
+        findViewById<CoordinatorLayout>(R.id.rootLayout).postDelayed(delayedRunnable, 500L)
         // The event is sent only when a non-empty source extra was passed. The "QUser" property is
         // added only when the user has verified profile numbers.
         val source = intent.getStringExtra("analytic_event_source")?.takeIf { it.isNotEmpty() }
@@ -748,7 +747,7 @@ class ContactDetailsActivity :
             ClevertapEventsManager.trackEvent(this, "Contact Opened", properties)
             AppsFlyerAnalytics.trackEvent(this, "Contact Opened", properties)
         }
-        findViewById<AppCompatCheckBox>(ViewIds.starredCheckBox).isChecked = contact.starred != 0
+        findViewById<AppCompatCheckBox>(R.id.starredCheckBox).isChecked = contact.starred != 0
     }
 
     override fun onDestroy() {
@@ -762,12 +761,12 @@ class ContactDetailsActivity :
         backgroundAnimator.removeAllUpdateListeners()
         backgroundAnimator.removeAllListeners()
         backgroundAnimator.cancel()
-        findViewById<CoordinatorLayout>(ViewIds.rootLayout).clearAnimation()
+        findViewById<CoordinatorLayout>(R.id.rootLayout).clearAnimation()
         super.onDestroy()
     }
 
     override fun onPause() {
-        findViewById<CoordinatorLayout>(ViewIds.rootLayout).removeCallbacks(delayedRunnable)
+        findViewById<CoordinatorLayout>(R.id.rootLayout).removeCallbacks(delayedRunnable)
         super.onPause()
     }
 

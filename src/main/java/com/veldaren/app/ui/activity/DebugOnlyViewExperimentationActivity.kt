@@ -12,7 +12,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.AvatarAssets
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.helpers.LatticeLayoutManager
-import ids.ViewIds
+
 import app.data.realm.ContactsRealm
 
 class DebugOnlyViewExperimentationActivity : AppCompatActivity() {
@@ -36,8 +36,8 @@ class DebugOnlyViewExperimentationActivity : AppCompatActivity() {
         val results = realm.where(AvatarAssets::class.java)
         results.A()
 
-        findViewById<RecyclerView>(ViewIds.rv).layoutManager = LatticeLayoutManager()
-        findViewById<RecyclerView>(ViewIds.rv).adapter = AvatarAdapter(this)
+        findViewById<RecyclerView>(R.id.rv).layoutManager = LatticeLayoutManager()
+        findViewById<RecyclerView>(R.id.rv).adapter = AvatarAdapter(this)
     }
 
     /**
@@ -53,8 +53,8 @@ class DebugOnlyViewExperimentationActivity : AppCompatActivity() {
         override fun onBindViewHolder(holder: AvatarViewHolder, position: Int) {
             // The position wraps modulo 24: position 30 shows ic_avatar_7, while its label still
             // reads 30.
-            holder.itemView.findViewById<RoundedCornersView>(ViewIds.ivAvatar).setImageResource(avatarDrawables[position % avatarDrawables.size])
-            holder.itemView.findViewById<TextView>(ViewIds.index_label).text = position.toString()
+            holder.itemView.findViewById<RoundedCornersView>(R.id.ivAvatar).setImageResource(avatarDrawables[position % avatarDrawables.size])
+            holder.itemView.findViewById<TextView>(R.id.index_label).text = position.toString()
         }
 
         /**

@@ -19,11 +19,11 @@ import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import com.veldaren.app.utils.setViewVisible
 import com.squareup.picasso.Picasso
-import ids.ViewIds
+
 import io.realm.Realm
 import java.io.File
-import profiles.getOrCreateProfileProvider
-import profiles.getOrCreateUserProfile
+import app.contacts2.getOrCreateProfileProvider
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 
@@ -48,12 +48,12 @@ class EventSubmissionActivity : AbstractQActivity() {
 
         setContentView(R.layout.activity_event_submission)
 
-        findViewById<ImageView>(ViewIds.iv_close).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener { finish() }
         
         // Set before savedDoodles is loaded below. The field is read when the button is tapped,
         // not when the listener is set.
-        findViewById<RoundedCornersTextView>(ViewIds.btnSubmit).setOnClickListener {
-            val etCaption = findViewById<EditText>(ViewIds.etCaption)
+        findViewById<RoundedCornersTextView>(R.id.btnSubmit).setOnClickListener {
+            val etCaption = findViewById<EditText>(R.id.etCaption)
             val captionText = etCaption?.editableText?.toString()
 
             val captionRealm = ContactsRealm.realm
@@ -101,13 +101,13 @@ class EventSubmissionActivity : AbstractQActivity() {
             loadPreview(uri)
         }
 
-        findViewById<EditText>(ViewIds.etCaption).requestFocus()
+        findViewById<EditText>(R.id.etCaption).requestFocus()
     }
 
     private fun loadPreview(uri: Uri) {
         Picasso.get()
             .load(uri)
-            .into(findViewById<RoundedCornersView>(ViewIds.ivPreview))
+            .into(findViewById<RoundedCornersView>(R.id.ivPreview))
     }
 
     private fun closeActivity(submit: EventSubmissionActivity) {
@@ -133,9 +133,9 @@ class EventSubmissionActivity : AbstractQActivity() {
     }
 
     private fun showUploadProgress() {
-        findViewById<RoundedCornersTextView>(ViewIds.btnSubmit).text = ""
-        findViewById<RoundedCornersTextView>(ViewIds.btnSubmit).isClickable = false
-        findViewById<ProgressBar>(ViewIds.pb_submit).setViewVisible(true)
+        findViewById<RoundedCornersTextView>(R.id.btnSubmit).text = ""
+        findViewById<RoundedCornersTextView>(R.id.btnSubmit).isClickable = false
+        findViewById<ProgressBar>(R.id.pb_submit).setViewVisible(true)
     }
 
     /**

@@ -20,12 +20,12 @@ import com.veldaren.app.utils.formatDuration
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import com.veldaren.app.utils.setViewVisibility
 import com.squareup.picasso.Picasso
-import contacts.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.ui.fragments.EventDetailsFragment
 import app.ui.fragments.EventEndFragment
 import app.ui.fragments.ParticipantWorkDetailsFragment
-import ids.ViewIds
+
 import java.util.UUID
 
 class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCallbacks,
@@ -84,10 +84,10 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
 
     private fun bindEventViews() {
         liveEvents?.let {
-            findViewById<QTextView>(ViewIds.textEventName).text = it.eventName
+            findViewById<QTextView>(R.id.textEventName).text = it.eventName
             Picasso.get()
                 .load(it.eventIconUrl)
-                .into(findViewById<ImageView>(ViewIds.imageEventIcon))
+                .into(findViewById<ImageView>(R.id.imageEventIcon))
 
             // Check if event is over and show appropriate view
             if (isEventOver()) {
@@ -99,7 +99,7 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             // For example, an end of 1,000,000 ms and a current time of 400,000 ms passes 600,000
             // ms to formatDuration. Once the event is over, the value is negative, but this text
             // has already been hidden by showDoodleFragment.
-            findViewById<QTextView>(ViewIds.textEventEndTime).text = "EVENT ENDS IN ${formatDuration(it.endUnixTimeStamp - System.currentTimeMillis())}"
+            findViewById<QTextView>(R.id.textEventEndTime).text = "EVENT ENDS IN ${formatDuration(it.endUnixTimeStamp - System.currentTimeMillis())}"
         }
     }
 
@@ -144,10 +144,10 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             }
         }
 
-        findViewById<ImageView>(ViewIds.imageBack).setOnClickListener(onBackClicked)
-        findViewById<RoundedCornersTextView>(ViewIds.textDoodle).setOnClickListener(onEntryClicked)
-        findViewById<View>(ViewIds.viewTransparentBg).setOnClickListener(onTransparentBgClicked)
-        findViewById<QTextView>(ViewIds.textTellFriend).setOnClickListener(onShareClicked)
+        findViewById<ImageView>(R.id.imageBack).setOnClickListener(onBackClicked)
+        findViewById<RoundedCornersTextView>(R.id.textDoodle).setOnClickListener(onEntryClicked)
+        findViewById<View>(R.id.viewTransparentBg).setOnClickListener(onTransparentBgClicked)
+        findViewById<QTextView>(R.id.textTellFriend).setOnClickListener(onShareClicked)
     }
 
     /**
@@ -156,17 +156,17 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     private fun showDoodleFragment() {
         // The name and icon pass View.INVISIBLE explicitly. The other views below use
         // setViewVisibility's default hidden state.
-        findViewById<QTextView>(ViewIds.textEventName).setViewVisibility(false, View.INVISIBLE)
+        findViewById<QTextView>(R.id.textEventName).setViewVisibility(false, View.INVISIBLE)
         // Hide the event icon
-        findViewById<ImageView>(ViewIds.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
+        findViewById<ImageView>(R.id.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
         // Hide the "EVENT ENDS IN" text
-        findViewById<QTextView>(ViewIds.textEventEndTime).setViewVisibility(false)
+        findViewById<QTextView>(R.id.textEventEndTime).setViewVisibility(false)
         // Hide the share button
-        findViewById<QTextView>(ViewIds.textTellFriend).setViewVisibility(false)
+        findViewById<QTextView>(R.id.textTellFriend).setViewVisibility(false)
         // Hide the entry button
-        findViewById<RoundedCornersTextView>(ViewIds.textDoodle).setViewVisibility(false)
+        findViewById<RoundedCornersTextView>(R.id.textDoodle).setViewVisibility(false)
         // Hide transparent background overlay
-        findViewById<View>(ViewIds.viewTransparentBg).setViewVisibility(false)
+        findViewById<View>(R.id.viewTransparentBg).setViewVisibility(false)
 
         Q1().m()
             .b(R.id.eventFragmentContainer, EventEndFragment())
@@ -244,13 +244,13 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     override fun onParticipateClicked() {
-        findViewById<QTextView>(ViewIds.textEventName).visibility = View.INVISIBLE
-        findViewById<QTextView>(ViewIds.textInspiration).setViewVisibility(true)
-        findViewById<QTextView>(ViewIds.textInspiration).text = "Your doodlelove creation"
-        findViewById<ImageView>(ViewIds.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
+        findViewById<QTextView>(R.id.textEventName).visibility = View.INVISIBLE
+        findViewById<QTextView>(R.id.textInspiration).setViewVisibility(true)
+        findViewById<QTextView>(R.id.textInspiration).text = "Your doodlelove creation"
+        findViewById<ImageView>(R.id.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
         // The share and entry buttons show only while the event is not over.
-        findViewById<QTextView>(ViewIds.textTellFriend).setViewVisibility(!isEventOver())
-        findViewById<RoundedCornersTextView>(ViewIds.textDoodle).setViewVisibility(!isEventOver())
+        findViewById<QTextView>(R.id.textTellFriend).setViewVisibility(!isEventOver())
+        findViewById<RoundedCornersTextView>(R.id.textDoodle).setViewVisibility(!isEventOver())
         val participantWorkDetailsFragment = ParticipantWorkDetailsFragment()
         val args = Bundle()
         // Position 0 is opened with is_local_data set, unlike onSampleSelected, which passes the
@@ -265,15 +265,15 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     override fun onSampleSelected(position: Int) {
-        findViewById<QTextView>(ViewIds.textEventName).visibility = View.INVISIBLE
-        findViewById<QTextView>(ViewIds.textInspiration).setViewVisibility(true)
+        findViewById<QTextView>(R.id.textEventName).visibility = View.INVISIBLE
+        findViewById<QTextView>(R.id.textInspiration).setViewVisibility(true)
         // The heading depends on whether the event has ended when the sample is opened.
-        findViewById<QTextView>(ViewIds.textInspiration).text = if (isEventOver()) {
+        findViewById<QTextView>(R.id.textInspiration).text = if (isEventOver()) {
             "Your doodlelove creation"
         } else {
             "Here's a little inspiration to get started"
         }
-        findViewById<ImageView>(ViewIds.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
+        findViewById<ImageView>(R.id.imageEventIcon).setViewVisibility(false, View.INVISIBLE)
         val participantWorkDetailsFragment = ParticipantWorkDetailsFragment()
         val args = Bundle()
         args.putInt("com.veldaren.app.extra.CLICKED_POSITION", position)
@@ -295,11 +295,11 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             Q1().V0()
             // These mirror the states set by onParticipateClicked and onSampleSelected, so going
             // back undoes them.
-            findViewById<QTextView>(ViewIds.textEventName).setViewVisibility(!isEventOver(), View.INVISIBLE)
-            findViewById<QTextView>(ViewIds.textInspiration).setViewVisibility(false, View.INVISIBLE)
-            findViewById<ImageView>(ViewIds.imageEventIcon).setViewVisibility(!isEventOver(), View.INVISIBLE)
-            findViewById<QTextView>(ViewIds.textTellFriend).setViewVisibility(!isEventOver())
-            findViewById<RoundedCornersTextView>(ViewIds.textDoodle).setViewVisibility(!isEventOver())
+            findViewById<QTextView>(R.id.textEventName).setViewVisibility(!isEventOver(), View.INVISIBLE)
+            findViewById<QTextView>(R.id.textInspiration).setViewVisibility(false, View.INVISIBLE)
+            findViewById<ImageView>(R.id.imageEventIcon).setViewVisibility(!isEventOver(), View.INVISIBLE)
+            findViewById<QTextView>(R.id.textTellFriend).setViewVisibility(!isEventOver())
+            findViewById<RoundedCornersTextView>(R.id.textDoodle).setViewVisibility(!isEventOver())
         } else {
             finish()
         }

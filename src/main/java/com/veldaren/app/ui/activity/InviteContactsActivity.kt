@@ -46,12 +46,12 @@ import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
 import app.calllog.ContactUtils
-import helpers.getFormattedNumber
+import app.calllog.getFormattedNumber
 import interfaces.SearchableAdapter
 import queries.frequencySortOrder
 import queries.getContactDisplayBase
-import queries.getOrCreateProfileProvider
-import queries.getOrCreateUserProfile
+import app.contacts2.getOrCreateProfileProvider
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
+
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
@@ -69,11 +69,11 @@ class PhoneVerificationActivity : AbstractQActivity(),
     private val autoScrollRunnable = object : Runnable {
         override fun run() {
             scrollIndex++
-            val itemCount = findViewById<RecyclerView>(ViewIds.carousel).adapter?.itemCount
+            val itemCount = findViewById<RecyclerView>(R.id.carousel).adapter?.itemCount
             if (scrollIndex == itemCount) {
                 scrollIndex = 0
             }
-            findViewById<RecyclerView>(ViewIds.carousel).smoothScrollToPosition(scrollIndex)
+            findViewById<RecyclerView>(R.id.carousel).smoothScrollToPosition(scrollIndex)
             // Reposts itself every 2000 ms, so auto-scroll runs until a touch-down or onDestroy
             // removes it.
             handler.postDelayed(this, 2000)
@@ -98,7 +98,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
     }
 
     private fun setupCarousel() {
-        val carousel = findViewById<RecyclerView>(ViewIds.carousel)
+        val carousel = findViewById<RecyclerView>(R.id.carousel)
         carousel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         LinearSnapHelper().attachToRecyclerView(carousel)
         carousel.addItemDecoration(
@@ -133,7 +133,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
     private fun onCancelButtonClick(source: EventSource, view: View) {
         // Disabled so anonymous verification cannot start twice. It is re-enabled only when that
         // verification fails.
-        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).isEnabled = false
+        findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).isEnabled = false
         val realm = ProfileRealm.getRealm()
 
         val userProfile = realm.getOrCreateUserProfile()
@@ -161,7 +161,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
                             "Something went wrong.Please try agin later.",
                             Toast.LENGTH_SHORT
                         ).show()
-                        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).isEnabled = true
+                        findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).isEnabled = true
                     }
                 }
             }
@@ -206,7 +206,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
                 R.color.grey900
             )
             .apply {
-                findViewById<QTextView>(ViewIds.noButton)?.let {
+                findViewById<QTextView>(R.id.noButton)?.let {
                     bindButton(
                         qTextView = it,
                         text = labelNo,
@@ -217,7 +217,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
                     )
                     it.setOnClickListener { dismiss() }
                 }
-                findViewById<QTextView>(ViewIds.yesButton)?.let {
+                findViewById<QTextView>(R.id.yesButton)?.let {
                     bindButton(
                         qTextView = it,
                         text = labelYes,
@@ -248,7 +248,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         setupCarousel()
 
         bottomSheetBehavior =
-            BottomSheetBehavior.from(findViewById<CoordinatorLayout>(ViewIds.bottomSheetContainer))
+            BottomSheetBehavior.from(findViewById<CoordinatorLayout>(R.id.bottomSheetContainer))
         // The sheet peeks 96 dp when collapsed and cannot be hidden by swiping.
         bottomSheetBehavior?.peekHeight = 96f.dpToPx(this).roundToInt()
         bottomSheetBehavior?.isHideable = false
@@ -259,7 +259,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
 
         if (source == EventSource.SETTINGS) {
             // The cancel button starts visible only when opened from settings.
-            findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(true)
+            findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(true)
         }
 
         if (source == EventSource.ON_BOARDING) {
@@ -279,11 +279,11 @@ class PhoneVerificationActivity : AbstractQActivity(),
         // The sheet opens expanded. Tapping it later only re-expands it from the collapsed state.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
-        findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setOnClickListener {
             onCancelButtonClick(source ?: EventSource.NONE, it)
         }
 
-        findViewById<CoordinatorLayout>(ViewIds.bottomSheetContainer).setOnClickListener(
+        findViewById<CoordinatorLayout>(R.id.bottomSheetContainer).setOnClickListener(
             ::onSheetClick
         )
     }
@@ -298,15 +298,15 @@ class PhoneVerificationActivity : AbstractQActivity(),
     ) {
         when (newState) {
             PhoneVerificationFragment2.VerificationState.IDLE -> {
-                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(false)
+                findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
             }
             PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED,
             PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
             PhoneVerificationFragment2.VerificationState.VERIFICATION_TIMEOUT -> {
-                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(true)
+                findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(true)
             }
             PhoneVerificationFragment2.VerificationState.VERIFICATION_COMPLETE -> {
-                findViewById<AppCompatImageView>(ViewIds.verificationBottomSheetCancelButton).setViewVisibility(false)
+                findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
                 // On completion the events are posted first. The sheet then tints to green over
                 // 300 ms, and the screen finishes 3000 ms later.
                 EventBus.getDefault().post(NumberVerificationCompleted())
@@ -337,7 +337,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
      * container is gone.
      */
     private fun onTintAnimationUpdate(animator: ValueAnimator) {
-        findViewById<ViewGroup>(ViewIds.bottomSheetContainer)?.let { layout ->
+        findViewById<ViewGroup>(R.id.bottomSheetContainer)?.let { layout ->
             val color = animator.animatedValue as Int
             val tint = ColorStateList.valueOf(color)
             layout.backgroundTintList = tint

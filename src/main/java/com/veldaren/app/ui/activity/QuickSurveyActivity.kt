@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.Group
 import androidx.viewpager2.widget.ViewPager2
-import calllog.queryCallLogsForDisplay
+import app.calllog.queryCallLogsForDisplay
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.veldaren.app.R
@@ -23,9 +23,8 @@ import com.veldaren.app.utils.setViewVisibility
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import io.realm.Realm
-import settings.getSetting
-import settings.setStringSetting
-
+import app.contacts2.getSetting
+import app.contacts2.setStringSetting
 /**
  * Shows the remote-config "quick_survey" questions one per page. Questions whose ids are already
  * in setting 26 are dropped, as are those whose minVoipCallsPerformed is not below the displayed

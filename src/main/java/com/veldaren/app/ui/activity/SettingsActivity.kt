@@ -78,16 +78,16 @@ import app.calllog.MiuiUtils
 import app.calllog.RecordingFormat
 import prefs.PreferencesHelper
 import app.callrecording.engine.AudioSource
-import settings.getIntSetting
-import settings.getLongSetting
-import settings.getOrCreateUserProfile
-import settings.getSetting
-import settings.getVerifiedProfileNumbers
-import settings.setIntSetting
-import settings.setStringSetting
+import app.contacts2.getIntSetting
+import app.contacts2.getLongSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getSetting
+import app.contacts2.getVerifiedProfileNumbers
+import app.contacts2.setIntSetting
+import app.contacts2.setStringSetting
 import app.contactsync.SyncScheduler
 import app.contacts.VersionFormatter
-import views.ViewIds
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -133,41 +133,41 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
         // With no active SIM, the whole call forwarding section is hidden.
         if (activeSims.size > 0) {
-            categoryView.findViewById<QTextView>(ViewIds.callForwardingSim1)
+            categoryView.findViewById<QTextView>(R.id.callForwardingSim1)
                 .setOnClickListener(holder)
 
             // From M on, the section shows SIM display names. The second row is shown only when
             // there is a second active SIM, and expandedOnly is set before its visibility changes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callForwarding))
-                categoryView.findViewById<QTextView>(ViewIds.callForwardingSim1)
+                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding))
+                categoryView.findViewById<QTextView>(R.id.callForwardingSim1)
                     .text = activeSims[0]?.displayName
 
                 if (activeSims.size > 1) {
-                    val mSim2Tv = categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2)
+                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
                     (mSim2Tv.layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = false
-                    categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2)
+                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
                         .text = activeSims[1]?.displayName
-                    categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2)
+                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
                         .setOnClickListener(holder)
                 } else {
-                    val mSim2Tv = categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2)
+                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
                     (mSim2Tv.layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = true
-                    categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2).visibility = View.GONE
+                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2).visibility = View.GONE
                 }
             } else {
                 // Below M the section is hidden, and the first row falls back to the generic SIM 1
                 // label.
-                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callForwarding), false)
+                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
 
-                val layoutParams = categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2).getLayoutParams()
+                val layoutParams = categoryView.findViewById<QTextView>(R.id.callForwardingSim2).getLayoutParams()
                 val layoutParams1 = layoutParams as ExpandableLinearLayout.LayoutParams
                 layoutParams1.expandedOnly = true
-                categoryView.findViewById<QTextView>(ViewIds.callForwardingSim2).visibility = View.GONE
-                categoryView.findViewById<QTextView>(ViewIds.callForwardingSim1).setText(getString(R.string.label_sim1))
+                categoryView.findViewById<QTextView>(R.id.callForwardingSim2).visibility = View.GONE
+                categoryView.findViewById<QTextView>(R.id.callForwardingSim1).setText(getString(R.string.label_sim1))
             }
         } else {
-            setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callForwarding), false)
+            setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
         }
     }
 
@@ -175,8 +175,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // Old listeners are removed before the checkboxes are set from stored values. Otherwise a
         // rebind would re-run them, writing settings and logging analytics events as if the user
         // had toggled.
-        view.findViewById<CheckBox>(ViewIds.backupEnabledCheckbox).setOnCheckedChangeListener(null)
-        view.findViewById<CheckBox>(ViewIds.autoDeleteCheckbox).setOnCheckedChangeListener(null)
+        view.findViewById<CheckBox>(R.id.backupEnabledCheckbox).setOnCheckedChangeListener(null)
+        view.findViewById<CheckBox>(R.id.autoDeleteCheckbox).setOnCheckedChangeListener(null)
 
         updateBackupAccountViews(view)
 
@@ -185,54 +185,54 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         if (getIntSetting(50, 0, settingsRealm) == 1) {
 
             setSectionVisible(
-                view.findViewById<LinearLayoutCompat>(ViewIds.networkPreferenceELL),
+                view.findViewById<LinearLayoutCompat>(R.id.networkPreferenceELL),
                 true
             )
             toggleDriveBackupFrequencyViews(view)
-            val backupEnabledCheckbox = view.findViewById<CheckBox>(ViewIds.backupEnabledCheckbox)
+            val backupEnabledCheckbox = view.findViewById<CheckBox>(R.id.backupEnabledCheckbox)
             backupEnabledCheckbox.setChecked(true)
             backupEnabledCheckbox.setText(resources.getString(R.string.label_enabled))
 
         } else {
                 setSectionVisible(
-                    view.findViewById<LinearLayoutCompat>(ViewIds.networkPreferenceELL),
+                    view.findViewById<LinearLayoutCompat>(R.id.networkPreferenceELL),
                     false
                 )
-                view.findViewById<QTextView>(ViewIds.nextScheduledBackupText).visibility = View.GONE
-                val backupEnabledCheckbox = view.findViewById<CheckBox>(ViewIds.backupEnabledCheckbox)
+                view.findViewById<QTextView>(R.id.nextScheduledBackupText).visibility = View.GONE
+                val backupEnabledCheckbox = view.findViewById<CheckBox>(R.id.backupEnabledCheckbox)
                 backupEnabledCheckbox.setChecked(false)
                 backupEnabledCheckbox.setText(resources.getString(R.string.label_disabled))
             }
 
             // Keys 55 (auto delete) and 56 (network preference) default to 1 when unset.
             if (getIntSetting(55, 1, settingsRealm) == 1) {
-                val autoBackupEnabledCheckbox = view.findViewById<CheckBox>(ViewIds.autoDeleteCheckbox)
+                val autoBackupEnabledCheckbox = view.findViewById<CheckBox>(R.id.autoDeleteCheckbox)
                 autoBackupEnabledCheckbox.setChecked(true)
                 autoBackupEnabledCheckbox.setText(resources.getString(R.string.label_enabled))
             } else {
-                val autoBackupEnabledCheckbox = view.findViewById<CheckBox>(ViewIds.autoDeleteCheckbox)
+                val autoBackupEnabledCheckbox = view.findViewById<CheckBox>(R.id.autoDeleteCheckbox)
                 autoBackupEnabledCheckbox.setChecked(false)
                 autoBackupEnabledCheckbox.setText(resources.getString(R.string.label_disabled))
             }
 
             if (getIntSetting(56, 1, settingsRealm) == 1) {
-                view.findViewById<RadioButton>(ViewIds.networkPreferenceEnabledRb).isChecked = true
+                view.findViewById<RadioButton>(R.id.networkPreferenceEnabledRb).isChecked = true
             } else {
-                view.findViewById<RadioButton>(ViewIds.networkPreferenceDisabledRb).isChecked = true
+                view.findViewById<RadioButton>(R.id.networkPreferenceDisabledRb).isChecked = true
             }
 
             // While a cloud size computation is pending, the spinners replace the stored count
             // (key 51) and size (key 53). Otherwise the last stored values are shown.
             if (computingCloudSize) {
-                view.findViewById<ProgressBar>(ViewIds.cloudCountProgress).visibility = View.VISIBLE
-                view.findViewById<ProgressBar>(ViewIds.cloudSizeProgress).visibility = View.VISIBLE
-                view.findViewById<QTextView>(ViewIds.cloudCountText).visibility = View.GONE
-                view.findViewById<QTextView>(ViewIds.cloudSizeText).visibility = View.GONE
+                view.findViewById<ProgressBar>(R.id.cloudCountProgress).visibility = View.VISIBLE
+                view.findViewById<ProgressBar>(R.id.cloudSizeProgress).visibility = View.VISIBLE
+                view.findViewById<QTextView>(R.id.cloudCountText).visibility = View.GONE
+                view.findViewById<QTextView>(R.id.cloudSizeText).visibility = View.GONE
             } else {
-                view.findViewById<QTextView>(ViewIds.cloudCountText).text =
+                view.findViewById<QTextView>(R.id.cloudCountText).text =
                     getIntSetting(51, 0, settingsRealm)
                         .toString()
-                view.findViewById<QTextView>(ViewIds.cloudSizeText).text =
+                view.findViewById<QTextView>(R.id.cloudSizeText).text =
                     CallUtils.formatStorageSize(
                         getLongSetting(
                             53,
@@ -240,22 +240,22 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                             settingsRealm
                         )
                     )
-                view.findViewById<QTextView>(ViewIds.cloudCountText).visibility = View.VISIBLE
-                view.findViewById<QTextView>(ViewIds.cloudSizeText).visibility = View.VISIBLE
+                view.findViewById<QTextView>(R.id.cloudCountText).visibility = View.VISIBLE
+                view.findViewById<QTextView>(R.id.cloudSizeText).visibility = View.VISIBLE
             }
 
             // Pending count and size come from the call cache Realm and are shown whether or not
             // backup is enabled.
             val computed = CallRecordingBackup.pendingUploadCounts(cacheRealm)
-            view.findViewById<QTextView>(ViewIds.pendingCountText).text = computed.first.toString()
-            view.findViewById<QTextView>(ViewIds.pendingSizeText).text =
+            view.findViewById<QTextView>(R.id.pendingCountText).text = computed.first.toString()
+            view.findViewById<QTextView>(R.id.pendingSizeText).text =
                 CallUtils.formatStorageSize(computed.second)
 
             // With no signed-in account, the account text is set to null and the button shows the
             // sign-in label.
             val signedInAccount = GoogleSignIn.getLastSignedInAccount(this)
-            view.findViewById<QTextView>(ViewIds.signedInAccountText).text = signedInAccount?.L1()
-            view.findViewById<QTextView>(ViewIds.googleSignInButton).text =
+            view.findViewById<QTextView>(R.id.signedInAccountText).text = signedInAccount?.L1()
+            view.findViewById<QTextView>(R.id.googleSignInButton).text =
                 if (signedInAccount == null) {
                     getString(R.string.label_google_sign_in)
                 } else if (!GoogleSignIn.hasPermissions(
@@ -268,7 +268,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
             // Listeners are reattached only after every stored value has been applied to the
             // views.
-            view.findViewById<CheckBox>(ViewIds.backupEnabledCheckbox)
+            view.findViewById<CheckBox>(R.id.backupEnabledCheckbox)
             .setOnCheckedChangeListener { buttonView, checked ->
                 if (checked) {
                     setIntSetting(settingsRealm, 50, 1)
@@ -280,15 +280,15 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
                 // Logged on every user toggle, after the new value has been persisted.
                 ClevertapEventsManager.logRecordingBackupSwitched(this, checked)
-                setSectionVisible(view.findViewById<LinearLayoutCompat>(ViewIds.networkPreferenceELL), checked)
+                setSectionVisible(view.findViewById<LinearLayoutCompat>(R.id.networkPreferenceELL), checked)
                 if (checked) {
                     toggleDriveBackupFrequencyViews(view)
                 } else {
-                    setSectionVisible(view.findViewById<QTextView>(ViewIds.nextScheduledBackupText), false)
+                    setSectionVisible(view.findViewById<QTextView>(R.id.nextScheduledBackupText), false)
                 }
         }
 
-        view.findViewById<CheckBox>(ViewIds.autoDeleteCheckbox)
+        view.findViewById<CheckBox>(R.id.autoDeleteCheckbox)
             .setOnCheckedChangeListener { buttonView, checked ->
                 if (checked) {
                     setIntSetting(settingsRealm, 55, 1)
@@ -303,9 +303,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private fun bindRecordingMode(holder: SettingsAdapter.SettingsViewHolder) {
         val recordingModeLayout: View = holder.itemView
 
-        recordingModeLayout.findViewById<RadioButton>(ViewIds.buttonRecModeAll)
+        recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeAll)
             .setOnClickListener(holder)
-        recordingModeLayout.findViewById<RadioButton>(ViewIds.buttonRecModeUnsaved)
+        recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeUnsaved)
             .setOnClickListener(holder)
 
         // Key 13 defaults to 1. Only the value 2 selects the unsaved-only mode; every other value
@@ -314,16 +314,16 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             getIntSetting(13, 1, settingsRealm)
 
         if (recordingMode == 2) {
-            recordingModeLayout.findViewById<RadioButton>(ViewIds.buttonRecModeUnsaved)
+            recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeUnsaved)
                 .isChecked = true
-            recordingModeLayout.findViewById<ExpandableLinearLayout>(ViewIds.recordingModeLayout)
-                .findViewById<QTextView>(ViewIds.settingsSubtext)
+            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout)
+                .findViewById<QTextView>(R.id.settingsSubtext)
                 .text = getString(R.string.label_recording_unsaved)
         } else {
-            recordingModeLayout.findViewById<RadioButton>(ViewIds.buttonRecModeAll)
+            recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeAll)
                 .isChecked = true
-            recordingModeLayout.findViewById<ExpandableLinearLayout>(ViewIds.recordingModeLayout)
-                .findViewById<QTextView>(ViewIds.settingsSubtext)
+            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout)
+                .findViewById<QTextView>(R.id.settingsSubtext)
                 .text = getString(R.string.label_recording_all)
         }
     }
@@ -339,20 +339,20 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             settingsRealm
         ) == 1
 
-        val recordingToggleSwitch = itemView.findViewById<Switch>(ViewIds.callRecordingSwitch)
+        val recordingToggleSwitch = itemView.findViewById<Switch>(R.id.callRecordingSwitch)
         if (recordingToggleSwitch != null) {
             recordingToggleSwitch.isChecked = recordingEnabled
         }
 
         setSectionEnabled(itemView, recordingEnabled)
 
-        val autoRecordSwitch = itemView.findViewById<Switch>(ViewIds.autoRecordSwitch)
+        val autoRecordSwitch = itemView.findViewById<Switch>(R.id.autoRecordSwitch)
         if (autoRecordSwitch != null) {
             autoRecordSwitch.isChecked =
                 getIntSetting(64, 1, settingsRealm) == 1
         }
 
-        val recordingModeSwitch = itemView.findViewById<Switch>(ViewIds.callRecordingSwitch)
+        val recordingModeSwitch = itemView.findViewById<Switch>(R.id.callRecordingSwitch)
         if (recordingModeSwitch != null) {
             recordingModeSwitch.setOnCheckedChangeListener { buttonView, checked ->
                 if (checked) {
@@ -413,7 +413,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
         }
 
-        itemView.findViewById<RadioButton>(ViewIds.recordingFormat3gp).apply {
+        itemView.findViewById<RadioButton>(R.id.recordingFormat3gp).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.THREE_GPP.extension.uppercase(Locale.getDefault())
@@ -421,7 +421,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(ViewIds.recordingFormatAac).apply {
+        itemView.findViewById<RadioButton>(R.id.recordingFormatAac).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.AAC_ADTS.extension.uppercase(Locale.getDefault())
@@ -429,7 +429,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(ViewIds.recordingFormatAmr).apply {
+        itemView.findViewById<RadioButton>(R.id.recordingFormatAmr).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.AMR_NB.extension.uppercase(Locale.getDefault())
@@ -437,7 +437,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(ViewIds.recordingFormatMpeg).apply {
+        itemView.findViewById<RadioButton>(R.id.recordingFormatMpeg).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.MPEG_4.extension.uppercase(Locale.getDefault())
@@ -445,7 +445,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        val autoRecSwitch = itemView.findViewById<Switch>(ViewIds.autoRecordSwitch)
+        val autoRecSwitch = itemView.findViewById<Switch>(R.id.autoRecordSwitch)
         if (autoRecSwitch != null) {
             autoRecSwitch.setOnCheckedChangeListener { buttonView, checked ->
                 setIntSetting(settingsRealm, 64, if (checked) 1 else 0)
@@ -461,26 +461,26 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             settingsRealm
         )
         when (savedAudioFormat) {
-            RecordingFormat.THREE_GPP.code -> itemView.findViewById<RadioButton>(ViewIds.recordingFormat3gp).isChecked = true
-            RecordingFormat.AAC_ADTS.code -> itemView.findViewById<RadioButton>(ViewIds.recordingFormatAac).isChecked = true
-            RecordingFormat.AMR_NB.code -> itemView.findViewById<RadioButton>(ViewIds.recordingFormatAmr).isChecked = true
-            RecordingFormat.MPEG_4.code -> itemView.findViewById<RadioButton>(ViewIds.recordingFormatMpeg).isChecked = true
+            RecordingFormat.THREE_GPP.code -> itemView.findViewById<RadioButton>(R.id.recordingFormat3gp).isChecked = true
+            RecordingFormat.AAC_ADTS.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatAac).isChecked = true
+            RecordingFormat.AMR_NB.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatAmr).isChecked = true
+            RecordingFormat.MPEG_4.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatMpeg).isChecked = true
         }
 
         // Key 9 is on only when it holds 1. Unset or other values show off.
         val savedToneFormat = getIntSetting(9, 0, settingsRealm)
         if (savedToneFormat == 1) {
-            itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingToneELL).iconLabelTextView
+            itemView.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).iconLabelTextView
                 .setText(getString(R.string.label_on))
-            itemView.findViewById<RadioButton>(ViewIds.toneOnRadio).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.toneOnRadio).isChecked = true
         } else {
-            itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingToneELL).iconLabelTextView
+            itemView.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).iconLabelTextView
                 .setText(getString(R.string.label_off))
-            itemView.findViewById<RadioButton>(ViewIds.toneOffRadio).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.toneOffRadio).isChecked = true
         }
 
-        itemView.findViewById<RadioButton>(ViewIds.toneOnRadio).setOnClickListener(holder)
-        itemView.findViewById<RadioButton>(ViewIds.toneOffRadio).setOnClickListener(holder)
+        itemView.findViewById<RadioButton>(R.id.toneOnRadio).setOnClickListener(holder)
+        itemView.findViewById<RadioButton>(R.id.toneOffRadio).setOnClickListener(holder)
 
         // Recording mode is bound last, after the format and tone views are set.
         bindRecordingMode(holder)
@@ -492,14 +492,14 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val callFilterScope = CallUtils.getDefaultCallFilter(settingsRealm)
 
         when (callFilterScope) {
-            CallScope.PRIMARY_DIALER_CALLS.name -> itemView.findViewById<RadioButton>(ViewIds.buttonCallHandlePrimaryDialer).isChecked = true
-            CallScope.QUSER_CALLS.name -> itemView.findViewById<RadioButton>(ViewIds.buttonCallHandleQUser).isChecked = true
-            CallScope.ALL_CALLS.name -> itemView.findViewById<RadioButton>(ViewIds.buttonCallHandleAll).isChecked = true
+            CallScope.PRIMARY_DIALER_CALLS.name -> itemView.findViewById<RadioButton>(R.id.buttonCallHandlePrimaryDialer).isChecked = true
+            CallScope.QUSER_CALLS.name -> itemView.findViewById<RadioButton>(R.id.buttonCallHandleQUser).isChecked = true
+            CallScope.ALL_CALLS.name -> itemView.findViewById<RadioButton>(R.id.buttonCallHandleAll).isChecked = true
         }
 
         // An unmatched radio id falls back to ALL_CALLS. The choice is stored by enum name under
         // key 72.
-        itemView.findViewById<RadioGroup>(ViewIds.callHandleRadioLayout).setOnCheckedChangeListener { _, checkedId ->
+        itemView.findViewById<RadioGroup>(R.id.callHandleRadioLayout).setOnCheckedChangeListener { _, checkedId ->
             val source = when (checkedId) {
                 R.id.buttonCallHandleAll -> CallScope.ALL_CALLS
                 R.id.buttonCallHandlePrimaryDialer -> CallScope.PRIMARY_DIALER_CALLS
@@ -516,13 +516,13 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
             packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             val pipEnabled = getIntSetting(68, 1, settingsRealm) == 1
-            itemView.findViewById<CheckBox>(ViewIds.pipCheckbox).isChecked = pipEnabled
-            itemView.findViewById<CheckBox>(ViewIds.pipCheckbox).setText(
+            itemView.findViewById<CheckBox>(R.id.pipCheckbox).isChecked = pipEnabled
+            itemView.findViewById<CheckBox>(R.id.pipCheckbox).setText(
                 if (pipEnabled) getString(R.string.label_enabled)
                 else getString(R.string.label_disabled)
             )
 
-            itemView.findViewById<CheckBox>(ViewIds.pipCheckbox).setOnCheckedChangeListener { buttonView, isChecked ->
+            itemView.findViewById<CheckBox>(R.id.pipCheckbox).setOnCheckedChangeListener { buttonView, isChecked ->
                 ClevertapEventsManager.pushCustomEvent(
                     this,
                     "PIP Mode Toggled",
@@ -537,19 +537,19 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 )
             }
         } else {
-            setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.pipContainer), false)
+            setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.pipContainer), false)
         }
     }
 
     private fun setupSwipeUpOption(itemView: View) {
         val swipeUpEnabled = getIntSetting(67, 1, settingsRealm) == 1
-        itemView.findViewById<CheckBox>(ViewIds.buttonCheckboxSwipeUpToAnswer).isChecked = swipeUpEnabled
-        itemView.findViewById<CheckBox>(ViewIds.buttonCheckboxSwipeUpToAnswer).setText(
+        itemView.findViewById<CheckBox>(R.id.buttonCheckboxSwipeUpToAnswer).isChecked = swipeUpEnabled
+        itemView.findViewById<CheckBox>(R.id.buttonCheckboxSwipeUpToAnswer).setText(
             if (swipeUpEnabled) this.getString(R.string.label_enabled)
             else this.getString(R.string.label_disabled)
         )
 
-        itemView.findViewById<CheckBox>(ViewIds.buttonCheckboxSwipeUpToAnswer).setOnCheckedChangeListener { buttonView, isChecked ->
+        itemView.findViewById<CheckBox>(R.id.buttonCheckboxSwipeUpToAnswer).setOnCheckedChangeListener { buttonView, isChecked ->
             ClevertapEventsManager.pushCustomEvent(
                 this,
                 "Swipe Up To Answer Toggled",
@@ -568,16 +568,16 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // when the new choice differs from it.
         val defaultTabLabelsSetting = getIntSetting(1, 1, settingsRealm)
         if (defaultTabLabelsSetting == 1) {
-            itemView.findViewById<RadioButton>(ViewIds.tabLabelsOn).isChecked = true
-            itemView.findViewById<ExpandableLinearLayout>(ViewIds.tabLabelsELL).iconLabelTextView.setText(getString(R.string.label_on))
+            itemView.findViewById<RadioButton>(R.id.tabLabelsOn).isChecked = true
+            itemView.findViewById<ExpandableLinearLayout>(R.id.tabLabelsELL).iconLabelTextView.setText(getString(R.string.label_on))
         } else {
-            itemView.findViewById<RadioButton>(ViewIds.tabLabelsOff).isChecked = true
-            itemView.findViewById<ExpandableLinearLayout>(ViewIds.tabLabelsELL).iconLabelTextView.setText(getString(R.string.label_off))
+            itemView.findViewById<RadioButton>(R.id.tabLabelsOff).isChecked = true
+            itemView.findViewById<ExpandableLinearLayout>(R.id.tabLabelsELL).iconLabelTextView.setText(getString(R.string.label_off))
         }
 
-        itemView.findViewById<RadioGroup>(ViewIds.buttonTabLabels).setOnCheckedChangeListener { _, checkedId ->
+        itemView.findViewById<RadioGroup>(R.id.buttonTabLabels).setOnCheckedChangeListener { _, checkedId ->
             val enabled = checkedId == R.id.tabLabelsOn
-            itemView.findViewById<ExpandableLinearLayout>(ViewIds.tabLabelsELL).iconLabelTextView.setText(getString(if (enabled) R.string.label_on else R.string.label_off))
+            itemView.findViewById<ExpandableLinearLayout>(R.id.tabLabelsELL).iconLabelTextView.setText(getString(if (enabled) R.string.label_on else R.string.label_off))
             val newVal = if (enabled) 1 else 0
             setIntSetting(settingsRealm, 1, newVal)
 
@@ -596,21 +596,21 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val currentPref = getIntSetting(12, 3, settingsRealm)
         when (currentPref) {
             1 -> {
-                itemView.findViewById<RadioButton>(ViewIds.recLabelOff).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_off))
+                itemView.findViewById<RadioButton>(R.id.recLabelOff).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_off))
             }
             2 -> {
-                itemView.findViewById<RadioButton>(ViewIds.recLabelCondensed).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_rec_condensed))
+                itemView.findViewById<RadioButton>(R.id.recLabelCondensed).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_rec_condensed))
             }
             3 -> {
-                itemView.findViewById<RadioButton>(ViewIds.recLabelOn).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_on))
+                itemView.findViewById<RadioButton>(R.id.recLabelOn).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.recordingLabelELL).iconLabelTextView.setText(getString(R.string.label_on))
             }
         }
 
-        itemView.findViewById<RadioGroup>(ViewIds.recordingLabelPref).setOnCheckedChangeListener { _, checkedId ->
-            val labelTextView = itemView.findViewById<ExpandableLinearLayout>(ViewIds.recordingLabelELL).iconLabelTextView
+        itemView.findViewById<RadioGroup>(R.id.recordingLabelPref).setOnCheckedChangeListener { _, checkedId ->
+            val labelTextView = itemView.findViewById<ExpandableLinearLayout>(R.id.recordingLabelELL).iconLabelTextView
             val newVal = when (checkedId) {
                 R.id.recLabelCondensed -> {
                     labelTextView.setText(getString(R.string.label_rec_condensed))
@@ -641,13 +641,13 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
     private fun setupUrgentCalls(itemView: View) {
         val urgentCallsEnabled = getIntSetting(65, 1, settingsRealm) == 1
-        itemView.findViewById<CheckBox>(ViewIds.allowUrgentCallsCheckbox).isChecked = urgentCallsEnabled
-        itemView.findViewById<CheckBox>(ViewIds.allowUrgentCallsCheckbox).setText(
+        itemView.findViewById<CheckBox>(R.id.allowUrgentCallsCheckbox).isChecked = urgentCallsEnabled
+        itemView.findViewById<CheckBox>(R.id.allowUrgentCallsCheckbox).setText(
             if (urgentCallsEnabled) getString(R.string.label_enabled)
             else getString(R.string.label_disabled)
         )
 
-        itemView.findViewById<CheckBox>(ViewIds.allowUrgentCallsCheckbox).setOnCheckedChangeListener { buttonView, isChecked ->
+        itemView.findViewById<CheckBox>(R.id.allowUrgentCallsCheckbox).setOnCheckedChangeListener { buttonView, isChecked ->
             ClevertapEventsManager.pushCustomEvent(
                 this,
                 "Urgent Calls Toggled",
@@ -667,24 +667,24 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val displayUnknownCallers = getIntSetting(70, 1, settingsRealm)
         when (displayUnknownCallers) {
             1 -> {
-                itemView.findViewById<RadioButton>(ViewIds.buttonShowForAll).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.incomingCallDisplayELL).iconLabelTextView.text =
+                itemView.findViewById<RadioButton>(R.id.buttonShowForAll).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.incomingCallDisplayELL).iconLabelTextView.text =
                     getString(R.string.label_ch_show_for_all)
             }
             2 -> {
-                itemView.findViewById<RadioButton>(ViewIds.buttonShowForUnknown).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.incomingCallDisplayELL).iconLabelTextView.text =
+                itemView.findViewById<RadioButton>(R.id.buttonShowForUnknown).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.incomingCallDisplayELL).iconLabelTextView.text =
                     getString(R.string.label_ch_show_for_unknown)
             }
             3 -> {
-                itemView.findViewById<RadioButton>(ViewIds.buttonDontShow).isChecked = true
-                itemView.findViewById<ExpandableLinearLayout>(ViewIds.incomingCallDisplayELL).iconLabelTextView.text =
+                itemView.findViewById<RadioButton>(R.id.buttonDontShow).isChecked = true
+                itemView.findViewById<ExpandableLinearLayout>(R.id.incomingCallDisplayELL).iconLabelTextView.text =
                     getString(R.string.label_ch_dont_show)
             }
         }
 
-        itemView.findViewById<RadioGroup>(ViewIds.incomingCallDisplayRadioGroup).setOnCheckedChangeListener { _, checkedId ->
-            val labelTextView = itemView.findViewById<ExpandableLinearLayout>(ViewIds.incomingCallDisplayELL).iconLabelTextView
+        itemView.findViewById<RadioGroup>(R.id.incomingCallDisplayRadioGroup).setOnCheckedChangeListener { _, checkedId ->
+            val labelTextView = itemView.findViewById<ExpandableLinearLayout>(R.id.incomingCallDisplayELL).iconLabelTextView
             val pref = when (checkedId) {
                 R.id.buttonDontShow -> {
                     labelTextView.setText(getString(R.string.label_ch_dont_show))
@@ -709,9 +709,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
     private fun setupAppearanceToggle(itemView: ViewGroup) {
         // Key 69 is on only when it holds exactly 1. An unset key shows off.
-        itemView.findViewById<Switch>(ViewIds.appearanceToggleSwitch).isChecked =
+        itemView.findViewById<Switch>(R.id.appearanceToggleSwitch).isChecked =
             getIntSetting(69, 0, settingsRealm) == 1
-        itemView.findViewById<Switch>(ViewIds.appearanceToggleSwitch).setOnCheckedChangeListener { _, isChecked ->
+        itemView.findViewById<Switch>(R.id.appearanceToggleSwitch).setOnCheckedChangeListener { _, isChecked ->
             setIntSetting(settingsRealm, 69, if (isChecked) 1 else 0)
         }
     }
@@ -730,29 +730,29 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             // Indexes 0 and 1 below are only reached when at least two active SIMs exist. With a
             // single SIM the picker is hidden.
             if (activeSims.size > 1) {
-                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection))
-                categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.setSingleLine()
+                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection))
+                categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.setSingleLine()
 
                 if (!phoneAccountId.isNullOrEmpty()) {
-                    categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.setSingleLine()
+                    categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.setSingleLine()
                     // The default outgoing account may be reported either as the subscription id,
                     // in text form, or as the ICC id. A match on either one selects that SIM. When
                     // neither SIM matches, no radio is pre-checked.
                     if (phoneAccountId == "${activeSims[0]?.subscriptionId}" || phoneAccountId == activeSims[0]?.iccId) {
-                        categoryView.findViewById<RadioButton>(ViewIds.sim1Rb).isChecked = true
-                        categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.text =
+                        categoryView.findViewById<RadioButton>(R.id.sim1Rb).isChecked = true
+                        categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.text =
                             activeSims[0]?.displayName
                     } else if (phoneAccountId == "${activeSims[1]?.subscriptionId}" || phoneAccountId == activeSims[1]?.iccId) {
-                        categoryView.findViewById<RadioButton>(ViewIds.sim2Rb).isChecked = true
-                        categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.text =
+                        categoryView.findViewById<RadioButton>(R.id.sim2Rb).isChecked = true
+                        categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.text =
                             activeSims[1]?.displayName
                     }
                 }
 
-                categoryView.findViewById<RadioButton>(ViewIds.sim1Rb).text = activeSims[0]?.displayName
-                categoryView.findViewById<RadioButton>(ViewIds.sim2Rb).text = activeSims[1]?.displayName
+                categoryView.findViewById<RadioButton>(R.id.sim1Rb).text = activeSims[0]?.displayName
+                categoryView.findViewById<RadioButton>(R.id.sim2Rb).text = activeSims[1]?.displayName
 
-                categoryView.findViewById<RadioGroup>(ViewIds.callSimRadioGroup)
+                categoryView.findViewById<RadioGroup>(R.id.callSimRadioGroup)
                     .setOnCheckedChangeListener { _, checkedId ->
                         var subId: String? = null
                         var subText: String? = null
@@ -778,15 +778,15 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                             setStringSetting(settingsRealm, 3, subId)
                         }
                         if (!TextUtils.isEmpty(subText)) {
-                            categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.setSingleLine()
-                            categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection).iconLabelTextView.text = subText
+                            categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.setSingleLine()
+                            categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection).iconLabelTextView.text = subText
                         }
                     }
             } else {
-                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection), false)
+                setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection), false)
             }
         } else {
-            setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection), false)
+            setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection), false)
         }
     }
 
@@ -797,27 +797,27 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private fun bindThemeOptions(settingsLayout: ViewGroup, themeToBeActive: Int) {
         when (themeToBeActive) {
             1 -> {
-                settingsLayout.findViewById<RadioButton>(ViewIds.lightRb).isChecked = true
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.visibility = View.VISIBLE
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.setText(getString(R.string.label_light_theme))
+                settingsLayout.findViewById<RadioButton>(R.id.lightRb).isChecked = true
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.visibility = View.VISIBLE
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.setText(getString(R.string.label_light_theme))
             }
 
             2 -> {
-                settingsLayout.findViewById<RadioButton>(ViewIds.darkRb).isChecked = true
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.visibility = View.VISIBLE
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.setText(getString(R.string.label_dark_theme))
+                settingsLayout.findViewById<RadioButton>(R.id.darkRb).isChecked = true
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.visibility = View.VISIBLE
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.setText(getString(R.string.label_dark_theme))
             }
 
             3 -> {
-                settingsLayout.findViewById<RadioButton>(ViewIds.autoRb).isChecked = true
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.visibility = View.VISIBLE
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.setText(getString(R.string.label_auto_theme))
+                settingsLayout.findViewById<RadioButton>(R.id.autoRb).isChecked = true
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.visibility = View.VISIBLE
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.setText(getString(R.string.label_auto_theme))
             }
 
             else -> {
-                settingsLayout.findViewById<RadioButton>(ViewIds.lightRb).isChecked = true
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.visibility = View.VISIBLE
-                settingsLayout.findViewById<ExpandableLinearLayout>(ViewIds.themeELL).iconLabelTextView.setText(getString(R.string.label_light_theme))
+                settingsLayout.findViewById<RadioButton>(R.id.lightRb).isChecked = true
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.visibility = View.VISIBLE
+                settingsLayout.findViewById<ExpandableLinearLayout>(R.id.themeELL).iconLabelTextView.setText(getString(R.string.label_light_theme))
             }
         }
     }
@@ -833,28 +833,28 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
     // Shows or hides the recording options that depend on call recording being enabled
     private fun setSectionEnabled(view: View, enabled: Boolean) {
-        (view.findViewById<ExpandableLinearLayout>(ViewIds.recordingToneELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<QTextView>(ViewIds.recordingFormatTitle).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<RadioGroup>(ViewIds.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<ExpandableLinearLayout>(ViewIds.audioSourceELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<ExpandableLinearLayout>(ViewIds.recordingModeLayout).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<Switch>(ViewIds.autoRecordSwitch).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<QTextView>(R.id.recordingFormatTitle).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<Switch>(R.id.autoRecordSwitch).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
 
         // The flags above and the visibilities below are set separately. Both must be updated, or
         // the layout and the View state disagree.
         val visibility = if (enabled) View.VISIBLE else View.GONE
-        view.findViewById<ExpandableLinearLayout>(ViewIds.recordingToneELL).visibility = visibility
-        view.findViewById<QTextView>(ViewIds.recordingFormatTitle).visibility = visibility
-        view.findViewById<RadioGroup>(ViewIds.recordingFormatRadioGroup).visibility = visibility
-        view.findViewById<ExpandableLinearLayout>(ViewIds.audioSourceELL).visibility = visibility
-        view.findViewById<ExpandableLinearLayout>(ViewIds.recordingModeLayout).visibility = visibility
+        view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).visibility = visibility
+        view.findViewById<QTextView>(R.id.recordingFormatTitle).visibility = visibility
+        view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).visibility = visibility
+        view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).visibility = visibility
+        view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).visibility = visibility
         // From M on, the auto-record switch is hidden when recording is off or this app is the
         // default dialer. Below M it simply follows the enabled state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            view.findViewById<Switch>(ViewIds.autoRecordSwitch).visibility =
+            view.findViewById<Switch>(R.id.autoRecordSwitch).visibility =
                 if (!enabled || CallUtils.isDefaultDialer(this)) View.GONE else View.VISIBLE
         } else {
-            view.findViewById<Switch>(ViewIds.autoRecordSwitch).visibility = visibility
+            view.findViewById<Switch>(R.id.autoRecordSwitch).visibility = visibility
         }
     }
 
@@ -870,29 +870,29 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             0 -> {
                 val profile = getOrCreateUserProfile(profileRealm)
                 if (profile.isVerified && getVerifiedProfileNumbers(profile) != null) {
-                    itemView.findViewById<QTextView>(ViewIds.verifyPhoneButton).isEnabled = false
-                    itemView.findViewById<QTextView>(ViewIds.verifiedNumberButton).isEnabled = true
-                    itemView.findViewById<QTextView>(ViewIds.verifiedNumberButton).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).isEnabled = false
+                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).setOnClickListener(holder)
                 } else {
-                    itemView.findViewById<QTextView>(ViewIds.verifiedNumberButton).isEnabled = false
-                    setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.phoneVerificationContainer), true)
-                    itemView.findViewById<QTextView>(ViewIds.verifyPhoneButton).isEnabled = true
-                    itemView.findViewById<QTextView>(ViewIds.verifyPhoneButton).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = false
+                    setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.phoneVerificationContainer), true)
+                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).setOnClickListener(holder)
                 }
             }
 
             1 -> {
-                setSectionVisible(itemView.findViewById<ExpandableLinearLayout>(ViewIds.themeELL), false)
-                setSectionVisible(itemView.findViewById<ExpandableLinearLayout>(ViewIds.tabLabelsELL), false)
+                setSectionVisible(itemView.findViewById<ExpandableLinearLayout>(R.id.themeELL), false)
+                setSectionVisible(itemView.findViewById<ExpandableLinearLayout>(R.id.tabLabelsELL), false)
                 // The listener is attached before bindThemeOptions checks the saved radio, so that
                 // check may call applyTheme with the theme already in effect. The equality guard
                 // in applyTheme turns that call into a no-op instead of a recreate loop.
-                itemView.findViewById<RadioGroup>(ViewIds.themeRadioGroup)
+                itemView.findViewById<RadioGroup>(R.id.themeRadioGroup)
                     .setOnCheckedChangeListener { _, checkedId -> applyTheme(checkedId) }
                 bindThemeOptions(itemView, getIntSetting(0, 1, settingsRealm))
                 setupTabLabels(itemView)
                 setupRecordingLabels(itemView)
-                itemView.findViewById<QTextView>(ViewIds.appearanceOptionText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.appearanceOptionText).setOnClickListener(holder)
                 setupAppearanceToggle(itemView)
             }
 
@@ -907,7 +907,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // Applied after bindCallSimSelection and based only on READ_PHONE_STATE. Its
                 // result replaces whatever visibility that method set.
                 setSectionVisible(
-                    itemView.findViewById<ExpandableLinearLayout>(ViewIds.callSimSelection),
+                    itemView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection),
                     hasPhoneStatePermission
                 )
                 val profile = getOrCreateUserProfile(profileRealm)
@@ -916,55 +916,55 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // clickable when this app is not the default dialer. When it is the default, it
                 // reads Enabled and is not clickable.
                 if (sdkInt < Build.VERSION_CODES.M) {
-                    setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.setDefaultContainer), false)
+                    setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.setDefaultContainer), false)
                 } else if (!CallUtils.isDefaultDialer(this)) {
-                    itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).text = "Disabled"
-                    itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).isEnabled = true
-                    itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).text = "Disabled"
+                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).setOnClickListener(holder)
                 } else {
-                    itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).text = "Enabled"
-                    itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).isEnabled = false
+                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).text = "Enabled"
+                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).isEnabled = false
                 }
 
                 // The active-device prompt and the urgent-calls row need a verified profile with
                 // verified numbers. Urgent calls also need FeatureFlag.URGENT_CALL.
                 if (profile.isVerified && getVerifiedProfileNumbers(profile) != null) {
                     if (!profile.isDeviceActive) {
-                        setSectionVisible(itemView.findViewById<QTextView>(ViewIds.setActiveDeviceTv), true)
-                        itemView.findViewById<QTextView>(ViewIds.setActiveDeviceTv).setOnClickListener(holder)
+                        setSectionVisible(itemView.findViewById<QTextView>(R.id.setActiveDeviceTv), true)
+                        itemView.findViewById<QTextView>(R.id.setActiveDeviceTv).setOnClickListener(holder)
                     } else {
-                        setSectionVisible(itemView.findViewById<QTextView>(ViewIds.setActiveDeviceTv), false)
+                        setSectionVisible(itemView.findViewById<QTextView>(R.id.setActiveDeviceTv), false)
                     }
                     setSectionVisible(
-                        itemView.findViewById<ConstraintLayout>(ViewIds.allowUrgentCallsContainer),
+                        itemView.findViewById<ConstraintLayout>(R.id.allowUrgentCallsContainer),
                         FeatureFlag.URGENT_CALL.isEnabled(settingsRealm)
                     )
                 } else {
-                    setSectionVisible(itemView.findViewById<QTextView>(ViewIds.setActiveDeviceTv), false)
-                    setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.allowUrgentCallsContainer), false)
+                    setSectionVisible(itemView.findViewById<QTextView>(R.id.setActiveDeviceTv), false)
+                    setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.allowUrgentCallsContainer), false)
                 }
 
                 // The permission manager link is shown and clickable only when MiuiUtils reports
                 // it available.
                 val showPermissionManager = MiuiUtils.isPermissionManagerAvailable()
                 setSectionVisible(
-                    itemView.findViewById<QTextView>(ViewIds.openMiuiPermissionManagerActivity),
+                    itemView.findViewById<QTextView>(R.id.openMiuiPermissionManagerActivity),
                     showPermissionManager
                 )
                 if (showPermissionManager) {
-                    itemView.findViewById<QTextView>(ViewIds.openMiuiPermissionManagerActivity).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.openMiuiPermissionManagerActivity).setOnClickListener(holder)
                 }
-                itemView.findViewById<QTextView>(ViewIds.defaultDialerStatusText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.syncContactsButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.syncContactsButton).setOnClickListener(holder)
                 // Sync is blocked while InitialSyncForegroundService runs. Event id 1 rebinds this
                 // card when the service ends.
-                itemView.findViewById<QTextView>(ViewIds.syncContactsButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.syncContactsButton).isEnabled =
                     !isServiceRunning(this, InitialSyncForegroundService::class.java)
                 setupUrgentCalls(itemView)
                 // Below M, PiP and swipe-up are hidden without reading their settings.
                 if (sdkInt < Build.VERSION_CODES.M) {
-                    setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.swipeUpToAnswerContainer), false)
-                    setSectionVisible(itemView.findViewById<ConstraintLayout>(ViewIds.pipContainer), false)
+                    setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.swipeUpToAnswerContainer), false)
+                    setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.pipContainer), false)
                 } else {
                     setupPipOption(itemView)
                     setupSwipeUpOption(itemView)
@@ -979,70 +979,70 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // From P on, the audio source picker is hidden entirely. Below O, a native option
                 // is added, with a different label at or below M.
                 if (sdkInt >= Build.VERSION_CODES.P) {
-                    itemView.findViewById<ExpandableLinearLayout>(ViewIds.audioSourceELL).visibility = View.GONE
+                    itemView.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).visibility = View.GONE
                 } else {
-                    itemView.findViewById<RadioButton>(ViewIds.sourceVoiceCall).setOnClickListener(holder)
-                    itemView.findViewById<RadioButton>(ViewIds.sourceDefault).setOnClickListener(holder)
+                    itemView.findViewById<RadioButton>(R.id.sourceVoiceCall).setOnClickListener(holder)
+                    itemView.findViewById<RadioButton>(R.id.sourceDefault).setOnClickListener(holder)
                     if (sdkInt < Build.VERSION_CODES.O) {
-                        itemView.findViewById<RadioButton>(ViewIds.sourceNative).text = getString(
+                        itemView.findViewById<RadioButton>(R.id.sourceNative).text = getString(
                             if (sdkInt <= Build.VERSION_CODES.M) R.string.label_audio_source_native
                             else R.string.label_audio_source_naudio
                         )
-                        itemView.findViewById<RadioButton>(ViewIds.sourceNative).visibility = View.VISIBLE
-                        itemView.findViewById<RadioButton>(ViewIds.sourceNative).setOnClickListener(holder)
+                        itemView.findViewById<RadioButton>(R.id.sourceNative).visibility = View.VISIBLE
+                        itemView.findViewById<RadioButton>(R.id.sourceNative).setOnClickListener(holder)
                     }
                     setCallRecordingAudioSource(itemView)
                 }
             }
 
             4 -> {
-                itemView.findViewById<QTextView>(ViewIds.syncDataButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.syncDataButton).isEnabled =
                     !isServiceRunning(this, InitialSyncForegroundService::class.java)
-                itemView.findViewById<QTextView>(ViewIds.syncDataButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.syncDataButton).setOnClickListener(holder)
                 // Verified-data sync needs a verified profile and no running initial sync.
-                itemView.findViewById<QTextView>(ViewIds.syncVerifiedDataButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).isEnabled =
                     getOrCreateUserProfile(profileRealm).isVerified &&
                             !isServiceRunning(this, InitialSyncForegroundService::class.java)
-                itemView.findViewById<QTextView>(ViewIds.syncVerifiedDataButton).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.dataOptionsButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.dataOptionsButton).setOnClickListener(holder)
             }
 
             5 -> {
-                itemView.findViewById<RadioButton>(ViewIds.networkPreferenceEnabledRb).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(ViewIds.networkPreferenceDisabledRb).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(ViewIds.backupFrequencyOff).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(ViewIds.backupFrequencyDaily).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(ViewIds.backupFrequencyWeekly).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(ViewIds.backupActionLayout).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(ViewIds.backupSecondaryActionLayout).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(ViewIds.switchAccounts).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.googleSignInButton).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.networkPreferenceEnabledRb).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.networkPreferenceDisabledRb).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.backupFrequencyOff).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.backupFrequencyDaily).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.backupFrequencyWeekly).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.backupActionLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.backupSecondaryActionLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.switchAccounts).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.googleSignInButton).setOnClickListener(holder)
                 bindBackupSection(itemView)
             }
 
             6 -> {
-                itemView.findViewById<QTextView>(ViewIds.aboutText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.policyText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.termsText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.aboutText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.policyText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.termsText).setOnClickListener(holder)
             }
 
             7 -> {
-                itemView.findViewById<QTextView>(ViewIds.contactText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.contactText).setOnClickListener(holder)
             }
 
             8 -> {
-                itemView.findViewById<QTextView>(ViewIds.rateAppText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(ViewIds.shareAppText).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(ViewIds.socialLinksLayout).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(ViewIds.communityLayout).setOnClickListener(holder)
-                val versionTextView = itemView.findViewById<QTextView>(ViewIds.appVersionText)
+                itemView.findViewById<QTextView>(R.id.rateAppText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.shareAppText).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.socialLinksLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.communityLayout).setOnClickListener(holder)
+                val versionTextView = itemView.findViewById<QTextView>(R.id.appVersionText)
                 val versionText = if (isStagingBuild()) {
                     // Tapping the version repeatedly opens the database viewer
                     val clickCount = AtomicInteger()
                     // Five taps open the viewer. Taps two to four each show a countdown toast (3,
                     // 2, 1), and the fifth tap starts DbFetchActivity and resets the count to 0.
                     val requiredClicks = 4
-                    itemView.findViewById<QTextView>(ViewIds.appVersionText).setOnClickListener {
+                    itemView.findViewById<QTextView>(R.id.appVersionText).setOnClickListener {
                         if (clickCount.get() >= requiredClicks) {
                             startActivity(Intent(this, DbFetchActivity::class.java))
                             clickCount.set(0)
@@ -1072,8 +1072,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     "2.2.6-RC4"
                 }
                 versionTextView.text = versionText
-                setSectionVisible(itemView.findViewById<LinearLayout>(ViewIds.leakCanarySwitchContainer), false)
-                setSectionVisible(itemView.findViewById<LinearLayout>(ViewIds.strictModeSwitchContainer), false)
+                setSectionVisible(itemView.findViewById<LinearLayout>(R.id.leakCanarySwitchContainer), false)
+                setSectionVisible(itemView.findViewById<LinearLayout>(R.id.strictModeSwitchContainer), false)
             }
 
             else -> return
@@ -1089,26 +1089,26 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     fun onServiceFinishedOrDestroyed(serviceFinishedOrDestroyed: ServiceFinishedOrDestroyed) {
         when (serviceFinishedOrDestroyed.id) {
             3 -> {
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(5)
             }
 
             5 -> {
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(5)
             }
 
             1 -> {
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(4)
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(2)
             }
 
             2 -> {
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(2)
-                findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+                findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                     ?.notifyItemChanged(3)
             }
         }
@@ -1134,7 +1134,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // size text is restored.
                 computingCloudSize = false
             }
-            findViewById<RecyclerView>(ViewIds.settingsView)?.getAdapter()
+            findViewById<RecyclerView>(R.id.settingsView)?.getAdapter()
                 ?.notifyItemChanged(5)
             ClevertapEventsManager.logRecordingBackupSwitched(this, backupEnabled)
         } else if (requestCode == 6567) {
@@ -1160,7 +1160,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             )
             // Position 2 holds the default-dialer status, so it is rebound to reflect the new
             // state.
-            findViewById<RecyclerView>(ViewIds.settingsView).getAdapter()?.notifyItemChanged(2)
+            findViewById<RecyclerView>(R.id.settingsView).getAdapter()?.notifyItemChanged(2)
         }
     }
 
@@ -1178,22 +1178,22 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         when (backupScheduledDays) {
             1 -> {
                 updateNextBackupText(categoryView)
-                categoryView.findViewById<RadioButton>(ViewIds.backupFrequencyDaily).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.backupFrequencyDaily).isChecked = true
                 backupFrequency = 1
-                setSectionVisible(categoryView.findViewById<QTextView>(ViewIds.nextScheduledBackupText), true)
+                setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), true)
             }
 
             2 -> {
                 updateNextBackupText(categoryView)
-                categoryView.findViewById<RadioButton>(ViewIds.backupFrequencyWeekly).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.backupFrequencyWeekly).isChecked = true
                 backupFrequency = 2
-                setSectionVisible(categoryView.findViewById<QTextView>(ViewIds.nextScheduledBackupText), true)
+                setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), true)
             }
 
             else -> {
-                categoryView.findViewById<RadioButton>(ViewIds.backupFrequencyOff).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.backupFrequencyOff).isChecked = true
                 backupFrequency = 0
-                setSectionVisible(categoryView.findViewById<QTextView>(ViewIds.nextScheduledBackupText), false)
+                setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), false)
             }
         }
     }
@@ -1211,18 +1211,18 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                         Scope("https://www.googleapis.com/auth/drive.appdata")
                     )
 
-        setSectionVisible(view.findViewById<QTextView>(ViewIds.backupDescriptionText), !isLoggedInBackup)
-        setSectionVisible(view.findViewById<QTextView>(ViewIds.googleSignInButton), !isLoggedInBackup)
-        setSectionVisible(view.findViewById<QTextView>(ViewIds.titleSwitchAccount), isLoggedInBackup)
-        setSectionVisible(view.findViewById<LinearLayout>(ViewIds.switchAccounts), isLoggedInBackup)
-        setSectionVisible(view.findViewById<QTextView>(ViewIds.titleStatus), isLoggedInBackup)
-        setSectionVisible(view.findViewById<LinearLayout>(ViewIds.containerStatus), isLoggedInBackup)
-        setSectionVisible(view.findViewById<LinearLayout>(ViewIds.containerUploadDownload), isLoggedInBackup)
-        setSectionVisible(view.findViewById<ConstraintLayout>(ViewIds.containerAutoDelete), isLoggedInBackup)
-        setSectionVisible(view.findViewById<ConstraintLayout>(ViewIds.containerAutoBackup), isLoggedInBackup)
+        setSectionVisible(view.findViewById<QTextView>(R.id.backupDescriptionText), !isLoggedInBackup)
+        setSectionVisible(view.findViewById<QTextView>(R.id.googleSignInButton), !isLoggedInBackup)
+        setSectionVisible(view.findViewById<QTextView>(R.id.titleSwitchAccount), isLoggedInBackup)
+        setSectionVisible(view.findViewById<LinearLayout>(R.id.switchAccounts), isLoggedInBackup)
+        setSectionVisible(view.findViewById<QTextView>(R.id.titleStatus), isLoggedInBackup)
+        setSectionVisible(view.findViewById<LinearLayout>(R.id.containerStatus), isLoggedInBackup)
+        setSectionVisible(view.findViewById<LinearLayout>(R.id.containerUploadDownload), isLoggedInBackup)
+        setSectionVisible(view.findViewById<ConstraintLayout>(R.id.containerAutoDelete), isLoggedInBackup)
+        setSectionVisible(view.findViewById<ConstraintLayout>(R.id.containerAutoBackup), isLoggedInBackup)
         // This visibility is later refined by toggleDriveBackupFrequencyViews or bindBackupSection
         // when backup is enabled or disabled.
-        setSectionVisible(view.findViewById<QTextView>(ViewIds.nextScheduledBackupText), isLoggedInBackup)
+        setSectionVisible(view.findViewById<QTextView>(R.id.nextScheduledBackupText), isLoggedInBackup)
     }
 
     /**
@@ -1253,7 +1253,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         }
 
         val sdf = SimpleDateFormat("d MMM yy, hh:mm a", Locale.getDefault())
-        view.findViewById<QTextView>(ViewIds.nextScheduledBackupText).text = getString(
+        view.findViewById<QTextView>(R.id.nextScheduledBackupText).text = getString(
             R.string.label_next_backup,
             sdf.format(Date(nextBackupTimeStamp))
         )
@@ -1321,22 +1321,22 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
         }
 
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             .setLayoutManager(LinearLayoutManager(this))
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             .setAdapter(SettingsAdapter(this, settingsRealm, categories))
 
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             .addItemDecoration(SpacingItemDecoration(dpToPx(6f).roundToInt()))
         // Without an animator, notifyItemChanged rebinds a card in place with no change animation.
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             .setItemAnimator(null)
 
-        findViewById<AppCompatImageView>(ViewIds.buttonBack)
+        findViewById<AppCompatImageView>(R.id.buttonBack)
             .setOnClickListener { onBackPressed() }
-        findViewById<AppCompatEditText>(ViewIds.editTextSearch)
+        findViewById<AppCompatEditText>(R.id.editTextSearch)
             .setOnClickListener { showComingSoon() }
-        findViewById<AppCompatImageView>(ViewIds.searchIcon)
+        findViewById<AppCompatImageView>(R.id.searchIcon)
             .setOnClickListener { showComingSoon() }
 
         // The category list is built on the background thread, and the adapter is notified only
@@ -1370,7 +1370,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             // Posted to the main looper because RecyclerView must be notified on the UI thread.
             Handler(Looper.getMainLooper())
                 .post {
-                    findViewById<RecyclerView>(ViewIds.settingsView)
+                    findViewById<RecyclerView>(R.id.settingsView)
                         .getAdapter()
                         ?.notifyDataSetChanged()
                 }
@@ -1435,8 +1435,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     }
 
     override fun onDestroy() {
-        findViewById<CoordinatorLayout>(ViewIds.settingsLayout).clearAnimation()
-        findViewById<View>(ViewIds.changeAccountButton).clearAnimation()
+        findViewById<CoordinatorLayout>(R.id.settingsLayout).clearAnimation()
+        findViewById<View>(R.id.changeAccountButton).clearAnimation()
         // The EventBus registration is removed before the Realms close. Otherwise an event could
         // rebind a card that reads a closed Realm.
         EventBus.getDefault().unregister(this)
@@ -1472,7 +1472,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloudSizeComputed(onCloudRecordingSizeComputed: CloudRecordingSizeComputed) {
         computingCloudSize = false
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             ?.getAdapter()
             ?.notifyItemChanged(5)
     }
@@ -1483,7 +1483,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             "SettingsActivity",
             "onNumberVerificationComplete: "
         )
-        findViewById<RecyclerView>(ViewIds.settingsView)
+        findViewById<RecyclerView>(R.id.settingsView)
             ?.getAdapter()
             ?.notifyItemChanged(0)
     }
@@ -1503,31 +1503,31 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val savedAudioSource = getIntSetting(7, 4, settingsRealm)
         val savedSourceNameId = when (savedAudioSource) {
             AudioSource.VOICE_CALL.code -> {
-                itemView.findViewById<RadioButton>(ViewIds.sourceVoiceCall).isChecked = true
+                itemView.findViewById<RadioButton>(R.id.sourceVoiceCall).isChecked = true
                 R.string.label_voice_call
             }
 
             AudioSource.DEFAULT.code -> {
-                itemView.findViewById<RadioButton>(ViewIds.sourceDefault).isChecked = true
+                itemView.findViewById<RadioButton>(R.id.sourceDefault).isChecked = true
                 R.string.label_default
             }
 
             AudioSource.NATIVE.code -> {
-                itemView.findViewById<RadioButton>(ViewIds.sourceNative).isChecked = true
+                itemView.findViewById<RadioButton>(R.id.sourceNative).isChecked = true
                 R.string.label_audio_source_native
             }
 
             AudioSource.NATIVE_NAUDIO.code-> {
-                itemView.findViewById<RadioButton>(ViewIds.sourceNative).isChecked = true
+                itemView.findViewById<RadioButton>(R.id.sourceNative).isChecked = true
                 R.string.label_audio_source_naudio
             }
 
             else -> {
-                itemView.findViewById<RadioButton>(ViewIds.sourceVoiceCall).isChecked = true
+                itemView.findViewById<RadioButton>(R.id.sourceVoiceCall).isChecked = true
                 R.string.label_voice_call
             }
         }
-        itemView.findViewById<ExpandableLinearLayout>(ViewIds.audioSourceELL).findViewById<QTextView>(ViewIds.settingsSubtext)
+        itemView.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).findViewById<QTextView>(R.id.settingsSubtext)
             .text =
             getString(savedSourceNameId)
     }

@@ -6,21 +6,21 @@ import android.net.Uri
 import android.os.Bundle
 import app.auth2.AuthRepository
 import app.background.AppConfig
-import background.VersionCode
+import app.background.ScreenLevel
 import com.veldaren.app.VeldaRenApplication
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
 import app.data.realm.AuxiliaryRealm
-import settings.getIntSetting
-import settings.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import app.contactsync.SyncScheduler
 
 class SplashScreenActivity : AbstractQActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Both values are set before super.onCreate runs.
-        appState.setStage(1)
-        setCheckForUpdates(false)
+        runStartupTask = true
+        checkForUpdates = false
         super.onCreate(savedInstanceState)
 
         // The deeplink is launched only if some activity can handle it. Without that check,
@@ -47,18 +47,18 @@ class SplashScreenActivity : AbstractQActivity() {
             SyncScheduler.cancelChangeSyncWork(this)
 
             val realm = AuxiliaryRealm.getRealm()
-            val lastVersionCode = AppConfig.getStoredVersionCode(realm)
+            val lastVersionCode = AppConfig.getStoredVersion(realm)
 
             // Setting 37 must equal 1 for the upgrade and login routing. Any other value sends the
             // user to onboarding.
             if (getIntSetting(37) == 1) {
-                if (lastVersionCode < AppConfig.getCurrentVersionCode()) {
+                if (lastVersionCode < AppConfig.latestVersion()) {
                     // show the upgrade screen meant for the next version after the stored one
-                    val screenToShow = AppConfig.UpgradeScreen.values()
-                        .find { t -> t.versionCode() == VersionCode(lastVersionCode + 1) }
+                    val screenToShow = AppConfig.Screen.values()
+                        .find { t -> t.level == ScreenLevel(lastVersionCode + 1) }
                     if (screenToShow != null) {
                         val screenClass = VeldaRenApplication::class.java.classLoader?.loadClass(
-                            screenToShow.className()
+                            screenToShow.className
                         )
                         if (screenClass != null) {
                             val startActivityIntent = Intent(this, screenClass)

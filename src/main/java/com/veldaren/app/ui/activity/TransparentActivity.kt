@@ -23,8 +23,7 @@ import app.data.realm.CallsRealm
 import app.data.realm.ProfileRealm
 import io.realm.Realm
 import calls.FormattedNumberParameters
-import settings.setIntSetting
-
+import app.contacts2.setIntSetting
 /**
  * Has no screen of its own. It handles the default-dialer links and the launcher shortcut tasks,
  * then finishes.

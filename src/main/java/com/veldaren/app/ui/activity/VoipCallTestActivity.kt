@@ -37,7 +37,7 @@ import com.veldaren.app.utils.setVisible
 import app.analytics.EventSource
 import app.calllog2.AudioRoute
 import app.call.CallScreenView
-import ym.ViewIds
+
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import org.greenrobot.eventbus.EventBus
@@ -112,7 +112,7 @@ class VoipCallTestActivity : AppCompatActivity() {
     }
 
     private fun initLocalRenderer(eglContext: EglBase.Context) {
-        val localSurfaceViewRenderer: SurfaceViewRenderer = findViewById(ViewIds.localVideoView)
+        val localSurfaceViewRenderer: SurfaceViewRenderer = findViewById(R.id.localVideoView)
         // The renderer must be initialised with the call's EGL context before frames from a track
         // can be drawn; release() in onDestroy is the matching teardown.
         localSurfaceViewRenderer.init(eglContext, null)
@@ -121,17 +121,17 @@ class VoipCallTestActivity : AppCompatActivity() {
     }
 
     private fun enableToggleSwitches() {
-        findViewById<SwitchCompat>(ViewIds.eventSwitch).isEnabled = true
-        findViewById<SwitchCompat>(ViewIds.notifySwitch).isEnabled = true
+        findViewById<SwitchCompat>(R.id.eventSwitch).isEnabled = true
+        findViewById<SwitchCompat>(R.id.notifySwitch).isEnabled = true
     }
 
     private fun updateSessionState() {
         if (serviceBound.get()) {
-            findViewById<AppCompatButton>(ViewIds.callButton).isEnabled = true
-            findViewById<AppCompatButton>(ViewIds.swapVideoButton).isEnabled = true
-            findViewById<SwitchCompat>(ViewIds.eventSwitch).isEnabled = true
-            findViewById<AppCompatButton>(ViewIds.statusButton).isEnabled = true
-            findViewById<SwitchCompat>(ViewIds.notifySwitch).isEnabled = true
+            findViewById<AppCompatButton>(R.id.callButton).isEnabled = true
+            findViewById<AppCompatButton>(R.id.swapVideoButton).isEnabled = true
+            findViewById<SwitchCompat>(R.id.eventSwitch).isEnabled = true
+            findViewById<AppCompatButton>(R.id.statusButton).isEnabled = true
+            findViewById<SwitchCompat>(R.id.notifySwitch).isEnabled = true
 
 
             // The buttons above are enabled even when the call screen has already been collected.
@@ -150,17 +150,17 @@ class VoipCallTestActivity : AppCompatActivity() {
                 showRemoteVideo(remoteUserId, videoTrackForRemoteUser, context!!)
             }
 
-            findViewById<SwitchCompat>(ViewIds.eventSwitch).isChecked =
+            findViewById<SwitchCompat>(R.id.eventSwitch).isChecked =
                 callScreen.hasPendingRequest()
 
             val audioRoute = callScreen.getAudioRoute()
             // Routes other than these three leave the radio group's selection unchanged.
             when (audioRoute) {
-                AudioRoute.ROUTE_EARPIECE -> findViewById<RadioGroup>(ViewIds.audioRouteGroup).check(R.id.audioPhone)
+                AudioRoute.ROUTE_EARPIECE -> findViewById<RadioGroup>(R.id.audioRouteGroup).check(R.id.audioPhone)
 
-                AudioRoute.ROUTE_SPEAKER -> findViewById<RadioGroup>(ViewIds.audioRouteGroup).check(R.id.audioSpeaker)
+                AudioRoute.ROUTE_SPEAKER -> findViewById<RadioGroup>(R.id.audioRouteGroup).check(R.id.audioSpeaker)
 
-                AudioRoute.ROUTE_BLUETOOTH -> findViewById<RadioGroup>(ViewIds.audioRouteGroup).check(R.id.audioBluetooth)
+                AudioRoute.ROUTE_BLUETOOTH -> findViewById<RadioGroup>(R.id.audioRouteGroup).check(R.id.audioBluetooth)
 
                 else -> {}
             }
@@ -171,30 +171,30 @@ class VoipCallTestActivity : AppCompatActivity() {
 
         // All controls are disabled before the call UI opens; only updateSessionState turns them
         // back on.
-        findViewById<AppCompatButton>(ViewIds.callButton).setOnClickListener { v ->
-            findViewById<AppCompatButton>(ViewIds.callButton).isEnabled = false
-            findViewById<AppCompatButton>(ViewIds.swapVideoButton).isEnabled = false
-            findViewById<SwitchCompat>(ViewIds.eventSwitch).isEnabled = false
-            findViewById<AppCompatButton>(ViewIds.statusButton).isEnabled = false
-            findViewById<SwitchCompat>(ViewIds.notifySwitch).isEnabled = false
+        findViewById<AppCompatButton>(R.id.callButton).setOnClickListener { v ->
+            findViewById<AppCompatButton>(R.id.callButton).isEnabled = false
+            findViewById<AppCompatButton>(R.id.swapVideoButton).isEnabled = false
+            findViewById<SwitchCompat>(R.id.eventSwitch).isEnabled = false
+            findViewById<AppCompatButton>(R.id.statusButton).isEnabled = false
+            findViewById<SwitchCompat>(R.id.notifySwitch).isEnabled = false
 
             session?.get()?.showCallUi(EventSource.APP)
         }
-        findViewById<AppCompatButton>(ViewIds.statusButton).setOnClickListener { v ->
+        findViewById<AppCompatButton>(R.id.statusButton).setOnClickListener { v ->
             session?.get()?.updateCallStatus(EventSource.VIDEO_SCREEN, "")
         }
-        findViewById<SwitchCompat>(ViewIds.eventSwitch).setOnClickListener { v ->
+        findViewById<SwitchCompat>(R.id.eventSwitch).setOnClickListener { v ->
             session?.get()?.showCallEvent(EventSource.VIDEO_SCREEN, "")
         }
-        findViewById<SwitchCompat>(ViewIds.notifySwitch).setOnClickListener { v ->
+        findViewById<SwitchCompat>(R.id.notifySwitch).setOnClickListener { v ->
             session?.get()?.notifyParticipant(EventSource.VIDEO_SCREEN, "")
         }
         // Any checked change hides the call event; the selected button is ignored.
-        findViewById<RadioGroup>(ViewIds.audioRouteGroup).setOnCheckedChangeListener { radioGroup, _ ->
+        findViewById<RadioGroup>(R.id.audioRouteGroup).setOnCheckedChangeListener { radioGroup, _ ->
             session?.get()?.hideCallEvent(EventSource.VIDEO_SCREEN, "")
         }
 
-        findViewById<AppCompatButton>(ViewIds.closeButton).setOnClickListener { v ->
+        findViewById<AppCompatButton>(R.id.closeButton).setOnClickListener { v ->
             if (serviceBound.get()) {
                 try {
                     unbindService(serviceConnection)
@@ -208,24 +208,24 @@ class VoipCallTestActivity : AppCompatActivity() {
 
         // Swapping needs a remote participant; with none, the press does nothing and videoSwapped
         // is not flipped.
-        findViewById<AppCompatButton>(ViewIds.swapVideoButton).setOnClickListener { v ->
+        findViewById<AppCompatButton>(R.id.swapVideoButton).setOnClickListener { v ->
             val remoteUserId = session?.get()?.getParticipantIds()?.firstOrNull() ?: return@setOnClickListener
             session?.get()?.getLocalVideoTrack()?.let { track: VideoTrack ->
                 if (!videoSwapped) {
-                    track.removeSink(findViewById<SurfaceViewRenderer>(ViewIds.localVideoView))
-                    track.addSink(findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView))
+                    track.removeSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
+                    track.addSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
                 } else {
-                    track.removeSink(findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView))
-                    track.addSink(findViewById<SurfaceViewRenderer>(ViewIds.localVideoView))
+                    track.removeSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
+                    track.addSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
                 }
             }
             session?.get()?.getRemoteVideoTrack(remoteUserId)?.let { track: VideoTrack ->
                 if (!videoSwapped) {
-                    track.removeSink(findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView))
-                    track.addSink(findViewById<SurfaceViewRenderer>(ViewIds.localVideoView))
+                    track.removeSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
+                    track.addSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
                 } else {
-                    track.removeSink(findViewById<SurfaceViewRenderer>(ViewIds.localVideoView))
-                    track.addSink(findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView))
+                    track.removeSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
+                    track.addSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
                 }
             }
             // Flipped on every press that has a remote participant, whether or not either track
@@ -237,21 +237,21 @@ class VoipCallTestActivity : AppCompatActivity() {
     }
 
     private fun showLocalVideo(track: VideoTrack?) {
-        findViewById<SurfaceViewRenderer>(ViewIds.localVideoView).visibility = View.VISIBLE
-        findViewById<AppCompatButton>(ViewIds.statusButton).isEnabled = true
+        findViewById<SurfaceViewRenderer>(R.id.localVideoView).visibility = View.VISIBLE
+        findViewById<AppCompatButton>(R.id.statusButton).isEnabled = true
         // Only the local preview is mirrored here.
-        findViewById<SurfaceViewRenderer>(ViewIds.localVideoView).setMirror(true)
-        track?.addSink(findViewById<SurfaceViewRenderer>(ViewIds.localVideoView))
+        findViewById<SurfaceViewRenderer>(R.id.localVideoView).setMirror(true)
+        track?.addSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
     }
 
     private fun showRemoteVideo(remoteUserId: String, track: VideoTrack?, context: EglBase.Context) {
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).init(context, null)
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).setZOrderMediaOverlay(true)
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).visibility = View.VISIBLE
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).setMirror(true)
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).init(context, null)
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setZOrderMediaOverlay(true)
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).visibility = View.VISIBLE
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setMirror(true)
         // The tag records which participant this view is showing.
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).tag = remoteUserId
-        track?.addSink(findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView))
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).tag = remoteUserId
+        track?.addSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
     }
 
     private fun startAndBindService() {
@@ -273,7 +273,7 @@ class VoipCallTestActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddLocalVideoTrack(localVideoStream: OnLocalStreamAvailable) {
-        findViewById<AppCompatEditText>(ViewIds.sessionIdText).setText(session?.get()?.getCallSessionId())
+        findViewById<AppCompatEditText>(R.id.sessionIdText).setText(session?.get()?.getCallSessionId())
         showLocalVideo(localVideoStream.localVideoTrack)
     }
 
@@ -309,7 +309,7 @@ class VoipCallTestActivity : AppCompatActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_voip_s_d_k_test)
-        findViewById<AppCompatEditText>(ViewIds.roomIdText).setText(roomId)
+        findViewById<AppCompatEditText>(R.id.roomIdText).setText(roomId)
         if (hasCameraAndAudioPermission()) {
             // Checked before binding so the connection callback knows whether to restore an
             // existing session.
@@ -338,8 +338,8 @@ class VoipCallTestActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<SurfaceViewRenderer>(ViewIds.localVideoView).release()
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).release()
+        findViewById<SurfaceViewRenderer>(R.id.localVideoView).release()
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -441,8 +441,8 @@ class VoipCallTestActivity : AppCompatActivity() {
         Toast.makeText(this, user.userId + " Left!", Toast.LENGTH_SHORT).show()
         // The remote renderer is released here; showRemoteVideo initialises it again when a new
         // participant joins.
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).release()
-        findViewById<SurfaceViewRenderer>(ViewIds.remoteVideoView).setVisible(false)
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).release()
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setVisible(false)
     }
 
     companion object {

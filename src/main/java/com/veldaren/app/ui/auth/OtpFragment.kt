@@ -13,7 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
-import background.getActivityViewModel
+import app.background.getActivityViewModel
 import app.calllog.ButtonFadeHelper
 import app.databinding.PinCodeBinding
 import app.ui.fragments.BaseFragment

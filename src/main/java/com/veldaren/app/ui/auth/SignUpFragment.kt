@@ -51,8 +51,7 @@ import app.ui.state.ConsumableEvent
 import app.ui.fragments.BaseFragment
 
 import app.calllog.ButtonFadeHelper
-import helpers.showToast
-
+import app.calllog.showToast
 import io.CountryViewModel
 import io.SignUpDirections
 import io.SignUpViewModel
@@ -65,8 +64,7 @@ import api.ApiResult
 
 import phone.PhoneTextWatcher
 
-import viewmodels.getActivityViewModel
-
+import app.background.getActivityViewModel
 class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
     SignUpViewModel::class.java,
     R.layout.fragment_sign_up

@@ -46,8 +46,8 @@ import app.calllog.FirebaseLogUtils
 import app.calllog.TelvoRioScheduler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import calveno.CalveNoViewModel
-import calveno.CalveNoViewModel.ProApplicationUIState
+import app.calveno.CalveNoViewModel
+import app.calveno.CalveNoViewModel.ProApplicationUIState
 import java.net.URLDecoder
 import kotlin.math.roundToInt
 

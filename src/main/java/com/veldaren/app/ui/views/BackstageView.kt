@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import com.veldaren.app.utils.dpToPx
-import resources.ViewIds
 
 /**
  * Draws a black backdrop behind its children whose bottom edge is raised in the middle, and grows
@@ -147,7 +146,7 @@ class BackstageView @JvmOverloads constructor(
     fun showIntent(@DrawableRes icon: Int, intent: String) {
         // Posted so findViewById and the animators run on the UI thread after pending layout.
         post {
-            findViewById<QTextView>(ViewIds.textCallIntent).also {
+            findViewById<QTextView>(R.id.textCallIntent).also {
                 intentShown = true
                 it.text = intent
                 val iconDrawable = ContextCompat.getDrawable(context, icon)
@@ -187,7 +186,7 @@ class BackstageView @JvmOverloads constructor(
                         messageAnimator!!.start()
                     }
                 } else {
-                    animateReveal(findViewById<QTextView>(ViewIds.textCallIntent))
+                    animateReveal(findViewById<QTextView>(R.id.textCallIntent))
                 }
             }
         }
@@ -202,25 +201,25 @@ class BackstageView @JvmOverloads constructor(
         val alpha = messageAnimator.getAnimatedValue("alpha") as Float
         val topMargin =
             messageAnimator.getAnimatedValue("topMargin") as Int
-        findViewById<QTextView>(ViewIds.textCallHistory).also {
+        findViewById<QTextView>(R.id.textCallHistory).also {
             it.textSize = textSize
             it.translationY = translateY
         }
 
         if (alpha > 0f) {
-            findViewById<QTextView>(ViewIds.textCallIntent).apply {
+            findViewById<QTextView>(R.id.textCallIntent).apply {
                 this.alpha = alpha
             }
         }
         params.topMargin = topMargin
         // params is mutated in place, so layout must be requested explicitly.
-        findViewById<QTextView>(ViewIds.textCallIntent).requestLayout()
+        findViewById<QTextView>(R.id.textCallIntent).requestLayout()
     }
 
 
     fun setCallHistory(callHistory: String) {
         post {
-            findViewById<QTextView>(ViewIds.textCallHistory).also {
+            findViewById<QTextView>(R.id.textCallHistory).also {
                 historyShown = true
                 it.text = callHistory
                 if (intentShown) {
@@ -229,7 +228,7 @@ class BackstageView @JvmOverloads constructor(
                     var key1 = PropertyValuesHolder.ofInt("topMargin", (24f).dpToPx.toInt(), (34f).dpToPx.toInt())
                     it.textSize = 14f
                     it.translationY = (28f).dpToPx * -1
-                    val params = findViewById<QTextView>(ViewIds.textCallIntent).layoutParams as LayoutParams
+                    val params = findViewById<QTextView>(R.id.textCallIntent).layoutParams as LayoutParams
                     var key2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
@@ -249,7 +248,7 @@ class BackstageView @JvmOverloads constructor(
                         messageAnimator!!.start()
                     }
                 } else {
-                    animateReveal(findViewById<QTextView>(ViewIds.textCallHistory))
+                    animateReveal(findViewById<QTextView>(R.id.textCallHistory))
                 }
             }
         }
@@ -263,10 +262,10 @@ class BackstageView @JvmOverloads constructor(
         val topMargin =
             messageAnimator.getAnimatedValue("topMargin") as Int
 
-        findViewById<QTextView>(ViewIds.textCallHistory).apply {
+        findViewById<QTextView>(R.id.textCallHistory).apply {
             this.alpha = alpha
         }
         params.topMargin = topMargin
-        findViewById<QTextView>(ViewIds.textCallIntent).requestLayout()
+        findViewById<QTextView>(R.id.textCallIntent).requestLayout()
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import backgrounds.saveLocalAnimationBackgrounds
+import app.contacts2.saveLocalAnimationBackgrounds
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import resourceids.StyleableAttrs
-import resourceids.ViewIds
+
 import java.io.File
 import java.io.FileInputStream
 import kotlin.math.roundToInt
@@ -57,7 +57,7 @@ class CallScreenBackgroundView(
         // Indices are positions in StyleableAttrs.CallScreenBackgroundView.
         if (typedArray.hasValue(5)) {
             showProgressView = typedArray.getBoolean(5, true)
-            findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(showProgressView)
+            findViewById<ProgressBar>(R.id.progressView).setViewVisibility(showProgressView)
         }
         if (typedArray.hasValue(6)) {
             showTint = typedArray.getBoolean(6, false)
@@ -76,7 +76,7 @@ class CallScreenBackgroundView(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
 
-                findViewById<ProgressBar>(ViewIds.progressView).apply {
+                findViewById<ProgressBar>(R.id.progressView).apply {
                     layoutParams.height = progressHeight
                     layoutParams.width = progressWidth
                     invalidate()
@@ -85,7 +85,7 @@ class CallScreenBackgroundView(
         }
         if (typedArray.hasValue(4)) {
             showMediaTypeIcon = typedArray.getBoolean(4, false)
-            findViewById<AppCompatImageView>(ViewIds.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
+            findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
         }
 
         // The icon size is applied only when both attributes 1 (width) and 0 (height) are present.
@@ -100,7 +100,7 @@ class CallScreenBackgroundView(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
 
-                findViewById<AppCompatImageView>(ViewIds.mediaTypeIcon).apply {
+                findViewById<AppCompatImageView>(R.id.mediaTypeIcon).apply {
                     layoutParams.height = iconHeight
                     layoutParams.width = iconWidth
                     (layoutParams as LayoutParams).apply {
@@ -117,7 +117,7 @@ class CallScreenBackgroundView(
         typedArray.recycle()
 
         // Applied on every inflation, whatever the attributes say.
-        findViewById<ProgressBar>(ViewIds.progressView)
+        findViewById<ProgressBar>(R.id.progressView)
             .indeterminateTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 context,
@@ -129,13 +129,13 @@ class CallScreenBackgroundView(
         // The scope's job stays cancelled, so later setAnimationFromFile calls load nothing and
         // pending loads never touch the views.
         _scope.coroutineContext.cancel()
-        findViewById<LottieAnimationView>(ViewIds.animationView).apply {
+        findViewById<LottieAnimationView>(R.id.animationView).apply {
             cancelAnimation()
             (drawable as? LottieDrawable)?.cancelAnimation()
         }
-        findViewById<FixedSizeVideoView>(ViewIds.videoView).stopPlayback()
+        findViewById<FixedSizeVideoView>(R.id.videoView).stopPlayback()
 
-        findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(false)
+        findViewById<ProgressBar>(R.id.progressView).setViewVisibility(false)
     }
 
     fun pause2(){
@@ -143,12 +143,12 @@ class CallScreenBackgroundView(
         if(!mediaSet){
             return
         }
-        val animationView = findViewById<LottieAnimationView>(ViewIds.animationView)
+        val animationView = findViewById<LottieAnimationView>(R.id.animationView)
         // The video view is checked only when the animation is not both visible and playing.
         if(animationView.visibility == View.VISIBLE && animationView.isAnimating){
             animationView.pauseAnimation()
         }else {
-            val videoView = findViewById<FixedSizeVideoView>(ViewIds.videoView)
+            val videoView = findViewById<FixedSizeVideoView>(R.id.videoView)
             if(videoView.visibility == View.VISIBLE && videoView.isPlaying) {
                 videoView.pause()
             }
@@ -159,11 +159,11 @@ class CallScreenBackgroundView(
         if(!mediaSet){
             return
         }
-        val animationView = findViewById<LottieAnimationView>(ViewIds.animationView)
+        val animationView = findViewById<LottieAnimationView>(R.id.animationView)
         if(animationView.visibility == View.VISIBLE && !animationView.isAnimating){
             animationView.resumeAnimation()
         }else {
-            val videoView = findViewById<FixedSizeVideoView>(ViewIds.videoView)
+            val videoView = findViewById<FixedSizeVideoView>(R.id.videoView)
             if(videoView.visibility == View.VISIBLE && !videoView.isPlaying) {
                 videoView.resume()
             }
@@ -171,11 +171,11 @@ class CallScreenBackgroundView(
     }
 
     fun showDefaultAnimation(){
-        findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(false)
-        findViewById<FixedSizeVideoView>(ViewIds.videoView).setViewVisibility(false)
-        findViewById<View>(ViewIds.tintView).setViewVisibility(false)
-        findViewById<LottieAnimationView>(ViewIds.animationView).setViewVisibility(true)
-        findViewById<LottieAnimationView>(ViewIds.animationView).apply {
+        findViewById<ProgressBar>(R.id.progressView).setViewVisibility(false)
+        findViewById<FixedSizeVideoView>(R.id.videoView).setViewVisibility(false)
+        findViewById<View>(R.id.tintView).setViewVisibility(false)
+        findViewById<LottieAnimationView>(R.id.animationView).setViewVisibility(true)
+        findViewById<LottieAnimationView>(R.id.animationView).apply {
             setAnimation(R.raw.default_call_screen_mini)
             playAnimation()
             // Reset after playAnimation so playback starts from the first frame.
@@ -185,10 +185,10 @@ class CallScreenBackgroundView(
 
     fun setAnimationFromFile(filePath: String){
         // The spinner is shown only if the showProgressView attribute allows it.
-        findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(showProgressView)
-        findViewById<FixedSizeVideoView>(ViewIds.videoView).setViewVisibility(false)
-        findViewById<View>(ViewIds.tintView).setViewVisibility(false)
-        findViewById<LottieAnimationView>(ViewIds.animationView).setViewVisibility(true)
+        findViewById<ProgressBar>(R.id.progressView).setViewVisibility(showProgressView)
+        findViewById<FixedSizeVideoView>(R.id.videoView).setViewVisibility(false)
+        findViewById<View>(R.id.tintView).setViewVisibility(false)
+        findViewById<LottieAnimationView>(R.id.animationView).setViewVisibility(true)
         _scope.launch(Dispatchers.IO) {
 
             // filePath may be a plain path or a file: URI; only its path part is used, and a
@@ -204,12 +204,12 @@ class CallScreenBackgroundView(
                     // A null composition means the JSON could not be parsed; the progress view
                     // then stays shown and mediaSet stays false.
                     if(composition != null){
-                        findViewById<LottieAnimationView>(ViewIds.animationView).apply {
+                        findViewById<LottieAnimationView>(R.id.animationView).apply {
                             setComposition(composition)
                             playAnimation()
                             progress = 0f
                         }
-                        findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(false)
+                        findViewById<ProgressBar>(R.id.progressView).setViewVisibility(false)
                         setMediaSet(true)
                     }
                 }
@@ -218,12 +218,12 @@ class CallScreenBackgroundView(
                 saveLocalAnimationBackgrounds(context)
                 // The bundled fallback also marks media as set, so pause2 and resume2 act on it.
                 launch(Dispatchers.Main) {
-                    findViewById<LottieAnimationView>(ViewIds.animationView).apply {
+                    findViewById<LottieAnimationView>(R.id.animationView).apply {
                         setAnimation(R.raw.call_screen)
                         playAnimation()
                         progress = 0f
                     }
-                    findViewById<ProgressBar>(ViewIds.progressView).setViewVisibility(false)
+                    findViewById<ProgressBar>(R.id.progressView).setViewVisibility(false)
                     setMediaSet(true)
                 }
             }
@@ -239,8 +239,8 @@ class CallScreenBackgroundView(
 
     fun setMediaTypeIcon(type: CallScreenBackgroundChooserActivity.MediaType2){
         // Visibility follows the showMediaTypeIcon attribute on every call.
-        findViewById<AppCompatImageView>(ViewIds.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
-        findViewById<AppCompatImageView>(ViewIds.mediaTypeIcon).setImageResource(when(type){
+        findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
+        findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setImageResource(when(type){
             CallScreenBackgroundChooserActivity.MediaType2.ANIMATION -> R.drawable.ic_fast_forward
             CallScreenBackgroundChooserActivity.MediaType2.IMAGE -> R.drawable.ic_picture
             CallScreenBackgroundChooserActivity.MediaType2.VIDEO -> R.drawable.ic_video_camera

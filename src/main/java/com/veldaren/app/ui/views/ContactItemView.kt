@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import res.StyleableAttrs
-import res.ViewIds
 
 class ContactItemView @JvmOverloads constructor(
     context: Context,
@@ -52,10 +51,10 @@ class ContactItemView @JvmOverloads constructor(
 
     fun setName(name: CharSequence?) {
         // The view is looked up on every call.
-        findViewById<QTextView>(ViewIds.contactName).text = name
+        findViewById<QTextView>(R.id.contactName).text = name
     }
 
     fun setQuserIcon(visible: Boolean) {
-        findViewById<QAvatarView>(ViewIds.contactAvatar).setAvatarVisible(visible)
+        findViewById<QAvatarView>(R.id.contactAvatar).setAvatarVisible(visible)
     }
 }

@@ -12,7 +12,6 @@ import com.veldaren.app.R
 import com.veldaren.app.utils.setVisible
 import java.util.concurrent.TimeUnit
 import resources.StyleableAttrs
-import resources.ViewIds
 
 /**
  * Class that manages the animation as though a mechanical timer continued.
@@ -43,45 +42,45 @@ class FlippingTimerView @JvmOverloads constructor(
 
         // Every child of a switcher gets the size, so the incoming and outgoing views match during
         // a flip.
-        for (i in 0 until findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).childCount) {
-            (findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+        for (i in 0 until findViewById<TextSwitcher>(R.id.m1TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(R.id.m1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 measuredTextSize.toFloat()
             )
         }
 
-        for (i in 0 until findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).childCount) {
-            (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+        for (i in 0 until findViewById<TextSwitcher>(R.id.m2TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(R.id.m2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 measuredTextSize.toFloat()
             )
         }
 
-        for (i in 0 until findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).childCount) {
-            (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+        for (i in 0 until findViewById<TextSwitcher>(R.id.s1TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(R.id.s1TextSwitcher).getChildAt(i) as QTextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 measuredTextSize.toFloat()
             )
         }
 
-        for (i in 0 until findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).childCount) {
-            (findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
+        for (i in 0 until findViewById<TextSwitcher>(R.id.s2TextSwitcher).childCount) {
+            (findViewById<TextSwitcher>(R.id.s2TextSwitcher).getChildAt(i) as QTextView).setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 measuredTextSize.toFloat()
             )
         }
 
-        findViewById<QTextView>(ViewIds.separator).setTextSize(
+        findViewById<QTextView>(R.id.separator).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             measuredTextSize.toFloat()
         )
 
-        findViewById<QTextView>(ViewIds.placeHolderText).setTextSize(
+        findViewById<QTextView>(R.id.placeHolderText).setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             measuredTextSize.toFloat()
         )
         // Starts hidden, so showTimer does nothing until setPlaceholderText has been called.
-        findViewById<QTextView>(ViewIds.placeHolderText).setVisible(false)
+        findViewById<QTextView>(R.id.placeHolderText).setVisible(false)
 
         // Index 0 is the gap between digits; it is split as end and start margins so that inner
         // switchers get it on both sides.
@@ -90,23 +89,23 @@ class FlippingTimerView @JvmOverloads constructor(
             resources.getDimensionPixelSize(R.dimen.timer_flipper_def_spacing)
         )
 
-        (findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.m1TextSwitcher).layoutParams as LayoutParams)
             .marginEnd = marginSpacing
-        (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.m2TextSwitcher).layoutParams as LayoutParams)
             .marginStart = marginSpacing
-        (findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.m2TextSwitcher).layoutParams as LayoutParams)
             .marginEnd = marginSpacing
-        (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.s1TextSwitcher).layoutParams as LayoutParams)
             .marginStart = marginSpacing
-        (findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.s1TextSwitcher).layoutParams as LayoutParams)
             .marginEnd = marginSpacing
-        (findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).layoutParams as LayoutParams)
+        (findViewById<TextSwitcher>(R.id.s2TextSwitcher).layoutParams as LayoutParams)
             .marginStart = marginSpacing
 
-        findViewById<TextSwitcher>(ViewIds.m1TextSwitcher)?.setCurrentText("0")
-        findViewById<TextSwitcher>(ViewIds.m2TextSwitcher)?.setCurrentText("$secondsTens")
-        findViewById<TextSwitcher>(ViewIds.s1TextSwitcher)?.setCurrentText("$minutesOnes")
-        findViewById<TextSwitcher>(ViewIds.s2TextSwitcher)?.setCurrentText("$minutesTens")
+        findViewById<TextSwitcher>(R.id.m1TextSwitcher)?.setCurrentText("0")
+        findViewById<TextSwitcher>(R.id.m2TextSwitcher)?.setCurrentText("$secondsTens")
+        findViewById<TextSwitcher>(R.id.s1TextSwitcher)?.setCurrentText("$minutesOnes")
+        findViewById<TextSwitcher>(R.id.s2TextSwitcher)?.setCurrentText("$minutesTens")
 
         // Recycled only after the last attribute read above.
         arr.recycle()
@@ -114,28 +113,28 @@ class FlippingTimerView @JvmOverloads constructor(
 
     fun showTimer() {
         // Guarded by the placeholder's visibility, so repeated calls leave the views untouched.
-        if (findViewById<QTextView>(ViewIds.placeHolderText).isVisible) {
-            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setVisible(true)
-            findViewById<QTextView>(ViewIds.separator).setVisible(true)
-            findViewById<QTextView>(ViewIds.placeHolderText).setVisible(false)
+        if (findViewById<QTextView>(R.id.placeHolderText).isVisible) {
+            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setVisible(true)
+            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setVisible(true)
+            findViewById<QTextView>(R.id.separator).setVisible(true)
+            findViewById<QTextView>(R.id.placeHolderText).setVisible(false)
         }
     }
 
     fun setPlaceholderText(timerText: String?) {
-        if (!findViewById<QTextView>(ViewIds.placeHolderText).isVisible) {
-            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setVisible(false)
-            findViewById<QTextView>(ViewIds.separator).setVisible(false)
-            findViewById<QTextView>(ViewIds.placeHolderText).setVisible(true)
+        if (!findViewById<QTextView>(R.id.placeHolderText).isVisible) {
+            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setVisible(false)
+            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setVisible(false)
+            findViewById<QTextView>(R.id.separator).setVisible(false)
+            findViewById<QTextView>(R.id.placeHolderText).setVisible(true)
         }
 
         // The text is updated on every call, even when the placeholder is already showing.
-        findViewById<QTextView>(ViewIds.placeHolderText).text = timerText
+        findViewById<QTextView>(R.id.placeHolderText).text = timerText
     }
 
     /**
@@ -159,22 +158,22 @@ class FlippingTimerView @JvmOverloads constructor(
         val newSecondsOnes = seconds % 10
 
         // The seconds ones digit is set on every call, so it animates even when unchanged.
-        findViewById<TextSwitcher>(ViewIds.s2TextSwitcher).setText("$newSecondsOnes")
+        findViewById<TextSwitcher>(R.id.s2TextSwitcher).setText("$newSecondsOnes")
 
         // The m1 switcher shows the minutes tens digit.
         if (minutesTens != newMinutesTens) {
             minutesTens = newMinutesTens
-            findViewById<TextSwitcher>(ViewIds.m1TextSwitcher).setText("$minutesTens")
+            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setText("$minutesTens")
         }
 
         if (minutesOnes != newMinutesOnes) {
             minutesOnes = newMinutesOnes
-            findViewById<TextSwitcher>(ViewIds.m2TextSwitcher).setText("$minutesOnes")
+            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setText("$minutesOnes")
         }
 
         if (secondsTens != newSecondsTens) {
             secondsTens = newSecondsTens
-            findViewById<TextSwitcher>(ViewIds.s1TextSwitcher).setText("$secondsTens")
+            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setText("$secondsTens")
         }
     }
 

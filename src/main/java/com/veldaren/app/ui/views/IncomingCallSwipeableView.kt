@@ -24,7 +24,6 @@ import com.veldaren.app.utils.lerp
 import app.contacts2.getIntSetting
 import app.call.invite.ShakeAnimator
 import app.call.invite.SubActionSlot
-import ym.ViewIds
 
 class IncomingCallSwipeableView @JvmOverloads constructor(
     context: Context,
@@ -55,7 +54,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
      * the avatar only exists after inflation in init.
      */
     private val avatarAnimator by lazy {
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar)
+        findViewById<CircularRevealAvatarView>(R.id.avatar)
             .animate()
             .setDuration(50)
     }
@@ -88,26 +87,26 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         mirrored = getIntSetting(67, 1) == 1
 
         // Configure ring colors and drawable orientation based on the chosen layout
-        findViewById<CircleTransitionView>(ViewIds.bottomRing)
+        findViewById<CircleTransitionView>(R.id.bottomRing)
             .strokeColor = if (mirrored) positiveColor else negativeColor
-        findViewById<CircleTransitionView>(ViewIds.topRing)
+        findViewById<CircleTransitionView>(R.id.topRing)
             .strokeColor = if (mirrored) negativeColor else positiveColor
 
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).drawableRotation = 0f
-        findViewById<CircleTransitionView>(ViewIds.bottomRing)
+        findViewById<CircleTransitionView>(R.id.bottomRing).drawableRotation = 0f
+        findViewById<CircleTransitionView>(R.id.bottomRing)
             .drawableTint = if (mirrored) positiveColor else negativeColor
         // The top ring's drawable is turned 180° so it mirrors the bottom ring.
-        findViewById<CircleTransitionView>(ViewIds.topRing).drawableRotation = 180f
-        findViewById<CircleTransitionView>(ViewIds.topRing)
+        findViewById<CircleTransitionView>(R.id.topRing).drawableRotation = 180f
+        findViewById<CircleTransitionView>(R.id.topRing)
             .drawableTint = if (mirrored) negativeColor else positiveColor
 
-        findViewById<ImageView>(ViewIds.imageRecord)
+        findViewById<ImageView>(R.id.imageRecord)
             .setImageResource(if (mirrored) R.drawable.ic_call_record else R.drawable.ic_remind_later)
-        findViewById<ImageView>(ViewIds.imageSpeaker)
+        findViewById<ImageView>(R.id.imageSpeaker)
             .setImageResource(if (mirrored) R.drawable.ic_speaker else R.drawable.ic_text_reply)
-        findViewById<ImageView>(ViewIds.imageRemindLater)
+        findViewById<ImageView>(R.id.imageRemindLater)
             .setImageResource(if (mirrored) R.drawable.ic_remind_later else R.drawable.ic_call_record)
-        findViewById<ImageView>(ViewIds.imageTextReply)
+        findViewById<ImageView>(R.id.imageTextReply)
             .setImageResource(if (mirrored) R.drawable.ic_text_reply else R.drawable.ic_speaker)
 
         val colorsA = arrayOf(
@@ -120,9 +119,9 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             "#EA8585".toColorInt(), "#CE1E1E".toColorInt(),
             "#EA8585".toColorInt()
         )
-        findViewById<CircleTransitionView>(ViewIds.bottomRing)
+        findViewById<CircleTransitionView>(R.id.bottomRing)
             .setRingColors(if (mirrored) colorsA else colorsB)
-        findViewById<CircleTransitionView>(ViewIds.topRing)
+        findViewById<CircleTransitionView>(R.id.topRing)
             .setRingColors(if (mirrored) colorsB else colorsA)
     }
 
@@ -132,17 +131,17 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             clipChildren = false
             clipToPadding = false
         }
-        if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).viewTreeObserver.isAlive) {
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar)
+        if (findViewById<CircularRevealAvatarView>(R.id.avatar).viewTreeObserver.isAlive) {
+            findViewById<CircularRevealAvatarView>(R.id.avatar)
                 .viewTreeObserver
                 .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     // Positions depend on width and height, which are zero until layout. The
                     // listener removes itself after one run. Each attach registers a new one.
                     override fun onGlobalLayout() {
-                        if (findViewById<CircularRevealAvatarView>(ViewIds.avatar)
+                        if (findViewById<CircularRevealAvatarView>(R.id.avatar)
                                 .viewTreeObserver.isAlive
                         ) {
-                            findViewById<CircularRevealAvatarView>(ViewIds.avatar)
+                            findViewById<CircularRevealAvatarView>(R.id.avatar)
                                 .viewTreeObserver
                                 .removeOnGlobalLayoutListener(this)
                         }
@@ -180,72 +179,72 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
                 interactionListener?.onAvatarPressed()
                 // Stores the gap between the avatar's top and the finger so dragging keeps the
                 // grab point instead of jumping the avatar's top to the finger.
-                touchOffsetY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - me.y
+                touchOffsetY = findViewById<CircularRevealAvatarView>(R.id.avatar).y - me.y
                 return true
             }
 
             MotionEvent.ACTION_MOVE -> {
                 // When fully revealed, check if the user is hovering over the sub-action icons
                 if (revealedFull) {
-                    val halfHeight = findViewById<CircularRevealAvatarView>(ViewIds.avatar).height / 4
-                    if (me.y > findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - halfHeight &&
-                        me.y < findViewById<CircularRevealAvatarView>(ViewIds.avatar).y +
-                        findViewById<CircularRevealAvatarView>(ViewIds.avatar).height + halfHeight &&
-                        (me.x > findViewById<CircularRevealAvatarView>(ViewIds.avatar).x +
-                                findViewById<CircularRevealAvatarView>(ViewIds.avatar).width ||
-                                me.x < findViewById<CircularRevealAvatarView>(ViewIds.avatar).x)
+                    val halfHeight = findViewById<CircularRevealAvatarView>(R.id.avatar).height / 4
+                    if (me.y > findViewById<CircularRevealAvatarView>(R.id.avatar).y - halfHeight &&
+                        me.y < findViewById<CircularRevealAvatarView>(R.id.avatar).y +
+                        findViewById<CircularRevealAvatarView>(R.id.avatar).height + halfHeight &&
+                        (me.x > findViewById<CircularRevealAvatarView>(R.id.avatar).x +
+                                findViewById<CircularRevealAvatarView>(R.id.avatar).width ||
+                                me.x < findViewById<CircularRevealAvatarView>(R.id.avatar).x)
                     ) {
                         // Right-side icons
                         if (me.x > width * 0.65f) {
-                            val imageView = findViewById<ImageView>(ViewIds.imageRecord)
+                            val imageView = findViewById<ImageView>(R.id.imageRecord)
                             if (imageView.alpha == 1f) {
                                 if (selectedAction != 0) {
                                     selectedAction = 0
                                     showSubActionLabel(imageView, if (mirrored) "Record Call" else "Remind Later")
                                 }
-                                touchOffsetY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - me.y
+                                touchOffsetY = findViewById<CircularRevealAvatarView>(R.id.avatar).y - me.y
                                 return false
                             }
                         }
                         // Left-side icons
                         if (me.x < width * 0.35f) {
-                            val imageView = findViewById<ImageView>(ViewIds.imageSpeaker)
+                            val imageView = findViewById<ImageView>(R.id.imageSpeaker)
                             if (imageView.alpha == 1f) {
                                 if (selectedAction != 1) {
                                     selectedAction = 1
                                     showSubActionLabel(imageView, if (mirrored) "Loud Speaker" else "Text Reply")
                                 }
-                                touchOffsetY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - me.y
+                                touchOffsetY = findViewById<CircularRevealAvatarView>(R.id.avatar).y - me.y
                                 return false
                             }
                         }
                         // Right-side icons
                         if (me.x > width * 0.65f) {
-                            val imageView = findViewById<ImageView>(ViewIds.imageRemindLater)
+                            val imageView = findViewById<ImageView>(R.id.imageRemindLater)
                             if (imageView.alpha == 1f) {
                                 if (selectedAction != 2) {
                                     selectedAction = 2
                                     showSubActionLabel(imageView, if (mirrored) "Remind Later" else "Record Call")
                                 }
-                                touchOffsetY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - me.y
+                                touchOffsetY = findViewById<CircularRevealAvatarView>(R.id.avatar).y - me.y
                                 return false
                             }
                         }
                         // Left-side icons
                         if (me.x < width * 0.35f &&
-                            findViewById<ImageView>(ViewIds.imageTextReply).alpha == 1f
+                            findViewById<ImageView>(R.id.imageTextReply).alpha == 1f
                         ) {
                             if (selectedAction != 3) {
                                 selectedAction = 3
                                 showSubActionLabel(
-                                    findViewById(ViewIds.imageTextReply),
+                                    findViewById(R.id.imageTextReply),
                                     if (mirrored) "Text Reply" else "Loud Speaker"
                                 )
                             }
                         } else {
                             clearSubActionSelection()
                         }
-                        touchOffsetY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y - me.y
+                        touchOffsetY = findViewById<CircularRevealAvatarView>(R.id.avatar).y - me.y
                         return false
                     }
                 }
@@ -256,7 +255,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
                     for (i in 0 until historySize) {
                         val y = me.getHistoricalY(i)
                         if (y + touchOffsetY < 0f ||
-                            y + touchOffsetY > height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+                            y + touchOffsetY > height - findViewById<CircularRevealAvatarView>(R.id.avatar).height
                         ) {
                             snapAvatarToEdge()
                             return false
@@ -266,7 +265,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
                 }
 
                 if (me.y + touchOffsetY < 0f ||
-                    me.y + touchOffsetY > height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+                    me.y + touchOffsetY > height - findViewById<CircularRevealAvatarView>(R.id.avatar).height
                 ) {
                     snapAvatarToEdge()
                     return false
@@ -297,12 +296,12 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
                 }
 
                 // Notify when the avatar rests at an edge
-                if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y == 0f) {
+                if (findViewById<CircularRevealAvatarView>(R.id.avatar).y == 0f) {
                     if (mirrored) interactionListener?.onSwipeLeftAction(null)
                     else interactionListener?.onSwipeRightAction(null)
                     return false
-                } else if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y ==
-                    height.toFloat() - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+                } else if (findViewById<CircularRevealAvatarView>(R.id.avatar).y ==
+                    height.toFloat() - findViewById<CircularRevealAvatarView>(R.id.avatar).height
                 ) {
                     if (mirrored) interactionListener?.onSwipeRightAction(null)
                     else interactionListener?.onSwipeLeftAction(null)
@@ -310,21 +309,21 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
                 }
 
                 // Settle to top, bottom or center
-                if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y < height * 0.1) {
+                if (findViewById<CircularRevealAvatarView>(R.id.avatar).y < height * 0.1) {
                     animateToTop()
-                } else if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y +
-                    findViewById<CircularRevealAvatarView>(ViewIds.avatar).height > height * 0.9
+                } else if (findViewById<CircularRevealAvatarView>(R.id.avatar).y +
+                    findViewById<CircularRevealAvatarView>(R.id.avatar).height > height * 0.9
                 ) {
                     animateToBottom()
                 } else {
                     // Same reset sequence as resetGesture, minus clearing the selection and
                     // releasing the rings.
                     animateAvatarToCenter()
-                    findViewById<CircleTransitionView>(ViewIds.bottomRing).animateFade(false)
-                    findViewById<CircleTransitionView>(ViewIds.topRing).animateFade(false)
+                    findViewById<CircleTransitionView>(R.id.bottomRing).animateFade(false)
+                    findViewById<CircleTransitionView>(R.id.topRing).animateFade(false)
                     avatarReady = false
-                    findViewById<CircularRevealAvatarView>(ViewIds.avatar).animateStroke(false)
-                    findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableVisibility(View.GONE)
+                    findViewById<CircularRevealAvatarView>(R.id.avatar).animateStroke(false)
+                    findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableVisibility(View.GONE)
                 }
             }
         }
@@ -372,11 +371,11 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         clearSubActionSelection()
         releaseRings()
         animateAvatarToCenter()
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).animateFade(false)
-        findViewById<CircleTransitionView>(ViewIds.topRing).animateFade(false)
+        findViewById<CircleTransitionView>(R.id.bottomRing).animateFade(false)
+        findViewById<CircleTransitionView>(R.id.topRing).animateFade(false)
         avatarReady = false
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).animateStroke(false)
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableVisibility(View.GONE)
+        findViewById<CircularRevealAvatarView>(R.id.avatar).animateStroke(false)
+        findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableVisibility(View.GONE)
     }
 
     // ---------------------------------------------
@@ -384,12 +383,12 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     // ---------------------------------------------
 
     private fun isTouchInsideAvatar(x: Float, y: Float): Boolean {
-        return x > findViewById<CircularRevealAvatarView>(ViewIds.avatar).x &&
-                x < findViewById<CircularRevealAvatarView>(ViewIds.avatar).x +
-                findViewById<CircularRevealAvatarView>(ViewIds.avatar).width &&
-                y > findViewById<CircularRevealAvatarView>(ViewIds.avatar).y &&
-                y < findViewById<CircularRevealAvatarView>(ViewIds.avatar).y +
-                findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+        return x > findViewById<CircularRevealAvatarView>(R.id.avatar).x &&
+                x < findViewById<CircularRevealAvatarView>(R.id.avatar).x +
+                findViewById<CircularRevealAvatarView>(R.id.avatar).width &&
+                y > findViewById<CircularRevealAvatarView>(R.id.avatar).y &&
+                y < findViewById<CircularRevealAvatarView>(R.id.avatar).y +
+                findViewById<CircularRevealAvatarView>(R.id.avatar).height
     }
 
     /**
@@ -401,13 +400,13 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             cancelAvatarAnimation()
             avatarReady = true
             avatarSpring?.cancel()
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).y =
-                height / 2 - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height * 0.5f
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).animateStroke()
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableVisibility(View.VISIBLE)
+            findViewById<CircularRevealAvatarView>(R.id.avatar).y =
+                height / 2 - findViewById<CircularRevealAvatarView>(R.id.avatar).height * 0.5f
+            findViewById<CircularRevealAvatarView>(R.id.avatar).animateStroke()
+            findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableVisibility(View.VISIBLE)
         }
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).animateFade(true)
-        findViewById<CircleTransitionView>(ViewIds.topRing).animateFade(true)
+        findViewById<CircleTransitionView>(R.id.bottomRing).animateFade(true)
+        findViewById<CircleTransitionView>(R.id.topRing).animateFade(true)
     }
 
     /**
@@ -417,10 +416,10 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     private fun releaseRings() {
         if (ringsActive) {
             ringsActive = false
-            findViewById<CircleTransitionView>(ViewIds.bottomRing).cancelRingAnimation()
-            findViewById<CircleTransitionView>(ViewIds.topRing).cancelRingAnimation()
-            findViewById<CircleTransitionView>(ViewIds.bottomRing).cancelExpandAnimation()
-            findViewById<CircleTransitionView>(ViewIds.topRing).cancelExpandAnimation()
+            findViewById<CircleTransitionView>(R.id.bottomRing).cancelRingAnimation()
+            findViewById<CircleTransitionView>(R.id.topRing).cancelRingAnimation()
+            findViewById<CircleTransitionView>(R.id.bottomRing).cancelExpandAnimation()
+            findViewById<CircleTransitionView>(R.id.topRing).cancelExpandAnimation()
             clearSubActionSelection()
             interactionListener?.onRingsReset()
         }
@@ -430,15 +429,15 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         cancelAvatarAnimation()
         if (avatarSpring == null) {
             avatarSpring = ShakeAnimator.FACTORY.create(
-                findViewById<CircularRevealAvatarView>(ViewIds.avatar),
+                findViewById<CircularRevealAvatarView>(R.id.avatar),
                 14
             )
         }
         // The spring is cancelled before y is reset so it cannot overwrite the centred position.
         // It is restarted from there.
         avatarSpring!!.cancel()
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).y =
-            height / 2 - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height * 0.5f
+        findViewById<CircularRevealAvatarView>(R.id.avatar).y =
+            height / 2 - findViewById<CircularRevealAvatarView>(R.id.avatar).height * 0.5f
         avatarSpring!!.start()
     }
 
@@ -447,37 +446,37 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
      * and scale 0.5.
      */
     private fun resetTopIcons() {
-        if (findViewById<ImageView>(ViewIds.imageRecord).alpha == 0f &&
-            findViewById<ImageView>(ViewIds.imageRecord).scaleX == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageRecord).scaleY == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageSpeaker).alpha == 0f &&
-            findViewById<ImageView>(ViewIds.imageSpeaker).scaleX == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageSpeaker).scaleY == 0.5f
+        if (findViewById<ImageView>(R.id.imageRecord).alpha == 0f &&
+            findViewById<ImageView>(R.id.imageRecord).scaleX == 0.5f &&
+            findViewById<ImageView>(R.id.imageRecord).scaleY == 0.5f &&
+            findViewById<ImageView>(R.id.imageSpeaker).alpha == 0f &&
+            findViewById<ImageView>(R.id.imageSpeaker).scaleX == 0.5f &&
+            findViewById<ImageView>(R.id.imageSpeaker).scaleY == 0.5f
         ) return
 
-        findViewById<ImageView>(ViewIds.imageRecord).alpha = 0f
-        findViewById<ImageView>(ViewIds.imageRecord).scaleX = 0.5f
-        findViewById<ImageView>(ViewIds.imageRecord).scaleY = 0.5f
-        findViewById<ImageView>(ViewIds.imageSpeaker).alpha = 0f
-        findViewById<ImageView>(ViewIds.imageSpeaker).scaleX = 0.5f
-        findViewById<ImageView>(ViewIds.imageSpeaker).scaleY = 0.5f
+        findViewById<ImageView>(R.id.imageRecord).alpha = 0f
+        findViewById<ImageView>(R.id.imageRecord).scaleX = 0.5f
+        findViewById<ImageView>(R.id.imageRecord).scaleY = 0.5f
+        findViewById<ImageView>(R.id.imageSpeaker).alpha = 0f
+        findViewById<ImageView>(R.id.imageSpeaker).scaleX = 0.5f
+        findViewById<ImageView>(R.id.imageSpeaker).scaleY = 0.5f
     }
 
     private fun resetBottomIcons() {
-        if (findViewById<ImageView>(ViewIds.imageRemindLater).alpha == 0f &&
-            findViewById<ImageView>(ViewIds.imageRemindLater).scaleX == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageRemindLater).scaleY == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageTextReply).alpha == 0f &&
-            findViewById<ImageView>(ViewIds.imageTextReply).scaleX == 0.5f &&
-            findViewById<ImageView>(ViewIds.imageTextReply).scaleY == 0.5f
+        if (findViewById<ImageView>(R.id.imageRemindLater).alpha == 0f &&
+            findViewById<ImageView>(R.id.imageRemindLater).scaleX == 0.5f &&
+            findViewById<ImageView>(R.id.imageRemindLater).scaleY == 0.5f &&
+            findViewById<ImageView>(R.id.imageTextReply).alpha == 0f &&
+            findViewById<ImageView>(R.id.imageTextReply).scaleX == 0.5f &&
+            findViewById<ImageView>(R.id.imageTextReply).scaleY == 0.5f
         ) return
 
-        findViewById<ImageView>(ViewIds.imageRemindLater).alpha = 0f
-        findViewById<ImageView>(ViewIds.imageRemindLater).scaleX = 0.5f
-        findViewById<ImageView>(ViewIds.imageRemindLater).scaleY = 0.5f
-        findViewById<ImageView>(ViewIds.imageTextReply).alpha = 0f
-        findViewById<ImageView>(ViewIds.imageTextReply).scaleX = 0.5f
-        findViewById<ImageView>(ViewIds.imageTextReply).scaleY = 0.5f
+        findViewById<ImageView>(R.id.imageRemindLater).alpha = 0f
+        findViewById<ImageView>(R.id.imageRemindLater).scaleX = 0.5f
+        findViewById<ImageView>(R.id.imageRemindLater).scaleY = 0.5f
+        findViewById<ImageView>(R.id.imageTextReply).alpha = 0f
+        findViewById<ImageView>(R.id.imageTextReply).scaleX = 0.5f
+        findViewById<ImageView>(R.id.imageTextReply).scaleY = 0.5f
     }
 
     private fun postLayoutRefresh() {
@@ -490,7 +489,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     private fun moveAvatarBy(deltaY: Float) {
         var offsetY = deltaY + touchOffsetY
         val screenY = height
-        val availableSpace = screenY - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+        val availableSpace = screenY - findViewById<CircularRevealAvatarView>(R.id.avatar).height
         // moveAvatarBy receives an absolute touch y, not a delta. Progress is the distance from
         // the centred position as a fraction of half the free travel. Example: height 1000 and
         // avatar 200 give availableSpace 800 and half 400. offsetY 700 gives |700-400|/400 = 0.75,
@@ -503,10 +502,10 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         // Negative positions are never written. Crossing either bound is normally caught first in
         // onTouchEvent and handed to snapAvatarToEdge.
         if (touchOffsetY + deltaY >= 0) {
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).y = deltaY + touchOffsetY
+            findViewById<CircularRevealAvatarView>(R.id.avatar).y = deltaY + touchOffsetY
         }
-        if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y +
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).height / 2 > height / 2
+        if (findViewById<CircularRevealAvatarView>(R.id.avatar).y +
+            findViewById<CircularRevealAvatarView>(R.id.avatar).height / 2 > height / 2
         ) {
             updateTopRing(progress)
             updateTopIcons(progress)
@@ -521,13 +520,13 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         // matches moveAvatarBy, where an avatar centred below the midline drives the top ring and
         // the imageRemindLater/imageTextReply icons. Above the midline it is pinned at 0 and the
         // bottom ring and imageRecord/imageSpeaker drive instead.
-        if (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y > height / 2) {
+        if (findViewById<CircularRevealAvatarView>(R.id.avatar).y > height / 2) {
             snapToTop()
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).y =
-                height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height.toFloat()
+            findViewById<CircularRevealAvatarView>(R.id.avatar).y =
+                height - findViewById<CircularRevealAvatarView>(R.id.avatar).height.toFloat()
         } else {
             snapToBottom()
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).y = 0f
+            findViewById<CircularRevealAvatarView>(R.id.avatar).y = 0f
         }
     }
 
@@ -541,8 +540,8 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         updateTopSwipe(1f)
         updateTopIcons(1f)
         vibrate2()
-        findViewById<CircleTransitionView>(ViewIds.topRing).startExpandAnimation()
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).setProgress(0f)
+        findViewById<CircleTransitionView>(R.id.topRing).startExpandAnimation()
+        findViewById<CircleTransitionView>(R.id.bottomRing).setProgress(0f)
         if (mirrored) interactionListener?.onSwipeUpAction()
         else interactionListener?.onSwipeDownAction()
     }
@@ -553,8 +552,8 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         updateBottomSwipe(1f)
         updateBottomIcons(1f)
         vibrate2()
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).startExpandAnimation()
-        findViewById<CircleTransitionView>(ViewIds.topRing).setProgress(0f)
+        findViewById<CircleTransitionView>(R.id.bottomRing).startExpandAnimation()
+        findViewById<CircleTransitionView>(R.id.topRing).setProgress(0f)
         if (mirrored) interactionListener?.onSwipeDownAction()
         else interactionListener?.onSwipeUpAction()
     }
@@ -569,8 +568,8 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         } else {
             evaluatePositiveColor(progress)
         }
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableTint(tintTarget)
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableRotation(lerp(45f, 180f, progress))
+        findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableTint(tintTarget)
+        findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableRotation(lerp(45f, 180f, progress))
     }
 
     private fun updateBottomSwipe(progress: Float) {
@@ -579,8 +578,8 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         } else {
             evaluateNegativeColor(progress)
         }
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableTint(tintTarget)
-        findViewById<CircularRevealAvatarView>(ViewIds.avatar)
+        findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableTint(tintTarget)
+        findViewById<CircularRevealAvatarView>(R.id.avatar)
             .setDrawableRotation(45 - lerp(0f, 45f, progress))
     }
 
@@ -592,12 +591,12 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             val iconProgress = (progress - 0.5f) * 2f
             val alpha = lerp(0f, 1f, iconProgress)
             val scale = lerp(0.5f, 1f, iconProgress)
-            findViewById<ImageView>(ViewIds.imageRemindLater).alpha = alpha
-            findViewById<ImageView>(ViewIds.imageRemindLater).scaleX = scale
-            findViewById<ImageView>(ViewIds.imageRemindLater).scaleY = scale
-            findViewById<ImageView>(ViewIds.imageTextReply).alpha = alpha
-            findViewById<ImageView>(ViewIds.imageTextReply).scaleX = scale
-            findViewById<ImageView>(ViewIds.imageTextReply).scaleY = scale
+            findViewById<ImageView>(R.id.imageRemindLater).alpha = alpha
+            findViewById<ImageView>(R.id.imageRemindLater).scaleX = scale
+            findViewById<ImageView>(R.id.imageRemindLater).scaleY = scale
+            findViewById<ImageView>(R.id.imageTextReply).alpha = alpha
+            findViewById<ImageView>(R.id.imageTextReply).scaleX = scale
+            findViewById<ImageView>(R.id.imageTextReply).scaleY = scale
             // revealedFull needs exactly 1, which snapToTop supplies. It is cleared only by a
             // regular in-range move.
             if (progress == 1f) revealedFull = true
@@ -610,33 +609,33 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             val iconProgress = (progress - 0.5f) * 2f
             val alpha = lerp(0f, 1f, iconProgress)
             val scale = lerp(0.5f, 1f, iconProgress)
-            findViewById<ImageView>(ViewIds.imageRecord).alpha = alpha
-            findViewById<ImageView>(ViewIds.imageRecord).scaleX = scale
-            findViewById<ImageView>(ViewIds.imageRecord).scaleY = scale
-            findViewById<ImageView>(ViewIds.imageSpeaker).alpha = alpha
-            findViewById<ImageView>(ViewIds.imageSpeaker).scaleX = scale
-            findViewById<ImageView>(ViewIds.imageSpeaker).scaleY = scale
+            findViewById<ImageView>(R.id.imageRecord).alpha = alpha
+            findViewById<ImageView>(R.id.imageRecord).scaleX = scale
+            findViewById<ImageView>(R.id.imageRecord).scaleY = scale
+            findViewById<ImageView>(R.id.imageSpeaker).alpha = alpha
+            findViewById<ImageView>(R.id.imageSpeaker).scaleX = scale
+            findViewById<ImageView>(R.id.imageSpeaker).scaleY = scale
             if (progress == 1f) revealedFull = true
         }
     }
 
     private fun updateTopRing(progress: Float) {
         updateTopSwipe(progress)
-        findViewById<CircleTransitionView>(ViewIds.topRing).setProgress(progress)
+        findViewById<CircleTransitionView>(R.id.topRing).setProgress(progress)
     }
 
     private fun updateBottomRing(progress: Float) {
         updateBottomSwipe(progress)
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).setProgress(progress)
+        findViewById<CircleTransitionView>(R.id.bottomRing).setProgress(progress)
     }
 
     private fun animateToTop() {
         avatarAnimator
             .y(0f)
             .setUpdateListener {
-                val availableSpace = height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+                val availableSpace = height - findViewById<CircularRevealAvatarView>(R.id.avatar).height
                 val progress = Math.abs(
-                    ((availableSpace / 2).toFloat() - findViewById<CircularRevealAvatarView>(ViewIds.avatar).y) /
+                    ((availableSpace / 2).toFloat() - findViewById<CircularRevealAvatarView>(R.id.avatar).y) /
                         (availableSpace / 2).toFloat()
                 )
                 updateBottomRing(progress)
@@ -648,11 +647,11 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
 
     private fun animateToBottom() {
         avatarAnimator
-            .y(height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height.toFloat())
+            .y(height - findViewById<CircularRevealAvatarView>(R.id.avatar).height.toFloat())
             .setUpdateListener {
-                val availableSpace = height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
+                val availableSpace = height - findViewById<CircularRevealAvatarView>(R.id.avatar).height
                 val progress = Math.abs(
-                    (findViewById<CircularRevealAvatarView>(ViewIds.avatar).y -
+                    (findViewById<CircularRevealAvatarView>(R.id.avatar).y -
                         (availableSpace / 2).toFloat()) / (availableSpace / 2).toFloat()
                 )
                 updateTopRing(progress)
@@ -668,7 +667,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
      * icon and reports the slot.
      */
     private fun finishTopSwipe() {
-        findViewById<CircleTransitionView>(ViewIds.topRing).startExpandAnimation()
+        findViewById<CircleTransitionView>(R.id.topRing).startExpandAnimation()
         vibrate2()
         if (selectedAction == -1) {
             if (mirrored) {
@@ -685,7 +684,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     }
 
     private fun finishBottomSwipe() {
-        findViewById<CircleTransitionView>(ViewIds.bottomRing).startExpandAnimation()
+        findViewById<CircleTransitionView>(R.id.bottomRing).startExpandAnimation()
         vibrate2()
         if (selectedAction == -1) {
             if (mirrored) {
@@ -704,22 +703,22 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     private fun notifySubAction() {
         when (selectedAction) {
             0 -> showSubActionLabel(
-                findViewById(ViewIds.imageRecord),
+                findViewById(R.id.imageRecord),
                 if (mirrored) "Record Call" else "Remind Later"
             )
 
             1 -> showSubActionLabel(
-                findViewById(ViewIds.imageSpeaker),
+                findViewById(R.id.imageSpeaker),
                 if (mirrored) "Loud Speaker" else "Text Reply"
             )
 
             2 -> showSubActionLabel(
-                findViewById(ViewIds.imageRemindLater),
+                findViewById(R.id.imageRemindLater),
                 if (mirrored) "Remind Later" else "Record Call"
             )
 
             3 -> showSubActionLabel(
-                findViewById(ViewIds.imageTextReply),
+                findViewById(R.id.imageTextReply),
                 if (mirrored) "Text Reply" else "Loud Speaker"
             )
         }
@@ -754,13 +753,13 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     private fun clearSubActionSelection() {
         if (selectedAction == -1) return
         val previous = when (selectedAction) {
-            0 -> findViewById<ImageView>(ViewIds.imageRecord)
-            1 -> findViewById<ImageView>(ViewIds.imageSpeaker)
-            2 -> findViewById<ImageView>(ViewIds.imageRemindLater)
-            3 -> findViewById<ImageView>(ViewIds.imageTextReply)
+            0 -> findViewById<ImageView>(R.id.imageRecord)
+            1 -> findViewById<ImageView>(R.id.imageSpeaker)
+            2 -> findViewById<ImageView>(R.id.imageRemindLater)
+            3 -> findViewById<ImageView>(R.id.imageTextReply)
             else -> return
         }
-        findViewById<TextView>(ViewIds.subActionLabel).visibility = View.INVISIBLE
+        findViewById<TextView>(R.id.subActionLabel).visibility = View.INVISIBLE
         selectedAction = -1
         // Restores the unselected look. selectedAction is reset before this, so a repeat call
         // returns early.
@@ -782,43 +781,43 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         iconView.setBackgroundResource(R.drawable.bg_sub_action_selected)
         // The label stays transparent until the post, because its width for the new text is only
         // known after layout. This avoids a frame at the old position.
-        findViewById<TextView>(ViewIds.subActionLabel).alpha = 0f
-        findViewById<TextView>(ViewIds.subActionLabel).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.subActionLabel).text = text
-        findViewById<TextView>(ViewIds.subActionLabel).post {
+        findViewById<TextView>(R.id.subActionLabel).alpha = 0f
+        findViewById<TextView>(R.id.subActionLabel).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.subActionLabel).text = text
+        findViewById<TextView>(R.id.subActionLabel).post {
             // Centres the label horizontally over the icon and places its bottom edge on the
             // icon's top.
-            findViewById<TextView>(ViewIds.subActionLabel).x =
-                iconView.x + iconView.width / 2 - findViewById<TextView>(ViewIds.subActionLabel).width / 2
-            findViewById<TextView>(ViewIds.subActionLabel).y =
-                iconView.y - findViewById<TextView>(ViewIds.subActionLabel).height
-            findViewById<TextView>(ViewIds.subActionLabel).alpha = 1f
+            findViewById<TextView>(R.id.subActionLabel).x =
+                iconView.x + iconView.width / 2 - findViewById<TextView>(R.id.subActionLabel).width / 2
+            findViewById<TextView>(R.id.subActionLabel).y =
+                iconView.y - findViewById<TextView>(R.id.subActionLabel).height
+            findViewById<TextView>(R.id.subActionLabel).alpha = 1f
         }
     }
 
     private fun positionSubActionIcons() {
-        findViewById<ImageView>(ViewIds.imageRecord).x =
-            width * 0.8f - findViewById<ImageView>(ViewIds.imageRecord).width / 2
-        findViewById<ImageView>(ViewIds.imageSpeaker).x =
-            width * 0.2f - findViewById<ImageView>(ViewIds.imageSpeaker).width / 2
-        findViewById<ImageView>(ViewIds.imageRemindLater).x =
-            width * 0.8f - findViewById<ImageView>(ViewIds.imageRemindLater).width / 2
-        findViewById<ImageView>(ViewIds.imageTextReply).x =
-            width * 0.2f - findViewById<ImageView>(ViewIds.imageTextReply).width / 2
+        findViewById<ImageView>(R.id.imageRecord).x =
+            width * 0.8f - findViewById<ImageView>(R.id.imageRecord).width / 2
+        findViewById<ImageView>(R.id.imageSpeaker).x =
+            width * 0.2f - findViewById<ImageView>(R.id.imageSpeaker).width / 2
+        findViewById<ImageView>(R.id.imageRemindLater).x =
+            width * 0.8f - findViewById<ImageView>(R.id.imageRemindLater).width / 2
+        findViewById<ImageView>(R.id.imageTextReply).x =
+            width * 0.2f - findViewById<ImageView>(R.id.imageTextReply).width / 2
     }
 
     private fun animateAvatarToCenter() {
         // The side is captured before the animation starts, so the same ring keeps shrinking even
         // if the avatar passes the midline on its way to the centre.
-        val wasTopHalf = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y +
-            findViewById<CircularRevealAvatarView>(ViewIds.avatar).height / 2 > height / 2
+        val wasTopHalf = findViewById<CircularRevealAvatarView>(R.id.avatar).y +
+            findViewById<CircularRevealAvatarView>(R.id.avatar).height / 2 > height / 2
         avatarAnimator
             .y(
-                (height / 2 - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height / 2).toFloat()
+                (height / 2 - findViewById<CircularRevealAvatarView>(R.id.avatar).height / 2).toFloat()
             )
             .setUpdateListener {
-                val availableSpace = height - findViewById<CircularRevealAvatarView>(ViewIds.avatar).height
-                val avatarY = findViewById<CircularRevealAvatarView>(ViewIds.avatar).y
+                val availableSpace = height - findViewById<CircularRevealAvatarView>(R.id.avatar).height
+                val avatarY = findViewById<CircularRevealAvatarView>(R.id.avatar).y
                 val halfSpace = (availableSpace / 2).toFloat()
                 val progress = if (wasTopHalf) (avatarY - halfSpace) / halfSpace
                 else (halfSpace - avatarY) / halfSpace
@@ -833,9 +832,9 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
             }
             .withEndAction {
                 interactionListener?.onAvatarCentered()
-                findViewById<CircularRevealAvatarView>(ViewIds.avatar).setDrawableTint(neutralColor)
-                findViewById<CircleTransitionView>(ViewIds.bottomRing).scaleX = 1f
-                findViewById<CircleTransitionView>(ViewIds.bottomRing).scaleY = 1f
+                findViewById<CircularRevealAvatarView>(R.id.avatar).setDrawableTint(neutralColor)
+                findViewById<CircleTransitionView>(R.id.bottomRing).scaleX = 1f
+                findViewById<CircleTransitionView>(R.id.bottomRing).scaleY = 1f
                 resetAvatarPosition()
                 resetTopIcons()
                 resetBottomIcons()

@@ -29,7 +29,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ids.ViewIds
 
 class QFabNotificationView @JvmOverloads constructor(
     context: Context,
@@ -80,7 +79,7 @@ class QFabNotificationView @JvmOverloads constructor(
      * adapter yet.
      */
     private fun clearAndHide() {
-        val notificationView = findViewById<RecyclerView>(ViewIds.notificationList)
+        val notificationView = findViewById<RecyclerView>(R.id.notificationList)
         (notificationView?.adapter as SessionNotificationAdapter?)?.apply {
             messages.clear()
             notifyDataSetChanged()
@@ -106,7 +105,7 @@ class QFabNotificationView @JvmOverloads constructor(
         // Scrolling is disabled and items stack from the bottom, so the newest notification sits
         // at the anchored end.
         manager.stackFromEnd = true
-        findViewById<RecyclerView>(ViewIds.notificationList).apply {
+        findViewById<RecyclerView>(R.id.notificationList).apply {
             layoutManager = manager
 
             // This needs a call controller with call details, or the !! throws. Until this runs
@@ -198,7 +197,7 @@ class QFabNotificationView @JvmOverloads constructor(
     }
 
     fun refreshVisibility(resetForUi: Boolean = true) {
-        findViewById<RecyclerView?>(ViewIds.notificationList)?.let { notificationView ->
+        findViewById<RecyclerView?>(R.id.notificationList)?.let { notificationView ->
             notificationView.adapter?.let { adapter ->
                 if (resetForUi) {
                     cancelHide()       // stop any pending hide
@@ -248,7 +247,7 @@ class QFabNotificationView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionNotificationAdded(sessionNotificationAdded: OnSessionNotificationAdded) {
-        findViewById<RecyclerView?>(ViewIds.notificationList)?.let { notificationView ->
+        findViewById<RecyclerView?>(R.id.notificationList)?.let { notificationView ->
             notificationView.adapter?.let { adapter ->
                 if (sessionNotificationAdded.index < adapter.itemCount) {
 
@@ -309,7 +308,7 @@ class QFabNotificationView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionNotificationRemoved(sessionNotificationRemoved: OnSessionNotificationRemoved) {
-        findViewById<RecyclerView?>(ViewIds.notificationList)?.let { notificationView ->
+        findViewById<RecyclerView?>(R.id.notificationList)?.let { notificationView ->
             notificationView.adapter?.let { adapter ->
                 adapter.notifyItemRemoved(sessionNotificationRemoved.index)
             }

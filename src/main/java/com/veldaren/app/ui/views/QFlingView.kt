@@ -25,7 +25,6 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
 import res.StyleableAttrs
-import res.ViewIds
 
 class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
@@ -148,7 +147,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // The same offset isFullyOpen checks, so the view starts in the fully open state.
             startTranslationY = HINT_ANIMATION_OFFSET_DP.dpToPx(context) * orientation
 
-            val hintIcon = findViewById<AppCompatImageView>(ViewIds.hintIcon)
+            val hintIcon = findViewById<AppCompatImageView>(R.id.hintIcon)
             hintIcon.setOnTouchListener { _, event ->
                 if (event?.actionMasked == MotionEvent.ACTION_UP && isFullyOpen()) {
                     // This runs before handleTouchEvent sees the UP, so a release while open
@@ -160,13 +159,13 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             // Applying drawable and icon gravity based on orientation
             if (orientation == 1) {
-                findViewById<View>(ViewIds.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_180_deg)
+                findViewById<View>(R.id.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_180_deg)
                 (hintIcon.layoutParams as LayoutParams).gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             } else {
-                findViewById<View>(ViewIds.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_0_deg)
+                findViewById<View>(R.id.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_0_deg)
                 (hintIcon.layoutParams as LayoutParams).gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             }
-            findViewById<View>(ViewIds.hintBackground).translationY = startTranslationY
+            findViewById<View>(R.id.hintBackground).translationY = startTranslationY
             recycle()
         }
     }
@@ -224,7 +223,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun isFullyOpen(): Boolean {
         // Exact float comparison: only a translation equal to the full offset counts as open, for
         // example 150dp × 2.0 density = 300px.
-        return findViewById<View>(ViewIds.hintBackground).translationY == (orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context))
+        return findViewById<View>(R.id.hintBackground).translationY == (orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context))
     }
 
     /**
@@ -235,13 +234,13 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (orientation == 1) {
-            (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).bottomMargin =
+            (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).bottomMargin =
                 insets.i() + 16f.dpToPx(context).roundToInt()
             // The unrounded value is kept as the collapsed margin used by drag and dismiss
             // interpolation.
             targetMargin = insets.i().toFloat() + 16f.dpToPx(context)
         } else {
-            (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).topMargin =
+            (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).topMargin =
                 insets.l() + 16f.dpToPx(context).roundToInt()
             targetMargin = insets.l().toFloat() + 16f.dpToPx(context)
         }
@@ -266,14 +265,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             else -> 1f
         }
 
-        findViewById<View>(ViewIds.hintBackground).translationY = when {
+        findViewById<View>(R.id.hintBackground).translationY = when {
             // Because the dismiss animator runs 1 to 0, this ends with the background back at the
             // open offset.
             progress <= 0.2 -> lerp(orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context), startTranslationY, (progress * 5))
             else -> 0F
         }
 
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList = ColorStateList.valueOf(
+        findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList = ColorStateList.valueOf(
             argbEvaluator.evaluate(
                     bgAlpha, defaultTint, tintColor
                 ) as Int
@@ -294,7 +293,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             progress
         )
 
-        (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).run {
+        (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).run {
             if (orientation == 1) {
                 bottomMargin = margin.roundToInt()
             } else {
@@ -302,7 +301,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        findViewById<View>(ViewIds.hintBackground).requestLayout()
+        findViewById<View>(R.id.hintBackground).requestLayout()
     }
 
     /**
@@ -396,9 +395,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).apply {
+        findViewById<AppCompatImageView>(R.id.hintIcon).apply {
             setImageResource(iconResId)
-            this@QFlingView.findViewById<View>(ViewIds.hintBackground).background.setTint(defaultTint)
+            this@QFlingView.findViewById<View>(R.id.hintBackground).background.setTint(defaultTint)
             androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
                 applyWindowInsets(view, insets)
             }
@@ -410,11 +409,11 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun animateDismiss() {
         // The hardware layer is held only while animating. It is dropped on both end and cancel.
-        findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
         fullHeight = this@QFlingView.height
 
-        val params = findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams
+        val params = findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams
         val margin = if (orientation == 1) {
             params.bottomMargin
         } else {
@@ -434,7 +433,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 // A new animator is made on every call, so its listeners are dropped once it
                 // finishes either way.
                 animator.removeAllUpdateListeners()
@@ -444,7 +443,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 listener?.onDismissed(id)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
@@ -488,8 +487,8 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * @param shouldStartHint Flag passed to the listener callbacks
      */
     fun animateExpand(shouldStartHint: Boolean = false) {
-        findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
 
         // The expand never starts below the collapsed 100dp height.
         fullHeight = if (height.toFloat() > FULL_HINT_HEIGHT_DP.dpToPx(context)) {
@@ -498,7 +497,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             FULL_HINT_HEIGHT_DP.dpToPx(context).roundToInt()
         }
 
-        val params = findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams
+        val params = findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams
         val margin = if (orientation == 1) {
             params.bottomMargin
         } else {
@@ -519,14 +518,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 super.onAnimationEnd(animation)
 
                 listener?.onExpanded(id, shouldStartHint)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
@@ -547,7 +546,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun updateLayout(progress: Float, isExpanding: Boolean) {
         if (isExpanding) {
-            findViewById<View>(ViewIds.hintBackground).translationY = when {
+            findViewById<View>(R.id.hintBackground).translationY = when {
                 progress <= 0.2 -> {
                     lerp(startTranslationY, 0F, (progress * 5))
                 }
@@ -560,7 +559,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 else -> 1f
             }
 
-            findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList = ColorStateList.valueOf(
+            findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList = ColorStateList.valueOf(
                 argbEvaluator.evaluate(
                     bgAlpha, tintColor, ContextCompat.getColor(context, R.color.theme_safe_background)
                 ) as Int
@@ -588,7 +587,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             progress
         ).roundToInt()
 
-        (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).run {
+        (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).run {
             if (orientation == 1) {
                 bottomMargin = margin
             } else {
@@ -596,8 +595,8 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).requestLayout()
-        findViewById<View>(ViewIds.hintBackground).requestLayout()
+        findViewById<AppCompatImageView>(R.id.hintIcon).requestLayout()
+        findViewById<View>(R.id.hintBackground).requestLayout()
     }
 
     /**
@@ -617,7 +616,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         context: Context,
         valueAnimator: ValueAnimator
     ) {
-        val bgView = findViewById<View>(ViewIds.hintBackground)
+        val bgView = findViewById<View>(R.id.hintBackground)
         bgView.translationY = valueAnimator.animatedValue as Float
         // Kept in a field so a later expand or dismiss blends from the colour the hint reached.
         tintColor = argbEvaluator.evaluate(
@@ -625,12 +624,12 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             defaultTint,
             ContextCompat.getColor(context, R.color.theme_safe_background)
         ) as Int
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList =
+        findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList =
             ColorStateList.valueOf(tintColor)
 
         // Tracks the hint position so the next expand or dismiss starts from where the background
         // currently is.
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
 
         listener?.onProgress(valueAnimator.animatedFraction, id)
     }

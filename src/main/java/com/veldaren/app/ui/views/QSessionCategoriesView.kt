@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.veldaren.app.R
-import resources.ViewIds
 
 /**
  * Row hosting the inflated tab layout. The view itself handles clicks on the icon.
@@ -26,7 +25,7 @@ class QSessionCategoriesView @JvmOverloads constructor(
         // LinearLayout.
         inflate(context, R.layout.content_session_categories_tab, this)
 
-        val imageView = findViewById<AppCompatImageView>(ViewIds.sessionCategoriesIcon)
+        val imageView = findViewById<AppCompatImageView>(R.id.sessionCategoriesIcon)
         imageView.setOnClickListener(this)
 
 

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import com.veldaren.app.R
 
 import ym.StyleableAttrs
-import ym.ViewIds
 
 /**
  * Switches between a collapsed and an expanded panel with a circular reveal, and listens to its
@@ -61,13 +60,13 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
      */
     override fun onAnimationEnd(animation: Animator?) {
         //restore clickability of the toggle frame once the animation has finished
-        findViewById<FrameLayout>(ViewIds.settings_toggle).isClickable = true
+        findViewById<FrameLayout>(R.id.settings_toggle).isClickable = true
 
         if (expanded) {
             // The expand reveal has finished, so the collapsed layout can go.
-            findViewById<LinearLayout>(ViewIds.settings_collapsed_layout)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.settings_collapsed_layout)?.visibility = View.GONE
         } else {
-            findViewById<LinearLayout>(ViewIds.settings_expanded_layout)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.settings_expanded_layout)?.visibility = View.GONE
             // On collapse, extra children are hidden only here, after the shrink, rather than in
             // onToggleClick.
             applyChildVisibility(View.GONE)
@@ -91,9 +90,9 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
     private fun showExpandedPanel() {
         // The larger side is the full reveal radius, e.g. 400x120 px gives 400.
         val radius = width.coerceAtLeast(height).toFloat()
-        findViewById<LinearLayout>(ViewIds.settings_expanded_layout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.settings_expanded_layout).visibility = View.VISIBLE
         // The circle is centred on the last ACTION_UP position. Before any touch this is (-1, -1).
-        val conceal = ViewAnimationUtils.createCircularReveal(findViewById<LinearLayout>(ViewIds.settings_expanded_layout), lastTouchX.toInt(), lastTouchY.toInt(), 0f, radius)
+        val conceal = ViewAnimationUtils.createCircularReveal(findViewById<LinearLayout>(R.id.settings_expanded_layout), lastTouchX.toInt(), lastTouchY.toInt(), 0f, radius)
         conceal?.let {
             it.duration = 300
             it.removeAllListeners()
@@ -101,7 +100,7 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
             it.start()
             // The toggle stays disabled until onAnimationEnd, so a second tap cannot start another
             // reveal mid-run.
-            findViewById<FrameLayout>(ViewIds.settings_toggle).isClickable = false
+            findViewById<FrameLayout>(R.id.settings_toggle).isClickable = false
         }
     }
 
@@ -109,13 +108,13 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
         val radius = width.coerceAtLeast(height).toFloat()
         // The collapsed layout is shown before the shrink starts. The expanded layout is hidden
         // only in onAnimationEnd.
-        findViewById<LinearLayout>(ViewIds.settings_collapsed_layout).visibility = View.VISIBLE
-        val conceal = ViewAnimationUtils.createCircularReveal(findViewById<LinearLayout>(ViewIds.settings_expanded_layout), lastTouchX.toInt(), lastTouchY.toInt(), radius, 0f)
+        findViewById<LinearLayout>(R.id.settings_collapsed_layout).visibility = View.VISIBLE
+        val conceal = ViewAnimationUtils.createCircularReveal(findViewById<LinearLayout>(R.id.settings_expanded_layout), lastTouchX.toInt(), lastTouchY.toInt(), radius, 0f)
         conceal.duration = 300
         conceal.removeAllListeners()
         conceal.addListener(this)
         conceal.start()
-        findViewById<FrameLayout>(ViewIds.settings_toggle).isClickable = false
+        findViewById<FrameLayout>(R.id.settings_toggle).isClickable = false
     }
     //endregion
 
@@ -123,10 +122,10 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
     override fun onFinishInflate() {
         super.onFinishInflate()
 
-        findViewById<FrameLayout>(ViewIds.settings_toggle)?.setOnClickListener { onToggleClick(it) }
+        findViewById<FrameLayout>(R.id.settings_toggle)?.setOnClickListener { onToggleClick(it) }
         // The listener returns false, so the click still reaches onToggleClick after the position
         // is recorded.
-        findViewById<FrameLayout>(ViewIds.settings_toggle)?.setOnTouchListener { v, event -> recordTouchPosition(v, event) }
+        findViewById<FrameLayout>(R.id.settings_toggle)?.setOnTouchListener { v, event -> recordTouchPosition(v, event) }
     }
 
     override fun onRestoreInstanceState(s: Parcelable?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.gson.Gson
-import extensions.isOnline
+import app.background.isOnline
 import app.calllog.YoutubeUtils
 
 object RecommendedActivitiesManager {

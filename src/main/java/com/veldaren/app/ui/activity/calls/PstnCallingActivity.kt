@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import listeners.CallActionListener
 import listeners.CategorySelectionListener
-import views.ViewIds
+
 import app.analytics.ClevertapEventsManager as Analytics
 
 /**
@@ -173,7 +173,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     fun onNewCallAdded(callAdded: CallAdded) {
         // A new call hides any "call ended" text and closes open reminder and reply sheets. With
         // no controller there is nothing to show.
-        findViewById<TextView>(ViewIds.callEndedText).visibility = View.GONE
+        findViewById<TextView>(R.id.callEndedText).visibility = View.GONE
         closeReminderFragments()
         if (getController() == null) finish()
     }
@@ -395,12 +395,12 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         // While a sheet is open the activity stays up, shows the ended text and drops the
         // controller reference instead of finishing.
         if (isDialogShowing()) {
-            findViewById<TextView>(ViewIds.callEndedText).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.callEndedText).visibility = View.VISIBLE
             if (getController() != null) {
                 clearControllerRef();
             }
         } else {
-            findViewById<ConstraintLayout>(ViewIds.rootLayout).setBackgroundColor(Color.TRANSPARENT)
+            findViewById<ConstraintLayout>(R.id.rootLayout).setBackgroundColor(Color.TRANSPARENT)
             finish()
         }
     }

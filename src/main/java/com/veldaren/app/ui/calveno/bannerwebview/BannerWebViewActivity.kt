@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.auth2.AuthRepository
-import background.isOnline
+import app.background.isOnline
 import app.calllog.RealmFlags
 import app.calllog.UrlUtils
 import app.calllog.UserLogoutUtils

@@ -17,7 +17,7 @@ import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.dpToPx
 import app.databinding.GuideScreenTwoBinding
-import extensions.navigateIfCurrent
+import app.background.navigateIfCurrent
 import app.ui.list.GuideScreenAdapter
 import app.ui.list.NavToGuideScreenThree
 import app.ui.list.CalveNoGuideViewModel

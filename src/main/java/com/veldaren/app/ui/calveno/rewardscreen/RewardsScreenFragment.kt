@@ -23,10 +23,10 @@ import com.veldaren.app.utils.clearWebViewCache
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isDebugBuild
 import decorations.EdgeSpacingDecoration
-import decorations.ItemSpacingDecoration
-import helpers.getProfileFormattedNumber
-import helpers.showToast
-import models.getVerifiedProfileNumbers
+import app.ui.adapters.ItemSpacingDecoration
+import app.calllog.getProfileFormattedNumber
+import app.calllog.showToast
+import app.contacts2.getVerifiedProfileNumbers
 import app.rewards.RewardsScreenViewModel
 import app.rewards.RewardsSectionsAdapter
 

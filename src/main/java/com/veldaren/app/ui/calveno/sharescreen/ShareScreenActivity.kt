@@ -15,7 +15,7 @@ import app.analytics.ShareAction
 import app.auth2.AuthRepository
 import app.calllog.ToastUtils
 import app.sharescreen.ShareScreenViewModel
-import sharescreen.shareScreen
+import app.sharescreen.shareScreen
 import app.ui.state.ClipboardSource
 import app.ui.state.ScreenMode
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -23,7 +23,7 @@ import com.veldaren.app.utils.animateVisibility
 import com.veldaren.app.workers.TelvoRioSyncWorker
 import dates.isTimeInPast
 import kotlin.math.abs
-import models.getEffectiveUrl
+import app.contacts2.getEffectiveUrl
 import app.telvorio.CardDialog
 import app.telvorio.ScratchCardDialog
 import telvorio.TelvoRioAdapter

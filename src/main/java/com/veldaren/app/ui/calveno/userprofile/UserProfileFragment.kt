@@ -22,7 +22,7 @@ import com.veldaren.app.workers.ProfileDataUpdateWorker
 import app.databinding.RemoteSectionCardBinding
 import app.ui.fragments.BaseFragment
 import kotlinx.coroutines.flow.collect
-import calveno.CalveNoViewModel
+import app.calveno.CalveNoViewModel
 import app.calllog.ToastUtils
 import app.userprofile.UserProfileViewModel
 

@@ -1,6 +1,6 @@
 package com.veldaren.app.ui.fragments.sessions
 
-import adapters.SessionChatAdapter
+import app.ui.adapters.SessionChatAdapter
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.analytics.TabScreen
@@ -26,7 +26,7 @@ import com.veldaren.app.networking.OnSessionParticipantRemoved
 import com.veldaren.app.networking.OnSessionStarted
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setGroupVisible
-import ids.ViewIds
+
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -69,12 +69,12 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
             }
          }
          layoutManager.I2(true)
-         K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)?.layoutManager =
+         K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.layoutManager =
             layoutManager
-         K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)?.adapter = adapter
+         K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter = adapter
       }
       sessionController?.callSessionId?.let {
-         (K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)?.adapter as SessionChatAdapter).userId =
+         (K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter as SessionChatAdapter).userId =
             it
       }
    }
@@ -104,35 +104,35 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
          if (callDetails.messages.isEmpty()) {
             // Exactly one participant; a count of 0 falls into the prompt branch.
             if (callDetails.participants.size == 1) {
-               K1()?.findViewById<Group>(ViewIds.soloEmptyGroup)?.let { setGroupVisible(group = it, true) }
-               K1()?.findViewById<Group>(ViewIds.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
+               K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, true) }
+               K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
             } else {
-               K1()?.findViewById<Group>(ViewIds.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
-               K1()?.findViewById<Group>(ViewIds.chatPromptGroup)?.let { setGroupVisible(group = it, true) }
+               K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
+               K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, true) }
             }
          } else {
-            K1()?.findViewById<Group>(ViewIds.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
-            K1()?.findViewById<Group>(ViewIds.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
+            K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
+            K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
          }
       }
    }
    
    private fun bindClickListeners() {
-      K1()?.findViewById<AppCompatImageView>(ViewIds.sendButton)?.setOnClickListener {
+      K1()?.findViewById<AppCompatImageView>(R.id.sendButton)?.setOnClickListener {
          // Text is trimmed before the check, so whitespace-only input is neither sent nor cleared.
-         K1()?.findViewById<AppCompatEditText>(ViewIds.messageInput)?.text.toString().trim().let {
+         K1()?.findViewById<AppCompatEditText>(R.id.messageInput)?.text.toString().trim().let {
             if (!it.isBlank()) {
                sendMessage(message = it)
-               K1()?.findViewById<AppCompatEditText>(ViewIds.messageInput)?.text?.clear()
+               K1()?.findViewById<AppCompatEditText>(R.id.messageInput)?.text?.clear()
             }
          }
       }
-      K1()?.findViewById<QTextView>(ViewIds.dismissPromptText)?.setOnClickListener {
+      K1()?.findViewById<QTextView>(R.id.dismissPromptText)?.setOnClickListener {
          // This only hides the prompt until the next updateGroupVisibility call, which shows it
          // again while there are no messages and more than one participant.
-         K1()?.findViewById<Group>(ViewIds.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
+         K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
       }
-      K1()?.findViewById<AppCompatImageView>(ViewIds.addFriendsButton)?.setOnClickListener {
+      K1()?.findViewById<AppCompatImageView>(R.id.addFriendsButton)?.setOnClickListener {
          // The tab switch runs before the sessionController check, so it happens even when there
          // is no controller.
          sessionCallback?.openTab(3)
@@ -163,15 +163,15 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
       super.onViewCreated(view, bundle)
       // Guidelines are offset by the host's padding, or 0 without a host. Assigning layoutParams
       // back applies the change.
-      view.findViewById<Guideline>(ViewIds.topGuideline).layoutParams.let {
+      view.findViewById<Guideline>(R.id.topGuideline).layoutParams.let {
          val  layoutParams = it as ConstraintLayout.LayoutParams
          layoutParams.guideBegin = sessionHost?.topPadding ?: 0
-         view.findViewById<Guideline>(ViewIds.topGuideline).layoutParams = layoutParams
+         view.findViewById<Guideline>(R.id.topGuideline).layoutParams = layoutParams
       }
-      view.findViewById<Guideline>(ViewIds.bottomGuideline).layoutParams.let {
+      view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams.let {
          val layoutParams = it as ConstraintLayout.LayoutParams
          layoutParams.guideEnd = sessionHost?.bottomPadding ?: 0
-         view.findViewById<Guideline>(ViewIds.bottomGuideline).layoutParams = layoutParams
+         view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams = layoutParams
       }
       // The chat view and listeners are ready before onChatReady tells the callback.
       initChatView()
@@ -242,10 +242,10 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun onSessionMessageAdded(sessionMessageAdded: OnSessionMessageAdded) {
       updateGroupVisibility()
-      K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)?.adapter?.A(sessionMessageAdded.index)
-      K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)
+      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.A(sessionMessageAdded.index)
+      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)
          ?.l1(
-            K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)
+            K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)
                ?.adapter
                ?.itemCount!! - 1
          )
@@ -253,7 +253,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun onSessionMessagedDeleted(sessionMessagedDeleted: OnSessionMessagedDeleted) {
-      K1()?.findViewById<RecyclerView>(ViewIds.chatRecyclerView)?.adapter?.G(sessionMessagedDeleted.index)
+      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.G(sessionMessagedDeleted.index)
       // Runs after the removal, so deleting the last message brings the empty-state groups back.
       updateGroupVisibility()
    }

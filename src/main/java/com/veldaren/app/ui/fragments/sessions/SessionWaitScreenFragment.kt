@@ -35,7 +35,7 @@ import com.veldaren.app.utils.createDashedUnderlineText
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import com.veldaren.app.utils.setViewVisibility
 import helpers.ApiLogUtils
-import helpers.showToast
+import app.calllog.showToast
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +47,7 @@ import app.background.RtdbKeys
 import app.background.RtdbReferences
 import retrofit2.Response
 import app.data.realm.ProfileRealm
-import userprofile.getOrCreateUserProfile
-
+import app.contacts2.getOrCreateUserProfile
 class SessionWaitScreenFragment :
     CallSessionFragment<CallSessionFragment.CallSessionFragmentCallback>() {
 

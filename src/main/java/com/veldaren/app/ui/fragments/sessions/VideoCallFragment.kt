@@ -31,8 +31,8 @@ import app.analytics.UiElement
 import app.calllog2.AudioRoute
 import app.data.realm.AuxiliaryRealm
 import app.calllog.FeatureFlags
-import ids.ViewIds
-import settings.setIntSetting
+
+import app.contacts2.setIntSetting
 import app.video.VideoSurfaceFragment
 
 import com.veldaren.app.R
@@ -78,8 +78,8 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
         // With no view there is nothing to measure, so a fixed 100 is returned.
         if (view == null) return 100.0f
-        val rootHeight = view!!.findViewById<ConstraintLayout>(ViewIds.rootLayout).height.toFloat()
-        val videoButtonY = view!!.findViewById<ImageView>(ViewIds.videoButton).y
+        val rootHeight = view!!.findViewById<ConstraintLayout>(R.id.rootLayout).height.toFloat()
+        val videoButtonY = view!!.findViewById<ImageView>(R.id.videoButton).y
         // This is a pixel distance, despite the method name. Example: root height 2000, button y
         // 1800, bottom inset 48 gives 152.
         val distBottom = rootHeight - videoButtonY
@@ -102,12 +102,12 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The top guideline sits at the host's top inset, or 0 when there is no host.
-        view.findViewById<Guideline>(ViewIds.topGuideline).layoutParams = (view.findViewById<Guideline>(ViewIds.topGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
+        view.findViewById<Guideline>(R.id.topGuideline).layoutParams = (view.findViewById<Guideline>(R.id.topGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
             guideBegin = sessionHost?.topInset ?: 0
         }
 
-        view.findViewById<Guideline>(ViewIds.bottomGuideline).layoutParams =
-            (view.findViewById<Guideline>(ViewIds.bottomGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
+        view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams =
+            (view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
                 guideEnd = sessionHost?.bottomInset ?: 0
             }
 
@@ -115,7 +115,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
         initViewPager()
 
-        view.findViewById<ImageView>(ViewIds.addFriendsButton).setOnClickListener {
+        view.findViewById<ImageView>(R.id.addFriendsButton).setOnClickListener {
             sessionCallback?.openTab(3)
             sessionController?.run {
                 ClevertapEventsManager.pushCustomEvent(context ?: return@setOnClickListener, "Add Friends Pressed", mapOf(
@@ -126,13 +126,13 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
             }
         }
 
-        view.findViewById<ConstraintLayout>(ViewIds.rootLayout).viewTreeObserver.addOnPreDrawListener(
+        view.findViewById<ConstraintLayout>(R.id.rootLayout).viewTreeObserver.addOnPreDrawListener(
             object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
                     // The listener removes itself first, so this runs once, on the first frame
                     // after layout. The walkthrough reads the add-friends button's width and
                     // height, which are zero before layout.
-                    view.findViewById<ConstraintLayout>(ViewIds.rootLayout).viewTreeObserver.removeOnPreDrawListener(this)
+                    view.findViewById<ConstraintLayout>(R.id.rootLayout).viewTreeObserver.removeOnPreDrawListener(this)
                     sessionCallback?.onChatReady()
                     maybeShowInviteWalkthrough()
                     return true
@@ -175,7 +175,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
             FrameLayout(context ?: return)
         )
 
-        view?.findViewById<ImageView>(ViewIds.addFriendsButton)?.let { addFriendsButton ->
+        view?.findViewById<ImageView>(R.id.addFriendsButton)?.let { addFriendsButton ->
             val target = xp.e_2.a_2()
                 .d(addFriendsButton)
                 .h(zp.b_2(addFriendsButton.height.toFloat(), addFriendsButton.width.toFloat(), dpToPx(12.0f)))
@@ -213,11 +213,11 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     }
 
     private fun initViewPager() {
-        view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.run {
+        view?.findViewById<ClickableViewPager>(R.id.viewPager)?.run {
             adapter = ManagedFragmentPagerAdapter(childFragmentManager)
         }
 
-        view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.setOnClickListener {
+        view?.findViewById<ClickableViewPager>(R.id.viewPager)?.setOnClickListener {
             Log.d("VideoCallFragment", "initViewPager: ")
             toggleOverlays()
         }
@@ -249,10 +249,10 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         animator?.duration = 300L
         animator?.addUpdateListener {
             // Only these four buttons fade; the add-friends button keeps its alpha.
-            view?.findViewById<ImageView>(ViewIds.videoButton)?.alpha = it.animatedValue as Float
-            view?.findViewById<ImageView>(ViewIds.speakerButton)?.alpha = it.animatedValue as Float
-            view?.findViewById<ImageView>(ViewIds.muteButton)?.alpha = it.animatedValue as Float
-            view?.findViewById<ImageView>(ViewIds.cameraFlipButton)?.alpha = it.animatedValue as Float
+            view?.findViewById<ImageView>(R.id.videoButton)?.alpha = it.animatedValue as Float
+            view?.findViewById<ImageView>(R.id.speakerButton)?.alpha = it.animatedValue as Float
+            view?.findViewById<ImageView>(R.id.muteButton)?.alpha = it.animatedValue as Float
+            view?.findViewById<ImageView>(R.id.cameraFlipButton)?.alpha = it.animatedValue as Float
         }
         animator?.start()
     }
@@ -260,7 +260,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private fun checkAndAddVideoSurface() {
         Log.d("VideoCallFragment", "checkAndAddVideoSurfaceFragment: ")
 
-        val count = (view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.adapter as FragmentListPagerAdapter?)?.count ?: 0
+        val count = (view?.findViewById<ClickableViewPager>(R.id.viewPager)?.adapter as FragmentListPagerAdapter?)?.count ?: 0
         val participantCount = sessionController?.participantCount ?: 0
 
         if (participantCount == 0) return
@@ -268,7 +268,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         // A surface is added only while the adapter is empty. Later participants add nothing while
         // a page exists. Example: 3 participants gives create(0), 7 gives create(1).
         if (count == 0) {
-             (view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.adapter as? FragmentListPagerAdapter)?.run {
+             (view?.findViewById<ClickableViewPager>(R.id.viewPager)?.adapter as? FragmentListPagerAdapter)?.run {
                  VideoSurfaceFragment.create((participantCount) / 5).also {
                      addFragment(it)
                      notifyDataSetChanged()
@@ -279,7 +279,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     val viewPager: ViewPager?
         get() {
-            return view?.findViewById<ClickableViewPager>(ViewIds.viewPager)
+            return view?.findViewById<ClickableViewPager>(R.id.viewPager)
         }
 
     private fun removeSurfaceFromViewPager() {
@@ -295,8 +295,8 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
                     notifyDataSetChanged()
                     // This is posted so the page change happens after the pager has applied
                     // notifyDataSetChanged.
-                    view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.post {
-                        view?.findViewById<ClickableViewPager>(ViewIds.viewPager)?.currentItem = 1
+                    view?.findViewById<ClickableViewPager>(R.id.viewPager)?.post {
+                        view?.findViewById<ClickableViewPager>(R.id.viewPager)?.currentItem = 1
                     }
                 }
             }
@@ -314,7 +314,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private fun showPlaceholderIfEmpty() {
         sessionController?.run {
             Log.d("VideoCallFragment", "checkAndShowPlaceHolder: $participantCount")
-            view?.findViewById<Group>(ViewIds.placeholderGroup)?.setGroupVisible(participantCount == 0)
+            view?.findViewById<Group>(R.id.placeholderGroup)?.setGroupVisible(participantCount == 0)
         }
     }
 
@@ -328,7 +328,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     }
 
     private fun setupControlButtons() {
-        view?.findViewById<ImageView>(ViewIds.videoButton)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.videoButton)?.setOnClickListener {
             if (hasCameraPermission()) {
                 sessionController?.notifyParticipant(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
             } else {
@@ -338,13 +338,13 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
                 ActivityCompat.requestPermissions(activity ?: return@setOnClickListener, arrayOf(Manifest.permission.CAMERA), 4077)
             }
         }
-        view?.findViewById<ImageView>(ViewIds.speakerButton)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.speakerButton)?.setOnClickListener {
             sessionController?.hideCallEvent(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
-        view?.findViewById<ImageView>(ViewIds.cameraFlipButton)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.cameraFlipButton)?.setOnClickListener {
             sessionController?.updateCallStatus(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
-        view?.findViewById<ImageView>(ViewIds.muteButton)?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.muteButton)?.setOnClickListener {
             sessionController?.showCallEvent(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
     }
@@ -470,15 +470,15 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun updateAudioRouteIcon(route: AudioRoute) {
         when (route) {
-            AudioRoute.ROUTE_SPEAKER -> view?.findViewById<ImageView>(ViewIds.speakerButton)?.setImageResource(R.drawable.ic_speaker_on)
-            AudioRoute.ROUTE_EARPIECE -> view?.findViewById<ImageView>(ViewIds.speakerButton)?.setImageResource(R.drawable.ic_speaker_off)
-            AudioRoute.ROUTE_BLUETOOTH -> view?.findViewById<ImageView>(ViewIds.speakerButton)?.setImageResource(R.drawable.ic_bluetooth)
+            AudioRoute.ROUTE_SPEAKER -> view?.findViewById<ImageView>(R.id.speakerButton)?.setImageResource(R.drawable.ic_speaker_on)
+            AudioRoute.ROUTE_EARPIECE -> view?.findViewById<ImageView>(R.id.speakerButton)?.setImageResource(R.drawable.ic_speaker_off)
+            AudioRoute.ROUTE_BLUETOOTH -> view?.findViewById<ImageView>(R.id.speakerButton)?.setImageResource(R.drawable.ic_bluetooth)
             else -> {}
         }
 
         // Only the speaker route gets the enabled tint. Routes the when ignores keep their old
         // icon but still get the disabled tint.
-        view?.findViewById<ImageView>(ViewIds.speakerButton)?.backgroundTintList =
+        view?.findViewById<ImageView>(R.id.speakerButton)?.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(
             context!!,
             if (route == AudioRoute.ROUTE_SPEAKER) R.color.videoCallButtonEnableTint else R.color.videoCallButtonDisableTint
@@ -487,20 +487,20 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun updateCameraFlipIcon(isFront: Boolean) {
         if (isFront) {
-            view?.findViewById<ImageView>(ViewIds.cameraFlipButton)?.setImageResource(R.drawable.ic_camera_flip)
+            view?.findViewById<ImageView>(R.id.cameraFlipButton)?.setImageResource(R.drawable.ic_camera_flip)
         } else {
-            view?.findViewById<ImageView>(ViewIds.cameraFlipButton)?.setImageResource(R.drawable.ic_camera_flip_backwards)
+            view?.findViewById<ImageView>(R.id.cameraFlipButton)?.setImageResource(R.drawable.ic_camera_flip_backwards)
         }
     }
 
     private fun updateMuteIcon(isMuted: Boolean) {
         if (isMuted) {
-            view?.findViewById<ImageView>(ViewIds.muteButton)?.setImageResource(R.drawable.ic_mute_on)
+            view?.findViewById<ImageView>(R.id.muteButton)?.setImageResource(R.drawable.ic_mute_on)
         } else {
-            view?.findViewById<ImageView>(ViewIds.muteButton)?.setImageResource(R.drawable.ic_mute_off)
+            view?.findViewById<ImageView>(R.id.muteButton)?.setImageResource(R.drawable.ic_mute_off)
         }
 
-        view?.findViewById<ImageView>(ViewIds.muteButton)?.backgroundTintList =
+        view?.findViewById<ImageView>(R.id.muteButton)?.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(
             context!!,
             if (isMuted) R.color.videoCallButtonEnableTint else R.color.videoCallButtonDisableTint
@@ -509,12 +509,12 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun updateVideoIcon(isVideoEnabled: Boolean) {
         if (isVideoEnabled) {
-            view?.findViewById<ImageView>(ViewIds.videoButton)?.setImageResource(R.drawable.ic_video_on)
+            view?.findViewById<ImageView>(R.id.videoButton)?.setImageResource(R.drawable.ic_video_on)
         } else {
-            view?.findViewById<ImageView>(ViewIds.videoButton)?.setImageResource(R.drawable.ic_video_off)
+            view?.findViewById<ImageView>(R.id.videoButton)?.setImageResource(R.drawable.ic_video_off)
         }
 
-        view?.findViewById<ImageView>(ViewIds.videoButton)?.backgroundTintList =
+        view?.findViewById<ImageView>(R.id.videoButton)?.backgroundTintList =
             ColorStateList.valueOf(ContextCompat.getColor(
             context!!,
             if (isVideoEnabled) R.color.videoCallButtonEnableTint else R.color.videoCallButtonDisableTint

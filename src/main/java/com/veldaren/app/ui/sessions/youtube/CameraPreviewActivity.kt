@@ -13,9 +13,9 @@ import androidx.core.view.doOnPreDraw
 import app.analytics.EventSource
 import app.auth2.AuthRepository
 import app.background.AppConfig
-import background.ScreenLevel
-import settings.getIntSetting
-import settings.setIntSetting
+import app.background.ScreenLevel
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.session.youtube.VideoPrepViewModel
 import com.veldaren.app.VeldaRenApplication
@@ -170,7 +170,7 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
             realm.close()
             if (1 != getIntSetting(37)) {
                 this.startActivity(Intent(this, UserOnBoardingActivity::class.java))
-            } else if (level < AppConfig.screenCount()) {
+            } else if (level < AppConfig.latestVersion()) {
                 val nextScreen = AppConfig.Screen.values().firstOrNull { it.level == ScreenLevel(level + 1) }
                 nextScreen?.className?.let { className ->
                     val clazz = VeldaRenApplication::class.java.classLoader?.loadClass(className)

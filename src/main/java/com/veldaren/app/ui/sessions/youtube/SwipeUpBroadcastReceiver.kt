@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import settings.setIntSetting
+import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import java.util.concurrent.TimeUnit
 

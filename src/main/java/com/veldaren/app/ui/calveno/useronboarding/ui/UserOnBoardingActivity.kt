@@ -30,8 +30,8 @@ import app.analytics.EventSource
 import app.auth2.AuthRepository
 import app.background.AppConfig
 import app.background.IntUtils
-import settings.getIntSetting
-import settings.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.databinding.UserOnboardingBinding
 import app.useronboarding.LottieOnBoardingFragment
@@ -101,7 +101,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
     val lastScreen = AppConfig.Screen.PHONESCREEN_HOME
     val realm = AuxiliaryRealm.getRealm()
     // Store the screen version and the on-boarding flag
-    realm.setIntSetting(66, lastScreen.version)
+    realm.setIntSetting(66, lastScreen.level.value)
     realm.setIntSetting(37, 1)
     realm.close()
 
@@ -110,13 +110,13 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
     when {
       // On-boarding flag not set: show on-boarding again
       flag != 1 -> startActivity(Intent(this, UserOnBoardingActivity::class.java))
-      lastScreen.version < AppConfig.latestVersion() -> {
+      lastScreen.level.value < AppConfig.latestVersion() -> {
         // This looks for the screen whose version is one above lastScreen's. If none matches,
         // nothing is started, but finish() still runs.
         AppConfig.Screen.values().find {
-          it.version.equals(
+          it.level.value.equals(
             IntUtils.identity(
-              lastScreen.version.plus(
+              lastScreen.level.value.plus(
                 1
               )
             )

@@ -45,7 +45,7 @@ import app.calllog.MediaFileUtils
 import app.calllog.ToastUtils
 import app.calllog.YoutubeUtils
 import player.PlayerState
-import profile.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.youtube.reactions.ReactionRecordingViewModel
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.data.realm.ProfileRealm

@@ -32,10 +32,10 @@ import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isStagingBuild
 import com.veldaren.app.utils.setViewVisibility
 import app.adapters.ReactionsVideoAdapter
-import background.getActivityViewModel
+import app.background.getActivityViewModel
 import app.calllog.EmojiFiles
-import contacts2.getOrCreateUserProfile
-import database.RealmProvider
+import app.contacts2.getOrCreateUserProfile
+import com.veldaren.app.ui.activity.RealmProvider
 import app.databinding.ReactionFeedBinding
 import app.ui.fragments.BaseFragment
 import app.youtube.reactions.ReactionsSharedViewModel

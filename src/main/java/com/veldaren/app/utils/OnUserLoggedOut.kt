@@ -1,0 +1,6 @@
+package com.veldaren.app.utils
+
+import androidx.annotation.Keep
+
+@Keep
+class OnUserLoggedOut
