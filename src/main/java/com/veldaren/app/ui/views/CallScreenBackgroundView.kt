@@ -23,8 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import resourceids.StyleableAttrs
-
 import java.io.File
 import java.io.FileInputStream
 import kotlin.math.roundToInt
@@ -52,9 +50,9 @@ class CallScreenBackgroundView(
 
     init {
         inflate(context, R.layout.call_screen_background_view, this)
-        var typedArray: TypedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CallScreenBackgroundView)
+        var typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CallScreenBackgroundView)
 
-        // Indices are positions in StyleableAttrs.CallScreenBackgroundView.
+        // Indices are positions in R.styleable.CallScreenBackgroundView.
         if (typedArray.hasValue(5)) {
             showProgressView = typedArray.getBoolean(5, true)
             findViewById<ProgressBar>(R.id.progressView).setViewVisibility(showProgressView)

@@ -14,8 +14,7 @@ import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 import app.call.invite.fitToRect
 import com.veldaren.app.utils.dpToPx
-import res.StyleableAttrs
-
+import com.veldaren.app.R
 class CircularRevealAvatarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -43,9 +42,9 @@ class CircularRevealAvatarView @JvmOverloads constructor(
         // Clips the content, image included, to the oval from OvalOutlineProvider.
         clipToOutline = true
         setOutlineProvider(outlineProvider)
-        // Indexes 0–3 are positions in StyleableAttrs.CircularRevealAvatarView and must stay in
+        // Indexes 0–3 are positions in R.styleable.CircularRevealAvatarView and must stay in
         // that order. The tint defaults to black.
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CircularRevealAvatarView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularRevealAvatarView)
         drawableRotation = typedArray.getFloat(2, drawableRotation)
         drawable = typedArray.getDrawable(1)
         drawable?.setTint(typedArray.getColor(3, Color.BLACK))

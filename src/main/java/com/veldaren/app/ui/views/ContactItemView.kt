@@ -9,8 +9,6 @@ import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
-import res.StyleableAttrs
-
 class ContactItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -28,7 +26,7 @@ class ContactItemView @JvmOverloads constructor(
 
     init {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.ContactItemView)
+            context.obtainStyledAttributes(attrs, R.styleable.ContactItemView)
         // -1 means "no stroke". Since -1 is opaque white, an explicit white stroke counts as
         // unset.
         val strokeColor = typedArray.getColor(0, -1)

@@ -15,8 +15,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import com.veldaren.app.utils.dpToPx
-import res.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  * Text view that draws a dashed border at the bottom only; the dashes are animated by moving
  * the dash phase from the view's width down to 0.
@@ -92,9 +91,9 @@ constructor(
 
     init {
 
-        // Indices are positions in StyleableAttrs.DashedBorderBottomTextView, so each read below
+        // Indices are positions in R.styleable.DashedBorderBottomTextView, so each read below
         // must match that array's order.
-        val array = context.obtainStyledAttributes(attributeSet, StyleableAttrs.DashedBorderBottomTextView)
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.DashedBorderBottomTextView)
         // Element 0 is the dash length and element 1 is the gap. The defaults are a 6dp dash and a
         // 2dp gap.
         dashIntervals[0] = array.getDimension(0, 6f.dpToPx())

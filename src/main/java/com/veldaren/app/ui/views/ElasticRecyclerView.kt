@@ -12,8 +12,7 @@ import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.roundToInt
-import res.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  *
  * Super class for [RecyclerView]s to stretch their content
@@ -69,7 +68,7 @@ open class ElasticRecyclerView @JvmOverloads constructor(
     init {
 
         val styles = context.obtainStyledAttributes(
-            attrs, StyleableAttrs.ElasticRecyclerView, 0,0)
+            attrs, R.styleable.ElasticRecyclerView, 0,0)
         styles?.run {
             // Stretching stays enabled when the attribute is absent.
             canStretch = if (hasValue(0)) {

@@ -11,8 +11,6 @@ import androidx.core.view.isVisible
 import com.veldaren.app.R
 import com.veldaren.app.utils.setVisible
 import java.util.concurrent.TimeUnit
-import resources.StyleableAttrs
-
 /**
  * Class that manages the animation as though a mechanical timer continued.
  *
@@ -33,7 +31,7 @@ class FlippingTimerView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.flipping_timer_view, this, true)
-        val arr = context.obtainStyledAttributes(attrs, StyleableAttrs.FlippingTimerView)
+        val arr = context.obtainStyledAttributes(attrs, R.styleable.FlippingTimerView)
         // Index 1 of the styleable array is the text size; the default dimen applies when the
         // attribute is absent.
         val measuredTextSize = arr.getDimensionPixelSize(1,

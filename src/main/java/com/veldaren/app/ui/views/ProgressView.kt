@@ -10,8 +10,6 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
-import styleable.StyleableAttrs
-
 /**
  * Custom view used to animate the progress from 0 - 100
  */
@@ -31,7 +29,7 @@ class ProgressView @JvmOverloads constructor(
      */
     private val styleAttributes: TypedArray? = context.theme.obtainStyledAttributes(
             attrs,
-            StyleableAttrs.ProgressView,
+            R.styleable.ProgressView,
             0, 0
     )
 

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import com.veldaren.app.utils.setViewVisibility
-import styleable.StyleableAttrs
-
 class QAvatarView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -34,7 +32,7 @@ class QAvatarView @JvmOverloads constructor(
         this.clipToPadding = false
         this.clipChildren = false
 
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.QAvatarView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.QAvatarView)
         addView(roundedCornersView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         // Use TypedArray to get custom attributes

@@ -24,8 +24,6 @@ import com.veldaren.app.utils.lerp
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-import res.StyleableAttrs
-
 class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     companion object {
@@ -134,9 +132,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         clipChildren = false
         clipToPadding = false
 
-        context.obtainStyledAttributes(attrs, StyleableAttrs.QFlingView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.QFlingView).apply {
             // Index 2 is orientation (default 1), 0 is the icon, 1 is the tint. These must match
-            // the order in StyleableAttrs.QFlingView.
+            // the order in R.styleable.QFlingView.
             orientation = getInt(2, 1)
             iconResId = getResourceId(0, R.drawable.ic_call_answer)
             defaultTint = getColor(1, ContextCompat.getColor(context, R.color.dialButtonGreen))

@@ -9,8 +9,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.TextView
-import resources.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  * Single-line text view that draws its own text. Once the view has a size and scrolling was
  * requested, text wider than the padded width scrolls left in a loop.
@@ -41,7 +40,7 @@ class QMarqueeTextView @JvmOverloads constructor(context: Context, attributeSet:
     private var textWidth: Int = 0
 
     init {
-        val attrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.QMarqueeTextView)
+        val attrs = context.obtainStyledAttributes(attributeSet, R.styleable.QMarqueeTextView)
 
         isSingleLine = true
         // Text starts aligned with the left padding. Every reset of the offset uses this same

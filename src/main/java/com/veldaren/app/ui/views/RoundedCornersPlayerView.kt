@@ -5,8 +5,7 @@ import android.graphics.Outline
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
-import resources.StyleableAttrs
-
+import com.veldaren.app.R
 class RoundedCornersPlayerView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
@@ -25,7 +24,7 @@ class RoundedCornersPlayerView @JvmOverloads constructor(
     }
 
     init {
-        val attrs = context.obtainStyledAttributes(attributeSet, StyleableAttrs.RoundedCornersPlayerView)
+        val attrs = context.obtainStyledAttributes(attributeSet, R.styleable.RoundedCornersPlayerView)
 
         // Index 0 turns rounding on. Index 1 is the radius, default 0. When rounding is off, the
         // default outline and no clipping are kept.

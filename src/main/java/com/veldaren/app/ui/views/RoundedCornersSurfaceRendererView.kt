@@ -5,8 +5,7 @@ import android.graphics.Outline
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
-import resources.StyleableAttrs
-
+import com.veldaren.app.R
 class RoundedCornersSurfaceRendererView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         QSurfaceRendererView(context, attrs) {
@@ -22,7 +21,7 @@ class RoundedCornersSurfaceRendererView @JvmOverloads constructor(
     }
 
     init {
-        val typedArr = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedCornersSurfaceRendererView)
+        val typedArr = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersSurfaceRendererView)
 
         // Index 0 turns rounding on. Index 1 is the radius, falling back to 0. When rounding is
         // off, the default outline stays.

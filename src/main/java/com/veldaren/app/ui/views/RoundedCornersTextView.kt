@@ -5,8 +5,7 @@ import android.graphics.Outline
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
-import resources.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  * Used as a pixel value. getDimension returns pixels and returns this default unscaled.
  */
@@ -31,7 +30,7 @@ class RoundedCornersTextView @JvmOverloads constructor(
     init {
 
         val attr = context.obtainStyledAttributes(attrs,
-            StyleableAttrs.RoundedCornersTextView
+            R.styleable.RoundedCornersTextView
         )
 
         cornerRadius = attr.getDimension(0, DEFAULT_CORNER_RADIUS)

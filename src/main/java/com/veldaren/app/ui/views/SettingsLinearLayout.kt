@@ -16,8 +16,6 @@ import android.widget.LinearLayout
 
 import com.veldaren.app.R
 
-import ym.StyleableAttrs
-
 /**
  * Switches between a collapsed and an expanded panel with a circular reveal, and listens to its
  * own reveal animations to finish each switch.
@@ -81,7 +79,7 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
     class SettingsLayoutParams(c: Context?, attrs: AttributeSet?): LinearLayout.LayoutParams(c, attrs) {
         var expandedOnly = true
         init {
-            val arr = c?.obtainStyledAttributes(attrs, StyleableAttrs.SettingsItem)
+            val arr = c?.obtainStyledAttributes(attrs, R.styleable.SettingsItem)
             expandedOnly = arr?.getBoolean(0, true) ?: true
             arr?.recycle()
         }

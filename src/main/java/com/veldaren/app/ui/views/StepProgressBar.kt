@@ -11,8 +11,7 @@ import android.view.View
 
 import com.veldaren.app.utils.dpToPx
 
-import ym.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  * A View similar to [ProgressBar] which displays the progress in a circle made up of
  * [maxSteps] number of steps/points, separated by [stepGap] pixels.  A point to point
@@ -96,7 +95,7 @@ class StepProgressBar : View {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
-        with(context.obtainStyledAttributes(attrs, StyleableAttrs.StepProgressBar)) {
+        with(context.obtainStyledAttributes(attrs, R.styleable.StepProgressBar)) {
             // maxSteps is read before currentStep, so the clamp uses the configured maximum.
             maxSteps = getInt(2, maxSteps)
             currentStep = getInt(1, currentStep)

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
 
-import ym.StyleableAttrs
-
+import com.veldaren.app.R
 import java.util.concurrent.TimeUnit
 
 class TimeAwareTextView: QTextView {
@@ -25,7 +24,7 @@ class TimeAwareTextView: QTextView {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr) {
-        styled = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.TimeAwareTextView, 0, 0)
+        styled = context.theme.obtainStyledAttributes(attrs, R.styleable.TimeAwareTextView, 0, 0)
         styled?.also {
             if (it.hasValue(0)) {
                 timeAwarenessThreshold = it.getInt(0, 24)

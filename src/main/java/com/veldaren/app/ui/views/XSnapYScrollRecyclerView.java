@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.call.invite.SnapItemAnimator;
-import res.StyleableAttrs;
-
+import com.veldaren.app.R;
 /**
  * Recycler view whose visible items slide sideways together in a short snap drag, while vertical
  * drags scroll the list normally. The view is at rest when snapValue equals snapResetValue.
@@ -240,7 +239,7 @@ public class XSnapYScrollRecyclerView extends ElasticRecyclerView {
         snapAnimator = new SnapItemAnimator(snapValue);
 
         if(attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.snapStyleable, 0, 0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.snapStyleable, 0, 0);
 
             if (typedArray != null) {
                 if (typedArray.hasValue(0)) {
