@@ -3,7 +3,7 @@ package com.veldaren.app.ui.activity
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
-import background.getViewModel
+import androidx.lifecycle.ViewModelProvider
 
 abstract class ViewModelActivity<M : ViewModel, B : ViewDataBinding>(
     private val modelClass: Class<M>,
@@ -13,7 +13,7 @@ abstract class ViewModelActivity<M : ViewModel, B : ViewDataBinding>(
     protected lateinit var viewModel: M
 
     protected open fun createViewModel(): M {
-        return getViewModel(this.modelClass)
+        return ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(this.modelClass)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

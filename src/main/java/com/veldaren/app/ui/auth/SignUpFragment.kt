@@ -401,7 +401,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         super.onDestroy()
     }
 
-    override fun setupObservers() {
+    override fun observeViewModel() {
         viewModel?.let { safeViewModel ->
             safeViewModel.sendOtpEvent().observe(viewLifecycleOwner) { data: ConsumableEvent<SendOtpApiStatus> ->
                 data.peekContent() ?: let {

@@ -66,7 +66,7 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
         viewModel?.pushStatsScreenViewedEvent()
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         viewModel?.getCollagesLiveData()?.observe(viewLifecycleOwner, this::onItemsLoaded)
         viewModel?.getDomainTabs()?.observe(viewLifecycleOwner, this::onDomainsLoaded)
     }

@@ -36,14 +36,14 @@ class UserProfileFragment :
      * Scoped to the activity, so this instance is shared with other fragments of the same
      * activity; close requests and badge details go through it.
      */
-    private val viewModel: CalveNoViewModel by createViewModelLazy(
+    private val calveNoViewModel: CalveNoViewModel by createViewModelLazy(
         CalveNoViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory }
     )
 
     private fun updateImageVisibility() {
-        binding?.imageView?.setViewVisibility(profileViewModel?.isProUser() == true)
+        binding?.imageView?.setViewVisibility(viewModel?.isProUser() == true)
     }
 
     private fun openCategoryLink(category: UserProfileCategory) {
@@ -89,15 +89,15 @@ class UserProfileFragment :
 
         // With no badges this returns before rvFirst gets an adapter; rvSecond has already been
         // set above.
-        binding?.rvFirst?.adapter = BadgeAdapter3(profileViewModel?.badges ?: return).apply {
+        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.badges ?: return).apply {
             setActionListener(object : BadgeAdapter3.BadgeActionListener {
                 // Clicking and selecting a badge both load the same details.
                 override fun onBadgeClicked(badgeId: String) {
-                    viewModel.loadBadgeDetails(badgeId)
+                    calveNoViewModel.loadBadgeDetails(badgeId)
                 }
 
                 override fun onBadgeSelected(badgeId: String) {
-                    viewModel.loadBadgeDetails(badgeId)
+                    calveNoViewModel.loadBadgeDetails(badgeId)
                 }
             })
         }
@@ -124,7 +124,7 @@ class UserProfileFragment :
 
     private fun setupClickListeners() {
         binding?.textTitle?.setOnClickListener {
-            viewModel.requestClose()
+            calveNoViewModel.requestClose()
         }
         binding?.roundedCornersView?.setOnClickListener {
             val intent = Intent(requireContext(), AvatarSelectorActivity::class.java)
@@ -132,7 +132,7 @@ class UserProfileFragment :
             startActivity(intent)
         }
         binding?.textBadge?.setOnClickListener {
-            profileViewModel?.onProfileTapped()
+            viewModel?.onProfileTapped()
         }
     }
 
@@ -153,26 +153,26 @@ class UserProfileFragment :
         setupRecyclerViews()
         setupClickListeners()
 
-        profileViewModel?.loadProfileCategories()
-        profileViewModel?.trackProfileScreenViewed()
+        viewModel?.loadProfileCategories()
+        viewModel?.trackProfileScreenViewed()
     }
 
-    override fun observeData() {
-        profileViewModel?.profile?.observe(this) { userProfile ->
+    override fun observeViewModel() {
+        viewModel?.profile?.observe(this) { userProfile ->
             userProfile?.let { bindProfile(it) }
         }
-        profileViewModel?.avatarAssets?.observe(this) { avatarAssets ->
+        viewModel?.avatarAssets?.observe(this) { avatarAssets ->
             avatarAssets?.loadAvatar(binding?.roundedCornersView)
         }
         // The list is submitted only if rvSecond holds a CategoryAdapter; otherwise the update is
         // dropped.
-        profileViewModel?.categories?.observe(this) { profileCategories ->
+        viewModel?.categories?.observe(this) { profileCategories ->
             profileCategories?.let {
                 (binding?.rvSecond?.adapter as? CategoryAdapter)?.submitList(it)
             }
         }
         lifecycleScope.g {
-            profileViewModel?.unlocked?.collect { isEnabled ->
+            viewModel?.unlocked?.collect { isEnabled ->
                 binding?.textBadge?.isEnabled = isEnabled
                 if (!isEnabled) {
                     ToastUtils.showShortToast(requireContext(), "Doing some magic!")
@@ -181,7 +181,7 @@ class UserProfileFragment :
         }
 
         lifecycleScope.g {
-            profileViewModel?.refreshResult?.collect { apiResult ->
+            viewModel?.refreshResult?.collect { apiResult ->
                 if (apiResult is ApiResult.Error) {
                     ToastUtils.showShortToast(requireContext(), "Something went wrong!")
                 } else if (apiResult is ApiResult.Success) {
@@ -197,6 +197,6 @@ class UserProfileFragment :
         super.onHiddenChanged(hidden)
         // Hide/show does not recreate the view, so re-showing is tracked here in addition to
         // onViewCreated.
-        if (!hidden) profileViewModel?.trackProfileScreenViewed()
+        if (!hidden) viewModel?.trackProfileScreenViewed()
     }
 }

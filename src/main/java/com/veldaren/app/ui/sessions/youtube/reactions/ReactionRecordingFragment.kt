@@ -430,7 +430,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         viewModel?.let { setCameraVisible(it.isAutoRecording()) }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         sharedViewModel.dismissSignal.observe(viewLifecycleOwner) {
             if (sharedViewModel.isShareEnabled) {
                 stopRecording()

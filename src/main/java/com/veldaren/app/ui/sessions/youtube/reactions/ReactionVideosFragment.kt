@@ -70,7 +70,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         reactionViewModel?.userReactions?.observe(viewLifecycleOwner, ::onReactionsChanged)
         videoViewModel.reactionsList.observe(viewLifecycleOwner, ::onUserReactionsChanged)
         reactionViewModel?.emojiReactions?.observe(viewLifecycleOwner, ::onEmojiReactionsChanged)
