@@ -381,13 +381,11 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().register(this)
-        NetworkMonitor.instance.addCallback(this)
+        NetworkMonitor.addCallback(this)
     }
 
     override fun onStop() {
-        NetworkMonitor.instance.removeCallback(this)
-        EventBus.getDefault().unregister(this)
+        NetworkMonitor.removeCallback(this)
         super.onStop()
     }
 

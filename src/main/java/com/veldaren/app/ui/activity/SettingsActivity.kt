@@ -1296,7 +1296,6 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
 
-        EventBus.getDefault().register(this)
         setupRecyclerView(savedInstanceState)
 
     }

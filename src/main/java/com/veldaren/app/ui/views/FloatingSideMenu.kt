@@ -25,7 +25,8 @@ import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.setVisible
 import io.realm.Sort
 import kotlin.math.roundToInt
-import kotlinx.android.synthetic.main.content_floating_side_menu.view.*
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 
 class FloatingSideMenu @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -40,6 +41,15 @@ class FloatingSideMenu @JvmOverloads constructor(
         }
     }
 
+    private val colorChooserRecyclerView: RecyclerView get() = findViewById(R.id.colorChooserRecyclerView)
+    private val groupChooserRecyclerView: RecyclerView get() = findViewById(R.id.groupChooserRecyclerView)
+    private val colorSelector: AppCompatImageView get() = findViewById(R.id.colorSelector)
+    private val labelsSelector: AppCompatImageView get() = findViewById(R.id.labelsSelector)
+    private val backButton: AppCompatImageView get() = findViewById(R.id.backButton)
+    private val editButton: AppCompatImageView get() = findViewById(R.id.editButton)
+    private val deleteButton: AppCompatImageView get() = findViewById(R.id.deleteButton)
+    private val shareButton: AppCompatImageView get() = findViewById(R.id.shareButton)
+    private val checkboxStarContact: CheckBox get() = findViewById(R.id.checkboxStarContact)
     private val contactsRealm by lazy { ContactsRealm.getRealm() }
     // Handler() binds to the looper of the thread that first reads this, which is the UI thread
     // for view code.

@@ -63,7 +63,6 @@ abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), Call
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_abstract_calling)
-        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {

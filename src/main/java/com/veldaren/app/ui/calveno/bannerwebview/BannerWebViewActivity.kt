@@ -34,7 +34,9 @@ import com.veldaren.app.utils.setVisible
 import com.veldaren.app.utils.trackDeepLinkEvent
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
-import kotlinx.android.synthetic.main.activity_banner_web_view.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,6 +47,13 @@ class BannerWebViewActivity : AbstractQActivity() {
 
     private lateinit var urlToLoad: String
     private var jsInterface: JSInterface? = null
+    private val webview: WebView get() = findViewById(R.id.webview)
+    private val tv_reload: TextView get() = findViewById(R.id.tv_reload)
+    private val iv_reload: ImageView get() = findViewById(R.id.iv_reload)
+    private val tv_backward: TextView get() = findViewById(R.id.tv_backward)
+    private val tv_close: TextView get() = findViewById(R.id.tv_close)
+    private val group_webview_controls: Group get() = findViewById(R.id.group_webview_controls)
+    private val group_progress: Group get() = findViewById(R.id.group_progress)
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     companion object
