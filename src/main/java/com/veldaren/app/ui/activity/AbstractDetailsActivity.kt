@@ -38,7 +38,7 @@ import com.veldaren.app.ui.views.FloatingSideMenu
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.animateAlpha
-import com.veldaren.app.utils.applyVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.clearLightNavigationBar
 import com.veldaren.app.utils.clearLightStatusBar
 import com.veldaren.app.utils.hideKeyboard
@@ -101,10 +101,10 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
 
         o_2.c(findViewById<CoordinatorLayout>(R.id.rootLayout))
         o_2.b(findViewById<CoordinatorLayout>(R.id.rootLayout), animator)
-        findViewById<AppCompatImageView>(R.id.saveBtn).applyVisibility(isEditing)
-        findViewById<AppCompatImageView>(R.id.cancelBtn).applyVisibility(isEditing)
-        findViewById<QTextView>(R.id.addNumber).applyVisibility(isEditing)
-        findViewById<FloatingSideMenu>(R.id.sideMenu).applyVisibility(!isEditing)
+        findViewById<AppCompatImageView>(R.id.saveBtn).setViewVisibility(isEditing)
+        findViewById<AppCompatImageView>(R.id.cancelBtn).setViewVisibility(isEditing)
+        findViewById<QTextView>(R.id.addNumber).setViewVisibility(isEditing)
+        findViewById<FloatingSideMenu>(R.id.sideMenu).setViewVisibility(!isEditing)
         // Entering edit mode parks the current list in savedNumbers and shows the backupNumbers
         // items instead. Leaving restores savedNumbers. Items are moved by reference, so edits
         // land on the backupNumbers objects.
@@ -130,8 +130,8 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
     private fun updateNameFields(enableEditing: Boolean) {
         // INVISIBLE rather than GONE keeps both name views' space, so the header does not shift
         // when switching modes.
-        findViewById<EditText>(R.id.nameEt).applyVisibility(enableEditing, View.INVISIBLE)
-        findViewById<QTextView>(R.id.nameText).applyVisibility(!enableEditing, View.INVISIBLE)
+        findViewById<EditText>(R.id.nameEt).setViewVisibility(enableEditing, View.INVISIBLE)
+        findViewById<QTextView>(R.id.nameText).setViewVisibility(!enableEditing, View.INVISIBLE)
         if (enableEditing) {
             // Puts the cursor after the existing name.
             findViewById<EditText>(R.id.nameEt).setSelection(findViewById<EditText>(R.id.nameEt).text.length)
@@ -139,7 +139,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
     }
 
     protected fun hideSideMenu() {
-        findViewById<FloatingSideMenu>(R.id.sideMenu).applyVisibility(false)
+        findViewById<FloatingSideMenu>(R.id.sideMenu).setViewVisibility(false)
     }
 
     /**

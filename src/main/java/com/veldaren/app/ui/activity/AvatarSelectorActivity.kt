@@ -27,7 +27,7 @@ import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.getAvatarAssetById
 import com.veldaren.app.utils.helpers.LatticeLayoutManager
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.app.utils.toggleVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.workers.AvatarSyncWorker
 import common.ApiErrorLogger
 import app.calllog.ScaleOnScrollListener
@@ -246,31 +246,31 @@ class AvatarSelectorActivity : AppCompatActivity(),
         // The visibility of viewSearchBg is the only record of whether search mode is open.
         if (findViewById<View>(R.id.viewSearchBg).visibility == View.VISIBLE) {
             hideKeyboard()
-            findViewById<View>(R.id.viewSearchBg).toggleVisibility(false)
-            findViewById<AppCompatEditText>(R.id.editSearchAvatar).toggleVisibility(false)
-            findViewById<AppCompatImageView>(R.id.buttonExitSearch).toggleVisibility(false)
+            findViewById<View>(R.id.viewSearchBg).setViewVisibility(false)
+            findViewById<AppCompatEditText>(R.id.editSearchAvatar).setViewVisibility(false)
+            findViewById<AppCompatImageView>(R.id.buttonExitSearch).setViewVisibility(false)
             // The clear button is hidden on exit. On entry it stays hidden until onTextChanged
             // sees non-blank text.
-            findViewById<AppCompatImageView>(R.id.buttonClearText).toggleVisibility(false)
+            findViewById<AppCompatImageView>(R.id.buttonClearText).setViewVisibility(false)
         } else {
-            findViewById<View>(R.id.viewSearchBg).toggleVisibility(true)
-            findViewById<AppCompatEditText>(R.id.editSearchAvatar).toggleVisibility(true)
-            findViewById<AppCompatImageView>(R.id.buttonExitSearch).toggleVisibility(true)
+            findViewById<View>(R.id.viewSearchBg).setViewVisibility(true)
+            findViewById<AppCompatEditText>(R.id.editSearchAvatar).setViewVisibility(true)
+            findViewById<AppCompatImageView>(R.id.buttonExitSearch).setViewVisibility(true)
             requestSearchFocus()
         }
     }
 
     private fun toggleAvatarViews(isTyping: Boolean) {
-        findViewById<RoundedCornersView>(R.id.imageAvatar).toggleVisibility(!isTyping, animate = true)
-        findViewById<AppCompatImageView>(R.id.buttonExitAvatarSelect).toggleVisibility(!isTyping, animate = true)
-        findViewById<AppCompatImageView>(R.id.buttonToggleViewMode).toggleVisibility(!isTyping, animate = true)
+        findViewById<RoundedCornersView>(R.id.imageAvatar).setViewVisibility(!isTyping)
+        findViewById<AppCompatImageView>(R.id.buttonExitAvatarSelect).setViewVisibility(!isTyping)
+        findViewById<AppCompatImageView>(R.id.buttonToggleViewMode).setViewVisibility(!isTyping)
     }
 
     private fun updateGridVisibility() {
         findViewById<RecyclerView>(R.id.rv_categories).adapter?.let {
             val avatarCategoryAdapter = it as AvatarCategoryAdapter
             if (isGridMode) {
-                findViewById<RecyclerView>(R.id.rvAvatarGrid).toggleVisibility(true, animate = true)
+                findViewById<RecyclerView>(R.id.rvAvatarGrid).setViewVisibility(true)
                 (findViewById<RecyclerView>(R.id.rvAvatarGrid).adapter as? AvatarGridAdapter)?.let { avatarGridAdapter ->
                     avatarGridAdapter.setAvatarAssets(avatarCategoryAdapter.getAvatarAssets())
                     val position = avatarGridAdapter.findSelectedPosition()
@@ -283,7 +283,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
                     }
                 }
             } else {
-                findViewById<RecyclerView>(R.id.rvAvatarGrid).toggleVisibility(false, animate = true)
+                findViewById<RecyclerView>(R.id.rvAvatarGrid).setViewVisibility(false)
                 (findViewById<RecyclerView>(R.id.rv_list).adapter as? AvatarListAdapter)?.let { avatarListAdapter ->
                     avatarListAdapter.setAvatarAssets(avatarCategoryAdapter.getAvatarAssets())
                     avatarListAdapter.selectedPosition = avatarListAdapter.indexOfSelectedId()
@@ -310,11 +310,11 @@ class AvatarSelectorActivity : AppCompatActivity(),
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Whitespace-only input counts as not typing and restores the normal view.
         val isTyping = s?.isNotBlank() == true
-        findViewById<AppCompatImageView>(R.id.buttonClearText).toggleVisibility(isTyping)
+        findViewById<AppCompatImageView>(R.id.buttonClearText).setViewVisibility(isTyping)
         if (isTyping) {
             toggleAvatarViews(true)
             findViewById<QTextView>(R.id.selector_title).text = getString(R.string.label_search_results)
-            findViewById<RecyclerView>(R.id.rvAvatarGrid).toggleVisibility(false, animate = true)
+            findViewById<RecyclerView>(R.id.rvAvatarGrid).setViewVisibility(false)
             findViewById<RecyclerView>(R.id.rv_list).adapter?.let {
                 it as AvatarListAdapter
                 // The filter runs in scope, so it stops with the activity. Each keystroke launches

@@ -44,7 +44,7 @@ import com.veldaren.app.ui.views.FloatingSideMenu
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.app.utils.updateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import app.contacts2.getNumberMedataListForContact
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
@@ -331,7 +331,7 @@ class ContactDetailsActivity :
                 showInvite = true
             }
         }
-        inviteButton.updateVisibility(showInvite)
+        inviteButton.setViewVisibility(showInvite)
         // A WhatsApp icon is placed at the end of the button only when a WhatsApp number exists
         // for the contact.
         inviteButton.setCompoundDrawablesWithIntrinsicBounds(

@@ -17,7 +17,7 @@ import com.veldaren.app.data.db.SavedDoodles
 import com.veldaren.app.ui.views.RoundedCornersTextView
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.setStatusBarColorAdaptive
-import com.veldaren.app.utils.setViewVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.squareup.picasso.Picasso
 
 import io.realm.Realm
@@ -135,7 +135,7 @@ class EventSubmissionActivity : AbstractQActivity() {
     private fun showUploadProgress() {
         findViewById<RoundedCornersTextView>(R.id.btnSubmit).text = ""
         findViewById<RoundedCornersTextView>(R.id.btnSubmit).isClickable = false
-        findViewById<ProgressBar>(R.id.pb_submit).setViewVisible(true)
+        findViewById<ProgressBar>(R.id.pb_submit).setViewVisibility(true)
     }
 
     /**

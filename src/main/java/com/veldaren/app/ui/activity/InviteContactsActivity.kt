@@ -375,8 +375,8 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
         val container = findViewById<Group>(R.id.inviteSendingViews)
 
-        successState.setViewVisibility(success, isMainView = true)
-        container.setViewVisibility(success.not(), isMainView = true)
+        successState.setViewVisibility(success)
+        container.setViewVisibility(success.not())
         findViewById<ProgressBar>(R.id.progressBar).setViewVisibility(success.not())
         if (success) {
             findViewById<LottieAnimationView>(R.id.qSuccessAnimation).let {

@@ -103,8 +103,8 @@ class PhoneVerificationActivity : AbstractQActivity(),
         LinearSnapHelper().attachToRecyclerView(carousel)
         carousel.addItemDecoration(
             PageIndicatorDecoration2(
-                10f.dpToPx(this),
-                30f.dpToPx(this),
+                dpToPx(10f, this),
+                dpToPx(30f, this),
                 this
             )
         )
@@ -250,7 +250,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         bottomSheetBehavior =
             BottomSheetBehavior.from(findViewById<CoordinatorLayout>(R.id.bottomSheetContainer))
         // The sheet peeks 96 dp when collapsed and cannot be hidden by swiping.
-        bottomSheetBehavior?.peekHeight = 96f.dpToPx(this).roundToInt()
+        bottomSheetBehavior?.peekHeight = dpToPx(96f, this).roundToInt()
         bottomSheetBehavior?.isHideable = false
 
         val source = if (intent.dataString == "veldaren://verify_number") EventSource.REMOTE

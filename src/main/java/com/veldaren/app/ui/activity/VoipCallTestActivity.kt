@@ -33,7 +33,7 @@ import com.veldaren.app.networking.OnSessionMuteStateChanged
 import com.veldaren.app.networking.OnUserLeft
 import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.utils.isServiceRunning
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import app.analytics.EventSource
 import app.calllog2.AudioRoute
 import app.call.CallScreenView
@@ -442,7 +442,7 @@ class VoipCallTestActivity : AppCompatActivity() {
         // The remote renderer is released here; showRemoteVideo initialises it again when a new
         // participant joins.
         findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).release()
-        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setVisible(false)
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setViewVisibility(false)
     }
 
     companion object {

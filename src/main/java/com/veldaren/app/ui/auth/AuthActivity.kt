@@ -140,7 +140,7 @@ class AuthActivity : ViewBindingActivity<FragmentContainerBinding>(R.layout.acti
                         .navController.currentDestination?.D() == "OtpFragment"
 
                 // The back text is shown only while the OTP screen is the current destination
-                viewBinding.textBack.setViewVisibility(lod, animate = true)
+                viewBinding.textBack.setViewVisibility(lod)
 
                 // With an empty back stack, the window keeps its size when the keyboard opens.
                 // Deeper screens resize to stay above the keyboard.

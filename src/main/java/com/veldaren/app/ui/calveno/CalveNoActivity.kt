@@ -34,7 +34,7 @@ import com.veldaren.app.ui.calveno.linkdetailscreen.ui.LinkDetailsActivity
 import com.veldaren.app.ui.calveno.telvoRio.TelvoRioActivity
 import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
 import com.veldaren.app.ui.calveno.userprofile.UserProfileFragment
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.helpers.OnFeatureFlagsUpdated
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import com.veldaren.app.workers.ProfileDataUpdateWorker
@@ -100,7 +100,7 @@ class CalveNoActivity: AbstractHomeActivity() {
 
             // The top bar is hidden on the profile tab only
             if (selected?.id != binding?.tabLinkConverterIcon?.id) {
-                binding?.groupTopBar?.animateVisibility(selected?.id != binding?.tabProfile?.id)
+                binding?.groupTopBar?.setViewVisibility(selected?.id != binding?.tabProfile?.id)
             }
         }
     }
@@ -127,13 +127,13 @@ class CalveNoActivity: AbstractHomeActivity() {
                 }
 
                 binding?.tabStats -> {
-                    binding?.groupTopBar?.animateVisibility(true)
+                    binding?.groupTopBar?.setViewVisibility(true)
 
                     navigateTo(R.id.soldaDorFragment)
                 }
 
                 binding?.tabProfile -> {
-                    binding?.groupTopBar?.animateVisibility(false)
+                    binding?.groupTopBar?.setViewVisibility(false)
 
                     navigateTo(R.id.userProfileFragment)
                 }
@@ -193,7 +193,7 @@ class CalveNoActivity: AbstractHomeActivity() {
 
         binding?.groupLinkShareCta?.let {
             if (it.visibility == View.VISIBLE) {
-                it.animateVisibility(false)
+                it.setViewVisibility(false)
             }
         }
     }
@@ -506,7 +506,7 @@ class CalveNoActivity: AbstractHomeActivity() {
         if (! shareFabCta.isEnabled) return
 
         binding?.textLinkShareCta?.text = shareFabCta.ctaText
-        binding?.groupLinkShareCta?.animateVisibility(true)
+        binding?.groupLinkShareCta?.setViewVisibility(true)
 
         // Marked only after the CTA is actually shown. A disabled CTA returns early and is not
         // marked.
@@ -546,7 +546,7 @@ class CalveNoActivity: AbstractHomeActivity() {
         }
 
         viewModel.loadingData.observe(this) { isLoading ->
-            binding?.progressBarBadge?.animateVisibility(isLoading ?: false)
+            binding?.progressBarBadge?.setViewVisibility(isLoading ?: false)
         }
 
         viewModel.closeEvent.observe(this) { consumable ->

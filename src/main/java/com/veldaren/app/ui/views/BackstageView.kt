@@ -41,7 +41,7 @@ class BackstageView @JvmOverloads constructor(
     /**
      * Target radius for the reveal. updateRevealFrame overwrites it on every frame.
      */
-    private var cornerRadius = (100f).dpToPx
+    private var cornerRadius = dpToPx(100f)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.FILL
@@ -151,7 +151,7 @@ class BackstageView @JvmOverloads constructor(
                 it.text = intent
                 val iconDrawable = ContextCompat.getDrawable(context, icon)
                 val backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.bg_call_intent)
-                val inset = (8f).dpToPx.toInt()
+                val inset = dpToPx(8f).toInt()
                 val layerDrawable = LayerDrawable(arrayOf(backgroundDrawable, iconDrawable))
                 // Layer 1 is the icon, inset 8dp on each side inside the background.
                 layerDrawable.setLayerInset(1, inset, inset, inset, inset)
@@ -164,9 +164,9 @@ class BackstageView @JvmOverloads constructor(
                     val params = it.layoutParams as LayoutParams
                     // Ends in the same state as setCallHistory: history text at 14sp lifted 28dp,
                     // intent text 34dp from the top.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", (24f).dpToPx.toInt(), (34f).dpToPx.toInt())
+                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
                     var key2 = PropertyValuesHolder.ofFloat("textSize", 16f, 14f)
-                    var key3 = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * ((28f).dpToPx))
+                    var key3 = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * (dpToPx(28f)))
                     var key4 = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
@@ -225,9 +225,9 @@ class BackstageView @JvmOverloads constructor(
                 if (intentShown) {
                     // The history text jumps straight to its final size and offset, then only
                     // fades in.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", (24f).dpToPx.toInt(), (34f).dpToPx.toInt())
+                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
                     it.textSize = 14f
-                    it.translationY = (28f).dpToPx * -1
+                    it.translationY = dpToPx(28f) * -1
                     val params = findViewById<QTextView>(R.id.textCallIntent).layoutParams as LayoutParams
                     var key2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
 

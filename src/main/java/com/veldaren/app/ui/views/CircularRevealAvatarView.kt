@@ -100,7 +100,7 @@ class CircularRevealAvatarView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         drawable?.let {
             // Leaves a 24dp margin on every side of the drawable.
-            val insetSize = 24f.dpToPx()
+            val insetSize = dpToPx(24f)
             fitToRect(
                 it,
                 RectF(insetSize, insetSize, w - insetSize, h - insetSize),

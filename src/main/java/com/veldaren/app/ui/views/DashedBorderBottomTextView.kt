@@ -47,7 +47,7 @@ constructor(
     /**
      * Offset of the line from the bottom edge, also the default stroke width.
      */
-    private var borderWidth = 2f.dpToPx()
+    private var borderWidth = dpToPx(2f)
 
     /**
      * Dash and gap lengths of the border.
@@ -96,8 +96,8 @@ constructor(
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.DashedBorderBottomTextView)
         // Element 0 is the dash length and element 1 is the gap. The defaults are a 6dp dash and a
         // 2dp gap.
-        dashIntervals[0] = array.getDimension(0, 6f.dpToPx())
-        dashIntervals[1] = array.getDimension(1, 2f.dpToPx())
+        dashIntervals[0] = array.getDimension(0, dpToPx(6f))
+        dashIntervals[1] = array.getDimension(1, dpToPx(2f))
         animationDuration = array.getInteger(7, animationDuration.toInt()).toLong()
         animationStartDelay = array.getInteger(4, animationStartDelay.toInt()).toLong()
         animationRepeatMode = array.getInt(3, animationRepeatMode)

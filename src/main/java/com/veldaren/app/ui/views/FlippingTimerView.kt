@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextSwitcher
 import androidx.core.view.isVisible
 import com.veldaren.app.R
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import java.util.concurrent.TimeUnit
 /**
  * Class that manages the animation as though a mechanical timer continued.
@@ -78,7 +78,7 @@ class FlippingTimerView @JvmOverloads constructor(
             measuredTextSize.toFloat()
         )
         // Starts hidden, so showTimer does nothing until setPlaceholderText has been called.
-        findViewById<QTextView>(R.id.placeHolderText).setVisible(false)
+        findViewById<QTextView>(R.id.placeHolderText).setViewVisibility(false)
 
         // Index 0 is the gap between digits; it is split as end and start margins so that inner
         // switchers get it on both sides.
@@ -112,23 +112,23 @@ class FlippingTimerView @JvmOverloads constructor(
     fun showTimer() {
         // Guarded by the placeholder's visibility, so repeated calls leave the views untouched.
         if (findViewById<QTextView>(R.id.placeHolderText).isVisible) {
-            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setVisible(true)
-            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setVisible(true)
-            findViewById<QTextView>(R.id.separator).setVisible(true)
-            findViewById<QTextView>(R.id.placeHolderText).setVisible(false)
+            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setViewVisibility(true)
+            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setViewVisibility(true)
+            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setViewVisibility(true)
+            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setViewVisibility(true)
+            findViewById<QTextView>(R.id.separator).setViewVisibility(true)
+            findViewById<QTextView>(R.id.placeHolderText).setViewVisibility(false)
         }
     }
 
     fun setPlaceholderText(timerText: String?) {
         if (!findViewById<QTextView>(R.id.placeHolderText).isVisible) {
-            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setVisible(false)
-            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setVisible(false)
-            findViewById<QTextView>(R.id.separator).setVisible(false)
-            findViewById<QTextView>(R.id.placeHolderText).setVisible(true)
+            findViewById<TextSwitcher>(R.id.m1TextSwitcher).setViewVisibility(false)
+            findViewById<TextSwitcher>(R.id.m2TextSwitcher).setViewVisibility(false)
+            findViewById<TextSwitcher>(R.id.s1TextSwitcher).setViewVisibility(false)
+            findViewById<TextSwitcher>(R.id.s2TextSwitcher).setViewVisibility(false)
+            findViewById<QTextView>(R.id.separator).setViewVisibility(false)
+            findViewById<QTextView>(R.id.placeHolderText).setViewVisibility(true)
         }
 
         // The text is updated on every call, even when the placeholder is already showing.

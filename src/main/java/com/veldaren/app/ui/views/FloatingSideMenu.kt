@@ -22,7 +22,7 @@ import app.ui.adapters.ColorChooserAdapter
 import app.ui.adapters.GroupsChooserAdapter
 import app.call.invite.SpacingItemDecoration
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import io.realm.Sort
 import kotlin.math.roundToInt
 import android.widget.CheckBox
@@ -68,14 +68,14 @@ class FloatingSideMenu @JvmOverloads constructor(
 
     private fun hideColorChooser() {
         if (colorChooserRecyclerView.visibility != View.GONE) {
-            colorSelector.setVisible(canShowColorSelector())
-            labelsSelector.setVisible(true)
-            backButton.setVisible(false)
-            colorChooserRecyclerView.setVisible(false)
-            editButton.setVisible(true)
-            deleteButton.setVisible(true)
-            checkboxStarContact.setVisible(true)
-            shareButton.setVisible(true)
+            colorSelector.setViewVisibility(canShowColorSelector())
+            labelsSelector.setViewVisibility(true)
+            backButton.setViewVisibility(false)
+            colorChooserRecyclerView.setViewVisibility(false)
+            editButton.setViewVisibility(true)
+            deleteButton.setViewVisibility(true)
+            checkboxStarContact.setViewVisibility(true)
+            shareButton.setViewVisibility(true)
             // With no chooser open, the idle timer starts again, so the menu fades after
             // VisibilityDelay.
             uiHandler.postDelayed(visibilityRunnable, VisibilityDelay)
@@ -85,14 +85,14 @@ class FloatingSideMenu @JvmOverloads constructor(
 
     private fun hideGroupChooser() {
         if (groupChooserRecyclerView.visibility != View.GONE) {
-            colorSelector.setVisible(canShowColorSelector())
-            labelsSelector.setVisible(true)
-            backButton.setVisible(false)
-            groupChooserRecyclerView.setVisible(false)
-            editButton.setVisible(true)
-            deleteButton.setVisible(true)
-            checkboxStarContact.setVisible(true)
-            shareButton.setVisible(true)
+            colorSelector.setViewVisibility(canShowColorSelector())
+            labelsSelector.setViewVisibility(true)
+            backButton.setViewVisibility(false)
+            groupChooserRecyclerView.setViewVisibility(false)
+            editButton.setViewVisibility(true)
+            deleteButton.setViewVisibility(true)
+            checkboxStarContact.setViewVisibility(true)
+            shareButton.setViewVisibility(true)
             uiHandler.postDelayed(visibilityRunnable, VisibilityDelay)
             callbacks?.onChoosersHidden()
         }
@@ -143,12 +143,12 @@ class FloatingSideMenu @JvmOverloads constructor(
     }
 
     private fun updateSelectionControls() {
-        labelsSelector.setVisible(canShowLabelsSelector())
+        labelsSelector.setViewVisibility(canShowLabelsSelector())
         // The color selector needs both the labels permission and the color permission.
-        colorSelector.setVisible(canShowLabelsSelector() && canShowColorSelector())
-        deleteButton.setVisible(canShowLabelsSelector())
-        checkboxStarContact.setVisible(canShowLabelsSelector())
-        shareButton.setVisible(canShowLabelsSelector())
+        colorSelector.setViewVisibility(canShowLabelsSelector() && canShowColorSelector())
+        deleteButton.setViewVisibility(canShowLabelsSelector())
+        checkboxStarContact.setViewVisibility(canShowLabelsSelector())
+        shareButton.setViewVisibility(canShowLabelsSelector())
     }
 
     private fun canShowColorSelector(): Boolean {
@@ -162,14 +162,14 @@ class FloatingSideMenu @JvmOverloads constructor(
 
     private fun showColorChooser() {
         if (colorChooserRecyclerView.visibility != View.VISIBLE) {
-            colorChooserRecyclerView.setVisible(true)
-            backButton.setVisible(true)
-            editButton.setVisible(false)
-            colorSelector.setVisible(canShowColorSelector())
-            labelsSelector.setVisible(false)
-            deleteButton.setVisible(false)
-            checkboxStarContact.setVisible(false)
-            shareButton.setVisible(false)
+            colorChooserRecyclerView.setViewVisibility(true)
+            backButton.setViewVisibility(true)
+            editButton.setViewVisibility(false)
+            colorSelector.setViewVisibility(canShowColorSelector())
+            labelsSelector.setViewVisibility(false)
+            deleteButton.setViewVisibility(false)
+            checkboxStarContact.setViewVisibility(false)
+            shareButton.setViewVisibility(false)
             // The adapter and its spacing decoration are created once, on the first opening, so
             // decorations never stack. Later openings reuse the query result and the color passed
             // at that time.
@@ -205,14 +205,14 @@ class FloatingSideMenu @JvmOverloads constructor(
         if (groupChooserRecyclerView.visibility != View.VISIBLE) {
             // Unlike the color chooser, this one keeps the labels selector shown and always hides
             // the color selector.
-            labelsSelector.setVisible(true)
-            groupChooserRecyclerView.setVisible(true)
-            backButton.setVisible(true)
-            colorSelector.setVisible(false)
-            editButton.setVisible(false)
-            deleteButton.setVisible(false)
-            checkboxStarContact.setVisible(false)
-            shareButton.setVisible(false)
+            labelsSelector.setViewVisibility(true)
+            groupChooserRecyclerView.setViewVisibility(true)
+            backButton.setViewVisibility(true)
+            colorSelector.setViewVisibility(false)
+            editButton.setViewVisibility(false)
+            deleteButton.setViewVisibility(false)
+            checkboxStarContact.setViewVisibility(false)
+            shareButton.setViewVisibility(false)
             if (groupChooserRecyclerView.adapter == null) {
                 val groupsList = contactsRealm.where(Groups::class.java).sort("title").findAll()
                 groupChooserRecyclerView.adapter = GroupsChooserAdapter(

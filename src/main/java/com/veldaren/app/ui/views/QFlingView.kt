@@ -68,7 +68,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * attributes. A plain initializer would run before init and always see orientation = 1.
      */
     private val hintAnimator: ValueAnimator by lazy {
-        ValueAnimator.ofFloat(orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context), 0F).apply {
+        ValueAnimator.ofFloat(orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context), 0F).apply {
             interpolator = AnimationUtils.loadInterpolator(context, android.R.interpolator.fast_out_slow_in)
             duration = 300L
 
@@ -143,7 +143,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // Inflating the layout and setting up initial positions
             LayoutInflater.from(context).inflate(R.layout.q_fling_view, this@QFlingView)
             // The same offset isFullyOpen checks, so the view starts in the fully open state.
-            startTranslationY = HINT_ANIMATION_OFFSET_DP.dpToPx(context) * orientation
+            startTranslationY = dpToPx(HINT_ANIMATION_OFFSET_DP, context) * orientation
 
             val hintIcon = findViewById<AppCompatImageView>(R.id.hintIcon)
             hintIcon.setOnTouchListener { _, event ->
@@ -190,14 +190,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         when {
             // Large swipe movement
-            dy >= 75f.dpToPx(context) -> {
+            dy >= dpToPx(75f, context) -> {
                 // Only travel beyond 75dp drives the layout. With a 2000px screen, 600px past the
                 // threshold gives progress 600 / 6000 = 0.1.
-                updateLayout(scaleDelta(dy - 75f.dpToPx(context)), false)
+                updateLayout(scaleDelta(dy - dpToPx(75f, context)), false)
             }
 
             // Small movement
-            dy > DIRECTION_DEADZONE.dpToPx(context) -> {
+            dy > dpToPx(DIRECTION_DEADZONE, context) -> {
                 if (!hintAnimator.isRunning && isFullyOpen()) {
                     startHint(autoRepeat = false)
                 }
@@ -221,7 +221,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun isFullyOpen(): Boolean {
         // Exact float comparison: only a translation equal to the full offset counts as open, for
         // example 150dp × 2.0 density = 300px.
-        return findViewById<View>(R.id.hintBackground).translationY == (orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context))
+        return findViewById<View>(R.id.hintBackground).translationY == (orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context))
     }
 
     /**
@@ -233,14 +233,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (orientation == 1) {
             (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).bottomMargin =
-                insets.i() + 16f.dpToPx(context).roundToInt()
+                insets.i() + dpToPx(16f, context).roundToInt()
             // The unrounded value is kept as the collapsed margin used by drag and dismiss
             // interpolation.
-            targetMargin = insets.i().toFloat() + 16f.dpToPx(context)
+            targetMargin = insets.i().toFloat() + dpToPx(16f, context)
         } else {
             (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).topMargin =
-                insets.l() + 16f.dpToPx(context).roundToInt()
-            targetMargin = insets.l().toFloat() + 16f.dpToPx(context)
+                insets.l() + dpToPx(16f, context).roundToInt()
+            targetMargin = insets.l().toFloat() + dpToPx(16f, context)
         }
         return insets
     }
@@ -266,7 +266,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<View>(R.id.hintBackground).translationY = when {
             // Because the dismiss animator runs 1 to 0, this ends with the background back at the
             // open offset.
-            progress <= 0.2 -> lerp(orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context), startTranslationY, (progress * 5))
+            progress <= 0.2 -> lerp(orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context), startTranslationY, (progress * 5))
             else -> 0F
         }
 
@@ -279,7 +279,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // Height runs from fullHeight at progress 1 down to 100dp at 0.
         this@QFlingView.layoutParams.height = lerp(
-            FULL_HINT_HEIGHT_DP.dpToPx(context),
+            dpToPx(FULL_HINT_HEIGHT_DP, context),
             fullHeight.toFloat(),
             progress
         ).roundToInt()
@@ -354,7 +354,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
 
                 when {
-                    (orientation * velocityY) < 0 && abs(velocityY) > FLING_VELOCITY_THRESHOLD.dpToPx(context) -> {
+                    (orientation * velocityY) < 0 && abs(velocityY) > dpToPx(FLING_VELOCITY_THRESHOLD, context) -> {
                         animateExpand()
                     }
 
@@ -489,10 +489,10 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         startTranslationY = findViewById<View>(R.id.hintBackground).translationY
 
         // The expand never starts below the collapsed 100dp height.
-        fullHeight = if (height.toFloat() > FULL_HINT_HEIGHT_DP.dpToPx(context)) {
+        fullHeight = if (height.toFloat() > dpToPx(FULL_HINT_HEIGHT_DP, context)) {
             this@QFlingView.height
         } else {
-            FULL_HINT_HEIGHT_DP.dpToPx(context).roundToInt()
+            dpToPx(FULL_HINT_HEIGHT_DP, context).roundToInt()
         }
 
         val params = findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams
@@ -572,8 +572,8 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (isExpanding) {
                 fullHeight.toFloat()
             } else {
-                FULL_HINT_HEIGHT_DP.dpToPx(context)
-            }, screenHeight + 200f.dpToPx(context),
+                dpToPx(FULL_HINT_HEIGHT_DP, context)
+            }, screenHeight + dpToPx(200f, context),
             progress
         ).roundToInt()
 

@@ -22,7 +22,7 @@ class QViewpagerIndicator @JvmOverloads constructor(context: Context, attrs: Att
     init {
         LayoutInflater.from(context).inflate(R.layout.content_view_pager_indicator, this)
         // 2dp horizontal padding keeps the end dots off the rounded background edges.
-        setPadding(2f.dpToPx().toInt(), 0, 2f.dpToPx().toInt(), 0)
+        setPadding(dpToPx(2f).toInt(), 0, dpToPx(2f).toInt(), 0)
 
         background = ContextCompat.getDrawable(context, R.drawable.bg_black_curved_12dp)
 
@@ -38,10 +38,10 @@ class QViewpagerIndicator @JvmOverloads constructor(context: Context, attrs: Att
      * centre to centre.
      */
     private fun getDotParams(): LayoutParams {
-        val width: Int = 8f.dpToPx().toInt()
-        val height: Int = 8f.dpToPx().toInt()
+        val width: Int = dpToPx(8f).toInt()
+        val height: Int = dpToPx(8f).toInt()
         val params = LayoutParams(width, height)
-        val margins: Int = 6f.dpToPx().toInt()
+        val margins: Int = dpToPx(6f).toInt()
         params.setMargins(margins, margins, margins, margins)
         return params
     }

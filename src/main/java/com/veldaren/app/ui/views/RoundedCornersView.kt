@@ -43,7 +43,7 @@ class RoundedCornersView @JvmOverloads constructor(
             clipRadius = getDimension(4, clipRadius)
             setShowBorder(getBoolean(5, false))
             setBorderColor(getColor(0, Color.WHITE))
-            setBorderWidth(getDimension(2, 2f.dpToPx))
+            setBorderWidth(getDimension(2, dpToPx(2f)))
             cornerRadius = getDimension(1, cornerRadius)
             clipEnabled = getBoolean(3, true)
             recycle()

@@ -23,8 +23,8 @@ class RoundedCornersWebView @JvmOverloads constructor(
     private val roundedOutlineProvider: ViewOutlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View?, outline: Outline?) {
             // Unlike RoundedCornersView, clipRadius is in dp and converted on every outline query,
-            // so 12 becomes 12.dpToPx.
-            view?.let { outline?.setRoundRect(0, 0, it.width, it.height, clipRadius.dpToPx) }
+            // so 12 becomes dpToPx(12f).
+            view?.let { outline?.setRoundRect(0, 0, it.width, it.height, dpToPx(clipRadius)) }
         }
     }
 

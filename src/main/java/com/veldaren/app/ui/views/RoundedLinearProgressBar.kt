@@ -33,7 +33,7 @@ class RoundedLinearProgressBar @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RoundedLinearProgressBar).apply {
             barHeight =
-                getDimension(3, 8f.dpToPx)
+                getDimension(3, dpToPx(8f))
             setProgressBarColor(getColor(2, progressBarColor))
             backgroundPaint.color =
                 getColor(1, Color.parseColor("#1AFFFFFF"))

@@ -34,13 +34,13 @@ open class RoundedRectProgressView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RoundedRectProgressView).apply {
             strokeWidth =
-                getDimension(3, 8f.dpToPx)
+                getDimension(3, dpToPx(8f))
             paint.color =
                 getColor(2, Color.DKGRAY)
             setProgressMax(getFloat(4, progressMax))
             setCurrentProgress(getFloat(1, currentProgress))
             endRadius =
-                getDimension(0, 32f.dpToPx)
+                getDimension(0, dpToPx(32f))
             paint.apply {
                 style = Paint.Style.STROKE
                 // The qualifier is needed: inside paint.apply, a bare strokeWidth is the Paint's

@@ -24,7 +24,7 @@ import com.veldaren.app.ui.QFabView
 import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.ui.views.QFabNotificationView
 import com.veldaren.app.ui.views.RoundedCornersSurfaceRendererView
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.isServiceRunning
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import org.greenrobot.eventbus.EventBus
@@ -257,7 +257,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
     }
 
     override fun onDragStateChanged(isDragging: Boolean) {
-        findViewById<QFabNotificationView>(R.id.notificationView).animateVisibility(false)
+        findViewById<QFabNotificationView>(R.id.notificationView).setViewVisibility(false)
     }
 
     private fun hasCameraAndMicPermission(): Boolean {
@@ -280,7 +280,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         verticalFabArea: QFabView.FabAnchor,
         animated: Boolean,
     ) {
-        findViewById<QFabNotificationView>(R.id.notificationView).animateVisibility(true)
+        findViewById<QFabNotificationView>(R.id.notificationView).setViewVisibility(true)
 
         // Places the notification beside the fab, facing the screen centre. For example, fab x=20
         // and width=56 on the left gives x=76. On the right, the notification's right edge meets

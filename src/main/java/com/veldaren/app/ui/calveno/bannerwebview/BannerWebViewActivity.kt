@@ -30,7 +30,7 @@ import com.veldaren.app.ui.BannedUserActivity
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.trackDeepLinkEvent
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
@@ -208,8 +208,8 @@ class BannerWebViewActivity : AbstractQActivity() {
                 val isOnline = isOnline()
                 scope.launch {
                     when (isOnline) {
-                        true -> group_webview_controls.setVisible(false)
-                        false -> group_webview_controls.setVisible(true)
+                        true -> group_webview_controls.setViewVisibility(false)
+                        false -> group_webview_controls.setViewVisibility(true)
                     }
                 }
                 return when (isOnline) {
@@ -227,13 +227,13 @@ class BannerWebViewActivity : AbstractQActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            group_progress.setVisible(true, animate = true)
+            group_progress.setViewVisibility(true)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             loadingAnimation.k()
-            group_progress.setVisible(false)
+            group_progress.setViewVisibility(false)
             updateBackButton()
 
             // reads the page's theme-color meta tag

@@ -11,8 +11,7 @@ import app.databinding.PlayerOverlayBinding
 import app.ui.fragments.BaseFragment
 import app.ui.list.NavToGuideScreenFour
 import app.ui.list.CalveNoGuideViewModel
-import com.veldaren.app.utils.setGroupVisible
-
+import com.veldaren.app.utils.setViewVisibility
 class GuideScreenThreeFragment : BaseFragment<CalveNoGuideViewModel, PlayerOverlayBinding>(
     CalveNoGuideViewModel::class.java,
     R.layout.fragment_guide_screen_three

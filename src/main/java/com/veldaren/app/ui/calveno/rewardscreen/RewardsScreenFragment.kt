@@ -18,7 +18,7 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.LinkType
 import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.networking.RemoteScreenModel
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.clearWebViewCache
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isDebugBuild
@@ -48,7 +48,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
     ) {
         it?.let { model ->
             fragment.binding?.progressBar?.let {
-                it.animateVisibility(false)
+                it.setViewVisibility(false)
             }
             fragment.binding?.remoteCardsList?.adapter?.let { adapter ->
                 val alertsAdapter = adapter as RewardsSectionsAdapter
@@ -208,7 +208,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.progressBar?.let {
-            it.animateVisibility(true)
+            it.setViewVisibility(true)
         }
         binding?.remoteCardsList?.let { eventsList ->
             with(eventsList) {

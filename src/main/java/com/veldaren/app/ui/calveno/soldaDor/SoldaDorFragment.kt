@@ -14,7 +14,7 @@ import app.ui.fragments.BaseFragment
 import com.veldaren.app.R
 import com.veldaren.app.data.db.ReactionCollages
 import com.veldaren.app.ui.calveno.linkdetailscreen.ui.LinkDetailsActivity
-import com.veldaren.app.utils.setVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.topPrivateDomain
 import app.databinding.SharefyLinksFragmentBinding
 import app.reactions2.DomainTabAdapter
@@ -182,8 +182,8 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
             showEmptyState()
             return
         }
-        binding?.loadingProgress?.setVisibility(false)
-        binding?.carouselGroup?.setVisibility(false)
+        binding?.loadingProgress?.setViewVisibility(false)
+        binding?.carouselGroup?.setViewVisibility(false)
         
         (binding?.sharefyLinksList?.adapter as? DomainTabAdapter)?.setFrequency(items.size)
     }
@@ -201,8 +201,8 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
     }
 
     private fun showEmptyState() {
-        binding?.loadingProgress?.setVisibility(false)
-        binding?.carouselGroup?.setVisibility(true)
+        binding?.loadingProgress?.setViewVisibility(false)
+        binding?.carouselGroup?.setViewVisibility(true)
 
         setupPager()
     }

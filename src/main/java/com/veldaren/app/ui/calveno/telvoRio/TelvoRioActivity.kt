@@ -19,7 +19,7 @@ import com.veldaren.app.data.db.ReactionCollages
 import com.veldaren.app.data.db.ScratchCard
 import com.veldaren.app.networking.ScratchCardState
 import com.veldaren.app.ui.activity.ViewModelActivity
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.workers.TelvoRioSyncWorker
 import dates.isTimeInPast
 import kotlin.math.abs
@@ -45,8 +45,8 @@ class TelvoRioActivity :
         val strings = intent.getStringExtra("scratchCardId")
         Log.d("Scratch Cards", "init: $strings")
         strings?.let {
-            viewBinding.viewBgProgress.animateVisibility(true)
-            viewBinding.progressScratchCard.animateVisibility(true)
+            viewBinding.viewBgProgress.setViewVisibility(true)
+            viewBinding.progressScratchCard.setViewVisibility(true)
             viewModel.fetchScratchCardDetails(it)
         }
 
@@ -142,8 +142,8 @@ class TelvoRioActivity :
     private fun onCardUpdated(it: ScratchCard?) {
 
         // Progress is hidden for every result, including null.
-        viewBinding.viewBgProgress.animateVisibility(false)
-        viewBinding.progressScratchCard.animateVisibility(false)
+        viewBinding.viewBgProgress.setViewVisibility(false)
+        viewBinding.progressScratchCard.setViewVisibility(false)
 
         it?.let {
             // A card is treated as expired either by its expiresAt time or by its state, and then

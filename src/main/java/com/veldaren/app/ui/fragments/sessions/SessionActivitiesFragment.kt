@@ -34,7 +34,7 @@ import com.veldaren.app.ui.views.QSessionCategoriesView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
@@ -135,7 +135,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
                             it.cards.isNotEmpty()
                     }
                     Log.d("SessionActivitiesFrag", "initRecommendedActivities: inisde ${newData.size}")
-                    view?.findViewById<RecyclerView>(R.id.rvRecommendedActivities)?.setVisible(true)
+                    view?.findViewById<RecyclerView>(R.id.rvRecommendedActivities)?.setViewVisibility(true)
                     view?.findViewById<RecyclerView>(R.id.rvRecommendedActivities)?.layoutManager = LinearLayoutManager(context)
                     view?.findViewById<RecyclerView>(R.id.rvRecommendedActivities)?.adapter = RecommendedSectionAdapter(newData)
                 }
@@ -177,7 +177,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
             },
         )
         scope.launch {
-            view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setVisible(sessionController?.callDetails?.activityList?.isNotEmpty() == true, animate = true)
+            view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
             (view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter as SessionActivitiesAdapter).refresh()
         }
     }
@@ -389,14 +389,14 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionActivityAdded(onSessionActivityAdded: OnSessionActivityAdded) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
-        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setVisible(sessionController?.callDetails?.activityList?.isNotEmpty() == true, animate = true)
+        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
         (adapter as SessionActivitiesAdapter).refreshItem(onSessionActivityAdded.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionActivityRefreshed(onSessionActivityRefreshed: OnSessionActivityRefreshed) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
-        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setVisible(sessionController?.callDetails?.activityList?.isNotEmpty() == true, animate = true)
+        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
         (adapter as SessionActivitiesAdapter).removeItemAt(onSessionActivityRefreshed.index)
     }
 

@@ -25,8 +25,7 @@ import com.veldaren.app.networking.OnSessionParticipantAdded
 import com.veldaren.app.networking.OnSessionParticipantRemoved
 import com.veldaren.app.networking.OnSessionStarted
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setGroupVisible
-
+import com.veldaren.app.utils.setViewVisibility
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

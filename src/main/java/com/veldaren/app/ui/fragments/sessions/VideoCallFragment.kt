@@ -51,8 +51,7 @@ import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.ui.views.ClickableViewPager
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isServiceRunning
-import com.veldaren.app.utils.setGroupVisible
-
+import com.veldaren.app.utils.setViewVisibility
 import io.realm.Realm
 
 import org.greenrobot.eventbus.EventBus
@@ -314,7 +313,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private fun showPlaceholderIfEmpty() {
         sessionController?.run {
             Log.d("VideoCallFragment", "checkAndShowPlaceHolder: $participantCount")
-            view?.findViewById<Group>(R.id.placeholderGroup)?.setGroupVisible(participantCount == 0)
+            view?.findViewById<Group>(R.id.placeholderGroup)?.setViewVisibility(participantCount == 0)
         }
     }
 

@@ -24,7 +24,7 @@ import com.veldaren.app.ui.activity.ViewModelActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.dpToPx
 import app.databinding.CameraOverlayBase
 
@@ -138,13 +138,13 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
         // playback flag together. Keep them paired.
         if (viewBinding.cameraView.E()) {
             viewBinding.cameraView.close()
-            viewBinding.groupCameraOff.animateVisibility(isHidden = true)
+            viewBinding.groupCameraOff.setViewVisibility(false)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_off_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.parseColor("#FF3B26"))
             viewModel.setPlaybackEnabled(false)
         } else {
             viewBinding.cameraView.open()
-            viewBinding.groupCameraOff.animateVisibility(isHidden = false)
+            viewBinding.groupCameraOff.setViewVisibility(true)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.WHITE)
             viewModel.setPlaybackEnabled(true)

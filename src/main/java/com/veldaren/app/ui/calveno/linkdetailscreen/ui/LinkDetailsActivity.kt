@@ -20,7 +20,7 @@ import com.veldaren.app.R
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import kotlinx.coroutines.flow.collect
 
@@ -136,7 +136,7 @@ class LinkDetailsActivity :
         lifecycleScope.g {
             viewModel.loading.collect { isLoading ->
                 if (isLoading) {
-                    binding?.topBarScrim?.let { it.animateVisibility(true) }
+                    binding?.topBarScrim?.let { it.setViewVisibility(true) }
                     // Clearing the listener stops a pending fade-out's end callback from hiding
                     // the scrim while it fades back in.
                     binding?.topBarScrim?.animate()?.alpha(0.7f)?.setDuration(300)
@@ -148,7 +148,7 @@ class LinkDetailsActivity :
                             // listener then detaches itself.
                             override fun onAnimationEnd(animator: Animator?) {
                                 binding?.topBarScrim?.let {
-                                    it.animateVisibility(false)
+                                    it.setViewVisibility(false)
                                 }
                                 animator?.removeAllListeners()
                             }
@@ -171,6 +171,6 @@ class LinkDetailsActivity :
         )
 
         val tabLine = findViewById<View>(layer.referencedIds[1])
-        tabLine.animateVisibility(selected, View.INVISIBLE)
+        tabLine.setViewVisibility(selected, View.INVISIBLE)
     }
 }

@@ -24,7 +24,7 @@ import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.utils.getScreenSize
-import com.veldaren.app.utils.showView
+import com.veldaren.app.utils.setViewVisibility
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.auth2.AuthRepository
@@ -93,8 +93,8 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
 
   private fun showContent() {
     setupTermsText()
-    showView(binding.groupContinue, animate = false)
-    showView(binding.imgOnboardingPlaceholder, animate = false)
+    binding.groupContinue.setViewVisibility(true)
+    binding.imgOnboardingPlaceholder.setViewVisibility(true)
   }
 
   private fun navigateNext() {

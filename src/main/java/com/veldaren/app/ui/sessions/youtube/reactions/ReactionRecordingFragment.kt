@@ -101,7 +101,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 image.setImageResource(R.drawable.ic_gallery)
                 // The placeholder icon gets 8 dp padding on every side; the thumbnail branch
                 // leaves padding unchanged.
-                val padding = 8f.dpToPx().toInt()
+                val padding = dpToPx(8f).toInt()
                 image.setPadding(padding, padding, padding, padding)
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
                 binding?.leftImage?.transitionAlpha(false, animate = true)
@@ -126,7 +126,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     /** Setups the camera view */
     private fun setupCameraView() {
         // 100 dp wide, full height of the progress group.
-        val width = 100f.dpToPx().toInt()
+        val width = dpToPx(100f).toInt()
         val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT)
 
         cameraView = RoundedCornerCameraView(requireContext())

@@ -61,7 +61,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         binding?.rvReactionsVideos?.itemAnimator = null
 
         if (isStagingBuild()) {
-            binding?.textUserNameDebug?.setViewVisibility(show = true)
+            binding?.textUserNameDebug?.setViewVisibility(true)
             // The Realm instance is closed as soon as the username has been read.
             RealmProvider.getRealm().apply {
                 binding?.textUserNameDebug?.text = getOrCreateUserProfile().username
@@ -142,10 +142,10 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
             // it was.
             list[0].userDetails?.userName?.let { userName ->
                 val label = if (list.size == 1) {
-                    binding?.textReactionsCount?.setViewVisibility(show = false)
+                    binding?.textReactionsCount?.setViewVisibility(false)
                     "Reaction from "
                 } else {
-                    binding?.textReactionsCount?.setViewVisibility(show = true)
+                    binding?.textReactionsCount?.setViewVisibility(true)
                     binding?.textReactionsCount?.text =
                         context?.getString(R.string.label_plus_with_placeholder, list.size - 1)
                     "Reactions from "
@@ -352,7 +352,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
                     // Each item view is expected to be a ViewGroup with the PlayerView at index 0
                     // and an overlay at index 1. The casts throw otherwise.
                     val view = viewHolder as ViewGroup
-                    view.getChildAt(1).setViewVisibility(true, animate = true)
+                    view.getChildAt(1).setViewVisibility(true)
                     (view.getChildAt(0) as PlayerView).player?.run {
                         // Only players that are currently playing are paused, and the overlay is
                         // shown for every item in range.
@@ -481,7 +481,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
     }
 
     private fun resetReactionList() {
-        binding?.textReactionsCount?.setViewVisibility(show = false)
+        binding?.textReactionsCount?.setViewVisibility(false)
         (binding?.rvReactionsVideos?.adapter as ReactionsVideoAdapter?)?.setAutoPlay(true)
         binding?.rvReactionsVideos?.adapter = null
     }
