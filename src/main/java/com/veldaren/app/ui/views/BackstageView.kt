@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import com.veldaren.app.utils.dpToPx
-import resources.ViewIds
 
 /**
  * Draws a black backdrop behind its children whose bottom edge is raised in the middle, and grows
@@ -42,7 +41,7 @@ class BackstageView @JvmOverloads constructor(
     /**
      * Target radius for the reveal. updateRevealFrame overwrites it on every frame.
      */
-    private var cornerRadius = (100f).dpToPx
+    private var cornerRadius = dpToPx(100f)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.FILL
@@ -147,12 +146,12 @@ class BackstageView @JvmOverloads constructor(
     fun showIntent(@DrawableRes icon: Int, intent: String) {
         // Posted so findViewById and the animators run on the UI thread after pending layout.
         post {
-            findViewById<QTextView>(ViewIds.textCallIntent).also {
+            findViewById<QTextView>(R.id.textCallIntent).also {
                 intentShown = true
                 it.text = intent
                 val iconDrawable = ContextCompat.getDrawable(context, icon)
                 val backgroundDrawable = ContextCompat.getDrawable(context, R.drawable.bg_call_intent)
-                val inset = (8f).dpToPx.toInt()
+                val inset = dpToPx(8f).toInt()
                 val layerDrawable = LayerDrawable(arrayOf(backgroundDrawable, iconDrawable))
                 // Layer 1 is the icon, inset 8dp on each side inside the background.
                 layerDrawable.setLayerInset(1, inset, inset, inset, inset)
@@ -165,9 +164,9 @@ class BackstageView @JvmOverloads constructor(
                     val params = it.layoutParams as LayoutParams
                     // Ends in the same state as setCallHistory: history text at 14sp lifted 28dp,
                     // intent text 34dp from the top.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", (24f).dpToPx.toInt(), (34f).dpToPx.toInt())
+                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
                     var key2 = PropertyValuesHolder.ofFloat("textSize", 16f, 14f)
-                    var key3 = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * ((28f).dpToPx))
+                    var key3 = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * (dpToPx(28f)))
                     var key4 = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
@@ -187,7 +186,7 @@ class BackstageView @JvmOverloads constructor(
                         messageAnimator!!.start()
                     }
                 } else {
-                    animateReveal(findViewById<QTextView>(ViewIds.textCallIntent))
+                    animateReveal(findViewById<QTextView>(R.id.textCallIntent))
                 }
             }
         }
@@ -202,34 +201,34 @@ class BackstageView @JvmOverloads constructor(
         val alpha = messageAnimator.getAnimatedValue("alpha") as Float
         val topMargin =
             messageAnimator.getAnimatedValue("topMargin") as Int
-        findViewById<QTextView>(ViewIds.textCallHistory).also {
+        findViewById<QTextView>(R.id.textCallHistory).also {
             it.textSize = textSize
             it.translationY = translateY
         }
 
         if (alpha > 0f) {
-            findViewById<QTextView>(ViewIds.textCallIntent).apply {
+            findViewById<QTextView>(R.id.textCallIntent).apply {
                 this.alpha = alpha
             }
         }
         params.topMargin = topMargin
         // params is mutated in place, so layout must be requested explicitly.
-        findViewById<QTextView>(ViewIds.textCallIntent).requestLayout()
+        findViewById<QTextView>(R.id.textCallIntent).requestLayout()
     }
 
 
     fun setCallHistory(callHistory: String) {
         post {
-            findViewById<QTextView>(ViewIds.textCallHistory).also {
+            findViewById<QTextView>(R.id.textCallHistory).also {
                 historyShown = true
                 it.text = callHistory
                 if (intentShown) {
                     // The history text jumps straight to its final size and offset, then only
                     // fades in.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", (24f).dpToPx.toInt(), (34f).dpToPx.toInt())
+                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
                     it.textSize = 14f
-                    it.translationY = (28f).dpToPx * -1
-                    val params = findViewById<QTextView>(ViewIds.textCallIntent).layoutParams as LayoutParams
+                    it.translationY = dpToPx(28f) * -1
+                    val params = findViewById<QTextView>(R.id.textCallIntent).layoutParams as LayoutParams
                     var key2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
@@ -249,7 +248,7 @@ class BackstageView @JvmOverloads constructor(
                         messageAnimator!!.start()
                     }
                 } else {
-                    animateReveal(findViewById<QTextView>(ViewIds.textCallHistory))
+                    animateReveal(findViewById<QTextView>(R.id.textCallHistory))
                 }
             }
         }
@@ -263,10 +262,10 @@ class BackstageView @JvmOverloads constructor(
         val topMargin =
             messageAnimator.getAnimatedValue("topMargin") as Int
 
-        findViewById<QTextView>(ViewIds.textCallHistory).apply {
+        findViewById<QTextView>(R.id.textCallHistory).apply {
             this.alpha = alpha
         }
         params.topMargin = topMargin
-        findViewById<QTextView>(ViewIds.textCallIntent).requestLayout()
+        findViewById<QTextView>(R.id.textCallIntent).requestLayout()
     }
 }

@@ -9,9 +9,6 @@ import android.view.ViewParent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
-import res.StyleableAttrs
-import res.ViewIds
-
 class ContactItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -29,7 +26,7 @@ class ContactItemView @JvmOverloads constructor(
 
     init {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.ContactItemView)
+            context.obtainStyledAttributes(attrs, R.styleable.ContactItemView)
         // -1 means "no stroke". Since -1 is opaque white, an explicit white stroke counts as
         // unset.
         val strokeColor = typedArray.getColor(0, -1)
@@ -52,10 +49,10 @@ class ContactItemView @JvmOverloads constructor(
 
     fun setName(name: CharSequence?) {
         // The view is looked up on every call.
-        findViewById<QTextView>(ViewIds.contactName).text = name
+        findViewById<QTextView>(R.id.contactName).text = name
     }
 
     fun setQuserIcon(visible: Boolean) {
-        findViewById<QAvatarView>(ViewIds.contactAvatar).setAvatarVisible(visible)
+        findViewById<QAvatarView>(R.id.contactAvatar).setAvatarVisible(visible)
     }
 }

@@ -45,7 +45,7 @@ import app.calllog.MediaFileUtils
 import app.calllog.ToastUtils
 import app.calllog.YoutubeUtils
 import player.PlayerState
-import profile.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.youtube.reactions.ReactionRecordingViewModel
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.data.realm.ProfileRealm
@@ -101,7 +101,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 image.setImageResource(R.drawable.ic_gallery)
                 // The placeholder icon gets 8 dp padding on every side; the thumbnail branch
                 // leaves padding unchanged.
-                val padding = 8f.dpToPx().toInt()
+                val padding = dpToPx(8f).toInt()
                 image.setPadding(padding, padding, padding, padding)
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
                 binding?.leftImage?.transitionAlpha(false, animate = true)
@@ -126,7 +126,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     /** Setups the camera view */
     private fun setupCameraView() {
         // 100 dp wide, full height of the progress group.
-        val width = 100f.dpToPx().toInt()
+        val width = dpToPx(100f).toInt()
         val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT)
 
         cameraView = RoundedCornerCameraView(requireContext())
@@ -430,7 +430,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         viewModel?.let { setCameraVisible(it.isAutoRecording()) }
     }
 
-    override fun observeData() {
+    override fun observeViewModel() {
         sharedViewModel.dismissSignal.observe(viewLifecycleOwner) {
             if (sharedViewModel.isShareEnabled) {
                 stopRecording()
