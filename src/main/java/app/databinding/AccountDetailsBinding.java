@@ -21,19 +21,24 @@ import app.ui.state.BindingAdapters;
 import io.UserNameViewModel;
 import io.UsernameTextState;
 import io.VerifyButtonState;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import callback.ClickListener;
+import callback.ClickHandler;
 
 /**
  * Binding for the account-details layout. One dirty-bit word tracks the ten observables and the
  * presenter, so a rebind only re-reads and writes the views whose bits are set.
  */
-public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_3, tn.b_2.a_2 {
+public class AccountDetailsBinding extends SearchBarBinding implements ClickListener.Listener, ClickHandler.Listener {
 
     @Nullable
     private final View.OnClickListener mClickListener;
     @Nullable
-    private final b3.c_2.d_2 mNameChangeListener;
+    private final TextViewBindingAdapter.OnTextChanged mNameChangeListener;
     @Nullable
-    private final b3.c_2.d_2 mAtChangeListener;
+    private final TextViewBindingAdapter.OnTextChanged mAtChangeListener;
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 7 to 9 have ids but no expressions, so
@@ -73,11 +78,11 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
         this.secondaryText.setTag(null);
         this.tertiaryText.setTag(null);
         setRootTag(root);
-        // The int is the source id reported back to c and d: 1 for the name field, 2 for the
+        // The int is the source id reported back to onTextChanged and onClick: 1 for the name field, 2 for the
         // username field, 3 for the action click.
-        this.mClickListener = new tn.a_2(this, 3);
-        this.mNameChangeListener = new tn.b_2(this, 1);
-        this.mAtChangeListener = new tn.b_2(this, 2);
+        this.mClickListener = new ClickListener(this, 3);
+        this.mNameChangeListener = new ClickHandler(this, 1);
+        this.mAtChangeListener = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -245,7 +250,7 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
     }
 
     @Override
-    public final void c(int sourceId, CharSequence charSequence, int start, int count, int after) {
+    public final void onTextChanged(int sourceId, CharSequence charSequence, int start, int count, int after) {
         // sourceId 1 is the name field, 2 the username field
         switch (sourceId) {
             case 1: {
@@ -264,7 +269,7 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
     }
 
     @Override
-    public final void d(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Only source 3 has a click listener, so sourceId is not checked. With no presenter the
         // click is dropped.
         UserNameViewModel presenterRef = this.presenter;
@@ -318,8 +323,8 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
                     }
                     // A missing state or isValid false shows the red error icon.
                     verificationIcon = isValid
-                            ? h.a_2.d(iconImage.getContext(), R.drawable.ic_green_tick)
-                            : h.a_2.d(iconImage.getContext(), R.drawable.ic_red_error);
+                            ? AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.ic_green_tick)
+                            : AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.ic_red_error);
                 }
                 if ((dirtyFlags & 0xc10L) != 0) {
                     ObservableInt stateVisibilityField = (usernameTextState != null) ? usernameTextState.getStateVisibility() : null;
@@ -371,19 +376,19 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
         }
 
         if ((dirtyFlags & 0xc02L) != 0) {
-            b3.c_2.b(firstEditText, titleText);
+            TextViewBindingAdapter.setText(firstEditText, titleText);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             // Listeners are attached once, on the full rebind
-            b3.c_2.c(firstEditText, null, mNameChangeListener, null, null);
-            b3.c_2.c(secondEditText, null, mAtChangeListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(firstEditText, null, mNameChangeListener, null, null);
+            TextViewBindingAdapter.setTextWatcher(secondEditText, null, mAtChangeListener, null, null);
             actionText.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            b3.c_2.b(secondEditText, subtitleText);
+            TextViewBindingAdapter.setText(secondEditText, subtitleText);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            b3.a_2.a(iconImage, verificationIcon);
+            ImageViewBindingAdapter.setImageDrawable(iconImage, verificationIcon);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
             // The icon and tertiaryText share one visibility value.
@@ -410,5 +415,16 @@ public class AccountDetailsBinding extends SearchBarBinding implements tn.a_2.a_
         if ((dirtyFlags & 0xc40L) != 0) {
             tertiaryText.setText(labelText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.veldaren.app.BR.presenter == variableId) {
+            setPresenter((io.UserNameViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding that exposes five views of the layout inflated below as public final fields.
@@ -38,8 +39,8 @@ public abstract class ActivityJsonBinding extends androidx.databinding.ViewDataB
     }
     @NonNull
     public static ActivityJsonBinding inflate(@NonNull final LayoutInflater inflater) {
-        // Delegates with the component returned by g_2.d().
-        return inflate(inflater, androidx.databinding.g_2.d());
+        // Delegates with the component returned by DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
@@ -47,6 +48,6 @@ public abstract class ActivityJsonBinding extends androidx.databinding.ViewDataB
         @Nullable final Object component) {
         // Passes a null parent and false, then casts. The layout's binding must be
         // ActivityJsonBinding or a subclass, or a ClassCastException follows.
-        return (ActivityJsonBinding) ViewDataBinding.y(inflater, R.layout.activity_mock_reward_testing, null, false, component);
+        return (ActivityJsonBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_mock_reward_testing, null, false, component);
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the layout of ActivityJsonBinding, with five id-only views and no bound expressions.
@@ -16,7 +17,7 @@ import com.veldaren.app.R;
 public class ActivityJsonBindingImpl extends ActivityJsonBinding  {
 
     @Nullable
-    private static final i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -33,11 +34,11 @@ public class ActivityJsonBindingImpl extends ActivityJsonBinding  {
     private final ConstraintLayout root;
 
     private long dirtyFlags = -1L;
-    public ActivityJsonBindingImpl(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+    public ActivityJsonBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 6 is the highest slot (5) plus the root slot.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 6, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
-    private ActivityJsonBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private ActivityJsonBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // rootLayout is slot 1, a ConstraintLayout separate from the root in slot 0. The order
         // follows the superclass parameters, so fragmentHolder (slot 5) comes before the buttons.
         super(bindingComponent, root, 0
@@ -49,35 +50,41 @@ public class ActivityJsonBindingImpl extends ActivityJsonBinding  {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
+        setRootTag(root);
         // Called last, after the root is set.
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // There is nothing to apply, so the pass only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change is declined.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -94,4 +94,10 @@ public class BottomSheetBindingImpl extends BottomSheetBinding  {
     }
 
     
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

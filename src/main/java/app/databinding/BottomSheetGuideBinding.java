@@ -154,4 +154,10 @@ public class BottomSheetGuideBinding extends GuideScreenTwoBinding {
         ViewDataBinding.executeBindingsOn(headerView);
         ViewDataBinding.executeBindingsOn(footerView);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -1,20 +1,19 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.veldaren.app.R;
 import com.veldaren.app.ui.views.QTextView;
+import android.util.SparseIntArray;
+import android.view.View;
 
 /**
  * Binding for the collages carousel: the root plus ten id-mapped child views.
  */
 public class CollagesCarouselFragmentBindingImpl extends PagerLayoutBase  {
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -35,11 +34,11 @@ public class CollagesCarouselFragmentBindingImpl extends PagerLayoutBase  {
     private final ConstraintLayout root;
     // Non-zero while bindings are pending.
     private long dirtyFlags = -1L;
-    public CollagesCarouselFragmentBindingImpl(f_2 bindingComponent, View root) {
+    public CollagesCarouselFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 is the highest slot (10) plus one for the root at slot 0.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private CollagesCarouselFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private CollagesCarouselFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read in the superclass's parameter order, not in slot order, so slot 10
         // (group_carousal) comes first. Any index changed here must still match the id mapped to
         // it above.
@@ -57,22 +56,22 @@ public class CollagesCarouselFragmentBindingImpl extends PagerLayoutBase  {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Clears every dirty bit. Until this runs, the -1 start value (all bits set) keeps x()
+     * Clears every dirty bit. Until this runs, the -1 start value (all bits set) keeps hasPendingBindings()
      * returning true.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,14 +81,20 @@ public class CollagesCarouselFragmentBindingImpl extends PagerLayoutBase  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.veldaren.app.R;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the avatar and name views of one community list row. b() returns its root.
+ * Holds the avatar and name views of one community list row. getRoot() returns its root.
  */
-public final class CommunityBottomSheetItemBinding implements c4.a_2 {
+public final class CommunityBottomSheetItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView avatarView;
@@ -28,7 +30,7 @@ public final class CommunityBottomSheetItemBinding implements c4.a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -42,13 +44,13 @@ public final class CommunityBottomSheetItemBinding implements c4.a_2 {
     // id is updated before each lookup, so the error message names the view that was missing.
     missingId: {
       id = R.id.iv_bottom_sheet_avatar;
-      ImageView avatarView = (ImageView) c4.b_2.a(rootView, id);
+      ImageView avatarView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = R.id.tv_bottom_sheet_name;
-      TextView nameView = (TextView) c4.b_2.a(rootView, id);
+      TextView nameView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameView == null) {
         break missingId;
       }

@@ -130,4 +130,10 @@ public class ContestBottomSheetBindingImpl extends YouTubeVideoBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -89,4 +89,10 @@ public class DescribeYourselfBindingImpl extends UserCategoryChooserBinding {
     // Nothing is observed, so this binding never needs a rebind on field change.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -96,4 +96,10 @@ public class DescribeYourselfScrollBindingImpl extends UserCategoryChooserBindin
     // Nothing is observed, so no field change ever requires a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -90,4 +90,10 @@ public class DialogAchievementBadgeUnlockedBindingImpl extends DialogAchievement
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

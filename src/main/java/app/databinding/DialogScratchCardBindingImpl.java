@@ -106,5 +106,9 @@ public class DialogScratchCardBindingImpl extends DialogScratchCardBinding {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -102,5 +102,9 @@ public class DomainTabBindingImpl extends DomainTabBinding {
         return false;
     }
 
-
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -79,4 +79,10 @@ public class GalleryEmptyStateCarouselPageBindingImpl extends GalleryEmptyStateC
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -1,16 +1,15 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.veldaren.app.ui.views.QTextView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Typed handles for item_guide_screen_action. The three final fields are set once, by the
@@ -35,13 +34,13 @@ public abstract class GuideScreenActionItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Convenience overload that takes the component from g_2.d() instead of asking the caller for
+   * Convenience overload that takes the component from DataBindingUtil.getDefaultComponent() instead of asking the caller for
    * one.
    */
   @NonNull
   public static GuideScreenActionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -50,7 +49,7 @@ public abstract class GuideScreenActionItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast relies on item_guide_screen_action producing this binding type. Pointing it at
     // another layout fails here with ClassCastException.
-    return (GuideScreenActionItemBinding) ViewDataBinding.y(inflater, com.veldaren.app.R.layout.item_guide_screen_action, root, attachToRoot, component);
+    return (GuideScreenActionItemBinding) ViewDataBinding.inflateInternal(inflater, com.veldaren.app.R.layout.item_guide_screen_action, root, attachToRoot, component);
   }
 
 }

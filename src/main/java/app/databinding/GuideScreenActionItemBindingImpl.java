@@ -1,21 +1,20 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.veldaren.app.R;
 import com.veldaren.app.ui.views.QTextView;
+import android.util.SparseIntArray;
+import android.view.View;
 
 /**
  * Resolves the three child views of item_guide_screen_action into slots 1 to 3.
  */
 public class GuideScreenActionItemBindingImpl extends GuideScreenActionItemBinding  {
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,11 +26,11 @@ public class GuideScreenActionItemBindingImpl extends GuideScreenActionItemBindi
     private final ConstraintLayout root;
     // Non-zero while bindings are pending.
     private long dirtyFlags = -1L;
-    public GuideScreenActionItemBindingImpl(f_2 bindingComponent, View root) {
+    public GuideScreenActionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 is the highest slot (3) plus one for the root at 0.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private GuideScreenActionItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private GuideScreenActionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The order follows the superclass parameters, so text_action_name (slot 3) comes before
         // text_top (slot 2) and the indices do not ascend.
         super(bindingComponent, root, 0
@@ -41,19 +40,19 @@ public class GuideScreenActionItemBindingImpl extends GuideScreenActionItemBindi
             );
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
-        // The constructor ends with z(), so a new binding starts with dirtyFlags at 1 rather than
+        setRootTag(root);
+        // The constructor ends with invalidateAll(), so a new binding starts with dirtyFlags at 1 rather than
         // the initial -1.
-        z();
+        invalidateAll();
     }
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,14 +62,20 @@ public class GuideScreenActionItemBindingImpl extends GuideScreenActionItemBindi
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

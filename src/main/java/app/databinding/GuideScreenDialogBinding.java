@@ -91,4 +91,10 @@ public class GuideScreenDialogBinding extends PlayerOverlayBinding {
     // Marks the binding dirty and schedules the first binding pass.
     invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -81,4 +81,10 @@ public class ItemDomainAllTabBindingImpl extends ItemDomainAllTabBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

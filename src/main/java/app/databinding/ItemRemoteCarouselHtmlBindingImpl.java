@@ -82,4 +82,10 @@ public class ItemRemoteCarouselHtmlBindingImpl extends ItemRemoteCarouselHtmlBin
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -87,4 +87,10 @@ public class ItemRemoteSectionGridCardBindingImpl extends ItemRemoteSectionGridC
     // Schedules the first binding pass.
     invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -88,4 +88,10 @@ public class LinkDetailsBindingImpl extends LinkDetailsBaseBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -85,4 +85,10 @@ public class LinkLevelAnalyticsFragmentBindingImpl extends LinkLevelAnalyticsFra
     }
 
     
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -11,18 +11,19 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import c4.a_2;
-import c4.b_2;
+import ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.veldaren.app.R;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for lottie_on_boarding_fragment. It is built only through bind(), which rejects a
  * layout missing any of the six child views.
  */
-public final class LottieOnBoardingFragmentBinding implements a_2 {
+public final class LottieOnBoardingFragmentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -62,7 +63,7 @@ public final class LottieOnBoardingFragmentBinding implements a_2 {
      */
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -95,37 +96,37 @@ public final class LottieOnBoardingFragmentBinding implements a_2 {
         // was not found. Views are checked in this order, and later ones are not tried.
         missingId: {
             id = R.id.lottie_child;
-            LottieAnimationView lottieChild = (LottieAnimationView) b_2.a(rootView, R.id.lottie_child);
+            LottieAnimationView lottieChild = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.lottie_child);
             if (lottieChild == null) {
                 break missingId;
             }
 
             id = R.id.lottie_parent;
-            LottieAnimationView lottieParent = (LottieAnimationView) b_2.a(rootView, R.id.lottie_parent);
+            LottieAnimationView lottieParent = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.lottie_parent);
             if (lottieParent == null) {
                 break missingId;
             }
 
             id = R.id.proceed_button;
-            ImageView proceedButton = (ImageView) b_2.a(rootView, R.id.proceed_button);
+            ImageView proceedButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.proceed_button);
             if (proceedButton == null) {
                 break missingId;
             }
 
             id = R.id.textView_proceed;
-            TextView proceedText = (TextView) b_2.a(rootView, R.id.textView_proceed);
+            TextView proceedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView_proceed);
             if (proceedText == null) {
                 break missingId;
             }
 
             id = R.id.viewpager_indicator;
-            SpringDotsIndicator pagerIndicator = (SpringDotsIndicator) b_2.a(rootView, R.id.viewpager_indicator);
+            SpringDotsIndicator pagerIndicator = (SpringDotsIndicator) ViewBindings.findChildViewById(rootView, R.id.viewpager_indicator);
             if (pagerIndicator == null) {
                 break missingId;
             }
 
             id = R.id.viewpager_user_onboarding;
-            ViewPager2 onboardingPager = (ViewPager2) b_2.a(rootView, R.id.viewpager_user_onboarding);
+            ViewPager2 onboardingPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewpager_user_onboarding);
             if (onboardingPager == null) {
                 break missingId;
             }

@@ -132,4 +132,10 @@ public class MainScreenBindingImpl extends MainScreenBinding {
     // Schedules the first binding pass.
     invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

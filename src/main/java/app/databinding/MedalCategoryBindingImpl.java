@@ -86,4 +86,10 @@ public class MedalCategoryBindingImpl extends MedalCategoryBinding  {
     }
 
     
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with 25 id-only views and no bound expressions.
@@ -16,7 +17,7 @@ import com.veldaren.app.R;
 public class MedalPerksBindingImpl extends ShareAnalyzeScreenBinding  {
 
     @Nullable
-    private static final i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Slots 1 to 25 hold the stars, medal, texts, scroll view and indicators; slot 0 is the root.
@@ -55,14 +56,14 @@ public class MedalPerksBindingImpl extends ShareAnalyzeScreenBinding  {
     private final ConstraintLayout root;
 
     /**
-     * Starts with all bits set, so x() is true until the first pass clears it.
+     * Starts with all bits set, so hasPendingBindings() is true until the first pass clears it.
      */
     private long dirtyFlags = -1L;
-    public MedalPerksBindingImpl(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+    public MedalPerksBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 26 is the highest slot (25) plus the root slot.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 26, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, includes, viewsWithIds));
     }
-    private MedalPerksBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private MedalPerksBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The order follows the superclass parameters. For example, the eight stars go in as slots
         // 8, 5, 4, 1, 7, 6, 3, 2. Swapping two AppCompatImageViews still casts fine but fills the
         // wrong fields.
@@ -93,39 +94,44 @@ public class MedalPerksBindingImpl extends ShareAnalyzeScreenBinding  {
             , (com.veldaren.app.ui.views.QTextView) bindings[18]
             , (com.veldaren.app.ui.views.QTextView) bindings[25]
             );
-        // Slot 0 is the root ConstraintLayout; its tag is cleared before K(root).
+        // Slot 0 is the root ConstraintLayout; its tag is cleared before setRootTag(root).
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
+        setRootTag(root);
         // Called last, after every field is set.
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // There are no expressions, so a pass only resets the flags.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assigns, dropping the initial -1.
                 dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

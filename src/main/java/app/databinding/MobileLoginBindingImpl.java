@@ -8,11 +8,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.state.BindingAdapters;
 import callback.ClickHandler;
 import com.veldaren.app.R;
 import io.SignUpViewModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a SignUpViewModel to the login form. Flag bits: 0x1 is local field 0, 0x2 is local field
@@ -21,7 +22,7 @@ import io.SignUpViewModel;
 public class MobileLoginBindingImpl extends SharefyInputBinding implements ClickHandler.Listener{
 
     @Nullable
-    private static final i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Slots 1, 2 and 3 are not in this map, yet the array still needs 21 slots because the highest
@@ -52,15 +53,15 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
     @NonNull
     private final ConstraintLayout root;
     /**
-     * This must be set before z(), because z()'s 0x10 bit makes p() hand it to setTextListeners.
+     * This must be set before invalidateAll(), because invalidateAll()'s 0x10 bit makes executeBindings() hand it to setTextListeners.
      */
-    private final TextBindingAdapter.TextChangedListener mCallback11;
+    private final TextViewBindingAdapter.OnTextChanged mCallback11;
 
     private long dirtyFlags = -1L;
-    public MobileLoginBindingImpl(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 21, includes, viewsWithIds));
+    public MobileLoginBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, includes, viewsWithIds));
     }
-    private MobileLoginBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private MobileLoginBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // A local field count of 3 matches the three ids handled in D().
         super(bindingComponent, root, 3
             , (com.veldaren.app.ui.views.QTextView) bindings[19]
@@ -89,14 +90,14 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.loginButton.setTag(null);
-        K(root);
+        setRootTag(root);
         // Callback id 1; onTextChanged ignores the id.
         mCallback11 = new ClickHandler(this, 1);
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving during this pass
         // sets fresh bits for the next one.
         long dirtyFlags = 0;
@@ -110,9 +111,9 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         int androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
         SignUpViewModel.State state = null;
-        androidx.databinding.j_2 enabled = null;
-        androidx.databinding.l_2 enableInputField = null;
-        androidx.databinding.l_2 progressVisibility = null;
+        androidx.databinding.ObservableBoolean enabled = null;
+        androidx.databinding.ObservableInt enableInputField = null;
+        androidx.databinding.ObservableInt progressVisibility = null;
         SignUpViewModel viewModel = this.viewModel;
 
         // 0x1f is all five bits; with none set, nothing is read.
@@ -128,12 +129,12 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
                     }
                     // The id 1 here must stay in step with case 1 in D(). The call is made even
                     // when the value is null.
-                    M(1, enableInputField);
+                    updateRegistration(1, enableInputField);
 
 
                     if (enableInputField != null) {
                         // read viewModel.getEnableInputField().get()
-                        androidxDatabindingViewDataBindingSafeUnboxEnableInputField = enableInputField.h();
+                        androidxDatabindingViewDataBindingSafeUnboxEnableInputField = enableInputField.get();
                     }
             }
             // 0x1c = 0x4 | 0x8 | 0x10.
@@ -143,12 +144,12 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
                         // read viewModel.getProgressVisibility()
                         progressVisibility = viewModel.getProgressVisibility();
                     }
-                    M(2, progressVisibility);
+                    updateRegistration(2, progressVisibility);
 
 
                     if (progressVisibility != null) {
                         // read viewModel.getProgressVisibility().get()
-                        androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = progressVisibility.h();
+                        androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = progressVisibility.get();
                     }
             }
             // 0x19 = 0x1 | 0x8 | 0x10. Only getEnabled() is watched; getState() is re-read
@@ -162,12 +163,12 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
                         // read viewModel.getState().getEnabled()
                         enabled = state.getEnabled();
                     }
-                    M(0, enabled);
+                    updateRegistration(0, enabled);
 
 
                     if (enabled != null) {
                         // read viewModel.getState().getEnabled().get()
-                        androidxDatabindingViewDataBindingSafeUnboxEnabled = enabled.h();
+                        androidxDatabindingViewDataBindingSafeUnboxEnabled = enabled.get();
                     }
             }
         }
@@ -186,7 +187,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         // setViewModel needs no re-attach.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextBindingAdapter.setTextListeners(this.inputField, null, mCallback11, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, mCallback11, null, null);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -194,21 +195,21 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Sets only 0x10, yet every mask below includes it, so each block runs.
                 dirtyFlags = 0x10L;
         }
-        H();
+        requestRebind();
     }
 
-    private boolean onChangeEnabled(androidx.databinding.j_2 Enabled, int fieldId) {
+    private boolean onChangeEnabled(androidx.databinding.ObservableBoolean Enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -220,7 +221,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
     /**
      * Handles local field 1 and sets 0x2, which drives the getEnableInputField() block.
      */
-    private boolean onChangeCountryCode(androidx.databinding.l_2 CountryCode, int fieldId) {
+    private boolean onChangeCountryCode(androidx.databinding.ObservableInt CountryCode, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -229,7 +230,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         }
         return false;
     }
-    private boolean onChangeProgressVisibility(androidx.databinding.l_2 ProgressVisibility, int fieldId) {
+    private boolean onChangeProgressVisibility(androidx.databinding.ObservableInt ProgressVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -240,14 +241,14 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeEnabled((androidx.databinding.j_2) object, fieldId);
+                return onChangeEnabled((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeCountryCode((androidx.databinding.l_2) object, fieldId);
+                return onChangeCountryCode((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeProgressVisibility((androidx.databinding.l_2) object, fieldId);
+                return onChangeProgressVisibility((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -259,8 +260,8 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
             // 0x8 reruns every viewModel-derived block except the listener setup.
             dirtyFlags |= 0x8L;
         }
-        g(1);
-        super.H();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -284,4 +285,14 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.veldaren.app.BR.viewModel == variableId) {
+            setViewModel((io.SignUpViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

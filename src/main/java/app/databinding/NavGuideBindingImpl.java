@@ -86,4 +86,10 @@ public class NavGuideBindingImpl extends FragmentHostBinding  {
     }
 
     
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

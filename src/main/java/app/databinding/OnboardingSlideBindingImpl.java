@@ -93,4 +93,10 @@ public class OnboardingSlideBindingImpl extends ScreenTextsBinding {
     // The layout has no observable variables, so changes never mark it dirty.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

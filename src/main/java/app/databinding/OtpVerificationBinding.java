@@ -9,8 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import io.OtpViewModel;
 import io.SignUpViewModel;
-import tn.ClickHandler;
-import tn.ClickListener;
+import callback.ClickHandler;
+import callback.ClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the OTP screen to an OtpViewModel. Dirty bit for observed field N is always 1 << N, so
@@ -72,7 +73,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
     /**
      * Attached once, on the first full bind.
      */
-    private final b3.c_2.d_2 textWatcher;
+    private final TextViewBindingAdapter.OnTextChanged textWatcher;
     /**
      * Same pattern as onClick: edits made while no view model is set are ignored.
      */
@@ -432,7 +433,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
             this.pinView.setItemBackground(editTextStateItemBackgroundGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            b3.c_2.b(this.pinView, editTextStateTextGet);
+            TextViewBindingAdapter.setText(this.pinView, editTextStateTextGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
             this.pinView.setTextColor(editTextStateTextColorGet);
@@ -440,7 +441,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         // Only on a full bind. The listeners read this.viewModel at event time, so a new view
         // model does not need them reattached.
         if ((dirtyFlags & 0x800L) != 0) {
-            b3.c_2.c(this.pinView, null, textWatcher, null, null);
+            TextViewBindingAdapter.setTextWatcher(this.pinView, null, textWatcher, null, null);
             this.hintText.setOnClickListener(clickListener);
         }
         // With no countdown state the value is 0, which the view receives as its visibility.
@@ -448,10 +449,10 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
             this.countdownTimer.setVisibility(countDownTimerVisibilityGet);
         }
         if ((dirtyFlags & 0xc30L) != 0) {
-            b3.c_2.b(this.titleText, otpSentText);
+            TextViewBindingAdapter.setText(this.titleText, otpSentText);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            b3.c_2.b(this.descriptionText, verificationStatusTextGet);
+            TextViewBindingAdapter.setText(this.descriptionText, verificationStatusTextGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
             this.descriptionText.setTextColor(verificationStatusTextColorGet);
@@ -478,5 +479,16 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
             mDirtyFlags = 0x800L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        if (com.veldaren.app.BR.viewModel == variableId) {
+            setViewModel((io.OtpViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

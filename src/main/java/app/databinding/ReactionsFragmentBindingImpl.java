@@ -1,17 +1,11 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +14,17 @@ import com.veldaren.app.R;
 import com.veldaren.app.ui.views.EmojiReactionWebView;
 import com.veldaren.app.ui.views.QTextView;
 import com.veldaren.app.ui.views.RoundedCornersTextView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 /**
  * Fills ReactionsFragmentBinding from 33 bindings slots: the root at 0 and 32 id-mapped views.
  */
 public class ReactionsFragmentBindingImpl extends ReactionsFragmentBinding  {
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -67,15 +66,15 @@ public class ReactionsFragmentBindingImpl extends ReactionsFragmentBinding  {
     }
     // Non-zero while bindings are pending.
     private long dirtyFlags = -1L;
-    public ReactionsFragmentBindingImpl(f_2 bindingComponent, View root) {
+    public ReactionsFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 33 is the highest slot (32) plus one for the root at 0.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
     }
     /**
      * Arguments follow ReactionsFragmentBinding's parameter order, not slot order. bindings[31]
      * (fcv_reactions_gallery) comes second because fcvReactionsGallery is the second parameter.
      */
-    private ReactionsFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ReactionsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
             , (FragmentContainerView) bindings[31]
@@ -114,15 +113,15 @@ public class ReactionsFragmentBindingImpl extends ReactionsFragmentBinding  {
         // root is the inherited field, set from bindings[0] in the super call. This class declares
         // no root of its own.
         this.root.setTag(null);
-        K(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Resets dirtyFlags to zero under the lock. After that, x() returns false until z() runs
+     * Resets dirtyFlags to zero under the lock. After that, hasPendingBindings() returns false until invalidateAll() runs
      * again.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
@@ -132,7 +131,7 @@ public class ReactionsFragmentBindingImpl extends ReactionsFragmentBinding  {
      * the lock, a reader could see half of -1 and half of 0.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -142,21 +141,27 @@ public class ReactionsFragmentBindingImpl extends ReactionsFragmentBinding  {
     }
 
     /**
-     * Sets bit 0 before calling H(), so x() already reports pending work while H() runs.
+     * Sets bit 0 before calling requestRebind(), so hasPendingBindings() already reports pending work while requestRebind() runs.
      */
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
     /**
      * Always false. With a local field count of 0 nothing is observed, so no change is ever
      * reported.
      */
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a two-view layout with no bound expressions.
@@ -16,7 +17,7 @@ import com.veldaren.app.R;
 public class RemoteCategoryBindingImpl extends RemoteLinksBinding  {
 
     @Nullable
-    private static final i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -30,11 +31,11 @@ public class RemoteCategoryBindingImpl extends RemoteLinksBinding  {
     private final ConstraintLayout root;
 
     private long dirtyFlags = -1L;
-    public RemoteCategoryBindingImpl(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+    public RemoteCategoryBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 3 is the highest slot (2) plus the root slot.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 3, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private RemoteCategoryBindingImpl(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private RemoteCategoryBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The superclass takes the text first, so slot 2 is passed ahead of slot 1.
         super(bindingComponent, root, 0
             , (com.veldaren.app.ui.views.QTextView) bindings[2]
@@ -42,36 +43,41 @@ public class RemoteCategoryBindingImpl extends RemoteLinksBinding  {
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
+        setRootTag(root);
         // Called last, after the root is set.
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // There is nothing to apply, so the pass only clears the flags.
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so every change is declined.
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -74,4 +74,10 @@ public class RemoteHorizontalCardHtmlBindingImpl extends RemoteHorizontalCardHtm
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -1,14 +1,13 @@
 package app.databinding;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Binding for item_remote_horizontal_card, exposing its single image view.
@@ -24,12 +23,12 @@ public abstract class RemoteHorizontalCardItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Same as the four-argument overload, with the component taken from g_2.d().
+   * Same as the four-argument overload, with the component taken from DataBindingUtil.getDefaultComponent().
    */
   @NonNull
   public static RemoteHorizontalCardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, g_2.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -37,7 +36,7 @@ public abstract class RemoteHorizontalCardItemBinding extends ViewDataBinding {
   public static RemoteHorizontalCardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id must stay item_remote_horizontal_card, or this cast throws ClassCastException.
-    return (RemoteHorizontalCardItemBinding) ViewDataBinding.y(inflater, com.veldaren.app.R.layout.item_remote_horizontal_card, root, attachToRoot, component);
+    return (RemoteHorizontalCardItemBinding) ViewDataBinding.inflateInternal(inflater, com.veldaren.app.R.layout.item_remote_horizontal_card, root, attachToRoot, component);
   }
 
 }

@@ -1,20 +1,19 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.veldaren.app.R;
+import android.util.SparseIntArray;
+import android.view.View;
 
 /**
  * Binding with one mapped child, image_horizontal_card at slot 1.
  */
 public class RemoteHorizontalCardItemBindingImpl extends RemoteHorizontalCardItemBinding  {
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -24,31 +23,31 @@ public class RemoteHorizontalCardItemBindingImpl extends RemoteHorizontalCardIte
     private final ConstraintLayout root;
     // Non-zero while bindings are pending.
     private long dirtyFlags = -1L;
-    public RemoteHorizontalCardItemBindingImpl(f_2 bindingComponent, View root) {
+    public RemoteHorizontalCardItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Two slots: the root at 0 and the image at 1, so 2 is passed.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RemoteHorizontalCardItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private RemoteHorizontalCardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]
             );
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
-        // z() replaces the -1 initial value with 1 once the root tag has been cleared.
-        z();
+        setRootTag(root);
+        // invalidateAll() replaces the -1 initial value with 1 once the root tag has been cleared.
+        invalidateAll();
     }
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
     /**
-     * Returns true until p() clears dirtyFlags. The read takes the same lock as both writes.
+     * Returns true until executeBindings() clears dirtyFlags. The read takes the same lock as both writes.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -58,14 +57,20 @@ public class RemoteHorizontalCardItemBindingImpl extends RemoteHorizontalCardIte
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

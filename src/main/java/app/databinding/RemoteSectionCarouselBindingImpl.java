@@ -93,4 +93,10 @@ public class RemoteSectionCarouselBindingImpl extends RemoteSectionCarouselBindi
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -1,26 +1,25 @@
 package app.databinding;
 
-import android.util.SparseIntArray;
-import android.view.View;
-
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.helper.widget.Layer;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.veldaren.app.R;
 import com.veldaren.app.ui.views.QTextView;
 import com.veldaren.app.ui.views.RoundedCornersView;
 import com.veldaren.app.ui.views.RoundedRectProgressView;
+import android.util.SparseIntArray;
+import android.view.View;
 
 /**
  * Binding for the share-link screen: the root at slot 0 and 21 id-mapped views in slots 1 to 21.
  */
 public class ShareLinkFragmentBindingImpl extends ShareLinkFragmentBinding  {
-    private static final i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -52,11 +51,11 @@ public class ShareLinkFragmentBindingImpl extends ShareLinkFragmentBinding  {
     private final ConstraintLayout root;
     // Non-zero while bindings are pending.
     private long dirtyFlags = -1L;
-    public ShareLinkFragmentBindingImpl(f_2 bindingComponent, View root) {
+    public ShareLinkFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the highest index (21) plus one for the root at 0.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ShareLinkFragmentBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ShareLinkFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // ShareLinkFragmentBinding's constructor fixes the argument order. Ten QTextView arguments
         // sit together at the end, so a wrong index still compiles and binds the wrong text view.
         super(bindingComponent, root, 0
@@ -86,22 +85,22 @@ public class ShareLinkFragmentBindingImpl extends ShareLinkFragmentBinding  {
         // ConstraintLayout.
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets dirtyFlags to 0. Apart from the -1 initializer, the only other writer is z(), which
+     * Sets dirtyFlags to 0. Apart from the -1 initializer, the only other writer is invalidateAll(), which
      * sets it to 1.
      */
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -111,17 +110,23 @@ public class ShareLinkFragmentBindingImpl extends ShareLinkFragmentBinding  {
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
     /**
      * Returns false for every field id, since with 0 local fields there is nothing to observe.
      */
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -133,4 +133,10 @@ public class ShareStatsCardBindingImpl extends SoldaDorItemBinding {
             dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

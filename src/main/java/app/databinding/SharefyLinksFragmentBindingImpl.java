@@ -91,4 +91,10 @@ public class SharefyLinksFragmentBindingImpl extends SharefyLinksFragmentBinding
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -120,4 +120,10 @@ public class TelvoRioBindingImpl extends TelvoRioBinding {
     // No observable fields, so a field change never marks this binding dirty.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

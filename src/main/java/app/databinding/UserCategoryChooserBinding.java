@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base binding that exposes the title and three icons of fragment_user_category_chooser.
@@ -39,14 +40,14 @@ public abstract class UserCategoryChooserBinding extends androidx.databinding.Vi
     }
     @NonNull
     public static UserCategoryChooserBinding bind(@NonNull final View root) {
-        // Delegates with the component returned by g_2.d().
-        return bind(root, androidx.databinding.g_2.d());
+        // Delegates with the component returned by DataBindingUtil.getDefaultComponent().
+        return bind(root, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     @NonNull
     public static UserCategoryChooserBinding bind(@NonNull final View root, @Nullable final Object component) {
         // The cast fails with ClassCastException if the root's binding is not a
         // UserCategoryChooserBinding.
-        return ((UserCategoryChooserBinding)ViewDataBinding.n(component, root, R.layout.fragment_user_category_chooser));
+        return ((UserCategoryChooserBinding)ViewDataBinding.bind(component, root, R.layout.fragment_user_category_chooser));
     }
 }

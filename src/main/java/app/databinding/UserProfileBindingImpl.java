@@ -131,4 +131,10 @@ public class UserProfileBindingImpl extends RemoteSectionCardBinding  {
     }
 
     
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -13,12 +13,14 @@ import com.veldaren.app.R;
 import com.veldaren.app.ui.views.QTextView;
 import com.veldaren.app.ui.views.RoundedRectProgressView;
 import com.veldaren.app.ui.views.TopCropImageView;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding over a ConstraintLayout root, with no variables or dirty flags. Views are looked up
  * once in bind and held as final fields.
  */
-public final class VideoPlayerPageBinding implements c4.a_2 {
+public final class VideoPlayerPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -68,7 +70,7 @@ public final class VideoPlayerPageBinding implements c4.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
@@ -84,55 +86,55 @@ public final class VideoPlayerPageBinding implements c4.a_2 {
     // that was not found.
     missingId: {
       id = R.id.btn_continue;
-      AppCompatImageView continueButton = (AppCompatImageView) c4.b_2.a(rootView, id);
+      AppCompatImageView continueButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.group_continue;
-      Group groupContinue = (Group) c4.b_2.a(rootView, id);
+      Group groupContinue = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupContinue == null) {
         break missingId;
       }
 
       id = R.id.group_video_played;
-      Group groupVideoPlayed = (Group) c4.b_2.a(rootView, id);
+      Group groupVideoPlayed = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupVideoPlayed == null) {
         break missingId;
       }
 
       id = R.id.image_next;
-      AppCompatImageView imageNext = (AppCompatImageView) c4.b_2.a(rootView, id);
+      AppCompatImageView imageNext = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageNext == null) {
         break missingId;
       }
 
       id = R.id.img_onboarding_placeholder;
-      TopCropImageView placeholderImage = (TopCropImageView) c4.b_2.a(rootView, id);
+      TopCropImageView placeholderImage = (TopCropImageView) ViewBindings.findChildViewById(rootView, id);
       if (placeholderImage == null) {
         break missingId;
       }
 
       id = R.id.player_view_bg;
-      PlayerView playerView = (PlayerView) c4.b_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progress_api;
-      ProgressBar apiProgress = (ProgressBar) c4.b_2.a(rootView, id);
+      ProgressBar apiProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (apiProgress == null) {
         break missingId;
       }
 
       id = R.id.progress_video;
-      RoundedRectProgressView videoProgress = (RoundedRectProgressView) c4.b_2.a(rootView, id);
+      RoundedRectProgressView videoProgress = (RoundedRectProgressView) ViewBindings.findChildViewById(rootView, id);
       if (videoProgress == null) {
         break missingId;
       }
 
       id = R.id.text_disclaimer;
-      QTextView disclaimerText = (QTextView) c4.b_2.a(rootView, id);
+      QTextView disclaimerText = (QTextView) ViewBindings.findChildViewById(rootView, id);
       if (disclaimerText == null) {
         break missingId;
       }

@@ -107,4 +107,10 @@ public class VideoReactionBindingImpl extends VideoPlayerBinding {
     // No observable fields are tracked, so a field change never triggers a rebind.
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.veldaren.app.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose 23 views are reached by id only; no expressions are bound, so one
@@ -15,7 +16,7 @@ import com.veldaren.app.R;
 public class VideoReactionsShareBinding extends OnboardingFlowBinding{
 
     @Nullable
-    private static final ViewDataBinding.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
 
     /**
      * Maps each view id to its slot in the bindings array; slots run 1 to 23 because slot 0 always
@@ -53,15 +54,15 @@ public class VideoReactionsShareBinding extends OnboardingFlowBinding{
     private final androidx.constraintlayout.widget.ConstraintLayout root;
 
     /**
-     * All bits are set, so x() reports pending work until p() or z() resets the flags.
+     * All bits are set, so hasPendingBindings() reports pending work until executeBindings() or invalidateAll() resets the flags.
      */
     private long dirtyFlags = -1L;
-    public VideoReactionsShareBinding(@NonNull final androidx.databinding.f_2 bindingComponent, @NonNull final View root) {
+    public VideoReactionsShareBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 24 is the highest slot in viewsWithIds (23) plus the root slot; a smaller size would
         // leave bindings[23] out of range.
-        this(bindingComponent, root, ViewDataBinding.C(bindingComponent, root, 24, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, includes, viewsWithIds));
     }
-    private VideoReactionsShareBinding(final androidx.databinding.f_2 bindingComponent, final View root, final Object[] bindings) {
+    private VideoReactionsShareBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the superclass parameter order, not the slot order. Each cast must
         // match the view's class in the layout, or a ClassCastException is thrown here. A local
         // field count of 0 means nothing is observed.
@@ -92,34 +93,40 @@ public class VideoReactionsShareBinding extends OnboardingFlowBinding{
             );
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        K(root);
+        setRootTag(root);
         // Runs last, once root is assigned.
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0;
         }
     }
     @Override
-    public void z() {
+    public void invalidateAll() {
         // Assigns rather than ORs, replacing the initial -1 with the single bit.
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        H();
+        requestRebind();
     }
 
     @Override
-    protected boolean D(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -88,4 +88,10 @@ public class YoutubeCategoriesBindingImpl extends YoutubeCategoriesBaseBinding {
     // Schedules the first binding pass.
     invalidateAll();
     }
+
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
 }

@@ -71,7 +71,7 @@ import app.databinding.ShareAuthBinding;
 import app.databinding.ShareBottomSheetBinding;
 import app.databinding.ShareLinkFragmentBindingImpl;
 import app.databinding.ShareStatsCardBindingImpl;
-import databinding.SharedLinksFragmentBindingImpl;
+import app.databinding.SharefyLinksFragmentBindingImpl;
 import app.databinding.TitleTextBindingImpl;
 import app.databinding.UserMedalsBinding;
 import app.databinding.UserProfileBindingImpl;
@@ -398,7 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 29: {
         if ("layout/fragment_shared_links_gallery_0".equals(tag)) {
-          return new SharedLinksFragmentBindingImpl(component, view);
+          return new SharefyLinksFragmentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_shared_links_gallery is invalid. Received: " + tag);
       }
@@ -686,6 +686,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(views[0].getTag() == null) {
         throw new RuntimeException("view must have a tag");
       }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout")) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.lastIndexOf('_'));
+    try {
+      return R.layout.class.getField(name).getInt(null);
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    switch (localId) {
+      case BR._all:
+        return "_all";
+      case BR.presenter:
+        return "presenter";
+      case BR.viewModel:
+        return "viewModel";
     }
     return null;
   }
