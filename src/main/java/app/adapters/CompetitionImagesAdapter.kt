@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.utils.CompetitionManager
-import ids.ViewIds
 
 class CompetitionImagesAdapter(
     private val list: List<CompetitionManager.GeneralScreenDetails>
@@ -26,10 +25,10 @@ class CompetitionImagesAdapter(
         // Glide.with(view) ties the load to that view's lifecycle, and into() on a recycled
         // ImageView cancels its earlier request, so a reused row never shows another entry's
         // image.
-        Glide.with(holder.itemView.findViewById<ImageView>(ViewIds.image_competition))
+        Glide.with(holder.itemView.findViewById<ImageView>(R.id.image_competition))
             .load(
                 list[position].src
-            ).into(holder.itemView.findViewById<ImageView>(ViewIds.image_competition))
+            ).into(holder.itemView.findViewById<ImageView>(R.id.image_competition))
     }
 
     override fun getItemCount(): Int = list.size

@@ -24,7 +24,6 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersPlayerView
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.setVisibleAnimated
-import ids.ViewIds
 
 class ReactionsVideoAdapter(
     private val context: Context,
@@ -65,11 +64,11 @@ class ReactionsVideoAdapter(
          */
         init {
             itemView.setDoubleTapListener{
-                itemView.findViewById<ImageView>(ViewIds.image_item_like_or_unlike).performClick()
+                itemView.findViewById<ImageView>(R.id.image_item_like_or_unlike).performClick()
                 return@setDoubleTapListener true
             }
 
-            itemView.findViewById<ImageView>(ViewIds.image_item_like_or_unlike).setOnClickListener {
+            itemView.findViewById<ImageView>(R.id.image_item_like_or_unlike).setOnClickListener {
                 onLikeClicked(it)
             }
         }
@@ -92,11 +91,11 @@ class ReactionsVideoAdapter(
         }
 
         fun attachListener() {
-            itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video).player?.addListener(playerListener)
+            itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player?.addListener(playerListener)
         }
 
         fun detachListener() {
-            itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video).player?.removeListener(playerListener)
+            itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player?.removeListener(playerListener)
         }
 
         /**
@@ -108,9 +107,9 @@ class ReactionsVideoAdapter(
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
 
-                rootView.findViewById<QTextView>(ViewIds.text_video_unavailable).setVisibleAnimated(true)
+                rootView.findViewById<QTextView>(R.id.text_video_unavailable).setVisibleAnimated(true)
 
-                rootView.findViewById<ImageView>(ViewIds.image_item_like_or_unlike).setVisibleAnimated(false)
+                rootView.findViewById<ImageView>(R.id.image_item_like_or_unlike).setVisibleAnimated(false)
 
                 ClevertapEventsManager.pushCustomEvent(context, "Debug Failed To Play Reaction Video",
                     mapOf(
@@ -136,9 +135,9 @@ class ReactionsVideoAdapter(
         super.onViewAttachedToWindow(holder)
 
         // Views are recycled, so clear any unavailable text left by an earlier error.
-        holder.itemView.findViewById<QTextView>(ViewIds.text_video_unavailable).setVisibleAnimated(false)
+        holder.itemView.findViewById<QTextView>(R.id.text_video_unavailable).setVisibleAnimated(false)
 
-        with(holder.itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video)){
+        with(holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)){
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 
             // A player is built only when the view has none, so a reused view keeps its player.
@@ -169,11 +168,11 @@ class ReactionsVideoAdapter(
                     this.playWhenReady = this@ReactionsVideoAdapter.playWhenReady
                     this.seekTo(playbackPosition - item.fromTimeMillis)
 
-                    holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageItemPlayerOverlay).setVisibleAnimated(!this@ReactionsVideoAdapter.playWhenReady,
+                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(!this@ReactionsVideoAdapter.playWhenReady,
                         overlapping = true)
                 } else {
                     // Outside its range, the clip stays under the overlay.
-                    holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageItemPlayerOverlay).setVisibleAnimated(true,
+                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(true,
                         overlapping = true)
                 }
 
@@ -190,7 +189,7 @@ class ReactionsVideoAdapter(
         val reaction = userReactionsList[position]
 
 
-        (holder.itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video).player as SimpleExoPlayer?)?.run {
+        (holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player as SimpleExoPlayer?)?.run {
             // Reapplied on each full bind, so a change to muted reaches players already on screen.
             if (muted){
                 setVolume(0f)
@@ -200,9 +199,9 @@ class ReactionsVideoAdapter(
         }
 
         if (reaction.likedByUser) {
-            holder.itemView.findViewById<ImageView>(ViewIds.image_item_like_or_unlike).setImageResource(R.drawable.ic_like_reaction)
+            holder.itemView.findViewById<ImageView>(R.id.image_item_like_or_unlike).setImageResource(R.drawable.ic_like_reaction)
         }else{
-            holder.itemView.findViewById<ImageView>(ViewIds.image_item_like_or_unlike).setImageResource(R.drawable.ic_dislike_reaction)
+            holder.itemView.findViewById<ImageView>(R.id.image_item_like_or_unlike).setImageResource(R.drawable.ic_dislike_reaction)
         }
 
     }
@@ -218,13 +217,13 @@ class ReactionsVideoAdapter(
 
         if (payloads.isNotEmpty()){
             Log.d("ReactionsVideoAdapter", "onBindViewHolder: ")
-            holder.itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video).player?.run {
+            holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player?.run {
                 val reaction = userReactionsList[holder.l()]
 
                 // 1: playback position entered this reaction's range, 2: it left the range
                 when (payloads[0] as Int) {
                     1 -> {
-                        holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageItemPlayerOverlay).setVisibleAnimated(false, overlapping = true)
+                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(false, overlapping = true)
                         // The seek is skipped while the clip is playing or loading, so repeated
                         // position updates do not restart it.
                         if (!isPlaying && !isLoading){
@@ -233,7 +232,7 @@ class ReactionsVideoAdapter(
                         }
                     }
                     2 -> {
-                        holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageItemPlayerOverlay).setVisibleAnimated(true, overlapping = true)
+                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(true, overlapping = true)
                         if (isPlaying){
                             playWhenReady = false
                         }
@@ -246,7 +245,7 @@ class ReactionsVideoAdapter(
     override fun onViewDetachedFromWindow(holder: ReactionViewHolder) {
         super.onViewDetachedFromWindow(holder)
 
-        val v = holder.itemView.findViewById<RoundedCornersPlayerView>(ViewIds.player_reaction_video)
+        val v = holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)
 
         // stop(true) also resets the player's state.
         v.player?.stop(true)

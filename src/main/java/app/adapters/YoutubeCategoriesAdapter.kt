@@ -16,7 +16,6 @@ import app.calllog.YoutubeUtils
 import app.contacts2.getIntSetting
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
-import app.ui.ViewIds
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.networking.SuggestedYoutubeCategory
@@ -128,9 +127,9 @@ class YoutubeCategoriesAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val url = listSuggestedYoutubeCategory[position].categoryIcon
-        val imageView = holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageItemCategory)
+        val imageView = holder.itemView.findViewById<AppCompatImageView>(R.id.imageItemCategory)
         loadIcon(url, imageView)
-        holder.itemView.findViewById<QTextView>(ViewIds.textCategoryLabel).text =
+        holder.itemView.findViewById<QTextView>(R.id.textCategoryLabel).text =
             listSuggestedYoutubeCategory[position].label
         val color = listSuggestedYoutubeCategory[position].colorCode ?: "#FFFFFF"
 
@@ -141,13 +140,13 @@ class YoutubeCategoriesAdapter(
         // A selected row gets black text on its category colour, and an unselected row gets white
         // text on the shared background.
         if (selectedCategories.contains(position)) {
-            holder.itemView.findViewById<QTextView>(ViewIds.textCategoryLabel).setTextColor(Color.BLACK)
-            holder.itemView.findViewById<RoundedCornersView>(ViewIds.viewCategoryBackground)
+            holder.itemView.findViewById<QTextView>(R.id.textCategoryLabel).setTextColor(Color.BLACK)
+            holder.itemView.findViewById<RoundedCornersView>(R.id.viewCategoryBackground)
                 .setBackgroundColor(parsedColor)
         } else {
-            holder.itemView.findViewById<QTextView>(ViewIds.textCategoryLabel)
+            holder.itemView.findViewById<QTextView>(R.id.textCategoryLabel)
                 .setTextColor(Color.WHITE)
-            holder.itemView.findViewById<RoundedCornersView>(ViewIds.viewCategoryBackground).setBackgroundColor(
+            holder.itemView.findViewById<RoundedCornersView>(R.id.viewCategoryBackground).setBackgroundColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.colorYoutubeCategoryBg,

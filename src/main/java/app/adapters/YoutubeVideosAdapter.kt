@@ -11,7 +11,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.SessionYoutubeVideosInfo
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import ids.ViewIds
 
 class YoutubeVideosAdapter(
     private val listSessionYoutubeVideosInfo: List<SessionYoutubeVideosInfo>
@@ -33,7 +32,7 @@ class YoutubeVideosAdapter(
          * click happens rather than captured at bind time.
          */
         init {
-            itemView.findViewById<ConstraintLayout>(ViewIds.layout_video_item).setOnClickListener {
+            itemView.findViewById<ConstraintLayout>(R.id.layout_video_item).setOnClickListener {
                 onItemClicked(it)
             }
         }
@@ -58,13 +57,13 @@ class YoutubeVideosAdapter(
     override fun onBindViewHolder(holder: YoutubeVideoViewHolder, position: Int) {
         val videoInfo = listSessionYoutubeVideosInfo[position]
 
-        Glide.with(holder.itemView.findViewById<RoundedCornersView>(ViewIds.image_video_thumbnail)).load(videoInfo.thumbnail)
-            .into(holder.itemView.findViewById<RoundedCornersView>(ViewIds.image_video_thumbnail))
+        Glide.with(holder.itemView.findViewById<RoundedCornersView>(R.id.image_video_thumbnail)).load(videoInfo.thumbnail)
+            .into(holder.itemView.findViewById<RoundedCornersView>(R.id.image_video_thumbnail))
 
-        holder.itemView.findViewById<QTextView>(ViewIds.text_video_name).text = videoInfo.videoName
-        holder.itemView.findViewById<QTextView>(ViewIds.text_channel_name).text = videoInfo.channelName
+        holder.itemView.findViewById<QTextView>(R.id.text_video_name).text = videoInfo.videoName
+        holder.itemView.findViewById<QTextView>(R.id.text_channel_name).text = videoInfo.channelName
         // Throws if an entry has a null duration, so every listed video must carry one.
-        holder.itemView.findViewById<QTextView>(ViewIds.text_video_duration).text = YoutubeUtils.formatDuration(videoInfo.duration!!)
+        holder.itemView.findViewById<QTextView>(R.id.text_video_duration).text = YoutubeUtils.formatDuration(videoInfo.duration!!)
     }
 
     override fun getItemCount(): Int = listSessionYoutubeVideosInfo.size

@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.veldaren.app.R;
 import com.veldaren.app.ui.views.QTextView;
 
-import app.ui.state.BindingAdapters;
+import app.ui.state.BindingAdaptersKt;
 import io.UserNameViewModel;
 import io.UsernameTextState;
 import io.VerifyButtonState;
@@ -400,10 +400,10 @@ public class AccountDetailsBinding extends SearchBarBinding implements ClickList
             actionText.setTextColor(actionTextColor);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            BindingAdapters.setBackground(actionText, bgResId);
+            BindingAdaptersKt.setBackground(actionText, bgResId);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            BindingAdapters.setCompoundDrawableTint(actionText, drawableTint);
+            BindingAdaptersKt.setCompoundDrawableTint(actionText, drawableTint);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
             secondaryText.setVisibility(usernameHintVisibility);

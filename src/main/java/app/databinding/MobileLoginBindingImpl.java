@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.ui.state.BindingAdapters;
+import app.ui.state.BindingAdaptersKt;
 import callback.ClickHandler;
 import com.veldaren.app.R;
 import io.SignUpViewModel;
@@ -181,7 +181,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.bindSelection(this.inputField, androidxDatabindingViewDataBindingSafeUnboxEnableInputField);
+            BindingAdaptersKt.bindSelection(this.inputField, androidxDatabindingViewDataBindingSafeUnboxEnableInputField);
         }
         // This runs only on a full rebind. The callback reads this.viewModel on each call, so
         // setViewModel needs no re-attach.

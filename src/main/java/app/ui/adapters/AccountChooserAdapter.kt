@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import app.background.CustomAlertDialog
 import com.veldaren.app.ui.views.QTextView
-import ids.ViewIds
 
 class AccountChooserAdapter(
     private val context: Context,
@@ -36,7 +35,7 @@ class AccountChooserAdapter(
         /**
          * The name view is looked up once per holder and reused on every bind.
          */
-        private val nameView: QTextView = itemView.findViewById(ViewIds.accountName)
+        private val nameView: QTextView = itemView.findViewById(R.id.accountName)
 
         init {
             itemView.setOnClickListener { view ->

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.call.CallStateProvider
-import app.views.ViewIds
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.networking.SessionActivityType
@@ -57,17 +56,17 @@ class ActiveGameAdapter(
             Glide.with(holder.itemView)
                 .load(R.drawable.ic_youtube_thumbnail)
                 .into(
-                    holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageActivityIcon)
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.imageActivityIcon)
                 )
         } else {
             sessionActivity.realTimeActivityDetails?.iconUrl?.let {
                 Glide.with(holder.itemView)
                     .load(it)
                     .into(
-                        holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageActivityIcon)
+                        holder.itemView.findViewById<AppCompatImageView>(R.id.imageActivityIcon)
                     )
             } ?: run {
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageActivityIcon)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageActivityIcon)
                     .setImageResource(R.drawable.ic_rte_placeholder)
             }
         }
@@ -77,27 +76,27 @@ class ActiveGameAdapter(
         participant?.avatar?.let {
             Glide.with(holder.itemView)
                 .load(it)
-                .into(holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageHostAvatar))
+                .into(holder.itemView.findViewById<RoundedCornersView>(R.id.imageHostAvatar))
         } ?: run {
-            holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageHostAvatar)
+            holder.itemView.findViewById<RoundedCornersView>(R.id.imageHostAvatar)
                 .setImageResource(R.drawable.ic_avatar_default)
         }
 
-        holder.itemView.findViewById<QTextView>(ViewIds.textActivityName).text = sessionActivity.name
-        holder.itemView.findViewById<QTextView>(ViewIds.textMaxPlayers).text =
+        holder.itemView.findViewById<QTextView>(R.id.textActivityName).text = sessionActivity.name
+        holder.itemView.findViewById<QTextView>(R.id.textMaxPlayers).text =
             mContext.getString(
                 R.string.label_game_max_player,
                 sessionActivity.realTimeActivityDetails?.maxPlayers.toString()
             )
         // The max-players label is hidden only when the activity's own type is YouTube.
-        holder.itemView.findViewById<QTextView>(ViewIds.textMaxPlayers)
+        holder.itemView.findViewById<QTextView>(R.id.textMaxPlayers)
             .visibleIf(sessionActivity.type != SessionActivityType.YOUTUBE.name)
         // With one participant there is only the starter, so the extra-player count is hidden.
         if (sessionActivity.participantInfoList.size == 1) {
-            holder.itemView.findViewById<QTextView>(ViewIds.textPlayersInCount)
+            holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
                 .visibleIf(show = false)
 
-            holder.itemView.findViewById<QTextView>(ViewIds.textHostInfo).text =
+            holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(R.string.label_game_self_host)
                 } else {
@@ -108,13 +107,13 @@ class ActiveGameAdapter(
                 }
         } else {
             // The count shows the players other than the starter: 4 participants give "+3".
-            holder.itemView.findViewById<QTextView>(ViewIds.textPlayersInCount).text =
+            holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount).text =
                 "+" + (sessionActivity.participantInfoList.size - 1)
 
-            holder.itemView.findViewById<QTextView>(ViewIds.textPlayersInCount)
+            holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
                 .visibleIf(show = true)
 
-            holder.itemView.findViewById<QTextView>(ViewIds.textHostInfo).text =
+            holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(
                         R.string.label_game_multiple_participants,

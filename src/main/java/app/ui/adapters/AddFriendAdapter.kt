@@ -20,7 +20,6 @@ import app.contacts2.sortByFrequency
 import app.contacts2.toWildcardPattern
 import app.analytics.AnalyticsProvider
 import app.search.ContactFilterable
-import app.ui.ViewIds
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata
@@ -261,11 +260,11 @@ class AddFriendAdapter(
         // Header rows set their content when created, so only contact rows are bound here.
         if (holder.itemViewType == contactItemType) {
             getItem(position)?.run {
-                holder.itemView.findViewById<QTextView>(ViewIds.contactName).text =
+                holder.itemView.findViewById<QTextView>(R.id.contactName).text =
                     displayName
 
                 contactAvatarAsset.loadAvatar(
-                    holder.itemView.findViewById<RoundedCornersView>(ViewIds.contactAvatar)
+                    holder.itemView.findViewById<RoundedCornersView>(R.id.contactAvatar)
                 )
 
                 (holder as ContactHolder).state =
@@ -400,9 +399,9 @@ class AddFriendAdapter(
     inner class VeldaRenUsersHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         init {
-            view.findViewById<RecyclerView>(ViewIds.qContactsList).layoutManager =
+            view.findViewById<RecyclerView>(R.id.qContactsList).layoutManager =
                 LinearLayoutManager(context)
-            view.findViewById<RecyclerView>(ViewIds.qContactsList).itemAnimator = null
+            view.findViewById<RecyclerView>(R.id.qContactsList).itemAnimator = null
             // searchAdapter stays null until this row is created; every forwarding call uses ?.
             // for that reason.
             searchAdapter = AddQFriendAdapter(
@@ -412,7 +411,7 @@ class AddFriendAdapter(
                 sessionParticipants,
                 addFriendItemClickListener
             )
-            view.findViewById<RecyclerView>(ViewIds.qContactsList).adapter =
+            view.findViewById<RecyclerView>(R.id.qContactsList).adapter =
                 searchAdapter
         }
     }
@@ -427,21 +426,21 @@ class AddFriendAdapter(
                 // added icon, and no other state restores them.
                 when (value) {
                     1 -> {
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .setBackgroundResource(R.drawable.bg_stroke_white_curved_40dp)
                         itemView.findViewById<QTextView>(
-                            ViewIds.addButton
+                            R.id.addButton
                         ).text = itemView.context.getString(R.string.label_add_contact)
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .setTextColor(Color.WHITE)
                     }
                     2 -> {
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .setBackgroundResource(R.drawable.bg_yellow_curved_20dp)
                         itemView.findViewById<QTextView>(
-                            ViewIds.addButton
+                            R.id.addButton
                         ).text = itemView.context.getString(R.string.label_added)
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .setTextColor(
                                 ContextCompat.getColor(
                                     itemView.context,
@@ -450,23 +449,23 @@ class AddFriendAdapter(
                             )
                     }
                     3 -> {
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .visibility = View.GONE
-                        itemView.findViewById<AppCompatImageView>(ViewIds.addedIcon)
+                        itemView.findViewById<AppCompatImageView>(R.id.addedIcon)
                             .visibility = View.VISIBLE
                     }
                     4 -> {
-                        itemView.findViewById<QTextView>(ViewIds.addButton)
+                        itemView.findViewById<QTextView>(R.id.addButton)
                             .setBackgroundResource(R.drawable.bg_stroke_white_curved_40dp)
                         itemView.findViewById<QTextView>(
-                            ViewIds.addButton
+                            R.id.addButton
                         ).text = itemView.context.getString(R.string.label_send_again)
                     }
                 }
             }
 
         init {
-            itemView.findViewById<QTextView>(ViewIds.addButton)
+            itemView.findViewById<QTextView>(R.id.addButton)
                 .setOnClickListener {
                     onContactClick(this, this@AddFriendAdapter, it)
                 }
@@ -478,10 +477,10 @@ class AddFriendAdapter(
         init {
             // Both label row types share one layout; only the text differs by view type.
             if (viewType == veldaRenLabelType) {
-                view.findViewById<QTextView>(ViewIds.labelText).text =
+                view.findViewById<QTextView>(R.id.labelText).text =
                     context.getString(R.string.label_veldaren_users)
             } else {
-                view.findViewById<QTextView>(ViewIds.labelText).text =
+                view.findViewById<QTextView>(R.id.labelText).text =
                     context.getString(R.string.label_recent_contacts)
             }
         }

@@ -17,7 +17,6 @@ import app.contacts2.SearchPatterns
 import app.call.CallScreenView
 import app.call.CallStateProvider
 import app.filter.ContactFilterable
-import app.ui.ViewIds
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata
@@ -152,8 +151,8 @@ class AddQFriendAdapter(
         if (item == null) {
             return
         }
-        holder.itemView.findViewById<QTextView>(ViewIds.textContactName).text = item.displayName
-        loadAvatar(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(ViewIds.imageContactAvatar))
+        holder.itemView.findViewById<QTextView>(R.id.textContactName).text = item.displayName
+        loadAvatar(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(R.id.imageContactAvatar))
 
         // Participant status wins over selection, so a current participant always shows as in
         // friends.
@@ -215,7 +214,7 @@ class AddQFriendAdapter(
 
     inner class ContactHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<QTextView>(ViewIds.tvRequestStatus).setOnClickListener {
+            itemView.findViewById<QTextView>(R.id.tvRequestStatus).setOnClickListener {
                 onItemClicked(this@ContactHolder, this@AddQFriendAdapter, it)
             }
         }
@@ -229,14 +228,14 @@ class AddQFriendAdapter(
                 field = value
                 when (value) {
                     VIEW_STATE_INITIAL -> {
-                        val qTextView = itemView.findViewById<QTextView>(ViewIds.tvRequestStatus)
+                        val qTextView = itemView.findViewById<QTextView>(R.id.tvRequestStatus)
                         qTextView.setBackgroundResource(R.drawable.bg_stroke_white_curved_40dp)
                         qTextView.text = itemView.context.getString(R.string.label_add_contact)
                         qTextView.setTextColor(Color.WHITE)
                     }
 
                     VIEW_STATE_REQUESTED -> {
-                        val qTextView = itemView.findViewById<QTextView>(ViewIds.tvRequestStatus)
+                        val qTextView = itemView.findViewById<QTextView>(R.id.tvRequestStatus)
                         qTextView.setBackgroundResource(R.drawable.bg_yellow_curved_20dp)
                         qTextView.text = itemView.context.getString(R.string.label_added)
                         qTextView.setTextColor(
@@ -248,7 +247,7 @@ class AddQFriendAdapter(
                     }
 
                     VIEW_STATE_REQUEST_REJECTED -> {
-                        val qTextView = itemView.findViewById<QTextView>(ViewIds.tvRequestStatus)
+                        val qTextView = itemView.findViewById<QTextView>(R.id.tvRequestStatus)
                         qTextView.setBackgroundResource(R.drawable.bg_stroke_white_curved_40dp)
                         // Text color is not set here, so it keeps whatever the previous state
                         // applied.
@@ -256,9 +255,9 @@ class AddQFriendAdapter(
                     }
 
                     VIEW_STATE_IN_FRIENDS -> {
-                        itemView.findViewById<QTextView>(ViewIds.tvRequestStatus).visibility = View.GONE
+                        itemView.findViewById<QTextView>(R.id.tvRequestStatus).visibility = View.GONE
 
-                        itemView.findViewById<AppCompatImageView>(ViewIds.imageInFriends).visibility = View.VISIBLE
+                        itemView.findViewById<AppCompatImageView>(R.id.imageInFriends).visibility = View.VISIBLE
                     }
                 }
             }

@@ -25,7 +25,6 @@ import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import java.util.Locale
 import search.ContactFilterable
-import views.ViewIds
 
 /**
  * Adaptador para la lista de todos los contactos.
@@ -100,13 +99,13 @@ class AllContactsAdapter(
         val contact = getItem(position) ?: return
         val v = holder.itemView
 
-        v.findViewById<ContactItemView>(ViewIds.contactItemView).apply {
+        v.findViewById<ContactItemView>(R.id.contactItemView).apply {
             setName(contact.buildDisplayName(searchText, highlightSpan = highlightSpan))
             setQuserIcon(ContactQueries.hasLinkedUserInfo(contact, realm))
-            loadAvatar(contact.contactAvatarAsset, findViewById<QAvatarView>(ViewIds.contactAvatar).roundedCornersView)
+            loadAvatar(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
         }
-        v.findViewById<CheckBox>(ViewIds.contactCheckBox).configureCheckBox(true)
-        v.findViewById<CheckBox>(ViewIds.contactCheckBox).isChecked = isSelected(contact)
+        v.findViewById<CheckBox>(R.id.contactCheckBox).configureCheckBox(true)
+        v.findViewById<CheckBox>(R.id.contactCheckBox).isChecked = isSelected(contact)
     }
 
     /**

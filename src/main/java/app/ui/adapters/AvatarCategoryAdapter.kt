@@ -15,7 +15,6 @@ import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import io.realm.RealmResults
 import io.realm.kotlin.where
-import ids.ViewIds
 
 /**
  * The adapter supporting the filter through categories applied to the assets of the avatar
@@ -43,7 +42,7 @@ class AvatarCategoryAdapter(
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             // Both holder types route their clicks through selectCategory with holder.l().
-            itemView.findViewById<AppCompatImageView>(ViewIds.buttonAvatarCategory).setOnClickListener { onCategoryViewClick(this@AvatarCategoryAdapter, this, it) }
+            itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).setOnClickListener { onCategoryViewClick(this@AvatarCategoryAdapter, this, it) }
         }
 
         private fun onCategoryViewClick(adapter: AvatarCategoryAdapter, holder: CategoryViewHolder, view: View) {
@@ -58,7 +57,7 @@ class AvatarCategoryAdapter(
      */
     inner class AllCategoriesViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<QTextView>(ViewIds.buttonAvatarCategoryAll).setOnClickListener { onAllCategoriesClick(this@AvatarCategoryAdapter, this, it) }
+            itemView.findViewById<QTextView>(R.id.buttonAvatarCategoryAll).setOnClickListener { onAllCategoriesClick(this@AvatarCategoryAdapter, this, it) }
         }
 
         private fun onAllCategoriesClick(adapter: AvatarCategoryAdapter, holder: AllCategoriesViewHolder, view: View) {
@@ -94,9 +93,9 @@ class AvatarCategoryAdapter(
         when (getItemViewType(position)) {
             TYPE_RECOMMENDED -> {
                 if (selectedPosition == position) {
-                    holder.itemView.findViewById<AppCompatImageView>(ViewIds.buttonAvatarCategory).setImageResource(R.drawable.avatar_cat_recommended_selected)
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).setImageResource(R.drawable.avatar_cat_recommended_selected)
                 } else {
-                    holder.itemView.findViewById<AppCompatImageView>(ViewIds.buttonAvatarCategory).setImageResource(R.drawable.avatar_cat_recommended_unselected)
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).setImageResource(R.drawable.avatar_cat_recommended_unselected)
                 }
             }
             TYPE_CUSTOM -> {
@@ -107,7 +106,7 @@ class AvatarCategoryAdapter(
                     val assetResource = if (selectedPosition == position) it.iconUrlSelectedLight
                     else it.iconUrlUnselectedLight
                     assetResource?.let { url ->
-                        holder.itemView.findViewById<AppCompatImageView>(ViewIds.buttonAvatarCategory).let { view ->
+                        holder.itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).let { view ->
                             Glide.with(view)
                                     .load(url)
                                     .thumbnail(Glide.with(view).load(R.drawable.image_loader_gif))
@@ -115,7 +114,7 @@ class AvatarCategoryAdapter(
                         }
                     } ?: apply {
                         // getIdentifier returns 0 when no drawable has that name.
-                        holder.itemView.findViewById<AppCompatImageView>(ViewIds.buttonAvatarCategory).let { iv ->
+                        holder.itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).let { iv ->
                             val resourceId = iv.context.resources.getIdentifier(
                                     if (selectedPosition == position) it.localAssetSelected else
                                         it.localAssetUnselected, "drawable", iv.context.packageName)
@@ -128,10 +127,10 @@ class AvatarCategoryAdapter(
                 // The background is cleared when not selected, because recycled views can still
                 // carry the highlight.
                 if (selectedPosition == position) {
-                    holder.itemView.findViewById<QTextView>(ViewIds.buttonAvatarCategoryAll)
+                    holder.itemView.findViewById<QTextView>(R.id.buttonAvatarCategoryAll)
                             .setBackgroundResource(R.drawable.bg_yellow_curved_20dp)
                 } else {
-                    holder.itemView.findViewById<QTextView>(ViewIds.buttonAvatarCategoryAll).background = null
+                    holder.itemView.findViewById<QTextView>(R.id.buttonAvatarCategoryAll).background = null
                 }
             }
         }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setupInput
-import ids.ViewIds
 
 /**
  * Adapter showing a chat input row followed by quick message hints
@@ -42,33 +41,33 @@ class ChatMessageAdapter(private val context: Context, private val listener: Cha
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is HintHolder) {
             // Position 0 is the input row, hints start at 1
-            holder.itemView.findViewById<QTextView>(ViewIds.textViewHint).text = getHints()[position - 1]
-            holder.itemView.findViewById<QTextView>(ViewIds.textViewHint).setOnClickListener {
-                listener?.onMessageSent(holder.itemView.findViewById<QTextView>(ViewIds.textViewHint).text.toString())
+            holder.itemView.findViewById<QTextView>(R.id.textViewHint).text = getHints()[position - 1]
+            holder.itemView.findViewById<QTextView>(R.id.textViewHint).setOnClickListener {
+                listener?.onMessageSent(holder.itemView.findViewById<QTextView>(R.id.textViewHint).text.toString())
             }
         } else if (holder is InputHolder) {
-            holder.itemView.findViewById<EditText>(ViewIds.editItemMessage).setupInput(true, selectable = true)
-            holder.itemView.findViewById<EditText>(ViewIds.editItemMessage)
+            holder.itemView.findViewById<EditText>(R.id.editItemMessage).setupInput(true, selectable = true)
+            holder.itemView.findViewById<EditText>(R.id.editItemMessage)
                 .setText(currentText, TextView.BufferType.EDITABLE)
             // With no text the send button is hidden. INVISIBLE rather than GONE keeps its space,
             // so the row does not shift.
             if (currentText.isEmpty()) {
-                holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage).visibility =
+                holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage).visibility =
                     View.INVISIBLE
             } else {
                 // Restored text gets focus with the cursor at the end. For example, "abc" puts the
                 // selection at 3.
-                holder.itemView.findViewById<EditText>(ViewIds.editItemMessage).requestFocus()
-                holder.itemView.findViewById<EditText>(ViewIds.editItemMessage)
-                    .setSelection(holder.itemView.findViewById<EditText>(ViewIds.editItemMessage).text.toString().length)
-                holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage)
+                holder.itemView.findViewById<EditText>(R.id.editItemMessage).requestFocus()
+                holder.itemView.findViewById<EditText>(R.id.editItemMessage)
+                    .setSelection(holder.itemView.findViewById<EditText>(R.id.editItemMessage).text.toString().length)
+                holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage)
                     .visibility = View.VISIBLE
             }
-            holder.itemView.findViewById<EditText>(ViewIds.editItemMessage)
+            holder.itemView.findViewById<EditText>(R.id.editItemMessage)
                 .addTextChangedListener(MessageTextWatcher(holder, this))
             // The listener gets the text before it is cleared. Rebinding position 0 then empties
             // the field and hides the button.
-            holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage)?.setOnClickListener {
+            holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage)?.setOnClickListener {
                 listener?.onMessageSent(currentText)
                 currentText = ""
                 notifyItemChanged(0)

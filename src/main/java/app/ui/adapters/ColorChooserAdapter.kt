@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.background.BaseContactsAdapter
-import app.ids.ViewIds
 import com.veldaren.app.R
 import com.veldaren.app.data.db.ContactColors
 import com.veldaren.app.utils.setViewVisibility
@@ -41,7 +40,7 @@ class ColorChooserAdapter(
     }
 
     private fun onColorItemClick(holder: ColorViewHolder, view: View) {
-        val check = view.findViewById<AppCompatImageView>(ViewIds.selectedTick)
+        val check = view.findViewById<AppCompatImageView>(R.id.selectedTick)
         // The tick is shown directly on the clicked view. The previously ticked row is rebound so
         // its tick is hidden.
         check.setViewVisibility(show = true)
@@ -57,9 +56,9 @@ class ColorChooserAdapter(
         getItem(position)?.let {
             // mutate keeps the tint from spreading to other rows that share the same drawable
             // state.
-            holder.itemView.findViewById<LinearLayout>(ViewIds.colorBackground).background.mutate()
+            holder.itemView.findViewById<LinearLayout>(R.id.colorBackground).background.mutate()
                 .setTint(Color.parseColor(it.primary))
-            val check = holder.itemView.findViewById<AppCompatImageView>(ViewIds.selectedTick)
+            val check = holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick)
             // The initial colour is matched only once. Clearing selectedColor after the first
             // match stops later binds from re-ticking that row.
             val showCheck = it.colorKey == selectedColor?.colorKey

@@ -20,7 +20,6 @@ import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.app.ui.ids.ViewIds
 import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
@@ -72,13 +71,13 @@ open class ContactSearchAdapter(
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
         val contacts = getItem(position)
         if (contacts != null) {
-            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView).setName(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setName(
                 contacts.buildContactResult(searchString, highlightSpan = highlightSpan)
             )
-            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView).setQuserIcon(hasLinkedUserInfo(contacts, realm))
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(hasLinkedUserInfo(contacts, realm))
             loadAvatar(
                 contacts.contactAvatarAsset,
-                holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView).findViewById<QAvatarView>(ViewIds.avatarView)
+                holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
                     .roundedCornersView
             )
         }

@@ -22,7 +22,6 @@ import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
 import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
 import er.t_2
-import ids.ViewIds
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -153,7 +152,7 @@ class ContactsAdapter2(
         // A null item binds nothing and the holder keeps whatever it showed before.
         contact?.let {
             holder.itemView.apply {
-                findViewById<ContactItemView>(ViewIds.contactView)
+                findViewById<ContactItemView>(R.id.contactView)
                     .also { itemView ->
                         itemView.setName(ContactUtils.getHighlightedName(it, searchText, false, highlightSpan))
 
@@ -162,10 +161,10 @@ class ContactsAdapter2(
 
                 loadAvatar(
                     it.contactAvatarAsset,
-                    findViewById<ContactItemView>(ViewIds.contactView).findViewById<QAvatarView>(ViewIds.avatarView).roundedCornersView
+                    findViewById<ContactItemView>(R.id.contactView).findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                 )
 
-                findViewById<ContactItemView>(ViewIds.contactView).findViewById<QTextView>(ViewIds.auxText).apply {
+                findViewById<ContactItemView>(R.id.contactView).findViewById<QTextView>(R.id.auxText).apply {
                     toggleVisibility(ContactsSync.getWhatsAppRawContact(it) != null)
                 }
             }

@@ -32,7 +32,6 @@ import com.veldaren.app.data.db.DynamicBanners
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.ui.ids.ViewIds
 import com.veldaren.app.utils.animateVisibility
 import com.veldaren.app.utils.loadAvatar
 import io.realm.OrderedRealmCollection
@@ -95,13 +94,13 @@ class ContactsAdapter4(
             1 -> {
                 val contacts = getContactAt(position)
                 if (contacts != null) {
-                    holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView)
+                    holder.itemView.findViewById<ContactItemView>(R.id.contactItemView)
                         .setName(contacts.buildContactResult())
-                    holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView)
+                    holder.itemView.findViewById<ContactItemView>(R.id.contactItemView)
                         .setQuserIcon(hasLinkedUserInfo(contacts, realm))
                     loadAvatar(
                         contacts.contactAvatarAsset,
-                        holder.itemView.findViewById<ContactItemView>(ViewIds.contactItemView).findViewById<QAvatarView>(ViewIds.avatarView)
+                        holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
                             .roundedCornersView
                     )
                 }
@@ -230,16 +229,16 @@ class ContactsAdapter4(
         init {
             // The adapter and the 2-column vertical staggered grid are installed only once per
             // inner RecyclerView, and this adapter is registered as its callbacks.
-            if (itemView.findViewById<RecyclerView>(ViewIds.frequentContactsRecyclerView).adapter == null) {
-                itemView.findViewById<RecyclerView>(ViewIds.frequentContactsRecyclerView).adapter = frequentContactsAdapter
-                itemView.findViewById<RecyclerView>(ViewIds.frequentContactsRecyclerView).layoutManager =
+            if (itemView.findViewById<RecyclerView>(R.id.frequentContactsRecyclerView).adapter == null) {
+                itemView.findViewById<RecyclerView>(R.id.frequentContactsRecyclerView).adapter = frequentContactsAdapter
+                itemView.findViewById<RecyclerView>(R.id.frequentContactsRecyclerView).layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 if (frequentContactsAdapter != null) {
                     frequentContactsAdapter!!.setAdapterCallbacks(this@ContactsAdapter4)
                 }
             }
-            itemView.findViewById<ImageView>(ViewIds.dismissBannerButton).setOnClickListener { v: View? -> this.onDismissClick() }
-            itemView.findViewById<ConstraintLayout>(ViewIds.dynamicBannerView).setOnClickListener { v: View? -> this.onBannerClick() }
+            itemView.findViewById<ImageView>(R.id.dismissBannerButton).setOnClickListener { v: View? -> this.onDismissClick() }
+            itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).setOnClickListener { v: View? -> this.onBannerClick() }
         }
 
         private fun onDismissClick() {
@@ -254,7 +253,7 @@ class ContactsAdapter4(
             // Realm deletions must run inside a transaction. If no row has that id, nothing is
             // deleted.
             backgroundRealm.executeTransaction { realm -> deleteBanner(id) }
-            itemView.findViewById<ConstraintLayout>(ViewIds.dynamicBannerView).animateVisibility(false)
+            itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(false)
         }
 
         private fun onBannerClick() {
@@ -281,35 +280,35 @@ class ContactsAdapter4(
         fun bindBanner() {
             val banner = DynamicBannerRepository.getActiveBanner(backgroundRealm)
             if (banner == null) {
-                itemView.findViewById<ConstraintLayout>(ViewIds.dynamicBannerView).animateVisibility(false)
+                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(false)
             } else {
                 this.banner = banner
-                itemView.findViewById<ConstraintLayout>(ViewIds.dynamicBannerView).animateVisibility(true)
-                itemView.findViewById<QTextView>(ViewIds.bannerTitle).text = banner.title
-                itemView.findViewById<QTextView>(ViewIds.bannerDescription).text = banner.description
+                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(true)
+                itemView.findViewById<QTextView>(R.id.bannerTitle).text = banner.title
+                itemView.findViewById<QTextView>(R.id.bannerDescription).text = banner.description
                 // parseColor throws IllegalArgumentException on a colour string it cannot parse.
                 val color = Color.parseColor(banner.color)
-                itemView.findViewById<ConstraintLayout>(ViewIds.dynamicBannerView).backgroundTintList =
+                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).backgroundTintList =
                     ColorStateList.valueOf(color)
                 // The text and dismiss-icon colours switch between two sets according to
                 // SignalChecker's result for the background colour.
                 if (SignalChecker.isLowQuality(color)) {
-                    itemView.findViewById<QTextView>(ViewIds.bannerTitle).setTextColor(
+                    itemView.findViewById<QTextView>(R.id.bannerTitle).setTextColor(
                         ContextCompat.getColor(context, R.color.theme_safe_background)
                     )
-                    itemView.findViewById<QTextView>(ViewIds.bannerDescription).setTextColor(
+                    itemView.findViewById<QTextView>(R.id.bannerDescription).setTextColor(
                         ContextCompat.getColor(context, R.color.colorBackgroundAlpha80)
                     )
-                    itemView.findViewById<ImageView>(ViewIds.dismissBannerButton).setColorFilter(
+                    itemView.findViewById<ImageView>(R.id.dismissBannerButton).setColorFilter(
                         ContextCompat.getColor(context, R.color.colorBackgroundAlpha80)
                     )
                 } else {
-                    itemView.findViewById<QTextView>(ViewIds.bannerTitle).setTextColor(
+                    itemView.findViewById<QTextView>(R.id.bannerTitle).setTextColor(
                         ContextCompat.getColor(context, R.color.callScreenBackground)
                     )
-                    itemView.findViewById<QTextView>(ViewIds.bannerDescription)
+                    itemView.findViewById<QTextView>(R.id.bannerDescription)
                         .setTextColor(ContextCompat.getColor(context, R.color.grey800))
-                    itemView.findViewById<ImageView>(ViewIds.dismissBannerButton)
+                    itemView.findViewById<ImageView>(R.id.dismissBannerButton)
                         .setColorFilter(ContextCompat.getColor(context, R.color.grey600))
                 }
 

@@ -16,7 +16,6 @@ import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.extensions.formatContactName
 import app.extensions.joinColumns
-import app.ids.ViewIds
 import app.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
@@ -150,18 +149,18 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
         val contact = getItem(position)
         if (contact != null) {
             // Matches of searchText in the name are coloured with foregroundSpan.
-            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).setName(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setName(
                 contact.formatContactName(
                     searchText,
                     span = foregroundSpan
                 )
             )
-            holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).setQuserIcon(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setQuserIcon(
                 ContactQueries.hasLinkedUserInfo(contact, contactsRealm))
             loadAvatar(
                 contact.contactAvatarAsset,
-                holder.itemView.findViewById<ContactItemView>(ViewIds.contactItem).findViewById<QAvatarView>(
-                    ViewIds.contactAvatar).roundedCornersView
+                holder.itemView.findViewById<ContactItemView>(R.id.contactItem).findViewById<QAvatarView>(
+                    R.id.contactAvatar).roundedCornersView
             )
         }
     }

@@ -13,7 +13,6 @@ import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.CompetitionManager
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 
 /**
  * Rows are addressed by position through elementAt, which walks the set in iteration order on each
@@ -56,7 +55,7 @@ class ContestSubmissionAdapter(
             // With no src, nothing is loaded into the image view.
             if(imagePath != null){
                 with((holder as ImageViewHolder).itemView){
-                    val image = findViewById<AppCompatImageView>(ViewIds.imageContestImage)
+                    val image = findViewById<AppCompatImageView>(R.id.imageContestImage)
                     loadImage(imagePath,image)
                 }
             }
@@ -115,16 +114,16 @@ class ContestSubmissionAdapter(
 
     inner class FormViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         init {
-            itemView.findViewById<RecyclerView>(ViewIds.recyclerFormFields).layoutManager = LinearLayoutManager(itemView.context)
-            itemView.findViewById<RecyclerView>(ViewIds.recyclerFormFields).itemAnimator = null
-            itemView.findViewById<View>(ViewIds.buttonSubmit)
+            itemView.findViewById<RecyclerView>(R.id.recyclerFormFields).layoutManager = LinearLayoutManager(itemView.context)
+            itemView.findViewById<RecyclerView>(R.id.recyclerFormFields).itemAnimator = null
+            itemView.findViewById<View>(R.id.buttonSubmit)
                 .setOnClickListener {
                     // a dimmed button means a submission is already running
                     if(it.alpha == .6f) return@setOnClickListener
                     // One entry per form row, built from the rows currently attached to the inner
                     // list.
                     val list = arrayListOf<CompetitionManager.CompetitionFormDetails>()
-                    itemView.findViewById<RecyclerView>(ViewIds.recyclerFormFields).let { rv ->
+                    itemView.findViewById<RecyclerView>(R.id.recyclerFormFields).let { rv ->
                         rv.childCount.let { size ->
                             (0 until size).forEach {
                                 // The child index is also used as the index into the form
@@ -134,7 +133,7 @@ class ContestSubmissionAdapter(
                                 val field = CompetitionManager.CompetitionFormDetails()
                                 // A missing inner adapter or field name abandons the whole click,
                                 // so nothing is submitted and no progress is shown.
-                                field.name = (itemView.findViewById<RecyclerView>(ViewIds.recyclerFormFields)?.adapter as CompetitionFormAdapter?)
+                                field.name = (itemView.findViewById<RecyclerView>(R.id.recyclerFormFields)?.adapter as CompetitionFormAdapter?)
                                     ?.getFormFields()
                                     ?.elementAt(it)?.name ?: return@setOnClickListener
                                 // The value comes from the edit text that matches the holder type;
@@ -180,7 +179,7 @@ class ContestSubmissionAdapter(
 
         fun setFields(fields: Set<CompetitionManager.CompetitionFormDetails>){
             // Each call installs a new inner adapter, replacing the rows from the previous bind.
-            itemView.findViewById<RecyclerView>(ViewIds.recyclerFormFields).adapter = CompetitionFormAdapter(
+            itemView.findViewById<RecyclerView>(R.id.recyclerFormFields).adapter = CompetitionFormAdapter(
                 fields
             )
         }
@@ -188,11 +187,11 @@ class ContestSubmissionAdapter(
         fun showSubmitting(){
             // The alpha doubles as the busy flag: the submit click listener ignores taps while it
             // is exactly 0.6.
-            itemView.findViewById<View>(ViewIds.buttonSubmit).alpha = .6f
+            itemView.findViewById<View>(R.id.buttonSubmit).alpha = .6f
         }
 
         fun hideSubmitting(){
-            itemView.findViewById<View>(ViewIds.buttonSubmit).alpha = 1f
+            itemView.findViewById<View>(R.id.buttonSubmit).alpha = 1f
         }
 
         fun resetState(){
@@ -201,12 +200,12 @@ class ContestSubmissionAdapter(
         }
 
         fun setProgressVisible(visible: Boolean){
-            itemView.findViewById<ProgressBar>(ViewIds.progressSubmission).setVisible(visible)
+            itemView.findViewById<ProgressBar>(R.id.progressSubmission).setVisible(visible)
         }
 
         fun showRetry(){
             // The label stays "Retry" afterwards, because nothing here sets it back.
-            itemView.findViewById<QTextView>(ViewIds.textSubmit).text = "Retry"
+            itemView.findViewById<QTextView>(R.id.textSubmit).text = "Retry"
             resetState()
         }
     }

@@ -14,7 +14,6 @@ import com.veldaren.app.ui.views.QTextView
 import app.background.CallRecordingBackup
 import app.background.CustomAlertDialog
 
-import ids.ViewIds
 
 class DeleteTypeAdapter(
     private val context: Context,
@@ -55,8 +54,8 @@ class DeleteTypeAdapter(
     override fun getItemCount(): Int = deleteTypes.size
 
     inner class DeleteTypeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iconView: AppCompatImageView = view.findViewById(ViewIds.deleteTypeIcon)
-        val titleView: QTextView = view.findViewById(ViewIds.deleteTypeTitle)
+        val iconView: AppCompatImageView = view.findViewById(R.id.deleteTypeIcon)
+        val titleView: QTextView = view.findViewById(R.id.deleteTypeTitle)
     }
 
 }

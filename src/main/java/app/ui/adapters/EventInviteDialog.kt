@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import app.analytics.ClevertapEventsManager
-import app.ui.ViewIds
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
 import com.veldaren.app.utils.animateVisibility
@@ -56,13 +55,13 @@ class EventInviteDialog(
         setContentView(R.layout.dialog_event_invite)
         setupRecyclerView()
 
-        findViewById<ImageView>(ViewIds.imageArrowLeft).setOnClickListener(::onPreviousClicked)
-        findViewById<ImageView>(ViewIds.imageArrowRight).setOnClickListener(::onNextClicked)
-        findViewById<RoundedCornersTextView>(ViewIds.buttonPositive).setOnClickListener(::onConfirmClicked)
+        findViewById<ImageView>(R.id.imageArrowLeft).setOnClickListener(::onPreviousClicked)
+        findViewById<ImageView>(R.id.imageArrowRight).setOnClickListener(::onNextClicked)
+        findViewById<RoundedCornersTextView>(R.id.buttonPositive).setOnClickListener(::onConfirmClicked)
     }
 
     private fun setupRecyclerView() {
-        val pager = findViewById<RecyclerView>(ViewIds.recyclerGuide)
+        val pager = findViewById<RecyclerView>(R.id.recyclerGuide)
         val snapHelper = PagerSnapHelper()
         // Kept in a field so the scroll listener can look up the snapped page.
         this.snapHelper = snapHelper
@@ -81,11 +80,11 @@ class EventInviteDialog(
                 // callbacks on one page report nothing.
                 if (currentPage != snappedPosition && snappedPosition != RecyclerView.NO_POSITION) {
                     currentPage = snappedPosition
-                    val buttonPrevious = findViewById<ImageView>(ViewIds.imageArrowLeft)
+                    val buttonPrevious = findViewById<ImageView>(R.id.imageArrowLeft)
                     // Hides the left arrow on the first page and the right arrow on the last one
                     // (index 2).
                     buttonPrevious.animateVisibility(currentPage != 0, inverse = true)
-                    val buttonNext = findViewById<ImageView>(ViewIds.imageArrowRight)
+                    val buttonNext = findViewById<ImageView>(R.id.imageArrowRight)
                     buttonNext.animateVisibility(currentPage != 2, inverse = true)
                     // The guide step is reported only when an event id was supplied. Step is
                     // 1-based.
@@ -107,14 +106,14 @@ class EventInviteDialog(
             return
         }
         // Moves one page from the last settled page, not from any scroll still running.
-        findViewById<RecyclerView>(ViewIds.recyclerGuide).smoothScrollToPosition(currentPage - 1)
+        findViewById<RecyclerView>(R.id.recyclerGuide).smoothScrollToPosition(currentPage - 1)
     }
 
     private fun onNextClicked(view: View?) {
         if (currentPage == 2) {
             return
         }
-        findViewById<RecyclerView>(ViewIds.recyclerGuide).smoothScrollToPosition(currentPage + 1)
+        findViewById<RecyclerView>(R.id.recyclerGuide).smoothScrollToPosition(currentPage + 1)
     }
 
     private fun onConfirmClicked(view: View?) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
-import ids.ViewIds
 
 /**
  * Dialog whose confirm button runs callback.
@@ -21,7 +20,7 @@ class EventLinkShareDialog(private val callback: () -> Unit) : DialogFragment() 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (this.view?.findViewById<View>(ViewIds.textConfirm) as RoundedCornersTextView)
+        (this.view?.findViewById<View>(R.id.textConfirm) as RoundedCornersTextView)
             .setOnClickListener(::onConfirmClick)
     }
 

@@ -2,14 +2,14 @@ package app.ui.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentPagerAdapter
 import java.util.ArrayList
 
 /**
  * Pages are the fragments in insertion order. By default only the current page's fragment is
  * resumed.
  */
-open class FragmentListPagerAdapter(manager: FragmentManager, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, initialCapacity: Int = 0) : z_2(manager, behavior) {
+open class FragmentListPagerAdapter(manager: FragmentManager, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, initialCapacity: Int = 0) : FragmentPagerAdapter(manager, behavior) {
 
     private val fragments = ArrayList<Fragment>(initialCapacity)
 

@@ -14,7 +14,6 @@ import com.veldaren.app.data.db.ContactColors
 import com.veldaren.app.data.db.Groups
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 import io.realm.OrderedRealmCollection
 
 class GroupsChooserAdapter(
@@ -38,19 +37,19 @@ class GroupsChooserAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         val group = getItem(i)
         if(group != null) {
-            holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageGroupIcon)
+            holder.itemView.findViewById<AppCompatImageView>(R.id.imageGroupIcon)
                 .setImageResource(GroupIcon.values()[group.icon].iconRes)
-            holder.itemView.findViewById<QTextView>(ViewIds.textGroupTitle).text = group.title
+            holder.itemView.findViewById<QTextView>(R.id.textGroupTitle).text = group.title
             // This only checks that primary is set; the tint applied comes from a fixed color
             // resource, not from colors.
             if(colors != null && colors?.primary != null){
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.imageGroupIcon)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.imageGroupIcon)
                     .background
                     .mutate()
                     .setTint(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
-                holder.itemView.findViewById<QTextView>(ViewIds.textGroupTitle).setTextColor(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
+                holder.itemView.findViewById<QTextView>(R.id.textGroupTitle).setTextColor(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
             }
-            holder.itemView.findViewById<AppCompatImageView>(ViewIds.selectedTick).setVisible(
+            holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).setVisible(
                 if(group.id == selectedGroup?.id) true.also {
                     selectedPosition = i
                     selectedGroup = null
@@ -65,7 +64,7 @@ class GroupsChooserAdapter(
             GroupViewHolder(it)
         }
         holder.itemView.setOnClickListener {
-            it.findViewById<AppCompatImageView>(ViewIds.selectedTick).setVisible(true)
+            it.findViewById<AppCompatImageView>(R.id.selectedTick).setVisible(true)
             // Rebinding the previous row hides its tick, because selectedGroup is null by then.
             if(selectedPosition != -1 && selectedPosition != holder.adapterPosition)
                 notifyItemChanged(selectedPosition)

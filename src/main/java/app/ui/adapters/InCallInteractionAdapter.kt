@@ -15,7 +15,6 @@ import com.veldaren.app.networking.RealTimeInteraction
 import com.veldaren.app.ui.views.QTextView
 import com.squareup.picasso.Picasso
 
-import ids.ViewIds
 
 open class InCallInteractionAdapter(
     private val context: Context,
@@ -43,23 +42,23 @@ open class InCallInteractionAdapter(
             if(interaction.iconUrl != null) {
                 Picasso.get()
                     .load(interaction.iconUrl)
-                    .into(holder.itemView.findViewById<AppCompatImageView>(ViewIds.interactionIcon))
+                    .into(holder.itemView.findViewById<AppCompatImageView>(R.id.interactionIcon))
             } else if(interaction.iconDrawable != -1) {
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.interactionIcon)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.interactionIcon)
                     .setImageResource(interaction.iconDrawable)
             } else {
-                holder.itemView.findViewById<AppCompatImageView>(ViewIds.interactionIcon)
+                holder.itemView.findViewById<AppCompatImageView>(R.id.interactionIcon)
                     .setImageResource(R.drawable.ic_rte_placeholder)
             }
 
             // The tint applies in all three icon branches. parseColor throws
             // IllegalArgumentException on a malformed colorCode.
-            holder.itemView.findViewById<AppCompatImageView>(ViewIds.interactionIcon)
+            holder.itemView.findViewById<AppCompatImageView>(R.id.interactionIcon)
                 .background.setTint(Color.parseColor(interaction.colorCode))
         }
         // The name and its color are set even when icons are hidden.
-        holder.itemView.findViewById<QTextView>(ViewIds.interactionName).text = interaction.name
-        holder.itemView.findViewById<QTextView>(ViewIds.interactionName).setTextColor(getThemeTextColor())
+        holder.itemView.findViewById<QTextView>(R.id.interactionName).text = interaction.name
+        holder.itemView.findViewById<QTextView>(R.id.interactionName).setTextColor(getThemeTextColor())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

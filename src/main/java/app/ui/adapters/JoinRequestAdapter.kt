@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.networking.JoinRequestResponseType
@@ -41,21 +40,21 @@ class JoinRequestAdapter (
         }
 
         init {
-            itemView.findViewById<QTextView>(ViewIds.requestTextAction).setOnClickListener(this)
-            itemView.findViewById<AppCompatImageView>(ViewIds.requestImageAction).setOnClickListener(this)
+            itemView.findViewById<QTextView>(R.id.requestTextAction).setOnClickListener(this)
+            itemView.findViewById<AppCompatImageView>(R.id.requestImageAction).setOnClickListener(this)
         }
     }
 
     override fun onBindViewHolder(holder: JoinRequestViewHolder, position: Int) {
         val request = requests.elementAt(position)
-        holder.itemView.findViewById<QTextView>(ViewIds.requestUsername).text = request.username
-        holder.itemView.findViewById<RoundedCornersView>(ViewIds.requestAvatar).setDrawableResourceFromStringName(request.avatar ?: "ic_avatar_default")
+        holder.itemView.findViewById<QTextView>(R.id.requestUsername).text = request.username
+        holder.itemView.findViewById<RoundedCornersView>(R.id.requestAvatar).setDrawableResourceFromStringName(request.avatar ?: "ic_avatar_default")
         // A non-null avatar is loaded by Glide into the same view; a null one falls back to the
         // default drawable.
         request.avatar?.let {
             Glide.with(holder.itemView).load(it).into(holder.itemView.findViewById<RoundedCornersView>(
-                ViewIds.requestAvatar))
-        } ?: holder.itemView.findViewById<RoundedCornersView>(ViewIds.requestAvatar).setDrawableResourceFromStringName("ic_avatar_default")
+                R.id.requestAvatar))
+        } ?: holder.itemView.findViewById<RoundedCornersView>(R.id.requestAvatar).setDrawableResourceFromStringName("ic_avatar_default")
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): JoinRequestViewHolder {

@@ -1,12 +1,12 @@
 package app.ui.adapters
 
+import com.veldaren.app.R
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.ui.views.QTextView
-import ids.ViewIds
 
 /**
  * Keeps the send button's visibility and the adapter's stored text in step with what is typed in
@@ -21,11 +21,11 @@ class MessageTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         // A null editable counts as non-empty, so the button is shown.
         if (editable != null && editable.isEmpty())
-            holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage).visibility =
+            holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage).visibility =
                 View.INVISIBLE
-        else holder.itemView.findViewById<QTextView>(ViewIds.buttonSendMessage).visibility =
+        else holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage).visibility =
             View.VISIBLE
         // Stored so that a later rebind or send uses the latest input.
-        adapter.setCurrentText(holder.itemView.findViewById<EditText>(ViewIds.editItemMessage).text.toString())
+        adapter.setCurrentText(holder.itemView.findViewById<EditText>(R.id.editItemMessage).text.toString())
     }
 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 
 class NumPadAdapter(private val context: Context, private val type: NumPadType) :
     RecyclerView.Adapter<NumPadAdapter.NumPadViewHolder>() {
@@ -51,9 +50,9 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
 
     @SuppressLint("ClickableViewAccessibility")
     inner class NumPadViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val layout = itemView.findViewById<LinearLayout>(ViewIds.numberLayout)
-        val subtitleView = itemView.findViewById<QTextView>(ViewIds.numberSubtitle)
-        val titleView = itemView.findViewById<QTextView>(ViewIds.numberTitle)
+        val layout = itemView.findViewById<LinearLayout>(R.id.numberLayout)
+        val subtitleView = itemView.findViewById<QTextView>(R.id.numberSubtitle)
+        val titleView = itemView.findViewById<QTextView>(R.id.numberTitle)
 
         init {
             if (type == NumPadType.IN_CALL_NUMPAD) {

@@ -12,7 +12,6 @@ import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.squareup.picasso.Picasso
 
-import ids.ViewIds
 
 class OnboardingCarouselAdapter(private val context: Context) : RecyclerView.Adapter<OnboardingCarouselAdapter.CarouselViewHolder>() {
     private val captions = arrayOf(
@@ -34,9 +33,9 @@ class OnboardingCarouselAdapter(private val context: Context) : RecyclerView.Ada
     override fun onBindViewHolder(holder: CarouselViewHolder, position: Int) {
         with(holder.itemView) {
             // Step numbers are shown one-based, so position 0 reads "STEP 1".
-            findViewById<QTextView>(ViewIds.stepNumber).text = "STEP ${position+1}"
-            findViewById<QTextView>(ViewIds.stepCaption).text = captions[position]
-            Picasso.get().load(images[position]).into(findViewById<ImageView>(ViewIds.stepImage))
+            findViewById<QTextView>(R.id.stepNumber).text = "STEP ${position+1}"
+            findViewById<QTextView>(R.id.stepCaption).text = captions[position]
+            Picasso.get().load(images[position]).into(findViewById<ImageView>(R.id.stepImage))
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.ViewIds
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 
@@ -75,9 +74,9 @@ class OnboardingCarouselAdapter2(private val context: Context) :
          */
         fun bind(onBoardingData: OnBoardingData) {
             itemView.apply {
-                findViewById<QTextView>(ViewIds.carouselTitle).text = onBoardingData.title
-                findViewById<QTextView>(ViewIds.carouselDescription).text = onBoardingData.desc
-                findViewById<ImageView>(ViewIds.carouselImage).setImageResource(onBoardingData.resId)
+                findViewById<QTextView>(R.id.carouselTitle).text = onBoardingData.title
+                findViewById<QTextView>(R.id.carouselDescription).text = onBoardingData.desc
+                findViewById<ImageView>(R.id.carouselImage).setImageResource(onBoardingData.resId)
             }
         }
     }

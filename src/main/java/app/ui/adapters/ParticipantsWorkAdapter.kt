@@ -9,7 +9,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.Submissions
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.squareup.picasso.Picasso
-import ids.ViewIds
 
 /**
  * Adapter for displaying and handling participants' work activities
@@ -43,9 +42,9 @@ class ParticipantsWorkAdapter(
         holder.itemView.apply {
             Picasso.get()
                     .load(imageUrl)
-                    .into(findViewById<RoundedCornersView>(ViewIds.imageParticipantWork))
+                    .into(findViewById<RoundedCornersView>(R.id.imageParticipantWork))
 
-        }.findViewById<RoundedCornersView>(ViewIds.imageParticipantWork).setOnClickListener {
+        }.findViewById<RoundedCornersView>(R.id.imageParticipantWork).setOnClickListener {
             // The apply block has closed, so this is the adapter rather than the item view.
             handleItemClick(holder, this)
         }

@@ -40,7 +40,6 @@ import app.contacts2.toSettingKey
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import app.ui.ids.ViewIds
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.veldaren.app.R
@@ -350,10 +349,10 @@ class PlaybackAdapter(
                         // The button stays hidden while downloading, which blocks repeat requests.
                         // The callback only restores the views and does not start playback.
                         button.visibility = View.INVISIBLE
-                        this.itemView.findViewById<ProgressBar>(ViewIds.downloadProgress).visibility = View.VISIBLE
+                        this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.VISIBLE
                         CallRecordingBackup.retrieveRecording(recording.fileName, context) {
                             button.visibility = View.VISIBLE
-                            this.itemView.findViewById<ProgressBar>(ViewIds.downloadProgress).visibility = View.GONE
+                            this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.GONE
                         }
                     } else {
                         Toast.makeText(button.context,
@@ -513,11 +512,11 @@ class PlaybackAdapter(
                             // The share button is disabled during the download so the same file is
                             // not fetched twice.
                             button.isEnabled = false
-                            this.itemView.findViewById<ProgressBar>(ViewIds.downloadProgress).visibility = View.VISIBLE
+                            this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.VISIBLE
                             CallRecordingBackup.retrieveRecording(recording.fileName, context) {
                                 recording.share(context)
                                 playButton.visibility = View.VISIBLE
-                                this.itemView.findViewById<ProgressBar>(ViewIds.downloadProgress).visibility = View.GONE
+                                this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.GONE
                                 button.isEnabled = true
                             }
                         } else {
@@ -591,40 +590,40 @@ class PlaybackAdapter(
 
             // The drawable is mutated so the tint does not spread to other progress bars sharing
             // the same drawable state.
-            itemView.findViewById<ProgressBar>(ViewIds.downloadProgress)?.indeterminateDrawable?.mutate()?.setColorFilter(ContextCompat.getColor(context, R.color.theme_safe_background), PorterDuff.Mode.SRC_IN)
+            itemView.findViewById<ProgressBar>(R.id.downloadProgress)?.indeterminateDrawable?.mutate()?.setColorFilter(ContextCompat.getColor(context, R.color.theme_safe_background), PorterDuff.Mode.SRC_IN)
 
-            errorTextView = itemView.findViewById(ViewIds.errorTextView)
-            playContainer = itemView.findViewById(ViewIds.playContainer)
-            formatTextView = itemView.findViewById(ViewIds.recordingFOrmat)
-            sizeTextView = itemView.findViewById(ViewIds.recordingSize)
-            durationTextView = itemView.findViewById(ViewIds.recordingDuration)
-            currentTimeTextView = itemView.findViewById(ViewIds.recordingCurrentTime)
-            surveyContainer = itemView.findViewById(ViewIds.surveyContainer)
-            localImageView = itemView.findViewById(ViewIds.recordingLocalImageView)
-            cloudImageView = itemView.findViewById(ViewIds.recordingCloudImageView)
+            errorTextView = itemView.findViewById(R.id.errorTextView)
+            playContainer = itemView.findViewById(R.id.playContainer)
+            formatTextView = itemView.findViewById(R.id.recordingFOrmat)
+            sizeTextView = itemView.findViewById(R.id.recordingSize)
+            durationTextView = itemView.findViewById(R.id.recordingDuration)
+            currentTimeTextView = itemView.findViewById(R.id.recordingCurrentTime)
+            surveyContainer = itemView.findViewById(R.id.surveyContainer)
+            localImageView = itemView.findViewById(R.id.recordingLocalImageView)
+            cloudImageView = itemView.findViewById(R.id.recordingCloudImageView)
 
             // Setup the listener for the survey's positive button.
-            val surveyPositive: QTextView = itemView.findViewById(ViewIds.surveyBtnPositive)
+            val surveyPositive: QTextView = itemView.findViewById(R.id.surveyBtnPositive)
             surveyPositive.setOnClickListener { onSurveyPositive(surveyPositive) }
 
             // Setup the listener for the survey's negative button.
-            val surveyNegative: QTextView = itemView.findViewById(ViewIds.surveyBtnNegative)
+            val surveyNegative: QTextView = itemView.findViewById(R.id.surveyBtnNegative)
             surveyNegative.setOnClickListener { onSurveyNegative(surveyNegative) }
 
-            val play: AppCompatImageView = itemView.findViewById(app.ui.ids.ViewIds.play)
+            val play: AppCompatImageView = itemView.findViewById(app.ui.ids.R.id.play)
             play.setOnClickListener {
                 onPlayClick(play)
             }
             this.playButton = play
 
-            val uploadRecording: AppCompatImageView = itemView.findViewById(app.ui.ids.ViewIds.uploadRecording)
+            val uploadRecording: AppCompatImageView = itemView.findViewById(app.ui.ids.R.id.uploadRecording)
             uploadRecording.setOnClickListener {
                 onUploadClick()
             }
             this.uploadButton = uploadRecording
 
 
-            val seekBar: AppCompatSeekBar = itemView.findViewById(app.ui.ids.ViewIds.playbackSeekBar)
+            val seekBar: AppCompatSeekBar = itemView.findViewById(app.ui.ids.R.id.playbackSeekBar)
             seekBar.progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
             seekBar.thumb.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
             seekBar.setOnTouchListener { view, event -> isSeekTouchDown(view, event) }
@@ -669,12 +668,12 @@ class PlaybackAdapter(
             })
             this.seekBar = seekBar
 
-            val deleteText: QTextView = itemView.findViewById(ViewIds.recordingDelete)
+            val deleteText: QTextView = itemView.findViewById(R.id.recordingDelete)
             deleteText.setOnClickListener {
                 onDeleteClick(deleteText)
             }
 
-            val shareText: QTextView = itemView.findViewById(ViewIds.recordingShare)
+            val shareText: QTextView = itemView.findViewById(R.id.recordingShare)
             shareText.setOnClickListener {
                 onShareClick(shareText)
             }

@@ -14,7 +14,6 @@ import com.veldaren.app.networking.OnRecommendedActivityCardClick
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
 import com.veldaren.app.utils.toggleVisibility
-import ids.ViewIds
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -56,53 +55,53 @@ class RecommendedActivitiesAdapter(
 
             // Without an image the view is cleared with resource 0, so a recycled view does not
             // keep the previous card's picture.
-            itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal)
+            itemView.findViewById<ImageView>(R.id.imageItemVideoHorizontal)
                     .takeIf { card.image != null }
                     ?.let {
-                        Glide.with(itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal))
+                        Glide.with(itemView.findViewById<ImageView>(R.id.imageItemVideoHorizontal))
                                 .load(card.image)
-                                .into(itemView.findViewById(ViewIds.imageItemVideoHorizontal))
-                    } ?: itemView.findViewById<ImageView>(ViewIds.imageItemVideoHorizontal).setImageResource(0)
+                                .into(itemView.findViewById(R.id.imageItemVideoHorizontal))
+                    } ?: itemView.findViewById<ImageView>(R.id.imageItemVideoHorizontal).setImageResource(0)
 
             // A null or empty heading marks the card as unavailable: it gets the grey placeholder
             // title, and the click handlers ignore it.
             if (card.heading?.isNotEmpty() == true) {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).text = card.heading
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).setTextColor(Color.WHITE)
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitleHorizontal).text = card.heading
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitleHorizontal).setTextColor(Color.WHITE)
             } else {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).text = "Video Unavailable"
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitleHorizontal).setTextColor(Color.parseColor("#898888"))
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitleHorizontal).text = "Video Unavailable"
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitleHorizontal).setTextColor(Color.parseColor("#898888"))
             }
-            itemView.findViewById<QTextView>(ViewIds.textItemVideoSubtitleHorizontal).text = card.subheading
+            itemView.findViewById<QTextView>(R.id.textItemVideoSubtitleHorizontal).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(ViewIds.textItemVideoDurationHorizontal).toggleVisibility(false)
+                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).toggleVisibility(false)
         } else {
             // Same binding as the horizontal branch, against the vertical layout's views.
             val itemView: View = (holder as VideoViewHolder).itemView
 
-            itemView.findViewById<ImageView>(ViewIds.imageItemVideo)
+            itemView.findViewById<ImageView>(R.id.imageItemVideo)
                     .takeIf { card.image != null }
                     ?.let {
-                        Glide.with(itemView.findViewById<ImageView>(ViewIds.imageItemVideo))
+                        Glide.with(itemView.findViewById<ImageView>(R.id.imageItemVideo))
                                 .load(card.image)
-                                .into(itemView.findViewById(ViewIds.imageItemVideo))
-                    } ?: itemView.findViewById<ImageView>(ViewIds.imageItemVideo).setImageResource(0)
+                                .into(itemView.findViewById(R.id.imageItemVideo))
+                    } ?: itemView.findViewById<ImageView>(R.id.imageItemVideo).setImageResource(0)
 
             if (card.heading?.isNotEmpty() == true) {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).text = card.heading
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).setTextColor(Color.WHITE)
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitle).text = card.heading
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitle).setTextColor(Color.WHITE)
             } else {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).text = "Video Unavailable"
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoTitle).setTextColor(Color.parseColor("#898888"))
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitle).text = "Video Unavailable"
+                itemView.findViewById<QTextView>(R.id.textItemVideoTitle).setTextColor(Color.parseColor("#898888"))
             }
 
-            itemView.findViewById<QTextView>(ViewIds.textItemVideoSubtitle).text = card.subheading
+            itemView.findViewById<QTextView>(R.id.textItemVideoSubtitle).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(ViewIds.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(ViewIds.textItemVideoDuration).toggleVisibility(false)
+                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).toggleVisibility(false)
         }
     }
 
@@ -115,7 +114,7 @@ class RecommendedActivitiesAdapter(
      */
     private inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<ConstraintLayout>(ViewIds.containerItemVideo).setOnClickListener { view ->
+            itemView.findViewById<ConstraintLayout>(R.id.containerItemVideo).setOnClickListener { view ->
                 handleCardClick(adapter = this@RecommendedActivitiesAdapter, holder = this, view = view)
             }
         }
@@ -143,7 +142,7 @@ class RecommendedActivitiesAdapter(
      */
     private inner class HorizontalVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<ConstraintLayout>(ViewIds.containerItemVideoHorizontal).setOnClickListener { view ->
+            itemView.findViewById<ConstraintLayout>(R.id.containerItemVideoHorizontal).setOnClickListener { view ->
                 handleCardClick(adapter = this@RecommendedActivitiesAdapter, holder = this, view = view)
             }
         }

@@ -16,7 +16,6 @@ import com.squareup.picasso.Picasso
 
 import io.realm.OrderedRealmCollection
 
-import ids.ViewIds
 
 /**
  * Passes true as the second base argument, the slot ContactsAdapter names autoUpdate.
@@ -36,7 +35,7 @@ class SavedDoodlesAdapter(
         // A null item or a null localMediaUri reaches Picasso as null.
         Picasso.get()
             .load(getItem(position)?.localMediaUri)
-            .into(holder.itemView.findViewById<RoundedCornersView>(ViewIds.doodlePreview))
+            .into(holder.itemView.findViewById<RoundedCornersView>(R.id.doodlePreview))
     }
 
     inner class DoodleViewHolder(view: View) : RecyclerView.ViewHolder(view)

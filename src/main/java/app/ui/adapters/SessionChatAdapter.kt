@@ -17,7 +17,6 @@ import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 
 /**
  * Renders session messages. The row type depends on the message type and on whether its sender
@@ -62,7 +61,7 @@ class SessionChatAdapter(
         OnClickListener {
 
         init {
-            itemView.findViewById<View>(ViewIds.layoutActivityLeft).setOnClickListener(this)
+            itemView.findViewById<View>(R.id.layoutActivityLeft).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -82,7 +81,7 @@ class SessionChatAdapter(
         OnClickListener {
 
         init {
-            itemView.findViewById<View>(ViewIds.layoutActivityRight).setOnClickListener(this)
+            itemView.findViewById<View>(R.id.layoutActivityRight).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -99,8 +98,8 @@ class SessionChatAdapter(
         OnClickListener {
 
         init {
-            itemView.findViewById<AppCompatImageView>(ViewIds.imageJoinRequestAction).setOnClickListener(this)
-            itemView.findViewById<QTextView>(ViewIds.textJoinRequestAction).setOnClickListener(this)
+            itemView.findViewById<AppCompatImageView>(R.id.imageJoinRequestAction).setOnClickListener(this)
+            itemView.findViewById<QTextView>(R.id.textJoinRequestAction).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {
@@ -184,8 +183,8 @@ class SessionChatAdapter(
         when (getItemViewType(position)) {
             TYPE_SENDER_ACTIVITY -> {
                 val itemView = (holder as ActivityAddedRightHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageChatSelfAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSelfMessage).apply {
+                itemView.findViewById<AppCompatImageView>(R.id.imageChatSelfAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSelfMessage).apply {
                     setTypeface(typeface, Typeface.ITALIC)
                     alpha = 0.8f
                     text = context.getString(R.string.label_game_started)
@@ -198,17 +197,17 @@ class SessionChatAdapter(
                 val sender = callScreen?.getCallDetails()
                     ?.getParticipant(activity.startedBy)
 
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageIconActiveGame).loadAvatar(
+                itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(
                     activity.realTimeActivityDetails?.iconUrl
                 )
-                itemView.findViewById<RoundedCornersView>(ViewIds.imageAvatarActivePlayers)
+                itemView.findViewById<RoundedCornersView>(R.id.imageAvatarActivePlayers)
                     .loadAvatar(
                         sender?.avatar
                     )
 
-                itemView.findViewById<QTextView>(ViewIds.textGameName).text =
+                itemView.findViewById<QTextView>(R.id.textGameName).text =
                     activity.realTimeActivityDetails?.name
-                itemView.findViewById<QTextView>(ViewIds.textGameMaxPlayers).text =
+                itemView.findViewById<QTextView>(R.id.textGameMaxPlayers).text =
                     itemView.context.getString(
                         R.string.label_game_max_player,
                         activity.realTimeActivityDetails?.maxPlayers.toString()
@@ -217,19 +216,19 @@ class SessionChatAdapter(
                 // A list of 0 or 1 participants counts as the user hosting alone, so the
                 // extra-player badge is hidden.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(ViewIds.textPlayersInCount).setVisible(false)
-                    itemView.findViewById<QTextView>(ViewIds.textGameHost).text =
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setVisible(false)
+                    itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_self_host
                         )
                 } else {
-                    itemView.findViewById<QTextView>(ViewIds.textPlayersInCount).apply {
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         // The badge excludes the host. For example, 4 participants show "+3".
                         text = "+${activity.participantInfoList.size - 1}"
                         setVisible(true)
                     }
                     // The first format argument here is the fixed word "You", not a username.
-                    itemView.findViewById<QTextView>(ViewIds.textGameHost).text =
+                    itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_multiple_participants,
                             "You",
@@ -239,9 +238,9 @@ class SessionChatAdapter(
             }
             TYPE_RECEIVER_ACTIVITY -> {
                 val itemView = (holder as ActivityAddedLeftHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUserAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSenderName).text = message.username
-                itemView.findViewById<QTextView>(ViewIds.textMessage).apply {
+                itemView.findViewById<AppCompatImageView>(R.id.imageUserAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSenderName).text = message.username
+                itemView.findViewById<QTextView>(R.id.textMessage).apply {
                     setTypeface(typeface, Typeface.ITALIC)
                     alpha = 0.8f
                     text = context.getString(R.string.label_game_started)
@@ -253,17 +252,17 @@ class SessionChatAdapter(
                 val sender = callScreen?.getCallDetails()
                     ?.getParticipant(activity.startedBy)
 
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageIconActiveGame).loadAvatar(
+                itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(
                     activity.realTimeActivityDetails?.iconUrl
                 )
-                itemView.findViewById<RoundedCornersView>(ViewIds.imageAvatarActivePlayers)
+                itemView.findViewById<RoundedCornersView>(R.id.imageAvatarActivePlayers)
                     .loadAvatar(
                         sender?.avatar
                     )
 
-                itemView.findViewById<QTextView>(ViewIds.textGameName).text =
+                itemView.findViewById<QTextView>(R.id.textGameName).text =
                     activity.realTimeActivityDetails?.name
-                itemView.findViewById<QTextView>(ViewIds.textGameMaxPlayers).text =
+                itemView.findViewById<QTextView>(R.id.textGameMaxPlayers).text =
                     itemView.context.getString(
                         R.string.label_game_max_player,
                         activity.realTimeActivityDetails?.maxPlayers.toString()
@@ -271,19 +270,19 @@ class SessionChatAdapter(
 
                 // A list of 0 or 1 participants shows the host's name alone and hides the badge.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(ViewIds.textPlayersInCount).setVisible(false)
-                    itemView.findViewById<QTextView>(ViewIds.textGameHost).text =
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setVisible(false)
+                    itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_other_host, sender?.username
                         )
                 } else {
-                    itemView.findViewById<QTextView>(ViewIds.textPlayersInCount).apply {
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         text = "+${activity.participantInfoList.size - 1}"
                         setVisible(true)
                     }
                     // The host is the participant found by activity.startedBy. The count excludes
                     // them, so 3 participants give 2.
-                    itemView.findViewById<QTextView>(ViewIds.textGameHost).text =
+                    itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_multiple_participants,
                             sender?.username,
@@ -293,13 +292,13 @@ class SessionChatAdapter(
             }
             TYPE_JOIN_REQUEST -> {
                 val itemView = (holder as JoinRequestHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUserAvatarJoinReq).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textJoinRequestUserName).text = message.username
+                itemView.findViewById<AppCompatImageView>(R.id.imageUserAvatarJoinReq).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textJoinRequestUserName).text = message.username
             }
             TYPE_SENDER_JOIN_LEFT -> {
                 val itemView = (holder as SentMessageHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageChatSelfAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSelfMessage).apply {
+                itemView.findViewById<AppCompatImageView>(R.id.imageChatSelfAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSelfMessage).apply {
                     text = context.getString(R.string.label_you_joined)
                     setTypeface(typeface, Typeface.ITALIC)
                     alpha = 0.8f
@@ -307,20 +306,20 @@ class SessionChatAdapter(
             }
             TYPE_SENDER -> {
                 val itemView = (holder as SentMessageHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageChatSelfAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSelfMessage).text = message.text
+                itemView.findViewById<AppCompatImageView>(R.id.imageChatSelfAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSelfMessage).text = message.text
             }
             TYPE_RECEIVER_CHAT -> {
                 val itemView = (holder as ChatOrJoinLeftHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUserAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSenderName).text = message.username
-                itemView.findViewById<QTextView>(ViewIds.textMessage).text = message.text
+                itemView.findViewById<AppCompatImageView>(R.id.imageUserAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSenderName).text = message.username
+                itemView.findViewById<QTextView>(R.id.textMessage).text = message.text
             }
             TYPE_RECEIVER_JOIN_LEFT -> {
                 val itemView = (holder as ChatOrJoinLeftHolder).itemView
-                itemView.findViewById<AppCompatImageView>(ViewIds.imageUserAvatar).loadAvatar(message.avatar)
-                itemView.findViewById<QTextView>(ViewIds.textSenderName).text = message.username
-                itemView.findViewById<QTextView>(ViewIds.textMessage).apply {
+                itemView.findViewById<AppCompatImageView>(R.id.imageUserAvatar).loadAvatar(message.avatar)
+                itemView.findViewById<QTextView>(R.id.textSenderName).text = message.username
+                itemView.findViewById<QTextView>(R.id.textMessage).apply {
                     setTypeface(typeface, Typeface.ITALIC)
                     alpha = 0.8f
                     // Every type other than PARTICIPANT_JOINED_ACK shows the "left" text.

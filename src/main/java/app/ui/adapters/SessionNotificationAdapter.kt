@@ -15,7 +15,6 @@ import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import ids.ViewIds
 
 /**
  * Rows come from each message's type string. The view types are 0 joined, 1 left or unknown, 2
@@ -114,7 +113,7 @@ class SessionNotificationAdapter(
                     .inflate(R.layout.item_fab_notification_invite, parent, false)
 
                 viewHolder = InviteHolder(view)
-                view.findViewById<QTextView>(ViewIds.textviewInviteMessage).maxWidth = maxWidth
+                view.findViewById<QTextView>(R.id.textviewInviteMessage).maxWidth = maxWidth
             }
             4 -> {
                 viewHolder = ActivityHolder(
@@ -127,7 +126,7 @@ class SessionNotificationAdapter(
                     .inflate(R.layout.item_fab_bubble_notification_chat, parent, false)
                 viewHolder = ChatHolder(view)
 
-                viewHolder.itemView.findViewById<QTextView>(ViewIds.textviewMessage).maxWidth =
+                viewHolder.itemView.findViewById<QTextView>(R.id.textviewMessage).maxWidth =
                     maxWidth
             }
         }
@@ -145,32 +144,32 @@ class SessionNotificationAdapter(
         when (getItemViewType(position)) {
             0 -> {
                 val view = (holder as JoinLeftHolder).itemView
-                view.findViewById<QTextView>(ViewIds.actionTitle).text =
+                view.findViewById<QTextView>(R.id.actionTitle).text =
                     view.context.getString(R.string.label_joined_session)
-                view.findViewById<QTextView>(ViewIds.textViewUser).text = message.username
-                loadAvatar(message.avatar, view.findViewById(ViewIds.imageBubbleUserAvatar))
+                view.findViewById<QTextView>(R.id.textViewUser).text = message.username
+                loadAvatar(message.avatar, view.findViewById(R.id.imageBubbleUserAvatar))
             }
             1 -> {
                 val view = (holder as JoinLeftHolder).itemView
-                view.findViewById<QTextView>(ViewIds.actionTitle).text =
+                view.findViewById<QTextView>(R.id.actionTitle).text =
                     view.context.getString(R.string.label_left_session)
-                view.findViewById<QTextView>(ViewIds.textViewUser).text = message.username
+                view.findViewById<QTextView>(R.id.textViewUser).text = message.username
 
-                loadAvatar(message.avatar, view.findViewById(ViewIds.imageBubbleUserAvatar))
+                loadAvatar(message.avatar, view.findViewById(R.id.imageBubbleUserAvatar))
             }
             2 -> {
                 val view = (holder as JoinRequestHolder).itemView
-                view.findViewById<QTextView>(ViewIds.actionTitle).text =
+                view.findViewById<QTextView>(R.id.actionTitle).text =
                     view.context.getString(R.string.label_wants_to_join_session)
-                loadAvatar(message.avatar, view.findViewById(ViewIds.imageBubbleUserAvatar))
-                view.findViewById<QTextView>(ViewIds.textViewUser).text = message.username
+                loadAvatar(message.avatar, view.findViewById(R.id.imageBubbleUserAvatar))
+                view.findViewById<QTextView>(R.id.textViewUser).text = message.username
             }
             3 -> {
                 val view = (holder as ChatHolder).itemView
-                view.findViewById<QTextView>(ViewIds.textViewChatUser).text = message.username
-                view.findViewById<QTextView>(ViewIds.textviewMessage).text = message.text
+                view.findViewById<QTextView>(R.id.textViewChatUser).text = message.username
+                view.findViewById<QTextView>(R.id.textviewMessage).text = message.text
 
-                loadAvatar(message.avatar, view.findViewById(ViewIds.imageUserAvatar))
+                loadAvatar(message.avatar, view.findViewById(R.id.imageUserAvatar))
             }
             4 -> {
                 val view = (holder as ActivityHolder).itemView
@@ -188,9 +187,9 @@ class SessionNotificationAdapter(
                         val iconUrl = activity.realTimeActivityDetails?.iconUrl
                         loadAvatar(
                             iconUrl,
-                            view.findViewById<RoundedCornersView>(ViewIds.imageGameIcon)
+                            view.findViewById<RoundedCornersView>(R.id.imageGameIcon)
                         )
-                        view.findViewById<QTextView>(ViewIds.textviewActivityName).text =
+                        view.findViewById<QTextView>(R.id.textviewActivityName).text =
                             activity.realTimeActivityDetails?.name
                     }
                 }
@@ -207,10 +206,10 @@ class SessionNotificationAdapter(
     inner class JoinRequestHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
         init {
-            itemView.findViewById<QTextView>(ViewIds.buttonAcceptUser).setOnClickListener(this)
-            itemView.findViewById<AppCompatImageView>(ViewIds.buttonRejectUser)
+            itemView.findViewById<QTextView>(R.id.buttonAcceptUser).setOnClickListener(this)
+            itemView.findViewById<AppCompatImageView>(R.id.buttonRejectUser)
                 .setOnClickListener(this)
-            itemView.findViewById<QTextView>(ViewIds.buttonReviewMultiRequests)
+            itemView.findViewById<QTextView>(R.id.buttonReviewMultiRequests)
                 .setOnClickListener(this)
         }
 
@@ -244,7 +243,7 @@ class SessionNotificationAdapter(
     inner class ChatHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     inner class InviteHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<QTextView>(ViewIds.buttonInviteParticipants).setOnClickListener {
+            itemView.findViewById<QTextView>(R.id.buttonInviteParticipants).setOnClickListener {
                 eventsListener.onInviteParticipants()
             }
         }
@@ -253,8 +252,8 @@ class SessionNotificationAdapter(
     inner class ActivityHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
         init {
-            itemView.findViewById<QTextView>(ViewIds.buttonJoinSessionNow).setOnClickListener(this)
-            itemView.findViewById<AppCompatImageView>(ViewIds.buttonClose).setOnClickListener(this)
+            itemView.findViewById<QTextView>(R.id.buttonJoinSessionNow).setOnClickListener(this)
+            itemView.findViewById<AppCompatImageView>(R.id.buttonClose).setOnClickListener(this)
         }
 
         /**

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.background.CustomAlertDialog
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
-import ids.ViewIds
 
 /**
  * The telecom phone-account calls below need API 23, and this annotation does not guard at
@@ -60,8 +59,8 @@ class SimChooserAdapter(
      * Views are looked up once per holder instead of on every bind.
      */
     inner class SimViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val simNameView: QTextView = itemView.findViewById(ViewIds.simText)
-        private val simNumberView: QTextView = itemView.findViewById(ViewIds.simView)
+        private val simNameView: QTextView = itemView.findViewById(R.id.simText)
+        private val simNumberView: QTextView = itemView.findViewById(R.id.simView)
 
         fun getSimNameView(): QTextView = simNameView
 

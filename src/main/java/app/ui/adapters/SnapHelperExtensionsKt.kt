@@ -1,13 +1,13 @@
 package app.ui.adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.SnapHelper
 
 /**
- * Returns RecyclerView.NO_POSITION when there is no layout manager or f returns null.
+ * Returns RecyclerView.NO_POSITION when there is no layout manager or findSnapView returns null.
  */
-fun v_2.findSnapPosition(recyclerView: RecyclerView): Int {
+fun SnapHelper.findSnapPosition(recyclerView: RecyclerView): Int {
     val layoutManager = recyclerView.layoutManager ?: return RecyclerView.NO_POSITION
-    val snapView = f(layoutManager) ?: return RecyclerView.NO_POSITION
-    return layoutManager.k0(snapView)
+    val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+    return layoutManager.getPosition(snapView)
 }

@@ -14,7 +14,6 @@ import com.veldaren.app.networking.SurveyOptions
 import com.veldaren.app.networking.SurveyQuestions
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 
 /**
  * Shows one row per option, plus a trailing free-text row when questions.showOtherOption is true.
@@ -85,7 +84,7 @@ class SurveyOptionsAdapter(
 
     inner class OtherOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<QTextView>(ViewIds.otherOptionHint).setOnClickListener {
+            itemView.findViewById<QTextView>(R.id.otherOptionHint).setOnClickListener {
                 onOtherOptionClick(this@SurveyOptionsAdapter, this, itemView, it)
             }
         }
@@ -102,8 +101,8 @@ class SurveyOptionsAdapter(
             if (holder.l() < 0) return
 
             view.setVisible(false)
-            itemView.findViewById<EditText>(ViewIds.otherOptionEditText).setVisible(true)
-            itemView.findViewById<EditText>(ViewIds.otherOptionEditText).requestFocus()
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(true)
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).requestFocus()
             // 0 is reported as the id for the other option, since it has no optionId of its own.
             adapter.listener?.onOptionIdSelected(0)
         }
@@ -113,16 +112,16 @@ class SurveyOptionsAdapter(
         when (holder.o()) {
             TYPE_OPTION -> {
                 options?.get(position)?.let { option ->
-                    holder.itemView.findViewById<QTextView>(ViewIds.optionText).text = option.optionText
+                    holder.itemView.findViewById<QTextView>(R.id.optionText).text = option.optionText
 
                     // Rows are recycled, so the non-selected branch must reset both the tint and
                     // the text colour. run returns Unit, which is non-null, so the elvis branch
                     // runs only when questions is null or the position does not match.
                     questions?.selectedOptionIndex?.takeIf { position == it }?.run {
                         holder.itemView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimaryNew))
-                        holder.itemView.findViewById<QTextView>(ViewIds.optionText).setTextColor(ContextCompat.getColor(context, R.color.theme_safe_background))
+                        holder.itemView.findViewById<QTextView>(R.id.optionText).setTextColor(ContextCompat.getColor(context, R.color.theme_safe_background))
                     } ?: apply {
-                        holder.itemView.findViewById<QTextView>(ViewIds.optionText).setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryNew))
+                        holder.itemView.findViewById<QTextView>(R.id.optionText).setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryNew))
                         holder.itemView.backgroundTintList = null
                     }
                 }
@@ -130,9 +129,9 @@ class SurveyOptionsAdapter(
             else -> {
                 // Every bind restores the other row to its start state: hint shown, text cleared
                 // and field hidden.
-                holder.itemView.findViewById<QTextView>(ViewIds.otherOptionHint).setVisible(true)
-                holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText).text = null
-                holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText).setVisible(false)
+                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setVisible(true)
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).text = null
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(false)
             }
         }
     }
@@ -165,14 +164,14 @@ class SurveyOptionsAdapter(
     override fun N(holder: RecyclerView.ViewHolder) {
         super.N(holder)
         if (holder is OtherOptionViewHolder) {
-            holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText)
+            holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .addTextChangedListener(otherOptionWatcher)
         }
     }
 
     override fun O(holder: RecyclerView.ViewHolder) {
         if (holder is OtherOptionViewHolder) {
-            holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText)
+            holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .removeTextChangedListener(otherOptionWatcher)
         }
         super.O(holder)

@@ -9,7 +9,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.Submissions
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.squareup.picasso.Picasso
-import ids.ViewIds
 
 /**
  * Adapter for displaying and handling my work activities
@@ -45,7 +44,7 @@ class WorkDetailsAdapter(
 			// view.
 			Picasso.get()
 					.load(imageUrl)
-					.into(findViewById<RoundedCornersView>(ViewIds.imageWorkDetails))
+					.into(findViewById<RoundedCornersView>(R.id.imageWorkDetails))
 			
 		}
 	}

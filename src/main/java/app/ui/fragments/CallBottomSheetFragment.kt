@@ -44,7 +44,6 @@ import com.veldaren.app.utils.isServiceRunning
 import com.veldaren.app.utils.lerp
 import com.veldaren.app.utils.setViewVisibility
 
-import ids.ViewIds
 
 import maps.MapUtils
 
@@ -98,7 +97,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 // lerp, scale 0.5 gives 12dp, cut to a whole pixel count by toInt.
                 val p = lerp(dpToPx(16f), dpToPx(8f), scale).toInt()
                 // The !! throws if the end-call icon is missing from the view.
-                K1()?.findViewById<ImageView>(ViewIds.ivEndCall)!!.setPadding(p, p, p, p)
+                K1()?.findViewById<ImageView>(R.id.ivEndCall)!!.setPadding(p, p, p, p)
             }
 
             override fun onTransitionCompleted(
@@ -123,8 +122,8 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             }
         })
         // Tapping the sheet asks the listener to close; with no listener set nothing happens.
-        view.findViewById<MotionLayout>(ViewIds.sheetContainer).setOnClickListener { listener?.onCloseRequested() }
-        view.findViewById<ImageView>(ViewIds.ivMute)?.setOnClickListener {
+        view.findViewById<MotionLayout>(R.id.sheetContainer).setOnClickListener { listener?.onCloseRequested() }
+        view.findViewById<ImageView>(R.id.ivMute)?.setOnClickListener {
             getCallController()?.let {
                 val isVerified = it.isVerified2()
                 val callType = it.getParticipant()
@@ -135,7 +134,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
            it.setVideoState(false, false)
             }
         }
-        val speakerButton = view.findViewById<ImageView>(ViewIds.ivSpeaker)
+        val speakerButton = view.findViewById<ImageView>(R.id.ivSpeaker)
         speakerButton?.setOnClickListener {
             getCallController()?.let {
                 it.setAudioRouteEnabled(false, AudioRoute.ROUTE_EARPIECE)
@@ -143,33 +142,33 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         }
 
         // Tapping a label forwards to its icon so both share one handler.
-        view.findViewById<QTextView>(ViewIds.tvSpeaker)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivSpeaker)
+        view.findViewById<QTextView>(R.id.tvSpeaker)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivSpeaker)
             btn.performClick()
         }
-        view.findViewById<QTextView>(ViewIds.tvMute)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivMute)
+        view.findViewById<QTextView>(R.id.tvMute)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivMute)
             btn.performClick()
         }
-        view.findViewById<ImageView>(ViewIds.ivHold)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivHold)?.setOnClickListener {
             (W0() as CallControls?)?.onCallAccepted()
         }
-        view.findViewById<QTextView>(ViewIds.tvHold)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivHold)
+        view.findViewById<QTextView>(R.id.tvHold)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivHold)
             btn.performClick()
         }
-        view.findViewById<ImageView>(ViewIds.ivHangUp)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivHangUp)?.setOnClickListener {
             (W0() as CallControls?)?.hangUp()
         }
-        view.findViewById<QTextView>(ViewIds.tvHangUp)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivHangUp)
+        view.findViewById<QTextView>(R.id.tvHangUp)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivHangUp)
             btn.performClick()
         }
-        view.findViewById<ImageView>(ViewIds.ivEndCall)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivEndCall)?.setOnClickListener {
             // Without a callKey the tap does nothing.
             getCallController()?.let {   it.endOrRejectCall(EventSource.ONGOING_CALL_SCREEN, callKey ?: return@setOnClickListener) }
         }
-        view.findViewById<ImageView>(ViewIds.ivAddCall)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivAddCall)?.setOnClickListener {
             Toast.makeText(W0(), "Coming Soon.", Toast.LENGTH_SHORT).show()
             // The event is only sent when a context is available; the toast is shown before that
             // check.
@@ -177,12 +176,12 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 W0()?:return@setOnClickListener,"Add Call Button Tapped")
         }
 
-        view.findViewById<QTextView>(ViewIds.tvAddCall)?.setOnClickListener {
+        view.findViewById<QTextView>(R.id.tvAddCall)?.setOnClickListener {
 
-            val btn =view.findViewById<ImageView>(ViewIds.ivAddCall)
+            val btn =view.findViewById<ImageView>(R.id.ivAddCall)
             btn.performClick()
         }
-        view.findViewById<ImageView>(ViewIds.ivRecord)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivRecord)?.setOnClickListener {
             val context = W0() ?: return@setOnClickListener
             // Without the permissions, this asks for them under request code 9248 and stops, so
             // the toggle only runs on a later tap once they are granted.
@@ -194,12 +193,12 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                !isServiceRunning(W0()!!,CallRecordingForegroundService::class.java)
             )
         }
-        view.findViewById<QTextView>(ViewIds.tvRecord)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivRecord)
+        view.findViewById<QTextView>(R.id.tvRecord)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivRecord)
             btn.performClick()
         }
 
-        view.findViewById<QTextView>(ViewIds.tvShare)?.setOnClickListener {
+        view.findViewById<QTextView>(R.id.tvShare)?.setOnClickListener {
             // Null when there is no session or callKey is not among its members.
             val call = getCurrentCall()
             if (call==null){
@@ -215,15 +214,15 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             )
         }
 
-        view.findViewById<ImageView>(ViewIds.ivVideoCall)?.setOnClickListener {
+        view.findViewById<ImageView>(R.id.ivVideoCall)?.setOnClickListener {
             Toast.makeText(W0(),"Coming soon..", Toast.LENGTH_SHORT).show()
             ClevertapEventsManager.pushCustomEvent(
                 W0()?:return@setOnClickListener, "Video Call Initiated",
                 MapUtils.mapOfPair(PairFactory.pairOf("Status", "Pre Launch"))
             )
         }
-        view.findViewById<QTextView>(ViewIds.tvVideoCall)?.setOnClickListener {
-            val btn =view.findViewById<ImageView>(ViewIds.ivVideoCall)
+        view.findViewById<QTextView>(R.id.tvVideoCall)?.setOnClickListener {
+            val btn =view.findViewById<ImageView>(R.id.ivVideoCall)
             btn?.performClick()
         }
         // Events only report changes, so the icons and labels are first filled from the call's
@@ -323,19 +322,19 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             // shows the running timer.
             when (event.newState) {
                 CallState.DIALING -> {
-                    K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
                         R.string.label_calling))
                 }
                 CallState.CONNECTING -> {
-                    K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
                         R.string.label_connecting_continuos))
                 }
                 CallState.DISCONNECTING -> {
-                    K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
                         R.string.label_disconnecting))
                 }
                 else -> {
-                    K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)?.showTimer()
+                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.showTimer()
                 }
             }
         }
@@ -367,7 +366,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
 
     private fun updateHoldIcon(state: CallState?) {
-        K1()?.findViewById<ImageView>(ViewIds.ivHold)
+        K1()?.findViewById<ImageView>(R.id.ivHold)
             ?.setImageResource(
                 if (state == CallState.HOLDING) R.drawable.ic_hold_active
                 else R.drawable.ic_hold_inactive
@@ -375,7 +374,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
     private fun updateAudioRouteUi(route: AudioRoute) {
         // Update main speaker button icon
-            K1()?.findViewById<ImageView>(ViewIds.ivSpeaker)
+            K1()?.findViewById<ImageView>(R.id.ivSpeaker)
                 ?.setImageResource(
                     when (route) {
                         AudioRoute.ROUTE_SPEAKER   -> R.drawable.ic_speaker_active
@@ -386,7 +385,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
 
         // Update bottom text label
-            K1()?.findViewById<QTextView>(ViewIds.tvSpeaker)
+            K1()?.findViewById<QTextView>(R.id.tvSpeaker)
                 ?.setText(
                     when (route) {
                         AudioRoute.ROUTE_SPEAKER   -> "Speaker"
@@ -396,7 +395,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 )
     }
     private fun updateMuteIcon(isMuted: Boolean) {
-            K1()?.findViewById<ImageView>(ViewIds.ivMute)
+            K1()?.findViewById<ImageView>(R.id.ivMute)
                 ?.setImageResource(
                     if (isMuted) R.drawable.ic_mute_active
                     else R.drawable.ic_mic_inactive
@@ -408,7 +407,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         if (call != null) {
             // The !! throws if the call info view is missing; the extras value must be a
             // CharSequence or null.
-            K1()?.findViewById<QTextView>(ViewIds.tvCallInfo)!!.setText(
+            K1()?.findViewById<QTextView>(R.id.tvCallInfo)!!.setText(
                 call.getExtras().getValue() as CharSequence?)
             updateHoldIcon(call.getState())
         }
@@ -423,24 +422,24 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
 
     fun setTimerValue(value: Long) {
-        K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)
+        K1()?.findViewById<FlippingTimerView?>(R.id.timerView)
             ?.setTimerTime(value)
     }
     /**
      * Hides the call info and timer, clears their texts and shows the share label.
      */
     override fun onRefresh() {
-        K1()?.findViewById<QTextView?>(ViewIds.tvCallInfo)
+        K1()?.findViewById<QTextView?>(R.id.tvCallInfo)
             ?.setText("")
-        K1()?.findViewById<QTextView?>(ViewIds.tvCallInfo)?.let {
+        K1()?.findViewById<QTextView?>(R.id.tvCallInfo)?.let {
             it.setViewVisibility(false)
         }
-        K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)?.let {
+        K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.let {
             it.setViewVisibility(false)
-            K1()?.findViewById<FlippingTimerView?>(ViewIds.timerView)
+            K1()?.findViewById<FlippingTimerView?>(R.id.timerView)
                 ?.setPlaceholderText("")
         }
-        K1()?.findViewById<QTextView?>(ViewIds.tvShare)?.let {
+        K1()?.findViewById<QTextView?>(R.id.tvShare)?.let {
             it.setViewVisibility(true)
         }
     }
@@ -458,11 +457,11 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             android.graphics.Color.parseColor("#A6AAAC")
         }
 
-        K1()?.findViewById<android.widget.ImageView>(ViewIds.ivRecord)
+        K1()?.findViewById<android.widget.ImageView>(R.id.ivRecord)
             ?.imageTintList = ColorStateList.valueOf(color)
-        K1()?.findViewById<QTextView>(ViewIds.tvRecord)
+        K1()?.findViewById<QTextView>(R.id.tvRecord)
             ?.setTextColor(color)
 
-        K1()?.findViewById<QTextView>(ViewIds.tvRecord)?.setText(if (isRecording) "Stop Recording" else "Record")
+        K1()?.findViewById<QTextView>(R.id.tvRecord)?.setText(if (isRecording) "Stop Recording" else "Record")
     }
 }

@@ -37,7 +37,6 @@ import app.data.realm.ContactsRealm
 import app.calllog.ContactUtils
 import helpers.callLogsForDisplayBase
 import helpers.callLogsQuery
-import ids.ViewIds
 import interfaces.LocalXSnapChangeListener
 import interfaces.SnapListener
 import io.realm.Case
@@ -89,15 +88,15 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
     private fun animateIndicators(isReset: Boolean) {
         // The !! throws if the fragment has no view. This must only run while the view exists.
-        val firstVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.e2()
-        val lastVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.h2()
+        val firstVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.e2()
+        val lastVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.h2()
         // No row is laid out, so there is nothing to animate. A null layout manager instead yields
         // the range 0..0.
         if (firstVisibleItem == RecyclerView.NO_POSITION || lastVisibleItem == RecyclerView.NO_POSITION) return
         val first = firstVisibleItem?: 0
         val last = lastVisibleItem?: 0
         (first..last).forEach {
-            val rcView = this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager?.F(it)
+            val rcView = this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager?.F(it)
             val textView = rcView?.findViewById<QTextView>(R.id.callType)
             if (textView != null) {
                 // These casts throw ClassCastException unless the row's start drawable is a
@@ -125,7 +124,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
 
     private fun getSnapResetValue(): Float {
-        return view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.snapResetValue ?: 0f
+        return view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.snapResetValue ?: 0f
     }
 
     /**
@@ -140,21 +139,21 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         } else callsRealm.callLogsQuery().A()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
 
-        val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)
+        val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)
         yScrollRecyclerView?.layoutManager = LinearLayoutManager(this.activity)
 
         // The helper gets the snap reset value as it is at setup time.
-        scaleHelper = ScaleHelper(view?.findViewById<RecyclerView>(ViewIds.callLogsRecyclerView), this.callLogsAdapter!!, getSnapResetValue(), false, 0)
+        scaleHelper = ScaleHelper(view?.findViewById<RecyclerView>(R.id.callLogsRecyclerView), this.callLogsAdapter!!, getSnapResetValue(), false, 0)
 
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.h(scaleHelper!!)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.h(scaleHelper!!)
 
-        this.observeAppBar(view?.findViewById<ElasticRecyclerView>(ViewIds.callLogsRecyclerView))
+        this.observeAppBar(view?.findViewById<ElasticRecyclerView>(R.id.callLogsRecyclerView))
 
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.attachAppBar(activity?.findViewById<AppBarLayout>(ViewIds.appBarLayout))
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.attachAppBar(activity?.findViewById<AppBarLayout>(R.id.appBarLayout))
 
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.adapter = this.callLogsAdapter
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.adapter = this.callLogsAdapter
 
-        view?.findViewById<RadioGroup>(ViewIds.filterRadioGroup)?.setOnCheckedChangeListener { group, checkedId ->
+        view?.findViewById<RadioGroup>(R.id.filterRadioGroup)?.setOnCheckedChangeListener { group, checkedId ->
             val filter = when (checkedId) {
                 R.id.incoming_rad_btn -> CallType.INCOMING
                 R.id.outgoing_rad_btn -> CallType.OUTGOING
@@ -171,10 +170,10 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             applyFilter(filter)
         }
 
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.setXSnapItemAnimationChangeListener {
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.setXSnapItemAnimationChangeListener {
             this.scaleHelper?.setScale(it)
 
-            view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.v0()
+            view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.v0()
 
             if (activity is LocalXSnapChangeListener) {
                 (activity as LocalXSnapChangeListener).onXSnapChanged(true, it, getSnapResetValue())
@@ -186,8 +185,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         snapThreshold = getSnapResetValue() / 1.05f
 
         // Animate the call indicators while an item is scaled
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.setXSnapScaleChangeListener { dX, initialDx ->
-            val defaultSpeed = view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.defaultAnimationSpeed
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.setXSnapScaleChangeListener { dX, initialDx ->
+            val defaultSpeed = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.defaultAnimationSpeed
             // A scale change counts as a reset when its initial offset equals the list's default
             // animation speed. Any other initial offset, or a null speed, is treated as a user
             // drag.
@@ -221,7 +220,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
         }
 
-        this.view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.l(object : RecyclerView.OnScrollListener() {
+        this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.l(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // The keyboard is hidden when the user starts dragging the list. The !! throws
@@ -245,7 +244,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         })
 
         // The !! requires the layout to contain the allow-permissions view.
-        view?.findViewById<LinearLayout>(ViewIds.allowPermissions)!!.setOnClickListener {
+        view?.findViewById<LinearLayout>(R.id.allowPermissions)!!.setOnClickListener {
             onAllowPermissionsClick(it)
         }
     }
@@ -253,23 +252,23 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewIncomingOrOutgoingCall(newIncomingOrOutgoingCall: NewIncomingOrOutgoingCall) {
         // A call event reveals the list even if it was hidden for missing permissions.
-        if (view?.findViewById<RecyclerViewFastScroller>(ViewIds.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
-            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(true)
-            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(false)
+        if (view?.findViewById<RecyclerViewFastScroller>(R.id.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(true)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(false)
         }
         // Scroll to top whenever a call is made or incoming
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.post { scrollToTopAfterNewCall() }
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.post { scrollToTopAfterNewCall() }
     }
 
     private fun scrollToTopAfterPost() {
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.layoutManager?.C1(0)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.C1(0)
     }
 
     /**
      * Scrolls the list back to the top.
      */
     private fun scrollToTopAfterNewCall() {
-        view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.layoutManager?.C1(0)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.C1(0)
     }
 
     private fun searchCalls(query: CharSequence) {
@@ -353,7 +352,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
         // Extra top padding passed in through the arguments
         if (arguments!=null && arguments!!.containsKey("padding_initial")){
-            (this.view?.findViewById<View>(ViewIds.callLogsContainer) as LinearLayoutCompat).apply {
+            (this.view?.findViewById<View>(R.id.callLogsContainer) as LinearLayoutCompat).apply {
                 val pad= arguments?.run {
                     if(arguments?.containsKey("padding_initial") == true){
                         getInt("padding_initial")
@@ -379,11 +378,11 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
     override fun onUserVisibilityChanged(isVisible: Boolean) {
         if (callLogsAdapter != null &&
-                view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)!!.layoutManager != null) {
+                view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager != null) {
             // Refresh the list when shown, otherwise scroll it back to the top
             if (isVisible) {
                 this.callLogsAdapter?.x()
-            } else view?.findViewById<XSnapYScrollRecyclerView>(ViewIds.callLogsRecyclerView)?.post { scrollToTopAfterPost() }
+            } else view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.post { scrollToTopAfterPost() }
         }
 
     }
@@ -465,11 +464,11 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // The list shows if contact permission is granted or at least one stored call log exists.
         // Otherwise the permission prompt is shown.
         if (isContactPermissions == true || callsRealm.callLogsQuery().e() > 0) {
-            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(true)
-            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(false)
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(true)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(false)
         } else {
-            view?.findViewById<View>(ViewIds.call_logs_fast_scroller)!!.setVisible(false)
-            view?.findViewById<View>(ViewIds.permissionLessView)!!.setVisible(true)
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(false)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(true)
 
             val isCallLogPermissions = activity?.run {
                 ContactUtils.canRequestPermission(this, Manifest.permission.READ_CALL_LOG)
@@ -477,9 +476,9 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
             // With no activity, this is treated as unable to request the permission.
             val next = isCallLogPermissions?: false
-            view?.findViewById<View>(ViewIds.allowPermissions)!!.setVisible(next)
-            view?.findViewById<QTextView>(ViewIds.permissionTitle)!!.setText(F1(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
-            view?.findViewById<QTextView>(ViewIds.permissionDescription)!!.setText(F1(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
+            view?.findViewById<View>(R.id.allowPermissions)!!.setVisible(next)
+            view?.findViewById<QTextView>(R.id.permissionTitle)!!.setText(F1(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
+            view?.findViewById<QTextView>(R.id.permissionDescription)!!.setText(F1(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
         }
     }
 

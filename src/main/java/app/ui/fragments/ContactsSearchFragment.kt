@@ -22,7 +22,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import com.veldaren.app.contacts2.defaultSortOrder
 import com.veldaren.app.contacts2.getContactDisplayBase
 import app.data.realm.ContactsRealm
@@ -53,10 +52,10 @@ class ContactsSearchFragment : Fragment() {
         AnimatorSet().apply {
             playTogether(
                 cornerAnimator, widthAnimator,
-                ObjectAnimator.ofFloat(view?.findViewById<AppCompatImageView>(ViewIds.searchImageView),
+                ObjectAnimator.ofFloat(view?.findViewById<AppCompatImageView>(R.id.searchImageView),
                     View.ALPHA, 1f, 0f
                 ).setDuration(1 * 100),
-                ObjectAnimator.ofFloat(view?.findViewById<EditText>(ViewIds.searchEditText),
+                ObjectAnimator.ofFloat(view?.findViewById<EditText>(R.id.searchEditText),
                     View.ALPHA, 0f, 1f
                 ).setDuration(50)
             )
@@ -66,7 +65,7 @@ class ContactsSearchFragment : Fragment() {
     private val cornerAnimator: ObjectAnimator by lazy {
         // mutate() gives this EditText its own drawable state, so animating the corner radius does
         // not change other views sharing the same background.
-        val gradientDrawable = view?.findViewById<EditText>(ViewIds.searchEditText)!!.background.mutate() as GradientDrawable
+        val gradientDrawable = view?.findViewById<EditText>(R.id.searchEditText)!!.background.mutate() as GradientDrawable
         gradientDrawable.run {
             // Corners shrink from 60dp, a round pill, to 12dp as the field widens.
             val bg = floatArrayOf(dpToPx(60f, activity!!), dpToPx(12f, activity!!))
@@ -85,13 +84,13 @@ class ContactsSearchFragment : Fragment() {
         // first built.
         ValueAnimator.ofInt(
             dpToPx(60f, activity!!).roundToInt(),
-            view?.findViewById<FrameLayout>(ViewIds.frameLayout)!!.width).apply {
+            view?.findViewById<FrameLayout>(R.id.frameLayout)!!.width).apply {
             duration = 300L
             interpolator = AnimationUtils.loadInterpolator(activity!!, android.R.interpolator.fast_out_slow_in)
             addUpdateListener { valueAnimator ->
-                view?.findViewById<EditText>(ViewIds.searchEditText)?.layoutParams?.width =
+                view?.findViewById<EditText>(R.id.searchEditText)?.layoutParams?.width =
                     valueAnimator.animatedValue as Int
-                view?.findViewById<EditText>(ViewIds.searchEditText)?.requestLayout()
+                view?.findViewById<EditText>(R.id.searchEditText)?.requestLayout()
             }
             // Once the widen finishes or is cancelled, the field takes focus and this animator
             // drops its listeners.
@@ -104,12 +103,12 @@ class ContactsSearchFragment : Fragment() {
         // returns 0f.
         val ovalX = arguments?.getFloat(ARG_OVAL_X) ?: -1f
         val ovalY = arguments?.getFloat(ARG_OVAL_Y) ?: -1f
-        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.x = ovalX
-        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.y = ovalY
+        view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.x = ovalX
+        view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.y = ovalY
 
-        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)!!.setAnimatedVisibility(visible = true)
+        view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.setAnimatedVisibility(visible = true)
         // Hidden here; animatorSet fades it in while the icon fades out.
-        view?.findViewById<EditText>(ViewIds.searchEditText)!!.alpha = 0f
+        view?.findViewById<EditText>(R.id.searchEditText)!!.alpha = 0f
 
         activity!!.setStatusBarColorWithMode(R.color.grey100, false)
     }
@@ -118,16 +117,16 @@ class ContactsSearchFragment : Fragment() {
      * A tap with text clears it; a tap on an empty field closes the screen.
      */
     private fun onClearClicked(clickedView: View) {
-        if (view?.findViewById<EditText>(ViewIds.searchEditText)!!.text.isNotEmpty()) {
-            view?.findViewById<EditText>(ViewIds.searchEditText)!!.setText("")
+        if (view?.findViewById<EditText>(R.id.searchEditText)!!.text.isNotEmpty()) {
+            view?.findViewById<EditText>(R.id.searchEditText)!!.setText("")
         } else {
-            view?.findViewById<EditText>(ViewIds.searchEditText)!!.hideKeyboardForView()
+            view?.findViewById<EditText>(R.id.searchEditText)!!.hideKeyboardForView()
             activity!!.onBackPressed()
         }
     }
 
     private fun focusSearchField() {
-        view?.findViewById<EditText>(ViewIds.searchEditText)?.let {
+        view?.findViewById<EditText>(R.id.searchEditText)?.let {
             it.requestFocus()
             it.showKeyboard()
         }
@@ -148,9 +147,9 @@ class ContactsSearchFragment : Fragment() {
     }
 
     private fun animateIconTranslation() {
-        view?.findViewById<AppCompatImageView>(ViewIds.searchImageView)?.let {
+        view?.findViewById<AppCompatImageView>(R.id.searchImageView)?.let {
             it.animate()
-                .translationY(view?.findViewById<FrameLayout>(ViewIds.frameLayout)!!.y)
+                .translationY(view?.findViewById<FrameLayout>(R.id.frameLayout)!!.y)
                 .setInterpolator(
                     AnimationUtils.loadInterpolator(
                         activity!!,
@@ -176,12 +175,12 @@ class ContactsSearchFragment : Fragment() {
         object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
-                if (view?.findViewById<RecyclerView>(ViewIds.recyclerView) != null) {
-                    if (view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter is SearchableAdapter) {
+                if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null) {
+                    if (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter is SearchableAdapter) {
                         // Each keystroke launches a search on the main thread; the SupervisorJob
                         // keeps one failing child from cancelling the scope for later searches.
                         scope.launch {
-                            (view?.findViewById<RecyclerView>(ViewIds.recyclerView)!!.adapter as SearchableAdapter).onSearch(charSequence)
+                            (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as SearchableAdapter).onSearch(charSequence)
                         }
                     }
                 }
@@ -196,26 +195,26 @@ class ContactsSearchFragment : Fragment() {
         setupInitialState()
 
         // Start the icon animation once the search field container has been laid out
-        view.findViewById<FrameLayout>(ViewIds.frameLayout)?.viewTreeObserver?.apply {
+        view.findViewById<FrameLayout>(R.id.frameLayout)?.viewTreeObserver?.apply {
             addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     animateIconTranslation()
                     // Global layout fires on every pass, so the listener removes itself to run the
                     // entrance animation once.
-                    this@ContactsSearchFragment.view?.findViewById<FrameLayout>(ViewIds.frameLayout)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+                    this@ContactsSearchFragment.view?.findViewById<FrameLayout>(R.id.frameLayout)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
             })
         }
 
-        view.findViewById<RecyclerView>(ViewIds.recyclerView).run {
+        view.findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(activity)
-            view.findViewById<RecyclerView>(ViewIds.recyclerView).adapter = ContactSearchAdapter(activity!!,
+            view.findViewById<RecyclerView>(R.id.recyclerView).adapter = ContactSearchAdapter(activity!!,
                 contactsRealm.getContactDisplayBase().defaultSortOrder().findAllAsync(), contactsRealm
             )
         }
-        view.findViewById<EditText>(ViewIds.searchEditText).addTextChangedListener(textWatcher)
+        view.findViewById<EditText>(R.id.searchEditText).addTextChangedListener(textWatcher)
 
-        view.findViewById<AppCompatImageButton>(ViewIds.backButton).setOnClickListener { onClearClicked(it) }
+        view.findViewById<AppCompatImageButton>(R.id.backButton).setOnClickListener { onClearClicked(it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -223,7 +222,7 @@ class ContactsSearchFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        view?.findViewById<EditText>(ViewIds.searchEditText)!!.removeTextChangedListener(textWatcher)
+        view?.findViewById<EditText>(R.id.searchEditText)!!.removeTextChangedListener(textWatcher)
         // Stops searches still pending from keystrokes once the view is gone.
         scope.coroutineContext.cancel()
         // Listeners are stripped before cancelling so the cancel does not reach

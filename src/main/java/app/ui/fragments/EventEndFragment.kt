@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersView
-import app.res.ViewIds
 
 /**
  * The end button forwards to the callback. The callback isn't kept across recreation, so taps do
@@ -22,7 +21,7 @@ class EventEndFragment : Fragment() {
 	) {
 		super.onViewCreated(view, savedInstanceState)
 
-		this.view!!.findViewById<RoundedCornersView>(ViewIds.eventEndButton).setOnClickListener {
+		this.view!!.findViewById<RoundedCornersView>(R.id.eventEndButton).setOnClickListener {
 			callback?.onEventEnded()
 		}
 	}

@@ -7,7 +7,6 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.veldaren.app.R
 import com.veldaren.app.networking.RtcFancyTouchEvent
-import app.res.ViewIds
 
 /**
  * Listens to the call's fancy-touch node; every added child is one touch event.
@@ -39,10 +38,10 @@ class FireworkEventListener(
 			?.run {
 				// Converts the relative position back to container pixels, e.g. 0.5 × width 800 +
 				// left 20 = 420.
-				val touchX = x * fireworksTouchFragment.view?.findViewById<FrameLayout>(ViewIds.fireworksContainer)!!.width +
-					fireworksTouchFragment.view?.findViewById<FrameLayout>(ViewIds.fireworksContainer)!!.left
-				val touchY = y * fireworksTouchFragment.view?.findViewById<FrameLayout>(ViewIds.fireworksContainer)!!.height +
-					fireworksTouchFragment.view?.findViewById<FrameLayout>(ViewIds.fireworksContainer)!!.top
+				val touchX = x * fireworksTouchFragment.view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.width +
+					fireworksTouchFragment.view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.left
+				val touchY = y * fireworksTouchFragment.view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.height +
+					fireworksTouchFragment.view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.top
 				fireworksTouchFragment.playFirework(
 					touchX, touchY, scale, animationIndex, ContextCompat.getColor(
 						fireworksTouchFragment.activity!!, R.color.colorPrimaryNew

@@ -23,7 +23,6 @@ import app.background.RtdbKeys
 import app.background.RtdbReferences
 import calls.CallSession
 import app.analytics.ClevertapEventsManager
-import app.res.ViewIds
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -92,7 +91,7 @@ Any?>
 				), fireworkListener
 			)
 		}
-		this.view!!.findViewById<FrameLayout>(ViewIds.fireworksContainer).setOnTouchListener { touchedView, ev ->
+		this.view!!.findViewById<FrameLayout>(R.id.fireworksContainer).setOnTouchListener { touchedView, ev ->
 			// The press is consumed so that the release reaches this listener; the release itself is not consumed.
 			when (ev?.action) {
 				MotionEvent.ACTION_DOWN -> {
@@ -135,7 +134,7 @@ Any?>
 		val lav = LottieAnimationView(context)
 		lav.setIgnoreDisabledSystemAnimations(true)
 		val fireworkAnim = fireworkAnimations[animIndex]
-		view?.findViewById<FrameLayout>(ViewIds.fireworksContainer)!!.addView(
+		view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.addView(
 			lav, ViewGroup.LayoutParams(
 				maxFireworkSize, maxFireworkSize
 			)
@@ -153,7 +152,7 @@ Any?>
 		val listener = object : AnimatorListenerAdapter() {
 			override fun onAnimationEnd(animator: Animator) {
 				super.onAnimationEnd(animator)
-				view!!.findViewById<FrameLayout>(ViewIds.fireworksContainer).removeView(lav)
+				view!!.findViewById<FrameLayout>(R.id.fireworksContainer).removeView(lav)
 
 				lav.removeAnimatorListener(this)
 			}

@@ -7,7 +7,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import com.veldaren.app.ui.views.QTextView
 
 /**
@@ -17,18 +16,18 @@ import com.veldaren.app.ui.views.QTextView
 class GenericBottomSheet(context: Context) : BottomSheetDialog(context, R.style.TransparentBackgroundBottomSheetDialog){
 
     fun setTitle(titleText: String, @ColorRes textColorRes: Int): GenericBottomSheet{
-        findViewById<QTextView>(ViewIds.titleText)!!.text = titleText
+        findViewById<QTextView>(R.id.titleText)!!.text = titleText
         // Passing -1 keeps the color from the layout, and the same rule applies to every resource
         // argument here.
         if (textColorRes != -1){
-            findViewById<QTextView>(ViewIds.titleText)!!.setTextColor(ContextCompat.getColor(context, textColorRes))
+            findViewById<QTextView>(R.id.titleText)!!.setTextColor(ContextCompat.getColor(context, textColorRes))
         }
         return this
     }
     fun setSubtitle(subTitleText: String, @ColorRes textColorRes: Int): GenericBottomSheet{
-        findViewById<QTextView>(ViewIds.subtitleText)!!.text = subTitleText
+        findViewById<QTextView>(R.id.subtitleText)!!.text = subTitleText
         if (textColorRes != -1){
-            findViewById<QTextView>(ViewIds.subtitleText)!!.setTextColor(ContextCompat.getColor(context, textColorRes))
+            findViewById<QTextView>(R.id.subtitleText)!!.setTextColor(ContextCompat.getColor(context, textColorRes))
         }
         return this
     }

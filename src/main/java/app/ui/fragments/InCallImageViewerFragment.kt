@@ -26,7 +26,6 @@ import app.background.RtdbKeys
 import app.background.RtdbReferences
 import app.calllog.ContactUtils
 import calls.CallSession
-import app.ui.ViewIds
 import com.airbnb.lottie.LottieAnimationView
 import com.github.chrisbanes.photoview.PhotoView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -223,13 +222,13 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                 ), eventListener
             )
         }
-        requireView().findViewById<ImageButton>(ViewIds.resetZoomButton).setOnClickListener {
-            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        requireView().findViewById<ImageButton>(R.id.resetZoomButton).setOnClickListener {
+            val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
             // Resets to scale 1 around the image centre, animated.
             photoView.e(1.0f, photoView.displayRect.centerX(), photoView.displayRect.centerY(), true)
         }
 
-        requireView().findViewById<ImageButton>(ViewIds.rotateButton).setOnClickListener {
+        requireView().findViewById<ImageButton>(R.id.rotateButton).setOnClickListener {
             if (!imageLoaded.get()) return@setOnClickListener
             rotateBy(1)
             // Sent after rotateBy, so the total includes this turn.
@@ -237,12 +236,12 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                 RtcImageViewEvent(
                     eventType = EventType.ROTATE.name,
                     totalNumberOfRotations = rotationCount.get(),
-                    scale = requireView().findViewById<PhotoView>(ViewIds.imageViewer).scale
+                    scale = requireView().findViewById<PhotoView>(R.id.imageViewer).scale
                 )
             )
         }
 
-        requireView().findViewById<PhotoView>(ViewIds.imageViewer).attacher.R(object : za.a_2 {
+        requireView().findViewById<PhotoView>(R.id.imageViewer).attacher.R(object : za.a_2 {
             override fun a() {
                 handler.removeCallbacks(resetTask)
                 handler.postDelayed(resetTask, 500)
@@ -271,7 +270,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
             }
         })
-        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnPhotoTapListener { _, x, y ->
+        requireView().findViewById<PhotoView>(R.id.imageViewer).setOnPhotoTapListener { _, x, y ->
             if (!imageLoaded.get()) return@setOnPhotoTapListener
             // Cancels the pending flush only. The accumulated scaling event stays set and goes out
             // with the next flush.
@@ -282,8 +281,8 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
             )
             showTapAnimation(x, y)
         }
-        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnScaleChangeListener { scaleFactor, focusX, focusY ->
-            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        requireView().findViewById<PhotoView>(R.id.imageViewer).setOnScaleChangeListener { scaleFactor, focusX, focusY ->
+            val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
             // Repeated scale callbacks overwrite one pending event until resetTask flushes it.
             // focusX and focusY are fractions of the displayed image. x and y are the image's
             // top-left offset from the view, in view widths and heights. For example, with
@@ -302,8 +301,8 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                     }
                 }
         }
-        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setOnViewDragListener { dx, dy ->
-            val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        requireView().findViewById<PhotoView>(R.id.imageViewer).setOnViewDragListener { dx, dy ->
+            val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
             draggingEvent =
                 ((draggingEvent ?: RtcImageViewEvent())).also {
                     it.eventType = EventType.DRAGGING.name
@@ -374,7 +373,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
     fun loadImage(imageUrl: String) {
         com.squareup.picasso.r_2.h().l(imageUrl).g(
-            requireView().findViewById<ImageView>(ViewIds.imageViewer), object : wp.b_2 {
+            requireView().findViewById<ImageView>(R.id.imageViewer), object : wp.b_2 {
                 override fun b(e: Exception?) {
                     Toast.makeText(requireContext(), "Image Loading Failed", Toast.LENGTH_SHORT)
                         .show()
@@ -385,7 +384,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                     // image starts a fresh duration count with rotation reset to 0.
                     imageLoaded.set(true)
                     rotationCount.set(0)
-                    requireView().findViewById<ImageButton>(ViewIds.rotateButton).visibility = View.VISIBLE
+                    requireView().findViewById<ImageButton>(R.id.rotateButton).visibility = View.VISIBLE
                     reportSessionDuration()
                     callStartTime.set(System.currentTimeMillis())
                 }
@@ -439,13 +438,13 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
     private fun rotateBy(count: Int) {
         // Each count is a 90° turn, so 2 turns the image by 180°.
-        requireView().findViewById<PhotoView>(ViewIds.imageViewer).setRotationBy(count * 90f)
+        requireView().findViewById<PhotoView>(R.id.imageViewer).setRotationBy(count * 90f)
         rotationCount.set(rotationCount.get() + count)
     }
 
 
     private fun showTapAnimation(x: Float, y: Float) {
-        val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
         val displayRect = photoView.displayRect ?: return
         // Maps the fractional image position back to screen pixels using the current display rect.
         // For example, with left = 50, width = 400 and x = 0.5, the result is 250.
@@ -453,7 +452,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
         val posY = displayRect.top + y * displayRect.height()
         val tapAnimationView = LottieAnimationView(activity ?: return)
         tapAnimationView.setIgnoreDisabledSystemAnimations(true)
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).addView(
+        requireView().findViewById<ConstraintLayout>(R.id.rootContainer).addView(
             tapAnimationView,
             ConstraintLayout.b_2(smallAnimSize, smallAnimSize)
         )
@@ -486,7 +485,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                 super.onAnimationEnd(animation)
                 // The animation view is removed when it finishes, so repeated taps do not pile up
                 // views.
-                requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).removeView(tapAnimationView)
+                requireView().findViewById<ConstraintLayout>(R.id.rootContainer).removeView(tapAnimationView)
                 tapAnimationView.x(this)
             }
         })
@@ -496,7 +495,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
 
     private fun animateZoom(x: Float, y: Float, scale: Float, focusX: Float, focusY: Float) {
-        val photoView = requireView().findViewById<PhotoView>(ViewIds.imageViewer)
+        val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
         if (!photoView.d()) return
         val displayRect = photoView.displayRect ?: return
         val targetX = x * photoView.width + photoView.x
@@ -520,7 +519,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
         val zoomAnimationView = LottieAnimationView(activity ?: return)
         zoomAnimationView.setIgnoreDisabledSystemAnimations(true)
-        requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer).addView(
+        requireView().findViewById<ConstraintLayout>(R.id.rootContainer).addView(
             zoomAnimationView,
             ConstraintLayout.b_2(largeAnimSize, largeAnimSize)
         )
@@ -550,7 +549,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
         zoomAnimationView.g(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
-                requireView().findViewById<ConstraintLayout>(ViewIds.rootContainer)
+                requireView().findViewById<ConstraintLayout>(R.id.rootContainer)
                     .removeView(zoomAnimationView)
                 zoomAnimationView.x(this)
             }

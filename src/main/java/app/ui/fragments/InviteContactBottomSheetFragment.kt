@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import app.background.InCallGames
 import app.background.InviteShare
 import com.veldaren.app.contacts2.frequencySortOrder
@@ -39,7 +38,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
     private val searchWatcher by lazy {
         object : TextWatcher {
             override fun onTextChanged(query: CharSequence, start: Int, before: Int, count: Int) {
-                val recyclerView = view?.findViewById<RecyclerView?>(ViewIds.contactsRecyclerView)
+                val recyclerView = view?.findViewById<RecyclerView?>(R.id.contactsRecyclerView)
 
                 // Typing before the adapter is set, or while the list is absent, is ignored.
                 if (recyclerView == null || recyclerView.adapter !is ContactFilterable) {
@@ -50,7 +49,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 // by the time it runs. Every step is null-safe.
                 scope.launch {
                     val adapter =
-                        view?.findViewById<RecyclerView?>(ViewIds.contactsRecyclerView)?.adapter as ContactFilterable?
+                        view?.findViewById<RecyclerView?>(R.id.contactsRecyclerView)?.adapter as ContactFilterable?
                     adapter?.applySearchQuery(query)
                 }
             }
@@ -78,7 +77,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
         super.onViewCreated(view, savedInstanceState)
 
         this.view?.apply {
-            findViewById<RecyclerView?>(ViewIds.contactsRecyclerView)?.apply {
+            findViewById<RecyclerView?>(R.id.contactsRecyclerView)?.apply {
 
                 layoutManager = LinearLayoutManager(
                     this@InviteContactBottomSheetFragment.context,
@@ -107,13 +106,13 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                     }
             }
 
-            (this.findViewById<EditText?>(ViewIds.searchEditText))?.addTextChangedListener(searchWatcher)
+            (this.findViewById<EditText?>(R.id.searchEditText))?.addTextChangedListener(searchWatcher)
 
-            this.findViewById<QTextView?>(ViewIds.titleTextView)?.apply {
+            this.findViewById<QTextView?>(R.id.titleTextView)?.apply {
                 text = arguments?.getString("title")
             }
 
-            this.findViewById<QTextView?>(ViewIds.subTitleTextView)?.apply {
+            this.findViewById<QTextView?>(R.id.subTitleTextView)?.apply {
                 // A missing subtitle uses INVISIBLE rather than GONE, so its space is kept and the
                 // layout does not shift.
                 arguments?.getString("sub_title")?.let { subTitle ->
@@ -124,16 +123,16 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 }
             }
 
-            val skipButton = this.findViewById<ImageView?>(ViewIds.skipButton)
+            val skipButton = this.findViewById<ImageView?>(R.id.skipButton)
 
             // A supplied icon URL is loaded with Picasso. Otherwise the bundled drawable is shown.
             arguments?.getString("icon_url")?.let { url ->
-                val giftImageView = this.findViewById<ImageView>(ViewIds.giftImageView)
+                val giftImageView = this.findViewById<ImageView>(R.id.giftImageView)
 
                 Picasso.get().load(url)
                     .into(giftImageView)
             }?: kotlin.run {
-                findViewById<ImageView>(ViewIds.giftImageView).setImageResource(R.drawable.ic_contest_logo_white_04)
+                findViewById<ImageView>(R.id.giftImageView).setImageResource(R.drawable.ic_contest_logo_white_04)
             }
 
             // Skip shares the invite without choosing a contact. Nothing happens unless both the
@@ -178,7 +177,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
     override fun onDestroyView() {
         // The search listener is detached while the view is still reachable, before super tears it
         // down.
-        view?.findViewById<EditText?>(ViewIds.searchEditText)
+        view?.findViewById<EditText?>(R.id.searchEditText)
             ?.removeTextChangedListener(searchWatcher)
 
         super.onDestroyView()

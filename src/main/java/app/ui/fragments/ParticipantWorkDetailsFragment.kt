@@ -23,7 +23,6 @@ import com.veldaren.app.utils.dpToPx
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import io.realm.kotlin.where
-import views.ViewIds
 
 /**
  * Shows either the participant's submissions or the locally saved doodles in a horizontal snapping
@@ -53,7 +52,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
     }
 
     private fun attachScrollListener() {
-        val rv = requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+        val rv = requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -76,7 +75,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
     private fun updateCaption() {
         // This must read the same "is_local_data" flag as setupRecyclerView, so that the caption
         // and the adapter use the same list.
-        requireView().findViewById<QTextView>(ViewIds.caption).text = if (arguments?.getBoolean(
+        requireView().findViewById<QTextView>(R.id.caption).text = if (arguments?.getBoolean(
                 "is_local_data", false
             ) == true
         )
@@ -90,14 +89,14 @@ class ParticipantWorkDetailsFragment : Fragment() {
             // If the key is absent, the current position is kept.
             clickedPosition = getInt("com.veldaren.app.extra.CLICKED_POSITION", clickedPosition)
 
-            requireView().findViewById<RecyclerView>(ViewIds.recyclerView)
+            requireView().findViewById<RecyclerView>(R.id.recyclerView)
                 .scrollToPosition(clickedPosition)
             updateCaption()
         }
     }
 
     private fun setupRecyclerView() {
-        val recyclerView = view?.findViewById<RecyclerView>(ViewIds.recyclerView)
+        val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerView)
 
         recyclerView?.apply {
             // With 48dp, this gives 24dp left and right, 16dp top and bottom, and 6dp between
@@ -151,7 +150,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
-        view.findViewById<ConstraintLayout>(ViewIds.card).setOnClickListener {
+        view.findViewById<ConstraintLayout>(R.id.card).setOnClickListener {
             onCardClicked(it)
         }
     }

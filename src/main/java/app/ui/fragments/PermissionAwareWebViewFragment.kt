@@ -16,7 +16,6 @@ import app.background.WebPermissionClient
 import calls.CallSession
 import com.veldaren.app.R
 import com.veldaren.app.utils.ensureUrlScheme
-import views.ViewIds
 
 /**
  * Hosts a WebView whose web permission requests are turned into runtime permission requests made
@@ -141,13 +140,13 @@ open class PermissionAwareWebViewFragment<V : CallSession, CK : Any> : BaseCallF
             // The page stays hidden behind the progress bar until onPageFinished reverses this.
             view?.isVisible = false
             this@PermissionAwareWebViewFragment.view
-                ?.findViewById<ProgressBar>(ViewIds.progressBar)?.isVisible = true
+                ?.findViewById<ProgressBar>(R.id.progressBar)?.isVisible = true
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             this@PermissionAwareWebViewFragment.view
-                ?.findViewById<ProgressBar>(ViewIds.progressBar)?.isVisible = false
+                ?.findViewById<ProgressBar>(R.id.progressBar)?.isVisible = false
             view?.isVisible = true
         }
     }

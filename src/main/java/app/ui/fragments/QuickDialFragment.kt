@@ -24,7 +24,6 @@ import app.contacts2.ContactQueries
 import app.calllog.ContactUtils
 import app.data.realm.ContactsRealm
 import app.contacts.ContactSettings
-import app.res.ViewIds
 import app.listeners.SnapListener
 import io.realm.Realm
 import kotlin.math.roundToInt
@@ -51,7 +50,7 @@ class QuickDialFragment :
 		val contacts = ContactQueries.queryContactsForDisplay(contactsRealm, false).findAllAsync()
 		contactsAdapter2 = ContactsAdapter4(contacts, activity, contactsRealm)
 
-		view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.run {
+		view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.run {
 			layoutManager = LinearLayoutManager(activity
 			)
 			adapter = contactsAdapter2
@@ -59,27 +58,27 @@ class QuickDialFragment :
 
 		// Wires the stretch and release callbacks in FlingAwareFragment. A missing view passes
 		// null, which leaves them unset.
-		setRecyclerView(view?.findViewById(ViewIds.contactsRecyclerView))
-		view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)
+		setRecyclerView(view?.findViewById(R.id.contactsRecyclerView))
+		view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)
 			?.observeAppBar(activity.findViewById<AppBarLayout>(R.id.appbarLayout))
 	}
 
 	private fun updateViewVisibility() {
 		// A detached fragment (null activity) counts as having no permission.
 		if (activity?.let { ContactUtils.hasReadContactsPermission(it) } == true) {
-			view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.let { setViewVisibility(it, true) }
-			view?.findViewById<ConstraintLayout>(ViewIds.noPermissionLayout)?.let { setViewVisibility(it, false) }
+			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.let { setViewVisibility(it, true) }
+			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.let { setViewVisibility(it, false) }
 		}
 		else {
-			view?.findViewById<ElasticRecyclerView>(ViewIds.contactsRecyclerView)?.let { setViewVisibility(it, false) }
-			view?.findViewById<ConstraintLayout>(ViewIds.noPermissionLayout)?.let { setViewVisibility(it, true) }
+			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.let { setViewVisibility(it, false) }
+			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.let { setViewVisibility(it, true) }
 
 			// The grant button is shown only when READ_CONTACTS is reported as declared; otherwise
 			// there is nothing to request.
 			val canRequestPermission = activity?.let {
 				ContactUtils.hasDeclaredPermissions(it, android.Manifest.permission.READ_CONTACTS)
 			} == true
-			view?.findViewById<LinearLayout>(ViewIds.grantPermissionButton)?.let {
+			view?.findViewById<LinearLayout>(R.id.grantPermissionButton)?.let {
 				setViewVisibility(it, canRequestPermission)
 			}
 		}
@@ -92,7 +91,7 @@ class QuickDialFragment :
 			val padding = arguments?.getInt("padding_initial")
 			if (padding != null) {
 				val sidePadding = dpToPx(8f).roundToInt()
-				view?.findViewById<LinearLayout>(ViewIds.contentLayout)?.setPadding(sidePadding, padding, sidePadding, sidePadding)
+				view?.findViewById<LinearLayout>(R.id.contentLayout)?.setPadding(sidePadding, padding, sidePadding, sidePadding)
 			}
 		}
 	}
@@ -110,7 +109,7 @@ class QuickDialFragment :
 		val activity = activity ?: return
 		setupRecyclerView(activity)
 
-		this.view!!.findViewById<LinearLayout>(ViewIds.grantPermissionButton).setOnClickListener { clickedView ->
+		this.view!!.findViewById<LinearLayout>(R.id.grantPermissionButton).setOnClickListener { clickedView ->
 			requestReadContactsPermission(this, clickedView)
 		}
 	}

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import app.background.MarkRemoteAction
 import com.veldaren.app.networking.RealTimeInteraction
 import app.ui.adapters.WebShareAdapter
@@ -35,7 +34,7 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
         // example, 24 from the argument plus 16 from the layout gives 40. Without the argument,
         // the padding is left untouched.
         if (arguments?.containsKey("padding_initial") == true) {
-            val recyclerView = requireView().findViewById<LinearLayout>(ViewIds.contentLayout)!!
+            val recyclerView = requireView().findViewById<LinearLayout>(R.id.contentLayout)!!
             val paddingInitial = arguments?.getInt("padding_initial") ?: 0
 
             recyclerView.setPaddingRelative(
@@ -46,7 +45,7 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
             )
         }
 
-        setRecyclerView(requireView().findViewById(ViewIds.gamesRecyclerView))
+        setRecyclerView(requireView().findViewById(R.id.gamesRecyclerView))
 
         showLoading(show = true)
 
@@ -83,7 +82,7 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
                 // If the fragment has no activity when loading finishes, no adapter or layout
                 // manager is set.
                 activity?.apply {
-                    val gamesRecyclerView = requireView().findViewById<ElasticRecyclerView>(ViewIds.gamesRecyclerView)
+                    val gamesRecyclerView = requireView().findViewById<ElasticRecyclerView>(R.id.gamesRecyclerView)
 
                     gamesRecyclerView.adapter = WebShareAdapter(
                         ctx = this,
@@ -102,9 +101,9 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
      * other shows.
      */
     private fun showLoading(show: Boolean = true) {
-        val progressBar = requireView().findViewById<View>(ViewIds.progressBar)
+        val progressBar = requireView().findViewById<View>(R.id.progressBar)
         progressBar.setVisibilityAnimated(show)
-        val gamesRecyclerView = requireView().findViewById<View>(ViewIds.gamesRecyclerView)
+        val gamesRecyclerView = requireView().findViewById<View>(R.id.gamesRecyclerView)
         gamesRecyclerView.setVisibilityAnimated(!show)
     }
 

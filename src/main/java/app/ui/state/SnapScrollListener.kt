@@ -14,7 +14,7 @@ class SnapScrollListener(
      */
     private var lastSnapPosition: Int = RecyclerView.NO_POSITION
     private fun notifySnapPosition(recyclerView: RecyclerView) {
-        val snappedPosition = findSnapPosition(snapHelper, recyclerView)
+        val snappedPosition = snapHelper.findSnapPosition(recyclerView)
 
         // onScrolled fires many times per gesture, so this check keeps the callback to one call
         // per change in position.
