@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.databinding.ItemGuideScreenActionsListBinding
+import app.databinding.GuideScreenActionsListBinding
 import app.databinding.ItemGuideScreenAppsGridBinding
-import app.databinding.ItemGuideScreenAppsListBinding
+import app.databinding.GuideScreenAppsListBinding
 import app.ui.decoration.DividerDecoration
-import app.ui.decoration.ItemSpacingDecoration
+import app.ui.adapters.ItemSpacingDecoration
 import com.veldaren.app.R
 import com.veldaren.app.utils.dpToPx
 
@@ -54,7 +54,7 @@ class GuideScreenAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseGuideViewHolder {
         return when (viewType) {
             R.layout.item_guide_screen_apps_list -> {
-                val binding = ItemGuideScreenAppsListBinding.inflate(
+                val binding = GuideScreenAppsListBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -62,7 +62,7 @@ class GuideScreenAdapter :
                 AppsListViewHolder(binding)
             }
             R.layout.item_guide_screen_actions_list -> {
-                val binding = ItemGuideScreenActionsListBinding.inflate(
+                val binding = GuideScreenActionsListBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -131,7 +131,7 @@ class GuideScreenAdapter :
         abstract fun refreshItems()
     }
 
-    inner class AppsListViewHolder(override val binding: ItemGuideScreenAppsListBinding) :
+    inner class AppsListViewHolder(override val binding: GuideScreenAppsListBinding) :
         BaseGuideViewHolder(binding) {
 
         init {
@@ -141,8 +141,8 @@ class GuideScreenAdapter :
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                addItemDecoration(DividerDecoration(18f.dpToPx().toInt()))
-                addItemDecoration(ItemSpacingDecoration(30f.dpToPx().toInt()))
+                addItemDecoration(DividerDecoration(dpToPx(18f).toInt()))
+                addItemDecoration(ItemSpacingDecoration(dpToPx(30f).toInt()))
                 adapter = ShareAppsAdapter().apply {
                     setActionListener(this@GuideScreenAdapter)
                 }
@@ -178,7 +178,7 @@ class GuideScreenAdapter :
         }
     }
 
-    inner class ActionsListViewHolder(override val binding: ItemGuideScreenActionsListBinding) :
+    inner class ActionsListViewHolder(override val binding: GuideScreenActionsListBinding) :
         BaseGuideViewHolder(binding) {
 
         init {
@@ -188,8 +188,8 @@ class GuideScreenAdapter :
                     LinearLayoutManager.HORIZONTAL,
                     false
                 )
-                addItemDecoration(DividerDecoration(18f.dpToPx().toInt()))
-                addItemDecoration(ItemSpacingDecoration(30f.dpToPx().toInt()))
+                addItemDecoration(DividerDecoration(dpToPx(18f).toInt()))
+                addItemDecoration(ItemSpacingDecoration(dpToPx(30f).toInt()))
                 adapter = ItemAdapter()
             }
         }

@@ -1,0 +1,5 @@
+package app.ui.common
+
+interface CallLogDetailsHost {
+    fun openCallLogDetails(id: Long)
+}

@@ -1,0 +1,5 @@
+package app.ui.search
+
+interface ContactFilterable {
+    suspend fun filter(query: CharSequence?)
+}
