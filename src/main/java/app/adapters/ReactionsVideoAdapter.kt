@@ -74,7 +74,7 @@ class ReactionsVideoAdapter(
         }
 
         private fun onLikeClicked(v: View){
-            val reaction = userReactionsList[l()]
+            val reaction = userReactionsList[bindingAdapterPosition]
 
             if (reaction.likedByUser) {
                 callback?.onLike(reaction)
@@ -87,7 +87,7 @@ class ReactionsVideoAdapter(
             // The notify without a payload then rebinds the icon.
             reaction.likedByUser = !reaction.likedByUser
 
-            notifyItemChanged(l())
+            notifyItemChanged(bindingAdapterPosition)
         }
 
         fun attachListener() {
@@ -113,8 +113,8 @@ class ReactionsVideoAdapter(
 
                 ClevertapEventsManager.pushCustomEvent(context, "Debug Failed To Play Reaction Video",
                     mapOf(
-                        "Reaction Id" to (userReactionsList[l()].reactionId ?: "Null"),
-                        "Video Link" to (userReactionsList[l()].videoUrl ?: "Null"),
+                        "Reaction Id" to (userReactionsList[bindingAdapterPosition].reactionId ?: "Null"),
+                        "Video Link" to (userReactionsList[bindingAdapterPosition].videoUrl ?: "Null"),
                         "Error" to (error.message ?: "Null")
                     )
                 )
@@ -152,7 +152,7 @@ class ReactionsVideoAdapter(
             }
 
             (this.player as SimpleExoPlayer?)?.run {
-                val item = userReactionsList[holder.l()]
+                val item = userReactionsList[holder.bindingAdapterPosition]
 
                 this.volume = if (muted) 0f else this@ReactionsVideoAdapter.getVolume()
 
@@ -218,7 +218,7 @@ class ReactionsVideoAdapter(
         if (payloads.isNotEmpty()){
             Log.d("ReactionsVideoAdapter", "onBindViewHolder: ")
             holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player?.run {
-                val reaction = userReactionsList[holder.l()]
+                val reaction = userReactionsList[holder.bindingAdapterPosition]
 
                 // 1: playback position entered this reaction's range, 2: it left the range
                 when (payloads[0] as Int) {

@@ -39,7 +39,7 @@ class YoutubeVideosAdapter(
 
         private fun onItemClicked(v : View){
             // With no callback set, clicks do nothing.
-            callback?.onVideoSelected(listSessionYoutubeVideosInfo[l()].id)
+            callback?.onVideoSelected(listSessionYoutubeVideosInfo[bindingAdapterPosition].id)
         }
 
     }

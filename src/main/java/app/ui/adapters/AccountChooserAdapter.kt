@@ -48,9 +48,9 @@ class AccountChooserAdapter(
             holder: AccountViewHolder,
             view: View
         ) {
-            // The listener gets the clicked view and holder.l(); looking up the Account is left to
+            // The listener gets the clicked view and holder.bindingAdapterPosition; looking up the Account is left to
             // the listener.
-            adapter.clickListener.onItemClick(view, holder.l())
+            adapter.clickListener.onItemClick(view, holder.bindingAdapterPosition)
         }
 
         fun getNameTextView(): QTextView = nameView

@@ -41,12 +41,12 @@ class AvatarCategoryAdapter(
      */
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            // Both holder types route their clicks through selectCategory with holder.l().
+            // Both holder types route their clicks through selectCategory with holder.bindingAdapterPosition.
             itemView.findViewById<AppCompatImageView>(R.id.buttonAvatarCategory).setOnClickListener { onCategoryViewClick(this@AvatarCategoryAdapter, this, it) }
         }
 
         private fun onCategoryViewClick(adapter: AvatarCategoryAdapter, holder: CategoryViewHolder, view: View) {
-            adapter.selectCategory(holder.l())
+            adapter.selectCategory(holder.bindingAdapterPosition)
         }
     }
 
@@ -61,7 +61,7 @@ class AvatarCategoryAdapter(
         }
 
         private fun onAllCategoriesClick(adapter: AvatarCategoryAdapter, holder: AllCategoriesViewHolder, view: View) {
-            adapter.selectCategory(holder.l())
+            adapter.selectCategory(holder.bindingAdapterPosition)
         }
     }
 

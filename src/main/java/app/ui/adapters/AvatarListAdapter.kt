@@ -68,9 +68,9 @@ class AvatarListAdapter(
     private fun handleItemClick(holder: AvatarHolder, adapter: AvatarListAdapter, view: View) {
         // Ignores clicks on rows with no current adapter position and clicks on the row already
         // selected, so the callback never repeats for the same row.
-        if (holder.l() != RecyclerView.NO_POSITION && adapter.selectedPosition != holder.l()) {
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && adapter.selectedPosition != holder.bindingAdapterPosition) {
             val oldSelectedPosition = adapter.selectedPosition
-            adapter.selectedPosition = holder.l()
+            adapter.selectedPosition = holder.bindingAdapterPosition
 
             // update old selected and new one
             adapter.notifyItemChanged(oldSelectedPosition, "payload 1")

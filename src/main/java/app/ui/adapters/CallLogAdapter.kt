@@ -432,9 +432,9 @@ class CallLogAdapter(
     companion object {
         private fun onContactClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View) {
             // Negative values return early, before any item lookup.
-            if (viewHolder.l() < 0) return
+            if (viewHolder.bindingAdapterPosition < 0) return
 
-            val logs = adapter.getItem(viewHolder.l())
+            val logs = adapter.getItem(viewHolder.bindingAdapterPosition)
             if (logs != null) {
                 val params = FormattedNumberParameters(
                         formattedNumber = logs.number,
@@ -442,7 +442,7 @@ class CallLogAdapter(
                         countryCode = logs.numberCountryCode,
                         rawNumber = logs.rawNumber
                 )
-                CallLogUtils.showCallTypeChooser(adapter.context, params, EventOrigin.CALL_LOGS, viewHolder.l() + 1)
+                CallLogUtils.showCallTypeChooser(adapter.context, params, EventOrigin.CALL_LOGS, viewHolder.bindingAdapterPosition + 1)
             }
         }
 
@@ -451,33 +451,33 @@ class CallLogAdapter(
          * on release.
          */
         private fun onContactLongClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View): Boolean {
-            if (viewHolder.l() < 0) return false
+            if (viewHolder.bindingAdapterPosition < 0) return false
 
             openContactByLookupKey(
                     adapter.coreRealm,
                     adapter.context,
-                    adapter.getItem(viewHolder.l())?.number,
+                    adapter.getItem(viewHolder.bindingAdapterPosition)?.number,
                     EventSource.CALL_LOGS
             )
             return false
         }
 
         private fun onIconClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View) {
-            if (viewHolder.l() < 0) return
+            if (viewHolder.bindingAdapterPosition < 0) return
 
             // Only a context that implements CallLogDetailsHost can open details; a missing item
             // does nothing.
-            if (adapter.context is CallLogDetailsHost && viewHolder.l() != RecyclerView.NO_POSITION) {
-                val id = adapter.getItem(viewHolder.l())?.id ?: return
+            if (adapter.context is CallLogDetailsHost && viewHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                val id = adapter.getItem(viewHolder.bindingAdapterPosition)?.id ?: return
                 (adapter.context as CallLogDetailsHost).openCallLogDetails(id)
             }
         }
 
         private fun onRecordingClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View) {
-            if (viewHolder.l() < 0) return
+            if (viewHolder.bindingAdapterPosition < 0) return
 
             if (adapter.context is CallLogDetailsHost) {
-                val id = adapter.getItem(viewHolder.l())?.id ?: return
+                val id = adapter.getItem(viewHolder.bindingAdapterPosition)?.id ?: return
                 (adapter.context as CallLogDetailsHost).openCallLogDetails(id)
             }
         }

@@ -276,19 +276,19 @@ class CallScreenBackgroundAdapter(
         return CallScreenBackgroundViewHolder(callScreenBackgroundListItemsView)
     }
 
-    override fun N(holder: RecyclerView.ViewHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Resume runs after the superclass call. In the method below, pause runs before it.
-        super.N(holder)
-        if (holder.l() != RecyclerView.NO_POSITION && holder.o() == 1) {
+        super.onViewAttachedToWindow(holder)
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
             holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume()
         }
     }
 
-    override fun O(holder: RecyclerView.ViewHolder) {
-        if (holder.l() != RecyclerView.NO_POSITION && holder.o() == 1) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
             holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause()
         }
-        super.O(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     /**
@@ -325,14 +325,14 @@ class CallScreenBackgroundAdapter(
             itemView.setOnClickListener {
                 // Clicking the row that is already selected does nothing, so the event is not sent
                 // again.
-                if (o() == 1 && l() != -1 && selectedPosition != l()) {
+                if (itemViewType == 1 && bindingAdapterPosition != -1 && selectedPosition != bindingAdapterPosition) {
                     if (selectedPosition != -1) {
                         // The previously selected row gets payload 651, which changes only its
                         // tint without rebinding its background.
                         notifyItemChanged(selectedPosition, 651)
                     }
 
-                    selectedPosition = l()
+                    selectedPosition = bindingAdapterPosition
                     // The new row is tinted directly instead of through a notify call.
                     itemView.findViewById<FrameLayout>(R.id.selectionFrame)
                         .setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.theme_safe_background)))

@@ -20,14 +20,14 @@ abstract class ContactsAdapter(
      * The provider is attached after the base call and detached before it. It is therefore set
      * only while the base considers the holder active.
      */
-    override fun N(holder: ContactViewHolder) {
-        super.N(holder)
+    override fun onViewAttachedToWindow(holder: ContactViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.setContactProvider(this)
     }
 
-    override fun O(holder: ContactViewHolder) {
+    override fun onViewDetachedFromWindow(holder: ContactViewHolder) {
         holder.setContactProvider(null)
-        super.O(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     override fun findContact(position: Int) = getItem(position)

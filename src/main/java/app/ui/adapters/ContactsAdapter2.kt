@@ -197,7 +197,7 @@ class ContactsAdapter2(
             // A click does nothing when no listener is set or when getItem returns null for the
             // position.
             adapter.inviteListener?.let {
-                val contact = adapter.getItem(holder.l()) ?: return@let
+                val contact = adapter.getItem(holder.bindingAdapterPosition) ?: return@let
                 it.onContactSelected(contact)
             }
         }

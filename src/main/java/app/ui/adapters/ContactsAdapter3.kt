@@ -585,7 +585,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                         context,
                         EventSource.FREQUENT_CONTACTS
                     )
-                } else if (getContact(l()) != null) {
+                } else if (getContact(bindingAdapterPosition) != null) {
                     if (context is Activity) {
                         (context as Activity).setExitSharedElementCallback(object : SharedElementCallback() {
                             override fun onSharedElementEnd(
@@ -619,7 +619,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 if (o() == TYPE_CREATE_NEW_CONTACT)
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 else {
-                    getContact(l())?.let { contact ->
+                    getContact(bindingAdapterPosition)?.let { contact ->
                         openContactActions(
                             contact.contactId,
                             contact.lookupKey,
@@ -640,7 +640,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
         private fun buildDetailsIntent() = Intent(context, ContactDetailsActivity::class.java)
             .apply {
-                putExtra("contact_id", getContact(l())?.contactId)
+                putExtra("contact_id", getContact(bindingAdapterPosition)?.contactId)
                 putExtra("is_shared_element", true)
                 // It is passed along so the details screen can tag its background with the same
                 // transition name.

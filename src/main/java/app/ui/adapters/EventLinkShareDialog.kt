@@ -31,11 +31,11 @@ class EventLinkShareDialog(private val callback: () -> Unit) : DialogFragment() 
     ): View = inflater.inflate(R.layout.dialog_event_link_share, container, false)
 
     /**
-     * The callback runs before F3().
+     * The callback runs before dismiss().
      */
     private fun onConfirmClick(view: View) {
         callback()
-        F3()
+        dismiss()
     }
 
 }

@@ -78,8 +78,8 @@ open class InCallInteractionAdapter(
         }
 
         private fun onItemClicked(holder: InteractionViewHolder, adapter: InCallInteractionAdapter, view: View) {
-            // The click is ignored when l() returns -1. Otherwise that value indexes interactions.
-            if(holder.l() != -1) adapter.listener?.onInteractionClick(interactions[holder.l()])
+            // The click is ignored when bindingAdapterPosition returns -1. Otherwise that value indexes interactions.
+            if(holder.bindingAdapterPosition != -1) adapter.listener?.onInteractionClick(interactions[holder.bindingAdapterPosition])
         }
     }
 

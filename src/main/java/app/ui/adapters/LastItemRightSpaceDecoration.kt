@@ -14,7 +14,7 @@ class LastItemRightSpaceDecoration(private val spacing: Int) : RecyclerView.Item
 	) {
 		super.getItemOffsets(outRect, view, parent, state)
 
-		val position = parent.g0(view).l()
+		val position = parent.getChildViewHolder(view).bindingAdapterPosition
 
 		// Every item gets spacing above, below and on its left, and only the last item gets it on
 		// the right. For example, spacing 8 gives 8 between neighbours and 8 at both ends.
@@ -22,7 +22,7 @@ class LastItemRightSpaceDecoration(private val spacing: Int) : RecyclerView.Item
 		outRect.bottom = spacing
 		outRect.left = spacing
 		// Only the last item gets spacing on its right side
-		if (position == state.b() - 1)
+		if (position == state.itemCount - 1)
 			outRect.right = spacing
 	}
 }

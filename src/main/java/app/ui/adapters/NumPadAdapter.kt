@@ -97,7 +97,7 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
                 // Long press on "*", "0" and "#" inserts pause, plus and wait characters
                 itemView.setOnLongClickListener {
                     // For any other value, false leaves the long press unconsumed.
-                    return@setOnLongClickListener when (l()) {
+                    return@setOnLongClickListener when (bindingAdapterPosition) {
                         9 -> {
                             listener?.onKeyPressed(",")
                             true

@@ -20,7 +20,7 @@ class PageIndicatorDecoration(private val dotSize: Float) : RecyclerView.ItemDec
         }
 
         val layoutManager = parent.layoutManager as LinearLayoutManager
-        val currentPosition = layoutManager.e2()
+        val currentPosition = layoutManager.findFirstVisibleItemPosition()
 
         // A negative position is treated as no current item, and nothing is drawn.
         if (currentPosition < 0) return

@@ -56,8 +56,8 @@ class ParticipantsWorkAdapter(
      * Negative values are skipped, so the callback only ever receives an index of zero or more.
      */
     private fun handleItemClick(holder: WorkViewHolder, adapter: ParticipantsWorkAdapter) {
-        if (holder.l() >= 0) {
-            adapter.callback(holder.l())
+        if (holder.bindingAdapterPosition >= 0) {
+            adapter.callback(holder.bindingAdapterPosition)
         }
     }
 }

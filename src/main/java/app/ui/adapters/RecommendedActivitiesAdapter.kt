@@ -126,7 +126,7 @@ class RecommendedActivitiesAdapter(
         ) {
             // The card is read from the section at click time rather than captured at bind, so a
             // recycled holder reports the card it currently shows.
-            val card = adapter.recommendedActivitySection.cards[holder.l()]
+            val card = adapter.recommendedActivitySection.cards[holder.bindingAdapterPosition]
 
             // Unavailable videos (no heading) are not clickable
             if (card.heading?.isNotEmpty() == true) {
@@ -152,7 +152,7 @@ class RecommendedActivitiesAdapter(
                 holder: HorizontalVideoViewHolder,
                 view: View
         ) {
-            val card = adapter.recommendedActivitySection.cards[holder.l()]
+            val card = adapter.recommendedActivitySection.cards[holder.bindingAdapterPosition]
 
             // Unavailable videos (no heading) are not clickable
             if (card.heading?.isNotEmpty() == true) {

@@ -67,7 +67,7 @@ class SessionChatAdapter(
         override fun onClick(view: View?) {
             // elementAt walks the collection when it is not a List. The !! throws if this message
             // has no activityId.
-            val activityId = messages.elementAt(l()).activityId!!
+            val activityId = messages.elementAt(bindingAdapterPosition).activityId!!
             listener.onActivityClick(activityId)
         }
     }
@@ -85,7 +85,7 @@ class SessionChatAdapter(
         }
 
         override fun onClick(view: View?) {
-            val activityId = messages.elementAt(l()).activityId!!
+            val activityId = messages.elementAt(bindingAdapterPosition).activityId!!
             listener.onActivityClick(activityId)
         }
     }
@@ -103,7 +103,7 @@ class SessionChatAdapter(
         }
 
         override fun onClick(view: View?) {
-            val sender = messages.elementAt(l()).sender
+            val sender = messages.elementAt(bindingAdapterPosition).sender
             // Only the id buttonAllowUserJoin accepts. Any other id, or a null view, sends
             // REJECTED.
             when (view?.id) {

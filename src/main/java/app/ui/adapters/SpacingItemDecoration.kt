@@ -12,7 +12,7 @@ class SpacingItemDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         // it on the left. With spacing 8, both edges and each gap between items are 8, not 16.
         outRect.run {
             right = spacing
-            if (parent.e0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 left = spacing
             }
         }

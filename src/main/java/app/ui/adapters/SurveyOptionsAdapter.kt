@@ -54,19 +54,19 @@ class SurveyOptionsAdapter(
 
         private fun onOptionClick(holder: OptionViewHolder, adapter: SurveyOptionsAdapter, view: View) {
             // A negative value ends the click with no change to the selection.
-            if (holder.l() < 0) return
+            if (holder.bindingAdapterPosition < 0) return
 
             adapter.options?.let { options ->
-                options[holder.l()]?.let {
+                options[holder.bindingAdapterPosition]?.let {
                     // The clicked row and the previously selected row are both passed to y before
                     // the index is overwritten. -1 means nothing was selected, so that step is
                     // skipped.
-                    adapter.y(holder.l())
+                    adapter.y(holder.bindingAdapterPosition)
                     adapter.questions?.run {
                         selectedOptionIndex.takeIf { it != -1 }?.apply {
                             adapter.y(this)
                         }
-                        selectedOptionIndex = holder.l()
+                        selectedOptionIndex = holder.bindingAdapterPosition
                         // Choosing a regular option discards any typed other text. The other row
                         // sits at index options.size, the last row, so it is passed to y as well.
                         if (showOtherOption) {
@@ -98,7 +98,7 @@ class SurveyOptionsAdapter(
             }
             // The regular selection has already been cleared to -1 above, even when this check
             // returns early.
-            if (holder.l() < 0) return
+            if (holder.bindingAdapterPosition < 0) return
 
             view.setVisible(false)
             itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(true)
@@ -109,7 +109,7 @@ class SurveyOptionsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (holder.o()) {
+        when (holder.itemViewType) {
             TYPE_OPTION -> {
                 options?.get(position)?.let { option ->
                     holder.itemView.findViewById<QTextView>(R.id.optionText).text = option.optionText
@@ -161,20 +161,20 @@ class SurveyOptionsAdapter(
      * The text watcher is added only to other-option rows here and removed in O, so each row holds
      * it at most once.
      */
-    override fun N(holder: RecyclerView.ViewHolder) {
-        super.N(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         if (holder is OtherOptionViewHolder) {
             holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .addTextChangedListener(otherOptionWatcher)
         }
     }
 
-    override fun O(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder is OtherOptionViewHolder) {
             holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .removeTextChangedListener(otherOptionWatcher)
         }
-        super.O(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     override fun getItemCount(): Int {

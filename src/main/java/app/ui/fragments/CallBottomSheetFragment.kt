@@ -79,11 +79,11 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
         if (isVideoCall()){
             onRefresh()
         }
-        motionLayout = K1()?.findViewById(R.id.clContainer)
+        motionLayout = view?.findViewById(R.id.clContainer)
         // Progress 1 puts the layout at the end of its transition to begin with.
         motionLayout?.progress = 1f
         motionLayout?.setTransitionListener(object : MotionLayout.TransitionListener {
@@ -97,7 +97,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 // lerp, scale 0.5 gives 12dp, cut to a whole pixel count by toInt.
                 val p = lerp(dpToPx(16f), dpToPx(8f), scale).toInt()
                 // The !! throws if the end-call icon is missing from the view.
-                K1()?.findViewById<ImageView>(R.id.ivEndCall)!!.setPadding(p, p, p, p)
+                view?.findViewById<ImageView>(R.id.ivEndCall)!!.setPadding(p, p, p, p)
             }
 
             override fun onTransitionCompleted(
@@ -128,7 +128,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 val isVerified = it.isVerified2()
                 val callType = it.getParticipant()
                 callType?.let {
-                    W0()?.let { context -> ClevertapEventsManager.logMuteToggled(context, callType, isVerified) }
+                    context?.let { context -> ClevertapEventsManager.logMuteToggled(context, callType, isVerified) }
 
                 }
            it.setVideoState(false, false)
@@ -151,14 +151,14 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             btn.performClick()
         }
         view.findViewById<ImageView>(R.id.ivHold)?.setOnClickListener {
-            (W0() as CallControls?)?.onCallAccepted()
+            (context as CallControls?)?.onCallAccepted()
         }
         view.findViewById<QTextView>(R.id.tvHold)?.setOnClickListener {
             val btn =view.findViewById<ImageView>(R.id.ivHold)
             btn.performClick()
         }
         view.findViewById<ImageView>(R.id.ivHangUp)?.setOnClickListener {
-            (W0() as CallControls?)?.hangUp()
+            (context as CallControls?)?.hangUp()
         }
         view.findViewById<QTextView>(R.id.tvHangUp)?.setOnClickListener {
             val btn =view.findViewById<ImageView>(R.id.ivHangUp)
@@ -169,11 +169,11 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             getCallController()?.let {   it.endOrRejectCall(EventSource.ONGOING_CALL_SCREEN, callKey ?: return@setOnClickListener) }
         }
         view.findViewById<ImageView>(R.id.ivAddCall)?.setOnClickListener {
-            Toast.makeText(W0(), "Coming Soon.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "Coming Soon.", Toast.LENGTH_SHORT).show()
             // The event is only sent when a context is available; the toast is shown before that
             // check.
             ClevertapEventsManager.pushEvent(
-                W0()?:return@setOnClickListener,"Add Call Button Tapped")
+                context?:return@setOnClickListener,"Add Call Button Tapped")
         }
 
         view.findViewById<QTextView>(R.id.tvAddCall)?.setOnClickListener {
@@ -182,15 +182,15 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             btn.performClick()
         }
         view.findViewById<ImageView>(R.id.ivRecord)?.setOnClickListener {
-            val context = W0() ?: return@setOnClickListener
+            val context = context ?: return@setOnClickListener
             // Without the permissions, this asks for them under request code 9248 and stops, so
             // the toggle only runs on a later tap once they are granted.
             if (!CallUtils.hasRequiredPermissions(context)) {
-                (W0() as Activity?).let {  if(it!=null) ActivityCompat.requestPermissions(it,CallUtils.getRequiredPermissions().value,9248) else return@setOnClickListener }
+                (context as Activity?).let {  if(it!=null) ActivityCompat.requestPermissions(it,CallUtils.getRequiredPermissions().value,9248) else return@setOnClickListener }
                 return@setOnClickListener
             }
            (getCallController() as? TelecomCallController)?.setMuteState(
-               !isServiceRunning(W0()!!,CallRecordingForegroundService::class.java)
+               !isServiceRunning(context!!,CallRecordingForegroundService::class.java)
             )
         }
         view.findViewById<QTextView>(R.id.tvRecord)?.setOnClickListener {
@@ -202,22 +202,22 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             // Null when there is no session or callKey is not among its members.
             val call = getCurrentCall()
             if (call==null){
-                Toast.makeText(W0(), "Not a preview call", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, "Not a preview call", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             // Sharing only happens for a conference video call; a null room name or host id throws
             // here.
             if (isVideoCall() && call is ConferenceCall) InCallGames.share(
-                W0() ?: return@setOnClickListener,
+                context ?: return@setOnClickListener,
                 call.getRoomName()!!,
                 call.getHostId()!!
             )
         }
 
         view.findViewById<ImageView>(R.id.ivVideoCall)?.setOnClickListener {
-            Toast.makeText(W0(),"Coming soon..", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context,"Coming soon..", Toast.LENGTH_SHORT).show()
             ClevertapEventsManager.pushCustomEvent(
-                W0()?:return@setOnClickListener, "Video Call Initiated",
+                context?:return@setOnClickListener, "Video Call Initiated",
                 MapUtils.mapOfPair(PairFactory.pairOf("Status", "Pre Launch"))
             )
         }
@@ -233,14 +233,14 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         updateMuteIcon(getCallController()?.isVerified2()?:false)
         updateCallInfo()
         // The !! throws if the fragment has no context at this point.
-        updateRecordingUi(isServiceRunning(W0()!!,CallRecordingForegroundService::class.java))
+        updateRecordingUi(isServiceRunning(context!!,CallRecordingForegroundService::class.java))
     }
 
     override fun onScale(progress: Float) {
         motionLayout?.let {
 
             // If the layout is not ready yet, the progress is posted so it applies once it is.
-            if (ViewCompat.Z(it)) {
+            if (ViewCompat.isAttachedToWindow(it)) {
                 it.progress = progress
             } else {
                 it.post {
@@ -270,7 +270,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             }
 
             // Run the transition now if attached, otherwise once the layout is ready
-            if (ViewCompat.Z(it)) {
+            if (ViewCompat.isAttachedToWindow(it)) {
                 updateState()
             } else {
                 it.post {
@@ -288,11 +288,11 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     override fun onDrag(startX: Float, startY: Float, type: Int) {
     }
 
-    override fun o2() {
+    override fun onDetach() {
         // The listener is cleared so close requests stop reaching it after this point.
         listener = null
-        EventBus.getDefault().s(this)
-        super.o2()
+        EventBus.getDefault().unregister(this)
+        super.onDetach()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -302,7 +302,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         // context are known.
         val callerLabel = getCallController()?.getParticipant() ?: return
         ClevertapEventsManager.pushCustomEvent(
-            W0()?:return,
+            context?:return,
             "Audio Out Toggled",
             MapUtils.mapOfPairs(
                 PairFactory.pairOf("Call Type", callerLabel.toDisplayName()),
@@ -322,19 +322,19 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             // shows the running timer.
             when (event.newState) {
                 CallState.DIALING -> {
-                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    view?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.context?.getString(
                         R.string.label_calling))
                 }
                 CallState.CONNECTING -> {
-                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    view?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.context?.getString(
                         R.string.label_connecting_continuos))
                 }
                 CallState.DISCONNECTING -> {
-                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.W0()?.getString(
+                    view?.findViewById<FlippingTimerView?>(R.id.timerView)?.setPlaceholderText(this@CallBottomSheetFragment.context?.getString(
                         R.string.label_disconnecting))
                 }
                 else -> {
-                    K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.showTimer()
+                    view?.findViewById<FlippingTimerView?>(R.id.timerView)?.showTimer()
                 }
             }
         }
@@ -358,15 +358,15 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
     private fun getCurrentCall():Session?{
         // Members are looked up by callKey, so nothing matches until setCallKey has run.
-        return ((W0() as CallSessionHolder?)?.getCallSession())?.getCallMembers()?.get(callKey)
+        return ((context as CallSessionHolder?)?.getCallSession())?.getCallMembers()?.get(callKey)
 
     }
     private fun getCallController():CallSession<Session, Key>?{
-        return (W0() as CallSessionHolder?)?.getCallSession()
+        return (context as CallSessionHolder?)?.getCallSession()
     }
 
     private fun updateHoldIcon(state: CallState?) {
-        K1()?.findViewById<ImageView>(R.id.ivHold)
+        view?.findViewById<ImageView>(R.id.ivHold)
             ?.setImageResource(
                 if (state == CallState.HOLDING) R.drawable.ic_hold_active
                 else R.drawable.ic_hold_inactive
@@ -374,7 +374,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
     private fun updateAudioRouteUi(route: AudioRoute) {
         // Update main speaker button icon
-            K1()?.findViewById<ImageView>(R.id.ivSpeaker)
+            view?.findViewById<ImageView>(R.id.ivSpeaker)
                 ?.setImageResource(
                     when (route) {
                         AudioRoute.ROUTE_SPEAKER   -> R.drawable.ic_speaker_active
@@ -385,7 +385,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
 
         // Update bottom text label
-            K1()?.findViewById<QTextView>(R.id.tvSpeaker)
+            view?.findViewById<QTextView>(R.id.tvSpeaker)
                 ?.setText(
                     when (route) {
                         AudioRoute.ROUTE_SPEAKER   -> "Speaker"
@@ -395,7 +395,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 )
     }
     private fun updateMuteIcon(isMuted: Boolean) {
-            K1()?.findViewById<ImageView>(R.id.ivMute)
+            view?.findViewById<ImageView>(R.id.ivMute)
                 ?.setImageResource(
                     if (isMuted) R.drawable.ic_mute_active
                     else R.drawable.ic_mic_inactive
@@ -407,7 +407,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         if (call != null) {
             // The !! throws if the call info view is missing; the extras value must be a
             // CharSequence or null.
-            K1()?.findViewById<QTextView>(R.id.tvCallInfo)!!.setText(
+            view?.findViewById<QTextView>(R.id.tvCallInfo)!!.setText(
                 call.getExtras().getValue() as CharSequence?)
             updateHoldIcon(call.getState())
         }
@@ -422,24 +422,24 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
 
     fun setTimerValue(value: Long) {
-        K1()?.findViewById<FlippingTimerView?>(R.id.timerView)
+        view?.findViewById<FlippingTimerView?>(R.id.timerView)
             ?.setTimerTime(value)
     }
     /**
      * Hides the call info and timer, clears their texts and shows the share label.
      */
     override fun onRefresh() {
-        K1()?.findViewById<QTextView?>(R.id.tvCallInfo)
+        view?.findViewById<QTextView?>(R.id.tvCallInfo)
             ?.setText("")
-        K1()?.findViewById<QTextView?>(R.id.tvCallInfo)?.let {
+        view?.findViewById<QTextView?>(R.id.tvCallInfo)?.let {
             it.setViewVisibility(false)
         }
-        K1()?.findViewById<FlippingTimerView?>(R.id.timerView)?.let {
+        view?.findViewById<FlippingTimerView?>(R.id.timerView)?.let {
             it.setViewVisibility(false)
-            K1()?.findViewById<FlippingTimerView?>(R.id.timerView)
+            view?.findViewById<FlippingTimerView?>(R.id.timerView)
                 ?.setPlaceholderText("")
         }
-        K1()?.findViewById<QTextView?>(R.id.tvShare)?.let {
+        view?.findViewById<QTextView?>(R.id.tvShare)?.let {
             it.setViewVisibility(true)
         }
     }
@@ -450,18 +450,18 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         // label.
         val color = if (isRecording) {
             ContextCompat.getColor(
-                W0()!!,
+                context!!,
                    R.color.theme_safe_background
             )
         } else {
             android.graphics.Color.parseColor("#A6AAAC")
         }
 
-        K1()?.findViewById<android.widget.ImageView>(R.id.ivRecord)
+        view?.findViewById<android.widget.ImageView>(R.id.ivRecord)
             ?.imageTintList = ColorStateList.valueOf(color)
-        K1()?.findViewById<QTextView>(R.id.tvRecord)
+        view?.findViewById<QTextView>(R.id.tvRecord)
             ?.setTextColor(color)
 
-        K1()?.findViewById<QTextView>(R.id.tvRecord)?.setText(if (isRecording) "Stop Recording" else "Record")
+        view?.findViewById<QTextView>(R.id.tvRecord)?.setText(if (isRecording) "Stop Recording" else "Record")
     }
 }

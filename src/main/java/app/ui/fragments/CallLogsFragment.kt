@@ -70,8 +70,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         EventBus.getDefault().register(this)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onResume() {
+        super.onResume()
         this.callsRealm.y()
     }
 
@@ -88,15 +88,15 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
     private fun animateIndicators(isReset: Boolean) {
         // The !! throws if the fragment has no view. This must only run while the view exists.
-        val firstVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.e2()
-        val lastVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.h2()
+        val firstVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
+        val lastVisibleItem = (this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager as LinearLayoutManager?)?.findLastVisibleItemPosition()
         // No row is laid out, so there is nothing to animate. A null layout manager instead yields
         // the range 0..0.
         if (firstVisibleItem == RecyclerView.NO_POSITION || lastVisibleItem == RecyclerView.NO_POSITION) return
         val first = firstVisibleItem?: 0
         val last = lastVisibleItem?: 0
         (first..last).forEach {
-            val rcView = this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager?.F(it)
+            val rcView = this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager?.findViewByPosition(it)
             val textView = rcView?.findViewById<QTextView>(R.id.callType)
             if (textView != null) {
                 // These casts throw ClassCastException unless the row's start drawable is a
@@ -145,7 +145,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // The helper gets the snap reset value as it is at setup time.
         scaleHelper = ScaleHelper(view?.findViewById<RecyclerView>(R.id.callLogsRecyclerView), this.callLogsAdapter!!, getSnapResetValue(), false, 0)
 
-        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.h(scaleHelper!!)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.addItemDecoration(scaleHelper!!)
 
         this.observeAppBar(view?.findViewById<ElasticRecyclerView>(R.id.callLogsRecyclerView))
 
@@ -173,7 +173,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.setXSnapItemAnimationChangeListener {
             this.scaleHelper?.setScale(it)
 
-            view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.v0()
+            view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.invalidateItemDecorations()
 
             if (activity is LocalXSnapChangeListener) {
                 (activity as LocalXSnapChangeListener).onXSnapChanged(true, it, getSnapResetValue())
@@ -192,7 +192,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             // drag.
             val isReset = defaultSpeed != null && initialDx == defaultSpeed
 
-            if (isReset && Q1()) {
+            if (isReset && isAdded) {
                 // On a reset, return early unless the drag crossed the threshold or the indicators
                 // are still animated out. Otherwise a short drag that never moved them would log
                 // and reset for nothing.
@@ -261,14 +261,14 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     private fun scrollToTopAfterPost() {
-        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.C1(0)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.scrollToPosition(0)
     }
 
     /**
      * Scrolls the list back to the top.
      */
     private fun scrollToTopAfterNewCall() {
-        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.C1(0)
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.layoutManager?.scrollToPosition(0)
     }
 
     private fun searchCalls(query: CharSequence) {
@@ -405,18 +405,18 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
      * Both Realm instances are fields set at construction. Once closed here, this fragment
      * instance cannot query them again.
      */
-    override fun n2() {
+    override fun onDestroy() {
         callsRealm.close()
         contactsRealm.close()
-        super.n2()
+        super.onDestroy()
     }
 
-    override fun o2() {
+    override fun onDetach() {
         // Balances the register call in onAttach. Without it, events would keep reaching a
         // detached fragment.
         EventBus.getDefault().unregister(this)
 
-        super.o2()
+        super.onDetach()
     }
 
     /**
@@ -477,8 +477,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             // With no activity, this is treated as unable to request the permission.
             val next = isCallLogPermissions?: false
             view?.findViewById<View>(R.id.allowPermissions)!!.setVisible(next)
-            view?.findViewById<QTextView>(R.id.permissionTitle)!!.setText(F1(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
-            view?.findViewById<QTextView>(R.id.permissionDescription)!!.setText(F1(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
+            view?.findViewById<QTextView>(R.id.permissionTitle)!!.setText(getString(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
+            view?.findViewById<QTextView>(R.id.permissionDescription)!!.setText(getString(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
         }
     }
 

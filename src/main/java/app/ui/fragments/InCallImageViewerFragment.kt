@@ -201,7 +201,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
                 if (grantResults.all { it == PackageManager.PERMISSION_GRANTED })
                     showImageSourceDialog()
                 else {
-                    n1().V0()
+                    parentFragmentManager.popBackStack()
                 }
             }
         }
@@ -359,7 +359,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
 
             override fun c(source: pl.aprilapps.easyphotopicker.c_2) {
                 super.c(source)
-                n1().V0()
+                parentFragmentManager.popBackStack()
             }
         })
     }
