@@ -21,7 +21,7 @@ public class DividerBinding extends CarouselIndicatorBinding {
             , (android.view.View) bindings[0]
             );
         // mapBindings has already read this tag, so clearing it here loses nothing.
-        this.indicatorView.setTag(null);
+        this.rootView.setTag(null);
         setRootTag(root);
         // Leaves the flag non-zero, so hasPendingBindings reports true until the first
         // executeBindings.

@@ -11,13 +11,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.veldaren.app.R;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for lottie_on_boarding_fragment. It is built only through bind(), which rejects a

@@ -110,7 +110,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         int androidxDatabindingViewDataBindingSafeUnboxEnableInputField = 0;
         int androidxDatabindingViewDataBindingSafeUnboxProgressVisibility = 0;
         boolean androidxDatabindingViewDataBindingSafeUnboxEnabled = false;
-        SignUpViewModel.State state = null;
+        SignUpViewModel.ViewsEnabled state = null;
         androidx.databinding.ObservableBoolean enabled = null;
         androidx.databinding.ObservableInt enableInputField = null;
         androidx.databinding.ObservableInt progressVisibility = null;
@@ -124,8 +124,8 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
             if ((dirtyFlags & 0x1aL) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getEnableInputField()
-                        enableInputField = viewModel.getEnableInputField();
+                        // read viewModel.getVisibility()
+                        enableInputField = viewModel.getVisibility();
                     }
                     // The id 1 here must stay in step with case 1 in D(). The call is made even
                     // when the value is null.
@@ -133,7 +133,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
 
 
                     if (enableInputField != null) {
-                        // read viewModel.getEnableInputField().get()
+                        // read viewModel.getVisibility().get()
                         androidxDatabindingViewDataBindingSafeUnboxEnableInputField = enableInputField.get();
                     }
             }
@@ -156,18 +156,18 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
             // whenever any of these bits is set.
             if ((dirtyFlags & 0x19L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getState()
-                        state = viewModel.getState();
+                        // read viewModel.getViewsEnabled()
+                        state = viewModel.getViewsEnabled();
                     }
                     if (state != null) {
-                        // read viewModel.getState().getEnabled()
+                        // read viewModel.getViewsEnabled().getEnabled()
                         enabled = state.getEnabled();
                     }
                     updateRegistration(0, enabled);
 
 
                     if (enabled != null) {
-                        // read viewModel.getState().getEnabled().get()
+                        // read viewModel.getViewsEnabled().getEnabled().get()
                         androidxDatabindingViewDataBindingSafeUnboxEnabled = enabled.get();
                     }
             }
@@ -281,7 +281,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
 
 
             // callbackId and count are not passed on; with no viewModel, the event is dropped.
-            viewModel.onTextChanged(mediatorText, before, start);
+            viewModel.onPhoneTextChanged(mediatorText, before, start);
         }
     }
 

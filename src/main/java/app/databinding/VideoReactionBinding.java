@@ -50,9 +50,9 @@ public class VideoReactionBinding extends ReactionGalleryBinding {
             , (com.veldaren.app.ui.views.QTextView) bindings[5]
             , (com.veldaren.app.ui.views.QTextView) bindings[7]
             );
-        // rootLayout is set by the superclass constructor, so it is usable only after super
+        // containerStack is set by the superclass constructor, so it is usable only after super
         // returns.
-        this.rootLayout.setTag(null);
+        this.containerStack.setTag(null);
         setRootTag(root);
         invalidateAll(); // initiate a first data update
     }
