@@ -70,7 +70,7 @@ public class AccountDetailsBinding extends SearchBarBinding implements ClickList
                 (ImageView) bindings[3], (QTextView) bindings[7], (QTextView) bindings[8], (QTextView) bindings[9],
                 (QTextView) bindings[6], (QTextView) bindings[5], (QTextView) bindings[4]);
         // Clears the marker tags mapBindings read, so the views are not mapped again.
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         this.firstEditText.setTag(null);
         this.secondEditText.setTag(null);
         this.iconImage.setTag(null);
@@ -315,7 +315,7 @@ public class AccountDetailsBinding extends SearchBarBinding implements ClickList
             if ((dirtyFlags & 0xe54L) != 0) {
                 UsernameTextState usernameTextState = (vm != null) ? vm.getUsernameTextState() : null;
                 if ((dirtyFlags & 0xc04L) != 0) {
-                    ObservableBoolean isValidField = (usernameTextState != null) ? usernameTextState.getIsValid() : null;
+                    ObservableBoolean isValidField = (usernameTextState != null) ? usernameTextState.isValid() : null;
                     updateRegistration(2, isValidField);
                     boolean isValid = (isValidField != null) && isValidField.get();
                     if ((dirtyFlags & 0xc04L) != 0) {

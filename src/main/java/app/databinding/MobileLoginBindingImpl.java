@@ -89,7 +89,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         this.actionGroup.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.loginButton.setTag(null);
+        this.supportText.setTag(null);
         setRootTag(root);
         // Callback id 1; onTextChanged ignores the id.
         mCallback11 = new ClickHandler(this, 1);
@@ -177,7 +177,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
 
             // The input field and the login button always share one enabled state.
             this.inputField.setEnabled(androidxDatabindingViewDataBindingSafeUnboxEnabled);
-            this.loginButton.setEnabled(androidxDatabindingViewDataBindingSafeUnboxEnabled);
+            this.supportText.setEnabled(androidxDatabindingViewDataBindingSafeUnboxEnabled);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 

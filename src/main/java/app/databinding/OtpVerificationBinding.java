@@ -43,7 +43,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
     public void setViewModel(final OtpViewModel viewModel) {
         // The field is written before the bit is raised, so a pass that sees 0x400 also reads the
         // new view model.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x400 is part of every per-view mask below, so a new view model refreshes every
             // bound view.
@@ -60,7 +60,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
     @Override
     public final void onClick(final int sourceId, final View callbackArg_0) {
         // viewModel
-        final OtpViewModel viewModel = this.viewModel;
+        final OtpViewModel viewModel = this.mViewModel;
         // viewModel.onVerifyClick();
         boolean viewModelJavaLangObjectNull = false;
 
@@ -80,7 +80,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
     @Override
     public final void onTextChanged(final int sourceId, final CharSequence callbackArg_0, final int callbackArg_1, final int callbackArg_2, final int callbackArg_3) {
         // viewModel
-        final OtpViewModel viewModel = this.viewModel;
+        final OtpViewModel viewModel = this.mViewModel;
         // viewModel.onOtpTextChanged(callbackArg_0)
         boolean viewModelJavaLangObjectNull = false;
 
@@ -251,10 +251,10 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         this.pinView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.countdownTimer.setTag(null);
+        this.timerText.setTag(null);
         this.titleText.setTag(null);
-        this.descriptionText.setTag(null);
-        this.hintText.setTag(null);
+        this.subTitleText.setTag(null);
+        this.tiredText.setTag(null);
         setRootTag(root);
         // listeners
         this.clickListener = new ClickListener(this, 2);
@@ -300,7 +300,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         SignUpViewModel.ViewsEnabled buttonState = null;
         androidx.databinding.ObservableBoolean buttonStateEnabled = null;
         boolean buttonStateEnabledGet = false;
-        OtpViewModel viewModel = this.viewModel;
+        OtpViewModel viewModel = this.mViewModel;
 
         // 0xfff covers field bits 0x1 to 0x200 plus 0x400 and 0x800. With none set, no values are
         // read.
@@ -427,7 +427,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         // value.
         if ((dirtyFlags & 0xc01L) != 0) {
             this.pinView.setEnabled(buttonStateEnabledGet);
-            this.hintText.setEnabled(buttonStateEnabledGet);
+            this.tiredText.setEnabled(buttonStateEnabledGet);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
             this.pinView.setItemBackground(editTextStateItemBackgroundGet);
@@ -438,27 +438,27 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         if ((dirtyFlags & 0xc40L) != 0) {
             this.pinView.setTextColor(editTextStateTextColorGet);
         }
-        // Only on a full bind. The listeners read this.viewModel at event time, so a new view
+        // Only on a full bind. The listeners read this.mViewModel at event time, so a new view
         // model does not need them reattached.
         if ((dirtyFlags & 0x800L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.pinView, null, textWatcher, null, null);
-            this.hintText.setOnClickListener(clickListener);
+            this.tiredText.setOnClickListener(clickListener);
         }
         // With no countdown state the value is 0, which the view receives as its visibility.
         if ((dirtyFlags & 0xc02L) != 0) {
-            this.countdownTimer.setVisibility(countDownTimerVisibilityGet);
+            this.timerText.setVisibility(countDownTimerVisibilityGet);
         }
         if ((dirtyFlags & 0xc30L) != 0) {
             TextViewBindingAdapter.setText(this.titleText, otpSentText);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionText, verificationStatusTextGet);
+            TextViewBindingAdapter.setText(this.subTitleText, verificationStatusTextGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-            this.descriptionText.setTextColor(verificationStatusTextColorGet);
+            this.subTitleText.setTextColor(verificationStatusTextColorGet);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
-            this.descriptionText.setVisibility(verificationStatusVisibilityGet);
+            this.subTitleText.setVisibility(verificationStatusVisibilityGet);
         }
     }
     @Override
