@@ -2,7 +2,7 @@ package logging;
 
 import android.util.Log;
 
-import be.TagValidator;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public class TaggedLogger {
             this.prefix = b.toString();
         }
         this.tag = tag;
-        new TagValidator(this.tag);
+        new GmsLogger(this.tag);
         // Finds the lowest level the tag allows, from Log.VERBOSE (2) up to Log.ASSERT (7); if
         // none is allowed, minLevel ends at 8. This runs once here, so a later change to the tag's
         // level is not picked up.

@@ -1,35 +1,37 @@
 package subtitle;
 
-import com.google.android.exoplayer2.util.g_2;
-import zc.SubtitleOutput;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Collections;
 import java.util.List;
 
-final class TimedCues implements SubtitleOutput {
+final class TimedCues implements Subtitle {
 
-    private final List<List<com.google.android.exoplayer2.text.a_2>> cues;
+    private final List<List<Cue>> cues;
     private final List<Long> eventTimesUs;
 
     /**
      * Both lists are kept as passed. cues is read at the index found in eventTimesUs, so cues
      * needs an entry for every event time index.
      */
-    public TimedCues(List<List<com.google.android.exoplayer2.text.a_2>> cues, List<Long> eventTimesUs) {
+    public TimedCues(List<List<Cue>> cues, List<Long> eventTimesUs) {
         this.cues = cues;
         this.eventTimesUs = eventTimesUs;
     }
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        int index = g_2.d(eventTimesUs, timeUs, false, false);
+        int index = Util.binarySearchCeil(eventTimesUs, timeUs, false, false);
         // An index equal to the list size means no event comes after timeUs, so callers get -1.
         return index < eventTimesUs.size() ? index : -1;
     }
 
     @Override
-    public List<com.google.android.exoplayer2.text.a_2> getCues(long timeUs) {
-        int index = g_2.f(eventTimesUs, timeUs, true, false);
+    public List<Cue> getCues(long timeUs) {
+        int index = Util.binarySearchFloor(eventTimesUs, timeUs, true, false);
         if (index == -1) {
             // timeUs is earlier than the start of the first cue.
             return Collections.emptyList();
@@ -40,8 +42,8 @@ final class TimedCues implements SubtitleOutput {
     @Override
     public long getEventTime(int index) {
         // Valid indices run from 0 to getEventTimeCount() - 1.
-        com.google.android.exoplayer2.util.a_2.a(index >= 0);
-        com.google.android.exoplayer2.util.a_2.a(index < eventTimesUs.size());
+        Assertions.checkArgument(index >= 0);
+        Assertions.checkArgument(index < eventTimesUs.size());
         return eventTimesUs.get(index);
     }
 

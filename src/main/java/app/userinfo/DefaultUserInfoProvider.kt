@@ -1,6 +1,6 @@
 package app.userinfo
 
-class DefaultUserInfoProvider : UserInfoSource {
+class DefaultUserInfoProvider : UserInfoProvider {
 
     /**
      * Builds a fresh all-default UserInfo on each call, so callers never share one.

@@ -1,6 +1,6 @@
 package app.userinfo
 
-class UserInfoHolder : UserInfoSource {
+class UserInfoHolder : UserInfoProvider {
 
     /**
      * Starts with all fields null and an empty extraInfo; nothing in this class replaces it.
