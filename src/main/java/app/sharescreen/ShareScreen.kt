@@ -99,17 +99,17 @@ import com.veldaren.app.ui.utils.ErrorStateInfo
 import com.veldaren.app.ui.utils.LinkConversionState
 import com.veldaren.app.utils.getDomainFromUrl
 import com.veldaren.app.utils.shareText
-import com.veldaren.app.utils.showLongToast
+import app.calllog.copyToClipboard
+import app.calllog.showLongToast
+import app.calllog.showShortToast
 import app.analytics.ShareAction
 import api.ApiResult
 import app.call.invite.LoadingDots
-import dialog.CustomDialog
+import dialog.DialogContent
 import dialog.DialogVisibility
-import ext.copyToClipboard
-import ext.showToast
-import spacers.ColumnSpacer
-import spacers.RowSpacer
-import spacers.WeightSpacer
+import ui.spacers.ColumnSpacer
+import ui.spacers.RowFillSpacer
+import ui.spacers.RowSpacer
 import theme.AppFontFamily
 import theme.DialogBackground
 import theme.PrimaryColor
@@ -161,9 +161,10 @@ fun showConfirmSwitchDialog(textDescription: String, onClickDialogButton: (Boole
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color.Unspecified),
                 contentPadding = PaddingValues(horizontal = 44.dp, vertical = 12.dp)
             ) {
+                Text(text = "No")
             }
 
-            WeightSpacer(1f)
+            RowFillSpacer(1f)
 
             Button(
                 onClick = { onClickDialogButton(true) },
@@ -174,6 +175,7 @@ fun showConfirmSwitchDialog(textDescription: String, onClickDialogButton: (Boole
                 ),
                 contentPadding = PaddingValues(horizontal = 44.dp, vertical = 12.dp)
             ) {
+                Text(text = "Yes")
             }
         }
     }
@@ -209,14 +211,14 @@ fun linkTextField(
     viewModel: ShareScreenViewModel = viewModel()
 ) {
     val context = LocalContext.current
-    val isProUser by viewModel.isProUser.observeAsState(false)
+    val isProUser = viewModel.isProUser
     // A non-blank customised link takes precedence over modifiedUrl for copying. If there is no
     // conversion state, both are null and the copy icon does nothing.
-    val hasCustomised = viewModel.linkConversionState.value?.customisedLink?.isNotBlank()
+    val hasCustomised = viewModel.linkConversionStateLive.value?.customisedLink?.isNotBlank()
     val customisedLink = if (hasCustomised == true) {
-        viewModel.linkConversionState.value?.customisedLink
+        viewModel.linkConversionStateLive.value?.customisedLink
     } else {
-        viewModel.linkConversionState.value?.modifiedUrl
+        viewModel.linkConversionStateLive.value?.modifiedUrl
     }
 
     // Pro users always get the editable box here, whatever the upload state.
@@ -236,16 +238,16 @@ fun linkTextField(
             Spacer(modifier = Modifier.width(16.dp))
             // On success the authority is drawn at full colour and the customisable path at half
             // alpha, so the editable part stands out.
-            if (viewModel.linkConversionState.value?.state == UploadState.SUCCESS) {
+            if (viewModel.linkConversionStateLive.value?.state == UploadState.SUCCESS) {
                 val styledLink = buildAnnotatedString {
                     withStyle(SpanStyle(color = PrimaryColor)) {
-                        val authority = viewModel.linkConversionState.value?.modifiedUrlAuthority
+                        val authority = viewModel.linkConversionStateLive.value?.modifiedUrlAuthority
                         if (authority != null) {
                             append(authority)
                         }
                     }
                     withStyle(SpanStyle(color = PrimaryColor.copy(alpha = 0.5f))) {
-                        val path = viewModel.linkConversionState.value?.modifiedUrlCustomisablePath
+                        val path = viewModel.linkConversionStateLive.value?.modifiedUrlCustomisablePath
                         if (path != null) {
                             append(path)
                         }
@@ -256,7 +258,7 @@ fun linkTextField(
                     modifier = Modifier
                         .weight(1f)
                         .clickable(enabled = viewModel.isLinkCustomisable) {
-                            viewModel.setEditMode(true)
+                            viewModel.setModifiedUrlBoxState(true)
                         },
                     fontSize = 18.sp,
                     fontWeight = FontWeight.Medium,
@@ -265,7 +267,7 @@ fun linkTextField(
                     maxLines = 1
                 )
             } else {
-                val displayUrl = viewModel.linkConversionState.value?.modifiedUrl?.removePrefix("https://")
+                val displayUrl = viewModel.linkConversionStateLive.value?.modifiedUrl?.removePrefix("https://")
                 if (displayUrl != null) {
                     Text(
                         text = displayUrl,
@@ -292,11 +294,8 @@ fun linkTextField(
                         customisedLink?.let { link ->
                             copyToClipboard(context, link, "sharefy_link")
                             val message = context.getString(R.string.label_link_copied)
-                            showLongToast(context, message)
-                            viewModel.onUrlProvided(
-                                trigger = ShareAction.PASTE.value,
-                                code = -1
-                            )
+                            context.showLongToast(message)
+                            viewModel.trackLinkShared(ShareAction.PASTE.label, -1)
                         }
                     },
                 tint = PrimaryColor
@@ -317,9 +316,9 @@ fun linkShareActions(
         onClick = {
             when (linkConversionState.state) {
                 UploadState.SUCCESS -> {
-                    viewModel.trackLinkShared(
-                        originalUrl = linkConversionState.originalUrl,
-                        modifiedUrl = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
+                    viewModel.trackLinkSharedWithDomain(
+                        originalLink = linkConversionState.originalUrl,
+                        convertedLink = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
                         domain = linkConversionState.originalUrl.getDomainFromUrl()
                     )
                     viewModel.trackLinkPasted(linkConversionState.originalUrl)
@@ -328,9 +327,9 @@ fun linkShareActions(
                 }
 
                 UploadState.WARNING -> {
-                    viewModel.trackLinkShared(
-                        originalUrl = linkConversionState.originalUrl,
-                        modifiedUrl = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
+                    viewModel.trackLinkSharedWithDomain(
+                        originalLink = linkConversionState.originalUrl,
+                        convertedLink = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
                         domain = linkConversionState.originalUrl.getDomainFromUrl()
                     )
                     viewModel.trackLinkPasted(linkConversionState.originalUrl)
@@ -342,9 +341,9 @@ fun linkShareActions(
                     // Only a 403 response is shareable. Other API errors leave the tap without
                     // effect.
                     if (linkConversionState.isForbiddenState()) {
-                        viewModel.trackLinkShared(
-                            originalUrl = linkConversionState.originalUrl,
-                            modifiedUrl = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
+                        viewModel.trackLinkSharedWithDomain(
+                            originalLink = linkConversionState.originalUrl,
+                            convertedLink = linkConversionState.customisedLink.ifBlank { linkConversionState.modifiedUrl },
                             domain = linkConversionState.originalUrl.getDomainFromUrl()
                         )
                         viewModel.trackLinkPasted(linkConversionState.originalUrl)
@@ -360,6 +359,7 @@ fun linkShareActions(
         modifier = modifier,
         colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor)
     ) {
+        Text(text = "Share")
     }
 }
 
@@ -472,18 +472,18 @@ fun shareScreen(
     onFinish: () -> Unit,
     viewModel: ShareScreenViewModel = viewModel()
 ) {
-    val screenMode by viewModel.screenMode.observeAsState(ScreenMode.NORMAL_MODE)
+    val screenMode by viewModel.screenModeLive.observeAsState(ScreenMode.NORMAL_MODE)
     // These defaults stand in while the LiveData values are still unset.
-    val linkConversionState by viewModel.linkConversionState.observeAsState(LinkConversionState(UploadState.INITIAL))
-    val customUrlInput by viewModel.customUrlInput.observeAsState(TextFieldValue("", TextRange.Zero))
-    val ogMetadata by viewModel.ogMetadata.observeAsState()
-    val clipboardState by viewModel.clipboardState.observeAsState(null)
-    val hintState by viewModel.hintState.observeAsState(ClipboardSource.NONE)
-    val showPreview by viewModel.modifiedUrlBoxEnabled.observeAsState(false)
+    val linkConversionState by viewModel.linkConversionStateLive.observeAsState(LinkConversionState(UploadState.INITIAL))
+    val customUrlInput by viewModel.customUrlInputLive.observeAsState(TextFieldValue("", TextRange.Zero))
+    val ogMetadata by viewModel.ogMetadataLive.observeAsState()
+    val clipboardState by viewModel.clipboardStateLive.observeAsState(null)
+    val hintState by viewModel.hintStateLive.observeAsState(ClipboardSource.NONE)
+    val showPreview by viewModel.linkPreviewVisibleLive.observeAsState(false)
     val context = LocalContext.current
     // The custom link text is held only in this composition and starts empty.
     var customLinkInput by remember { mutableStateOf(TextFieldValue()) }
-    val conversionState by viewModel.conversionState.observeAsState(ConversionState.INITIAL)
+    val conversionState by viewModel.conversionStateLive.observeAsState(ConversionState.INITIAL)
 
     Surface(
         modifier = Modifier
@@ -521,7 +521,7 @@ fun shareScreen(
                         urlInputField(
                             customUrlInput,
                             onUrlChange = {
-                                viewModel.onUrlChange(it)
+                                viewModel.onCustomUrlInputChanged(it)
                             },
                             onFocusChange = {
                                 viewModel.onUrlFieldFocused()
@@ -544,7 +544,7 @@ fun shareScreen(
                                 copiedLinkCard(
                                     copiedUrl = clipboardState?.clipboardData?.text ?: "",
                                     onCardPressed = {
-                                        clipboardState?.clipboardData?.let { viewModel.onUrlChange(it) }
+                                        clipboardState?.clipboardData?.let { viewModel.onCustomUrlInputChanged(it) }
                                     }
                                 )
                             }
@@ -555,10 +555,7 @@ fun shareScreen(
                         // Outside paste mode, a failed conversion shows a toast and closes the
                         // screen.
                         if (linkConversionState.state == UploadState.FAILED) {
-                            showToast(
-                                context,
-                                stringResource(R.string.text_something_went_wrong)
-                            )
+                            context.showShortToast(stringResource(R.string.text_something_went_wrong))
                             onFinish()
                         }
                         when (linkConversionState.state) {
@@ -593,7 +590,7 @@ fun shareScreen(
 
         customDialog(
             onClickDialogButton = { switchLink ->
-                viewModel.onSwitchDialogButtonClicked(switchLink, customLinkInput)
+                viewModel.onLinkSwitchDialogButtonClick(switchLink, customLinkInput)
             }
         )
     }
@@ -644,7 +641,7 @@ fun urlInputField(originalUrl: TextFieldValue, onUrlChange: (TextFieldValue) -> 
 fun installedAppsRow(modifier: Modifier, onFinish: () -> Unit, viewModel: ShareScreenViewModel = viewModel()) {
     val context = LocalContext.current
     val installedApps by viewModel.installedApps.observeAsState(emptyList())
-    val linkConversionState by viewModel.linkConversionState.observeAsState(LinkConversionState(UploadState.INITIAL))
+    val linkConversionState by viewModel.linkConversionStateLive.observeAsState(LinkConversionState(UploadState.INITIAL))
     // With no installed apps, nothing is drawn in this slot.
     if (installedApps.isNotEmpty()) {
         LazyRow(
@@ -729,7 +726,7 @@ fun copiedLinkCard(copiedUrl: String, onCardPressed: () -> Unit) {
 /** Section that converts a link. */
 @Composable
 fun convertLinkSection(viewModel: ShareScreenViewModel = viewModel()) {
-    val switchState by viewModel.switchState.observeAsState(SwitchState.INITIAL)
+    val switchState by viewModel.submitStateLive.observeAsState(SwitchState.INITIAL)
     Box(
         modifier = Modifier
             .padding(horizontal = 20.dp)
@@ -760,7 +757,7 @@ fun convertLinkSection(viewModel: ShareScreenViewModel = viewModel()) {
                     if (switchState == SwitchState.ENABLE) {
                         // Converts the current input text, or an empty string if no input has been
                         // set yet.
-                        viewModel.convertLink(viewModel.customUrlInput.value?.text ?: "")
+                        viewModel.onUrlProvided(viewModel.customUrlInputLive.value?.text ?: "")
                     }
                 }
                 .padding(vertical = 14.dp),
@@ -787,9 +784,9 @@ fun editableLinkBox(
     onValueChanged: (TextFieldValue) -> Unit,
     viewModel: ShareScreenViewModel = viewModel()
 ) {
-    val conversionState by viewModel.conversionState.observeAsState(ConversionState.INITIAL)
+    val conversionState by viewModel.conversionStateLive.observeAsState(ConversionState.INITIAL)
     // Defaults to valid until the view model reports otherwise.
-    val isCustomLinkValid by viewModel.isCustomLinkValid.observeAsState(true)
+    val isCustomLinkValid by viewModel.confirmEnabledLive.observeAsState(true)
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
 
@@ -824,7 +821,7 @@ fun editableLinkBox(
                         .background(Color.Transparent)
                         .padding(end = 16.dp)
                         .clickable(enabled = isCustomLinkValid) {
-                            viewModel.onCustomLinkSubmitted(textFieldValue)
+                            viewModel.onCustomisedNameSubmit(textFieldValue)
                         },
                     alpha = if (isCustomLinkValid) 1f else 0.2f
                 )
@@ -833,7 +830,7 @@ fun editableLinkBox(
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Done),
         keyboardActions = KeyboardActions(onDone = {
             if (isCustomLinkValid) {
-                viewModel.onCustomLinkSubmitted(textFieldValue)
+                viewModel.onCustomisedNameSubmit(textFieldValue)
             }
             keyboardController?.hide()
         }),
@@ -893,8 +890,8 @@ fun errorBanner(viewModel: ShareScreenViewModel = viewModel()) {
 /** Share section with the share options, or the convert button before a link is converted. */
 @Composable
 fun shareSection(onFinish: () -> Unit, viewModel: ShareScreenViewModel = viewModel()) {
-    val linkConversionState by viewModel.linkConversionState.observeAsState(LinkConversionState(UploadState.INITIAL))
-    val isProUser by viewModel.isProUser.observeAsState(false)
+    val linkConversionState by viewModel.linkConversionStateLive.observeAsState(LinkConversionState(UploadState.INITIAL))
+    val isProUser = viewModel.isProUser
 
     // A conversion that hasn't started, got a 400, or failed shows the convert button again. This
     // matches the conditions under which the url input field is shown.
@@ -969,10 +966,10 @@ private fun LinkConversionState.isForbiddenState(): Boolean {
 fun linkHeaderBar(onBackPress: () -> Unit, viewModel: ShareScreenViewModel = viewModel()) {
     val context = LocalContext.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val userProfile by viewModel.userProfile.observeAsState()
+    val userProfile by viewModel.userProfileLive.observeAsState()
     // Until a count arrives the pill shows "-1". The same -1 also means "no previous count" to
     // lastScratchCardCount.
-    val scratchCardCount by viewModel.scratchCardCount.observeAsState(-1)
+    val scratchCardCount by viewModel.scratchCardCountLive.observeAsState(-1)
     // Keyed on the count, so every new count starts the transition and its keyframes.
     val transition = updateTransition(scratchCardCount, label = "")
     // The count highlight only plays when the count has grown since the last composition
@@ -1069,7 +1066,7 @@ fun linkHeaderBar(onBackPress: () -> Unit, viewModel: ShareScreenViewModel = vie
                 .alpha(scratchAlpha)
                 .clickable {
                     // A tap on the scratch card pill only shows a toast.
-                    showLongToast(context, "Profile - > Scratch Cards")
+                    context.showLongToast("Profile - > Scratch Cards")
                 }
         )
         RowSpacer(10.dp)
@@ -1212,17 +1209,17 @@ fun customDialog(
     onClickDialogButton: (Boolean) -> Unit,
     viewModel: ShareScreenViewModel = viewModel()
 ) {
-    val switchDialogState by viewModel.switchDialogState.observeAsState(LinkSwitchDialogState())
+    val switchDialogState by viewModel.switchDialogStateLive.observeAsState(LinkSwitchDialogState())
 
-    CustomDialog(
+    DialogContent(
         DialogBackground,
         Alignment.BottomCenter,
-        visibility = if (switchDialogState.isVisible) {
+        state = if (switchDialogState.isVisible) {
             DialogVisibility.SHOW
         } else {
             DialogVisibility.DISMISS
         },
-        onDismissRequest = { onClickDialogButton(false) }
+        onDismiss = { onClickDialogButton(false) }
     ) {
         showConfirmSwitchDialog(switchDialogState.textDescription, onClickDialogButton)
     }

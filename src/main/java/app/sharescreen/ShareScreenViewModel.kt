@@ -127,6 +127,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
 
     var selectedRow = -1
 
+    var lastScratchCardCount = -1
+
     private val submitState = MutableLiveData(SwitchState.INITIAL)
     val submitStateLive: LiveData<SwitchState> = submitState
 
@@ -137,6 +139,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
      */
     val isProUser = FeatureFlag.PRO_USER.isEnabled(auxiliaryRealm)
     private val isSwitchLink = FeatureFlag.SWITCH_LINK.isEnabled(auxiliaryRealm)
+    val isLinkCustomisable = FeatureFlag.LINK_CUSTOMISATION.isEnabled(auxiliaryRealm)
 
     private val confirmEnabled = MutableLiveData(true)
     val confirmEnabledLive: LiveData<Boolean> = confirmEnabled
@@ -684,6 +687,10 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+
+    fun onUrlFieldFocused() {
+        if (hintState.value == ClipboardSource.NONE) hintState.value = ClipboardSource.DEFAULT
+    }
 
     fun onCustomisedNameSubmit(customisedNameValue: TextFieldValue) {
         if (customisedNameValue.text.isBlank()) {
