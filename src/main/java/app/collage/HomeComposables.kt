@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  */
 object HomeComposables {
     val contentLambda: @Composable () -> Unit = {
-        LinkDetailContent()
+        LinkDetailScreen()
     }
 }

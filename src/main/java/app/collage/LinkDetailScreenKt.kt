@@ -70,35 +70,35 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import clipboard.copyToClipboard
+import app.analytics.ShareAction
+import app.call.invite.LoadingDots
+import app.calllog.copyToClipboard
+import app.calllog.showShortToast
+import app.contacts2.getEffectiveUrl
+import app.screens.LinkDetailsHomeScreenViewModel
+import app.ui.state.LinkSwitchDialogState
+import app.ui.state.UrlStatus
 import coil.compose.rememberImagePainter
 import com.veldaren.app.R
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.ui.utils.ErrorStateInfo
-import com.veldaren.app.utils.getHostName
+import com.veldaren.app.utils.getDomainFromUrl
 import com.veldaren.app.utils.shareText
-import com.veldaren.app.utils.showToast
-import dialog.CustomDialog
+import dialog.DialogContent
 import dialog.DialogVisibility
-import event.LinkAction
-import linkdetail.LinkDetailViewModel
-import loading.LoadingView
-import share.getShareLink
-import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
-import spacer.WeightSpacer
+import ui.spacers.ColumnSpacer
+import ui.spacers.RowFillSpacer
+import ui.spacers.RowSpacer
 import app.ui.state.ConversionState
-import state.ErrorState
-import state.SwitchDialogState
 import theme.AppFontFamily
-import theme.DialogBackgroundColor
+import theme.DialogBackground
 import theme.PrimaryColor
 
 @Composable
-fun InstalledAppsRow(modifier: Modifier, viewModel: LinkDetailViewModel = viewModel()) {
+fun InstalledAppsRow(modifier: Modifier, viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
     val context = LocalContext.current
-    val installedApps by viewModel.installedApps.observeAsState(emptyList())
-    val reactionCollages by viewModel.reactionCollages.collectAsState()
+    val installedApps by viewModel.installedAppsLiveData.observeAsState(emptyList())
+    val reactionCollages by viewModel.collages.collectAsState()
     // The row is left out entirely until the installed-apps list emits a non-empty value. The
     // initial empty list keeps it hidden on first composition.
     if (installedApps.isNotEmpty()) {
@@ -115,7 +115,7 @@ fun InstalledAppsRow(modifier: Modifier, viewModel: LinkDetailViewModel = viewMo
                         // The share click does nothing unless the collage and its share link are
                         // both available. The intent is pinned to this app's package, so it opens
                         // that app directly and shows no chooser.
-                        reactionCollages?.let { getShareLink(it) }?.let { link ->
+                        reactionCollages?.let { it.getEffectiveUrl() }?.let { link ->
                             context.startActivity(
                                 Intent(Intent.ACTION_SEND)
                                     .setType("text/plain")
@@ -135,12 +135,12 @@ fun InstalledAppsRow(modifier: Modifier, viewModel: LinkDetailViewModel = viewMo
 fun EditableCustomizedLinkBox(
     textFieldValue: TextFieldValue,
     onValueChanged: (TextFieldValue) -> Unit,
-    viewModel: LinkDetailViewModel = viewModel()
+    viewModel: LinkDetailsHomeScreenViewModel = viewModel()
 ) {
     // The state reads as INITIAL until the first conversion state arrives.
-    val conversionState by viewModel.conversionState.observeAsState(ConversionState.INITIAL)
+    val conversionState by viewModel.state.observeAsState(ConversionState.INITIAL)
     // Submission is treated as enabled until the first value arrives.
-    val isSubmitEnabled by viewModel.isSubmitEnabled.observeAsState(true)
+    val isSubmitEnabled by viewModel.loadingLiveData.observeAsState(true)
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusRequester = remember { FocusRequester() }
     Spacer(modifier = Modifier.width(16.dp))
@@ -177,7 +177,7 @@ fun EditableCustomizedLinkBox(
                         .padding(end = 16.dp)
                         .clickable(enabled = isSubmitEnabled) {
                             // The path is submitted first and the keyboard is hidden after.
-                            viewModel.submitCustomPath(textFieldValue)
+                            viewModel.onCustomisedNameSubmitted(textFieldValue)
                             keyboardController?.hide()
                         },
                     alpha = if (isSubmitEnabled) 1f else 0.2f
@@ -188,7 +188,7 @@ fun EditableCustomizedLinkBox(
         keyboardActions = KeyboardActions(onDone = {
             if (isSubmitEnabled) {
                 // Done always hides the keyboard. It only submits when submission is enabled.
-                viewModel.submitCustomPath(textFieldValue)
+                viewModel.onCustomisedNameSubmitted(textFieldValue)
             }
             keyboardController?.hide()
         }),
@@ -210,10 +210,10 @@ fun EditableCustomizedLinkBox(
 }
 
 @Composable
-fun LinkErrorRow(viewModel: LinkDetailViewModel = viewModel()) {
-    val errorStateInfo by viewModel.errorStateInfo.observeAsState(ErrorStateInfo())
+fun LinkErrorRow(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
+    val errorStateInfo by viewModel.errorStateLiveData.observeAsState(ErrorStateInfo())
     // The row is only shown when there is an error. For NONE it takes no space.
-    if (errorStateInfo.errorState != ErrorState.NONE) {
+    if (errorStateInfo.errorState != UrlStatus.NONE) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -243,8 +243,8 @@ fun LinkErrorRow(viewModel: LinkDetailViewModel = viewModel()) {
 }
 
 @Composable
-fun ShareViaSection(viewModel: LinkDetailViewModel = viewModel()) {
-    val isEditMode by viewModel.isEditMode.observeAsState(false)
+fun ShareViaSection(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
+    val isEditMode by viewModel.modifiedUrlBoxLiveData.observeAsState(false)
     // In edit mode the whole share section is hidden.
     if (!isEditMode) {
         Text(
@@ -276,7 +276,7 @@ fun ShareViaSection(viewModel: LinkDetailViewModel = viewModel()) {
             ) {
                 InstalledAppsRow(modifier = Modifier.fillMaxWidth())
             }
-            HorizontalSpacer(32.dp)
+            RowSpacer(32.dp)
             ShareButton(modifier = Modifier.height(50.dp))
         }
     }
@@ -286,7 +286,7 @@ fun ShareViaSection(viewModel: LinkDetailViewModel = viewModel()) {
 
 @SuppressLint("UnusedTransitionTargetStateParameter")
 @Composable
-fun LinkStatistics(viewModel: LinkDetailViewModel = viewModel()) {
+fun LinkStatistics(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -295,20 +295,20 @@ fun LinkStatistics(viewModel: LinkDetailViewModel = viewModel()) {
             .background(Color.Transparent)
     ) {
         // The weighted spacer pushes both chips to the end of the row.
-        WeightSpacer(1f)
+        RowFillSpacer(1f)
         // These chips read the current value directly instead of collecting it as state. They show
         // whatever the collage holds when this function last recomposed.
         StatisticChip(
             iconRes = R.drawable.ic_eye,
-            text = viewModel.reactionCollages.value?.openCount.toString(),
+            text = viewModel.collages.value?.openCount.toString(),
             textColor = Color.White,
             backgroundColor = Color.White.copy(alpha = 0.2f),
             modifier = Modifier.height(40.dp)
         )
-        HorizontalSpacer(10.dp)
+        RowSpacer(10.dp)
         StatisticChip(
             iconRes = R.drawable.ic_user,
-            text = viewModel.reactionCollages.value?.openUsersCount.toString(),
+            text = viewModel.collages.value?.openUsersCount.toString(),
             textColor = Color.White,
             backgroundColor = Color.White.copy(alpha = 0.2f),
             modifier = Modifier.height(40.dp)
@@ -352,22 +352,22 @@ fun StatisticChip(
 }
 
 @Composable
-fun LinkDetailScreen(viewModel: LinkDetailViewModel = viewModel()) {
-    val ogMetaData by viewModel.ogMetaData.collectAsState()
+fun LinkDetailScreen(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
+    val ogMetaData by viewModel.ogMetadataFlow.collectAsState()
     // This text is kept here rather than in the editable box. That way it survives switching
     // between edit and display mode, and it is still available to the dialog callback. Plain
     // remember does not keep it across a configuration change.
     var textFieldValue by remember { mutableStateOf(TextFieldValue()) }
-    val conversionState by viewModel.conversionState.observeAsState(ConversionState.INITIAL)
+    val conversionState by viewModel.state.observeAsState(ConversionState.INITIAL)
     Box(
         modifier = Modifier
             .fillMaxSize()
             .background(PrimaryColor)
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
-            VerticalSpacer(18.dp)
+            ColumnSpacer(18.dp)
             LinkStatistics()
-            VerticalSpacer(50.dp)
+            ColumnSpacer(50.dp)
             // Weight 1 gives this area all the height between the statistics row and the share
             // section. Scrolling keeps tall previews from pushing the share section off screen.
             Box(
@@ -387,11 +387,11 @@ fun LinkDetailScreen(viewModel: LinkDetailViewModel = viewModel()) {
                             if (conversionState != ConversionState.CONVERTING) {
                                 // The field's text is always updated locally. The view model only
                                 // receives the edit when no conversion is in progress.
-                                viewModel.onCustomPathChanged(textFieldValue)
+                                viewModel.onCustomUrlChanged(textFieldValue)
                             }
                         }
                     )
-                    VerticalSpacer(16.dp)
+                    ColumnSpacer(16.dp)
                     LinkErrorRow()
                 }
             }
@@ -400,7 +400,7 @@ fun LinkDetailScreen(viewModel: LinkDetailViewModel = viewModel()) {
         // The dialog is placed after the Column so it draws above the screen. The result is passed
         // along with the current field text, so the view model sees exactly what the user typed.
         ConfirmSwitchDialog(onClickDialogButton = { confirmed ->
-            viewModel.onSwitchDialogResult(confirmed, textFieldValue)
+            viewModel.onCustomisedNameConfirmed(confirmed, textFieldValue)
         })
     }
 }
@@ -408,18 +408,18 @@ fun LinkDetailScreen(viewModel: LinkDetailViewModel = viewModel()) {
 @Composable
 fun ConfirmSwitchDialog(
     onClickDialogButton: (Boolean) -> Unit,
-    viewModel: LinkDetailViewModel = viewModel()
+    viewModel: LinkDetailsHomeScreenViewModel = viewModel()
 ) {
     // This is rebuilt from the view model's dialog state, and visibility follows its isVisible
     // flag.
-    val switchDialogState by viewModel.switchDialogState.observeAsState(SwitchDialogState())
-    CustomDialog(
-        backgroundColor = DialogBackgroundColor,
+    val switchDialogState by viewModel.linkSwitchPrompt.observeAsState(LinkSwitchDialogState())
+    DialogContent(
+        color = DialogBackground,
         alignment = Alignment.BottomCenter,
-        visibility = if (switchDialogState.isVisible) DialogVisibility.SHOW else DialogVisibility.DISMISS,
-        onDismissRequest = { onClickDialogButton(false) }
+        state = if (switchDialogState.isVisible) DialogVisibility.SHOW else DialogVisibility.DISMISS,
+        onDismiss = { onClickDialogButton(false) }
     ) {
-        ConfirmSwitchDialogContent(switchDialogState.description, onClickDialogButton)
+        ConfirmSwitchDialogContent(switchDialogState.textDescription, onClickDialogButton)
     }
 }
 
@@ -437,7 +437,7 @@ fun ConfirmSwitchDialogContent(textDescription: String, onClickDialogButton: (Bo
             fontWeight = FontWeight.Medium,
             fontFamily = AppFontFamily
         )
-        VerticalSpacer(8.dp)
+        ColumnSpacer(8.dp)
         Text(
             text = stringResource(R.string.label_confirm_switch),
             fontSize = 16.sp,
@@ -457,7 +457,7 @@ fun ConfirmSwitchDialogContent(textDescription: String, onClickDialogButton: (Bo
             ) {
                 Text(text = "No")
             }
-            WeightSpacer(1f)
+            RowFillSpacer(1f)
             Button(
                 onClick = { onClickDialogButton(true) },
                 shape = RoundedCornerShape(6.dp),
@@ -477,10 +477,10 @@ fun ConfirmSwitchDialogContent(textDescription: String, onClickDialogButton: (Bo
 fun CustomizedLinkBox(
     textFieldValue: TextFieldValue,
     onValueChanged: (TextFieldValue) -> Unit,
-    viewModel: LinkDetailViewModel = viewModel()
+    viewModel: LinkDetailsHomeScreenViewModel = viewModel()
 ) {
     val context = LocalContext.current
-    val isEditMode by viewModel.isEditMode.observeAsState(false)
+    val isEditMode by viewModel.modifiedUrlBoxLiveData.observeAsState(false)
     if (isEditMode) {
         // The editable box takes the shared text and change handler, so edits reach
         // LinkDetailScreen's state.
@@ -493,16 +493,16 @@ fun CustomizedLinkBox(
                 .background(Color.White, RoundedCornerShape(8.dp)),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            HorizontalSpacer(16.dp)
+            RowSpacer(16.dp)
             // Fixed part of the link in full colour, editable path faded
             val linkText = buildAnnotatedString {
                 withStyle(SpanStyle(color = PrimaryColor)) {
                     // The fixed authority is drawn in full colour and the customisable path at
                     // half alpha. A null part is skipped, so only the other part is shown.
-                    viewModel.reactionCollages.value?.modifiedUrlAuthority?.let { append(it) }
+                    viewModel.collages.value?.modifiedUrlAuthority?.let { append(it) }
                 }
                 withStyle(SpanStyle(color = PrimaryColor.copy(alpha = 0.5f))) {
-                    viewModel.reactionCollages.value?.modifiedUrlCustomisablePath?.let { append(it) }
+                    viewModel.collages.value?.modifiedUrlCustomisablePath?.let { append(it) }
                 }
             }
             Text(
@@ -513,7 +513,7 @@ fun CustomizedLinkBox(
                         // Tapping the link only enters edit mode when the view model allows
                         // editing. Otherwise the tap has no effect.
                         if (viewModel.canEditLink()) {
-                            viewModel.setEditMode(true)
+                            viewModel.setModifiedUrlBoxState(true)
                         }
                     },
                 fontSize = 18.sp,
@@ -532,13 +532,13 @@ fun CustomizedLinkBox(
                     .clickable {
                         // Copying needs both the collage and a share link. If either is missing,
                         // nothing is copied, no toast appears and nothing is tracked.
-                        viewModel.reactionCollages.value?.let { getShareLink(it) }?.let { link ->
+                        viewModel.collages.value?.let { it.getEffectiveUrl() }?.let { link ->
                             copyToClipboard(context, link, "sharefy_link")
                             val message = context.getString(R.string.label_link_copied)
-                            showToast(context, message)
+                            context.showShortToast(message)
                             // The copy is recorded as a PASTE action with -1 as the second
                             // argument.
-                            viewModel.trackLinkAction(LinkAction.PASTE.value, -1)
+                            viewModel.onLinkShared(ShareAction.PASTE.label, -1)
                         }
                     },
                 tint = PrimaryColor
@@ -548,26 +548,26 @@ fun CustomizedLinkBox(
 }
 
 @Composable
-fun ShareButton(modifier: Modifier, viewModel: LinkDetailViewModel = viewModel()) {
+fun ShareButton(modifier: Modifier, viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
     val context = LocalContext.current
     val colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor)
     // Tracking and onLinkShared both run before the chooser opens, so they are recorded even if
     // the user cancels the chooser.
     TextButton(
         onClick = {
-            val contentUrl = viewModel.reactionCollages.value?.contentUrl ?: "Null"
-            val shareLink = viewModel.reactionCollages.value?.let { getShareLink(it) } ?: "Null"
-            viewModel.trackShareClicked(
+            val contentUrl = viewModel.collages.value?.contentUrl ?: "Null"
+            val shareLink = viewModel.collages.value?.let { it.getEffectiveUrl() } ?: "Null"
+            viewModel.onLinkSharedWithDetails(
                 contentUrl,
                 shareLink,
-                getHostName(viewModel.reactionCollages.value?.contentUrl)
+                viewModel.collages.value?.contentUrl.orEmpty().getDomainFromUrl()
             )
-            viewModel.onLinkShared(viewModel.reactionCollages.value?.contentUrl!!)
+            viewModel.checkAndPushSpecialUrlMatchedEvent(viewModel.collages.value?.contentUrl!!)
             val chooserTitle = context.getString(R.string.app_chooser_title)
             shareText(
                 context,
                 chooserTitle,
-                viewModel.reactionCollages.value?.let { getShareLink(it) } ?: "Null"
+                viewModel.collages.value?.let { it.getEffectiveUrl() } ?: "Null"
             )
         },
         modifier = modifier,
@@ -581,7 +581,7 @@ fun ShareButton(modifier: Modifier, viewModel: LinkDetailViewModel = viewModel()
 fun OgMetaDataPreview(ogMetaData: CollageOGMetaData?) {
     // Until metadata arrives, a loading view takes the place of the preview.
     if (ogMetaData == null) {
-        LoadingView()
+        LoadingDots()
     } else {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -597,7 +597,7 @@ fun OgMetaDataPreview(ogMetaData: CollageOGMetaData?) {
                     .clip(RoundedCornerShape(12.dp)),
                 contentScale = ContentScale.Crop
             )
-            VerticalSpacer(16.dp)
+            ColumnSpacer(16.dp)
             // A null title renders as empty text, so the spacing below still stays in place.
             Text(
                 text = ogMetaData.title ?: "",
@@ -610,7 +610,7 @@ fun OgMetaDataPreview(ogMetaData: CollageOGMetaData?) {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            VerticalSpacer(8.dp)
+            ColumnSpacer(8.dp)
             // A null description also renders as empty text, limited to one ellipsized line.
             Text(
                 text = ogMetaData.description ?: "",
@@ -623,7 +623,7 @@ fun OgMetaDataPreview(ogMetaData: CollageOGMetaData?) {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
-            VerticalSpacer(28.dp)
+            ColumnSpacer(28.dp)
         }
     }
 }

@@ -14,7 +14,7 @@ import app.analytics.StatsSource
 import api.ApiResult
 import app.background.FeatureFlag
 import app.calllog.FirebaseLogUtils
-import com.veldaren.app.contacts2.getEffectiveUrl
+import app.contacts2.getEffectiveUrl
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
 import app.data.realm.AuxiliaryRealm
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u1.a0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * **ViewModel for the Link Details Home Screen**
@@ -143,6 +143,8 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     val isProUser =
         FeatureFlag.PRO_USER.isEnabled(realmForClose)
 
+    fun canEditLink() = FeatureFlag.LINK_CUSTOMISATION.isEnabled(realmForClose)
+
     init {
         fetchAppsList()
         realm.addChangeListener(reactionRealmChangeListener)
@@ -212,7 +214,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                     // isLinked() is compared with true because it can return null. Null counts as
                     // not linked.
                     if (response.value.isLinked() == true) {
-                        val customizedLink = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                        val customizedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
                         pushLinkCustomisedEvent(
                             customizedLink,
                             response.value.linkDetails?.customisedLink ?: "Null",
@@ -234,7 +236,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         // through onCustomisedNameConfirmed.
                         linkSwitchPromptState.postValue(LinkSwitchDialogState(true, message))
                         loadingState.postValue(false)
-                        val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                        val from = collagesState.value?.getEffectiveUrl() ?: "Null"
                         val to = "https://" + collagesState.value?.modifiedUrlAuthority + prevCustomisedLink
                         pushCleverTapEvent("Link Switch Prompt Shown", mapOf(
                             "From" to from,
@@ -282,7 +284,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                     )
 
                     val from =
-                        collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                        collagesState.value?.getEffectiveUrl() ?: "Null"
                     pushCleverTapEvent(
                         "Link Switch Successful",
                         mapOf(
@@ -300,7 +302,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                 }
                 else -> {
                     errorState.postValue(ErrorStateInfo(UrlStatus.ERROR, "Something went wrong"))
-                    val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                    val from = collagesState.value?.getEffectiveUrl() ?: "Null"
                     val to = "https://" + collagesState.value?.modifiedUrlAuthority + prevCustomisedLink
                     pushCleverTapEvent("Link Switch Unsuccessful", mapOf(
                         "From" to from,
@@ -426,7 +428,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomisedNameConfirmed(shouldSwitchLink: Boolean, customisedNameTextFieldValue: a0_2) {
+    fun onCustomisedNameConfirmed(shouldSwitchLink: Boolean, customisedNameTextFieldValue: TextFieldValue) {
         // Without a modified URL nothing happens, and the prompt stays visible.
         val modifiedUrl = collagesState.value?.modifiedUrl ?: return
         linkSwitchPromptState.value = linkSwitchPromptState.value?.copy(isVisible = false)
@@ -434,13 +436,13 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         // switchLink restores it after the network call.
         loadingState.value = false
         if (shouldSwitchLink) {
-            switchLink(customisedNameTextFieldValue.f(), modifiedUrl)
+            switchLink(customisedNameTextFieldValue.text, modifiedUrl)
         } else {
             loadingState.value = true
-            val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+            val from = collagesState.value?.getEffectiveUrl() ?: "Null"
             pushCleverTapEvent("Link Switch Cancelled", mapOf(
                 "From" to from,
-                "To" to ("https://" + collagesState.value?.modifiedUrlAuthority + customisedNameTextFieldValue.f()),
+                "To" to ("https://" + collagesState.value?.modifiedUrlAuthority + customisedNameTextFieldValue.text),
                 "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
                 "Original Converted Url" to (collagesState.value?.modifiedUrl ?: "Null"),
                 "Screen" to LinkScreen.LINK_DETAIL_SCREEN.label
@@ -448,13 +450,13 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomUrlChanged(customUrlValue: a0_2) {
+    fun onCustomUrlChanged(customUrlValue: TextFieldValue) {
         errorState.value = ErrorStateInfo(UrlStatus.NONE)
         // When SWITCH_LINK is enabled, the valid-input branch runs no availability check, so this
         // starting value is what that path leaves in place.
         loadingState.value = switchLinkEnabled
         currentJob?.cancel()
-        val text = customUrlValue.f()
+        val text = customUrlValue.text
 
         // Order matters. Blank input is checked before the pattern, which rejects an empty string,
         // so blank shows no warning. Invalid characters are reported before length, so a
@@ -489,11 +491,11 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomisedNameSubmitted(customisedNameValue: a0_2) {
-        if (customisedNameValue.f().isBlank()) {
+    fun onCustomisedNameSubmitted(customisedNameValue: TextFieldValue) {
+        if (customisedNameValue.text.isBlank()) {
             // A blank name closes the box without a server call.
             setModifiedUrlBoxState(false)
-        } else setCustomizedLink(customisedNameValue.f())
+        } else setCustomizedLink(customisedNameValue.text)
     }
 
     fun onUpdateCollageId(localId: String?) {
@@ -512,7 +514,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     fun onLinkShared(app: String, row: Int) {
         val eventName = "Link Shared"
         val originalLink = collagesState.value?.contentUrl ?: "Null"
-        val convertedLink = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+        val convertedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
         pushCleverTapEvent(eventName, mapOf(
             "App" to app,
             "Row" to "Null",
@@ -543,7 +545,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                     "Link Details Screen Viewed",
                     mapOf(
                         "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
-                        "Converted Link" to (collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"),
+                        "Converted Link" to (collagesState.value?.getEffectiveUrl() ?: "Null"),
                         "Total Views" to (collagesState.value?.openCount ?: "Null"),
                         "Points Earned" to (collagesState.value?.currency ?: "Null"),
                         "Source" to source.label

@@ -44,7 +44,7 @@ import com.veldaren.app.networking.SwitchCustomisedLinkRequest
 import com.veldaren.app.ui.utils.ClipboardComponentState
 import com.veldaren.app.ui.utils.ErrorStateInfo
 import com.veldaren.app.ui.utils.LinkConversionState
-import com.veldaren.app.utils.getDomainFromUrl
+import com.veldaren.app.utils.getTopPrivateDomain
 import com.veldaren.app.utils.removeUrlPrefix
 import com.veldaren.app.workers.ScratchCardEarnedNotificationWorker
 import com.veldaren.app.workers.SharedLinksUpdateWorker
@@ -244,7 +244,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 {
                     val linkConverted = result.value
                     val modUrl = linkConverted.modifiedUrl ?: ""
-                    pushLinkConverted(url, modUrl, getDomainFromUrl(url),System.currentTimeMillis()-collageStartTime)
+                    pushLinkConverted(url, modUrl, getTopPrivateDomain(url),System.currentTimeMillis()-collageStartTime)
 
                     // 201 with scratch card data: notify the user about the earned scratch card
                     if (result.statusCode == 201 && linkConverted.scratchCardData != null) {
@@ -575,8 +575,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 specialUrlModel.urlList.firstOrNull {
                     // Both sides go through removeUrlPrefix before comparing. Only the first
                     // matching entry is reported, at most one event per call.
-                    url.removeUrlPrefix() == it.removeUrlPrefix() ||
-                    url.removeUrlPrefix().startsWith(it.removeUrlPrefix())
+                    removeUrlPrefix(url) == removeUrlPrefix(it) ||
+                    removeUrlPrefix(url).startsWith(removeUrlPrefix(it))
                 }?.let { urlString ->
                     pushCleverTapEvent(
                         "Special URL Matched",
@@ -785,7 +785,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             "Original Link" to (urlState?.originalUrl ?: "Null"),
             "Converted Link" to (urlState?.modifiedUrl ?: "Null"),
             "Is Customized Link" to if (isCustomised == true) BoolLabel.TRUE.label else BoolLabel.FALSE.label,
-            "Domain" to getDomainFromUrl(urlState?.originalUrl),
+            "Domain" to getTopPrivateDomain(urlState?.originalUrl),
             "Mode" to linkConversionMode.value.label,
             "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
         ))
