@@ -58,11 +58,11 @@ import coil.compose.rememberImagePainter
 
 import com.veldaren.app.R
 
-import components.HeightSpacer
-import components.WidthSpacer
+import ui.spacers.ColumnSpacer
+import ui.spacers.RowSpacer
 
-import theme.BG_DRAWER_MENU
-import theme.NORMAL
+import theme.AppFontFamily
+import theme.PrimaryColor
 
 @Composable
 fun CountryCodeScreen(
@@ -72,7 +72,7 @@ fun CountryCodeScreen(
     Column(
         Modifier
             .fillMaxSize()
-            .background(color = BG_DRAWER_MENU),
+            .background(color = PrimaryColor),
         Arrangement.Top,
         Alignment.CenterHorizontally,
     ) {
@@ -94,14 +94,14 @@ fun CountryCodeScreen(
                 tint = Color.White
                 )
 
-            WidthSpacer(10.dp)
+            RowSpacer(10.dp)
 
             Text(
                 text = stringResource(id = R.string.label_back),
                 color = Color.White,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = NORMAL
+                fontFamily = AppFontFamily
             )
         }
 
@@ -111,7 +111,7 @@ fun CountryCodeScreen(
             color = Color.White,
             fontSize = 20.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = NORMAL
+            fontFamily = AppFontFamily
         )
 
         CountryCodeSearchBox(
@@ -121,7 +121,7 @@ fun CountryCodeScreen(
             countryCodeSharedViewModel = countryCodeSharedViewModel
         )
 
-        HeightSpacer(4.dp)
+        ColumnSpacer(4.dp)
 
         // weight(1f) gives the list the height left under the header and search box, so the list
         // scrolls instead of pushing past the screen.
@@ -138,7 +138,7 @@ fun CountryCodeScreen(
     // the screen leaves composition, whether by back press or by picking a country.
     DisposableEffect(Unit) {
         onDispose {
-            countryCodeSharedViewModel.reset()
+            countryCodeSharedViewModel.showAllCountryCodes()
         }
     }
 }
@@ -163,7 +163,7 @@ fun CountryCodeSearchBox(
 
         onValueChange = {
             searchField = it
-            countryCodeSharedViewModel.search(searchField)
+            countryCodeSharedViewModel.onSearchTextChanged(searchField)
         },
 
         modifier = modifier.focusRequester(focusRequester),
@@ -171,7 +171,7 @@ fun CountryCodeSearchBox(
         textStyle = TextStyle(
             color = Color.White,
             fontSize = 16.sp,
-            fontFamily = NORMAL,
+            fontFamily = AppFontFamily,
             fontWeight = FontWeight.Medium,
         ),
         colors = TextFieldDefaults.textFieldColors(
@@ -216,7 +216,7 @@ fun CountryCodeSearchBox(
                             // Clears the field and sends the same empty value to the view model,
                             // so the list and the text stay in step.
                             searchField = TextFieldValue()
-                            countryCodeSharedViewModel.search(searchField)
+                            countryCodeSharedViewModel.onSearchTextChanged(searchField)
                         }.padding(20.dp)
                 )
             }
@@ -241,7 +241,7 @@ fun CountryCodesListView(
 ) {
 
     // Until the LiveData emits, the list is empty and nothing is drawn.
-    val countryCodeList    by countryCodeSharedViewModel.countryCodes.observeAsState(initial = emptyList())
+    val countryCodeList    by countryCodeSharedViewModel.countryCodeList.observeAsState(initial = emptyList())
 
     val lazyListState = rememberLazyListState()
 
@@ -264,7 +264,7 @@ fun CountryCodesListView(
                         interactionSource = MutableInteractionSource(),
                         indication = rememberRipple(color = Color.White.copy(alpha = 0.4f)),
                         onClick = {
-                            countryCodeSharedViewModel.selectCountryCode(countryCodeDetail)
+                            countryCodeSharedViewModel.onClickCountryCode(countryCodeDetail)
                             onBackPressed.invoke()
                         }
                     )
@@ -282,7 +282,7 @@ fun CountryCodesListView(
 }
 
 @Composable
-fun CountryCodeItem(countryCodeDetail: CountryCodeDetail, modifier: Modifier) {
+fun CountryCodeItem(countryCodeDetail: CountryCodeDetails, modifier: Modifier) {
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
@@ -300,7 +300,7 @@ fun CountryCodeItem(countryCodeDetail: CountryCodeDetail, modifier: Modifier) {
             contentScale = ContentScale.FillBounds
         )
 
-        WidthSpacer(10.dp)
+        RowSpacer(10.dp)
 
         Text(
             text = countryCodeDetail.countryName,
@@ -308,18 +308,18 @@ fun CountryCodeItem(countryCodeDetail: CountryCodeDetail, modifier: Modifier) {
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = NORMAL
+            fontFamily = AppFontFamily
         )
 
-        WidthSpacer(10.dp)
+        RowSpacer(10.dp)
 
         // The dial code is shown with a leading plus, e.g. 82 becomes "+82".
         Text(
-            text = "+${countryCodeDetail.dialCode}",
+            text = "+${countryCodeDetail.countryPhoneCode}",
             color = Color.White,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
-            fontFamily = NORMAL
+            fontFamily = AppFontFamily
         )
     }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import background.searchFilter
+import app.background.searchFilter
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.veldaren.app.utils.getDeviceCountryCode
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u1.a0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 class CountryCodeSharedViewModel(application: Application) : AndroidViewModel(application) {
     private val selectedCountryCodeData = MutableLiveData<CountryCodeDetails>()
@@ -43,7 +43,7 @@ class CountryCodeSharedViewModel(application: Application) : AndroidViewModel(ap
                         flagCodeUrl.plus(countryNameCode.lowercase(Locale.ROOT)).plus(".png");
                     resultCountryCodes.add(
                         CountryCodeDetails(
-                            countryFlagUrl = url,
+                            flagUrl = url,
                             countryName = countryName,
                             countryNameCode = countryNameCode,
                             countryPhoneCode = countryCallingCode.toString()
@@ -127,11 +127,11 @@ class CountryCodeSharedViewModel(application: Application) : AndroidViewModel(ap
      * Empty text restores the full list. Whitespace-only text goes to the filter, which ignores
      * it.
      */
-    fun onSearchTextChanged(textFieldValue: a0_2) {
-        if (textFieldValue.f().isEmpty()) {
+    fun onSearchTextChanged(textFieldValue: TextFieldValue) {
+        if (textFieldValue.text.isEmpty()) {
             showAllCountryCodes()
         } else {
-            filterCountryCodeList(textFieldValue.f())
+            filterCountryCodeList(textFieldValue.text)
         }
     }
 

@@ -52,7 +52,7 @@ class RegionFragment : Fragment() {
                 // onHide hides the screen but leaves the back callback enabled.
                 view.setContent {
                     CountryCodeScreen(
-                        onHide = {
+                        onBackPressed = {
                             visibilityViewModel.setVisibility(Visibility.INVISIBLE)
                         },
                         viewModel

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.drawable.toBitmap
-import app.calllog.ToastUtils
+import app.calllog.showShortToast
 import app.contacts2.getEffectiveUrl
 import app.screens.LinkDetailsHomeScreenViewModel
 import com.veldaren.app.R
@@ -57,7 +57,7 @@ internal class AppItemContent(
                         Intent("android.intent.action.SEND").apply {
                             this.putExtra(
                                 "android.intent.extra.TEXT",
-                                getCollage(collageState)?.getEffectiveUrl()
+                                collageState.value?.getEffectiveUrl()
                             )
                             setType("text/plain")
                             // NEW_DOCUMENT together with MULTIPLE_TASK opens the target activity
@@ -68,20 +68,20 @@ internal class AppItemContent(
                     context.startActivity(shareIntent)
                     // The position comes from installedAppsState, not apps. It is -1 when the app
                     // is absent there.
-                    viewModel.onLinkShared(app.appName, getInstalledApps(installedAppsState).indexOf(app))
+                    viewModel.onLinkShared(app.appName, installedAppsState.value.indexOf(app))
                     // This runs only after startActivity returns. A null collage or contentUrl
                     // throws here and is handled by the catch below.
                     viewModel.checkAndPushSpecialUrlMatchedEvent(
-                        getCollage(collageState)?.contentUrl!!
+                        collageState.value?.contentUrl!!
                     )
                 } catch (e: Exception) {
-                    viewModel.onLinkShareFailed(app.appName)
+                    viewModel.onShareWithAppFailed(app.appName)
                     e.printStackTrace()
                     val message = context.getString(
                         R.string.text_something_went_wrong_opening_app,
                         app.appName
                     )
-                    ToastUtils.showToast(context, message)
+                    context.showShortToast(message)
                 }
             }
         )

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.appFontFamily
-import app.theme.backgroundColor
+import theme.AppFontFamily
+import theme.PrimaryColor
 import com.veldaren.app.R
 
 /**
@@ -25,8 +25,8 @@ import com.veldaren.app.R
  */
 object ComposeSingletons {
     val iconContent: @Composable () -> Unit = {
-        AppsRow(
-            Modifier.background(backgroundColor).fillMaxWidth()
+        InstalledAppsRow(
+            Modifier.background(PrimaryColor).fillMaxWidth()
         )
     }
 
@@ -38,16 +38,16 @@ object ComposeSingletons {
         Text(
             text = stringResource(R.string.label_more),
             modifier = Modifier.padding(top = 2.dp),
-            color = Color.g(),
+            color = Color.White,
             fontSize = 16.sp,
-            fontWeight = FontWeight.a(),
-            fontFamily = appFontFamily,
+            fontWeight = FontWeight.Medium,
+            fontFamily = AppFontFamily,
         )
         Icon(
             painter = painterResource(R.drawable.ic_arrow_right_filled),
             contentDescription = "",
             modifier = Modifier.padding(start = 16.dp, end = 4.dp),
-            tint = Color.g(),
+            tint = Color.White,
         )
     }
 
@@ -58,9 +58,9 @@ object ComposeSingletons {
     val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_cancel),
-            color = Color.c(),
-            fontWeight = FontWeight.e(),
-            fontFamily = appFontFamily,
+            color = Color.DarkGray,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = AppFontFamily,
             style = TextStyle(fontSize = 16.sp),
         )
     }
@@ -68,8 +68,8 @@ object ComposeSingletons {
     val switchButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.label_switch),
-            fontWeight = FontWeight.e(),
-            fontFamily = appFontFamily,
+            fontWeight = FontWeight.SemiBold,
+            fontFamily = AppFontFamily,
             style = TextStyle(fontSize = 16.sp),
         )
     }

@@ -2,11 +2,11 @@ package app.collage
 
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.screens.LinkDetailsHomeScreenViewModel
-import u1.a0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class ResetAction(
     private val viewModel: LinkDetailsHomeScreenViewModel,
-    private val data: a0_2,
+    private val data: TextFieldValue,
     private val callback: SoftwareKeyboardController?
 ) {
     /**
@@ -14,6 +14,6 @@ internal class ResetAction(
      */
     fun runAction() {
         viewModel.onCustomisedNameSubmitted(data)
-        callback?.a()
+        callback?.hide()
     }
 }
