@@ -21,11 +21,11 @@ import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.networking.RemoteSectionModel
 import com.veldaren.app.networking.RewardsLayout
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.setViewVisible
+import com.veldaren.app.utils.setViewVisibility
+import app.ui.adapters.HorizontalSpaceDecoration
+import app.ui.adapters.ItemSpacingDecoration
+import app.ui.adapters.LastItemRightSpaceDecoration
 import widgets.CardRowAdapter
-import widgets.DividerDecoration
-import widgets.EdgeSpacingDecoration
-import widgets.ItemSpacingDecoration
 
 /**
  * Adapter for remote sections. Each section's layout string picks one of three holder types, and
@@ -48,7 +48,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
         this.listener = listener
     }
 
-    inner class CarouselHolder(val binding: RemoteSectionCarouselBinding) :
+    open inner class CarouselHolder(val binding: RemoteSectionCarouselBinding) :
         BaseCarouselViewHolder(binding) {
 
         private val snapHelper = PagerSnapHelper()
@@ -76,13 +76,13 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                 layoutManager =
                     LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = CardRowAdapter()
-                addItemDecoration(ItemSpacingDecoration(6f.dpToPx().toInt()))
+                addItemDecoration(ItemSpacingDecoration(dpToPx(6f).toInt()))
             }
             // Set up horizontal RecyclerView
             binding.singlePageCarousel.apply {
                 layoutManager =
                     LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
-                addItemDecoration(ItemSpacingDecoration(16f.dpToPx().toInt()))
+                addItemDecoration(ItemSpacingDecoration(dpToPx(16f).toInt()))
                 // Attached once per holder in init. The same RecyclerView is reused across binds,
                 // so it never needs attaching again.
                 snapHelper.attachToRecyclerView(this)
@@ -111,7 +111,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             layoutParams.height = if (!hasTitle && !hasIcon) {
                 0
             } else {
-                20f.dpToPx().toInt()
+                dpToPx(20f).toInt()
             }
             binding.marginView.layoutParams = layoutParams
         }
@@ -124,8 +124,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             val icon = getItem(adapterPosition).iconUrl
             val hasTitle = !getItem(adapterPosition).title.isNullOrEmpty()
             val hasIcon = !getItem(adapterPosition).iconUrl.isNullOrEmpty()
-            binding.textSectionTitle.setViewVisible(hasTitle)
-            binding.imageSectionIcon.setViewVisible(hasIcon)
+            binding.textSectionTitle.setViewVisibility(hasTitle)
+            binding.imageSectionIcon.setViewVisibility(hasIcon)
             updateHeaderHeight(hasTitle, hasIcon)
             if (!icon.isNullOrBlank()) {
                 loadIcon(icon, binding.imageSectionIcon)
@@ -151,7 +151,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
 
     }
 
-    inner class GridCardHolder(val binding: ItemRemoteSectionGridCardBinding) :
+    open inner class GridCardHolder(val binding: ItemRemoteSectionGridCardBinding) :
         BaseCarouselViewHolder(binding) {
         init {
             binding.gridCards.apply {
@@ -166,7 +166,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                         override fun getSpanSize(position: Int): Int {
                             // Get the card at the current position from the adapter
                             val card =
-                                (binding.gridCards.adapter as? GridCardAdapter<*, *>)?.currentList?.get(
+                                (binding.gridCards.adapter as? GridCardAdapter<*>)?.currentList?.get(
                                     position
                                 ) as RemoteCardModel?
 
@@ -175,7 +175,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                         }
                     }
                 }
-                addItemDecoration(EdgeSpacingDecoration(spacing = 20f.dpToPx().toInt()))
+                addItemDecoration(HorizontalSpaceDecoration(spacing = dpToPx(20f).toInt()))
             }
 
         }
@@ -186,7 +186,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             layoutParams.height = if (!hasTitle && !hasIcon) {
                 0
             } else {
-                20f.dpToPx().toInt()
+                dpToPx(20f).toInt()
             }
             binding.marginView.layoutParams = layoutParams
         }
@@ -194,8 +194,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
         override fun bind() {
             val hasTitle = !getItem(adapterPosition).title.isNullOrEmpty()
             val hasIcon = !getItem(adapterPosition).iconUrl.isNullOrEmpty()
-            binding.textSectionTitle.setViewVisible(hasTitle)
-            binding.imageSectionIcon.setViewVisible(hasIcon)
+            binding.textSectionTitle.setViewVisibility(hasTitle)
+            binding.imageSectionIcon.setViewVisibility(hasIcon)
             updateHeaderHeight(hasTitle, hasIcon)
             binding.textSectionTitle.text = getItem(adapterPosition).title
             Glide.with(binding.root).load(getItem(adapterPosition).iconUrl)
@@ -203,7 +203,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
         }
     }
 
-    inner class HorizontalCardHolder(val binding: RemoteSectionHorizontalCardBinding) :
+    open inner class HorizontalCardHolder(val binding: RemoteSectionHorizontalCardBinding) :
         BaseCarouselViewHolder(binding) {
 
         init {
@@ -211,8 +211,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                 layoutManager =
                     LinearLayoutManager(binding.root.context, LinearLayoutManager.HORIZONTAL, false)
                 // Both decorations use 20dp, so the item gap and the divider inset stay the same.
-                addItemDecoration(ItemSpacingDecoration(20f.dpToPx().toInt()))
-                addItemDecoration(DividerDecoration(20f.dpToPx().toInt()))
+                addItemDecoration(ItemSpacingDecoration(dpToPx(20f).toInt()))
+                addItemDecoration(LastItemRightSpaceDecoration(dpToPx(20f).toInt()))
             }
         }
 
@@ -223,7 +223,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                 0
             } else {
 
-                20f.dpToPx().toInt()
+                dpToPx(20f).toInt()
             }
             binding.viewMargin.layoutParams = layoutParams
         }
@@ -232,8 +232,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             val icon = getItem(adapterPosition).iconUrl
             val hasTitle = !getItem(adapterPosition).title.isNullOrEmpty()
             val hasIcon = !getItem(adapterPosition).iconUrl.isNullOrEmpty()
-            binding.textSectionTitle.setViewVisible(hasTitle)
-            binding.imageSectionIcon.setViewVisible(hasIcon)
+            binding.textSectionTitle.setViewVisibility(hasTitle)
+            binding.imageSectionIcon.setViewVisibility(hasIcon)
             updateHeaderHeight(hasTitle, hasIcon)
             if (!icon.isNullOrBlank()) {
                 loadIcon(icon, binding.imageSectionIcon)
@@ -241,6 +241,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             binding.textSectionTitle.text = getItem(adapterPosition).title
         }
     }
+
+    fun getSectionAt(position: Int): S = getItem(position)
 
     abstract fun createCarouselHolder(binding: RemoteSectionCarouselBinding): CarouselHolder
     abstract fun createHorizontalHolder(binding: RemoteSectionHorizontalCardBinding): HorizontalCardHolder

@@ -13,8 +13,8 @@ import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.networking.RemoteScreenModel
 import com.veldaren.app.utils.dpToPx
 import cards.SectionListener
-import decorations.ItemSpacingDecoration
-import decorations.SectionSpacingDecoration
+import app.ui.adapters.HorizontalSpaceDecoration
+import app.ui.adapters.ItemSpacingDecoration
 
 class CollageAnalyticsFragment : Fragment(), SectionListener<RemoteCardModel.LinkLevelAnalyticsCardModel> {
 
@@ -42,7 +42,7 @@ class CollageAnalyticsFragment : Fragment(), SectionListener<RemoteCardModel.Lin
 
     private fun observeModel() {
         // Tied to the view lifecycle, so updates stop once onDestroyView has cleared binding.
-        viewModel.screenModel.observe(viewLifecycleOwner, this::onModelChanged)
+        viewModel.getScreenModel().observe(viewLifecycleOwner, this::onModelChanged)
     }
 
     private fun onModelChanged(model: RemoteScreenModel.LinkLevelAnalyticsScreenModel?) {
@@ -57,8 +57,8 @@ class CollageAnalyticsFragment : Fragment(), SectionListener<RemoteCardModel.Lin
             layoutManager = LinearLayoutManager(requireContext())
             adapter = sectionAdapter
             // Sections and items both use 20dp spacing, converted to whole pixels.
-            addItemDecoration(SectionSpacingDecoration(20f.dpToPx().toInt()))
-            addItemDecoration(ItemSpacingDecoration(20f.dpToPx().toInt()))
+            addItemDecoration(HorizontalSpaceDecoration(dpToPx(20f).toInt()))
+            addItemDecoration(ItemSpacingDecoration(dpToPx(20f).toInt()))
         }
     }
 

@@ -15,7 +15,7 @@ import app.screens.LinkDetailsHomeScreenViewModel
 import app.screens.ReactionCollagesViewModel
 import app.ui.state.LinkSwitchDialogState
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.drop
 
 /**
  * Shows one collage's link details. The collage id and source are read back from the arguments set
@@ -63,8 +63,8 @@ class LinkDetailsFragment : Fragment() {
         collageViewModel.linkSwitchPrompt.observe(viewLifecycleOwner) { onLinkSelected(this, it) }
 
         // This scope belongs to the view lifecycle and is cancelled when the view is destroyed.
-        this@LinkDetailsFragment.viewLifecycleOwner.lifecycleScope.f {
-            d_2.e(collageViewModel.collages, 1).collect { collage ->
+        this@LinkDetailsFragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            collageViewModel.collages.drop(1).collect { collage ->
                 if (collage != null) {
                     (arguments?.getSerializable("extra_source") as? StatsSource)?.let {
                         collageViewModel.onLinkDetailsScreenViewed(it)
