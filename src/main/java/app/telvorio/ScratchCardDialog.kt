@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -21,7 +22,7 @@ import com.veldaren.app.R
 import com.veldaren.app.utils.animateAlpha
 import com.veldaren.app.utils.dpToPx
 import app.calllog.DateUtils2
-import app.calllog.ImageDimensions
+import app.calllog.GlideImageDimensions
 import app.calllog.ScratchCardHelper
 import app.databinding.DialogScratchCardBinding
 
@@ -54,7 +55,7 @@ class ScratchCardDialog : DialogFragment() {
     }
 
     // Sizes the scratch view to the image and scales it down to 280dp.
-    private fun setScratchViewDimensions(imageDimensions: ImageDimensions) {
+    private fun setScratchViewDimensions(imageDimensions: GlideImageDimensions) {
         val layoutParams = binding?.scratchView?.layoutParams
         layoutParams?.height = imageDimensions.height
         layoutParams?.width = imageDimensions.width
@@ -109,20 +110,20 @@ class ScratchCardDialog : DialogFragment() {
             reward?.let { binding?.currencyWonText?.text = it.toString() }
             // Loads the card image only to learn its dimensions.
             Glide.with(requireContext())
-                .`as`(ImageDimensions::class.java)
-                .apply(RequestOptions().diskCacheStrategy(m6.a_2.b))
+                .`as`(GlideImageDimensions::class.java)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .load(cardImage)
-                .into(object : CustomTarget<ImageDimensions>() {
+                .into(object : CustomTarget<GlideImageDimensions>() {
                     override fun onResourceReady(
-                        resource: ImageDimensions,
-                        transition: Transition<in ImageDimensions>?
+                        resource: GlideImageDimensions,
+                        transition: Transition<in GlideImageDimensions>?
                     ) {
                         setScratchViewDimensions(resource)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         // On failure, a 540x540 size is used so the scratch view is still sized.
-                        setScratchViewDimensions(ImageDimensions(540, 540))
+                        setScratchViewDimensions(GlideImageDimensions(540, 540))
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -139,11 +140,11 @@ class ScratchCardDialog : DialogFragment() {
                 ScratchView.EraseStatusListener {
                 override fun onCompleted(view: View) {
                     Log.d("DebugScratch", "onCompleted: ")
-                    binding?.scratchView?.i()
+                    binding?.scratchView?.clear()
                     binding?.titleExplainerText?.animateAlpha(duration = 600)
                     binding?.expiresOnText?.animateAlpha(duration = 600)
                     binding?.scratchBottomStrip?.animateAlpha(duration = 600)
-                    binding?.confettiView?.u()
+                    binding?.confettiView?.playAnimation()
                     if (cardId != null) {
                         viewModel?.claimScratchedCard(cardId)
                     }

@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.ClevertapEventsManager
-import app.claims.ClaimManager
+import api.ClaimScratchCardCall
 import app.data.realm.ReactionsRealm
 import app.live.RealmLiveResults
-import app.calllog.ContactUtils
+import app.calllog.joinColumns
 import api.ApiResult
 import com.veldaren.app.data.db.ReactionCollages
 import com.veldaren.app.data.db.ScratchCard
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class TelvoRioViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var claimManager: ClaimManager? = null
+    private var claimManager: ClaimScratchCardCall? = null
     private val realmLazy = lazy(RealmSupplier)
     private val realm by realmLazy
 
@@ -82,20 +82,20 @@ class TelvoRioViewModel(application: Application) : AndroidViewModel(application
 
     fun trackCardTapped(card: ScratchCard?) =
         ClevertapEventsManager.pushCustomEvent(getApplication(), "Scratch Card Tapped", mapOf(
-            "State" to (card?.state?.let { capitalize(it) } ?: "Null"),
+            "State" to (card?.state?.let { it.capitalize() } ?: "Null"),
             "Collage ID" to (card?.linkedCollage?.first(null)?.collageId ?: "Null")
         ))
 
     fun trackCardViewed(source: String?, card: ScratchCard?) =
         ClevertapEventsManager.pushCustomEvent(getApplication(), "Scratch Card Viewed", mapOf(
-            "State" to (card?.state?.let { capitalize(it) } ?: "Null"),
+            "State" to (card?.state?.let { it.capitalize() } ?: "Null"),
             "Source" to (source ?: "Null")
         ))
 
     override fun onCleared() {
         super.onCleared()
         // Null unless a claim was started.
-        claimManager?.clear()
+        claimManager?.cancel()
     }
 
     private fun queryScratchCard(id: String): ScratchCard? =
@@ -107,7 +107,7 @@ class TelvoRioViewModel(application: Application) : AndroidViewModel(application
      */
     private fun queryCollage(id: String): ReactionCollages? = realm.where(ReactionCollages::class.java)
         .equalTo(
-            ContactUtils.joinColumns(
+            joinColumns(
                 "telvoRioList",
                 "id"
             ), id
@@ -123,11 +123,11 @@ class TelvoRioViewModel(application: Application) : AndroidViewModel(application
 
     fun claimScratchedCard(scratchCardId: String) {
         // Created once, on the first claim, and reused for later claims.
-        claimManager ?: run { claimManager = ClaimManager() }
+        claimManager ?: run { claimManager = ClaimScratchCardCall() }
 
         viewModelScope.launch(Dispatchers.IO) {
             // A null result or a non-Success result pushes no event.
-            claimManager?.claim(scratchCardId, getApplication())?.let {
+            claimManager?.claimScratchCard(scratchCardId, getApplication())?.let {
 
                 // Analytics are pushed from the main thread once the claim has succeeded
                 viewModelScope.launch(Dispatchers.Main) {
