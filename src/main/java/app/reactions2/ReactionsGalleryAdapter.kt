@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import app.background.BaseContactsAdapter
+import io.realm.RealmRecyclerViewAdapter
 import app.calllog.EmojiFiles.emojiFile
 import app.calllog.YoutubeUtils
 import com.veldaren.app.data.db.EmojiReactions
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 class ReactionsGalleryAdapter(
     reactionRecordings: OrderedRealmCollection<Reactions>,
     private val lifecycleOwner: LifecycleOwner
-) : BaseContactsAdapter<Reactions, ReactionsGalleryAdapter.ViewHolder>(reactionRecordings, true) {
+) : RealmRecyclerViewAdapter<Reactions, ReactionsGalleryAdapter.ViewHolder>(reactionRecordings, true) {
 
     init {
         // An item's id must not change while it is shown, or RecyclerView may reuse the wrong

@@ -6,16 +6,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import api.UrlMetadataRequest
-import app.background.BaseContactsAdapter
+import io.realm.RealmRecyclerViewAdapter
 import app.calllog.DateUtils2
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
 import app.databinding.SoldaDorItemBinding
-import com.veldaren.app.utils.setGroupVisible
+import com.veldaren.app.utils.setViewVisibility
 import io.realm.OrderedRealmCollection
 
 class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollages>) :
-    BaseContactsAdapter<ReactionCollages, ReactionCollagesAdapter.CollageViewHolder>(sharedLinks, true) {
+    RealmRecyclerViewAdapter<ReactionCollages, ReactionCollagesAdapter.CollageViewHolder>(sharedLinks, true) {
 
     interface ActionListener {
         fun onActionClicked(
@@ -135,9 +135,9 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
          */
         fun clearViews() {
 
-            viewBinding.groupEmojiCount.setGroupVisible(false)
+            viewBinding.groupEmojiCount.setViewVisibility(false)
 
-            viewBinding.groupVideoCount.setGroupVisible(false)
+            viewBinding.groupVideoCount.setViewVisibility(false)
 
             viewBinding.roundedCover.setImageDrawable(null)
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsProvider
+import app.analytics.ClevertapEventsManager
 import app.analytics.BoolLabel
 import app.analytics.SelectionState
 import app.data.realm.ReactionsRealm
@@ -85,11 +85,11 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
                 // This counts the collages sharing this prefix; it drives the tab ordering.
                 val frequencyCount = items.count()
                 DomainTabItem(
-                    title = title,
+                    domainName = title,
                     frequencyCount = frequencyCount,
-                    domainRawName = domain,
-                    faviconUrl = faviconUrl,
-                    extension = items.first().contentUrl.getFileExtension()
+                    tld = getFileExtension(items.first().contentUrl),
+                    contentIdPrefix = domain,
+                    favicon = faviconUrl
                 )
             }.sortedWith(DomainTabComparator())
             domainTabsLiveData.value = domainTabItems
@@ -157,7 +157,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
     ) {
         // This runs on IO, while the other events run on the scope's default Main dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            AnalyticsProvider.eventsManager.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication(), "Link Shared", mapOf(
                     "Original Link" to originalLink,
                     "Converted Link" to convertedLink,
@@ -172,7 +172,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
 
     fun pushLinksFilteredEvent(by: String, selectedDomains: Set<String>, currentSelection: String, type: SelectionState){
         viewModelScope.launch {
-            AnalyticsProvider.eventsManager.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication(), "Links Filtered", mapOf(
                     "By" to by,
                     "Selected Domains" to selectedDomains.joinToString(),
@@ -185,7 +185,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
 
     fun pushShareLinkTappedEvent(link: String, domain: String){
         viewModelScope.launch {
-            AnalyticsProvider.eventsManager.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication(), "Share Link Tapped", mapOf(
                     "Link" to link,
                     "Domain" to domain,
@@ -196,7 +196,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
 
     fun pushStatsScreenViewedEvent(){
         viewModelScope.launch {
-            AnalyticsProvider.eventsManager.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication(), "Stats Screen Viewed", emptyMap()
             )
         }
