@@ -30,11 +30,11 @@ class BadgeUnlockedDialog private constructor() : DialogFragment() {
         )
 
         // A transparent window background leaves only the inflated layout visible.
-        I3()?.window?.let { window ->
+        dialog?.window?.let { window ->
             window.setBackgroundDrawable(
                 ColorDrawable(
                     ContextCompat.getColor(
-                        I3()?.context!!,
+                        dialog?.context!!,
                         R.color.transparent
                     )
                 )
@@ -49,17 +49,17 @@ class BadgeUnlockedDialog private constructor() : DialogFragment() {
     fun bindBadge() {
 
         // bind badge name
-        S0()?.getString("badge_name")?.let {
-            binding?.badgeDesc?.text = it
-        }
-
-        // bind badge description
-        S0()?.getString("badge_desc")?.let {
+        arguments?.getString("badge_name")?.let {
             binding?.badgeName?.text = it
         }
 
+        // bind badge description
+        arguments?.getString("badge_desc")?.let {
+            binding?.badgeDesc?.text = it
+        }
+
         // bind icon
-        S0()?.getString("badge_icon")?.let { url ->
+        arguments?.getString("badge_icon")?.let { url ->
             binding?.badgeIcon?.let {
                 Glide.with(it)
                     .load(url)
@@ -69,17 +69,17 @@ class BadgeUnlockedDialog private constructor() : DialogFragment() {
 
         // Color.parseColor throws on strings it cannot parse; surrounding whitespace is trimmed
         // first.
-        S0()?.getString("badge_primary_colour")?.let { primaryColor ->
+        arguments?.getString("badge_primary_colour")?.let { primaryColor ->
             binding?.lottieBackground?.setBackgroundColor(Color.parseColor(primaryColor.trim()))
         }
 
-        S0()?.getString("badge_lottie_animation_url")?.let { url ->
+        arguments?.getString("badge_lottie_animation_url")?.let { url ->
             binding?.lottieBackground?.setAnimationFromUrl(url)
         }
     }
 
-    override fun g2(savedInstanceState: Bundle?) {
-        super.g2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // setStyle takes effect only if called before the dialog is created.
         setStyle(
             STYLE_NORMAL,
@@ -103,8 +103,8 @@ class BadgeUnlockedDialog private constructor() : DialogFragment() {
         return binding?.root
     }
 
-    override fun n2() {
-        super.n2()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // Dropping the binding releases the view hierarchy; later binding calls then do nothing
         // through the safe calls.
