@@ -225,7 +225,7 @@ class LottieOnBoardingFragment :
     }
 
     private fun navigateToNextScreen() {
-        val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.pageNumber()
+        val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.level.value
         AuxiliaryRealm.getRealm().apply {
             // Both settings are written and the realm is closed before 37 is read back below.
             setIntSetting(66, nextScreen)
@@ -239,9 +239,9 @@ class LottieOnBoardingFragment :
             context.startActivity(Intent(context, UserOnBoardingActivity::class.java))
         else if (nextScreen < AppConfig.latestVersion())
             AppConfig.Screen.values()
-                .firstOrNull { nextScreen + 1 == it.pageNumber() }
+                .firstOrNull { nextScreen + 1 == it.level.value }
                 ?.also { matchedClass ->
-                    VeldaRenApplication::class.java.classLoader?.loadClass(matchedClass.className())
+                    VeldaRenApplication::class.java.classLoader?.loadClass(matchedClass.className)
                         ?.also { clazz ->
                             val intent =
                                 Intent(context, clazz).apply {

@@ -40,7 +40,7 @@ import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.ui.calveno.useronboarding.models.UserOnBoardingModel
 import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 
 /**
  * Plays the onboarding video on a loop with a 5 s progress bar while it is ready, then shows
@@ -104,7 +104,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
 
         if (status != 1) {
             context.startActivity(Intent(context, UserOnBoardingActivity::class.java))
-        } else if (nextScreen < appConfig.maxLevel()) {
+        } else if (nextScreen < appConfig.latestVersion()) {
             var nextScreenEnum: AppConfig.Screen? = null
             // Looks for the screen one level above nextScreen. If none matches, no activity
             // starts, but this one still finishes.
@@ -164,13 +164,13 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         // Must match the 5000 ms limit in progressRunnable.
         binding.videoProgress.progressMax = 5000f // 5 seconds
         binding.videoProgress.currentProgress = 0f
-        setVisible(binding.groupVideoPlayed, true)
+        binding.groupVideoPlayed.setViewVisibility(true)
         handler.postDelayed(progressRunnable, 50)
     }
 
     private fun stopProgressUpdates() {
         handler.removeCallbacks(progressRunnable)
-        setVisible(requireBinding().groupVideoPlayed, false)
+        requireBinding().groupVideoPlayed.setViewVisibility(false)
     }
 
     private fun pushOnBoardingStartedEvent(context: Context, url: String) {
@@ -269,7 +269,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         binding.playerViewBg.player = player
         (binding.playerViewBg.player as SimpleExoPlayer?)?.addListener(this)
         val playerView = binding.playerViewBg
-        setVisible(playerView, true)
+        playerView.setViewVisibility(true)
 
         // prepare the player once the player view is attached to the window
         if (ViewCompat.isAttachedToWindow(playerView)) {
@@ -298,12 +298,12 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         // groups back afterwards.
         stopProgressUpdates()
         showContinueAndHideVideo()
-        setVisible(binding.imgOnboardingPlaceholder, true)
+        binding.imgOnboardingPlaceholder.setViewVisibility(true)
     }
 
     private fun showContinueAndHideVideo() {
-        setVisible(requireBinding().groupContinue, true)
-        setVisible(requireBinding().groupVideoPlayed, false)
+        requireBinding().groupContinue.setViewVisibility(true)
+        requireBinding().groupVideoPlayed.setViewVisibility(false)
     }
 
     override fun onPause() {
@@ -329,7 +329,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         binding = VideoPlayerPageBinding.bind(view)
 
         // show the api progress bar
-        setVisible(requireBinding().progressApi, true)
+        requireBinding().progressApi.setViewVisibility(true)
         // A missing or null argument throws here, so view creation fails instead of showing an
         // empty screen.
         val boarding = arguments?.getParcelable<UserOnBoardingModel.VideoOnBoarding>("VideoOnBoardingData")
