@@ -26,9 +26,9 @@ class RewardsScreenCache {
                 null
             }
         }
-        cachedRewardsScreen?.sections?.sortWith(SectionOrderComparator())
+        cachedRewardsScreen?.let { it.sections = it.sections.sortedWith(SectionOrderComparator()) }
         cachedRewardsScreen?.sections?.forEach { rewardSection ->
-            rewardSection.cards.sortWith(CardOrderComparator())
+            rewardSection.cards = rewardSection.cards.sortedWith(CardOrderComparator())
         }
         return cachedRewardsScreen
     }

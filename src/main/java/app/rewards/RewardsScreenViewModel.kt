@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.ClevertapEventsManager
-import contacts2.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.CardTypes
 import com.veldaren.app.networking.RemoteCardModel.RewardsCardModel

@@ -33,9 +33,9 @@ class RewardsSectionsAdapter :
         return GridSectionViewHolder(remoteViewBinding)
     }
 
-    override fun onCardClick(item: RewardsCardModel?) {
+    override fun onCardClick(item: RewardsCardModel) {
         // Dropped when no listener is set.
-        getListener()?.onCardClick(item)
+        listener?.onCardClick(item)
     }
 
     inner class ListSectionViewHolder(remoteViewBinding: ItemRemoteSectionGridCardBinding) :
@@ -57,7 +57,7 @@ class RewardsSectionsAdapter :
             // count, before the base bind touches the section.
             if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= itemCount) return
             super.bind()
-            (binding.gridCards.adapter as? RewardsCardListAdapter)?.submitList(getSection(adapterPosition).cards)
+            (binding.gridCards.adapter as? RewardsCardListAdapter)?.submitList(getSectionAt(adapterPosition).cards)
         }
     }
 
@@ -72,7 +72,7 @@ class RewardsSectionsAdapter :
             if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= itemCount) return
             super.bind()
             (binding.singlePageCarousel.adapter as? RewardsCardAdapter)?.submitList(
-                getSection(
+                getSectionAt(
                     adapterPosition
                 ).cards
             )
@@ -92,7 +92,7 @@ class RewardsSectionsAdapter :
             if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= itemCount) return
             super.bind()
             (binding.rvMultipleCardCarousel.adapter as? RewardsCardGridAdapter)?.submitList(
-                getSection(
+                getSectionAt(
                     adapterPosition
                 ).cards
             )
