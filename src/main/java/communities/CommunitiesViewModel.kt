@@ -28,7 +28,7 @@ class CommunitiesViewModel(application: Application) :
     /**
      * Held for the life of this view model; the user profile is looked up through it.
      */
-    private var userProfileKey: Realm = ProfileRealm.getInstance()
+    private var userProfileKey: Realm = ProfileRealm.realm
 
     private val mutableUiState = MutableStateFlow<UiState>(UiState.Loading)
     private val mutableListState = MutableStateFlow<ListState>(ListState.Empty)
@@ -96,7 +96,7 @@ class CommunitiesViewModel(application: Application) :
     private fun pushEvent(eventName: String, properties: Map<String, Any?>) {
         // Analytics calls are made on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            ClevertapEventsManager.analytics.pushCustomEvent(getApplication<Application>(), eventName, properties)
+            ClevertapEventsManager.pushCustomEvent(getApplication<Application>(), eventName, properties)
         }
     }
 
@@ -114,7 +114,7 @@ class CommunitiesViewModel(application: Application) :
             }
             // Row and column assume two cells per grid row: index 3 gives row 1, column 1. An
             // unfound card reports "Null" for both.
-            ClevertapEventsManager.analytics.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication<Application>(), "Card Tapped", mapOf(
                     "Row" to (index?.div(2) ?: "Null"),
                     "Column" to (index?.rem(2) ?: "Null"),

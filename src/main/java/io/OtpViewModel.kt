@@ -142,8 +142,8 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
      * Set when the ViewModel is created, so "Time Taken" in the submit event counts from then.
      */
     private var otpScreenOpenedAt = System.currentTimeMillis()
-    private val userRealm: Realm = ProfileRealm.getRealm()
-    private var sessionRealm: Realm = AuxiliaryRealm.getRealm()
+    private val userRealm: Realm = ProfileRealm.realm
+    private var sessionRealm: Realm = AuxiliaryRealm.realm
 
     init {
         // Loading stays true until a successful verify sets it false. A successful resend sets it

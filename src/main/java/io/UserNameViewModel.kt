@@ -37,8 +37,8 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
     private var userNameJob: Job? = null
     private var usernameTracked = false
     private var nameTracked = false
-    private val realm: Realm = ProfileRealm.getRealm()
-    private val realmLazy: Realm by lazy { AuxiliaryRealm.getRealm() }
+    private val realm: Realm = ProfileRealm.realm
+    private val realmLazy: Realm by lazy { AuxiliaryRealm.realm }
 
     private fun getRealm(): Realm = realmLazy
 

@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 
 class CalveNoViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var realm = ProfileRealm.getRealm()
-    private val sharedRealm = ContactsRealm.getRealm()
+    private var realm = ProfileRealm.realm
+    private val sharedRealm = ContactsRealm.realm
 
     private val repository by lazy { CalveNoRepository() }
     private val userProfile by lazy {
@@ -85,7 +85,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             // A fresh realm is opened and closed inside this coroutine rather than reusing the
             // view model's realms, since a Realm instance belongs to the thread that opened it.
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             repository.refreshTokens(auxRealm)
             auxRealm.close()
         }
@@ -185,7 +185,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     fun markShareCTAShown() {
         viewModelScope.launch {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             // Writes the same setting 96 that checkAndFetchShareLinkCTA reads; any nonzero value
             // stops that fetch.
             setIntSetting(auxRealm, 96, 1)
@@ -195,7 +195,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     fun checkIfUserIsPro() {
         viewModelScope.launch(Dispatchers.IO) {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             // postValue because this runs on the IO dispatcher.
             isProData.postValue(FeatureFlag.PRO_USER.isEnabled(auxRealm))
             auxRealm.close()

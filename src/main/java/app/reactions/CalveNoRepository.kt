@@ -61,7 +61,7 @@ class CalveNoRepository {
      * 93 is rewritten, so the stored refresh token stays as it was.
      */
     private fun saveAccessToken(value: String) {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         realm.setStringSetting(93, value)
         realm.close()
     }

@@ -27,7 +27,7 @@ import io.realm.Realm
 class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutBase>(
     CollageSubmitViewModel::class.java, R.layout.fragment_collages_list), CollageListAdapter.OnCollageClickListener {
 
-    private val realm: Realm = ReactionsRealm.getRealm()
+    private val realm: Realm = ReactionsRealm.realm
     private val viewModel: ReactionsSharedViewModel by activityViewModels()
 
     private var collages: List<GetCollageResponse>? = null

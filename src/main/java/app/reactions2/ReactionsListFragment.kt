@@ -35,7 +35,7 @@ class ReactionsListFragment :
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val auxRealm = ReactionsRealm.getRealm()
+		val auxRealm = ReactionsRealm.realm
 		// When vm or the query is null, this returns early. The realm stays open and the click
 		// listeners are not set.
 		vm?.buildReactionsQuery(auxRealm)?.findAll()?.let {

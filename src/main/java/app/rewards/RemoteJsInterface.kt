@@ -131,7 +131,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
             if (userDetailsHelper == null) {
                 userDetailsHelper = AuthRepository()
             }
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             val accessToken = userDetailsHelper?.getValidAccessToken2(auxiliaryRealm) ?: ""
             auxiliaryRealm.close()
             return accessToken
@@ -297,7 +297,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
         }
 
         override fun getUserDetails(): String? {
-            val clientUserProfile = getOrCreateUserProfile(ProfileRealm.getRealm())
+            val clientUserProfile = getOrCreateUserProfile(ProfileRealm.realm)
             return buildUserProfileJson(clientUserProfile)
         }
 

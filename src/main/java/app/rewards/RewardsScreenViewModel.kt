@@ -25,7 +25,7 @@ class RewardsScreenViewModel(application: Application) : AndroidViewModel(applic
      * Opened with the view model and closed in onCleared; getUserProfile reads through this
      * instance.
      */
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
 
     /**
      * Posts rather than sets, so observers get the filtered screen on a later main-thread pass; a

@@ -56,7 +56,7 @@ class RewardsRepository {
      * Writes the collage in a single transaction, then closes the Realm opened here.
      */
     private fun saveCollage(reactionsCollageModel: ReactionsCollageModel, newCollage: Boolean, context: Context) {
-        val realm = ReactionsRealm.getRealm()
+        val realm = ReactionsRealm.realm
         realm.executeTransaction {
             writeCollageToRealm(reactionsCollageModel, newCollage, context, it)
         }

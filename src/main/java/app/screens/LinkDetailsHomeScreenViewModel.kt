@@ -89,7 +89,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
      * Held open for the ViewModel's lifetime so the change listener keeps firing. It is closed in
      * onCleared.
      */
-    private val realm: Realm = ReactionsRealm.getRealm()
+    private val realm: Realm = ReactionsRealm.realm
 
     private val reactionRealmChangeListener = RealmChangeListener<Realm> {
         onReactionChanged(it)
@@ -103,7 +103,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
      */
     private fun findCollageById(collageId: String?): ReactionCollages? {
         // Get Realm instance and create a query to find the matching collage
-        return ReactionsRealm.getRealm().run {
+        return ReactionsRealm.realm.run {
             // Query the database for the first instance of ReactionCollages matching the given collageId
             val realmQuery = where(ReactionCollages::class.java)
                 .equalTo("collageId", collageId)
@@ -129,7 +129,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     /**
      * Used only for the flag lookups below, and closed in onCleared.
      */
-    private val realmForClose = AuxiliaryRealm.getRealm()
+    private val realmForClose = AuxiliaryRealm.realm
 
     private val errorState = MutableLiveData(ErrorStateInfo())
     val errorStateLiveData: LiveData<ErrorStateInfo> get() = errorState

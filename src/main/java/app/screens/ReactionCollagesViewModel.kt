@@ -36,6 +36,6 @@ class ReactionCollagesViewModel(application: Application) : AndroidViewModel(app
     }
 
     init {
-        realm = ReactionsRealm.getRealm()
+        realm = ReactionsRealm.realm
     }
 }

@@ -71,13 +71,13 @@ open class WebBannerJsInterface(
         if(authRepository == null) {
             authRepository = AuthRepository()
         }
-        val realm = AuxiliaryRealm.getRealm();
+        val realm = AuxiliaryRealm.realm;
         val token = authRepository?.getValidAccessToken2(realm)
         realm.close()
         return token ?: ""
     }
 
     override fun getUserDetails(): String {
-        return getOrCreateUserProfile(ProfileRealm.getRealm()).buildUserProfileJson()
+        return getOrCreateUserProfile(ProfileRealm.realm).buildUserProfileJson()
     }
 })

@@ -100,9 +100,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
 
     private val repository by lazy { RewardsRepository() }
 
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
 
-    private val auxiliaryRealm: Realm = AuxiliaryRealm.getRealm()
+    private val auxiliaryRealm: Realm = AuxiliaryRealm.realm
 
     private var collageStartTime: Long = -1
 
@@ -110,7 +110,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
         UserProfileRealm.getOrCreateUserProfile(realm)
     }
 
-    private var reactionsRealm: Realm = ReactionsRealm.getRealm()
+    private var reactionsRealm: Realm = ReactionsRealm.realm
 
     /**
      * The listener can fire for an object that has since been deleted, so only a still-valid

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class SoldaDorViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val reactionsRealm = ReactionsRealm.getRealm()
+    private val reactionsRealm = ReactionsRealm.realm
     private val collagesLiveData = MutableLiveData<List<ReactionCollages>>()
     private val domainTabsLiveData = MutableLiveData<List<DomainTabItem>>()
     private val allDomainFilters: Set<String> = setOf("ALL")

@@ -49,7 +49,7 @@ class TelvoRioViewModel(application: Application) : AndroidViewModel(application
         get() = scratchCardLiveData
 
     private object RealmSupplier : () -> Realm {
-        override fun invoke(): Realm = ReactionsRealm.getRealm()
+        override fun invoke(): Realm = ReactionsRealm.realm
     }
 
     private fun sumClaimedRewards(): Int =

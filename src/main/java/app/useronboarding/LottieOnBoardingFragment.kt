@@ -226,7 +226,7 @@ class LottieOnBoardingFragment :
 
     private fun navigateToNextScreen() {
         val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.level.value
-        AuxiliaryRealm.getRealm().apply {
+        AuxiliaryRealm.realm.apply {
             // Both settings are written and the realm is closed before 37 is read back below.
             setIntSetting(66, nextScreen)
             setIntSetting(37, 1)

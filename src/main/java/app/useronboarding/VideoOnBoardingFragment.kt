@@ -89,7 +89,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
     }
 
     private fun navigateAfterOnboarding() {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         // Both settings are written and the realm closed before getIntSetting(37) reads setting 37
         // back below.
         realm.setIntSetting(66, AppConfig.Screen.PHONESCREEN_HOME.level.value)

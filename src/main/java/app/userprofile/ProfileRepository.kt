@@ -39,7 +39,7 @@ class ProfileRepository {
     }
 
     private fun saveAccessToken(accessToken: String) {
-        AuxiliaryRealm.getRealm().let { auxRealm ->
+        AuxiliaryRealm.realm.let { auxRealm ->
             auxRealm.setStringSetting(93, accessToken)
             auxRealm.close()
         }

@@ -37,11 +37,11 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
      * auxRealm comes from ContactsRealm; feature flags are read through mainRealm, which comes
      * from AuxiliaryRealm.
      */
-    val auxRealm: Realm by lazy { ContactsRealm.getRealm() }
-    private val sharedRealm: Realm by lazy { ProfileRealm.getRealm() }
+    val auxRealm: Realm by lazy { ContactsRealm.realm }
+    private val sharedRealm: Realm by lazy { ProfileRealm.realm }
     private val userProfile: UserProfile by lazy { getOrCreateUserProfile(sharedRealm) }
 
-    private val mainRealm: Realm by lazy { AuxiliaryRealm.getRealm() }
+    private val mainRealm: Realm by lazy { AuxiliaryRealm.realm }
 
     private val profileLiveData = MutableLiveData<UserProfile>()
     val profile: LiveData<UserProfile>
@@ -138,7 +138,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
             // This coroutine runs on an IO thread, so it opens and closes its own realm instead of
             // using the ones held by this view model.
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             refreshResultFlow.value = repository.refreshAccessToken(realm)
             realm.close()
             withContext(Dispatchers.Main) {

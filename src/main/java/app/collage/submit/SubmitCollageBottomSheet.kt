@@ -35,7 +35,7 @@ import youtubelistener.AbstractYouTubePlayerListener
 import youtubelistener.YouTubePlayerListener
 
 class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
-    private val realm = ReactionsRealm.getInstance()
+    private val realm = ReactionsRealm.realm
     private var binding: VideoPlayerBinding? = null
     private var playerListener: Player.EventListener? = null
     private var youTubeListener: YouTubePlayerListener? = null

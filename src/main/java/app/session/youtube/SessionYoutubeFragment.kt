@@ -456,8 +456,8 @@ class SessionYoutubeFragment :
             // Realm instances are confined to the thread that opened them, so both are opened and
             // closed inside this IO coroutine.
             lifecycleScope.launch(Dispatchers.IO) {
-                val profileRealm = ProfileRealm.getRealm()
-                val reactionsRealm = ReactionsRealm.getRealm()
+                val profileRealm = ProfileRealm.realm
+                val reactionsRealm = ReactionsRealm.realm
                 val userId = getUserProfile(profileRealm).mongodbObjectId ?: return@launch
                 val videoId = viewModel.currentVideo?.id ?: return@launch
                 ReactionRepository.requestCollage(reactionsRealm, userId, videoId)
@@ -1395,7 +1395,7 @@ class SessionYoutubeFragment :
         // Categories are read from a Realm opened and closed on this IO coroutine. The feed is
         // rebuilt on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             sessionVm?.getSuggestedCategories(auxRealm)?.let { categories ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     setYoutubeFeed(categories)

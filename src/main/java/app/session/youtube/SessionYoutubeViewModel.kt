@@ -62,8 +62,8 @@ class SessionYoutubeViewModel(
 
     fun getShareCTAPromptDetails() = repository.getPromptDetails()
 
-    private val realm = AuxiliaryRealm.getRealm()
-    private val auxRealm = ReactionsRealm.getRealm()
+    private val realm = AuxiliaryRealm.realm
+    private val auxRealm = ReactionsRealm.realm
     /**
      * Decides whether saveSelectedTab writes the tab index. Only getSelectedTab changes it.
      */
@@ -217,7 +217,7 @@ class SessionYoutubeViewModel(
         unicode: String,
         timestamp: Int,
     ) {
-        val profileRealm = ProfileRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
         val creatorId = profileRealm.getOrCreateUserProfile().mongodbObjectId
         if (creatorId != null) {
             // Nothing is sent when the profile has no mongodbObjectId. After sending, the callback
@@ -229,7 +229,7 @@ class SessionYoutubeViewModel(
                     // instances are confined to the thread that opened them, so this coroutine
                     // opens and closes its own.
                     repository.getVideoReactions(reactionId, videoId)?.let { shortenedUrls ->
-                        val ref = ReactionsRealm.getRealm()
+                        val ref = ReactionsRealm.realm
                         ref.executeTransaction {
                             val reactions = it.where(Reactions::class.java)
                                 .equalTo("reactionId", reactionId)
@@ -271,7 +271,7 @@ class SessionYoutubeViewModel(
         // reaction and videoId is known.
         if (error == null) {
             viewModelScope.launch(Dispatchers.IO) {
-                val ref = ReactionsRealm.getRealm()
+                val ref = ReactionsRealm.realm
                 ref.where(Reactions::class.java).equalTo("reactionId", reactionId).isNotEmpty("shortenedUrlId").findFirst()?.let { reactions ->
                     if (repository.hasReaction(reactionId) && videoId != null) {
                         reactions.shortenedUrlId?.let { shortUrl ->
@@ -334,7 +334,7 @@ class SessionYoutubeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // A fresh instance is opened because Realm instances can't be used across threads. It
             // shadows the realm field and is closed here.
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             selectedCategories.postValue(repository.getSortedCategories(getApplication(), realm))
             realm.close()
         }

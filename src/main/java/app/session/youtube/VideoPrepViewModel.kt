@@ -15,7 +15,7 @@ class VideoPrepViewModel(application: Application) : AndroidViewModel(applicatio
     init {
         // Opened here and closed in onCleared. A Realm instance is bound to the thread that opened
         // it, so the methods must be called on that thread.
-        realm = AuxiliaryRealm.openRealm()
+        realm = AuxiliaryRealm.realm
     }
 
     override fun onCleared() {

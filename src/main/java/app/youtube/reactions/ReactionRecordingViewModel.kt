@@ -39,8 +39,8 @@ class ReactionRecordingViewModel(
     private val callSession: CallScreenView?,
 ) : AndroidViewModel(application) {
 
-    private val settingsStore: Realm = AuxiliaryRealm.getRealm()
-    private val realm: Realm = ReactionsRealm.getRealm()
+    private val settingsStore: Realm = AuxiliaryRealm.realm
+    private val realm: Realm = ReactionsRealm.realm
 
     var startTime = 0L
     var stopTime = 0L
@@ -105,7 +105,7 @@ class ReactionRecordingViewModel(
                 val fileWidth = videoResult.b().g()
                 val original = videoResult.file.absolutePath
 
-                val profileRealm = ProfileRealm.getRealm()
+                val profileRealm = ProfileRealm.realm
                 val thumbnail = MediaUtils.extractVideoFrame(videoResult.file.absolutePath)
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
