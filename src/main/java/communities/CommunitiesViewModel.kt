@@ -160,8 +160,8 @@ class CommunitiesViewModel(application: Application) :
                 is ApiResult.Loading -> mutableUiState.value = UiState.Loading
                 is ApiResult.Success -> {
                     // Kept for card positions and the "Variant" event property.
-                    screenModel = result.value
-                    mutableUiState.value = UiState.Success(result.value)
+                    screenModel = result.data
+                    mutableUiState.value = UiState.Success(result.data)
                 }
                 else -> mutableUiState.value = UiState.Error
             }
@@ -173,9 +173,9 @@ class CommunitiesViewModel(application: Application) :
             val communitiesListResult = repository.getCommunitiesList(applicationContext)
             // On failure the previous list and list state stay unchanged.
             if (communitiesListResult is ApiResult.Success) {
-                mutableCommunities.value = communitiesListResult.value
+                mutableCommunities.value = communitiesListResult.data
                 mutableListState.value =
-                    if (communitiesListResult.value.isNotEmpty()) ListState.NotEmpty else ListState.Empty
+                    if (communitiesListResult.data.isNotEmpty()) ListState.NotEmpty else ListState.Empty
             }
         }
     }

@@ -313,7 +313,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                 buttonState.enabled.set(true)
                 when (verifyResponse) {
                     is ApiResult.Success -> {
-                        verifyResponse.value?.let {
+                        verifyResponse.data?.let {
                             saveProfile(it)
                             saveSession(it)
                             scheduleBackgroundSync()
@@ -326,7 +326,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
 
                         ClevertapEventsManager.trackLogin(
                             getApplication<Application>().applicationContext,
-                            verifyResponse.value?.userType == "NEW_USER",
+                            verifyResponse.data?.userType == "NEW_USER",
                             System.currentTimeMillis() - verifyStartedAt,
                             FeatureFlag.PRO_USER.isEnabled(sessionRealm),
                             LoginProvider.MOBILE

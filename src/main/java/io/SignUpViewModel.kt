@@ -425,7 +425,7 @@ class SignUpViewModel(
         viewModelScope.launch(Dispatchers.Main) {
             when (response) {
                 is ApiResult.Success -> {
-                    val verifyResponse = response.value
+                    val verifyResponse = response.data
 
                     // The profile is written first, then verify data is logged, then workers are
                     // queued, then the login event is sent. A profile failure is caught inside, so

@@ -86,7 +86,7 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
         when (val response = repository.checkUserNameAvailability(userName, getApplication())) {
             is ApiResult.Success<UserNameAvailabilityResponse> ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    if (response.value.isAvailable) {
+                    if (response.data.isAvailable) {
                         if (username == userName) {
                             usernameTextState.applyState(LoadState.AVAILABLE)
                             verifyButtonState.applyActive(true)

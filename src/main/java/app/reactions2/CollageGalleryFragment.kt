@@ -110,20 +110,20 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     private fun onCollagesLoaded(result: ApiResult<List<GetCollageResponse>>) {
         when (result) {
             is ApiResult.Success -> {
-                collages = result.value
+                collages = result.data
                 binding?.progressBar?.setViewVisibility(false)
                 if (!collages.isNullOrEmpty()) {
                     // With collages to show, the empty-state pager no longer needs to advance on
                     // its own.
                     pageHandler.removeCallbacks(autoScrollRunnable)
                     binding?.listView?.let {
-                        val adapter = CollageListAdapter(result.value ?: return, realm)
+                        val adapter = CollageListAdapter(result.data ?: return, realm)
                         adapter.setActionListener(this)
                         it.adapter = adapter
                     }
                     // This applies a scrollToCollage call that arrived before the results did.
                     if (selectedCollageId != null) {
-                        binding?.listView?.scrollToPosition(result.value!!.indexOfFirst {
+                        binding?.listView?.scrollToPosition(result.data!!.indexOfFirst {
                                 collage -> collage.collage.collageId == selectedCollageId })
                     }
                 } else {

@@ -144,7 +144,7 @@ class RewardsRepository {
         reactionsApi.cancel()
         val reactionsCollageResponse = reactionsApi.createCollage(contentUrl, applicationContext)
         if (reactionsCollageResponse is ApiResult.Success) {
-            val reactionsCollageModel = reactionsCollageResponse.value
+            val reactionsCollageModel = reactionsCollageResponse.data
             // A 201 status marks a newly created collage
             saveCollage(reactionsCollageModel, reactionsCollageResponse.statusCode == 201, applicationContext)
         } else {

@@ -213,11 +213,11 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                 is ApiResult.Success -> {
                     // isLinked() is compared with true because it can return null. Null counts as
                     // not linked.
-                    if (response.value.isLinked() == true) {
+                    if (response.data.isLinked() == true) {
                         val customizedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
                         pushLinkCustomisedEvent(
                             customizedLink,
-                            response.value.linkDetails?.customisedLink ?: "Null",
+                            response.data.linkDetails?.customisedLink ?: "Null",
                             collagesState.value?.contentUrl ?: "Null",
                             collagesState.value?.modifiedUrl ?: "Null"
                         )
@@ -225,12 +225,12 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         errorState.postValue(ErrorStateInfo())
                         syncChanges(
                             collageId,
-                            response.value.linkDetails?.customisedLink,
-                            response.value.linkDetails?.urlAuthority,
-                            response.value.linkDetails?.urlCustomisablePath
+                            response.data.linkDetails?.customisedLink,
+                            response.data.linkDetails?.urlAuthority,
+                            response.data.linkDetails?.urlCustomisablePath
                         )
-                    } else if (response.value.reason == LinkMappingError.MAPPED_TO_DIFFERENT_LINK.name) {
-                        val title = response.value.ogMetadata?.title
+                    } else if (response.data.reason == LinkMappingError.MAPPED_TO_DIFFERENT_LINK.name) {
+                        val title = response.data.ogMetadata?.title
                         val message = "You're already using this link for '$title'"
                         // The switch prompt is shown here, and the user's choice comes back
                         // through onCustomisedNameConfirmed.
@@ -271,16 +271,16 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
 
                     syncChanges(
                         collagesState.value?.collageId,
-                        response.value.customisedLink,
-                        response.value.urlAuthority,
-                        response.value.urlCustomisablePath
+                        response.data.customisedLink,
+                        response.data.urlAuthority,
+                        response.data.urlCustomisablePath
                     )
 
                     // Passes the link this switch replaced, as returned by the server, to the
                     // background worker.
                     SharedLinksUpdateWorker.enqueue(
                         getApplication(),
-                        oldShortenedLink = response.value.oldShortenedLink
+                        oldShortenedLink = response.data.oldShortenedLink
                     )
 
                     val from =
@@ -289,7 +289,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         "Link Switch Successful",
                         mapOf(
                             "From" to from,
-                            "To" to (response.value.customisedLink),
+                            "To" to (response.data.customisedLink),
                             "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
                             "Original Converted Url" to (collagesState.value?.modifiedUrl ?: "Null"),
                             "Screen" to LinkScreen.LINK_DETAIL_SCREEN.label
@@ -346,9 +346,9 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         is ApiResult.Success -> {
                             // The loading flag follows availability, so an unavailable name leaves
                             // it false beside the warning.
-                            loadingState.value = response.value.available
+                            loadingState.value = response.data.available
                             errorState.value =
-                                if (response.value.available) ErrorStateInfo(UrlStatus.NONE) else ErrorStateInfo(
+                                if (response.data.available) ErrorStateInfo(UrlStatus.NONE) else ErrorStateInfo(
                                     UrlStatus.WARNING,
                                     "Link not available"
                                 )

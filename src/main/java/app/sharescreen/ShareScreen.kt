@@ -950,13 +950,13 @@ fun shareSection(onFinish: () -> Unit, viewModel: ShareScreenViewModel = viewMod
 private fun LinkConversionState.isBadRequestState(): Boolean {
     // True only for an API_ERROR whose apiResponse is an ApiResult.Error with code 400. Any other
     // response type casts to null, so the check is false.
-    return this.state == UploadState.API_ERROR && (this.apiResponse as? ApiResult.Error<*>)?.code == 400
+    return this.state == UploadState.API_ERROR && (this.apiResponse as? ApiResult.Error<*>)?.statusCode == 400
 }
 
 private fun LinkConversionState.isForbiddenState(): Boolean {
     // Same check as isBadRequestState, but for code 403. A forbidden response still counts as a
     // usable link: the share options show and sharing goes ahead.
-    return this.state == UploadState.API_ERROR && (this.apiResponse as? ApiResult.Error<*>)?.code == 403
+    return this.state == UploadState.API_ERROR && (this.apiResponse as? ApiResult.Error<*>)?.statusCode == 403
 }
 
 /** Header bar with back press, scratch card count and points. */

@@ -193,7 +193,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             withContext(Dispatchers.Main) {
                 when (result) {
                     is ApiResult.Success -> {
-                        val data = result.value
+                        val data = result.data
                         confirmEnabled.value = data.available
 
                         errorState.value = if (data.available) {
@@ -242,7 +242,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 }
                 is ApiResult.Success ->
                 {
-                    val linkConverted = result.value
+                    val linkConverted = result.data
                     val modUrl = linkConverted.modifiedUrl ?: ""
                     pushLinkConverted(url, modUrl, getTopPrivateDomain(url),System.currentTimeMillis()-collageStartTime)
 
@@ -257,9 +257,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                     }
                 }
             }
-            // result.value is read for every outcome, so the fields below fall back to "" when the
+            // result.data is read for every outcome, so the fields below fall back to "" when the
             // call did not succeed.
-            val linkConverted = result.value
+            val linkConverted = result.data
             val uploadState = when {
                 result is ApiResult.Success -> if(linkConverted?.info != null) UploadState.WARNING else UploadState.SUCCESS
                 result is ApiResult.Error -> {
@@ -268,7 +268,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 else -> UploadState.FAILED
             }
             val modifiedUrl = when {
-                result is ApiResult.Success -> result.value.modifiedUrl ?: ""
+                result is ApiResult.Success -> result.data.modifiedUrl ?: ""
                 // On a 403 the original URL is kept as modifiedUrl, so the UI still has a link to
                 // show. Every other failure leaves it empty.
                 result is ApiResult.Error && result.statusCode == 403 -> url
@@ -440,7 +440,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             val result = repository.setCustomisedLink(request, getApplication())
             when(result){
                 is ApiResult.Success -> {
-                    val result = result.value
+                    val result = result.data
                     if (result.isLinked) {
                         pushLinkCustomized(
                             if (linkConversionState.value?.customisedLink?.isNotBlank() == true) {
@@ -463,7 +463,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                         // keeps the same apiResponse, so it does not matter whether that post has
                         // been applied yet.
                         syncChanges(
-                            linkConversionState.value?.apiResponse?.value?.collageId,
+                            linkConversionState.value?.apiResponse?.data?.collageId,
                             result.linkDetails?.customisedLink,
                             result.linkDetails?.urlAuthority,
                             result.linkDetails?.urlCustomisablePath)
@@ -482,9 +482,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             pushCleverTapEvent(
                                 "Link Switch Prompt Shown",
                                 mapOf(
-                                    "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                                        ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                                    "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}$customisedLink",
+                                    "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                                        ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                                    "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}$customisedLink",
                                     "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                                     "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                                     "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
@@ -516,7 +516,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             )
             val apiResponse = repository.switchCustomisedLink(endpointRequestBody, getApplication())
             if (apiResponse is ApiResult.Success) {
-                val result = apiResponse.value
+                val result = apiResponse.data
                 linkConversionState.postValue(
                     linkConversionState.value?.copy(
                         state = UploadState.SUCCESS,
@@ -527,7 +527,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 )
                 modifiedUrlBoxState.postValue(false)
                 syncChanges(
-                    linkConversionState.value?.apiResponse?.value?.collageId,
+                    linkConversionState.value?.apiResponse?.data?.collageId,
                     result.customisedLink,
                     result.urlAuthority,
                     result.urlCustomisablePath
@@ -538,8 +538,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Successful",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
                         "To" to result.customisedLink,
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
@@ -552,9 +552,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Unsuccessful",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                        "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}$customisedName",
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                        "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}$customisedName",
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                         "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
@@ -675,9 +675,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Cancelled",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                        "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}${customisedNameTextFieldValue.text}",
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                        "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}${customisedNameTextFieldValue.text}",
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                         "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label

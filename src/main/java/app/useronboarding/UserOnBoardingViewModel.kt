@@ -47,12 +47,12 @@ class UserOnBoardingViewModel : ViewModel() {
         // Video wins when both are present; when neither is set, this throws inside the launched
         // coroutine.
         return when {
-            result.value?.videoOnBoarding != null -> {
-                UiState.Success(OnBoardingPath.VideoPath(video = result.value!!.videoOnBoarding!!))
+            result.data?.videoOnBoarding != null -> {
+                UiState.Success(OnBoardingPath.VideoPath(video = result.data!!.videoOnBoarding!!))
             }
             
-            result.value?.lottieOnBoarding != null -> {
-                UiState.Success(OnBoardingPath.LottiePath(lottie = result.value!!.lottieOnBoarding!!))
+            result.data?.lottieOnBoarding != null -> {
+                UiState.Success(OnBoardingPath.LottiePath(lottie = result.data!!.lottieOnBoarding!!))
             }
             
             else -> throw Exception("Both `VideoOnBoarding` and `LottieOnBoarding` data are non-null")

@@ -94,7 +94,7 @@ class ProfileRepository {
         if (tokens.accessToken.isNotEmpty() && tokens.refreshToken.isNotEmpty()) {
             val response = authService.refreshAccessToken(tokens.accessToken, RefreshAccessTokenRequest(tokens.refreshToken))
             if (response is ApiResult.Success) {
-                val newToken = response.value.accessToken
+                val newToken = response.data.accessToken
                 // The new token is stored through its own AuxiliaryRealm instance, while the flags
                 // go into the caller's realm, which the caller closes.
                 saveAccessToken(newToken)
