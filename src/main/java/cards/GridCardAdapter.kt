@@ -124,8 +124,8 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
         }
 
         private fun notifyClick(holder: WebCardHolder, adapter: GridCardAdapter<C>, view: View) {
-            if (holder.l() == RecyclerView.NO_POSITION) return
-            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
         inner class WebGridClient(context: Context) : BaseWebViewClient(context) {
@@ -144,14 +144,14 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
         override fun bind() {
             prepareDimensions(getBinding().root.context)
             // Dynamic height logic using raw dimensions from data model
-            if (getItem(l()).aspectRatio > 0f) {
-                val ratio = getItem(l()).aspectRatio
+            if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
+                val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val width =
-                    if (getItem(l()).span == RemoteSectionAdapter.CardSpan.FULL.name)  fullWidth else halfWidth
+                    if (getItem(bindingAdapterPosition).span == RemoteSectionAdapter.CardSpan.FULL.name)  fullWidth else halfWidth
                 val binding = getBinding().webViewGridCard
                 resizeToAspectRatio(ratio, width, binding)
             } else {
-                val card = getItem(l())
+                val card = getItem(bindingAdapterPosition)
                 if (card.height > 0 && card.width > 0) {
                     val width =
                         if (card.span == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth else halfWidth
@@ -166,9 +166,9 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             }
 
             getBinding().webViewGridCard.setInitialScale(1)
-            getBinding().webViewGridCard.setTouchEnabled(getItem(l()).linkData == null)
+            getBinding().webViewGridCard.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
 
-            getItem(l()).htmlUrl?.let {
+            getItem(bindingAdapterPosition).htmlUrl?.let {
                 getBinding().webViewGridCard.loadUrl(it)
             }
         }
@@ -200,8 +200,8 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             adapter: GridCardAdapter<C>,
             view: View
         ) {
-            if (holder.l() == RecyclerView.NO_POSITION) return
-            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
         private fun loadImage(url: String, span: String) {
@@ -229,16 +229,16 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         override fun bind() {
             prepareDimensions(getBinding().root.context)
-            if (getItem(l()).aspectRatio > 0f) {
-                val ratio = getItem(l()).aspectRatio
+            if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
+                val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val width =
-                    if ((getItem(l()).span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
+                    if ((getItem(bindingAdapterPosition).span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
                     else halfWidth
                 resizeToAspectRatio(ratio, width, getBinding().imageRewardCard)
             } else {
-                loadImage(getItem(l()).imageUrl, getItem(l()).span)
+                loadImage(getItem(bindingAdapterPosition).imageUrl, getItem(bindingAdapterPosition).span)
             }
-            Glide.with(getBinding().root).load(getItem(l()).imageUrl)
+            Glide.with(getBinding().root).load(getItem(bindingAdapterPosition).imageUrl)
                 .override(Target.SIZE_ORIGINAL).into(getBinding().imageRewardCard)
         }
     }

@@ -121,8 +121,8 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             adapter: HorizontalCardAdapter<C>,
             view: View
         ) {
-            if (holder.l() == RecyclerView.NO_POSITION) return
-            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
         inner class WebHorizontalClient(context: Context) : BaseWebViewClient(context) {
@@ -141,13 +141,13 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
         override fun bind() {
             prepareDimensions()
             // Dynamic height logic using raw dimensions from data model
-            if (getItem(l()).aspectRatio > 0f) {
-                val ratio = getItem(l()).aspectRatio
+            if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
+                val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
                 val binding = getBinding().webViewHorizontalCard
                 resizeToAspectRatio(ratio, height, binding)
             } else {
-                val card = getItem(l())
+                val card = getItem(bindingAdapterPosition)
                 if (card.height > 0 && card.width > 0) {
                     val height = cardHeight
                     val binding = getBinding().webViewHorizontalCard
@@ -161,9 +161,9 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             }
 
             getBinding().webViewHorizontalCard.setInitialScale(1)
-            getBinding().webViewHorizontalCard.setTouchEnabled(getItem(l()).linkData == null)
+            getBinding().webViewHorizontalCard.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
 
-            getItem(l()).htmlUrl?.let {
+            getItem(bindingAdapterPosition).htmlUrl?.let {
                 getBinding().webViewHorizontalCard.loadUrl(it)
             }
         }
@@ -195,8 +195,8 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             adapter: HorizontalCardAdapter<C>,
             view: View
         ) {
-            if (holder.l() == RecyclerView.NO_POSITION) return
-            adapter.listener?.onCardClick(adapter.getItem(holder.l()))
+            if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return
+            adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
         private fun loadImage(url: String) {
@@ -223,15 +223,15 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         override fun bind() {
             prepareDimensions()
-            if (getItem(l()).aspectRatio > 0f) {
-                val ratio = getItem(l()).aspectRatio
+            if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
+                val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
                 resizeToAspectRatio(ratio, height, getBinding().imageHorizontalCard)
             } else {
-                loadImage(getItem(l()).imageUrl)
+                loadImage(getItem(bindingAdapterPosition).imageUrl)
             }
             Glide.with(getBinding().root)
-                .load(getItem(l()).imageUrl)
+                .load(getItem(bindingAdapterPosition).imageUrl)
                 .override(Target.SIZE_ORIGINAL)
                 .into(getBinding().imageHorizontalCard)
         }

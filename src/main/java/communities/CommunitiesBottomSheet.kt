@@ -10,7 +10,7 @@ import app.communities.CommunitiesAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.networking.CommunitiesModel
-import res.ViewIds
+
 
 class CommunitiesBottomSheet(private val communities: List<CommunitiesModel>,
                              val onSelect: (CommunitiesModel?) -> Unit) : BottomSheetDialogFragment() {
@@ -38,7 +38,7 @@ class CommunitiesBottomSheet(private val communities: List<CommunitiesModel>,
 
         itemAdapter.submitList(itemList)
         // This is the view just returned by onCreateView, so it is non-null here.
-        val recyclerView = this.view?.findViewById<RecyclerView>(ViewIds.communitiesRecyclerView)!!
+        val recyclerView = this.view?.findViewById<RecyclerView>(R.id.communitiesRecyclerView)!!
         recyclerView.adapter = itemAdapter
         // Item changes never resize the RecyclerView itself, so layout passes can be skipped.
         recyclerView.setHasFixedSize(true)

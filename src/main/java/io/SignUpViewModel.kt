@@ -34,7 +34,7 @@ import com.veldaren.app.data.db.Data
 import com.veldaren.app.data.db.ProfileMetaData
 import com.veldaren.app.networking.VerifyResponse
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.getDialingCodeForCountry
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.workers.AvatarSyncWorker
 import com.veldaren.app.workers.FetchRSAPublicKeyWorker
 import com.veldaren.app.workers.ProfileDataUpdateWorker
@@ -43,7 +43,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ua.FacebookLoginResult
+import com.facebook.login.LoginResult
 
 class SignUpViewModel(
     application: Application
@@ -152,7 +152,7 @@ class SignUpViewModel(
 
     val progressVisibility: ObservableInt
         get() = ObservableInt(
-            if (apiClient.isSocialLoginEnabled) View.VISIBLE else View.GONE
+            if (apiClient.isSocialLoginEnabled()) View.VISIBLE else View.GONE
         )
 
     // ------------------------------------------------------------------------
@@ -186,7 +186,7 @@ class SignUpViewModel(
                 val result = withContext(Dispatchers.IO) {
                     apiClient.sendOtp(
                         countryCode,
-                        parsedPhoneNumber.f().toString(),
+                        parsedPhoneNumber.nationalNumber.toString(),
                         getApplication()
                     )
                 }
@@ -215,12 +215,12 @@ class SignUpViewModel(
     // Social login - Facebook
     // ------------------------------------------------------------------------
 
-    fun performFbSignIn(loginResult: FacebookLoginResult?) {
+    fun performFbSignIn(loginResult: LoginResult?) {
         // If loginResult or its token is null, the string template sends the text "null".
         viewModelScope.launch(Dispatchers.IO) {
             val response = apiClient.verifyFacebookToken(
                 getApplication<VeldaRenApplication>().applicationContext,
-                "${loginResult?.accessToken?.l()}"
+                "${loginResult?.accessToken?.token}"
             )
 
             processSocialLogin(response, LoginProvider.FACEBOOK)
@@ -242,7 +242,7 @@ class SignUpViewModel(
                 viewModelScope.launch(Dispatchers.IO) {
                     val response = apiClient.verifyGoogleToken(
                         getApplication<VeldaRenApplication>().applicationContext,
-                        "${it.P1()}"
+                        "${it.idToken}"
                     )
 
                     processSocialLogin(response, LoginProvider.GOOGLE)
@@ -269,7 +269,7 @@ class SignUpViewModel(
     }
 
     fun trackLoginScreenViewed() {
-        ClevertapEventsManager.pushEvent(
+        ClevertapEventsManager.pushCustomEvent(
             getApplication(),
             "Login Screen Viewed"
         )
@@ -310,7 +310,7 @@ class SignUpViewModel(
     }
 
     private fun trackEnteringPhoneNumber() {
-        ClevertapEventsManager.pushEvent(
+        ClevertapEventsManager.pushCustomEvent(
             getApplication(),
             "Started Entering Phone Number"
         )
@@ -329,7 +329,7 @@ class SignUpViewModel(
 
     private fun saveBooleanPreference(realm: Realm, value: Boolean) {
         // The boolean is stored as an int setting: 1 for true, 0 for false.
-        realm.setIntSetting(95, if (value) 1 else 0)
+        setIntSetting(realm, 95, if (value) 1 else 0)
     }
 
     private fun saveUserSession(response: VerifyResponse) {
@@ -398,15 +398,15 @@ class SignUpViewModel(
 
         // The dialing code from countryCodeDetails is used first. Without it, the code comes from
         // defaultRegion, which was set just above.
-        parsedPhoneNumber.q(
+        parsedPhoneNumber.setCountryCode(
             countryCodeDetails?.countryPhoneCode?.toInt()
-                ?: getDialingCodeForCountry(
+                ?: getCountryDialingCode(
                     getApplication(),
                     defaultRegion
                 ).toInt()
         )
 
-        return phoneUtil.K(parsedPhoneNumber)
+        return phoneUtil.isValidNumber(parsedPhoneNumber)
     }
 
     // ------------------------------------------------------------------------

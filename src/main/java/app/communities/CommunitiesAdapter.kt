@@ -19,7 +19,7 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
             val imageResource = when (groupRef.id) {
                 // Only the id matching a new CommunitiesBottomSheet instance's id gets the esports
                 // icon; every other id gets the broken-image icon.
-                CommunitiesBottomSheet.newInstance().id -> {
+                CommunitiesBottomSheet.home.id -> {
                     R.drawable.ic_baseline_sports_esports_24
                 }
 
@@ -57,7 +57,7 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
             }
         }
         private fun onItemClicked(view: View) {
-            val position = l()
+            val position = bindingAdapterPosition
             // Clicks that resolve to NO_POSITION (-1) are dropped, so getItem is never called with
             // it.
             if (position != RecyclerView.NO_POSITION) {

@@ -1,10 +1,10 @@
 package app.communities
 
 import android.content.Context
-import com.veldaren.app.data.api.GetCommunitiesApi
-import com.veldaren.app.data.api.GetCommunityByParamApi
-import com.veldaren.app.data.api.GetCommunityCardsApi
-import com.veldaren.app.data.api.JoinCommunityApi
+import api.CommunitiesListRequest
+import api.CommunityCardsRequest
+import api.CommunityDetailRequest
+import api.CommunityInfoRequest
 import com.veldaren.app.utils.isLazyInitialized
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,10 +14,10 @@ class CommunitiesRepository {
      * Each API object is built on first use, so an endpoint that is never called is never
      * constructed.
      */
-    private val getCommunitiesApi: GetCommunitiesApi by lazy { GetCommunitiesApi() }
-    private val getCommunityByParamApi: GetCommunityByParamApi by lazy { GetCommunityByParamApi() }
-    private val joinCommunityApi: JoinCommunityApi by lazy { JoinCommunityApi() }
-    private val getCommunityCardsApi: GetCommunityCardsApi by lazy { GetCommunityCardsApi() }
+    private val getCommunitiesApi: CommunitiesListRequest by lazy { CommunitiesListRequest() }
+    private val getCommunityByParamApi: CommunityDetailRequest by lazy { CommunityDetailRequest() }
+    private val joinCommunityApi: CommunityInfoRequest by lazy { CommunityInfoRequest() }
+    private val getCommunityCardsApi: CommunityCardsRequest by lazy { CommunityCardsRequest() }
 
     // Cancels only the APIs that were already created, without forcing the lazy ones.
     fun cancelAll() {
@@ -40,7 +40,7 @@ class CommunitiesRepository {
      */
     suspend fun getCommunityCardsList(
         context: Context,
-        communityId: String,
+        communityId: String?,
     ) = withContext(Dispatchers.IO) {
         return@withContext getCommunityCardsApi.fetchCommunityCards(context, communityId)
     }

@@ -156,7 +156,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         }
 
         fun bindVideo() {
-            val position = l()
+            val position = bindingAdapterPosition
             if (position == -1) { // RecyclerView.NO_POSITION
                 return
             }
@@ -188,7 +188,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
 
                     setMuted(autoPlay)
                     // Starts at the video's start value, or 0 if that is null.
-                    youTubePlayer.f(videoId, videos[this@YoutubePlayerViewHolder.l()].start?.toFloat() ?: 0f)
+                    youTubePlayer.f(videoId, videos[this@YoutubePlayerViewHolder.bindingAdapterPosition].start?.toFloat() ?: 0f)
                     youTubePlayer.play()
                 }
 
