@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
-import app.analytics.AppEventsManager
+import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.analytics.LoginProvider
 import app.analytics.MixpanelUserProperties
@@ -39,8 +39,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.calllog.setAccountForbidden
-import app.calllog.showToast
+import app.calllog.setFlag
+import app.calllog.showShortToast
 import app.background.FeatureFlag
 
 private const val OTP_LENGTH = 6
@@ -81,7 +81,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                 (itemBackground.get() as GradientDrawable).setColor(
                     ContextCompat.getColor(context, R.color.otpCorrectColor)
                 )
-                textColor.set(R.color.colorSplashScreenBackground)
+                textColor.set(ContextCompat.getColor(context, R.color.colorSplashScreenBackground))
             } else {
                 isActive = false
                 (itemBackground.get() as GradientDrawable).setColor(Color.GRAY)
@@ -118,7 +118,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
 
     // ── Observables ───────────────────────────────────────────────────────────────────────────────────────────────────
     private val editTextState = OtpEditTextState(getApplication())
-    private val buttonState = LoginViewModel.ViewsEnabled()
+    private val buttonState = SignUpViewModel.ViewsEnabled()
     val otpPhoneNumberInput = ObservableField<String>()
     val otpCountryCodeInput = ObservableField<String>()
     private var verifyStartedAt = -1L
@@ -248,7 +248,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                     // The toast and setValue must run on the main thread, so they are posted back
                     // from IO.
                     viewModelScope.launch(Dispatchers.Main) {
-                        getApplication<Application>().showToast("otp sent")
+                        getApplication<Application>().showShortToast("otp sent")
                         _otpLoading.value = true
                     }
                 }
@@ -324,7 +324,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                         _otpLoading.value = false
                         countDownTimerState.visibility.set(View.GONE)
 
-                        ClevertapEventsManager.trackLogin(
+                        ClevertapEventsManager.logLogin(
                             getApplication<Application>().applicationContext,
                             verifyResponse.data?.userType == "NEW_USER",
                             System.currentTimeMillis() - verifyStartedAt,
@@ -349,7 +349,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                         } else if (verifyResponse.statusCode == 403) {
                             // 403 marks the account as forbidden in the session Realm and shows no
                             // status message.
-                            setAccountForbidden(sessionRealm, true)
+                            setFlag(sessionRealm, true)
                         }
                     }
                     else -> {}
@@ -364,7 +364,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun trackOnBoardingCompleted() {
-        AppEventsManager.pushCustomEvent(
+        AppsFlyerAnalytics.pushCustomEvent(
             getApplication(), ON_BOARDING_COMPLETED, mapOf(
                 "User Type" to "Existing"
             )
@@ -402,7 +402,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     override fun onCleared() {
         super.onCleared()
         // The Realms are closed here, so nothing may touch userRealm or sessionRealm afterwards.
-        otpRepository.clear()
+        otpRepository.cancelRequests()
         userRealm.close()
         sessionRealm.close()
 

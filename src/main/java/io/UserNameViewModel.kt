@@ -115,11 +115,11 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
 
 
     private fun logEnteringName(){
-        ClevertapEventsManager.logEvent(getApplication(), "Started Entering Name")
+        ClevertapEventsManager.pushCustomEvent(getApplication(), "Started Entering Name")
     }
 
     private fun logEnteringUsername(){
-        ClevertapEventsManager.logEvent(getApplication(), "Started Entering Username")
+        ClevertapEventsManager.pushCustomEvent(getApplication(), "Started Entering Username")
     }
 
     /**
