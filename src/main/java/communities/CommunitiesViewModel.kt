@@ -46,7 +46,7 @@ class CommunitiesViewModel(application: Application) :
     var selectedCommunity: CommunitiesModel = CommunitiesBottomSheet.home
 
     val userProfile: UserProfile
-        get() = getOrCreateUserProfile(userProfileKey)
+        get() = userProfileKey.getOrCreateUserProfile()
 
     /**
      * Both fetches start on construction; cards load with no community id.

@@ -32,7 +32,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     private val repository by lazy { CalveNoRepository() }
     private val userProfile by lazy {
-        getOrCreateUserProfile(realm)
+        realm.getOrCreateUserProfile()
     }
     private val userProfileData by lazy { MutableLiveData<UserProfile>() }
 
@@ -77,7 +77,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // 96 is the setting that records whether the share CTA was already shown
             if (getIntSetting(96) != 0) return@launch
-            shareFabCtaData.value = repository.getShareCtaDetails()
+            shareFabCtaData.value = repository.shareCtaDetails
         }
     }
 
@@ -98,7 +98,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
             // Any non-success result leaves the last published status unchanged.
             if (statusRes is ApiResult.Success) {
-                val proApplication = statusRes.value.proApplication
+                val proApplication = statusRes.data.proApplication
                 val currStatus: ProStatus =
                     if (proApplication != null) ProStatus.valueOf(proApplication.state) else ProStatus.DEFAULT
                 proStatusData.value = currStatus
@@ -122,7 +122,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
      * Reads the profile each time it is accessed, unlike userProfileData, which holds the last
      * copied snapshot.
      */
-    val currency2 get() = getOrCreateUserProfile(realm).currency
+    val currency2 get() = realm.getOrCreateUserProfile().currency
 
     fun getUserProfileData(): LiveData<UserProfile> {
         return userProfileData
@@ -279,7 +279,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun findBadge(badgeId: String): Badge? {
-        val p = getOrCreateUserProfile(realm)
+        val p = realm.getOrCreateUserProfile()
 
         // Elements of badgesInfo may be null, hence the safe call; returns the first badge whose
         // id matches, or null.

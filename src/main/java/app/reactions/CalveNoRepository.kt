@@ -10,8 +10,8 @@ import api.BadgeInfoCall
 import api.RefreshTokenRequest
 import app.background.ApiClientFactory
 import app.background.FeatureFlag
-import com.veldaren.app.contacts2.getSetting
-import com.veldaren.app.contacts2.setStringSetting
+import app.contacts2.getSetting
+import app.contacts2.setStringSetting
 import com.veldaren.app.data.api.RefreshAccessTokenRequest
 import app.data.realm.AuxiliaryRealm
 import com.veldaren.app.networking.AuthTokens
@@ -62,7 +62,7 @@ class CalveNoRepository {
      */
     private fun saveAccessToken(value: String) {
         val realm = AuxiliaryRealm.realm
-        realm.setStringSetting(93, value)
+        setStringSetting(realm, 93, value)
         realm.close()
     }
 

@@ -297,7 +297,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
         }
 
         override fun getUserDetails(): String? {
-            val clientUserProfile = getOrCreateUserProfile(ProfileRealm.realm)
+            val clientUserProfile = ProfileRealm.realm.getOrCreateUserProfile()
             return buildUserProfileJson(clientUserProfile)
         }
 

@@ -188,7 +188,7 @@ class RewardsScreenViewModel(application: Application) : AndroidViewModel(applic
     companion object
 
     private fun getScreenLiveData(): MutableLiveData<RewardsScreenModel> = screenLiveData.value
-    fun getUserProfile() = getOrCreateUserProfile(realm)
+    fun getUserProfile() = realm.getOrCreateUserProfile()
     override fun onCleared() {
         super.onCleared()
         realm.close()

@@ -78,6 +78,6 @@ open class WebBannerJsInterface(
     }
 
     override fun getUserDetails(): String {
-        return getOrCreateUserProfile(ProfileRealm.realm).buildUserProfileJson()
+        return ProfileRealm.realm.getOrCreateUserProfile().buildUserProfileJson()
     }
 })

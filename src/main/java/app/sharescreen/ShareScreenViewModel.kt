@@ -107,7 +107,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
     private var collageStartTime: Long = -1
 
     private val userProfileLazy: UserProfile by lazy {
-        UserProfileRealm.getOrCreateUserProfile(realm)
+        realm.getOrCreateUserProfile()
     }
 
     private var reactionsRealm: Realm = ReactionsRealm.realm

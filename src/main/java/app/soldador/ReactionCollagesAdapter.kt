@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide
 import api.UrlMetadataRequest
 import io.realm.RealmRecyclerViewAdapter
 import app.calllog.DateUtils2
+import app.contacts2.getEffectiveUrl
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
 import app.databinding.SoldaDorItemBinding
@@ -93,9 +94,7 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
                 getItem(bindingAdapterPosition)?.collageId,
                 getItem(bindingAdapterPosition)?.contentUrl,
                 getItem(bindingAdapterPosition)?.customisedModifiedUrl,
-                getItem(bindingAdapterPosition)?.let {
-                   com.veldaren.app.contacts2.getEffectiveUrl(it)
-                },
+                getItem(bindingAdapterPosition)?.getEffectiveUrl(),
                 isThumbnailClicked
             )
         }
@@ -111,11 +110,7 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
                 viewBinding.textTitle.text =
                     DateUtils2.formatDateParts(it).joinToString(separator = " ")
             }
-            viewBinding.textSubtitle.text = getItem(bindingAdapterPosition)?.let {
-                com.veldaren.app.contacts2.getEffectiveUrl(
-                    it
-                )
-            }?.removePrefix("https://")
+            viewBinding.textSubtitle.text = getItem(bindingAdapterPosition)?.getEffectiveUrl()?.removePrefix("https://")
             viewBinding.textUrl.text = getItem(bindingAdapterPosition)?.contentUrl
             // If getItem returns null, the nullable toString() shows the text "null" in these
             // fields.

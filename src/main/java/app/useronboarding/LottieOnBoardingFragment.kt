@@ -228,8 +228,8 @@ class LottieOnBoardingFragment :
         val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.level.value
         AuxiliaryRealm.realm.apply {
             // Both settings are written and the realm is closed before 37 is read back below.
-            setIntSetting(66, nextScreen)
-            setIntSetting(37, 1)
+            setIntSetting(this, 66, nextScreen)
+            setIntSetting(this, 37, 1)
             close()
         }
         val context = requireContext()

@@ -92,8 +92,8 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         val realm = AuxiliaryRealm.realm
         // Both settings are written and the realm closed before getIntSetting(37) reads setting 37
         // back below.
-        realm.setIntSetting(66, AppConfig.Screen.PHONESCREEN_HOME.level.value)
-        realm.setIntSetting(37, 1) // done, dont want to ask again
+        setIntSetting(realm, 66, AppConfig.Screen.PHONESCREEN_HOME.level.value)
+        setIntSetting(realm, 37, 1) // done, dont want to ask again
         realm.close()
 
         val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.level.value

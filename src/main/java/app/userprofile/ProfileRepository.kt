@@ -40,7 +40,7 @@ class ProfileRepository {
 
     private fun saveAccessToken(accessToken: String) {
         AuxiliaryRealm.realm.let { auxRealm ->
-            auxRealm.setStringSetting(93, accessToken)
+            setStringSetting(auxRealm, 93, accessToken)
             auxRealm.close()
         }
     }

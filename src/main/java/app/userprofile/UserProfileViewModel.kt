@@ -39,7 +39,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
      */
     val auxRealm: Realm by lazy { ContactsRealm.realm }
     private val sharedRealm: Realm by lazy { ProfileRealm.realm }
-    private val userProfile: UserProfile by lazy { getOrCreateUserProfile(sharedRealm) }
+    private val userProfile: UserProfile by lazy { sharedRealm.getOrCreateUserProfile() }
 
     private val mainRealm: Realm by lazy { AuxiliaryRealm.realm }
 

@@ -33,9 +33,9 @@ import app.data.realm.ReactionsRealm
 import app.databinding.ReactionsFragmentBinding
 import app.dialog.CompetitionDialog
 import app.reactions2.ReactionsGalleryFragment
-import app.settings.getUserProfile
-import app.settings.loadIntSetting
-import app.settings.loadLongSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getIntSetting
+import app.contacts2.getLongSetting
 import app.ui.adapters.CategorySelectionListener
 import app.ui.fragments.BaseFragment
 import app.ui.state.SnapPositionListener
@@ -458,7 +458,7 @@ class SessionYoutubeFragment :
             lifecycleScope.launch(Dispatchers.IO) {
                 val profileRealm = ProfileRealm.realm
                 val reactionsRealm = ReactionsRealm.realm
-                val userId = getUserProfile(profileRealm).mongodbObjectId ?: return@launch
+                val userId = profileRealm.getOrCreateUserProfile().mongodbObjectId ?: return@launch
                 val videoId = viewModel.currentVideo?.id ?: return@launch
                 ReactionRepository.requestCollage(reactionsRealm, userId, videoId)
                 reactionsRealm.close()
@@ -1140,7 +1140,7 @@ class SessionYoutubeFragment :
         // Until setting 92 holds a value, the emoji panel is built only after the emoji downloader
         // work succeeds. The work LiveData is observed with the view lifecycle, so it stops when
         // the view is destroyed.
-        if (loadLongSetting(92, -1L) == -1L) {
+        if (getLongSetting(92, -1L) == -1L) {
             // With no context the method returns here, so the emoji panel is not set up on this
             // call.
             val context = context ?: return
@@ -1172,7 +1172,7 @@ class SessionYoutubeFragment :
     }
 
     private fun shouldShowCategoriesPrompt(realm: Realm): Boolean {
-        return loadIntSetting(87, 1, realm) == 1
+        return getIntSetting(87, 1, realm) == 1
     }
 
     private fun isReactionAnimationVisible(): Boolean {

@@ -24,7 +24,7 @@ class VideoPrepViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun logVideoPrepReady() {
-        realm.setIntSetting(89, 1)
+        setIntSetting(realm, 89, 1)
     }
 
     fun logVideoPrepDismissed(sessionId: String?, timeTaken: Long) {
@@ -49,8 +49,8 @@ class VideoPrepViewModel(application: Application) : AndroidViewModel(applicatio
     fun setPlaybackEnabled(enabled: Boolean) {
         // Setting 86 stores only 1 or 0.
         if (enabled)
-            realm.setIntSetting(86, 1)
-        else realm.setIntSetting(86, 0)
+            setIntSetting(realm, 86, 1)
+        else setIntSetting(realm, 86, 0)
     }
 
 

@@ -18,9 +18,9 @@ import com.veldaren.app.utils.toTitleCase
 import com.veldaren.app.workers.ReactionRecordSyncWorker
 import io.realm.Realm
 import io.realm.Sort
-import realmhelpers.getIntSetting
-import realmhelpers.getOrCreateUserProfile
-import realmhelpers.setIntSetting
+import app.contacts2.getIntSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
@@ -110,9 +110,7 @@ class ReactionRecordingViewModel(
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
                     val filename = "${reaction}_${
-                        getOrCreateUserProfile(
-                            profileRealm
-                        ).mongodbObjectId
+                        profileRealm.getOrCreateUserProfile().mongodbObjectId
                     }.jpeg"
                     MediaFileUtils.saveThumbnail(getApplication(), filename, it)
                 } ?: ""
