@@ -1,10 +1,10 @@
 package reactions
 
-import app.calllog.YoutubeUtils
+import app.calllog.fetchVideoInfo
 import com.veldaren.app.networking.SessionYoutubeVideosInfo
 
 class YoutubeInfoFetcher {
     fun fetchVideoInfo(videoId: String): SessionYoutubeVideosInfo? {
-        return YoutubeUtils.fetchVideoInfo(videoId)
+        return fetchVideoInfo(videoId)
     }
 }

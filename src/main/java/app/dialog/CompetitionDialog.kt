@@ -12,7 +12,7 @@ import app.adapters.YoutubeVideosAdapter
 import app.analytics.ActivitySource
 import app.analytics.ClevertapEventsManager
 import app.analytics.VideoProvider
-import app.calllog.YoutubeUtils
+import app.calllog.fetchVideosInfo
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
 import com.veldaren.app.utils.CompetitionManager
@@ -92,7 +92,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
 
                     // Fetch video info for YouTube videos
                     scope.launch(Dispatchers.IO) {
-                        val videoInfos = YoutubeUtils.fetchVideosInfo(videos)
+                        val videoInfos = fetchVideosInfo(videos)
 
                         // An empty result leaves the video list without an adapter.
                         if (videoInfos.isNotEmpty()) {

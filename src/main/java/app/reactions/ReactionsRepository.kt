@@ -3,7 +3,8 @@ package app.reactions
 import android.content.Context
 import app.background.EmojiReactionRepository
 import app.background.ReactionRepository
-import app.calllog.YoutubeUtils
+import app.calllog.getSuggestedCategories
+import app.calllog.getVideoIds
 import api.AddCollageReactionCall
 import api.OpenRequest
 import api.ReactionRequest
@@ -83,9 +84,9 @@ class ReactionsRepository {
     ): List<SuggestedYoutubeCategory>? {
         // Passing a realm always recomputes. Without one, the first computed list is reused.
         if (sortedCategories == null || realm != null) {
-            val base = cachedCategories ?: YoutubeUtils.getSuggestedCategories(context)
+            val base = cachedCategories ?: getSuggestedCategories(context)
             // An empty list counts as no watch data.
-            val watched = YoutubeUtils.getVideoIds(realm)
+            val watched = getVideoIds(realm)
                 ?.takeIf { it.isNotEmpty() }
 
             // Categories whose order is in watched come first, and each group is sorted by order.
@@ -109,7 +110,7 @@ class ReactionsRepository {
     fun getCategories(context: Context): List<SuggestedYoutubeCategory>? {
         // Fetched once and kept until clearCache. getSortedCategories uses this cache when it is
         // filled.
-        return cachedCategories ?: YoutubeUtils.getSuggestedCategories(context).also {
+        return cachedCategories ?: getSuggestedCategories(context).also {
             cachedCategories = it
         }
     }

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.realm.RealmRecyclerViewAdapter
 import app.calllog.EmojiFiles.emojiFile
-import app.calllog.YoutubeUtils
+import app.calllog.fetchVideoInfo
 import com.veldaren.app.data.db.EmojiReactions
 import com.veldaren.app.data.db.Reactions
 import app.databinding.ReactionGalleryBinding
@@ -326,7 +326,7 @@ class ReactionsGalleryAdapter(
             attachPlayer(reactions)
 
             scope.launch {
-                val videoInfo = YoutubeUtils.fetchVideoInfo(videoId)
+                val videoInfo = fetchVideoInfo(videoId)
                 // The fetch runs on IO, and the text is set on Main because views may only be
                 // touched on the UI thread. A null result clears the text.
                 scope.launch(Dispatchers.Main) {

@@ -19,7 +19,7 @@ import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
 import app.calllog.FirebaseLogUtils
-import app.contacts2.UserProfileRealm
+import app.contacts2.getOrCreateUserProfile
 import app.rewards2.RewardsRepository
 import app.ui.state.ClipboardSource
 import app.ui.state.ConversionState

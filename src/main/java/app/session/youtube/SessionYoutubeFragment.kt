@@ -22,9 +22,14 @@ import app.analytics.PlaybackState
 import app.analytics.PlayerAction
 import app.background.ReactionRepository
 import app.call.invite.ContestEntrySubmissionBottomSheet
-import app.calllog.EmojiFiles
-import app.calllog.ToastUtils
-import app.calllog.YoutubeUtils
+import app.calllog.emojiFile
+import app.calllog.fileNameFromPath
+import app.calllog.findCurrentCategoryIndex
+import app.calllog.getCurrentVideoIndex
+import app.calllog.isYoutubeLink
+import app.calllog.listEmojiFiles
+import app.calllog.parseDurationToMillis
+import app.calllog.showToast
 import app.collage.submit.SubmitCollageBottomSheet
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -374,8 +379,8 @@ class SessionYoutubeFragment :
     }
 
     private fun performInitialScroll(categories: List<SuggestedYoutubeCategory>) {
-        val categoryIndex = YoutubeUtils.getCurrentCategoryIndex(realm, categories)
-        var videoIndex = YoutubeUtils.getCurrentVideoIndex(realm)
+        val categoryIndex = findCurrentCategoryIndex(realm, categories)
+        var videoIndex = getCurrentVideoIndex(realm)
         Log.d(TAG, "performInitialScroll: ci: $categoryIndex, vi: $videoIndex")
         if (categoryIndex > 0) {
             for (i in 0 until categoryIndex) {
@@ -523,7 +528,7 @@ class SessionYoutubeFragment :
             vm.swipeUpNudgeSecond = null
             if (vm.swipeUpNudgesRemaining > 0) {
                 val durationSeconds =
-                    videoDetails.videoInfo?.duration?.let { YoutubeUtils.parseDurationMillis(it) / 1000L }
+                    videoDetails.videoInfo?.duration?.let { parseDurationToMillis(it) / 1000L }
                 if (durationSeconds != null) {
                     // Videos shorter than 20 s show the nudge 5 s before their end, for example
                     // second 7 for a 12 s video. Longer videos show it at second 15. With no
@@ -835,7 +840,7 @@ class SessionYoutubeFragment :
         Log.d(TAG, "showCompetitionDialog() called with: competitionId = [$competitionId]")
         // A competition that is no longer known is treated as ended. Only a toast is shown.
         if (CompetitionManager.getCompetition(competitionId) == null) {
-            ToastUtils.showToast(this, "This competition has ended")
+            showToast("This competition has ended")
             return
         }
         val competitionDialog = CompetitionDialog(requireContext(), competitionId)
@@ -982,7 +987,7 @@ class SessionYoutubeFragment :
                 // A reaction is tracked only when the page script reports 1, meaning it drew the
                 // emoji.
                 if (result != null && result.toInt() == 1) {
-                    val emoji = EmojiFiles.getFileName(emojiFilePath).removeSuffix(".png")
+                    val emoji = fileNameFromPath(emojiFilePath).removeSuffix(".png")
                     sessionVm?.let { vm ->
                         val videoId = viewModel.currentVideo?.id
                         if (videoId != null) {
@@ -1059,7 +1064,7 @@ class SessionYoutubeFragment :
 
     private fun setupEmojiPanel() {
         val context = context ?: return
-        val emojiFiles = EmojiFiles.listEmojiFiles(context)
+        val emojiFiles = listEmojiFiles(context)
         binding?.emojiButtonsList?.layoutManager =
             LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
         binding?.emojiButtonsList?.let { emojiList ->
@@ -1271,7 +1276,7 @@ class SessionYoutubeFragment :
         val context = context
         if (context != null && viewModel.playerState.value == PlayerState.PLAYING) {
             binding?.reactionsWebView?.evaluateJavascript(
-                "drawEmojiImage('${EmojiFiles.getEmojiFilePath(context, emojiReaction.unicode)}', 34, 34)",
+                "drawEmojiImage('${emojiFile(context, emojiReaction.unicode).absolutePath}', 34, 34)",
                 null
             )
         }
@@ -1287,7 +1292,7 @@ class SessionYoutubeFragment :
 
         if (intent != null && intent.action == Intent.ACTION_SEND) {
             val sharedText = intent.extras?.getString(Intent.EXTRA_TEXT)
-            if (sharedText != null && YoutubeUtils.isYoutubeLink(sharedText)) {
+            if (sharedText != null && sharedText.isYoutubeLink()) {
                 // The video id is the last 11 characters of the shared link.
                 val videoId = sharedText.subSequence(sharedText.length - 11, sharedText.length).toString()
                 changeMode(Mode.YOUTUBE_INTENT_MODE)
@@ -1430,7 +1435,7 @@ class SessionYoutubeFragment :
     fun onProductExperienceValuesActivated(event: OnProductExperienceValuesActivated) {
         Log.d(TAG, "onProductExperienceValuesActivated: called ")
         if (isDebugBuild()) {
-            ToastUtils.showToast(this, "Product Experiences Values Updated")
+            showToast("Product Experiences Values Updated")
         }
 
         sessionVm?.refreshProductExperienceValues()

@@ -14,7 +14,11 @@ import app.analytics.RoomEvent
 import app.analytics.VideoProvider
 import app.background.ReactionRepository
 import app.call.CallScreenView
-import app.calllog.YoutubeUtils
+import app.calllog.findCurrentCategoryIndex
+import app.calllog.getVideoIds
+import app.calllog.moveToNext
+import app.calllog.moveToPrevious
+import app.calllog.parseDurationToMillis
 import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.setIntSetting
@@ -118,22 +122,22 @@ class SessionYoutubeViewModel(
     }
 
     /**
-     * Steps the stored position with YoutubeUtils.moveToNext. Does nothing when
+     * Steps the stored position with moveToNext. Does nothing when
      * getSortedCategories returns null.
      */
     fun saveSuggestedCategories() {
         repository.getSortedCategories(getApplication())?.let {
-            YoutubeUtils.moveToNext(realm, it)
+            moveToNext(realm, it)
         }
     }
 
     /**
-     * Steps the stored position with YoutubeUtils.moveToPrevious. Does nothing when
+     * Steps the stored position with moveToPrevious. Does nothing when
      * getSortedCategories returns null.
      */
     fun saveSelectedCategories() {
         repository.getSortedCategories(getApplication())?.let {
-            YoutubeUtils.moveToPrevious(realm, it)
+            moveToPrevious(realm, it)
         }
     }
 
@@ -143,7 +147,7 @@ class SessionYoutubeViewModel(
         timeSpent: Long
     ) {
         // "Selected Categories" lists the labels of categories whose order is in
-        // YoutubeUtils.getVideoIds, e.g. "[A,B]". An empty match, or no LiveData value yet, is
+        // getVideoIds, e.g. "[A,B]". An empty match, or no LiveData value yet, is
         // sent as "Null", never "[]".
         ClevertapEventsManager.pushCustomEvent(
             getApplication(),
@@ -154,7 +158,7 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Selected Categories" to (getSelectedCategoriesLiveData().value?.filter {
-                    (YoutubeUtils.getVideoIds(realm) ?: emptySet()).contains(it.order)
+                    (getVideoIds(realm) ?: emptySet()).contains(it.order)
                 }?.takeIf { it.isNotEmpty() }?.map { it.label }
                     ?.joinToString(",", "[", "]") ?: "Null"),
                 "Initial Category Selection Prompt" to promptShown,
@@ -174,10 +178,10 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Current Category" to (getSelectedCategoriesLiveData().value?.getOrNull(
-                    YoutubeUtils.findCurrentCategoryIndex(realm, getSelectedCategoriesLiveData().value ?: emptyList())
+                    findCurrentCategoryIndex(realm, getSelectedCategoriesLiveData().value ?: emptyList())
                 )?.label ?: "Null"),
                 "Selected Categories" to (getSelectedCategoriesLiveData().value?.filter {
-                    (YoutubeUtils.getVideoIds(realm) ?: emptySet()).contains(it.order)
+                    (getVideoIds(realm) ?: emptySet()).contains(it.order)
                 }?.takeIf { it.isNotEmpty() }?.map { it.label }
                     ?.joinToString(",", "[", "]") ?: "Null"),
                 "Initial Category Selection Prompt" to promptShown
@@ -440,7 +444,7 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Start time" to startTime,
-                "Duration" to (if (videoDetails?.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null")
+                "Duration" to (if (videoDetails?.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null")
             )
         )
     }
@@ -486,7 +490,7 @@ class SessionYoutubeViewModel(
                 "Video Title" to (videoDetails?.videoInfo?.videoName ?: "Null"),
                 "Channel Title" to (videoDetails?.videoInfo?.channelName ?: "Null"),
                 "Category" to (videoDetails?.category ?: "Null"),
-                "Duration" to (if (videoDetails?.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
+                "Duration" to (if (videoDetails?.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
                 "Source" to displayName,
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Previously Watched Videos" to (previousVideoIds.joinToString(",", "[", "]")),
@@ -532,7 +536,7 @@ class SessionYoutubeViewModel(
                 "Position in Category" to (repository.getSortedCategories(getApplication())?.find { it.label == videoDetails.category }?.videosInfo?.indexOfFirst {
                     it.id == videoDetails.id
                 } ?: "Null"),
-                "Total Duration" to (if (videoDetails.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
+                "Total Duration" to (if (videoDetails.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
             ).apply {
                 // The extra fields are added only when videoStats has an entry for this video id.
                 // Watching time is wall time since start minus pauses and buffering. Example:

@@ -25,8 +25,8 @@ import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
 import app.contacts.SyncStatus
-import app.calllog.MediaFileUtils
-import app.calllog.MediaUtils
+import app.calllog.extractVideoFrame
+import app.calllog.saveThumbnail
 import utils.joinFieldPath
 import java.io.File
 
@@ -106,13 +106,13 @@ class ReactionRecordingViewModel(
                 val original = videoResult.file.absolutePath
 
                 val profileRealm = ProfileRealm.realm
-                val thumbnail = MediaUtils.extractVideoFrame(videoResult.file.absolutePath)
+                val thumbnail = extractVideoFrame(videoResult.file.absolutePath)
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
                     val filename = "${reaction}_${
                         profileRealm.getOrCreateUserProfile().mongodbObjectId
                     }.jpeg"
-                    MediaFileUtils.saveThumbnail(getApplication(), filename, it)
+                    saveThumbnail(getApplication(), filename, it)
                 } ?: ""
 
                 ReactionRepository.updateVideoFilePaths(
