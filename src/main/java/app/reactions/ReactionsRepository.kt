@@ -40,7 +40,7 @@ class ReactionsRepository {
         val store = collageReactionStore ?: AddCollageReactionCall().also {
             collageReactionStore = it
         }
-        store.addReactionToCollage(reactionId, collageId, shortenedUrlId)
+        store.addReactionToCollage(collageId, reactionId, shortenedUrlId)
     }
 
     /**

@@ -76,9 +76,9 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import player.PlayerController
-import player.PlayerError
-import player.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 class SessionYoutubeFragment :
     BaseFragment<SessionYoutubeViewModel, ReactionsFragmentBinding>(
@@ -114,7 +114,7 @@ class SessionYoutubeFragment :
             // The view model is activity-scoped and needs an attached activity. Before the
             // fragment is added, the mode is stored but not posted.
             if (isAdded) {
-                viewModel.playerEvents.postValue(value)
+                viewModel.currentState.postValue(value)
             }
         }
     private var hoursRemaining = -1L
@@ -136,7 +136,7 @@ class SessionYoutubeFragment :
     private val hideControlsRunnable =
         Runnable {
             // INVISIBLE keeps the controls' space in the layout while hiding them.
-            binding?.controlsGroup?.setViewVisibility(false, hiddenVisibility = View.INVISIBLE)
+            binding?.groupCompetitionToast?.setViewVisibility(false, hiddenAttr = View.INVISIBLE)
         }
 
     // Counts the competition timer down by one minute per tick.
@@ -166,51 +166,51 @@ class SessionYoutubeFragment :
         val application = requireActivity().application
         return ViewModelProvider(
             this,
-            SessionYoutubeViewModel.Factory(
+            SessionYoutubeViewModel.ViewModelFactory(
                 application,
-                sessionController = null
+                session = null
             )
         ).get(SessionYoutubeViewModel::class.java)
     }
 
     override fun observeLiveData() {
-        sessionVm?.reactionLiveData?.observe(viewLifecycleOwner) {
+        sessionVm?.getReactionLiveData()?.observe(viewLifecycleOwner) {
             onReactionLoaded(it)
         }
 
-        sessionVm?.collageLiveData?.observe(viewLifecycleOwner) {
+        sessionVm?.getCollageLiveData()?.observe(viewLifecycleOwner) {
             onCollageLoaded(it)
         }
 
-        sessionVm?.suggestedCategoriesLiveDataPublic?.observe(viewLifecycleOwner) {
+        sessionVm?.getSuggestedCategoriesLiveData()?.observe(viewLifecycleOwner) {
             onCategoriesLoaded(it)
         }
 
-        sessionVm?.selectedCategoriesLiveDataPublic?.observe(viewLifecycleOwner) {
+        sessionVm?.getSelectedCategoriesLiveData()?.observe(viewLifecycleOwner) {
             onFeedLoaded(it)
         }
 
-        viewModel.currentStateLive.observe(viewLifecycleOwner) {
+        viewModel.currentState.observe(viewLifecycleOwner) {
             // Playback resumes each time the shared state changes. The exit-contest controls are
             // hidden then and shown again on competitionMapLive or recordingCancelledLive.
             getFeedAdapter()?.playVideo()
             if (currentMode == Mode.COMPETITION_MODE) {
-                binding?.exitContestImage?.setViewVisibility(false)
-                binding?.exitContestText?.setViewVisibility(false)
+                binding?.imageExitContest?.setViewVisibility(false)
+                binding?.textExitContest?.setViewVisibility(false)
             }
         }
 
         viewModel.competitionMapLive.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COMPETITION_MODE) {
-                binding?.exitContestImage?.setViewVisibility(true)
-                binding?.exitContestText?.setViewVisibility(true)
+                binding?.imageExitContest?.setViewVisibility(true)
+                binding?.textExitContest?.setViewVisibility(true)
             }
         }
 
         viewModel.recordingCancelledLive.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COMPETITION_MODE) {
-                binding?.exitContestImage?.setViewVisibility(true)
-                binding?.exitContestText?.setViewVisibility(true)
+                binding?.imageExitContest?.setViewVisibility(true)
+                binding?.textExitContest?.setViewVisibility(true)
             }
         }
 
@@ -218,7 +218,7 @@ class SessionYoutubeFragment :
             getFeedAdapter()?.seekTo(it)
         }
 
-        viewModel.shareEnabled.observe(viewLifecycleOwner) {
+        viewModel.showCollageGallery.observe(viewLifecycleOwner) {
             // When sharing is disabled the gallery is removed, and the back navigation from it is
             // tracked.
             showGalleryFragment(it)
@@ -231,7 +231,7 @@ class SessionYoutubeFragment :
             }
         }
 
-        viewModel.exitSignal.observe(viewLifecycleOwner) {
+        viewModel.closeSignal.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COLLAGE_MODE) {
                 trackVideoEvent(collageId = viewModel.collageId)
             }
@@ -239,27 +239,27 @@ class SessionYoutubeFragment :
         }
 
         viewModel.videoDetailsLive.observe(viewLifecycleOwner) {
-            sessionVm?.updateCurrentVideo(it)
+            sessionVm?.setVideoDetails(it)
             if (it != null) {
                 setupSwipeUpNudge(it)
             }
         }
 
-        viewModel.totalReactionVideos.observe(viewLifecycleOwner) {
+        viewModel.competitionMapLive.observe(viewLifecycleOwner) {
             videoStats[it.first]?.totalReactionVideos = it.second
         }
 
         viewModel.shareCtaDetails.observe(viewLifecycleOwner) { details ->
             details?.ctaFirstLineText?.let {
-                binding?.shareCtaTitle?.text = it
+                binding?.textTitleShareCta?.text = it
             }
             details?.ctaSecondLineText?.let {
-                binding?.shareCtaSubTitle?.text = it
+                binding?.textSubTitleShareCta?.text = it
             }
         }
 
-        viewModel.youtubeAudio.observe(viewLifecycleOwner) {
-            getFeedAdapter()?.setYoutubeAudio(it)
+        viewModel.isMuted.observe(viewLifecycleOwner) {
+            getFeedAdapter()?.setAutoPlay(!it)
         }
     }
 
@@ -283,7 +283,7 @@ class SessionYoutubeFragment :
             val youtubeVideoId = model.youtubeVideoId!!
             val videoList = listOf(YoutubeVideoDetails(youtubeVideoId, null, start, end))
             setYoutubeFeed(listOf(SuggestedYoutubeCategory(videosInfo = videoList)))
-            viewModel.reactions.postValue(listOf(model))
+            viewModel.reactionsList.postValue(listOf(model))
         } else {
             changeMode(Mode.NORMAL)
             refreshForMode()
@@ -296,7 +296,7 @@ class SessionYoutubeFragment :
             val youtubeVideoId = response.collage.youtubeVideoId ?: return
             val videoList = listOf(YoutubeVideoDetails(youtubeVideoId))
             setYoutubeFeed(listOf(SuggestedYoutubeCategory(videosInfo = videoList)))
-            viewModel.reactions.postValue(response.reactionDocs)
+            viewModel.reactionsList.postValue(response.reactionDocs)
             val collageSource =
                 if (arguments?.getString("collage_source") != null) {
                     MediaSource.Gallery
@@ -330,13 +330,13 @@ class SessionYoutubeFragment :
 
     private fun onNextSuggestedVideoLoaded() {
         Log.d(TAG, "onNextSuggestedVideoLoaded: ")
-        sessionVm?.moveToNextVideo()
+        sessionVm?.saveSuggestedCategories()
         sessionVm?.trackVideoChangedToNext()
     }
 
     private fun onPreviousSuggestedVideoLoaded() {
         Log.d(TAG, "onPreviousSuggestedVideoLoaded: ")
-        sessionVm?.moveToPreviousVideo()
+        sessionVm?.saveSelectedCategories()
         sessionVm?.trackVideoChangedToPrevious()
     }
 
@@ -344,7 +344,7 @@ class SessionYoutubeFragment :
         if (isReactionAnimationVisible()) {
             hideReactionAnimation()
         }
-        binding?.sharePromptGroup?.setViewVisibility(false, hiddenVisibility = View.GONE)
+        binding?.shareCtaPromptGroup?.setViewVisibility(false, hiddenAttr = View.GONE)
 
         val previousVideo = viewModel.currentVideo
         if (previousVideo != null) {
@@ -360,7 +360,7 @@ class SessionYoutubeFragment :
             viewModel.reactionId = null
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadVideoDetails(videoDetails)
+            videoDetails?.let { viewModel.updateVideoInfo(it) }
             lifecycleScope.launch {
                 showVideoInfo(videoDetails)
                 videoDetails?.let { showSharePrompt(it) }
@@ -393,7 +393,7 @@ class SessionYoutubeFragment :
         // Scrolling is skipped only when the summed index is still -1, which can happen only when
         // the category index is 0 or less.
         if (videoIndex == -1) return
-        binding?.youtubeFeedList?.scrollToPosition(videoIndex)
+        binding?.rvYoutubeFeed?.scrollToPosition(videoIndex)
     }
 
     private fun handleGalleryDeepLink(data: GalleryDeepLinkData) {
@@ -417,46 +417,46 @@ class SessionYoutubeFragment :
             viewModel.setLoading(false)
         }
         // The emoji buttons are hidden only in REACTION_MODE.
-        binding?.emojiButtonsList?.setViewVisibility(mode != Mode.REACTION_MODE)
+        binding?.rvEmojiButtons?.setViewVisibility(mode != Mode.REACTION_MODE)
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setClickListeners() {
-        binding?.overlayButton?.setOnClickListener {
+        binding?.imageTrophy?.setOnClickListener {
             showControlsTemporarily()
         }
 
-        binding?.competitionButton?.setOnClickListener {
+        binding?.textCompetitionToastHeading?.setOnClickListener {
             val competitionMap = viewModel.competitionMap ?: return@setOnClickListener
             val videoId = getFeedAdapter()?.currentVideo?.id
             if (videoId != null && competitionMap.containsKey(videoId)) {
                 val competitionId = competitionMap[videoId] ?: return@setOnClickListener
                 showCompetitionDialog(competitionId)
-                sessionVm?.trackCompetitionScreenShown(videoId, viewModel.competitionId)
+                sessionVm?.trackCompetitionStartedAction(videoId, viewModel.currentCompetitionId)
             }
         }
 
         // Swallows taps so they do not reach the views below.
-        binding?.controlsContainer?.setOnClickListener { }
+        binding?.viewCompetitionToastBg?.setOnClickListener { }
 
-        binding?.exitContestText?.setOnClickListener {
+        binding?.textExitContest?.setOnClickListener {
             changeMode(Mode.NORMAL)
-            binding?.competitionGroup?.setViewVisibility(false)
-            sessionVm?.trackCompetitionExited(viewModel.competitionId, competitionStartTime)
+            binding?.groupExitContest?.setViewVisibility(false)
+            sessionVm?.trackCompetitionExited(viewModel.currentCompetitionId, competitionStartTime)
             refreshForMode()
         }
 
-        binding?.changeCategoryButton?.setOnClickListener {
+        binding?.layerCategory?.setOnClickListener {
             presentCategoriesSheet()
             sessionVm?.trackChangeCategoryTapped(viewModel.currentVideo)
         }
 
-        binding?.shareButton?.setOnClickListener {
+        binding?.layerCollage?.setOnClickListener {
             viewModel.currentVideo?.videoInfo?.id ?: return@setOnClickListener
             // This flag makes the next collage created or found event open the share sheet.
             // shareCollage clears it, so later collage events do not share again.
             shareRequested = true
-            binding?.sharePromptGroup?.setViewVisibility(false, hiddenVisibility = View.GONE)
+            binding?.shareCtaPromptGroup?.setViewVisibility(false, hiddenAttr = View.GONE)
             binding?.shareCtaIcon?.visibility = View.INVISIBLE
             // Realm instances are confined to the thread that opened them, so both are opened and
             // closed inside this IO coroutine.
@@ -471,7 +471,7 @@ class SessionYoutubeFragment :
             }
         }
 
-        binding?.swipeUpNudgeAnimation?.setOnTouchListener { _, event ->
+        binding?.lavSwipeUpNudge?.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_DOWN && isReactionAnimationVisible()) {
                 hideReactionAnimation()
             }
@@ -519,7 +519,7 @@ class SessionYoutubeFragment :
 
         // snapScrollListener is only ever null here if assigned elsewhere. releaseFeed removes the
         // old listener before this adds a new one, so snaps are not reported twice.
-        binding?.youtubeFeedList?.addOnScrollListener(snapScrollListener!!)
+        binding?.rvYoutubeFeed?.addOnScrollListener(snapScrollListener!!)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -538,18 +538,18 @@ class SessionYoutubeFragment :
             } else {
                 // When no nudges remain, the touch listener is removed so taps no longer hide an
                 // animation that will not appear.
-                binding?.swipeUpNudgeAnimation?.setOnTouchListener(null)
+                binding?.lavSwipeUpNudge?.setOnTouchListener(null)
             }
         }
     }
 
     private fun showSharePrompt(videoDetails: YoutubeVideoDetails) {
-        val sharePrompts = sessionVm?.shareCtaPromptDetails ?: return
+        val sharePrompts = sessionVm?.getShareCTAPromptDetails() ?: return
         val sharePromptDetails =
             sharePrompts.firstOrNull { it.videoId == videoDetails.id } ?: return
 
-        binding?.sharePromptText?.text = sharePromptDetails.promptText
-        binding?.sharePromptGroup?.setViewVisibility(true)
+        binding?.shareCtaPromptText?.text = sharePromptDetails.promptText
+        binding?.shareCtaPromptGroup?.setViewVisibility(true)
 
         sessionVm?.trackShareNudgeShown(sharePromptDetails)
     }
@@ -586,14 +586,14 @@ class SessionYoutubeFragment :
         // Posting false to shareEnabled makes its observer remove the gallery. That way a
         // deep-linked mode is not left hidden behind the gallery.
         if (currentMode != Mode.NORMAL && youtubePlayerFragment.isAdded) {
-            viewModel.shareEnabled.postValue(false)
+            viewModel.showCollageGallery.postValue(false)
         }
     }
 
     private fun setYoutubeFeed(videoConfigsList: List<SuggestedYoutubeCategory>) {
         Log.d(TAG, "setYouTubeFeedAdapter: ")
 
-        binding?.feedLoadingGroup?.setViewVisibility(false, animate = true)
+        binding?.groupProgress?.setViewVisibility(false)
         val videoList = ArrayList<YoutubeVideoDetails>()
         // Categories are flattened in order. That order is the flat position performInitialScroll
         // computes.
@@ -601,16 +601,16 @@ class SessionYoutubeFragment :
             videoList.addAll(category.videosInfo)
         }
 
-        binding?.youtubeFeedList?.let { feedList ->
+        binding?.rvYoutubeFeed?.let { feedList ->
             val adapter = YoutubePlayerAdapter(videoList)
             adapter.setCallback(object : YoutubePlayerAdapter.PlayerEventListener {
                 override fun onStateChanged(
-                    youTubePlayer: PlayerController,
+                    youTubePlayer: YouTubePlayer,
                     state: PlayerState,
                     videoId: String
                 ) {
                     Log.d(TAG, "onStateChange() called with: state = [$state], videoId = [$videoId]")
-                    viewModel.playerState.postValue(state)
+                    viewModel.playerEvents.postValue(state)
                     when (state) {
                         PlayerState.PLAYING -> {
                             if (videoStats.containsKey(videoId)) {
@@ -624,8 +624,8 @@ class SessionYoutubeFragment :
                                         videoStatsModel.youtubeVideoState == PlaybackState.BUFFERING
                                     ) {
                                         sessionVm?.trackVideoBuffering(
-                                            currentSecond = viewModel.currentSecond,
-                                            bufferTimeMillis = System.currentTimeMillis() - videoStatsModel.bufferStartTimestamp,
+                                            startTime = (viewModel.progress * 1000).toLong(),
+                                            duration = System.currentTimeMillis() - videoStatsModel.bufferStartTimestamp,
                                         )
                                         videoStatsModel.bufferTimestampSum = videoStatsModel.bufferTimestampSum +
                                             (System.currentTimeMillis() - videoStatsModel.bufferStartTimestamp)
@@ -640,7 +640,7 @@ class SessionYoutubeFragment :
                                     }
                                 }
                             }
-                            sessionVm?.trackVideoPlaying()
+                            sessionVm?.trackVideoPlayed()
                         }
 
                         PlayerState.PAUSED -> {
@@ -652,7 +652,7 @@ class SessionYoutubeFragment :
                                 }
                             }
 
-                            viewModel.isLoading.postValue(Unit)
+                            viewModel.isLoading.postValue(false)
                             sessionVm?.trackVideoPaused()
                         }
 
@@ -672,7 +672,7 @@ class SessionYoutubeFragment :
                                 // In NORMAL mode the end of a video scrolls the feed to the next
                                 // page. The snap listener then takes care of the video change. The
                                 // single-video modes replay instead.
-                                binding?.youtubeFeedList?.smoothScrollToPosition(adapter.currentIndex + 1)
+                                binding?.rvYoutubeFeed?.smoothScrollToPosition(adapter.currentIndex + 1)
                             } else {
                                 deepLinkType = PlayerAction.AUTOPLAY
                                 getFeedAdapter()?.playVideo()
@@ -680,15 +680,15 @@ class SessionYoutubeFragment :
                         }
 
                         PlayerState.UNSTARTED -> {
-                            viewModel.progress.postValue(0F)
+                            viewModel.progress = 0F
                         }
 
                         else -> Unit
                     }
                 }
 
-                override fun onError(
-                    youTubePlayer: PlayerController,
+                override fun onError2(
+                    youTubePlayer: YouTubePlayer,
                     error: PlayerError,
                     videoId: String
                 ) {
@@ -704,7 +704,7 @@ class SessionYoutubeFragment :
                                 } else {
                                     adapter.currentIndex - 1
                                 }
-                            binding?.youtubeFeedList?.smoothScrollToPosition(
+                            binding?.rvYoutubeFeed?.smoothScrollToPosition(
                                 if (nextIndex != -1) {
                                     nextIndex
                                 } else {
@@ -725,13 +725,12 @@ class SessionYoutubeFragment :
                     }
                     val currentVideo = getFeedAdapter()?.currentVideo
                     if (currentVideo != null) {
-                        sessionVm?.trackVideoError(currentVideo)
-                        sessionVm?.trackPlayerError(currentVideo, error.ordinal)
+                        sessionVm?.trackVideoError(currentVideo, error.ordinal)
                     }
                 }
 
                 override fun onCurrentSecond(
-                    youTubePlayer: PlayerController,
+                    youTubePlayer: YouTubePlayer,
                     second: Float,
                     videoId: String
                 ) {
@@ -743,7 +742,7 @@ class SessionYoutubeFragment :
                     if (!isReactionAnimationVisible()) {
                         checkSwipeUpNudge(second)
                     }
-                    viewModel.progress.postValue(second)
+                    viewModel.progress = second
 
                     val end = viewModel.currentVideo?.end
                     // end and start are in whole seconds, so the check compares the truncated
@@ -755,7 +754,7 @@ class SessionYoutubeFragment :
                         if (currentMode == Mode.NORMAL) {
                             deepLinkType = PlayerAction.AUTOPLAY
                             onNextSuggestedVideoLoaded()
-                            binding?.youtubeFeedList?.smoothScrollToPosition(adapter.currentIndex + 1)
+                            binding?.rvYoutubeFeed?.smoothScrollToPosition(adapter.currentIndex + 1)
                         } else if (currentMode == Mode.REACTION_MODE || currentMode == Mode.VIDEO_DEEP_LINK_MODE) {
                             val start = viewModel.currentVideo?.start
                             youTubePlayer.seekTo(start?.toFloat() ?: 0F)
@@ -773,17 +772,17 @@ class SessionYoutubeFragment :
      */
     private fun releaseFeed() {
         snapScrollListener?.let {
-            binding?.youtubeFeedList?.removeOnScrollListener(it)
+            binding?.rvYoutubeFeed?.removeOnScrollListener(it)
         }
         snapScrollListener = null
-        binding?.youtubeFeedList?.adapter = null
+        binding?.rvYoutubeFeed?.adapter = null
     }
 
     private fun showReactionAnimation(seekTo: Long) {
-        binding?.swipeUpNudgeAnimation?.setViewVisibility(true)
-        binding?.swipeUpNudgeAnimation?.playAnimation()
-        binding?.swipeUpNudgeAnimation?.repeatCount = LottieDrawable.INFINITE
-        binding?.swipeUpNudgeAnimation?.repeatMode = LottieDrawable.RESTART
+        binding?.lavSwipeUpNudge?.setViewVisibility(true)
+        binding?.lavSwipeUpNudge?.playAnimation()
+        binding?.lavSwipeUpNudge?.repeatCount = LottieDrawable.INFINITE
+        binding?.lavSwipeUpNudge?.repeatMode = LottieDrawable.RESTART
         sessionVm?.trackSwipeUpNudgeShown(viewModel.currentVideo, seekTo)
     }
 
@@ -855,7 +854,7 @@ class SessionYoutubeFragment :
                 setYoutubeFeed(
                     listOf(SuggestedYoutubeCategory(videosInfo = listOf(YoutubeVideoDetails(videoId))))
                 )
-                binding?.competitionGroup?.setViewVisibility(true)
+                binding?.groupExitContest?.setViewVisibility(true)
                 hideControls()
                 competitionDialog.dismiss()
             }
@@ -870,19 +869,19 @@ class SessionYoutubeFragment :
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = dialogHeight
         competitionDialog.window?.attributes = params
-        sessionVm?.trackCompetitionDialogShown(competitionId)
+        sessionVm?.trackCompetitionScreenShown(competitionId)
     }
 
     private fun showControlsTemporarily() {
         // Controls are never shown in competition mode.
         if (currentMode == Mode.COMPETITION_MODE) return
-        binding?.overlayButton?.setViewVisibility(true, animate = true)
-        binding?.controlsGroup?.let { controls ->
-            controls.setViewVisibility(true, animate = true)
+        binding?.imageTrophy?.setViewVisibility(true)
+        binding?.groupCompetitionToast?.let { controls ->
+            controls.setViewVisibility(true)
             // Cancelling the pending hide restarts the 5 s window on every tap.
             controls.removeCallbacks(hideControlsRunnable)
             controls.postDelayed(hideControlsRunnable, 5000L)
-            sessionVm?.trackControlsShown(viewModel.competitionId, viewModel.currentVideo?.id)
+            sessionVm?.trackNotificationShown(viewModel.currentCompetitionId, viewModel.currentVideo?.id)
         }
     }
 
@@ -919,12 +918,12 @@ class SessionYoutubeFragment :
                 }
                 return
             }
-            val containerId = binding?.reactionsGallery?.id ?: return
+            val containerId = binding?.fcvReactionsGallery?.id ?: return
             transaction.add(containerId, youtubePlayerFragment, youtubePlayerFragment.javaClass.simpleName)
             // The transaction can be started only while the activity is present, which the early
             // return above ensures.
             transaction.commit()
-            binding?.reactionsGallery?.setViewVisibility(true)
+            binding?.fcvReactionsGallery?.setViewVisibility(true)
             if (openCollage) {
                 youtubePlayerFragment.setCollageId(collageId)
             }
@@ -937,7 +936,7 @@ class SessionYoutubeFragment :
                 transaction.remove(youtubePlayerFragment)
             }
             transaction.commit()
-            binding?.reactionsGallery?.setViewVisibility(false)
+            binding?.fcvReactionsGallery?.setViewVisibility(false)
             getFeedAdapter()?.playVideo()
         }
     }
@@ -966,19 +965,19 @@ class SessionYoutubeFragment :
             // the decrement sticks: saved 3 becomes remaining 2 and saved 2. In any other mode
             // remaining returns to 3, so nudges dismissed outside NORMAL do not use up the count.
             vm.swipeUpNudgesRemaining = vm.savedSwipeUpNudges
-            binding?.swipeUpNudgeAnimation?.setViewVisibility(false)
-            binding?.swipeUpNudgeAnimation?.clearAnimation()
+            binding?.lavSwipeUpNudge?.setViewVisibility(false)
+            binding?.lavSwipeUpNudge?.clearAnimation()
         }
     }
 
     private fun getFeedAdapter(): YoutubePlayerAdapter? {
-        return binding?.youtubeFeedList?.adapter as YoutubePlayerAdapter?
+        return binding?.rvYoutubeFeed?.adapter as YoutubePlayerAdapter?
     }
 
     private fun drawEmoji(emojiFilePath: String) {
         // Emojis are drawn only while the video is playing.
-        if (viewModel.playerState.value == PlayerState.PLAYING) {
-            binding?.reactionsWebView?.evaluateJavascript(
+        if (viewModel.playerEvents.value == PlayerState.PLAYING) {
+            binding?.webViewReactions?.evaluateJavascript(
                 "drawEmojiImage('$emojiFilePath', 34, 34)",
             ) { result ->
                 if (viewModel.reactionId == null) {
@@ -993,7 +992,7 @@ class SessionYoutubeFragment :
                         if (videoId != null) {
                             val reactionId = viewModel.reactionId
                             if (reactionId != null) {
-                                vm.trackEmojiReaction(videoId, reactionId, emoji, viewModel.currentSecond)
+                                vm.pushEmojiReaction(videoId, reactionId, emoji, (viewModel.progress * 1000).toInt())
                             }
                         }
                     }
@@ -1011,15 +1010,15 @@ class SessionYoutubeFragment :
     }
 
     private fun hideControls() {
-        binding?.overlayButton?.setViewVisibility(false, animate = true)
-        binding?.controlsGroup?.removeCallbacks(hideControlsRunnable)
-        binding?.controlsGroup?.setViewVisibility(false, animate = true)
+        binding?.imageTrophy?.setViewVisibility(false)
+        binding?.groupCompetitionToast?.removeCallbacks(hideControlsRunnable)
+        binding?.groupCompetitionToast?.setViewVisibility(false)
     }
 
     private fun updateCompetitionTimer(videoId: String) {
         // A pending tick from the previous video is cancelled first, so timers from two videos
         // never run together.
-        binding?.timerText?.removeCallbacks(countdownRunnable)
+        binding?.textTimer?.removeCallbacks(countdownRunnable)
         val competitionMap = viewModel.competitionMap ?: return
         if (isCompetitionVideo(videoId)) {
             lifecycleScope.launch(Dispatchers.IO) {
@@ -1055,39 +1054,39 @@ class SessionYoutubeFragment :
     @SuppressLint("SetTextI18n")
     private fun updateDuration() {
         Log.d(TAG, "updateDuration: hours: $hoursRemaining, minutes: $minutesRemaining ")
-        binding?.timerText?.text =
+        binding?.textTimer?.text =
             "Ends in $hoursRemaining hours $minutesRemaining minutes"
         // Each call schedules exactly one next tick. updateCompetitionTimer removes any pending
         // tick before restarting, so only one chain runs.
-        binding?.timerText?.postDelayed(countdownRunnable, 60000L)
+        binding?.textTimer?.postDelayed(countdownRunnable, 60000L)
     }
 
     private fun setupEmojiPanel() {
         val context = context ?: return
         val emojiFiles = listEmojiFiles(context)
-        binding?.emojiButtonsList?.layoutManager =
+        binding?.rvEmojiButtons?.layoutManager =
             LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
-        binding?.emojiButtonsList?.let { emojiList ->
+        binding?.rvEmojiButtons?.let { emojiList ->
             if (emojiFiles == null) return
             val emojiAdapter = EmojiFileAdapter(emojiFiles)
             emojiAdapter.setCallback(this)
             emojiList.adapter = emojiAdapter
         }
-        binding?.emojiLoadingProgress?.setViewVisibility(false)
+        binding?.progressEmojiLoading?.setViewVisibility(false)
     }
 
     private fun setupWebView() {
         // JavaScript is required for the drawEmojiImage calls made through evaluateJavascript.
-        binding?.reactionsWebView?.settings?.javaScriptEnabled = true
-        binding?.reactionsWebView?.webViewClient = WebViewClient()
+        binding?.webViewReactions?.settings?.javaScriptEnabled = true
+        binding?.webViewReactions?.webViewClient = WebViewClient()
         // A color value of 0 is fully transparent, so drawn emojis appear over the video below.
-        binding?.reactionsWebView?.setBackgroundColor(0)
-        binding?.reactionsWebView?.loadUrl("file:///android_asset/emoji_reactions.html")
+        binding?.webViewReactions?.setBackgroundColor(0)
+        binding?.webViewReactions?.loadUrl("file:///android_asset/emoji_reactions.html")
     }
 
     private fun showVideoInfo(videoDetails: YoutubeVideoDetails?) {
-        binding?.videoTitleText?.text = videoDetails?.videoInfo?.videoName
-        binding?.categoryText?.text =
+        binding?.textVideoTitle?.text = videoDetails?.videoInfo?.videoName
+        binding?.textCategory?.text =
             if (videoDetails?.category != null) {
                 "#${videoDetails.category}"
             } else {
@@ -1125,7 +1124,7 @@ class SessionYoutubeFragment :
                 val collageId = arguments?.getString("collage_id")
                 if (collageId != null) {
                     viewModel.collageId = collageId
-                    sessionVm?.fetchCollage(collageId)
+                    sessionVm?.fetchReactionsCollage(collageId)
                     sessionVm?.subscribeToCollage(collageId)
                 }
             }
@@ -1163,7 +1162,7 @@ class SessionYoutubeFragment :
     }
 
     private fun setupFeedRecycler() {
-        binding?.youtubeFeedList?.let { feedList ->
+        binding?.rvYoutubeFeed?.let { feedList ->
             feedList.setHasFixedSize(true)
             // PagerSnapHelper settles the list on one item per fling, which makes each video a
             // full page and drives the snap position listener.
@@ -1181,7 +1180,7 @@ class SessionYoutubeFragment :
     }
 
     private fun isReactionAnimationVisible(): Boolean {
-        return binding?.swipeUpNudgeAnimation?.visibility == View.VISIBLE
+        return binding?.lavSwipeUpNudge?.visibility == View.VISIBLE
     }
 
     private fun trackVideoEvent(
@@ -1192,7 +1191,7 @@ class SessionYoutubeFragment :
         // Without an explicit id the current reaction id is used. If neither exists, nothing is
         // uploaded.
         val id = reactionId ?: viewModel.reactionId ?: return
-        vm.uploadReaction(id, collageId)
+        vm.markEmojiReactionsCompletedAndSync(id, collageId)
     }
 
     override fun onResume() {
@@ -1274,8 +1273,8 @@ class SessionYoutubeFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun displayEmojiReaction(emojiReaction: DisplayEmojiReaction) {
         val context = context
-        if (context != null && viewModel.playerState.value == PlayerState.PLAYING) {
-            binding?.reactionsWebView?.evaluateJavascript(
+        if (context != null && viewModel.playerEvents.value == PlayerState.PLAYING) {
+            binding?.webViewReactions?.evaluateJavascript(
                 "drawEmojiImage('${emojiFile(context, emojiReaction.unicode).absolutePath}', 34, 34)",
                 null
             )
@@ -1394,7 +1393,7 @@ class SessionYoutubeFragment :
 
     override fun onBottomSheetDismissed(dismissedWithSelection: Boolean) {
         // Playback resumes only if it was paused, for example by presentCategoriesSheet.
-        if (viewModel.playerState.value == PlayerState.PAUSED) {
+        if (viewModel.playerEvents.value == PlayerState.PAUSED) {
             getFeedAdapter()?.playVideo()
         }
         // Categories are read from a Realm opened and closed on this IO coroutine. The feed is
@@ -1406,7 +1405,7 @@ class SessionYoutubeFragment :
                     setYoutubeFeed(categories)
                     performInitialScroll(categories)
                     bottomSheetShownAt?.let {
-                        sessionVm?.trackCategorySelectorDismissed(System.currentTimeMillis() - it)
+                        sessionVm?.trackCategorySelectorDismissed(viewModel.currentVideo, shouldShowCategoriesPrompt(realm), System.currentTimeMillis() - it)
                     }
                 }
             }
@@ -1417,8 +1416,8 @@ class SessionYoutubeFragment :
     override fun onDestroyView() {
         releaseFeed()
         // Pending runnables are removed so they do not run against a destroyed view.
-        binding?.controlsGroup?.removeCallbacks(hideControlsRunnable)
-        binding?.timerText?.removeCallbacks(countdownRunnable)
+        binding?.groupCompetitionToast?.removeCallbacks(hideControlsRunnable)
+        binding?.textTimer?.removeCallbacks(countdownRunnable)
 
         // If the category prompt is still pending when the view goes away, a reminder is scheduled
         // with SwipeUpBroadcastReceiver.
@@ -1462,7 +1461,7 @@ class SessionYoutubeFragment :
             // Playback is paused before the submission sheet opens over it.
             getFeedAdapter()?.pauseVideo()
             lifecycleScope.launch(Dispatchers.Main) {
-                val competitionId = viewModel.competitionId
+                val competitionId = viewModel.currentCompetitionId
                 if (competitionId != null) {
                     val competitionDetails = CompetitionManager.getCompetition(competitionId)
                     if (competitionDetails != null) {

@@ -646,6 +646,14 @@ class SessionYoutubeViewModel(
         )
     }
 
+    var swipeUpNudgeSecond: Int? = null
+    var savedSwipeUpNudges = 3
+    var swipeUpNudgesRemaining = savedSwipeUpNudges
+
+    fun refreshProductExperienceValues() {
+        swipeUpNudgesRemaining = savedSwipeUpNudges
+    }
+
     private var lastSelectedIndex: Int? = null
     fun getLastSelectedIndex() = lastSelectedIndex
     fun setLastSelectedIndex(index: Int?) {

@@ -10,7 +10,7 @@ import com.veldaren.app.networking.YoutubeVideoDetails
 import com.veldaren.app.utils.CompetitionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import player.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import reactions.YoutubeInfoFetcher
 import app.session.youtube.SessionYoutubeFragment
 import app.reactions.ShareCtaDetailsProvider
@@ -28,6 +28,9 @@ class ReactionsSharedViewModel : ViewModel() {
     var competitionMap: Map<String, String>? = null
     var currentCompetitionId: String? = null
     var callId: String? = null
+    var collageId: String? = null
+    var reactionId: String? = null
+    val showCollageGallery = MutableLiveData<Boolean>()
     private val _shareCtaDetails = MutableLiveData<ShareCTADetails?>()
     val shareCtaDetails: LiveData<ShareCTADetails?> get() = _shareCtaDetails
     private val shareCtaSource = ShareCtaDetailsProvider()
@@ -82,6 +85,10 @@ class ReactionsSharedViewModel : ViewModel() {
 
 
 
+    fun setLoading(loading: Boolean) {
+        isLoading.value = loading
+    }
+
     fun syncProgressFromLive() {
         // This falls back to 0 before any progress has been posted.
         progress = progressSeconds.value ?: 0f
@@ -91,7 +98,7 @@ class ReactionsSharedViewModel : ViewModel() {
         // Only the videoInfo of currentVideo is replaced. If currentVideo is null, the result is
         // discarded and null is published.
         currentVideo?.videoInfo = analytics.fetchVideoInfo(youtubeVideoDetails.id)
-        _videoDetailsLive.value = currentVideo
+        _videoDetailsLive.postValue(currentVideo)
     }
 
     fun getProgressMillis(): Int {
