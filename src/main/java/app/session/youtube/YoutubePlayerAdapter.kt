@@ -11,10 +11,11 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 import com.veldaren.app.R
 import com.veldaren.app.networking.YoutubeVideoDetails
 import com.veldaren.app.utils.dpToPx
-import player.e_2
-import pm.a_2
-import pm.d_2
-import views.ViewIds
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
  * A player exists only between N, which calls bindVideo, and O, which calls release. Binding
@@ -65,13 +66,13 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         return this.videos.size
     }
 
-    override fun N(holder: YoutubePlayerViewHolder) {
-        super.N(holder)
+    override fun onViewAttachedToWindow(holder: YoutubePlayerViewHolder) {
+        super.onViewAttachedToWindow(holder)
         holder.bindVideo()
     }
 
-    override fun O(holder: YoutubePlayerViewHolder) {
-        super.O(holder)
+    override fun onViewDetachedFromWindow(holder: YoutubePlayerViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.release()
     }
 
@@ -104,17 +105,17 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
     }
 
     interface PlayerEventListener {
-        fun onCurrentSecond(youTubePlayer: e_2, second: Float, videoId: String)
-        fun onError2(youTubePlayer: e_2, error: om.c_2, videoId: String)
-        fun onStateChanged(youTubePlayer: e_2, state: om.d_2, videoId: String)
+        fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float, videoId: String)
+        fun onError2(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError, videoId: String)
+        fun onStateChanged(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState, videoId: String)
     }
 
     inner class YoutubePlayerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private var listener: d_2? = null
+        private var listener: YouTubePlayerListener? = null
         private var playerView: YouTubePlayerView? = null
         private var webView: WebView? = null
-        private var youTubePlayer: e_2? = null
+        private var youTubePlayer: YouTubePlayer? = null
 
         private fun createLayoutParams(): FrameLayout.LayoutParams {
             val params = FrameLayout.LayoutParams(-1, -1)
@@ -125,7 +126,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             params.bottomMargin = params.topMargin
             return params
         }
-        private fun setYouTubePlayer(player: e_2) {
+        private fun setYouTubePlayer(player: YouTubePlayer) {
             this.youTubePlayer = player
         }
         private fun createPlayerView(): YouTubePlayerView {
@@ -133,14 +134,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             val tempView = YouTubePlayerView(ctx)
 
             // Turn off the player's built-in UI controls
-            tempView.getPlayerUiController().k(false)
-            tempView.getPlayerUiController().i(false)
-            tempView.getPlayerUiController().b(false)
-            tempView.getPlayerUiController().m(false)
-            tempView.getPlayerUiController().e(false)
-            tempView.getPlayerUiController().p(false)
-            tempView.getPlayerUiController().s(false)
-            tempView.getPlayerUiController().u(false)
+            tempView.enableAutomaticInitialization = false
 
             // Find the player's WebView and give it a hardware layer
             this.webView = findWebView(tempView)
@@ -165,41 +159,41 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             val videoId = videos[position].id
 
             this.playerView = createPlayerView()
-            val current = itemView.findViewById<FrameLayout>(ViewIds.playerContainer)
+            val current = itemView.findViewById<FrameLayout>(R.id.playerContainer)
             val params = this.createLayoutParams()
             current.addView(this.playerView, params)
 
-            this.listener = object : a_2() {
-                override fun d(youTubePlayer: e_2, second: Float) {
-                    super.d(youTubePlayer, second)
+            this.listener = object : AbstractYouTubePlayerListener() {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+                    super.onCurrentSecond(youTubePlayer, second)
                     callback?.onCurrentSecond(youTubePlayer, second, videoId)
                 }
 
-                override fun f(youTubePlayer: e_2, error: om.c_2) {
-                    super.f(youTubePlayer, error)
+                override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+                    super.onError(youTubePlayer, error)
                     Log.d("ViewHolder", "onError() called with: youTubePlayer = [$youTubePlayer], error = [$error]")
 
                     callback?.onError2(youTubePlayer, error, videoId)
                 }
 
-                override fun o(youTubePlayer: e_2) {
-                    super.o(youTubePlayer)
+                override fun onReady(youTubePlayer: YouTubePlayer) {
+                    super.onReady(youTubePlayer)
                     setYouTubePlayer(youTubePlayer)
 
                     setMuted(autoPlay)
                     // Starts at the video's start value, or 0 if that is null.
-                    youTubePlayer.f(videoId, videos[this@YoutubePlayerViewHolder.bindingAdapterPosition].start?.toFloat() ?: 0f)
+                    youTubePlayer.loadVideo(videoId, videos[this@YoutubePlayerViewHolder.bindingAdapterPosition].start?.toFloat() ?: 0f)
                     youTubePlayer.play()
                 }
 
-                override fun r(youTubePlayer: e_2, state: om.d_2) {
-                    super.r(youTubePlayer, state)
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+                    super.onStateChange(youTubePlayer, state)
                     callback?.onStateChanged(youTubePlayer, state, videoId)
                 }
             }
 
             // Non-null here because it was just assigned.
-            this.playerView?.g(listener!!)
+            this.playerView?.initialize(listener!!, IFramePlayerOptions.Builder().controls(0).build())
 
         }
 
@@ -212,24 +206,24 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         }
 
         fun seekTo(position: Float) {
-            youTubePlayer?.a(position)
+            youTubePlayer?.seekTo(position)
         }
 
         fun setMuted(autoplay: Boolean) {
-            if (autoplay) youTubePlayer?.g() else youTubePlayer?.e()
+            if (autoplay) youTubePlayer?.mute() else youTubePlayer?.unMute()
         }
 
         fun release() {
             // The listener is removed before the player view is released, then the container is
             // emptied and the WebView destroyed. Every step is null-guarded, so repeated calls do
             // nothing more.
-            listener?.let { l2 -> playerView?.h(l2) }
+            listener?.let { l2 -> playerView?.removeYouTubePlayerListener(l2) }
             listener = null
             youTubePlayer = null
 
             playerView?.release(); playerView = null
 
-            itemView.findViewById<FrameLayout>(ViewIds.playerContainer).removeAllViews()
+            itemView.findViewById<FrameLayout>(R.id.playerContainer).removeAllViews()
             webView?.apply { clearHistory(); removeAllViews(); destroy() }
             webView = null
         }
