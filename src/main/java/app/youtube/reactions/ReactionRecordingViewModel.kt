@@ -27,7 +27,7 @@ import app.data.realm.ReactionsRealm
 import app.contacts.SyncStatus
 import app.calllog.extractVideoFrame
 import app.calllog.saveThumbnail
-import utils.joinFieldPath
+import app.calllog.joinColumns
 import java.io.File
 
 /**
@@ -78,15 +78,15 @@ class ReactionRecordingViewModel(
         if (reactionId == null) return
 
         ReactionRepository.addVideoReaction(
-            realm = realm,
-            reactionParentId = reactionId,
-            videoReactionId = currentRecordingId,
-            localVideoThumbnailPath = null,
-            localVideoFilePath = null,
-            youtubeVideoId = currentVideoId,
-            videoFileExt = ".mp4",
-            thumbnailFileExt = ".jpeg",
-            fps = fps
+            realm,
+            reactionId,
+            currentRecordingId,
+            null,
+            null,
+            currentVideoId,
+            ".mp4",
+            ".jpeg",
+            fps
         )
     }
 
@@ -101,15 +101,15 @@ class ReactionRecordingViewModel(
         // instead of keeping it.
         reactionId?.let { reaction ->
             if (isRecordingLongEnough() && fps > 0) {
-                val fileHeight = videoResult.b().c()
-                val fileWidth = videoResult.b().g()
+                val fileHeight = videoResult.size.height
+                val fileWidth = videoResult.size.width
                 val original = videoResult.file.absolutePath
 
                 val profileRealm = ProfileRealm.realm
                 val thumbnail = extractVideoFrame(videoResult.file.absolutePath)
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
-                    val filename = "${reaction}_${
+                    val fileeventName = "${reaction}_${
                         profileRealm.getOrCreateUserProfile().mongodbObjectId
                     }.jpeg"
                     saveThumbnail(getApplication(), filename, it)
@@ -176,10 +176,10 @@ class ReactionRecordingViewModel(
         fileHeight: Int
     ) {
         ClevertapEventsManager.pushCustomEvent(
-            app = getApplication(),
-            name = "Reaction Recording Stopped",
-            objectData = mapOf(
-                "Session ID" to (callSession?.getCallDetails()?.sessionId ?: "Null"),
+            context = getApplication(),
+            eventName = "Reaction Recording Stopped",
+            map = mapOf(
+                "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
                 "Size" to File(reactionData.localVideoFilePath.toString()).length(),
                 "Codec" to "h.264",
                 "Network Type" to NetworkUtils.getConnectionType(getApplication()).name.toTitleCase(),
@@ -204,11 +204,11 @@ class ReactionRecordingViewModel(
         shareReactionId: String?
     ) {
         ClevertapEventsManager.pushCustomEvent(
-            app = getApplication(),
-            name = "Reaction Recording Started",
-            objectData = mapOf(
-                "Session ID" to (callSession?.getCallDetails()?.sessionId ?: "Null"),
-                "Call Id" to (callSession?.getCallDetails()?.sessionCallId ?: "Null"),
+            context = getApplication(),
+            eventName = "Reaction Recording Started",
+            map = mapOf(
+                "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
+                "Call Id" to (callSession?.callDetails?.sessionCallId ?: "Null"),
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoId ?: "Null"),
                 "Reaction Id" to (id ?: "Null"),
@@ -222,13 +222,13 @@ class ReactionRecordingViewModel(
     fun trackVideoToggled(isVideoOn: Boolean) {
 
         ClevertapEventsManager.pushCustomEvent(
-            app = getApplication(),
-            name = "Video Toggled",
-            objectData = mapOf(
+            context = getApplication(),
+            eventName = "Video Toggled",
+            map = mapOf(
                 "From" to (if (isVideoOn) "Off" else "On"),
                 "To" to (if (isVideoOn) "On" else "Off"),
-                "Session ID" to (callSession?.getCallDetails()?.sessionId ?: "Null"),
-                "Call Id" to (callSession?.getCallDetails()?.sessionCallId ?: "Null"),
+                "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
+                "Call Id" to (callSession?.callDetails?.sessionCallId ?: "Null"),
                 "Origin" to "Reaction Activity",
                 "Screen" to "Reaction Activity",
             )
@@ -238,7 +238,7 @@ class ReactionRecordingViewModel(
     fun latestThumbnailPath(): String? {
         val latestReaction = realm
             .where(Reactions::class.java)
-            .equalTo(joinFieldPath("videoReactionsList", "serverSyncStatus"), SyncStatus.SYNCED.code)
+            .equalTo(joinColumns("videoReactionsList", "serverSyncStatus"), SyncStatus.SYNCED.code)
             .sort("updatedAt", Sort.DESCENDING)
             .findFirst()
         val originalVideos = latestReaction?.videoReactionsList
@@ -253,8 +253,8 @@ class ReactionRecordingViewModel(
         // The same map goes to both analytics services. "Whatsapp Installed" reuses the
         // whatsAppCTA flag.
         val data = mapOf(
-            "Session ID" to (callSession?.getCallDetails()?.sessionId ?: "Null"),
-            "Call Id" to (callSession?.getCallDetails()?.sessionCallId ?: "Null"),
+            "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
+            "Call Id" to (callSession?.callDetails?.sessionCallId ?: "Null"),
             "Collage ID" to (shareReactionId ?: "Null"),
             "Type" to (if (whatsAppCTA) "Whatsapp" else "Share Intent"),
             "Content Id" to (videoDetails?.id ?: "Null"),
@@ -264,25 +264,25 @@ class ReactionRecordingViewModel(
         )
 
         ClevertapEventsManager.pushCustomEvent(
-            app = getApplication(),
-            name = "Collage Link Shared",
+            context = getApplication(),
+            eventName = "Collage Link Shared",
             objectData = data
         )
 
         AppsFlyerAnalytics.pushCustomEvent(
-            app = getApplication(),
-            name = "Collage Link Shared",
+            context = getApplication(),
+            eventName = "Collage Link Shared",
             objectData = data
         )
     }
 
     fun trackGalleryTapped(videoDetails: YoutubeVideoDetails?) {
             ClevertapEventsManager.pushCustomEvent(
-                app = getApplication(),
-                name = "Gallery Tapped",
-                objectData = mapOf(
-                    "Session ID" to (callSession?.getCallDetails()?.sessionId ?: "Null"),
-                    "Call Id" to (callSession?.getCallDetails()?.sessionCallId ?: "Null"),
+                context = getApplication(),
+                eventName = "Gallery Tapped",
+                map = mapOf(
+                    "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
+                    "Call Id" to (callSession?.callDetails?.sessionCallId ?: "Null"),
                     "Content Type" to VideoProvider.YOUTUBE.label,
                     "Content Id" to (videoDetails?.id ?: "Null"),
                 )

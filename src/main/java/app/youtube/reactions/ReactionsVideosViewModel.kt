@@ -116,8 +116,8 @@ class ReactionsVideosViewModel(application: Application) : AndroidViewModel(appl
         shortUrlId: String
     ) = ClevertapEventsManager.pushCustomEvent(
         getApplication(),
-        event = "Reaction Liked",
-        properties = mapOf(
+        eventName = "Reaction Liked",
+        map = mapOf(
             "Session ID" to (userReaction.sessionId ?: "Null"),
             "Reaction Id" to (userReaction.reactionId ?: "Null"),
             "Short URL Id" to shortUrlId,
@@ -131,8 +131,8 @@ class ReactionsVideosViewModel(application: Application) : AndroidViewModel(appl
         shortUrlId: String
     ) = ClevertapEventsManager.pushCustomEvent(
         getApplication(),
-        event = "Reaction Unliked",
-        properties = mapOf(
+        eventName = "Reaction Unliked",
+        map = mapOf(
             "Session ID" to (userReaction.sessionId ?: "Null"),
             "Reaction Id" to (userReaction.reactionId ?: "Null"),
             "Short URL Id" to shortUrlId,
@@ -150,8 +150,8 @@ class ReactionsVideosViewModel(application: Application) : AndroidViewModel(appl
         // always carries every key.
         ClevertapEventsManager.pushCustomEvent(
             getApplication(),
-            event = "Reaction Feed Video Toggled",
-            properties = mapOf(
+            eventName = "Reaction Feed Video Toggled",
+            map = mapOf(
                 "From" to (if (isVideoPlaying) "Off" else "On"),
                 "To" to (if (isVideoPlaying) "On" else "Off"),
                 "Content Type" to VideoProvider.YOUTUBE.label,
