@@ -16,8 +16,7 @@ import app.calllog.fetchVideosInfo
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
 import com.veldaren.app.utils.CompetitionManager
-import com.veldaren.app.utils.setVisible
-import ids.ViewIds
+import com.veldaren.app.utils.setViewVisibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -63,13 +62,13 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
         val videos = LinkedHashSet<String>()
 
         // Only competitions with videos are shown
-        CompetitionManager.instance.fetchCompetition(competitionId)
+        CompetitionManager.fetchCompetition(competitionId)
             ?.takeIf { it.videos.isNotEmpty() }
             ?.let { competitionDetails ->
 
                 // CTA button, hidden when the competition has none
                 competitionDetails.cta?.let { cta ->
-                    findViewById<RoundedCornersTextView>(ViewIds.textEnterCompetition).apply {
+                    findViewById<RoundedCornersTextView>(R.id.textEnterCompetition).apply {
                         text = cta.ctaText
                         setTextColor(
                             cta.ctaButtonColor?.text?.let { Color.parseColor(it) } ?: Color.WHITE
@@ -78,10 +77,10 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                             cta.ctaButtonColor?.background?.let { Color.parseColor(it) } ?: Color.BLACK
                         )
                     }
-                } ?: findViewById<RoundedCornersTextView>(ViewIds.textEnterCompetition).setVisible(false)
+                } ?: findViewById<RoundedCornersTextView>(R.id.textEnterCompetition).setViewVisibility(false)
 
                 // Set up competition screen RecyclerView
-                findViewById<RecyclerView>(ViewIds.recyclerCompetitionImages).apply {
+                findViewById<RecyclerView>(R.id.recyclerCompetitionImages).apply {
                     adapter = CompetitionImagesAdapter(competitionDetails.competitionScreen)
                 }
 
@@ -97,7 +96,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                         // An empty result leaves the video list without an adapter.
                         if (videoInfos.isNotEmpty()) {
                             scope.launch {
-                                findViewById<RecyclerView>(ViewIds.recyclerCompetitionYoutubeVideos).apply {
+                                findViewById<RecyclerView>(R.id.recyclerCompetitionYoutubeVideos).apply {
                                     adapter = YoutubeVideosAdapter(videoInfos).apply {
                                         setCallback(this@CompetitionDialog)
                                     }
@@ -112,7 +111,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
             }
 
         // Set click listener for CTA button
-        findViewById<RoundedCornersTextView>(ViewIds.textEnterCompetition).setOnClickListener { v ->
+        findViewById<RoundedCornersTextView>(R.id.textEnterCompetition).setOnClickListener { v ->
 
             Log.d("CompetitionDialog", "updateUi: set size: ${videos.size}")
 
@@ -123,9 +122,9 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                     contentPromptMillis = System.currentTimeMillis()
                     contentSelectionShown = true
 
-                    findViewById<Group>(ViewIds.groupCompetitionImages).setVisible(false)
+                    findViewById<Group>(R.id.groupCompetitionImages).setViewVisibility(false)
 
-                    findViewById<Group>(ViewIds.groupCompetitionYoutubeVideos).setVisible(true)
+                    findViewById<Group>(R.id.groupCompetitionYoutubeVideos).setViewVisibility(true)
 
                     ClevertapEventsManager.pushCustomEvent(
                         context,
@@ -135,7 +134,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                             "Call Id" to "Null",
                             "Competition ID" to competitionId,
                             "Source" to ActivitySource.NOTIFICATION.label,
-                            "Variant" to (CompetitionManager.instance.fetchCompetition(competitionId)?.variant
+                            "Variant" to (CompetitionManager.fetchCompetition(competitionId)?.variant
                                 ?: "Null")
                         )
                     )
@@ -161,7 +160,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                     "Competition ID" to competitionId,
                     "Time Taken" to System.currentTimeMillis()
                         .minus(openedAtMillis ?: System.currentTimeMillis()),
-                    "Variant" to (CompetitionManager.instance.fetchCompetition(competitionId)?.variant
+                    "Variant" to (CompetitionManager.fetchCompetition(competitionId)?.variant
                         ?: "Null")
                 )
             )
@@ -184,7 +183,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                         .minus(contentPromptMillis ?: System.currentTimeMillis()),
                     "Content Type" to VideoProvider.YOUTUBE.label,
                     "Content Id" to videoId,
-                    "Variant" to (CompetitionManager.instance.fetchCompetition(competitionId)?.variant
+                    "Variant" to (CompetitionManager.fetchCompetition(competitionId)?.variant
                         ?: "Null")
                 )
             )
@@ -220,7 +219,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
                     "Session ID" to "Null",
                     "Call Id" to "Null",
                     "Competition ID" to competitionId,
-                    "Variant" to (CompetitionManager.instance.fetchCompetition(competitionId)?.variant
+                    "Variant" to (CompetitionManager.fetchCompetition(competitionId)?.variant
                         ?: "Null")
                 ).apply {
                     // Here Time Taken is sent as a String, while the other events send a Long.

@@ -838,13 +838,13 @@ class SessionYoutubeFragment :
     private fun showCompetitionDialog(competitionId: String) {
         Log.d(TAG, "showCompetitionDialog() called with: competitionId = [$competitionId]")
         // A competition that is no longer known is treated as ended. Only a toast is shown.
-        if (CompetitionManager.getCompetition(competitionId) == null) {
+        if (CompetitionManager.fetchCompetition(competitionId) == null) {
             showToast("This competition has ended")
             return
         }
         val competitionDialog = CompetitionDialog(requireContext(), competitionId)
-        competitionDialog.setListener(object : CompetitionDialog.Listener {
-            override fun onParticipate(videoId: String) {
+        competitionDialog.setCallback(object : CompetitionDialog.CompetitionDialogCallback {
+            override fun onContentSelected(videoId: String) {
                 changeMode(Mode.COMPETITION_MODE)
                 competitionStartTime = System.currentTimeMillis()
                 // The old listener and adapter are dropped before the single-video competition
@@ -1023,12 +1023,12 @@ class SessionYoutubeFragment :
         if (isCompetitionVideo(videoId)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val competitionId = competitionMap[videoId] ?: return@launch
-                val competition = CompetitionManager.getCompetition(competitionId) ?: return@launch
+                val competition = CompetitionManager.fetchCompetition(competitionId) ?: return@launch
                 // The remaining time is rounded down to whole minutes and never goes below 0. For
                 // example, 150 min left shows 2 hours 30 minutes. It is computed off the main
                 // thread and applied on Main.
                 val remainingMinutes =
-                    ((competition.endTimeMillis - System.currentTimeMillis()) / 60_000L).coerceAtLeast(0L)
+                    ((competition.endTime - System.currentTimeMillis()) / 60_000L).coerceAtLeast(0L)
                 withContext(Dispatchers.Main) {
                     hoursRemaining = remainingMinutes / 60L
                     minutesRemaining = remainingMinutes % 60L
@@ -1463,7 +1463,7 @@ class SessionYoutubeFragment :
             lifecycleScope.launch(Dispatchers.Main) {
                 val competitionId = viewModel.currentCompetitionId
                 if (competitionId != null) {
-                    val competitionDetails = CompetitionManager.getCompetition(competitionId)
+                    val competitionDetails = CompetitionManager.fetchCompetition(competitionId)
                     if (competitionDetails != null) {
                         val entrySubmissionBottomSheet =
                             ContestEntrySubmissionBottomSheet.newInstance(competitionDetails.completionScreen)
