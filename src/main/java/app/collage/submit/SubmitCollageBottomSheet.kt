@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import app.background.ReactionRepository
-import background.getViewModelForFragment
+import app.background.getViewModelForFragment
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import app.calllog.MediaUtils
+import app.calllog.createMediaSource4
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -22,25 +22,25 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.ReactionCollages
 import com.veldaren.app.data.db.Reactions
 import com.veldaren.app.networking.CollageReactionEntries
-import com.veldaren.app.utils.toggleVisibility
+import com.veldaren.app.utils.setViewVisibility
 import app.data.realm.ReactionsRealm
 import app.databinding.VideoPlayerBinding
 import io.realm.Realm
 import java.io.File
-import listeners.CategorySelectionListener
+import app.ui.adapters.CategorySelectionListener
 import app.youtube.reactions.ReactionsSharedViewModel
-import player.PlayerController
-import player.PlayerState
-import youtubelistener.AbstractYouTubePlayerListener
-import youtubelistener.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 
 class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
     private val realm = ReactionsRealm.realm
     private var binding: VideoPlayerBinding? = null
-    private var playerListener: Player.EventListener? = null
+    private var playerListener: Player.Listener? = null
     private var youTubeListener: YouTubePlayerListener? = null
     private var player: SimpleExoPlayer? = null
-    private var youTubePlayer: PlayerController? = null
+    private var youTubePlayer: YouTubePlayer? = null
     private var submitViewModel: SubmitCollageViewModel? = null
     private var dismissListener: CategorySelectionListener? = null
     private var submitted = false
@@ -51,24 +51,23 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         fun createInstance(): SubmitCollageBottomSheet = SubmitCollageBottomSheet()
     }
 
-    override fun k2(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.submit_collage_bottom_sheet, container, false)
         submitViewModel = getViewModelForFragment(
-            this,
             SubmitCollageViewModel::class.java
         )
         return binding?.root
     }
 
-    override fun n2() {
+    override fun onDestroyView() {
         // The listeners are detached before their players are released. Nulling youTubePlayer
         // turns the later play() and pause() calls into no-ops.
         youTubeListener?.let {
-            binding?.youtubePlayer?.h(it)
+            binding?.youtubePlayer?.removeYouTubePlayerListener(it)
         }
         youTubeListener = null
         youTubePlayer = null
@@ -83,7 +82,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         // point.
         realm.close()
 
-        super.n2()
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -91,29 +90,29 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         dismissListener?.onBottomSheetDismissed(submitted)
     }
 
-    override fun B2() {
-        super.B2()
+    override fun onResume() {
+        super.onResume()
         youTubePlayer?.play()
     }
 
-    override fun w2() {
-        super.w2()
+    override fun onPause() {
+        super.onPause()
         youTubePlayer?.pause()
     }
 
     private fun setLoading(loading: Boolean) {
-        binding?.progressBarSecondary?.toggleVisibility(loading)
+        binding?.progressBarSecondary?.setViewVisibility(loading)
     }
 
     fun setDismissListener(bottomSheetDismissListener: CategorySelectionListener) {
         dismissListener = bottomSheetDismissListener
     }
 
-    override fun F2(
+    override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
-        super.F2(view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         observeSubmitResult()
 
@@ -125,19 +124,17 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Returns null unless W0() implements CallStateProvider, so the session ids passed to tracking
+     * Returns null unless context implements CallStateProvider, so the session ids passed to tracking
      * may be null.
      */
     private fun getHostCallbacks(): CallScreenView? {
-        return if (W0() == null || W0() !is CallStateProvider) null else {
-            (W0() as CallStateProvider?)?.callState
+        return if (context == null || context !is CallStateProvider) null else {
+            (context as CallStateProvider?)?.callState
         }
     }
 
     private fun setupPlayers() {
-        binding?.youtubePlayer?.playerUiController?.showUi(false)
-
-        player = SimpleExoPlayer.Builder(h3()).build()
+        player = SimpleExoPlayer.Builder(requireContext()).build()
         binding?.playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         binding?.playerView?.player = player
         player?.repeatMode = Player.REPEAT_MODE_ALL
@@ -149,7 +146,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         val reaction = ReactionRepository.findReactionById(realm, callId) ?: return
 
         // The recorded reaction's time window within the video is passed on through the arguments
-        n3(Bundle().apply {
+        arguments = (Bundle().apply {
             // last() throws if videoReactionsList is empty. A null start or end time returns from
             // setupPlayers, so no arguments are set and the local recording is never prepared.
             putInt("video_start_time", reaction.videoReactionsList.last()?.recordingStartTime ?: return)
@@ -162,42 +159,42 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         player?.playWhenReady = false
 
         player?.prepare(
-            MediaUtils.createMediaSource4(
+            createMediaSource4(
                 Uri.fromFile(
                     File(
                         reaction.videoReactionsList.last()?.localVideoFilePath ?: return
                     )
-                ), W0() ?: return
+                ), context ?: return
             )
         )
     }
 
     private fun observeSubmitResult() {
-        submitViewModel?.successLiveData?.observe(viewLifecycleOwner, { success ->
+        submitViewModel?.getSuccessLiveData()?.observe(viewLifecycleOwner, { success ->
             handleSubmitResult(success)
         })
     }
 
     private fun handleSubmitResult(success: Boolean) {
         if (success) {
-            // Set before F3() so the dismiss listener receives true. Cancelling sends false.
+            // Set before dismiss() so the dismiss listener receives true. Cancelling sends false.
             submitted = true
 
-            realm.E0 { saveReactionToCollage(it) }
+            realm.executeTransaction { saveReactionToCollage(it) }
 
-            F3()
+            dismiss()
 
             submitViewModel?.trackReactionAdded(
-                W0(),
+                context,
                 getHostCallbacks()?.callDetails?.sessionId,
                 getHostCallbacks()?.callDetails?.sessionCallId,
                 viewModel.callId,
                 viewModel.currentCompetitionId,
                 viewModel.currentVideo?.id,
-                S0()?.getString("reaction_shortened_id")
+                arguments?.getString("reaction_shortened_id")
             )
         }  else {
-            binding?.titleText?.text = W0()?.getString(R.string.label_try_again)
+            binding?.titleText?.text = context?.getString(R.string.label_try_again)
             showSubmitError()
         }
     }
@@ -207,22 +204,22 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
     ) {
         val reactionCollages =
             realm.where(ReactionCollages::class.java)
-                .s(
+                .equalTo(
                     "collageId",
                     viewModel.currentCompetitionId
                 )
-                ?.B()
+                ?.findFirst()
 
         // The reaction is added only when it is not already in the collage, so repeated submits
         // never duplicate it. If the collage or the reaction is not found, nothing is written.
         if (reactionCollages?.reactionsList?.firstOrNull { it.reactionId == viewModel.callId } == null) {
             reactionCollages?.reactionsList?.add(
                 realm.where(Reactions::class.java)
-                    .s(
+                    .equalTo(
                         "reactionId",
                         viewModel.callId
                     )
-                    ?.B() ?: return
+                    ?.findFirst() ?: return
             )
         }
     }
@@ -243,7 +240,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
     private fun cueVideo(autoPlay: Boolean) {
         // The start time is stored in milliseconds, for example 12500 becomes 12.5f seconds. A
         // missing key reads as 0 and no arguments at all give 0f.
-        val startSeconds = (S0()?.getInt("video_start_time")?.toLong())?.div(1000f) ?: 0f
+        val startSeconds = (arguments?.getInt("video_start_time")?.toLong())?.div(1000f) ?: 0f
         if (autoPlay) {
             youTubePlayer?.seekTo(startSeconds)
             youTubePlayer?.play()
@@ -285,28 +282,28 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         }
 
         playerListener = object : Player.Listener {
-            override fun V0(playWhenReady: Boolean, playbackState: Int) {
-                super.V0(playWhenReady, playbackState)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+                super.onPlayerStateChanged(playWhenReady, playbackState)
                 when (playbackState) {
                     Player.STATE_BUFFERING -> {
-                        binding?.progressBar?.toggleVisibility(true)
+                        binding?.progressBar?.setViewVisibility(true)
                     }
                     Player.STATE_READY -> {
-                        binding?.progressBar?.toggleVisibility(false)
+                        binding?.progressBar?.setViewVisibility(false)
                     }
                 }
             }
 
-            override fun G0(error: PlaybackException) {
-                super.G0(error)
-                binding?.progressBar?.toggleVisibility(false)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
+                binding?.progressBar?.setViewVisibility(false)
             }
         }.also {
             binding?.playerView?.player?.addListener(it)
         }
 
         youTubeListener = object : AbstractYouTubePlayerListener() {
-            override fun onReady(youTubePlayer: PlayerController) {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 this@SubmitCollageBottomSheet.youTubePlayer = youTubePlayer
 
                 // The first cue loads the video at the start offset. Later restarts only seek
@@ -314,10 +311,10 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
                 cueVideo(autoPlay = false)
             }
 
-            override fun onStateChange(youTubePlayer: PlayerController, state: PlayerState) {
+            override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
                 when (state) {
                     PlayerState.PLAYING -> {
-                        binding?.progressBarTertiary?.toggleVisibility(false)
+                        binding?.progressBarTertiary?.setViewVisibility(false)
                         resumePlayer()
                     }
                     PlayerState.PAUSED -> {
@@ -329,16 +326,16 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
                     // Pausing the recording while YouTube buffers stops it from running ahead of
                     // the video.
                     PlayerState.BUFFERING -> {
-                        binding?.progressBarTertiary?.toggleVisibility(true)
+                        binding?.progressBarTertiary?.setViewVisibility(true)
                         pausePlayer()
                     }
                     else -> {}
                 }
             }
 
-            override fun onCurrentSecond(youTubePlayer: PlayerController, currentSecond: Float) {
+            override fun onCurrentSecond(youTubePlayer: YouTubePlayer, currentSecond: Float) {
                 // The end time is stored in milliseconds
-                (S0()?.getInt("video_end_time")?.toLong())?.let {
+                (arguments?.getInt("video_end_time")?.toLong())?.let {
                     // For example, 30.2 seconds becomes 30200 and restarts once the stored end
                     // time is 30000 or less.
                     if (currentSecond.times(1000) >= it) {
@@ -348,7 +345,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
             }
         }
         // youTubeListener was assigned just above, so this return is never taken.
-        binding?.youtubePlayer?.g(youTubeListener ?: return)
+        binding?.youtubePlayer?.addYouTubePlayerListener(youTubeListener ?: return)
     }
 
     private fun onSubmitClick(view: View) {
@@ -366,7 +363,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
             listOf(
                 CollageReactionEntries(
                     viewModel.callId ?: return,
-                    S0()?.getString("reaction_shortened_id") ?: return
+                    arguments?.getString("reaction_shortened_id") ?: return
                 )
             )
         )
@@ -374,6 +371,6 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
 
     private fun onCancelClick(view: View) {
         submitted = false
-        F3()
+        dismiss()
     }
 }

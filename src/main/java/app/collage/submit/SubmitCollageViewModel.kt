@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.ClevertapEventsManager
 import app.analytics.VideoProvider
-import app.collage.CollageRequest
+import api.AddCollageReactionCall
 import com.veldaren.app.networking.CollageReactionEntries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,17 +29,17 @@ class SubmitCollageViewModel: ViewModel() {
         return successLiveData.value
     }
 
-    private var collageRequest: CollageRequest? = null
+    private var collageRequest: AddCollageReactionCall? = null
 
     override fun onCleared() {
         super.onCleared()
-        collageRequest?.dispose()
+        collageRequest?.cancel()
     }
 
     fun addReactionToCollage(collageId: String, reactionsList: List<CollageReactionEntries>) {
-        collageRequest = CollageRequest()
+        collageRequest = AddCollageReactionCall()
         viewModelScope.launch(Dispatchers.IO) {
-            val subscription = collageRequest?.addReactions(collageId, reactionsList)
+            val subscription = reactionsList.all { collageRequest?.addReactionToCollage(collageId, it.reactionId, it.shortUrlId) == true }
             // postValue is needed because this runs on an IO thread, where setValue would throw.
             // If collageRequest is null, null is posted.
             lazySuccessLiveData().postValue(subscription)

@@ -1475,8 +1475,8 @@ class SessionYoutubeFragment :
                 }
             }
         } else if (currentMode == Mode.COLLAGE_MODE) {
-            val submitCollageBottomSheet = SubmitCollageBottomSheet.newInstance()
-            submitCollageBottomSheet.setListener(object : CategorySelectionListener {
+            val submitCollageBottomSheet = SubmitCollageBottomSheet.createInstance()
+            submitCollageBottomSheet.setDismissListener(object : CategorySelectionListener {
                 override fun onBottomSheetDismissed(dismissedWithSelection: Boolean) {
                     // Dismissing without a selection clears loading and restarts the video from 0.
                     if (dismissedWithSelection) {
