@@ -27,7 +27,7 @@ import app.data.realm.ReactionsRealm
 import app.databinding.VideoPlayerBinding
 import io.realm.Realm
 import java.io.File
-import app.ui.adapters.CategorySelectionListener
+import listeners.CategorySelectionListener
 import app.youtube.reactions.ReactionsSharedViewModel
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer

@@ -41,7 +41,7 @@ import app.reactions2.ReactionsGalleryFragment
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getIntSetting
 import app.contacts2.getLongSetting
-import app.ui.adapters.CategorySelectionListener
+import listeners.CategorySelectionListener
 import app.ui.fragments.BaseFragment
 import app.ui.state.SnapPositionListener
 import app.ui.state.SnapScrollListener
@@ -1047,7 +1047,7 @@ class SessionYoutubeFragment :
             return
         }
         val sheet = YoutubeVideoCategoriesBottomSheet.newInstance(mostRelevantList)
-        sheet.setListener(this)
+        sheet.setSelectionListener(this)
         categoriesSheet = sheet
     }
 

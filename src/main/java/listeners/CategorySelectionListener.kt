@@ -1,0 +1,5 @@
+package listeners
+
+interface CategorySelectionListener {
+    fun onBottomSheetDismissed(dismissedWithSelection: Boolean)
+}
