@@ -18,7 +18,7 @@ import app.ui.fragments.BaseFragment
 import app.youtube.reactions.ReactionsSharedViewModel
 import com.veldaren.app.R
 import com.veldaren.app.networking.Responses.GetCollageResponse
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.setViewVisibility
 import go.CollageListAdapter
 import go.SessionPagerAdapter
@@ -175,7 +175,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
             it.action = Intent.ACTION_VIEW
             // setPackage keeps this link inside this app, and the extra marks the gallery as where
             // it was opened.
-            it.data = Uri.parse("https://${getServerHost()}/g/${collageId}")
+            it.data = Uri.parse("https://${getAppServerUrl()}/g/${collageId}")
             it.putExtra("collage_source", "Gallery")
             it.setPackage(context?.packageName)
         })

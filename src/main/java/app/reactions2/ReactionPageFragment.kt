@@ -25,8 +25,8 @@ class ReactionPageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.getString("page_title")?.let { viewBinding.descriptionText.setText(it) }
-        arguments?.getString("page_desc")?.let { viewBinding.titleText.setText(it) }
+        arguments?.getString("page_title")?.let { viewBinding.titleText.setText(it) }
+        arguments?.getString("page_desc")?.let { viewBinding.descriptionText.setText(it) }
         arguments?.getInt("page_image")?.let { viewBinding.emptyImage.setImageResource(it) }
     }
 

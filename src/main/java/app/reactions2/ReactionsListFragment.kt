@@ -11,8 +11,8 @@ import app.ui.state.SnapPositionListener
 import app.ui.state.SnapScrollListener
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Reactions
-import com.veldaren.app.utils.createDashedUnderlineText
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
+import com.veldaren.app.utils.getDottedUnderlineText
 import com.veldaren.app.utils.showCustomToast
 import com.veldaren.app.utils.shareText
 import io.realm.OrderedRealmCollection
@@ -41,7 +41,6 @@ class ReactionsListFragment :
 		vm?.buildReactionsQuery(auxRealm)?.findAll()?.let {
 			setupList(it)
 		} ?: return
-		auxRealm.close()
 		binding?.shortUrlText?.setOnClickListener(::onShareClick)
 		binding?.copyUrlImage?.setOnClickListener(::onCopyClick)
 	}
@@ -62,16 +61,16 @@ class ReactionsListFragment :
 		binding?.reactionsList?.let {
 			it.itemAnimator = null
 			it.adapter = ReactionsGalleryAdapter(
-				reactions = data,
+				reactionRecordings = data,
 				viewLifecycleOwner
 			).apply {
-				setShortenedUrlListener(
+				setPlayerCallback(
 					object : ReactionsGalleryAdapter.ShortenedUrlListener {
 						override fun onShortenedUrl(shareLink: String) {
 							binding?.shortUrlText?.apply {
-								text = createDashedUnderlineText(
+								text = getDottedUnderlineText(
 									it.context,
-									"${getServerHost()}/r/$shareLink",
+									"${getAppServerUrl()}/r/$shareLink",
 									this,
 								)
 							}
@@ -100,16 +99,17 @@ class ReactionsListFragment :
 	private fun onShareClick(view: View) {
 		// Does nothing once the fragment is detached from its context.
 		val ctx = context ?: return
-		ctx.shareText(
-			description = ctx.getString(R.string.app_chooser_title),
-			link = "https://${binding?.shortUrlText?.text}",
+		shareText(
+			ctx,
+			ctx.getString(R.string.app_chooser_title),
+			"https://${binding?.shortUrlText?.text}",
 		)
 	}
 
 	private fun onCopyClick(view: View) {
 		val ctx = context ?: return
-		ctx.copyToClipboard("https://${binding?.shortUrlText?.text}", "reaction_url")
-		ctx.showCustomToast(ctx.getString(R.string.label_link_copied))
+		copyToClipboard(ctx, "https://${binding?.shortUrlText?.text}", "reaction_url")
+		showCustomToast(ctx, ctx.getString(R.string.label_link_copied))
 	}
 
 	override fun clearBindings() {

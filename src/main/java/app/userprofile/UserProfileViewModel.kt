@@ -18,7 +18,7 @@ import com.veldaren.app.data.db.AvatarAssets
 import com.veldaren.app.data.db.Badge
 import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.UserProfileCategory
-import com.veldaren.app.utils.getAvatarAssetById
+import com.veldaren.app.utils.getAvatarAsset
 import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.RealmObjectChangeListener
@@ -72,7 +72,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
     init {
         profileLiveData.value = userProfile
         (avatarLiveData as MutableLiveData<AvatarAssets>).value =
-            getAvatarAssetById(auxRealm, userProfile.userAvatarAssetId)
+            getAvatarAsset(auxRealm, userProfile.userAvatarAssetId)
         userProfile.addChangeListener(profileChangeListener)
     }
 
@@ -156,7 +156,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
             // A null change set never triggers an avatar lookup; the profile value is still
             // republished.
             if (changeSet?.isFieldChanged("userAvatarAssetId") == true) {
-                avatarAssetsLiveData.value = getAvatarAssetById(auxRealm, profile.userAvatarAssetId)
+                avatarAssetsLiveData.value = getAvatarAsset(auxRealm, profile.userAvatarAssetId)
             }
             profileLiveData.value = profile
         }

@@ -64,7 +64,7 @@ import com.veldaren.app.ui.sessions.youtube.SwipeUpBroadcastReceiver
 import com.veldaren.app.ui.views.YoutubeVideoCategoriesBottomSheet
 import com.veldaren.app.utils.CompetitionManager
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.isDebugBuild
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.shareText
@@ -825,7 +825,7 @@ class SessionYoutubeFragment :
                 shareText(
                     it,
                     shareTitle,
-                    "I found this awesome video on ClipJoy - a cool new app that makes video sharing fun! Watch it here - https://${getServerHost()}/g/$collageId"
+                    "I found this awesome video on ClipJoy - a cool new app that makes video sharing fun! Watch it here - https://${getAppServerUrl()}/g/$collageId"
                 )
 
                 sessionVm?.trackCollageLinkShared(collageId, viewModel.currentVideo)
