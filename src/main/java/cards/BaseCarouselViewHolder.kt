@@ -3,7 +3,7 @@ package cards
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.calllog.ImageDimensions
+import app.calllog.GlideImageDimensions
 
 // Common base class for all ViewHolder types in CarouselAdapter
 abstract class BaseCarouselViewHolder(private val viewBinding: ViewBinding) : RecyclerView.ViewHolder(viewBinding.root) {
@@ -29,12 +29,12 @@ abstract class BaseCarouselViewHolder(private val viewBinding: ViewBinding) : Re
 
     // Sizes the view from loaded image dimensions
     fun applyImageDimensions(
-        imageDimensions: ImageDimensions,
+        imageDimensions: GlideImageDimensions,
         carouselAllowedWidth: Float,
         viewToResize: View
     ) {
         val width = imageDimensions.width
         val height = imageDimensions.height
-        setHeightFromAspect(width, height, carouselAllowedWidth, viewToResize)
+        setHeightFromAspect(width.toFloat(), height.toFloat(), carouselAllowedWidth, viewToResize)
     }
 }

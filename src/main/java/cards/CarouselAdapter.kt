@@ -12,30 +12,34 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.calllog.ImageDimensions
+import app.calllog.GlideImageDimensions
 import app.databinding.ItemRemoteCarouselHtmlBinding
 import app.databinding.RemoteCarouselItemBinding
 import app.rewards.RemoteJsInterface
 import app.rewards.RewardsWebViewClient
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.veldaren.app.networking.CardTypes
 import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.getScreenSize
-import com.veldaren.app.utils.setWebViewVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.helpers.calls.JSInterface
 
 abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemCallback<C>) :
     ListAdapter<C, BaseCarouselViewHolder>(diffCallBack) {
     private var listener: SectionListener<C>? = null
-    private val options: b7.h_2 by lazy {
-        b7.h_2().f(m6.a_2.b)
+    private val options: RequestOptions by lazy {
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
     }
     private var carouselHeight = -1f
 
     private fun computeCarouselHeight(context: Context) {
         if (carouselHeight <= 0) {
-            carouselHeight = getScreenSize(context).c().toFloat() - dpToPx(40f)
+            carouselHeight = getScreenSize(context).first.toFloat() - dpToPx(40f)
         }
     }
 
@@ -116,11 +120,11 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
         private fun loadImage(url: String?) {
             // Fetch only the image dimensions to size the card
             Glide.with(binding.root.context)
-                .`as`(ImageDimensions::class.java)
+                .`as`(GlideImageDimensions::class.java)
                 .apply(options)
                 .load(url)
-                .into(object : c7.c_2<ImageDimensions>() {
-                    override fun e(imageDimensions: ImageDimensions, transition: d7.d_2<in ImageDimensions>?) {
+                .into(object : CustomTarget<GlideImageDimensions>() {
+                    override fun onResourceReady(imageDimensions: GlideImageDimensions, transition: Transition<in GlideImageDimensions>?) {
                         // Use the image dimensions to set the correct aspect ratio
                         applyImageDimensions(
                             imageDimensions,
@@ -129,7 +133,7 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                         )
                     }
 
-                    override fun j(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
 
@@ -217,13 +221,13 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
         inner class WebCardWebViewClient(context: Context) :
             RewardsWebViewClient(context) {
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.webViewCarouselCard.setWebViewVisibility(true)
+                binding.webViewCarouselCard.setViewVisibility(true)
                 binding.carouselCardPlaceholder.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                binding.webViewCarouselCard.setWebViewVisibility(false, View.INVISIBLE)
+                binding.webViewCarouselCard.setViewVisibility(false, View.INVISIBLE)
                 super.onPageStarted(view, url, favicon)
             }
         }

@@ -11,21 +11,23 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.calllog.ImageDimensions
+import app.calllog.GlideImageDimensions
 import app.databinding.RemoteGridCardBase
 import app.databinding.RemoteGridCardBinding
-import rewards.BaseWebViewClient
+import app.rewards.RewardsWebViewClient
 import app.rewards.RemoteJsInterface
-import b7.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.veldaren.app.networking.CardTypes
 import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.getScreenSize
-import com.veldaren.app.utils.setWebViewState
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.helpers.calls.JSInterface
-import d7.d_2
+import com.bumptech.glide.request.transition.Transition
 
 abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemCallback<C>) :
     ListAdapter<C, BaseCarouselViewHolder>(diffCallBack) {
@@ -35,16 +37,16 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
     private var listener: SectionListener<C>? = null
     
-    private val requestOptions: h_2 by lazy {
-        h_2()
-            .f(m6.a_2.b)
+    private val requestOptions: RequestOptions by lazy {
+        RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
     }
 
     private fun prepareDimensions(context: Context){
         if(fullWidth <= 0){
-            val screenWidth = context.getScreenSize().c().toFloat()
-            fullWidth = screenWidth - 40f.dpToPx()
-            halfWidth = (fullWidth - 20f.dpToPx()) / 2
+            val screenWidth = getScreenSize(context).first.toFloat()
+            fullWidth = screenWidth - dpToPx(40f)
+            halfWidth = (fullWidth - dpToPx(20f)) / 2
         }
     }
 
@@ -128,15 +130,15 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
-        inner class WebGridClient(context: Context) : BaseWebViewClient(context) {
+        inner class WebGridClient(context: Context) : RewardsWebViewClient(context) {
             override fun onPageFinished(view: WebView?, url: String?) {
-                getBinding().webViewGridCard.setWebViewState(true)
+                getBinding().webViewGridCard.setViewVisibility(true)
                 getBinding().gridCardPlaceholder.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                getBinding().webViewGridCard.setWebViewState(false, 4)
+                getBinding().webViewGridCard.setViewVisibility(false, 4)
                 super.onPageStarted(view, url, favicon)
             }
         }
@@ -149,14 +151,14 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                 val width =
                     if (getItem(bindingAdapterPosition).span == RemoteSectionAdapter.CardSpan.FULL.name)  fullWidth else halfWidth
                 val binding = getBinding().webViewGridCard
-                resizeToAspectRatio(ratio, width, binding)
+                setHeightFromRatio(ratio, width, binding)
             } else {
                 val card = getItem(bindingAdapterPosition)
                 if (card.height > 0 && card.width > 0) {
                     val width =
                         if (card.span == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth else halfWidth
                     val binding = getBinding().webViewGridCard
-                    resizeToDimensions(
+                    setHeightFromAspect(
                         card.width.toFloat(),
                         card.height.toFloat(),
                         width,
@@ -206,14 +208,14 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         private fun loadImage(url: String, span: String) {
 
-            Glide.with(getBinding().root.context).`as`(ImageDimensions::class.java)
+            Glide.with(getBinding().root.context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)
                 .load(url)
-                .into(object : c7.c_2<ImageDimensions>() {
+                .into(object : CustomTarget<GlideImageDimensions>() {
 
-                    override fun e(
-                        glideImageDimens: ImageDimensions,
-                        transition: d_2<in ImageDimensions>?
+                    override fun onResourceReady(
+                        glideImageDimens: GlideImageDimensions,
+                        transition: Transition<in GlideImageDimensions>?
                     ) {
                         val width = if ((span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
                         else halfWidth
@@ -223,7 +225,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                         applyImageDimensions(glideImageDimens, width, imageView)
                     }
 
-                    override fun j(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
 
@@ -234,7 +236,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                 val width =
                     if ((getItem(bindingAdapterPosition).span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
                     else halfWidth
-                resizeToAspectRatio(ratio, width, getBinding().imageRewardCard)
+                setHeightFromRatio(ratio, width, getBinding().imageRewardCard)
             } else {
                 loadImage(getItem(bindingAdapterPosition).imageUrl, getItem(bindingAdapterPosition).span)
             }

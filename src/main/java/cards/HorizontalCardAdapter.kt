@@ -11,20 +11,22 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.calllog.ImageDimensions
+import app.calllog.GlideImageDimensions
 import app.databinding.RemoteHorizontalCardHtmlBinding
 import app.databinding.RemoteHorizontalCardItemBinding
-import rewards.BaseWebViewClient
+import app.rewards.RewardsWebViewClient
 import app.rewards.RemoteJsInterface
-import b7.h_2
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.veldaren.app.networking.CardTypes
 import com.veldaren.app.networking.RemoteCardModel
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.setWebViewState
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.helpers.calls.JSInterface
-import d7.d_2
+import com.bumptech.glide.request.transition.Transition
 
 abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemCallback<C>) :
     ListAdapter<C, BaseCarouselViewHolder>(diffCallBack) {
@@ -32,14 +34,14 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
     private var cardHeight = -1f
 
     private var listener: SectionListener<C>? = null
-    private val requestOptions: h_2 by lazy {
-        h_2()
-            .f(m6.a_2.b)
+    private val requestOptions: RequestOptions by lazy {
+        RequestOptions()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
     }
 
     private fun prepareDimensions() {
         if (cardHeight <= 0)
-            cardHeight = 146f.dpToPx()
+            cardHeight = dpToPx(146f)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
@@ -125,15 +127,15 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
-        inner class WebHorizontalClient(context: Context) : BaseWebViewClient(context) {
+        inner class WebHorizontalClient(context: Context) : RewardsWebViewClient(context) {
             override fun onPageFinished(view: WebView?, url: String?) {
-                getBinding().webViewHorizontalCard.setWebViewState(true)
+                getBinding().webViewHorizontalCard.setViewVisibility(true)
                 getBinding().placeholderView.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                getBinding().webViewHorizontalCard.setWebViewState(false, 4)
+                getBinding().webViewHorizontalCard.setViewVisibility(false, 4)
                 super.onPageStarted(view, url, favicon)
             }
         }
@@ -145,13 +147,13 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
                 val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
                 val binding = getBinding().webViewHorizontalCard
-                resizeToAspectRatio(ratio, height, binding)
+                setHeightFromRatio(ratio, height, binding)
             } else {
                 val card = getItem(bindingAdapterPosition)
                 if (card.height > 0 && card.width > 0) {
                     val height = cardHeight
                     val binding = getBinding().webViewHorizontalCard
-                    resizeToDimensions(
+                    setHeightFromAspect(
                         card.width.toFloat(),
                         card.height.toFloat(),
                         height,
@@ -201,14 +203,14 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         private fun loadImage(url: String) {
             val context = getBinding().root.context
-            Glide.with(context).`as`(ImageDimensions::class.java)
+            Glide.with(context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)
                 .load(url)
-                .into(object : c7.c_2<ImageDimensions>() {
+                .into(object : CustomTarget<GlideImageDimensions>() {
 
-                    override fun e(
-                        glideImageDimens: ImageDimensions,
-                        transition: d_2<in ImageDimensions>?
+                    override fun onResourceReady(
+                        glideImageDimens: GlideImageDimensions,
+                        transition: Transition<in GlideImageDimensions>?
                     ) {
                         val height = cardHeight
 
@@ -217,7 +219,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
                         applyImageDimensions(glideImageDimens, height, imageView)
                     }
 
-                    override fun j(placeholder: Drawable?) {}
+                    override fun onLoadCleared(placeholder: Drawable?) {}
                 })
         }
 
@@ -226,7 +228,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
                 val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
-                resizeToAspectRatio(ratio, height, getBinding().imageHorizontalCard)
+                setHeightFromRatio(ratio, height, getBinding().imageHorizontalCard)
             } else {
                 loadImage(getItem(bindingAdapterPosition).imageUrl)
             }

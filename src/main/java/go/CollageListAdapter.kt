@@ -15,7 +15,7 @@ import app.background.ReactionRepository
 import app.databinding.ReactedVideoBinding
 import com.veldaren.app.networking.Responses
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -94,7 +94,7 @@ class CollageListAdapter(
                 scope.launch(Dispatchers.Main) {
                     loadThumbnail(youtubeInfo?.thumbnail)
 
-                    binding.imageLocked.setVisible(collages[bindingAdapterPosition].collage.isLocked)
+                    binding.imageLocked.setViewVisibility(collages[bindingAdapterPosition].collage.isLocked)
 
                     binding.textReactedVideoTitle.text = youtubeInfo?.videoName
 
@@ -175,7 +175,7 @@ class CollageListAdapter(
                 binding.textReactedTime.text = "$formattedDate"
 
                 if (newReactionsCount > 0) {
-                    binding.textNewReactions.setVisible(true)
+                    binding.textNewReactions.setViewVisibility(true)
                     binding.textNewReactions.text = binding.root.context
                         ?.getString(R.string.label_new_reactions_banner, newReactionsCount)
                 }
@@ -190,9 +190,9 @@ class CollageListAdapter(
         }
 
         private fun findOpenedAt(collageId: String): Long? {
-            val collage = ReactionRepository.instance.findCollageById(
+            val collage = ReactionRepository.findCollageById(
                 collageId = collageId,
-                localRealm = reactionsRealm
+                reactionsRealm = reactionsRealm
             )
 
             return collage?.openedAt
@@ -342,7 +342,7 @@ class CollageListAdapter(
         private fun loadReactedUserImage(userImage: String?, imageView: RoundedCornersView) {
             // The view is shown even when the URL is null. In that case no image is loaded into
             // it.
-            imageView.setVisible(true)
+            imageView.setViewVisibility(true)
             userImage?.let {
                 Glide.with(imageView)
                     .load(userImage)
