@@ -340,8 +340,8 @@ class SignUpViewModel(
 
     private fun updateProfileIfNeeded(response: VerifyResponse) {
         try {
-            if (!realm.u()) {
-                realm.E0 { transactionRealm ->
+            if (!realm.isInTransaction) {
+                realm.executeTransaction { transactionRealm ->
                     val userProfile = realm.getOrCreateUserProfile()
 
                     userProfile.username = response.username

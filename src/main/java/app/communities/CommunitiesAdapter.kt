@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.veldaren.app.R
 import com.veldaren.app.networking.CommunitiesModel
 import app.databinding.CommunityBottomSheetItemBinding
@@ -68,8 +69,8 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
         fun bind(creator: CommunitiesModel, imageId: Int) {
             Glide.with(binding.root.context)
                 .load(creator.avatar)
-                .transition(u6.c_2.j())
-                .i(imageId)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(imageId)
                 .into(binding.avatarView)
 
             // A null name is shown as blank text.

@@ -10,7 +10,7 @@ import api.OpenRequest
 import api.ReactionRequest
 import api.SyncEmojiReactionsApiCall
 import api.UploadReactionsCall
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 import com.veldaren.app.networking.Open
 import com.veldaren.app.networking.ReactionModel
 import com.veldaren.app.networking.Responses
@@ -120,7 +120,7 @@ class ReactionsRepository {
     }
 
     fun addReactionListener(
-        reactionId: String, listener: b_2.c_2,
+        reactionId: String, listener: DatabaseReference.CompletionListener,
     ) {
         EmojiReactionRepository.observeReaction(
             reactionId,

@@ -10,9 +10,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import io.realm.RealmRecyclerViewAdapter
-import app.calllog.EmojiFiles.emojiFile
+import app.calllog.emojiFile
 import app.calllog.fetchVideoInfo
 import com.veldaren.app.data.db.EmojiReactions
 import com.veldaren.app.data.db.Reactions
@@ -106,21 +111,12 @@ class ReactionsGalleryAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         private var youTubePlayerView: YouTubePlayerView? = null
-        private var youTubePlayerListener: pm.d_2? = null
-        private var youTubePlayer: om.e_2? = null
+        private var youTubePlayerListener: YouTubePlayerListener? = null
+        private var youTubePlayer: YouTubePlayer? = null
 
         private fun createPlayerView(): YouTubePlayerView {
             val youTubePlayerView = YouTubePlayerView(itemView.context)
-            youTubePlayerView.playerUiController.apply {
-                k(false)
-                i(false)
-                b(false)
-                m(false)
-                e(false)
-                p(false)
-                s(false)
-                u(false)
-            }
+            youTubePlayerView.enableAutomaticInitialization = false
             // A hardware layer is set on the player's WebView, and the WebView is kept in the
             // adapter-wide webView field. That field belongs to the last holder that built a
             // player.
@@ -136,7 +132,7 @@ class ReactionsGalleryAdapter(
             )
             // A negative margin pushes the player 60dp past the container at both top and bottom.
             // The same value is copied to topMargin.
-            layoutParams.bottomMargin = -60f.dpToPx().toInt()
+            layoutParams.bottomMargin = -dpToPx(60f).toInt()
             layoutParams.topMargin = layoutParams.bottomMargin
             return layoutParams
         }
@@ -157,28 +153,28 @@ class ReactionsGalleryAdapter(
         private fun attachPlayer(d: Reactions) {
             youTubePlayerView = createPlayerView()
             binding.frameContainer.addView(youTubePlayerView, createPlayerLayoutParams())
-            youTubePlayerListener = object : pm.a_2() {
-                override fun o(youTubePlayer: om.e_2) {
-                    super.o(youTubePlayer)
+            youTubePlayerListener = object : AbstractYouTubePlayerListener() {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
+                    super.onReady(youTubePlayer)
                     this@ViewHolder.youTubePlayer = youTubePlayer
                     seekAndPlay(d)
                 }
 
-                override fun r(youTubePlayer: om.e_2, state: om.d_2) {
-                    super.r(youTubePlayer, state)
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
+                    super.onStateChange(youTubePlayer, state)
                     when (state) {
                         // The video adapter is given a single item, so position 0 is always the
                         // shown reaction.
-                        om.d_2.PLAYING -> getVideoAdapter()?.notifyPlaying(0)
-                        om.d_2.PAUSED -> getVideoAdapter()?.notifyPaused(0)
-                        om.d_2.BUFFERING -> getVideoAdapter()?.notifyPaused(0)
-                        om.d_2.ENDED -> resetPlayer(d)
+                        PlayerConstants.PlayerState.PLAYING -> getVideoAdapter()?.notifyPlaying(0)
+                        PlayerConstants.PlayerState.PAUSED -> getVideoAdapter()?.notifyPaused(0)
+                        PlayerConstants.PlayerState.BUFFERING -> getVideoAdapter()?.notifyPaused(0)
+                        PlayerConstants.PlayerState.ENDED -> resetPlayer(d)
                         else -> Unit
                     }
                 }
 
-                override fun d(youTubePlayer: om.e_2, second: Float) {
-                    super.d(youTubePlayer, second)
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+                    super.onCurrentSecond(youTubePlayer, second)
                     val videoReactions = d.videoReactionsList
                     // Playback time is in seconds, while recordingEndTime is in milliseconds. For
                     // example, 30.2 s becomes 30200, which is at least 30000, so the clip resets.
@@ -190,18 +186,18 @@ class ReactionsGalleryAdapter(
                     }
                 }
 
-                override fun f(youTubePlayer: om.e_2, error: om.c_2) {
-                    super.f(youTubePlayer, error)
+                override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
+                    super.onError(youTubePlayer, error)
                     getVideoAdapter()?.notifyPaused(0)
                 }
             }
             // The listener is kept so release can pass the same instance to h.
-            youTubePlayerView?.g(youTubePlayerListener!!)
+            youTubePlayerView?.initialize(youTubePlayerListener!!, IFramePlayerOptions.Builder().controls(0).build())
         }
 
         private fun seekAndPlay(reactions: Reactions) {
             // videoId was checked non-null in bind before attachPlayer ran.
-            youTubePlayer?.f(
+            youTubePlayer?.loadVideo(
                 reactions.videoId!!,
                 if (reactions.videoReactionsList.isNullOrEmpty()) 0f else (reactions.videoReactionsList.last()?.recordingStartTime
                     ?: return).toFloat() / 1000
@@ -218,7 +214,7 @@ class ReactionsGalleryAdapter(
             // Pausing is reported first, so the video adapter's state matches before playback
             // starts again.
             getVideoAdapter()?.notifyPaused(0)
-            youTubePlayer?.a(
+            youTubePlayer?.seekTo(
                 if (reactions.videoReactionsList.isNullOrEmpty()) 0f else (reactions.videoReactionsList.last()?.recordingStartTime
                     ?: return).toFloat() / 1000
             )
@@ -353,7 +349,7 @@ class ReactionsGalleryAdapter(
         fun release() {
             // The listener is removed before the view is released, so no callback reaches a holder
             // that is being torn down.
-            youTubePlayerListener?.let { youTubePlayerView?.h(it) }
+            youTubePlayerListener?.let { youTubePlayerView?.removeYouTubePlayerListener(it) }
             youTubePlayerListener = null
             youTubePlayer = null
 

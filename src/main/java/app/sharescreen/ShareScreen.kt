@@ -198,7 +198,7 @@ fun convertButtonAnimation(convertButtonState: SwitchState, modifier: Modifier) 
                     else -> 0f
                 }
             }
-            lottieView.u()
+            lottieView.playAnimation()
         }
     )
 }

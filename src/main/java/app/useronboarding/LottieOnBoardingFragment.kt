@@ -67,7 +67,7 @@ class LottieOnBoardingFragment :
     private fun sendOnBoardingScreenViewedCTEvent(pageIndex: Int) {
         // Pages are reported one-based: position 0 is sent as Current Page 1.
         viewLifecycleOwner.lifecycleScope.g {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding Screen Viewed",
                     mutableMapOf(
@@ -81,7 +81,7 @@ class LottieOnBoardingFragment :
 
     private fun sendProceedButtonTappedCTEvent(index: Int) {
         viewLifecycleOwner.lifecycleScope.g {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding CTA Tapped",
                     mutableMapOf(
@@ -453,7 +453,7 @@ class LottieOnBoardingFragment :
             // The stream is opened on the b() dispatcher, and a null stream leaves the view empty.
             // Each load path closes the stream once: after the composition is set on success, or
             // in logStreamError on failure.
-            val stream = withContext(Dispatchers.b()) {
+            val stream = withContext(Dispatchers.IO) {
                 LottieCacheLoader.openDotLottieStream(
                     child.url,
                     child.url,
@@ -476,7 +476,7 @@ class LottieOnBoardingFragment :
 
     private fun playChildLottieForJson(child: LottieOnBoarding.ChildLottie) {
         val lottieView = requireBinding().lottieChild
-        lottieView.k()
+        lottieView.cancelAnimation()
         LottieCompositionFactory.fromUrl(
             requireContext(),
             child.url
@@ -499,7 +499,7 @@ class LottieOnBoardingFragment :
                 // entry.endFrame. This relies on the starting range, entry start to loop end,
                 // passing through that frame.
                 if (lottieView.frame == child.entry.endFrame - 1) {
-                    lottieView.w()
+                    lottieView.removeAllUpdateListeners()
                     lottieView.setMinAndMaxFrame(child.loop.startFrame, child.loop.endFrame)
                     lottieView.repeatCount = ValueAnimator.INFINITE
                 }
@@ -627,7 +627,7 @@ class LottieOnBoardingFragment :
         val lottieView = requireBinding().lottieParent
 
         viewLifecycleOwner.lifecycleScope.g {
-            val stream = withContext(Dispatchers.b()) {
+            val stream = withContext(Dispatchers.IO) {
                 LottieCacheLoader.openDotLottieStream(
                     parentLottie.url,
                     parentLottie.url,
@@ -761,10 +761,10 @@ class LottieOnBoardingFragment :
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    lottieView.v()
+                    lottieView.removeAllAnimatorListeners()
                     lottieView.setMinAndMaxFrame(child.loop.startFrame, child.loop.endFrame)
                     lottieView.repeatCount = ValueAnimator.INFINITE
-                    lottieView.u()
+                    lottieView.playAnimation()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -774,7 +774,7 @@ class LottieOnBoardingFragment :
                 }
             }
         )
-        lottieView.u()
+        lottieView.playAnimation()
     }
 
     private fun onEntryAnimationStart(
@@ -803,7 +803,7 @@ class LottieOnBoardingFragment :
                 }
             }
         )
-        lottieView.u()
+        lottieView.playAnimation()
     }
 
     private fun logStreamError(stream: InputStream, it: Throwable) {

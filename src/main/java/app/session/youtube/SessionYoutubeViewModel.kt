@@ -25,9 +25,9 @@ import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
-import app.database.DatabaseError
+import com.google.firebase.database.DatabaseError
 import app.reactions.ReactionsRepository
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 import com.veldaren.app.data.db.Reactions
 import com.veldaren.app.networking.Open
 import com.veldaren.app.networking.ReactionModel
@@ -269,7 +269,7 @@ class SessionYoutubeViewModel(
         }
     }
 
-    private fun markEmojiReactionCompleted(reactionId: String, videoId: String?, error: DatabaseError?, reference: b_2) {
+    private fun markEmojiReactionCompleted(reactionId: String, videoId: String?, error: DatabaseError?, reference: DatabaseReference) {
         // Only a listener call without an error leads to recording. The reaction is recorded only
         // when its row already has a non-empty shortenedUrlId, the repository still holds the
         // reaction and videoId is known.
