@@ -132,7 +132,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
                 userDetailsHelper = AuthRepository()
             }
             val auxiliaryRealm = AuxiliaryRealm.realm
-            val accessToken = userDetailsHelper?.getValidAccessToken2(auxiliaryRealm) ?: ""
+            val accessToken = userDetailsHelper?.getValidAccessToken(auxiliaryRealm) ?: ""
             auxiliaryRealm.close()
             return accessToken
         }
@@ -298,7 +298,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
 
         override fun getUserDetails(): String? {
             val clientUserProfile = ProfileRealm.realm.getOrCreateUserProfile()
-            return buildUserProfileJson(clientUserProfile)
+            return clientUserProfile.buildUserProfileJson()
         }
 
         override fun getSessionToken(): String {

@@ -72,7 +72,7 @@ open class WebBannerJsInterface(
             authRepository = AuthRepository()
         }
         val realm = AuxiliaryRealm.realm;
-        val token = authRepository?.getValidAccessToken2(realm)
+        val token = authRepository?.getValidAccessToken(realm)
         realm.close()
         return token ?: ""
     }
