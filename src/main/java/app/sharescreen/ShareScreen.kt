@@ -651,7 +651,7 @@ fun installedAppsRow(modifier: Modifier, onFinish: () -> Unit, viewModel: ShareS
             items(installedApps.size) { index ->
                 val app = installedApps[index]
                 Image(
-                    painter = rememberImagePainter(app.icon),
+                    painter = rememberImagePainter(context.packageManager.getApplicationIcon(app.packageName)),
                     contentDescription = null,
                     modifier = Modifier
                         .size(48.dp)

@@ -279,8 +279,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                     state = uploadState,
                     modifiedUrl = modifiedUrl,
                     originalUrl = url,
-                    urlAuthority = linkConverted?.modifiedUrlAuthority ?: "",
-                    urlCustomisablePath = linkConverted?.modifiedUrlCustomisablePath ?: "",
+                    modifiedUrlAuthority = linkConverted?.modifiedUrlAuthority ?: "",
+                    modifiedUrlCustomisablePath = linkConverted?.modifiedUrlCustomisablePath ?: "",
                     customisedLink = linkConverted?.customisedModifiedUrl ?: "",
                     apiResponse = result
                 )
@@ -343,7 +343,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             // The map is keyed by package, so when one app has several share
                             // activities, the last one returned wins.
                             allApps[activity.packageName] = InstalledApp(
-                                label = label.toString(),
+                                appName = label.toString(),
                                 packageName = activity.packageName,
                                 activityName = activity.name
                             )
@@ -476,7 +476,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             switchDialogState.postValue(
                                 LinkSwitchDialogState(
                                     isVisible = true,
-                                    message = message
+                                    textDescription = message
                                 ))
                             confirmEnabled.postValue(false)
                             pushCleverTapEvent(
