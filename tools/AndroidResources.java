@@ -20,7 +20,7 @@ import org.w3c.dom.*;
  * Args: basedir aarMainList aarTestList
  */
 public class AndroidResources {
-    static final String VERSION = "4";
+    static final String VERSION = "5";
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
     static Path base, target, work;
@@ -110,7 +110,7 @@ public class AndroidResources {
                         try (ZipInputStream jin = new ZipInputStream(z.getInputStream(e))) {
                             ZipEntry je;
                             while ((je = jin.getNextEntry()) != null) {
-                                if (je.isDirectory() || je.getName().startsWith("META-INF/") && !je.getName().startsWith("META-INF/services/")) continue;
+                                if (je.isDirectory() || je.getName().startsWith("META-INF/") && !je.getName().startsWith("META-INF/services/") && !je.getName().endsWith(".kotlin_module")) continue;
                                 if (je.getName().endsWith("module-info.class")) continue;
                                 if (!seen.add(je.getName())) continue;
                                 Path dst = out.resolve(je.getName());
