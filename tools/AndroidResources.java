@@ -20,7 +20,7 @@ import org.w3c.dom.*;
  * Args: basedir aarMainList aarTestList
  */
 public class AndroidResources {
-    static final String VERSION = "4";
+    static final String VERSION = "5";
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
     static Path base, target, work;

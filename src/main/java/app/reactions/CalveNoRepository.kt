@@ -10,8 +10,8 @@ import api.BadgeInfoCall
 import api.RefreshTokenRequest
 import app.background.ApiClientFactory
 import app.background.FeatureFlag
-import com.veldaren.app.contacts2.getSetting
-import com.veldaren.app.contacts2.setStringSetting
+import app.contacts2.getSetting
+import app.contacts2.setStringSetting
 import com.veldaren.app.data.api.RefreshAccessTokenRequest
 import app.data.realm.AuxiliaryRealm
 import com.veldaren.app.networking.AuthTokens
@@ -61,8 +61,8 @@ class CalveNoRepository {
      * 93 is rewritten, so the stored refresh token stays as it was.
      */
     private fun saveAccessToken(value: String) {
-        val realm = AuxiliaryRealm.getRealm()
-        realm.setStringSetting(93, value)
+        val realm = AuxiliaryRealm.realm
+        setStringSetting(realm, 93, value)
         realm.close()
     }
 

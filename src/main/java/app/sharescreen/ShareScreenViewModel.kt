@@ -19,7 +19,7 @@ import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
 import app.calllog.FirebaseLogUtils
-import app.contacts2.UserProfileRealm
+import app.contacts2.getOrCreateUserProfile
 import app.rewards2.RewardsRepository
 import app.ui.state.ClipboardSource
 import app.ui.state.ConversionState
@@ -44,7 +44,7 @@ import com.veldaren.app.networking.SwitchCustomisedLinkRequest
 import com.veldaren.app.ui.utils.ClipboardComponentState
 import com.veldaren.app.ui.utils.ErrorStateInfo
 import com.veldaren.app.ui.utils.LinkConversionState
-import com.veldaren.app.utils.getDomainFromUrl
+import com.veldaren.app.utils.getTopPrivateDomain
 import com.veldaren.app.utils.removeUrlPrefix
 import com.veldaren.app.workers.ScratchCardEarnedNotificationWorker
 import com.veldaren.app.workers.SharedLinksUpdateWorker
@@ -100,17 +100,17 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
 
     private val repository by lazy { RewardsRepository() }
 
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
 
-    private val auxiliaryRealm: Realm = AuxiliaryRealm.getRealm()
+    private val auxiliaryRealm: Realm = AuxiliaryRealm.realm
 
     private var collageStartTime: Long = -1
 
     private val userProfileLazy: UserProfile by lazy {
-        UserProfileRealm.getOrCreateUserProfile(realm)
+        realm.getOrCreateUserProfile()
     }
 
-    private var reactionsRealm: Realm = ReactionsRealm.getRealm()
+    private var reactionsRealm: Realm = ReactionsRealm.realm
 
     /**
      * The listener can fire for an object that has since been deleted, so only a still-valid
@@ -127,6 +127,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
 
     var selectedRow = -1
 
+    var lastScratchCardCount = -1
+
     private val submitState = MutableLiveData(SwitchState.INITIAL)
     val submitStateLive: LiveData<SwitchState> = submitState
 
@@ -137,6 +139,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
      */
     val isProUser = FeatureFlag.PRO_USER.isEnabled(auxiliaryRealm)
     private val isSwitchLink = FeatureFlag.SWITCH_LINK.isEnabled(auxiliaryRealm)
+    val isLinkCustomisable = FeatureFlag.LINK_CUSTOMISATION.isEnabled(auxiliaryRealm)
 
     private val confirmEnabled = MutableLiveData(true)
     val confirmEnabledLive: LiveData<Boolean> = confirmEnabled
@@ -190,7 +193,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             withContext(Dispatchers.Main) {
                 when (result) {
                     is ApiResult.Success -> {
-                        val data = result.value
+                        val data = result.data
                         confirmEnabled.value = data.available
 
                         errorState.value = if (data.available) {
@@ -239,9 +242,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 }
                 is ApiResult.Success ->
                 {
-                    val linkConverted = result.value
+                    val linkConverted = result.data
                     val modUrl = linkConverted.modifiedUrl ?: ""
-                    pushLinkConverted(url, modUrl, getDomainFromUrl(url),System.currentTimeMillis()-collageStartTime)
+                    pushLinkConverted(url, modUrl, getTopPrivateDomain(url),System.currentTimeMillis()-collageStartTime)
 
                     // 201 with scratch card data: notify the user about the earned scratch card
                     if (result.statusCode == 201 && linkConverted.scratchCardData != null) {
@@ -254,9 +257,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                     }
                 }
             }
-            // result.value is read for every outcome, so the fields below fall back to "" when the
+            // result.data is read for every outcome, so the fields below fall back to "" when the
             // call did not succeed.
-            val linkConverted = result.value
+            val linkConverted = result.data
             val uploadState = when {
                 result is ApiResult.Success -> if(linkConverted?.info != null) UploadState.WARNING else UploadState.SUCCESS
                 result is ApiResult.Error -> {
@@ -265,7 +268,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 else -> UploadState.FAILED
             }
             val modifiedUrl = when {
-                result is ApiResult.Success -> result.value.modifiedUrl ?: ""
+                result is ApiResult.Success -> result.data.modifiedUrl ?: ""
                 // On a 403 the original URL is kept as modifiedUrl, so the UI still has a link to
                 // show. Every other failure leaves it empty.
                 result is ApiResult.Error && result.statusCode == 403 -> url
@@ -276,8 +279,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                     state = uploadState,
                     modifiedUrl = modifiedUrl,
                     originalUrl = url,
-                    urlAuthority = linkConverted?.modifiedUrlAuthority ?: "",
-                    urlCustomisablePath = linkConverted?.modifiedUrlCustomisablePath ?: "",
+                    modifiedUrlAuthority = linkConverted?.modifiedUrlAuthority ?: "",
+                    modifiedUrlCustomisablePath = linkConverted?.modifiedUrlCustomisablePath ?: "",
                     customisedLink = linkConverted?.customisedModifiedUrl ?: "",
                     apiResponse = result
                 )
@@ -340,7 +343,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             // The map is keyed by package, so when one app has several share
                             // activities, the last one returned wins.
                             allApps[activity.packageName] = InstalledApp(
-                                label = label.toString(),
+                                appName = label.toString(),
                                 packageName = activity.packageName,
                                 activityName = activity.name
                             )
@@ -437,7 +440,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             val result = repository.setCustomisedLink(request, getApplication())
             when(result){
                 is ApiResult.Success -> {
-                    val result = result.value
+                    val result = result.data
                     if (result.isLinked) {
                         pushLinkCustomized(
                             if (linkConversionState.value?.customisedLink?.isNotBlank() == true) {
@@ -460,7 +463,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                         // keeps the same apiResponse, so it does not matter whether that post has
                         // been applied yet.
                         syncChanges(
-                            linkConversionState.value?.apiResponse?.value?.collageId,
+                            linkConversionState.value?.apiResponse?.data?.collageId,
                             result.linkDetails?.customisedLink,
                             result.linkDetails?.urlAuthority,
                             result.linkDetails?.urlCustomisablePath)
@@ -473,15 +476,15 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             switchDialogState.postValue(
                                 LinkSwitchDialogState(
                                     isVisible = true,
-                                    message = message
+                                    textDescription = message
                                 ))
                             confirmEnabled.postValue(false)
                             pushCleverTapEvent(
                                 "Link Switch Prompt Shown",
                                 mapOf(
-                                    "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                                        ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                                    "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}$customisedLink",
+                                    "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                                        ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                                    "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}$customisedLink",
                                     "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                                     "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                                     "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
@@ -513,7 +516,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             )
             val apiResponse = repository.switchCustomisedLink(endpointRequestBody, getApplication())
             if (apiResponse is ApiResult.Success) {
-                val result = apiResponse.value
+                val result = apiResponse.data
                 linkConversionState.postValue(
                     linkConversionState.value?.copy(
                         state = UploadState.SUCCESS,
@@ -524,7 +527,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 )
                 modifiedUrlBoxState.postValue(false)
                 syncChanges(
-                    linkConversionState.value?.apiResponse?.value?.collageId,
+                    linkConversionState.value?.apiResponse?.data?.collageId,
                     result.customisedLink,
                     result.urlAuthority,
                     result.urlCustomisablePath
@@ -535,8 +538,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Successful",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
                         "To" to result.customisedLink,
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
@@ -549,9 +552,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Unsuccessful",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                        "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}$customisedName",
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                        "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}$customisedName",
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                         "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
@@ -572,8 +575,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 specialUrlModel.urlList.firstOrNull {
                     // Both sides go through removeUrlPrefix before comparing. Only the first
                     // matching entry is reported, at most one event per call.
-                    url.removeUrlPrefix() == it.removeUrlPrefix() ||
-                    url.removeUrlPrefix().startsWith(it.removeUrlPrefix())
+                    removeUrlPrefix(url) == removeUrlPrefix(it) ||
+                    removeUrlPrefix(url).startsWith(removeUrlPrefix(it))
                 }?.let { urlString ->
                     pushCleverTapEvent(
                         "Special URL Matched",
@@ -672,9 +675,9 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 pushCleverTapEvent(
                     "Link Switch Cancelled",
                     mapOf(
-                        "From" to (linkConversionState.value?.apiResponse?.value?.customisedModifiedUrl
-                            ?: linkConversionState.value?.apiResponse?.value?.modifiedUrl ?: "Null"),
-                        "To" to "https://${linkConversionState.value?.apiResponse?.value?.modifiedUrlAuthority}${customisedNameTextFieldValue.text}",
+                        "From" to (linkConversionState.value?.apiResponse?.data?.customisedModifiedUrl
+                            ?: linkConversionState.value?.apiResponse?.data?.modifiedUrl ?: "Null"),
+                        "To" to "https://${linkConversionState.value?.apiResponse?.data?.modifiedUrlAuthority}${customisedNameTextFieldValue.text}",
                         "Original Link" to (linkConversionState.value?.originalUrl ?: "Null"),
                         "Original Converted Url" to (linkConversionState.value?.modifiedUrl ?: "Null"),
                         "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
@@ -684,6 +687,10 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+
+    fun onUrlFieldFocused() {
+        if (hintState.value == ClipboardSource.NONE) hintState.value = ClipboardSource.DEFAULT
+    }
 
     fun onCustomisedNameSubmit(customisedNameValue: TextFieldValue) {
         if (customisedNameValue.text.isBlank()) {
@@ -778,7 +785,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
             "Original Link" to (urlState?.originalUrl ?: "Null"),
             "Converted Link" to (urlState?.modifiedUrl ?: "Null"),
             "Is Customized Link" to if (isCustomised == true) BoolLabel.TRUE.label else BoolLabel.FALSE.label,
-            "Domain" to getDomainFromUrl(urlState?.originalUrl),
+            "Domain" to getTopPrivateDomain(urlState?.originalUrl),
             "Mode" to linkConversionMode.value.label,
             "Screen" to LinkScreen.CONVERT_LINK_SCREEN.label
         ))
