@@ -14,7 +14,7 @@ class AddCollageReactionCall : ApiCall<Unit>() {
      */
     fun addReactionToCollage(collageId:String, reactionId:String, shortenedUrlId: String): Boolean {
         return try {
-            val api:DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api:DatarainApiInterface? = ApiClientFactory.createApi()
             setCall(api?.addReactionToCollage(collageId, listOf(
                 CollageReactionEntries(reactionId, shortenedUrlId)
             )))
@@ -22,7 +22,7 @@ class AddCollageReactionCall : ApiCall<Unit>() {
             val response = getCall()?.execute()
             if (response != null) {
                 // Every response is logged here, including successful ones.
-                FirebaseLogUtils.logApiError(httpResponse = response)
+                FirebaseLogUtils.logApiError(response = response)
             }
             if (response?.isSuccessful == true) {
                 true

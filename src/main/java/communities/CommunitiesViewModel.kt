@@ -28,7 +28,7 @@ class CommunitiesViewModel(application: Application) :
     /**
      * Held for the life of this view model; the user profile is looked up through it.
      */
-    private var userProfileKey: Realm = ProfileRealm.getInstance()
+    private var userProfileKey: Realm = ProfileRealm.realm
 
     private val mutableUiState = MutableStateFlow<UiState>(UiState.Loading)
     private val mutableListState = MutableStateFlow<ListState>(ListState.Empty)
@@ -46,7 +46,7 @@ class CommunitiesViewModel(application: Application) :
     var selectedCommunity: CommunitiesModel = CommunitiesBottomSheet.home
 
     val userProfile: UserProfile
-        get() = getOrCreateUserProfile(userProfileKey)
+        get() = userProfileKey.getOrCreateUserProfile()
 
     /**
      * Both fetches start on construction; cards load with no community id.
@@ -96,7 +96,7 @@ class CommunitiesViewModel(application: Application) :
     private fun pushEvent(eventName: String, properties: Map<String, Any?>) {
         // Analytics calls are made on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
-            ClevertapEventsManager.analytics.pushCustomEvent(getApplication<Application>(), eventName, properties)
+            ClevertapEventsManager.pushCustomEvent(getApplication<Application>(), eventName, properties)
         }
     }
 
@@ -114,7 +114,7 @@ class CommunitiesViewModel(application: Application) :
             }
             // Row and column assume two cells per grid row: index 3 gives row 1, column 1. An
             // unfound card reports "Null" for both.
-            ClevertapEventsManager.analytics.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 getApplication<Application>(), "Card Tapped", mapOf(
                     "Row" to (index?.div(2) ?: "Null"),
                     "Column" to (index?.rem(2) ?: "Null"),
@@ -160,8 +160,8 @@ class CommunitiesViewModel(application: Application) :
                 is ApiResult.Loading -> mutableUiState.value = UiState.Loading
                 is ApiResult.Success -> {
                     // Kept for card positions and the "Variant" event property.
-                    screenModel = result.value
-                    mutableUiState.value = UiState.Success(result.value)
+                    screenModel = result.data
+                    mutableUiState.value = UiState.Success(result.data)
                 }
                 else -> mutableUiState.value = UiState.Error
             }
@@ -173,9 +173,9 @@ class CommunitiesViewModel(application: Application) :
             val communitiesListResult = repository.getCommunitiesList(applicationContext)
             // On failure the previous list and list state stay unchanged.
             if (communitiesListResult is ApiResult.Success) {
-                mutableCommunities.value = communitiesListResult.value
+                mutableCommunities.value = communitiesListResult.data
                 mutableListState.value =
-                    if (communitiesListResult.value.isNotEmpty()) ListState.NotEmpty else ListState.Empty
+                    if (communitiesListResult.data.isNotEmpty()) ListState.NotEmpty else ListState.Empty
             }
         }
     }

@@ -3,12 +3,12 @@ package app.background
 import android.content.Context
 import android.util.Log
 import app.analytics.ClevertapEventsManager
-import contacts2.setLongSetting
+import app.contacts2.setLongSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.sync.BackgroundJob
-import sync.isIntervalElapsed
+import app.sync.isIntervalElapsed
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.data.db.ContactMetaData
 import com.veldaren.app.data.db.Contacts
@@ -35,19 +35,19 @@ class Janitor {
 
   fun cleanup(context: Context) {
     Log.d("Janitor", "cleanup in progress")
-    val auxRealm = AuxiliaryRealm.getRealm()
+    val auxRealm = AuxiliaryRealm.realm
     // When the interval has not elapsed, only the auxiliary realm is opened and closed, and no
     // event is sent.
-    if (isIntervalElapsed(BackgroundJob.JANITOR_CLEANUP, auxRealm)) {
-      val contactsRealm = ContactsRealm.getRealm()
-      val callsRealm = CallsRealm.getRealm()
+    if (BackgroundJob.JANITOR_CLEANUP.isIntervalElapsed(auxRealm)) {
+      val contactsRealm = ContactsRealm.realm
+      val callsRealm = CallsRealm.realm
       var eventProperties: Map<String, String> = emptyMap()
       try {
-        contactsRealm.E0 { realm -> deleteOrphanedContacts(realm, context) }
+        contactsRealm.executeTransaction { realm -> deleteOrphanedContacts(realm, context) }
         cleanExpiredBanners(auxRealm)
         if (cleanupPerformed)
           // Reached only if no RealmException was thrown earlier in the block.
-          auxRealm.setLongSetting(17, System.currentTimeMillis())
+          setLongSetting(auxRealm, 17, System.currentTimeMillis())
       } catch (e: RealmException) {
         // The exception is recorded and not rethrown. The event is still sent with whatever counts
         // were collected before the failure.
@@ -60,75 +60,75 @@ class Janitor {
         contactsRealm.close()
         callsRealm.close()
       }
-      ClevertapEventsManager.sendPeriodicEvent(context, "Janitor Executed", eventProperties)
+      ClevertapEventsManager.sendPeriodicEvent(context, "Janitor Executed", eventProperties.toMutableMap())
     }
     auxRealm.close()
   }
 
   private fun cleanExpiredBanners(realm: Realm) {
-    realm.E0 { transactionRealm ->
+    realm.executeTransaction { transactionRealm ->
       deleteExpiredBanners(realm, transactionRealm)
     }
   }
 
   private fun deleteExpiredBanners(auxRealm: Realm, realm: Realm) {
     val expiredBanners = auxRealm.where(DynamicBanners::class.java)
-      .U("expirationTimestamp", System.currentTimeMillis())
-      .z()
-    expiredBanners.d()
+      .lessThan("expirationTimestamp", System.currentTimeMillis())
+      .findAll()
+    expiredBanners.deleteAllFromRealm()
   }
 
   private fun deleteOrphanedContacts(realm: Realm, context: Context) {
     val orphanedContacts = realm
       .where(Contacts::class.java)
-      .O("rawContactList")
-      .z()
+      .isEmpty("rawContactList")
+      .findAll()
     // Size is read before d() is called on the results, so the count reflects the query at that
     // moment.
     deletionCounts["Contacts Deleted"] = orphanedContacts.size.toString()
-    orphanedContacts.d()
+    orphanedContacts.deleteAllFromRealm()
 
     val orphanedCarriedForward = realm
       .where(NumberMetadata::class.java)
-      .O("rawContacts")
-      .z()
+      .isEmpty("rawContacts")
+      .findAll()
     if (orphanedCarriedForward.size > 0) {
       cleanupPerformed = true
-      orphanedCarriedForward.d()
+      orphanedCarriedForward.deleteAllFromRealm()
       // This runs only when orphaned NumberMetadata existed, and only after d() on it. Otherwise
       // "Numbers Deleted" is absent from the event.
       val orphanedCarriedForwardNumbers =
-        realm.where(Numbers::class.java).O("numberMetadata").z()
+        realm.where(Numbers::class.java).isEmpty("numberMetadata").findAll()
       deletionCounts["Numbers Deleted"] = orphanedCarriedForwardNumbers.size.toString()
-      orphanedCarriedForwardNumbers.d()
+      orphanedCarriedForwardNumbers.deleteAllFromRealm()
     } else {
       cleanupPerformed = true
     }
 
     val contactMetaDataList = realm
       .where(ContactMetaData::class.java)
-      .O("rawContact")
-      .z()
+      .isEmpty("rawContact")
+      .findAll()
 
     deletionCounts["Meta Data Deleted"] = contactMetaDataList.size.toString()
-    contactMetaDataList.d()
+    contactMetaDataList.deleteAllFromRealm()
 
     // Name and Data are queried on "contactMetaData" after the ContactMetaData step, so they see
     // its result.
     val names = realm
       .where(Name::class.java)
-      .O("contactMetaData")
-      .z()
+      .isEmpty("contactMetaData")
+      .findAll()
 
     deletionCounts["Name Objects Deleted"] = names.size.toString()
-    names.d()
+    names.deleteAllFromRealm()
 
     val dataObjects = realm
       .where(Data::class.java)
-      .O("contactMetaData")
-      .z()
+      .isEmpty("contactMetaData")
+      .findAll()
 
     deletionCounts["Data Objects Deleted"] = dataObjects.size.toString()
-    dataObjects.d()
+    dataObjects.deleteAllFromRealm()
   }
 }

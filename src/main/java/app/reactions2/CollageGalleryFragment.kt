@@ -18,7 +18,7 @@ import app.ui.fragments.BaseFragment
 import app.youtube.reactions.ReactionsSharedViewModel
 import com.veldaren.app.R
 import com.veldaren.app.networking.Responses.GetCollageResponse
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.setViewVisibility
 import go.CollageListAdapter
 import go.SessionPagerAdapter
@@ -27,7 +27,7 @@ import io.realm.Realm
 class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutBase>(
     CollageSubmitViewModel::class.java, R.layout.fragment_collages_list), CollageListAdapter.OnCollageClickListener {
 
-    private val realm: Realm = ReactionsRealm.getRealm()
+    private val realm: Realm = ReactionsRealm.realm
     private val viewModel: ReactionsSharedViewModel by activityViewModels()
 
     private var collages: List<GetCollageResponse>? = null
@@ -110,20 +110,20 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     private fun onCollagesLoaded(result: ApiResult<List<GetCollageResponse>>) {
         when (result) {
             is ApiResult.Success -> {
-                collages = result.value
+                collages = result.data
                 binding?.progressBar?.setViewVisibility(false)
                 if (!collages.isNullOrEmpty()) {
                     // With collages to show, the empty-state pager no longer needs to advance on
                     // its own.
                     pageHandler.removeCallbacks(autoScrollRunnable)
                     binding?.listView?.let {
-                        val adapter = CollageListAdapter(result.value ?: return, realm)
+                        val adapter = CollageListAdapter(result.data ?: return, realm)
                         adapter.setActionListener(this)
                         it.adapter = adapter
                     }
                     // This applies a scrollToCollage call that arrived before the results did.
                     if (selectedCollageId != null) {
-                        binding?.listView?.scrollToPosition(result.value!!.indexOfFirst {
+                        binding?.listView?.scrollToPosition(result.data!!.indexOfFirst {
                                 collage -> collage.collage.collageId == selectedCollageId })
                     }
                 } else {
@@ -175,7 +175,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
             it.action = Intent.ACTION_VIEW
             // setPackage keeps this link inside this app, and the extra marks the gallery as where
             // it was opened.
-            it.data = Uri.parse("https://${getServerHost()}/g/${collageId}")
+            it.data = Uri.parse("https://${getAppServerUrl()}/g/${collageId}")
             it.putExtra("collage_source", "Gallery")
             it.setPackage(context?.packageName)
         })

@@ -49,13 +49,13 @@ import app.background.ApiClientFactory
 import background.CustomTypefaceSpan
 import app.background.NetworkMonitor
 import app.background.UserFlag
-import background.isOnline
-import background.logNetworkStatus
+import app.background.isOnline
+import app.background.logNetworkStatus
 import app.calllog.CallUtils
 import app.calllog.FirebaseLogUtils
-import settings.applyDefaultCallBackground
-import settings.getLongSetting
-import settings.saveLocalAnimationBackgrounds
+import app.contacts2.applyDefaultCallBackground
+import app.contacts2.getLongSetting
+import app.contacts2.saveLocalAnimationBackgrounds
 import app.contactsync.ContactSyncManager
 import app.contactsync.SyncScheduler
 import app.data.realm.ContactsRealm
@@ -381,13 +381,11 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     override fun onStart() {
         super.onStart()
-        EventBus.getDefault().register(this)
-        NetworkMonitor.instance.addCallback(this)
+        NetworkMonitor.addCallback(this)
     }
 
     override fun onStop() {
-        NetworkMonitor.instance.removeCallback(this)
-        EventBus.getDefault().unregister(this)
+        NetworkMonitor.removeCallback(this)
         super.onStop()
     }
 

@@ -46,12 +46,12 @@ import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
 import app.calllog.ContactUtils
-import helpers.getFormattedNumber
+import app.calllog.getFormattedNumber
 import interfaces.SearchableAdapter
 import queries.frequencySortOrder
 import queries.getContactDisplayBase
-import queries.getOrCreateProfileProvider
-import queries.getOrCreateUserProfile
+import app.contacts2.getOrCreateProfileProvider
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 
@@ -375,8 +375,8 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
         val container = findViewById<Group>(R.id.inviteSendingViews)
 
-        successState.setViewVisibility(success, isMainView = true)
-        container.setViewVisibility(success.not(), isMainView = true)
+        successState.setViewVisibility(success)
+        container.setViewVisibility(success.not())
         findViewById<ProgressBar>(R.id.progressBar).setViewVisibility(success.not())
         if (success) {
             findViewById<LottieAnimationView>(R.id.qSuccessAnimation).let {

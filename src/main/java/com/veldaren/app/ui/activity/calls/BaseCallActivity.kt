@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentManager
 import com.veldaren.app.R
 import app.call.CallControls
-import com.veldaren.app.callscreen.CallScreenView
-import com.veldaren.app.session.CallSession
+import app.callscreen.CallScreenView
+import calls.CallSession
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.host.CallFragmentHost
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +63,6 @@ abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), Call
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         setContentView(R.layout.activity_abstract_calling)
-        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
