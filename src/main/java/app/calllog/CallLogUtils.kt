@@ -58,9 +58,9 @@ import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher.ContractorCountListener
 import calls.FormattedNumberParameters
-import app.ui.BaseActivity
 import listeners.OnChangeListener
-import app.ui.PermissionResultCallback
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
 import app.sync.parseIntOrMinusOne
 import io.realm.Case
 import io.realm.Realm
@@ -294,7 +294,7 @@ object CallLogUtils {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) checkAndSendDefaultDialerSwitchEvent(context)
         // Enqueue worker to sync calls if required
-        if (queryUnsyncedCallLogs(callsRealm).count() > 0
+        if (callsRealm.queryUnsyncedCallLogs().count() > 0
             && getIntSetting(63, ContactSyncLevel.UNSYNCED.code, auxRealm) == ContactSyncLevel.COMPLETE_SYNCED.code) {
             SyncCallWorker.enqueue(context)
         }

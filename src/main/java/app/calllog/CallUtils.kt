@@ -35,9 +35,9 @@ import app.contacts2.getSetting
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
-import app.host.CallScreenHost
-import app.host.PermissionCallbackHost
-import app.host.PermissionResultCallback
+import callbacks.CallScreenHost
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
 import app.ui.adapters.SimChooserAdapter
 import app.contactsync.SyncScheduler.ContractType
 import app.contactsync.SyncScheduler.WorkSource
@@ -252,7 +252,7 @@ fun placeCall(
             callLogToSave.startNetworkState =
                 NetworkUtils.getConnectionType(context).name
             callLogToSave.position = customCallLogInfo.position
-            callLogToSave.urgent = customCallLogInfo.handshakeIntent?.isUrgent ?: false
+            callLogToSave.isUrgent = customCallLogInfo.handshakeIntent?.isUrgent ?: false
             callLogToSave.intentType = customCallLogInfo.handshakeIntent?.intentType?.name
                 ?: HandshakeIntentType.NONE.name
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && callIntent != null) {

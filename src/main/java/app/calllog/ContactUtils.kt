@@ -32,6 +32,7 @@ import com.veldaren.app.utils.isStagingBuild
 
 import io.realm.Case
 import io.realm.Realm
+import io.realm.RealmList
 
 import java.io.File
 import java.io.FileInputStream
@@ -277,7 +278,7 @@ fun Contacts.buildContactResult(
     }
     val numberMetadataList = contactsRealm.queryNumberMetadata(this.contactId).findAll()
 
-    return ContactDisplayParameters(name, numberMetadataList, null)
+    return ContactDisplayParameters(name, RealmList(*numberMetadataList.toTypedArray()), null)
 }
 
 /**

@@ -9,6 +9,7 @@ import app.contacts2.seedDefaultGroups
 import app.contactsync.SyncScheduler
 import app.initialsync.InitialSyncLauncher
 import calls.FormattedNumberParameters
+import com.google.gson.Gson
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.veldaren.app.data.db.Accounts
@@ -319,7 +320,7 @@ object ContactsSync {
 
     fun importContactColors(context: Context, contactsRealm: Realm, auxRealm: Realm? = null) {
         val json = readAssetFile(context, "contactColors.json") ?: return
-        contactsRealm.executeTransaction { it.createOrUpdateAllFromJson(ContactColors::class.java, json) }
+        contactsRealm.executeTransaction { it.copyToRealmOrUpdate(Gson().fromJson(json, Array<ContactColors>::class.java).toList()) }
     }
 
     fun importDefaultData(context: Context, contactsRealm: Realm) {

@@ -34,7 +34,7 @@ object ScratchCardHelper {
     private fun attachCardsToCollages(apiResponse: ApiResult<*>, context: Context, realm: Realm) {
         // Callers must pass an ApiResult.Success holding a list of ScratchCardModel. Both casts
         // are unchecked, so any other result throws here.
-        val success = apiResponse as ApiResult.Success
+        val success = apiResponse as ApiResult.Success<*>
         val cards = success.data as List<ScratchCardModel>
 
         cards.forEach { cardModel ->
@@ -69,7 +69,7 @@ object ScratchCardHelper {
 
         // An empty list is handled like a failed call: nothing is written, the response is logged
         // as an error and false is returned.
-        val cardList = if (apiResponse is ApiResult.Success) {
+        val cardList = if (apiResponse is ApiResult.Success<*>) {
             (apiResponse.data as Collection<*>?)?.ifEmpty { null }
         } else null
 
@@ -168,7 +168,7 @@ object ScratchCardHelper {
             groupName = "Broadcasts"
         }
 
-        val builder = createNotificationBuilder(context, channelInfo, notificationTitle, false, true)
+        val builder = context.createNotificationBuilder(channelInfo, notificationTitle, false, true)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(ContextCompat.getColor(context, R.color.colorNotificationIconTint))
             .setStyle(NotificationCompat.BigTextStyle().bigText(notificationText))
@@ -195,7 +195,7 @@ object ScratchCardHelper {
             groupName = "Broadcasts"
         }
 
-        val builder = createNotificationBuilder(context, channelInfo, "Message from Super Share", false, true)
+        val builder = context.createNotificationBuilder(channelInfo, "Message from Super Share", false, true)
             .setSmallIcon(R.drawable.ic_notification)
             .setColor(ContextCompat.getColor(context, R.color.colorNotificationIconTint))
             .setStyle(NotificationCompat.BigTextStyle().bigText(notificationText))

@@ -147,7 +147,7 @@ object CallLogDescriber {
 
     private fun calltype(type: Int, duration: Long): String =
         if (type == CallLogs.CallType.OUTGOING.code && duration == 0L) "unanswered" else CallLogs.CallType.fromCode(type)
-            .toString().toLowerCase(Locale.getDefault())
+            .toString().lowercase(Locale.getDefault())
 
 
     private fun formatTime(cal: Calendar): String {

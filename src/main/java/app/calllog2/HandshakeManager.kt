@@ -95,7 +95,7 @@ object HandshakeManager {
             )
             // The entry is keyed by the caller's object id, so a newer handshake from the same
             // caller replaces the older one under the recipient.
-            val recipientRef = RtdbReferences.getNodeReference("users", recipientObjectId, RtdbKeys.securityHandshakesNode.key)
+            val recipientRef = RtdbReferences.getNodeReference("users", recipientObjectId, RtdbKeys.securityHandshakesNode)
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 recipientRef, handshake.callerObjectId!!, handshake
             ) {
@@ -196,7 +196,7 @@ object HandshakeManager {
     private fun removeUserCallEntry(objectIdToRemove: String) {
         val realm = ProfileRealm.realm
         val userProfile = realm.getOrCreateUserProfile()
-        val nodeReference = RtdbReferences.getNodeReference("users", objectIdToRemove, RtdbKeys.securityHandshakesNode.key)
+        val nodeReference = RtdbReferences.getNodeReference("users", objectIdToRemove, RtdbKeys.securityHandshakesNode)
         // Without this user's own object id there is no key to clear, so it returns early.
         val mongoId = userProfile.mongodbObjectId ?: run {
             realm.close()

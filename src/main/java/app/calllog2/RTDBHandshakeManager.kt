@@ -48,9 +48,9 @@ object RTDBHandshakeManager : ChildEventListener {
         ClevertapEventsManager.logHandshakeAdded(
             context = applicationContext,
             callId = handshake.rtdbCallId ?: "Null Call Id",
-            source = "Firebase",
+            database = "Firebase",
             timestamp = System.currentTimeMillis(),
-            numbers = handshake.verifiedNumbers.joinToString(",")
+            number = handshake.verifiedNumbers.joinToString(",")
         )
 
         // The new handshake is stored first, so it appears in this list; a null call id is joined
@@ -123,9 +123,9 @@ object RTDBHandshakeManager : ChildEventListener {
         ClevertapEventsManager.logHandshakeConsumed(
             context = applicationContext,
             callId = handshake.rtdbCallId ?: "Null Call Id",
-            source = "Firebase",
+            database = "Firebase",
             timestamp = System.currentTimeMillis(),
-            numbers = handshake.verifiedNumbers.joinToString(",")
+            number = handshake.verifiedNumbers.joinToString(",")
         )
 
         val activeCallIds = handshakes.values.map { it.rtdbCallId }.joinToString(",")
@@ -202,7 +202,7 @@ object RTDBHandshakeManager : ChildEventListener {
         val handshakesRef = RtdbReferences.getNodeReference(
             "users",
             mongodbObjectId,
-            RtdbKeys.securityHandshakesNode.key
+            RtdbKeys.securityHandshakesNode
         )
 
         RtdbReferences.attachListener(handshakesRef, this)

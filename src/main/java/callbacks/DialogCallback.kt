@@ -1,0 +1,7 @@
+package callbacks
+
+interface DialogCallback {
+    fun onDialogDismissed()
+
+    fun onCancelled()
+}

@@ -1,0 +1,5 @@
+package callbacks
+
+interface PermissionCallbackHost {
+    fun setPermissionCallbackListener(permissionCallbackListener: PermissionResultCallback)
+}

@@ -1,0 +1,5 @@
+package callbacks
+
+interface PermissionResultCallback {
+    fun onPermissionResult(requestCode: Int)
+}

@@ -1,0 +1,5 @@
+package listeners
+
+interface OnChangeListener {
+    fun onChange(selfChange: Int)
+}
