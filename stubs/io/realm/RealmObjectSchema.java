@@ -37,6 +37,13 @@ public class RealmObjectSchema {
             this.type = type;
             this.target = target;
         }
+
+        Property copy() {
+            Property copy = new Property(name, kind, type, target);
+            copy.required = required;
+            copy.indexed = indexed;
+            return copy;
+        }
     }
 
     private static final Map<Class<?>, Map<String, Field>> FIELD_CACHE = new HashMap<>();

@@ -133,6 +133,13 @@ final class RealmStore {
 
     private void migrate(RealmConfiguration configuration) {
         DynamicRealm dynamicRealm = new DynamicRealm(configuration, this);
+        LinkedHashMap<String, RealmObjectSchema> classes = new LinkedHashMap<>(schema.classes);
+        Map<RealmObjectSchema, Object[]> shapes = new IdentityHashMap<>();
+        for (RealmObjectSchema table : classes.values()) {
+            LinkedHashMap<String, RealmObjectSchema.Property> properties = new LinkedHashMap<>();
+            for (RealmObjectSchema.Property property : table.properties.values()) properties.put(property.name, property.copy());
+            shapes.put(table, new Object[]{table.className, table.modelClass, table.primaryKey, properties});
+        }
         dynamicRealm.beginTransaction();
         try {
             configuration.getMigration().migrate(dynamicRealm, version, configuration.getSchemaVersion());
@@ -141,6 +148,18 @@ final class RealmStore {
                 throw new RealmMigrationNeededException(configuration.getPath(), "Migration is required due to the following errors:\n" + differences);
             }
         } catch (RuntimeException e) {
+            schema.classes.clear();
+            schema.classes.putAll(classes);
+            for (Map.Entry<RealmObjectSchema, Object[]> entry : shapes.entrySet()) {
+                RealmObjectSchema table = entry.getKey();
+                table.className = (String) entry.getValue()[0];
+                table.modelClass = (Class<?>) entry.getValue()[1];
+                table.primaryKey = (String) entry.getValue()[2];
+                table.properties.clear();
+                @SuppressWarnings("unchecked") Map<String, RealmObjectSchema.Property> properties = (Map<String, RealmObjectSchema.Property>) entry.getValue()[3];
+                table.properties.putAll(properties);
+            }
+            dynamicRealm.cancelTransaction();
             dynamicRealm.close();
             throw e;
         }

@@ -54,8 +54,8 @@ class ContactMigration : RealmMigration {
             // The sync fields are dropped from Numbers without being copied. The NumberMetadata
             // rows above start unsynced instead.
             schema[Numbers::class.java.simpleName]?.let {
-                it.removeField(Numbers::lastSyncedAt.name)
-                it.removeField(Numbers::serverSyncStatus.name)
+                it.removeField("lastSyncedAt")
+                it.removeField("serverSyncStatus")
             }
             SavedDoodles::class.java.addTableToSchema(schema)
 

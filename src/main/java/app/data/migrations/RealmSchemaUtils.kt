@@ -12,6 +12,7 @@ import io.realm.annotations.Index
 import io.realm.annotations.PrimaryKey
 import io.realm.annotations.Required
 import java.lang.reflect.Field
+import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -21,7 +22,7 @@ import java.lang.reflect.ParameterizedType
  */
 private fun RealmObjectSchema?.addAllFieldsForTable(clazz: Class<*>?, realmSchema: RealmSchema) {
     clazz?.declaredFields?.forEach fields@{
-        it ?: return@fields
+        if (it == null || Modifier.isStatic(it.modifiers)) return@fields
 
         val isAStringType = it.type.isAssignableFrom(String::class.java)
         val isAPrimitiveType = it.type.isPrimitive

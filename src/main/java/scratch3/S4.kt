@@ -1,0 +1,2 @@
+package app.calllog
+object ScratchCardHelper { fun getCardImageNames(): List<String> = listOf("a", "b") }
