@@ -12,19 +12,19 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
         addSessionDocument: Boolean,
         addReactionDocument: Boolean = false,
         applicationContext: Context? = null,
-    ) : ApiResult<List<Responses.GetCollageResponse>> {
+    ) : ApiResult<List<Responses.GetCollageResponse>?> {
         // Stays Loading if buildApi returns null and no request is sent.
-        var returnValue: ApiResult<List<Responses.GetCollageResponse>> = ApiResult.Loading()
+        var returnValue: ApiResult<List<Responses.GetCollageResponse>?> = ApiResult.Loading()
         try {
             // applicationContext may be null, and it is passed to buildApi as it is.
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
-            setCall(api?.getSelfCollages(addDocument = addSessionDocument, addReactionsDocument = addReactionDocument))
+            setCall(api?.getSelfCollages(shouldFetchReactionDocs = addReactionDocument, shouldFetchOGMetadata = addSessionDocument))
             val response = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // There is no !! here, so a success with an empty body carries a null value.
-                returnValue = ApiResult.Success(value = response.body())
+                returnValue = ApiResult.Success(data = response.body())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

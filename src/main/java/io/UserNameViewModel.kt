@@ -37,8 +37,8 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
     private var userNameJob: Job? = null
     private var usernameTracked = false
     private var nameTracked = false
-    private val realm: Realm = ProfileRealm.getRealm()
-    private val realmLazy: Realm by lazy { AuxiliaryRealm.getRealm() }
+    private val realm: Realm = ProfileRealm.realm
+    private val realmLazy: Realm by lazy { AuxiliaryRealm.realm }
 
     private fun getRealm(): Realm = realmLazy
 
@@ -86,7 +86,7 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
         when (val response = repository.checkUserNameAvailability(userName, getApplication())) {
             is ApiResult.Success<UserNameAvailabilityResponse> ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    if (response.value.isAvailable) {
+                    if (response.data.isAvailable) {
                         if (username == userName) {
                             usernameTextState.applyState(LoadState.AVAILABLE)
                             verifyButtonState.applyActive(true)
@@ -115,11 +115,11 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
 
 
     private fun logEnteringName(){
-        ClevertapEventsManager.logEvent(getApplication(), "Started Entering Name")
+        ClevertapEventsManager.pushCustomEvent(getApplication(), "Started Entering Name")
     }
 
     private fun logEnteringUsername(){
-        ClevertapEventsManager.logEvent(getApplication(), "Started Entering Username")
+        ClevertapEventsManager.pushCustomEvent(getApplication(), "Started Entering Username")
     }
 
     /**

@@ -17,23 +17,22 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
-import com.veldaren.app.ViewIds
 import app.analytics.EventSource
 import app.call.CallControls
 import app.call.CallSessionHolder
-import com.veldaren.app.call.CallSession as CallSessionController
+import app.call.CallSession as CallSessionController
 import app.call.invite.IncomingCallScreenView
-import com.veldaren.app.call.invite.InCallContainerView
+import app.call.invite.InCallView as InCallContainerView
 import app.call.invite.PipContainerView
 import app.call.invite.SubActionSlot
-import com.veldaren.app.call.views.CallFragmentHost
-import com.veldaren.app.call.views.CallView
+import com.veldaren.app.ui.host.CallFragmentHost
+import app.call.CallView
 import app.calllog.CallUtils
 import app.calllog.ContactUtils
 import app.calllog2.CallState
 import app.calllog2.InteractionType
 import app.contacts2.CallType
-import com.veldaren.app.data.models.CallSession
+import calls.CallSession
 import calls.ConferenceCall
 import com.veldaren.app.networking.CallStateChange
 import app.ui.fragments.InteractableWebViewFragment
@@ -153,16 +152,16 @@ class CallScreenView<V : CallSession, CK : Any>(
         setBackgroundColor(ContextCompat.getColor(context, R.color.callScreenBackground))
         // The debug container is hidden, but its texts are still filled in. parent must be a
         // ViewGroup, which holds once the view is attached.
-        findViewById<LinearLayout>(ViewIds.debugInfoContainer).setVisible(false)
-        findViewById<QTextView>(ViewIds.viewCountText).text =
+        findViewById<LinearLayout>(R.id.debugInfoContainer).setVisible(false)
+        findViewById<QTextView>(R.id.viewCountText).text =
             "View counts : ${(parent as ViewGroup).childCount}"
-        findViewById<QTextView>(ViewIds.callTypeText).text =
+        findViewById<QTextView>(R.id.callTypeText).text =
             "Call Type : ${callDetails?.callType?.toDisplayName()}"
     }
 
     private fun showCallerInfo() {
         callDetails?.let { call ->
-            callerInfo?.setName(call.extras.getValue() as String)
+            callerInfo?.setName(call.extras.second as String)
             callerInfo?.setAvatar(call.avatarAssets)
             updateCallTime()
             showStatusText(call.state)

@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 
 class CalveNoViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var realm = ProfileRealm.getRealm()
-    private val sharedRealm = ContactsRealm.getRealm()
+    private var realm = ProfileRealm.realm
+    private val sharedRealm = ContactsRealm.realm
 
     private val repository by lazy { CalveNoRepository() }
     private val userProfile by lazy {
-        getOrCreateUserProfile(realm)
+        realm.getOrCreateUserProfile()
     }
     private val userProfileData by lazy { MutableLiveData<UserProfile>() }
 
@@ -77,7 +77,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             // 96 is the setting that records whether the share CTA was already shown
             if (getIntSetting(96) != 0) return@launch
-            shareFabCtaData.value = repository.getShareCtaDetails()
+            shareFabCtaData.value = repository.shareCtaDetails
         }
     }
 
@@ -85,7 +85,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch(Dispatchers.IO) {
             // A fresh realm is opened and closed inside this coroutine rather than reusing the
             // view model's realms, since a Realm instance belongs to the thread that opened it.
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             repository.refreshTokens(auxRealm)
             auxRealm.close()
         }
@@ -98,7 +98,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
             // Any non-success result leaves the last published status unchanged.
             if (statusRes is ApiResult.Success) {
-                val proApplication = statusRes.value.proApplication
+                val proApplication = statusRes.data.proApplication
                 val currStatus: ProStatus =
                     if (proApplication != null) ProStatus.valueOf(proApplication.state) else ProStatus.DEFAULT
                 proStatusData.value = currStatus
@@ -122,7 +122,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
      * Reads the profile each time it is accessed, unlike userProfileData, which holds the last
      * copied snapshot.
      */
-    val currency2 get() = getOrCreateUserProfile(realm).currency
+    val currency2 get() = realm.getOrCreateUserProfile().currency
 
     fun getUserProfileData(): LiveData<UserProfile> {
         return userProfileData
@@ -185,7 +185,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     fun markShareCTAShown() {
         viewModelScope.launch {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             // Writes the same setting 96 that checkAndFetchShareLinkCTA reads; any nonzero value
             // stops that fetch.
             setIntSetting(auxRealm, 96, 1)
@@ -195,7 +195,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     fun checkIfUserIsPro() {
         viewModelScope.launch(Dispatchers.IO) {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             // postValue because this runs on the IO dispatcher.
             isProData.postValue(FeatureFlag.PRO_USER.isEnabled(auxRealm))
             auxRealm.close()
@@ -279,7 +279,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun findBadge(badgeId: String): Badge? {
-        val p = getOrCreateUserProfile(realm)
+        val p = realm.getOrCreateUserProfile()
 
         // Elements of badgesInfo may be null, hence the safe call; returns the first badge whose
         // id matches, or null.

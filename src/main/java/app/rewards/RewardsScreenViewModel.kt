@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.ClevertapEventsManager
-import contacts2.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.CardTypes
 import com.veldaren.app.networking.RemoteCardModel.RewardsCardModel
@@ -25,7 +25,7 @@ class RewardsScreenViewModel(application: Application) : AndroidViewModel(applic
      * Opened with the view model and closed in onCleared; getUserProfile reads through this
      * instance.
      */
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
 
     /**
      * Posts rather than sets, so observers get the filtered screen on a later main-thread pass; a
@@ -188,7 +188,7 @@ class RewardsScreenViewModel(application: Application) : AndroidViewModel(applic
     companion object
 
     private fun getScreenLiveData(): MutableLiveData<RewardsScreenModel> = screenLiveData.value
-    fun getUserProfile() = getOrCreateUserProfile(realm)
+    fun getUserProfile() = realm.getOrCreateUserProfile()
     override fun onCleared() {
         super.onCleared()
         realm.close()

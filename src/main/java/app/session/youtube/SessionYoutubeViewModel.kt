@@ -14,16 +14,20 @@ import app.analytics.RoomEvent
 import app.analytics.VideoProvider
 import app.background.ReactionRepository
 import app.call.CallScreenView
-import app.calllog.YoutubeUtils
+import app.calllog.findCurrentCategoryIndex
+import app.calllog.getVideoIds
+import app.calllog.moveToNext
+import app.calllog.moveToPrevious
+import app.calllog.parseDurationToMillis
 import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
-import app.database.DatabaseError
+import com.google.firebase.database.DatabaseError
 import app.reactions.ReactionsRepository
-import com.google.firebase.database.b_2
+import com.google.firebase.database.DatabaseReference
 import com.veldaren.app.data.db.Reactions
 import com.veldaren.app.networking.Open
 import com.veldaren.app.networking.ReactionModel
@@ -62,8 +66,8 @@ class SessionYoutubeViewModel(
 
     fun getShareCTAPromptDetails() = repository.getPromptDetails()
 
-    private val realm = AuxiliaryRealm.getRealm()
-    private val auxRealm = ReactionsRealm.getRealm()
+    private val realm = AuxiliaryRealm.realm
+    private val auxRealm = ReactionsRealm.realm
     /**
      * Decides whether saveSelectedTab writes the tab index. Only getSelectedTab changes it.
      */
@@ -118,22 +122,22 @@ class SessionYoutubeViewModel(
     }
 
     /**
-     * Steps the stored position with YoutubeUtils.moveToNext. Does nothing when
+     * Steps the stored position with moveToNext. Does nothing when
      * getSortedCategories returns null.
      */
     fun saveSuggestedCategories() {
         repository.getSortedCategories(getApplication())?.let {
-            YoutubeUtils.moveToNext(realm, it)
+            moveToNext(realm, it)
         }
     }
 
     /**
-     * Steps the stored position with YoutubeUtils.moveToPrevious. Does nothing when
+     * Steps the stored position with moveToPrevious. Does nothing when
      * getSortedCategories returns null.
      */
     fun saveSelectedCategories() {
         repository.getSortedCategories(getApplication())?.let {
-            YoutubeUtils.moveToPrevious(realm, it)
+            moveToPrevious(realm, it)
         }
     }
 
@@ -143,7 +147,7 @@ class SessionYoutubeViewModel(
         timeSpent: Long
     ) {
         // "Selected Categories" lists the labels of categories whose order is in
-        // YoutubeUtils.getVideoIds, e.g. "[A,B]". An empty match, or no LiveData value yet, is
+        // getVideoIds, e.g. "[A,B]". An empty match, or no LiveData value yet, is
         // sent as "Null", never "[]".
         ClevertapEventsManager.pushCustomEvent(
             getApplication(),
@@ -154,7 +158,7 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Selected Categories" to (getSelectedCategoriesLiveData().value?.filter {
-                    (YoutubeUtils.getVideoIds(realm) ?: emptySet()).contains(it.order)
+                    (getVideoIds(realm) ?: emptySet()).contains(it.order)
                 }?.takeIf { it.isNotEmpty() }?.map { it.label }
                     ?.joinToString(",", "[", "]") ?: "Null"),
                 "Initial Category Selection Prompt" to promptShown,
@@ -174,10 +178,10 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Current Category" to (getSelectedCategoriesLiveData().value?.getOrNull(
-                    YoutubeUtils.findCurrentCategoryIndex(realm, getSelectedCategoriesLiveData().value ?: emptyList())
+                    findCurrentCategoryIndex(realm, getSelectedCategoriesLiveData().value ?: emptyList())
                 )?.label ?: "Null"),
                 "Selected Categories" to (getSelectedCategoriesLiveData().value?.filter {
-                    (YoutubeUtils.getVideoIds(realm) ?: emptySet()).contains(it.order)
+                    (getVideoIds(realm) ?: emptySet()).contains(it.order)
                 }?.takeIf { it.isNotEmpty() }?.map { it.label }
                     ?.joinToString(",", "[", "]") ?: "Null"),
                 "Initial Category Selection Prompt" to promptShown
@@ -217,7 +221,7 @@ class SessionYoutubeViewModel(
         unicode: String,
         timestamp: Int,
     ) {
-        val profileRealm = ProfileRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
         val creatorId = profileRealm.getOrCreateUserProfile().mongodbObjectId
         if (creatorId != null) {
             // Nothing is sent when the profile has no mongodbObjectId. After sending, the callback
@@ -229,7 +233,7 @@ class SessionYoutubeViewModel(
                     // instances are confined to the thread that opened them, so this coroutine
                     // opens and closes its own.
                     repository.getVideoReactions(reactionId, videoId)?.let { shortenedUrls ->
-                        val ref = ReactionsRealm.getRealm()
+                        val ref = ReactionsRealm.realm
                         ref.executeTransaction {
                             val reactions = it.where(Reactions::class.java)
                                 .equalTo("reactionId", reactionId)
@@ -265,13 +269,13 @@ class SessionYoutubeViewModel(
         }
     }
 
-    private fun markEmojiReactionCompleted(reactionId: String, videoId: String?, error: DatabaseError?, reference: b_2) {
+    private fun markEmojiReactionCompleted(reactionId: String, videoId: String?, error: DatabaseError?, reference: DatabaseReference) {
         // Only a listener call without an error leads to recording. The reaction is recorded only
         // when its row already has a non-empty shortenedUrlId, the repository still holds the
         // reaction and videoId is known.
         if (error == null) {
             viewModelScope.launch(Dispatchers.IO) {
-                val ref = ReactionsRealm.getRealm()
+                val ref = ReactionsRealm.realm
                 ref.where(Reactions::class.java).equalTo("reactionId", reactionId).isNotEmpty("shortenedUrlId").findFirst()?.let { reactions ->
                     if (repository.hasReaction(reactionId) && videoId != null) {
                         reactions.shortenedUrlId?.let { shortUrl ->
@@ -334,7 +338,7 @@ class SessionYoutubeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // A fresh instance is opened because Realm instances can't be used across threads. It
             // shadows the realm field and is closed here.
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             selectedCategories.postValue(repository.getSortedCategories(getApplication(), realm))
             realm.close()
         }
@@ -440,7 +444,7 @@ class SessionYoutubeViewModel(
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to (videoDetails?.id ?: "Null"),
                 "Start time" to startTime,
-                "Duration" to (if (videoDetails?.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null")
+                "Duration" to (if (videoDetails?.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null")
             )
         )
     }
@@ -486,7 +490,7 @@ class SessionYoutubeViewModel(
                 "Video Title" to (videoDetails?.videoInfo?.videoName ?: "Null"),
                 "Channel Title" to (videoDetails?.videoInfo?.channelName ?: "Null"),
                 "Category" to (videoDetails?.category ?: "Null"),
-                "Duration" to (if (videoDetails?.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
+                "Duration" to (if (videoDetails?.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
                 "Source" to displayName,
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Previously Watched Videos" to (previousVideoIds.joinToString(",", "[", "]")),
@@ -532,7 +536,7 @@ class SessionYoutubeViewModel(
                 "Position in Category" to (repository.getSortedCategories(getApplication())?.find { it.label == videoDetails.category }?.videosInfo?.indexOfFirst {
                     it.id == videoDetails.id
                 } ?: "Null"),
-                "Total Duration" to (if (videoDetails.videoInfo?.duration != null) YoutubeUtils.parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
+                "Total Duration" to (if (videoDetails.videoInfo?.duration != null) parseDurationToMillis(videoDetails.videoInfo?.duration.toString()) else "Null"),
             ).apply {
                 // The extra fields are added only when videoStats has an entry for this video id.
                 // Watching time is wall time since start minus pauses and buffering. Example:
@@ -640,6 +644,14 @@ class SessionYoutubeViewModel(
             "Collage Link Shared",
             customEvent
         )
+    }
+
+    var swipeUpNudgeSecond: Int? = null
+    var savedSwipeUpNudges = 3
+    var swipeUpNudgesRemaining = savedSwipeUpNudges
+
+    fun refreshProductExperienceValues() {
+        swipeUpNudgesRemaining = savedSwipeUpNudges
     }
 
     private var lastSelectedIndex: Int? = null

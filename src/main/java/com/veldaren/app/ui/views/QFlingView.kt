@@ -24,9 +24,6 @@ import com.veldaren.app.utils.lerp
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import kotlin.math.roundToLong
-import res.StyleableAttrs
-import res.ViewIds
-
 class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     companion object {
@@ -71,7 +68,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * attributes. A plain initializer would run before init and always see orientation = 1.
      */
     private val hintAnimator: ValueAnimator by lazy {
-        ValueAnimator.ofFloat(orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context), 0F).apply {
+        ValueAnimator.ofFloat(orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context), 0F).apply {
             interpolator = AnimationUtils.loadInterpolator(context, android.R.interpolator.fast_out_slow_in)
             duration = 300L
 
@@ -135,9 +132,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         clipChildren = false
         clipToPadding = false
 
-        context.obtainStyledAttributes(attrs, StyleableAttrs.QFlingView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.QFlingView).apply {
             // Index 2 is orientation (default 1), 0 is the icon, 1 is the tint. These must match
-            // the order in StyleableAttrs.QFlingView.
+            // the order in R.styleable.QFlingView.
             orientation = getInt(2, 1)
             iconResId = getResourceId(0, R.drawable.ic_call_answer)
             defaultTint = getColor(1, ContextCompat.getColor(context, R.color.dialButtonGreen))
@@ -146,9 +143,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // Inflating the layout and setting up initial positions
             LayoutInflater.from(context).inflate(R.layout.q_fling_view, this@QFlingView)
             // The same offset isFullyOpen checks, so the view starts in the fully open state.
-            startTranslationY = HINT_ANIMATION_OFFSET_DP.dpToPx(context) * orientation
+            startTranslationY = dpToPx(HINT_ANIMATION_OFFSET_DP, context) * orientation
 
-            val hintIcon = findViewById<AppCompatImageView>(ViewIds.hintIcon)
+            val hintIcon = findViewById<AppCompatImageView>(R.id.hintIcon)
             hintIcon.setOnTouchListener { _, event ->
                 if (event?.actionMasked == MotionEvent.ACTION_UP && isFullyOpen()) {
                     // This runs before handleTouchEvent sees the UP, so a release while open
@@ -160,13 +157,13 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             // Applying drawable and icon gravity based on orientation
             if (orientation == 1) {
-                findViewById<View>(ViewIds.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_180_deg)
+                findViewById<View>(R.id.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_180_deg)
                 (hintIcon.layoutParams as LayoutParams).gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
             } else {
-                findViewById<View>(ViewIds.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_0_deg)
+                findViewById<View>(R.id.hintBackground).background = ContextCompat.getDrawable(context, R.drawable.bg_semi_circle_0_deg)
                 (hintIcon.layoutParams as LayoutParams).gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             }
-            findViewById<View>(ViewIds.hintBackground).translationY = startTranslationY
+            findViewById<View>(R.id.hintBackground).translationY = startTranslationY
             recycle()
         }
     }
@@ -193,14 +190,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         when {
             // Large swipe movement
-            dy >= 75f.dpToPx(context) -> {
+            dy >= dpToPx(75f, context) -> {
                 // Only travel beyond 75dp drives the layout. With a 2000px screen, 600px past the
                 // threshold gives progress 600 / 6000 = 0.1.
-                updateLayout(scaleDelta(dy - 75f.dpToPx(context)), false)
+                updateLayout(scaleDelta(dy - dpToPx(75f, context)), false)
             }
 
             // Small movement
-            dy > DIRECTION_DEADZONE.dpToPx(context) -> {
+            dy > dpToPx(DIRECTION_DEADZONE, context) -> {
                 if (!hintAnimator.isRunning && isFullyOpen()) {
                     startHint(autoRepeat = false)
                 }
@@ -224,7 +221,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun isFullyOpen(): Boolean {
         // Exact float comparison: only a translation equal to the full offset counts as open, for
         // example 150dp × 2.0 density = 300px.
-        return findViewById<View>(ViewIds.hintBackground).translationY == (orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context))
+        return findViewById<View>(R.id.hintBackground).translationY == (orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context))
     }
 
     /**
@@ -235,15 +232,15 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (orientation == 1) {
-            (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).bottomMargin =
-                insets.i() + 16f.dpToPx(context).roundToInt()
+            (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).bottomMargin =
+                insets.i() + dpToPx(16f, context).roundToInt()
             // The unrounded value is kept as the collapsed margin used by drag and dismiss
             // interpolation.
-            targetMargin = insets.i().toFloat() + 16f.dpToPx(context)
+            targetMargin = insets.i().toFloat() + dpToPx(16f, context)
         } else {
-            (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).topMargin =
-                insets.l() + 16f.dpToPx(context).roundToInt()
-            targetMargin = insets.l().toFloat() + 16f.dpToPx(context)
+            (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).topMargin =
+                insets.l() + dpToPx(16f, context).roundToInt()
+            targetMargin = insets.l().toFloat() + dpToPx(16f, context)
         }
         return insets
     }
@@ -266,14 +263,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             else -> 1f
         }
 
-        findViewById<View>(ViewIds.hintBackground).translationY = when {
+        findViewById<View>(R.id.hintBackground).translationY = when {
             // Because the dismiss animator runs 1 to 0, this ends with the background back at the
             // open offset.
-            progress <= 0.2 -> lerp(orientation * HINT_ANIMATION_OFFSET_DP.dpToPx(context), startTranslationY, (progress * 5))
+            progress <= 0.2 -> lerp(orientation * dpToPx(HINT_ANIMATION_OFFSET_DP, context), startTranslationY, (progress * 5))
             else -> 0F
         }
 
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList = ColorStateList.valueOf(
+        findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList = ColorStateList.valueOf(
             argbEvaluator.evaluate(
                     bgAlpha, defaultTint, tintColor
                 ) as Int
@@ -282,7 +279,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // Height runs from fullHeight at progress 1 down to 100dp at 0.
         this@QFlingView.layoutParams.height = lerp(
-            FULL_HINT_HEIGHT_DP.dpToPx(context),
+            dpToPx(FULL_HINT_HEIGHT_DP, context),
             fullHeight.toFloat(),
             progress
         ).roundToInt()
@@ -294,7 +291,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             progress
         )
 
-        (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).run {
+        (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).run {
             if (orientation == 1) {
                 bottomMargin = margin.roundToInt()
             } else {
@@ -302,7 +299,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        findViewById<View>(ViewIds.hintBackground).requestLayout()
+        findViewById<View>(R.id.hintBackground).requestLayout()
     }
 
     /**
@@ -357,7 +354,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 }
 
                 when {
-                    (orientation * velocityY) < 0 && abs(velocityY) > FLING_VELOCITY_THRESHOLD.dpToPx(context) -> {
+                    (orientation * velocityY) < 0 && abs(velocityY) > dpToPx(FLING_VELOCITY_THRESHOLD, context) -> {
                         animateExpand()
                     }
 
@@ -396,9 +393,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).apply {
+        findViewById<AppCompatImageView>(R.id.hintIcon).apply {
             setImageResource(iconResId)
-            this@QFlingView.findViewById<View>(ViewIds.hintBackground).background.setTint(defaultTint)
+            this@QFlingView.findViewById<View>(R.id.hintBackground).background.setTint(defaultTint)
             androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
                 applyWindowInsets(view, insets)
             }
@@ -410,11 +407,11 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun animateDismiss() {
         // The hardware layer is held only while animating. It is dropped on both end and cancel.
-        findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
         fullHeight = this@QFlingView.height
 
-        val params = findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams
+        val params = findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams
         val margin = if (orientation == 1) {
             params.bottomMargin
         } else {
@@ -434,7 +431,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 // A new animator is made on every call, so its listeners are dropped once it
                 // finishes either way.
                 animator.removeAllUpdateListeners()
@@ -444,7 +441,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 listener?.onDismissed(id)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
@@ -488,17 +485,17 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * @param shouldStartHint Flag passed to the listener callbacks
      */
     fun animateExpand(shouldStartHint: Boolean = false) {
-        findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
 
         // The expand never starts below the collapsed 100dp height.
-        fullHeight = if (height.toFloat() > FULL_HINT_HEIGHT_DP.dpToPx(context)) {
+        fullHeight = if (height.toFloat() > dpToPx(FULL_HINT_HEIGHT_DP, context)) {
             this@QFlingView.height
         } else {
-            FULL_HINT_HEIGHT_DP.dpToPx(context).roundToInt()
+            dpToPx(FULL_HINT_HEIGHT_DP, context).roundToInt()
         }
 
-        val params = findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams
+        val params = findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams
         val margin = if (orientation == 1) {
             params.bottomMargin
         } else {
@@ -519,14 +516,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 super.onAnimationEnd(animation)
 
                 listener?.onExpanded(id, shouldStartHint)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
 
             override fun onAnimationCancel(animation: Animator) {
                 super.onAnimationCancel(animation)
-                this@QFlingView.findViewById<View>(ViewIds.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
+                this@QFlingView.findViewById<View>(R.id.hintBackground).setLayerType(View.LAYER_TYPE_NONE, null)
                 animator.removeAllUpdateListeners()
                 animator.removeAllListeners()
             }
@@ -547,7 +544,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     private fun updateLayout(progress: Float, isExpanding: Boolean) {
         if (isExpanding) {
-            findViewById<View>(ViewIds.hintBackground).translationY = when {
+            findViewById<View>(R.id.hintBackground).translationY = when {
                 progress <= 0.2 -> {
                     lerp(startTranslationY, 0F, (progress * 5))
                 }
@@ -560,7 +557,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 else -> 1f
             }
 
-            findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList = ColorStateList.valueOf(
+            findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList = ColorStateList.valueOf(
                 argbEvaluator.evaluate(
                     bgAlpha, tintColor, ContextCompat.getColor(context, R.color.theme_safe_background)
                 ) as Int
@@ -575,8 +572,8 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (isExpanding) {
                 fullHeight.toFloat()
             } else {
-                FULL_HINT_HEIGHT_DP.dpToPx(context)
-            }, screenHeight + 200f.dpToPx(context),
+                dpToPx(FULL_HINT_HEIGHT_DP, context)
+            }, screenHeight + dpToPx(200f, context),
             progress
         ).roundToInt()
 
@@ -588,7 +585,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             progress
         ).roundToInt()
 
-        (findViewById<AppCompatImageView>(ViewIds.hintIcon).layoutParams as LayoutParams).run {
+        (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).run {
             if (orientation == 1) {
                 bottomMargin = margin
             } else {
@@ -596,8 +593,8 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).requestLayout()
-        findViewById<View>(ViewIds.hintBackground).requestLayout()
+        findViewById<AppCompatImageView>(R.id.hintIcon).requestLayout()
+        findViewById<View>(R.id.hintBackground).requestLayout()
     }
 
     /**
@@ -617,7 +614,7 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         context: Context,
         valueAnimator: ValueAnimator
     ) {
-        val bgView = findViewById<View>(ViewIds.hintBackground)
+        val bgView = findViewById<View>(R.id.hintBackground)
         bgView.translationY = valueAnimator.animatedValue as Float
         // Kept in a field so a later expand or dismiss blends from the colour the hint reached.
         tintColor = argbEvaluator.evaluate(
@@ -625,12 +622,12 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             defaultTint,
             ContextCompat.getColor(context, R.color.theme_safe_background)
         ) as Int
-        findViewById<AppCompatImageView>(ViewIds.hintIcon).imageTintList =
+        findViewById<AppCompatImageView>(R.id.hintIcon).imageTintList =
             ColorStateList.valueOf(tintColor)
 
         // Tracks the hint position so the next expand or dismiss starts from where the background
         // currently is.
-        startTranslationY = findViewById<View>(ViewIds.hintBackground).translationY
+        startTranslationY = findViewById<View>(R.id.hintBackground).translationY
 
         listener?.onProgress(valueAnimator.animatedFraction, id)
     }
