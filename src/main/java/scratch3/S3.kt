@@ -1,2 +1,0 @@
-package com.veldaren.app.ui.activity
-class CallScreenBackgroundChooserActivity { enum class MediaType2 { IMAGE, ANIMATION, VIDEO } }

@@ -1,2 +1,0 @@
-package app.calllog
-object ScratchCardHelper { fun getCardImageNames(): List<String> = listOf("a", "b") }
