@@ -13,7 +13,7 @@ object MixpanelAnalytics: AnalyticsProvider<MixpanelAPI>() {
      */
     override fun withInstance(context: Context, onInstance: (MixpanelAPI) -> Unit) {
         onInstance(
-            MixpanelAPI.getInstance(context, TOKEN)
+            MixpanelAPI.getInstance(context, TOKEN, true)
         )
     }
 

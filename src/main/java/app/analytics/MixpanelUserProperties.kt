@@ -14,7 +14,7 @@ object MixpanelUserProperties {
      * properties are left out.
      */
     fun trackProperties(context: Context, propertyParameters: Map<String, Any?>) {
-        val mixpanel = MixpanelAPI.getInstance(context, TOKEN)
+        val mixpanel = MixpanelAPI.getInstance(context, TOKEN, true)
         val jsonObject = JSONObject().apply {
             propertyParameters.entries.forEach {
                 this.put(it.key, it.value)

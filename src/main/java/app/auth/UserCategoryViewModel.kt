@@ -62,7 +62,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
                 "User Category Selected",
                 mapOf(
                     "Is Pro User" to isProUser,
-                    "Selected User Category" to userCategory.label,
+                    "Selected User Category" to userCategory.value,
                     "Screen" to screen,
                 )
             )
