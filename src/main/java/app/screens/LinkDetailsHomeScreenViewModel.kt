@@ -14,7 +14,7 @@ import app.analytics.StatsSource
 import api.ApiResult
 import app.background.FeatureFlag
 import app.calllog.FirebaseLogUtils
-import com.veldaren.app.contacts2.getEffectiveUrl
+import app.contacts2.getEffectiveUrl
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
 import app.data.realm.AuxiliaryRealm
@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u1.a0_2
+import androidx.compose.ui.text.input.TextFieldValue
 
 /**
  * **ViewModel for the Link Details Home Screen**
@@ -89,7 +89,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
      * Held open for the ViewModel's lifetime so the change listener keeps firing. It is closed in
      * onCleared.
      */
-    private val realm: Realm = ReactionsRealm.getRealm()
+    private val realm: Realm = ReactionsRealm.realm
 
     private val reactionRealmChangeListener = RealmChangeListener<Realm> {
         onReactionChanged(it)
@@ -103,7 +103,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
      */
     private fun findCollageById(collageId: String?): ReactionCollages? {
         // Get Realm instance and create a query to find the matching collage
-        return ReactionsRealm.getRealm().run {
+        return ReactionsRealm.realm.run {
             // Query the database for the first instance of ReactionCollages matching the given collageId
             val realmQuery = where(ReactionCollages::class.java)
                 .equalTo("collageId", collageId)
@@ -129,7 +129,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     /**
      * Used only for the flag lookups below, and closed in onCleared.
      */
-    private val realmForClose = AuxiliaryRealm.getRealm()
+    private val realmForClose = AuxiliaryRealm.realm
 
     private val errorState = MutableLiveData(ErrorStateInfo())
     val errorStateLiveData: LiveData<ErrorStateInfo> get() = errorState
@@ -142,6 +142,8 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
 
     val isProUser =
         FeatureFlag.PRO_USER.isEnabled(realmForClose)
+
+    fun canEditLink() = FeatureFlag.LINK_CUSTOMISATION.isEnabled(realmForClose)
 
     init {
         fetchAppsList()
@@ -211,11 +213,11 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                 is ApiResult.Success -> {
                     // isLinked() is compared with true because it can return null. Null counts as
                     // not linked.
-                    if (response.value.isLinked() == true) {
-                        val customizedLink = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                    if (response.data.isLinked() == true) {
+                        val customizedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
                         pushLinkCustomisedEvent(
                             customizedLink,
-                            response.value.linkDetails?.customisedLink ?: "Null",
+                            response.data.linkDetails?.customisedLink ?: "Null",
                             collagesState.value?.contentUrl ?: "Null",
                             collagesState.value?.modifiedUrl ?: "Null"
                         )
@@ -223,18 +225,18 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         errorState.postValue(ErrorStateInfo())
                         syncChanges(
                             collageId,
-                            response.value.linkDetails?.customisedLink,
-                            response.value.linkDetails?.urlAuthority,
-                            response.value.linkDetails?.urlCustomisablePath
+                            response.data.linkDetails?.customisedLink,
+                            response.data.linkDetails?.urlAuthority,
+                            response.data.linkDetails?.urlCustomisablePath
                         )
-                    } else if (response.value.reason == LinkMappingError.MAPPED_TO_DIFFERENT_LINK.name) {
-                        val title = response.value.ogMetadata?.title
+                    } else if (response.data.reason == LinkMappingError.MAPPED_TO_DIFFERENT_LINK.name) {
+                        val title = response.data.ogMetadata?.title
                         val message = "You're already using this link for '$title'"
                         // The switch prompt is shown here, and the user's choice comes back
                         // through onCustomisedNameConfirmed.
                         linkSwitchPromptState.postValue(LinkSwitchDialogState(true, message))
                         loadingState.postValue(false)
-                        val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                        val from = collagesState.value?.getEffectiveUrl() ?: "Null"
                         val to = "https://" + collagesState.value?.modifiedUrlAuthority + prevCustomisedLink
                         pushCleverTapEvent("Link Switch Prompt Shown", mapOf(
                             "From" to from,
@@ -269,25 +271,25 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
 
                     syncChanges(
                         collagesState.value?.collageId,
-                        response.value.customisedLink,
-                        response.value.urlAuthority,
-                        response.value.urlCustomisablePath
+                        response.data.customisedLink,
+                        response.data.urlAuthority,
+                        response.data.urlCustomisablePath
                     )
 
                     // Passes the link this switch replaced, as returned by the server, to the
                     // background worker.
                     SharedLinksUpdateWorker.enqueue(
                         getApplication(),
-                        oldShortenedLink = response.value.oldShortenedLink
+                        oldShortenedLink = response.data.oldShortenedLink
                     )
 
                     val from =
-                        collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                        collagesState.value?.getEffectiveUrl() ?: "Null"
                     pushCleverTapEvent(
                         "Link Switch Successful",
                         mapOf(
                             "From" to from,
-                            "To" to (response.value.customisedLink),
+                            "To" to (response.data.customisedLink),
                             "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
                             "Original Converted Url" to (collagesState.value?.modifiedUrl ?: "Null"),
                             "Screen" to LinkScreen.LINK_DETAIL_SCREEN.label
@@ -300,7 +302,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                 }
                 else -> {
                     errorState.postValue(ErrorStateInfo(UrlStatus.ERROR, "Something went wrong"))
-                    val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+                    val from = collagesState.value?.getEffectiveUrl() ?: "Null"
                     val to = "https://" + collagesState.value?.modifiedUrlAuthority + prevCustomisedLink
                     pushCleverTapEvent("Link Switch Unsuccessful", mapOf(
                         "From" to from,
@@ -344,9 +346,9 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                         is ApiResult.Success -> {
                             // The loading flag follows availability, so an unavailable name leaves
                             // it false beside the warning.
-                            loadingState.value = response.value.available
+                            loadingState.value = response.data.available
                             errorState.value =
-                                if (response.value.available) ErrorStateInfo(UrlStatus.NONE) else ErrorStateInfo(
+                                if (response.data.available) ErrorStateInfo(UrlStatus.NONE) else ErrorStateInfo(
                                     UrlStatus.WARNING,
                                     "Link not available"
                                 )
@@ -426,7 +428,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomisedNameConfirmed(shouldSwitchLink: Boolean, customisedNameTextFieldValue: a0_2) {
+    fun onCustomisedNameConfirmed(shouldSwitchLink: Boolean, customisedNameTextFieldValue: TextFieldValue) {
         // Without a modified URL nothing happens, and the prompt stays visible.
         val modifiedUrl = collagesState.value?.modifiedUrl ?: return
         linkSwitchPromptState.value = linkSwitchPromptState.value?.copy(isVisible = false)
@@ -434,13 +436,13 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         // switchLink restores it after the network call.
         loadingState.value = false
         if (shouldSwitchLink) {
-            switchLink(customisedNameTextFieldValue.f(), modifiedUrl)
+            switchLink(customisedNameTextFieldValue.text, modifiedUrl)
         } else {
             loadingState.value = true
-            val from = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+            val from = collagesState.value?.getEffectiveUrl() ?: "Null"
             pushCleverTapEvent("Link Switch Cancelled", mapOf(
                 "From" to from,
-                "To" to ("https://" + collagesState.value?.modifiedUrlAuthority + customisedNameTextFieldValue.f()),
+                "To" to ("https://" + collagesState.value?.modifiedUrlAuthority + customisedNameTextFieldValue.text),
                 "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
                 "Original Converted Url" to (collagesState.value?.modifiedUrl ?: "Null"),
                 "Screen" to LinkScreen.LINK_DETAIL_SCREEN.label
@@ -448,13 +450,13 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomUrlChanged(customUrlValue: a0_2) {
+    fun onCustomUrlChanged(customUrlValue: TextFieldValue) {
         errorState.value = ErrorStateInfo(UrlStatus.NONE)
         // When SWITCH_LINK is enabled, the valid-input branch runs no availability check, so this
         // starting value is what that path leaves in place.
         loadingState.value = switchLinkEnabled
         currentJob?.cancel()
-        val text = customUrlValue.f()
+        val text = customUrlValue.text
 
         // Order matters. Blank input is checked before the pattern, which rejects an empty string,
         // so blank shows no warning. Invalid characters are reported before length, so a
@@ -489,11 +491,11 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         }
     }
 
-    fun onCustomisedNameSubmitted(customisedNameValue: a0_2) {
-        if (customisedNameValue.f().isBlank()) {
+    fun onCustomisedNameSubmitted(customisedNameValue: TextFieldValue) {
+        if (customisedNameValue.text.isBlank()) {
             // A blank name closes the box without a server call.
             setModifiedUrlBoxState(false)
-        } else setCustomizedLink(customisedNameValue.f())
+        } else setCustomizedLink(customisedNameValue.text)
     }
 
     fun onUpdateCollageId(localId: String?) {
@@ -512,7 +514,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     fun onLinkShared(app: String, row: Int) {
         val eventName = "Link Shared"
         val originalLink = collagesState.value?.contentUrl ?: "Null"
-        val convertedLink = collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"
+        val convertedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
         pushCleverTapEvent(eventName, mapOf(
             "App" to app,
             "Row" to "Null",
@@ -543,7 +545,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                     "Link Details Screen Viewed",
                     mapOf(
                         "Original Link" to (collagesState.value?.contentUrl ?: "Null"),
-                        "Converted Link" to (collagesState.value?.let { getEffectiveUrl(it) } ?: "Null"),
+                        "Converted Link" to (collagesState.value?.getEffectiveUrl() ?: "Null"),
                         "Total Views" to (collagesState.value?.openCount ?: "Null"),
                         "Points Earned" to (collagesState.value?.currency ?: "Null"),
                         "Source" to source.label

@@ -9,7 +9,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.Submissions
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.squareup.picasso.Picasso
-import ids.ViewIds
 
 /**
  * Adapter for displaying and handling participants' work activities
@@ -43,9 +42,9 @@ class ParticipantsWorkAdapter(
         holder.itemView.apply {
             Picasso.get()
                     .load(imageUrl)
-                    .into(findViewById<RoundedCornersView>(ViewIds.imageParticipantWork))
+                    .into(findViewById<RoundedCornersView>(R.id.imageParticipantWork))
 
-        }.findViewById<RoundedCornersView>(ViewIds.imageParticipantWork).setOnClickListener {
+        }.findViewById<RoundedCornersView>(R.id.imageParticipantWork).setOnClickListener {
             // The apply block has closed, so this is the adapter rather than the item view.
             handleItemClick(holder, this)
         }
@@ -57,8 +56,8 @@ class ParticipantsWorkAdapter(
      * Negative values are skipped, so the callback only ever receives an index of zero or more.
      */
     private fun handleItemClick(holder: WorkViewHolder, adapter: ParticipantsWorkAdapter) {
-        if (holder.l() >= 0) {
-            adapter.callback(holder.l())
+        if (holder.bindingAdapterPosition >= 0) {
+            adapter.callback(holder.bindingAdapterPosition)
         }
     }
 }

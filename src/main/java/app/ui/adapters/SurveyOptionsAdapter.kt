@@ -14,7 +14,6 @@ import com.veldaren.app.networking.SurveyOptions
 import com.veldaren.app.networking.SurveyQuestions
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setVisible
-import ids.ViewIds
 
 /**
  * Shows one row per option, plus a trailing free-text row when questions.showOtherOption is true.
@@ -55,19 +54,19 @@ class SurveyOptionsAdapter(
 
         private fun onOptionClick(holder: OptionViewHolder, adapter: SurveyOptionsAdapter, view: View) {
             // A negative value ends the click with no change to the selection.
-            if (holder.l() < 0) return
+            if (holder.bindingAdapterPosition < 0) return
 
             adapter.options?.let { options ->
-                options[holder.l()]?.let {
+                options[holder.bindingAdapterPosition]?.let {
                     // The clicked row and the previously selected row are both passed to y before
                     // the index is overwritten. -1 means nothing was selected, so that step is
                     // skipped.
-                    adapter.y(holder.l())
+                    adapter.y(holder.bindingAdapterPosition)
                     adapter.questions?.run {
                         selectedOptionIndex.takeIf { it != -1 }?.apply {
                             adapter.y(this)
                         }
-                        selectedOptionIndex = holder.l()
+                        selectedOptionIndex = holder.bindingAdapterPosition
                         // Choosing a regular option discards any typed other text. The other row
                         // sits at index options.size, the last row, so it is passed to y as well.
                         if (showOtherOption) {
@@ -85,7 +84,7 @@ class SurveyOptionsAdapter(
 
     inner class OtherOptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            itemView.findViewById<QTextView>(ViewIds.otherOptionHint).setOnClickListener {
+            itemView.findViewById<QTextView>(R.id.otherOptionHint).setOnClickListener {
                 onOtherOptionClick(this@SurveyOptionsAdapter, this, itemView, it)
             }
         }
@@ -99,30 +98,30 @@ class SurveyOptionsAdapter(
             }
             // The regular selection has already been cleared to -1 above, even when this check
             // returns early.
-            if (holder.l() < 0) return
+            if (holder.bindingAdapterPosition < 0) return
 
             view.setVisible(false)
-            itemView.findViewById<EditText>(ViewIds.otherOptionEditText).setVisible(true)
-            itemView.findViewById<EditText>(ViewIds.otherOptionEditText).requestFocus()
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(true)
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).requestFocus()
             // 0 is reported as the id for the other option, since it has no optionId of its own.
             adapter.listener?.onOptionIdSelected(0)
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        when (holder.o()) {
+        when (holder.itemViewType) {
             TYPE_OPTION -> {
                 options?.get(position)?.let { option ->
-                    holder.itemView.findViewById<QTextView>(ViewIds.optionText).text = option.optionText
+                    holder.itemView.findViewById<QTextView>(R.id.optionText).text = option.optionText
 
                     // Rows are recycled, so the non-selected branch must reset both the tint and
                     // the text colour. run returns Unit, which is non-null, so the elvis branch
                     // runs only when questions is null or the position does not match.
                     questions?.selectedOptionIndex?.takeIf { position == it }?.run {
                         holder.itemView.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorPrimaryNew))
-                        holder.itemView.findViewById<QTextView>(ViewIds.optionText).setTextColor(ContextCompat.getColor(context, R.color.theme_safe_background))
+                        holder.itemView.findViewById<QTextView>(R.id.optionText).setTextColor(ContextCompat.getColor(context, R.color.theme_safe_background))
                     } ?: apply {
-                        holder.itemView.findViewById<QTextView>(ViewIds.optionText).setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryNew))
+                        holder.itemView.findViewById<QTextView>(R.id.optionText).setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryNew))
                         holder.itemView.backgroundTintList = null
                     }
                 }
@@ -130,9 +129,9 @@ class SurveyOptionsAdapter(
             else -> {
                 // Every bind restores the other row to its start state: hint shown, text cleared
                 // and field hidden.
-                holder.itemView.findViewById<QTextView>(ViewIds.otherOptionHint).setVisible(true)
-                holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText).text = null
-                holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText).setVisible(false)
+                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setVisible(true)
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).text = null
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(false)
             }
         }
     }
@@ -162,20 +161,20 @@ class SurveyOptionsAdapter(
      * The text watcher is added only to other-option rows here and removed in O, so each row holds
      * it at most once.
      */
-    override fun N(holder: RecyclerView.ViewHolder) {
-        super.N(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         if (holder is OtherOptionViewHolder) {
-            holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText)
+            holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .addTextChangedListener(otherOptionWatcher)
         }
     }
 
-    override fun O(holder: RecyclerView.ViewHolder) {
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder is OtherOptionViewHolder) {
-            holder.itemView.findViewById<EditText>(ViewIds.otherOptionEditText)
+            holder.itemView.findViewById<EditText>(R.id.otherOptionEditText)
                 .removeTextChangedListener(otherOptionWatcher)
         }
-        super.O(holder)
+        super.onViewDetachedFromWindow(holder)
     }
 
     override fun getItemCount(): Int {

@@ -15,8 +15,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import com.veldaren.app.utils.dpToPx
-import res.StyleableAttrs
-
+import com.veldaren.app.R
 /**
  * Text view that draws a dashed border at the bottom only; the dashes are animated by moving
  * the dash phase from the view's width down to 0.
@@ -48,7 +47,7 @@ constructor(
     /**
      * Offset of the line from the bottom edge, also the default stroke width.
      */
-    private var borderWidth = 2f.dpToPx()
+    private var borderWidth = dpToPx(2f)
 
     /**
      * Dash and gap lengths of the border.
@@ -92,13 +91,13 @@ constructor(
 
     init {
 
-        // Indices are positions in StyleableAttrs.DashedBorderBottomTextView, so each read below
+        // Indices are positions in R.styleable.DashedBorderBottomTextView, so each read below
         // must match that array's order.
-        val array = context.obtainStyledAttributes(attributeSet, StyleableAttrs.DashedBorderBottomTextView)
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.DashedBorderBottomTextView)
         // Element 0 is the dash length and element 1 is the gap. The defaults are a 6dp dash and a
         // 2dp gap.
-        dashIntervals[0] = array.getDimension(0, 6f.dpToPx())
-        dashIntervals[1] = array.getDimension(1, 2f.dpToPx())
+        dashIntervals[0] = array.getDimension(0, dpToPx(6f))
+        dashIntervals[1] = array.getDimension(1, dpToPx(2f))
         animationDuration = array.getInteger(7, animationDuration.toInt()).toLong()
         animationStartDelay = array.getInteger(4, animationStartDelay.toInt()).toLong()
         animationRepeatMode = array.getInt(3, animationRepeatMode)
