@@ -13,7 +13,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
-import com.veldaren.app.utils.getStyledText2
+import com.veldaren.app.utils.getStyledText
 
 class CallReminderBroadcastReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -55,7 +55,7 @@ class CallReminderBroadcastReceiver: BroadcastReceiver() {
                     .setAutoCancel(true)
                     .setOngoing(false)
                     .setContentIntent(PendingIntent.getActivity(context, 0, Intent(), 0))
-            val text = getStyledText2(context, "Call Back", R.color.colorPrimary)
+            val text = getStyledText(context, "Call Back", R.color.colorPrimary)
             // The personName extra is used as the dialed number. ACTION_CALL dials directly, so it
             // needs the CALL_PHONE permission.
             val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$personName"))

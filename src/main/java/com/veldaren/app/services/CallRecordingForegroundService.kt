@@ -36,7 +36,7 @@ import com.veldaren.app.utils.buildIncomingCallNotification
 import com.veldaren.app.utils.buildOngoingCallNotification
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.getDisplayInfo
-import com.veldaren.app.utils.getStyledText2
+import com.veldaren.app.utils.getStyledText
 import calls.FormattedNumberParameters
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
@@ -217,7 +217,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                             .setContentText(callerDisplay.first)
                             .addAction(
                                 0,
-                                getStyledText2(
+                                getStyledText(
                                     this@CallRecordingForegroundService,
                                     getString(R.string.general_cancel_text),
                                     R.color.colorPrimary
@@ -237,7 +237,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                             )
                             .addAction(
                                 0,
-                                getStyledText2(
+                                getStyledText(
                                     this@CallRecordingForegroundService,
                                     getString(R.string.general_stop_text),
                                     R.color.colorPrimary,

@@ -14,7 +14,7 @@ import app.data.realm.AuxiliaryRealm
 import calls.ChannelInfo
 import com.veldaren.app.R
 import com.veldaren.app.ui.activity.HomeActivity
-import com.veldaren.app.utils.getStyledText2
+import com.veldaren.app.utils.getStyledText
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
       setSmallIcon(R.drawable.ic_notification)
       setColor(ContextCompat.getColor(this@PersistentForegroundService, R.color.colorNotificationIcon))
       val value = getString(R.string.general_stop_text)
-      val styledStop = getStyledText2(this@PersistentForegroundService, value, R.color.colorPrimary)
+      val styledStop = getStyledText(this@PersistentForegroundService, value, R.color.colorPrimary)
       // The stop action carries the default key. FLAG_UPDATE_CURRENT replaces the extras of an
       // existing PendingIntent with request code 987.
       addAction(

@@ -46,7 +46,7 @@ import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.utils.generateUniqueId
 import com.veldaren.app.utils.getDisplayName
 import com.veldaren.app.utils.getSessionActivities
-import com.veldaren.app.utils.getStyledText2
+import com.veldaren.app.utils.getStyledText
 import com.veldaren.app.utils.capitalize
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
@@ -184,7 +184,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         // build time.
         builder.setWhen(System.currentTimeMillis())
         builder.setSmallIcon(R.drawable.ic_notification)
-        val text = getStyledText2(
+        val text = getStyledText(
             this,
             "End Session",
             R.color.incomingCallScreenActionsRed
