@@ -24,10 +24,10 @@ interface TelecomCallController : CallSession<TelecomCall, Call> {
      */
     object TelecomCallControllerDefaults {
         fun getCallType(h: TelecomCallController): CallType =
-            CallSession.CallSessionDefaults.getParticipant(h)
+            h.getParticipant()!!
 
         fun getCallId(h: TelecomCallController): String =
-            CallSession.CallSessionDefaults.getOrCreateMongoObjectId(h)
+            h.getOrCreateMongoObjectId()!!
 
         fun sendCallEvent(
             h: TelecomCallController,
@@ -35,14 +35,14 @@ interface TelecomCallController : CallSession<TelecomCall, Call> {
             callEvent: CallEvent,
             callKey: Call
         ) {
-            CallSession.CallSessionDefaults.sendRtdbCallEvent(h, rtdbDocumentKey, callEvent, callKey)
+            h.sendRtdbCallEvent(rtdbDocumentKey, callEvent, callKey)
         }
 
         fun routeAudio(h: TelecomCallController, audioRoute: AudioRoute, callKey: Call) =
-            CallSession.CallSessionDefaults.updateAudioRoute(h, audioRoute, callKey)
+            h.updateAudioRoute(audioRoute, callKey)
 
         // i is passed on as the mute state to updateMuteState.
         fun setInCallState(h: TelecomCallController, i: Int, callKey: Call) =
-            CallSession.CallSessionDefaults.updateMuteState(h, i, callKey)
+            h.updateMuteState(i, callKey)
     }
 }
