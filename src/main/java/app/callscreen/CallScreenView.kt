@@ -37,7 +37,7 @@ import calls.ConferenceCall
 import com.veldaren.app.networking.CallStateChange
 import app.ui.fragments.InteractableWebViewFragment
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -152,7 +152,7 @@ class CallScreenView<V : CallSession, CK : Any>(
         setBackgroundColor(ContextCompat.getColor(context, R.color.callScreenBackground))
         // The debug container is hidden, but its texts are still filled in. parent must be a
         // ViewGroup, which holds once the view is attached.
-        findViewById<LinearLayout>(R.id.debugInfoContainer).setVisible(false)
+        findViewById<LinearLayout>(R.id.debugInfoContainer).setViewVisibility(false)
         findViewById<QTextView>(R.id.viewCountText).text =
             "View counts : ${(parent as ViewGroup).childCount}"
         findViewById<QTextView>(R.id.callTypeText).text =

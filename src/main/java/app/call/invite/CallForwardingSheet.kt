@@ -78,8 +78,8 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
         if (!phoneNumber.isNullOrEmpty()) {
             try {
                 isValidNumber = phoneNumberUtil
-                    .K(
-                        phoneNumberUtil.Y(
+                    .isValidNumber(
+                        phoneNumberUtil.parse(
                             phoneNumber,
                             getDeviceCountryCode(context)
                         )
@@ -92,8 +92,8 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
             // Jio carriers use their own forwarding code
             if (isValidNumber)
                 dialUssd(
-                    ussd = if (isCarrierJio) "*401* $phoneNumber"
-                    else "**21* $phoneNumber#"
+                    ussd = if (isCarrierJio) "*401*$phoneNumber"
+                    else "**21*$phoneNumber#"
                 )
         } else {
             (view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams

@@ -26,11 +26,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.receivers.CallReminderBroadcastReceiver
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setGroupVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.spToPx
 import calls.FormattedNumberParameters
 import app.analytics.ClevertapEventsManager
-import app.calllog.formatNumberParameters
 import listeners.CategorySelectionListener
 import listeners.ReminderListener
 import java.text.SimpleDateFormat
@@ -110,7 +109,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
                     it.putExtra(
                         "reminder_intent_no",
                         callerNumber?.let { it1 ->
-                            it1.formatNumberParameters()
+                            it1.formattedNumber
                         }
                     )
                 },
@@ -159,13 +158,13 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
         // intervalMode still holds the mode before this click, so each branch shows the opposite
         // group.
         if (!intervalMode) {
-            requireView().findViewById<View>(R.id.group_interval_picker).setGroupVisibility(true)
-            requireView().findViewById<View>(R.id.group_time_picker).setGroupVisibility(false)
+            requireView().findViewById<View>(R.id.group_interval_picker).setViewVisibility(true)
+            requireView().findViewById<View>(R.id.group_time_picker).setViewVisibility(false)
             requireView().findViewById<QTextView>(R.id.reminder_title).text =
                 getString(R.string.call_back_in, callerName)
         } else {
-            requireView().findViewById<View>(R.id.group_interval_picker).setGroupVisibility(false)
-            requireView().findViewById<View>(R.id.group_time_picker).setGroupVisibility(true)
+            requireView().findViewById<View>(R.id.group_interval_picker).setViewVisibility(false)
+            requireView().findViewById<View>(R.id.group_time_picker).setViewVisibility(true)
             requireView().findViewById<QTextView>(R.id.reminder_title).text =
                 getString(R.string.call_back_at, callerName)
             val calendar = Calendar.getInstance()
@@ -461,6 +460,6 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs for every dismissal, including the dismiss() calls after a reminder is set.
-        bottomSheetDismissListener?.onDismissed()
+        bottomSheetDismissListener?.onBottomSheetDismissed(false)
     }
 }

@@ -34,7 +34,7 @@ import com.veldaren.app.data.db.Numbers
 import com.veldaren.app.networking.HandshakeIntent
 import com.veldaren.app.networking.HandshakeIntentType
 import com.veldaren.app.utils.getDefaultCountryCode
-import com.veldaren.app.utils.toggleVisibility
+import com.veldaren.app.utils.setViewVisibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -84,21 +84,21 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         if (visible) {
             // INVISIBLE rather than GONE keeps the text's space so the layout does not jump when a
             // description appears.
-            requireView().findViewById<TextView>(R.id.textCallDesc)?.toggleVisibility(false, View.INVISIBLE)
+            requireView().findViewById<TextView>(R.id.textCallDesc)?.setViewVisibility(false, View.INVISIBLE)
         } else {
-            requireView().findViewById<TextView>(R.id.textCallDesc)?.toggleVisibility(true)
+            requireView().findViewById<TextView>(R.id.textCallDesc)?.setViewVisibility(true)
             requireView().findViewById<TextView>(R.id.textCallDesc)?.apply {
                 text =
                     getString(R.string.call_bottom_sheet_invite_text)
             }
         }
-        requireView().findViewById<TextView>(R.id.textQFreeCall)?.toggleVisibility(visible)
-        requireView().findViewById<AppCompatImageView>(R.id.iconWork)?.toggleVisibility(visible)
+        requireView().findViewById<TextView>(R.id.textQFreeCall)?.setViewVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconWork)?.setViewVisibility(visible)
         // The invite button appears only when the call options are hidden.
-        requireView().findViewById<ImageView>(R.id.ivChooser)?.toggleVisibility(!visible)
-        requireView().findViewById<SwitchCompat>(R.id.switchUrgent)?.toggleVisibility(visible)
-        requireView().findViewById<AppCompatImageView>(R.id.iconGame)?.toggleVisibility(visible)
-        requireView().findViewById<AppCompatImageView>(R.id.iconFun)?.toggleVisibility(visible)
+        requireView().findViewById<ImageView>(R.id.ivChooser)?.setViewVisibility(!visible)
+        requireView().findViewById<SwitchCompat>(R.id.switchUrgent)?.setViewVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconGame)?.setViewVisibility(visible)
+        requireView().findViewById<AppCompatImageView>(R.id.iconFun)?.setViewVisibility(visible)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -250,7 +250,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             handshakeIntent.intentType = HandshakeIntentType.NONE
             view?.background?.setTint(unselectedColor)
 
-            requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(false, View.INVISIBLE)
+            requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(false, View.INVISIBLE)
             selectedIconView = null
             return
         }
@@ -269,7 +269,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         )
         handshakeIntent.description = updatedIntent
         requireView().findViewById<TextView>(R.id.textCallDesc).text = updatedIntent
-        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(true)
+        requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(true)
     }
 
     private fun tintIconBackgrounds() {
@@ -301,12 +301,12 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                             )
                         handshakeIntent.description = updatedIntent
                         requireView().findViewById<TextView>(R.id.textCallDesc).text = updatedIntent
-                        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(true)
+                        requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(true)
                     }
                     selectedIconView?.background?.setTint(urgentColor)
                 } else {
                     if (selectedIconView == null) {
-                        requireView().findViewById<TextView>(R.id.textCallDesc).toggleVisibility(false, View.INVISIBLE)
+                        requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(false, View.INVISIBLE)
                     }
                     selectedIconView?.background?.setTint(selectedColor)
                 }

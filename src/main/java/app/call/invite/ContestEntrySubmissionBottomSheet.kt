@@ -31,7 +31,7 @@ import com.veldaren.app.utils.CompetitionManager
 import com.veldaren.app.utils.createDashedUnderlineText
 import com.veldaren.app.utils.getServerHost
 import com.veldaren.app.utils.isValidEmail
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.showCustomToast
 import app.data.realm.ReactionsRealm
 import app.databinding.YouTubeVideoBinding
@@ -144,7 +144,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                             // The secondary spinner is only shown while the form controls are
                             // visible.
                             if (binding?.groupControls?.visibility == View.VISIBLE) {
-                                binding?.progressBarSecondary?.setVisible(true)
+                                binding?.progressBarSecondary?.setViewVisibility(true)
                             }
                             pausePlayer()
                         }
@@ -153,7 +153,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                             pausePlayer()
                         }
                         om.d_2.PLAYING -> {
-                            binding?.progressBarSecondary?.setVisible(false)
+                            binding?.progressBarSecondary?.setViewVisibility(false)
                             playPlayer()
                         }
                         else -> Unit
@@ -173,8 +173,8 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
 
     private fun onSubmitSuccess() {
         youTubePlayer?.pause()
-        binding?.groupControls?.setVisible(false)
-        binding?.groupPlayer?.setVisible(true)
+        binding?.groupControls?.setViewVisibility(false)
+        binding?.groupPlayer?.setViewVisibility(true)
     }
 
     override fun onSubmit(formData: List<CompetitionManager.CompetitionFormDetails>, formViewHolder: ContestSubmissionAdapter.FormViewHolder) {
@@ -307,11 +307,11 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                 super.V0(playWhenReady, state)
                 when (state) {
                     Player.STATE_BUFFERING -> {
-                        binding?.progressBar?.setVisible(true)
+                        binding?.progressBar?.setViewVisibility(true)
                     }
 
                     Player.STATE_READY -> {
-                        binding?.progressBar?.setVisible(false)
+                        binding?.progressBar?.setViewVisibility(false)
                     }
 
                     else -> Unit
@@ -320,7 +320,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
 
             override fun G0(error: PlaybackException) {
                 super.G0(error)
-                binding?.progressBar?.setVisible(false)
+                binding?.progressBar?.setViewVisibility(false)
             }
         }
         (binding?.playerView?.player as SimpleExoPlayer?)?.addListener(playerListener!!)

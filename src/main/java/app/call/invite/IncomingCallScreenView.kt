@@ -54,7 +54,7 @@ import com.veldaren.app.ui.views.FixedSizeVideoView
 import com.veldaren.app.ui.views.IncomingCallSwipeableView
 import com.veldaren.app.ui.views.QMarqueeTextView
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.applyVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.squareup.picasso.Picasso
 
 import imageloader.Callback
@@ -181,7 +181,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         get() = callController?.callMembers?.get(callKey)
 
     private fun setUpIncomingCallAnimation() {
-        findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).applyVisibility(true)
+        findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).setViewVisibility(true)
         uiScope.launch {
             val realm = ContactsRealm.realm
             // No stored choice means the built-in animation. Otherwise only a row with this id and
@@ -208,19 +208,19 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                 backgroundView.apply {
                                     // Hide the video, show the image view, tint and progress bar
                                     backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                                        .applyVisibility(false)
+                                        .setViewVisibility(false)
                                     backgroundView.findViewById<View>(R.id.tintView)
-                                        .applyVisibility(backgroundView.showTint)
+                                        .setViewVisibility(backgroundView.showTint)
 
                                     backgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .applyVisibility(true)
+                                        .setViewVisibility(true)
                                     // The old drawable is cleared before loading, so a failed load
                                     // shows nothing.
                                     backgroundView.findViewById<LottieAnimationView>(R.id.animationView).k()
                                     backgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                         .setImageDrawable(null)
                                     backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .applyVisibility(backgroundView.showProgressView)
+                                        .setViewVisibility(backgroundView.showProgressView)
 
                                     val request = Picasso.h().load(localMediaUri)
                                     request.d()
@@ -232,9 +232,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                                 backgroundView.findViewById<LottieAnimationView>(
                                                     R.id.animationView
                                                 )
-                                                    .applyVisibility(true)
+                                                    .setViewVisibility(true)
                                                 backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                                    .applyVisibility(false)
+                                                    .setViewVisibility(false)
                                                 // mediaSet is set only after a successful load,
                                                 // never on error.
                                                 backgroundView.mediaSet = true
@@ -243,9 +243,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                             override fun onError(e: Exception?) {
                                                 backgroundView.findViewById<LottieAnimationView>(
                                                     R.id.animationView
-                                                ).applyVisibility(true)
+                                                ).setViewVisibility(true)
                                                 backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                                    .applyVisibility(false)
+                                                    .setViewVisibility(false)
                                                 FirebaseCrashlytics.getInstance()
                                                     .recordException(e ?: return)
                                             }
@@ -266,11 +266,11 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                     findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground)
                                 backgroundView.apply {
                                     backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .applyVisibility(backgroundView.showProgressView)
+                                        .setViewVisibility(backgroundView.showProgressView)
                                     backgroundView.findViewById<View>(R.id.tintView)
-                                        .applyVisibility(backgroundView.showTint)
+                                        .setViewVisibility(backgroundView.showTint)
                                     backgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .applyVisibility(false)
+                                        .setViewVisibility(false)
                                     backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
                                         .apply {
                                             applyVisibility(true)
@@ -279,9 +279,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                         }.apply {
                                             setOnPreparedListener {
                                                 backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                                    .applyVisibility(false)
+                                                    .setViewVisibility(false)
                                                 backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                                                    .applyVisibility(true)
+                                                    .setViewVisibility(true)
                                                 backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
                                                     .start()
                                                 // Scaling and looping are set on the player once it
@@ -296,9 +296,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                         }.apply {
                                             setOnErrorListener { _, what, extra ->
                                                 backgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                                    .applyVisibility(false)
+                                                    .setViewVisibility(false)
                                                 backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                                                    .applyVisibility(false)
+                                                    .setViewVisibility(false)
                                                 FirebaseCrashlytics.getInstance()
                                                     .log("CallScreenBackgroundView failed to load video: Error - $what $extra")
                                                 true // We handled this error
@@ -338,10 +338,10 @@ class IncomingCallScreenView<V : CallSession, CK>(
      */
     private fun setSimInfo(s: String) {
         if (s.isNotEmpty()) {
-            findViewById<TextView>(R.id.simView).applyVisibility(true)
+            findViewById<TextView>(R.id.simView).setViewVisibility(true)
             findViewById<TextView>(R.id.simView).text = s
         } else {
-            findViewById<TextView>(R.id.simView).applyVisibility(false)
+            findViewById<TextView>(R.id.simView).setViewVisibility(false)
         }
     }
 
@@ -377,7 +377,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                 return@let
             }
 
-            findViewById<BackstageView>(R.id.extraInfoView).applyVisibility(true, withSlideAnimation = true)
+            findViewById<BackstageView>(R.id.extraInfoView).setViewVisibility(true)
 
             // Every type other than WORK and FUN gets the games icon.
             val iconRes = when (it.intentType) {
@@ -643,7 +643,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         // A null remoteNumber shows nothing. Every event with history present slides the panel in
         // and sends the analytics event again.
         callDetails?.remoteNumber?.also { callHistory ->
-            findViewById<BackstageView>(R.id.extraInfoView).applyVisibility(true, withSlideAnimation = true)
+            findViewById<BackstageView>(R.id.extraInfoView).setViewVisibility(true)
             findViewById<BackstageView>(R.id.extraInfoView).setCallHistory(callHistory)
             ClevertapEventsManager.pushEvent(
                 context,

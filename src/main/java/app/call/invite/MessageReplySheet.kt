@@ -18,10 +18,10 @@ import app.ui.adapters.MessageTemplateAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.changeVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.hideKeyboardForView
 import com.veldaren.app.utils.showKeyboard
-import vn.CategorySelectionListener
+import listeners.CategorySelectionListener
 
 @SuppressLint("ResourceType")
 class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.OnTemplateSelectedListener {
@@ -141,8 +141,8 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
     // Switches between the template list and the custom message editor
     private fun updateViewState() {
         if (requireView().findViewById<Group>(R.id.select_message_group).visibility == View.VISIBLE) {
-            requireView().findViewById<Group>(R.id.select_message_group).changeVisibility(false)
-            requireView().findViewById<Group>(R.id.compose_message_group).changeVisibility(true)
+            requireView().findViewById<Group>(R.id.select_message_group).setViewVisibility(false)
+            requireView().findViewById<Group>(R.id.compose_message_group).setViewVisibility(true)
             // Posting delays focus and the keyboard until the editor has been laid out as visible.
             requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt)
                 .post(Runnable { focusCustomEditor() })
@@ -151,8 +151,8 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
             requireView().findViewById<QTextView>(R.id.send_btn).isEnabled =
                 !requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt).text.isNullOrBlank()
         } else {
-            requireView().findViewById<Group>(R.id.select_message_group).changeVisibility(true)
-            requireView().findViewById<Group>(R.id.compose_message_group).changeVisibility(false)
+            requireView().findViewById<Group>(R.id.select_message_group).setViewVisibility(true)
+            requireView().findViewById<Group>(R.id.compose_message_group).setViewVisibility(false)
             requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt).hideKeyboardForView()
             requireView().findViewById<QTextView>(R.id.send_btn).isEnabled =
                 adapter.selectedIndex != -1
@@ -186,7 +186,7 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // This runs on every dismissal, including swipe-down, back, and dismiss().
-        dismissListener?.onCategorySelectionListener()
+        dismissListener?.onBottomSheetDismissed(false)
     }
 
     override fun onCreateView(

@@ -25,7 +25,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.setAvatar
-import com.veldaren.app.utils.setViewVisible
+import com.veldaren.app.utils.setViewVisibility
 
 import app.call.CallScreenView
 import app.call.CallStateProvider
@@ -80,8 +80,8 @@ class RemoteVideoSurface : ConstraintLayout {
                 findViewById<QTextView>(R.id.textUserName).text = "You"
                 findViewById<ImageView>(R.id.imageMute)
                         .setImageResource(if (controller.hasPendingRequest()) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
-                findViewById<View>(R.id.viewBgScreenOff).setViewVisible(!controller.isLocalMuted)
-                findViewById<QTextView>(R.id.textConnectionStatus).setViewVisible(false)
+                findViewById<View>(R.id.viewBgScreenOff).setViewVisibility(!controller.isLocalMuted)
+                findViewById<QTextView>(R.id.textConnectionStatus).setViewVisibility(false)
             } else {
                 val callDetails = controller.callDetails
                 // A null tag, or one with no matching participant, leaves the views unchanged.
@@ -94,7 +94,7 @@ class RemoteVideoSurface : ConstraintLayout {
                         .setImageResource(if (sessionParticipant.muteState == 1) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
                 // The screen-off background covers the tile when videoState is 0 or the
                 // participant is not ACTIVE.
-                findViewById<View>(R.id.viewBgScreenOff).setViewVisible(sessionParticipant.videoState == 0 || sessionParticipant.connectivityStatus != ParticipantConnectivityStatus.ACTIVE)
+                findViewById<View>(R.id.viewBgScreenOff).setViewVisibility(sessionParticipant.videoState == 0 || sessionParticipant.connectivityStatus != ParticipantConnectivityStatus.ACTIVE)
                 findViewById<QTextView>(R.id.textConnectionStatus).text = when (sessionParticipant.connectivityStatus) {
                     ParticipantConnectivityStatus.CONNECTING -> "Connecting.."
                     ParticipantConnectivityStatus.DISCONNECTING -> "Disconnecting.."
@@ -102,7 +102,7 @@ class RemoteVideoSurface : ConstraintLayout {
                 }
                 // Status text shows only while the participant is not ACTIVE and videoState is 1.
                 findViewById<QTextView>(R.id.textConnectionStatus)
-                        .setViewVisible(sessionParticipant.connectivityStatus != ParticipantConnectivityStatus.ACTIVE && sessionParticipant.videoState == 1)
+                        .setViewVisibility(sessionParticipant.connectivityStatus != ParticipantConnectivityStatus.ACTIVE && sessionParticipant.videoState == 1)
             }
         }
     }
@@ -216,7 +216,7 @@ class RemoteVideoSurface : ConstraintLayout {
             }
             constraints.applyTo(this)
             // The mute icon is visible only in the compact layout.
-            findViewById<ImageView>(R.id.imageMute).setViewVisible(screenOff)
+            findViewById<ImageView>(R.id.imageMute).setViewVisibility(screenOff)
             // Runs after applyTo so the text and icons match the layout just set.
             updateUserDetails()
         }

@@ -1,0 +1,5 @@
+package listeners
+
+interface ReminderListener {
+    fun onReminderSet(reminderText: String, isExactTime: Boolean)
+}
