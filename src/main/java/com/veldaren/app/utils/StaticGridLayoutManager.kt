@@ -100,8 +100,8 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
                 if (view == null) {
                     val child = recycler.getViewForPosition(position)
                     addView(child)
-                    E0(child, 0, 0)
-                    C0(
+                    measureChildWithMargins(child, 0, 0)
+                    layoutDecoratedWithMargins(
                         child,
                         leftEdge,
                         topEdge,
@@ -423,7 +423,7 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
         if (childCount == 0) {
             val child = recycler.getViewForPosition(0)
             addView(child)
-            E0(child, 0, 0)
+            measureChildWithMargins(child, 0, 0)
 
             itemWidth = getDecoratedMeasuredWidth(child)
             itemHeight = getDecoratedMeasuredHeight(child)

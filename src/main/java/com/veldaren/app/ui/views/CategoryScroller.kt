@@ -11,7 +11,7 @@ class CategoryScroller(context: Context) : LinearSmoothScroller(context) {
     /**
      * The same -1 is returned for every scroll, whatever the target.
      */
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return -1
     }
 }

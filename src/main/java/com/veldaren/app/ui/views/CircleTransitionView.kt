@@ -185,8 +185,7 @@ internal class CircleTransitionView @JvmOverloads constructor(
         } * 0.5f
         val childSize = w / 3f / 2 * 0.6f
         drawable?.let {
-            fitToRect(
-                it,
+            it.fitToRect(
                 RectF(
                     (w / 2) - childSize,
                     (h / 2) - childSize,

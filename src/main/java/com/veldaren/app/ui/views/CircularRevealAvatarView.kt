@@ -101,8 +101,7 @@ class CircularRevealAvatarView @JvmOverloads constructor(
         drawable?.let {
             // Leaves a 24dp margin on every side of the drawable.
             val insetSize = dpToPx(24f)
-            fitToRect(
-                it,
+            it.fitToRect(
                 RectF(insetSize, insetSize, w - insetSize, h - insetSize),
             )
         }

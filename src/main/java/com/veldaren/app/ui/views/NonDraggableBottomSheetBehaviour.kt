@@ -22,7 +22,7 @@ class NonDraggableBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
     constructor() : super()
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun A(
+    override fun onStartNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         directTargetChild: View,
@@ -30,20 +30,20 @@ class NonDraggableBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
         axes: Int,
         type: Int
     ): Boolean = if (draggable) {
-        super.A(coordinatorLayout, child, directTargetChild, target, axes, type)
+        super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, axes, type)
     } else {
         false
     }
 
-    override fun C(coordinatorLayout: CoordinatorLayout, child: V, target: View, type: Int) {
+    override fun onStopNestedScroll(coordinatorLayout: CoordinatorLayout, child: V, target: View, type: Int) {
         if (draggable) {
-            super.C(coordinatorLayout, child, target, type)
+            super.onStopNestedScroll(coordinatorLayout, child, target, type)
         }
     }
 
-    override fun D(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean =
+    override fun onTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean =
         if (draggable) {
-            super.D(parent, child, event)
+            super.onTouchEvent(parent, child, event)
         } else {
             false
         }
@@ -51,29 +51,29 @@ class NonDraggableBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
     /**
      * Takes effect on the next gesture callback. No state is reset here.
      */
-    fun setDraggable(draggable: Boolean) {
+    override fun setDraggable(draggable: Boolean) {
         this.draggable = draggable
     }
 
-    override fun k(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean = if (draggable) {
-        super.k(parent, child, event)
+    override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: V, event: MotionEvent): Boolean = if (draggable) {
+        super.onInterceptTouchEvent(parent, child, event)
     } else {
         false
     }
 
-    override fun o(
+    override fun onNestedPreFling(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         target: View,
         velocityX: Float,
         velocityY: Float
     ): Boolean = if (draggable) {
-        super.o(coordinatorLayout, child, target, velocityX, velocityY)
+        super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY)
     } else {
         false
     }
 
-    override fun q(
+    override fun onNestedPreScroll(
         coordinatorLayout: CoordinatorLayout,
         child: V,
         target: View,
@@ -83,7 +83,7 @@ class NonDraggableBottomSheetBehaviour<V : View> : BottomSheetBehavior<V> {
         type: Int
     ) {
         if (draggable) {
-            super.q(coordinatorLayout, child, target, dx, dy, consumed, type)
+            super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type)
         }
     }
 

@@ -76,8 +76,8 @@ class QAvatarView @JvmOverloads constructor(
     }
 
     fun applyDefaultBorder() {
-        roundedCornersView.borderColor = Color.BLACK
-        roundedCornersView.showBorder = true
+        roundedCornersView.setBorderColor(Color.BLACK)
+        roundedCornersView.setShowBorder(true)
     }
 
     override fun onAttachedToWindow() {

@@ -233,14 +233,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         if (orientation == 1) {
             (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).bottomMargin =
-                insets.i() + dpToPx(16f, context).roundToInt()
+                insets.systemWindowInsetBottom + dpToPx(16f, context).roundToInt()
             // The unrounded value is kept as the collapsed margin used by drag and dismiss
             // interpolation.
-            targetMargin = insets.i().toFloat() + dpToPx(16f, context)
+            targetMargin = insets.systemWindowInsetBottom.toFloat() + dpToPx(16f, context)
         } else {
             (findViewById<AppCompatImageView>(R.id.hintIcon).layoutParams as LayoutParams).topMargin =
-                insets.l() + dpToPx(16f, context).roundToInt()
-            targetMargin = insets.l().toFloat() + dpToPx(16f, context)
+                insets.systemWindowInsetTop + dpToPx(16f, context).roundToInt()
+            targetMargin = insets.systemWindowInsetTop.toFloat() + dpToPx(16f, context)
         }
         return insets
     }

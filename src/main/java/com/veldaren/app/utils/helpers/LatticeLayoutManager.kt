@@ -366,8 +366,8 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
         return currentRowRealColumnsCount - (k - position)
     }
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
+    override fun onAttachedToWindow(recyclerView: RecyclerView) {
+        super.onAttachedToWindow(recyclerView)
         // Scroll resets unless a position is pending, because that jump sets the scroll itself in
         // the next layout.
         if (!this.positionPending) {
