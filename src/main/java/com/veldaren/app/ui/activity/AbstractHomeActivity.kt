@@ -51,7 +51,7 @@ import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
 import com.veldaren.app.utils.setMiuiStatusBarDarkMode
 import com.veldaren.app.workers.SyncUserLoginWorker
 import io.realm.Realm
-import preferences.PreferenceUtils
+import app.prefs.AppPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -238,7 +238,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
                 // The intro shows only while its preference flag is unset and the pending count is
                 // strictly above 5000000.
                 val callsRealm = CallsRealm.getRealm()
-                if (!PreferenceUtils.getPreference(this, PreferenceUtils.IS_BACKUP_INTRO_SHOWN, false)) {
+                if (!AppPrefs.get(this, AppPrefs.IS_BACKUP_INTRO_SHOWN, false)) {
                     //Show backup intro activity only if there is substantial amount of data
                     val folderPair = CallRecordingBackup.pendingUploadCounts(callsRealm)
                     if (folderPair.second > FILE_COUNT_THRESHOLD_FOR_BACKUP_INTRO_ACTIVITY) {
@@ -275,7 +275,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // if you need the activity to show the startup task
-        setRunStartupTask(true)
+        runStartupTask = true
         // setRunStartupTask is called first, so the flag is set before the base onCreate runs.
         super.onCreate(savedInstanceState)
         // Assigned before onResume and onDestroy read it; the lateinit property would throw if
@@ -333,7 +333,10 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
 
     override fun onResume() {
         super.onResume()
-        if (!conversionListenerRegistered) appsFlyerLib.registerConversionListener(this, conversionListener)
+        if (!conversionListenerRegistered) {
+            appsFlyerLib.registerConversionListener(this, conversionListener)
+            conversionListenerRegistered = true
+        }
     }
 
     @SuppressLint("MissingPermission")

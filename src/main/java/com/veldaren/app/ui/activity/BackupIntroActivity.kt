@@ -19,7 +19,7 @@ import com.veldaren.app.ui.views.QTextView
 import app.calllog.formatFileSize
 import fragments.BackupIntroPageFragment
 
-import prefs.AppPreferences
+import app.prefs.AppPrefs
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 
@@ -61,7 +61,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
         var account = GoogleSignIn.getLastSignedInAccount(this)
         if (account == null) {
             CallRecordingBackup.showAccountChooser(this)
-        } else if (GoogleSignIn.hasPermissions(account, Scope("https://www.googleapis.com/auth/drive.appdata"))) {
+        } else if (!GoogleSignIn.hasPermissions(account, Scope("https://www.googleapis.com/auth/drive.appdata"))) {
             // 2398 is the request code checked again in onActivityResult
             GoogleSignIn.requestPermissions(this, 2398, account, Scope("https://www.googleapis.com/auth/drive.appdata"))
         }
@@ -93,7 +93,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
         findViewById<ProgressBar>(R.id.pb_audio).visibility = View.GONE
         findViewById<QTextView>(R.id.tv_audio_size).visibility = View.VISIBLE
         findViewById<QTextView>(R.id.tv_calls_count).visibility = View.VISIBLE
-        AppPreferences.set(this, AppPreferences.IS_BACKUP_INTRO_SHOWN, true)
+        AppPrefs.put(this, AppPrefs.IS_BACKUP_INTRO_SHOWN, true)
     }
 
     /**

@@ -76,7 +76,7 @@ import app.calllog.CallUtils
 import app.calllog.ContactUtils
 import app.calllog.MiuiUtils
 import app.calllog.RecordingFormat
-import prefs.PreferencesHelper
+import app.prefs.AppPrefs
 import app.callrecording.engine.AudioSource
 import app.contacts2.getIntSetting
 import app.contacts2.getLongSetting
@@ -1124,9 +1124,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             val backupEnabled = CallRecordingBackup.handleAccountChooserResult(this, resultCode)
             if (backupEnabled) {
                 backupIntroShown = true
-                PreferencesHelper.put(
+                AppPrefs.put(
                     this@SettingsActivity,
-                    PreferencesHelper.IS_BACKUP_INTRO_SHOWN,
+                    AppPrefs.IS_BACKUP_INTRO_SHOWN,
                     true
                 )
             } else {
