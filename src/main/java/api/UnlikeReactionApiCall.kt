@@ -6,7 +6,7 @@ import app.calllog.FirebaseLogUtils
 import com.veldaren.app.networking.LikeOrUnlikeReactionRequest
 import retrofit2.Response
 
-public class UnlikeReactionApiCall : ApiCall<Unit?>() {
+public class UnlikeReactionApiCall : ApiCall<Unit>() {
 
     /**
      * Returns nothing, so callers never learn the outcome; failures show only through logApiError
@@ -15,8 +15,8 @@ public class UnlikeReactionApiCall : ApiCall<Unit?>() {
     fun unlikeReaction(likeOrUnlikeReactionRequest: LikeOrUnlikeReactionRequest) {
         try {
             val api = ApiClientFactory.createApi()
-            call = api?.unLikeReaction(likeOrUnlikeReactionRequest)
-            val response: Response<Unit?>? = call?.execute()
+            setCall(api?.unLikeReaction(likeOrUnlikeReactionRequest))
+            val response: Response<Unit>? = getCall()?.execute()
             response?.let { FirebaseLogUtils.logApiError(it) }
         } catch (e: Exception) {
             e.printStackTrace()

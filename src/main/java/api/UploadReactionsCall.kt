@@ -7,7 +7,7 @@ import com.veldaren.app.networking.DatarainApiInterface
 import com.veldaren.app.networking.ReactionModel
 import com.veldaren.app.networking.Responses
 
-class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>?>() {
+class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>>() {
     fun uploadReactions(
         reactionId: String,
         videoId: String
@@ -16,13 +16,13 @@ class UploadReactionsCall : ApiCall<List<Responses.UploadReactionResponse>?>() {
         // which.
         var reactionShortenedUrl: Pair<String?, String?>? = null
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api: DatarainApiInterface? = ApiClientFactory.createApi()
             setCall(
                 api?.uploadReactions(
                     listOf(
                         ReactionModel(
                             reactionId,
-                            videoId = videoId
+                            youtubeVideoId = videoId
                         )
                     )
                 )

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.veldaren.app.R
 import com.veldaren.app.networking.CommunitiesModel
 import app.databinding.CommunityBottomSheetItemBinding
@@ -19,7 +20,7 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
             val imageResource = when (groupRef.id) {
                 // Only the id matching a new CommunitiesBottomSheet instance's id gets the esports
                 // icon; every other id gets the broken-image icon.
-                CommunitiesBottomSheet.newInstance().id -> {
+                CommunitiesBottomSheet.home.id -> {
                     R.drawable.ic_baseline_sports_esports_24
                 }
 
@@ -57,7 +58,7 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
             }
         }
         private fun onItemClicked(view: View) {
-            val position = l()
+            val position = bindingAdapterPosition
             // Clicks that resolve to NO_POSITION (-1) are dropped, so getItem is never called with
             // it.
             if (position != RecyclerView.NO_POSITION) {
@@ -68,8 +69,8 @@ class CommunitiesAdapter(private val onItemClick: (CommunitiesModel) -> Unit) : 
         fun bind(creator: CommunitiesModel, imageId: Int) {
             Glide.with(binding.root.context)
                 .load(creator.avatar)
-                .transition(u6.c_2.j())
-                .i(imageId)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .error(imageId)
                 .into(binding.avatarView)
 
             // A null name is shown as blank text.

@@ -56,7 +56,7 @@ class RewardsRepository {
      * Writes the collage in a single transaction, then closes the Realm opened here.
      */
     private fun saveCollage(reactionsCollageModel: ReactionsCollageModel, newCollage: Boolean, context: Context) {
-        val realm = ReactionsRealm.getRealm()
+        val realm = ReactionsRealm.realm
         realm.executeTransaction {
             writeCollageToRealm(reactionsCollageModel, newCollage, context, it)
         }
@@ -144,7 +144,7 @@ class RewardsRepository {
         reactionsApi.cancel()
         val reactionsCollageResponse = reactionsApi.createCollage(contentUrl, applicationContext)
         if (reactionsCollageResponse is ApiResult.Success) {
-            val reactionsCollageModel = reactionsCollageResponse.value
+            val reactionsCollageModel = reactionsCollageResponse.data
             // A 201 status marks a newly created collage
             saveCollage(reactionsCollageModel, reactionsCollageResponse.statusCode == 201, applicationContext)
         } else {

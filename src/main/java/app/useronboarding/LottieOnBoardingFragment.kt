@@ -67,7 +67,7 @@ class LottieOnBoardingFragment :
     private fun sendOnBoardingScreenViewedCTEvent(pageIndex: Int) {
         // Pages are reported one-based: position 0 is sent as Current Page 1.
         viewLifecycleOwner.lifecycleScope.g {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding Screen Viewed",
                     mutableMapOf(
@@ -81,7 +81,7 @@ class LottieOnBoardingFragment :
 
     private fun sendProceedButtonTappedCTEvent(index: Int) {
         viewLifecycleOwner.lifecycleScope.g {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding CTA Tapped",
                     mutableMapOf(
@@ -225,11 +225,11 @@ class LottieOnBoardingFragment :
     }
 
     private fun navigateToNextScreen() {
-        val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.pageNumber()
-        AuxiliaryRealm.getRealm().apply {
+        val nextScreen = AppConfig.Screen.PHONESCREEN_HOME.level.value
+        AuxiliaryRealm.realm.apply {
             // Both settings are written and the realm is closed before 37 is read back below.
-            setIntSetting(66, nextScreen)
-            setIntSetting(37, 1)
+            setIntSetting(this, 66, nextScreen)
+            setIntSetting(this, 37, 1)
             close()
         }
         val context = requireContext()
@@ -239,9 +239,9 @@ class LottieOnBoardingFragment :
             context.startActivity(Intent(context, UserOnBoardingActivity::class.java))
         else if (nextScreen < AppConfig.latestVersion())
             AppConfig.Screen.values()
-                .firstOrNull { nextScreen + 1 == it.pageNumber() }
+                .firstOrNull { nextScreen + 1 == it.level.value }
                 ?.also { matchedClass ->
-                    VeldaRenApplication::class.java.classLoader?.loadClass(matchedClass.className())
+                    VeldaRenApplication::class.java.classLoader?.loadClass(matchedClass.className)
                         ?.also { clazz ->
                             val intent =
                                 Intent(context, clazz).apply {
@@ -453,7 +453,7 @@ class LottieOnBoardingFragment :
             // The stream is opened on the b() dispatcher, and a null stream leaves the view empty.
             // Each load path closes the stream once: after the composition is set on success, or
             // in logStreamError on failure.
-            val stream = withContext(Dispatchers.b()) {
+            val stream = withContext(Dispatchers.IO) {
                 LottieCacheLoader.openDotLottieStream(
                     child.url,
                     child.url,
@@ -476,7 +476,7 @@ class LottieOnBoardingFragment :
 
     private fun playChildLottieForJson(child: LottieOnBoarding.ChildLottie) {
         val lottieView = requireBinding().lottieChild
-        lottieView.k()
+        lottieView.cancelAnimation()
         LottieCompositionFactory.fromUrl(
             requireContext(),
             child.url
@@ -499,7 +499,7 @@ class LottieOnBoardingFragment :
                 // entry.endFrame. This relies on the starting range, entry start to loop end,
                 // passing through that frame.
                 if (lottieView.frame == child.entry.endFrame - 1) {
-                    lottieView.w()
+                    lottieView.removeAllUpdateListeners()
                     lottieView.setMinAndMaxFrame(child.loop.startFrame, child.loop.endFrame)
                     lottieView.repeatCount = ValueAnimator.INFINITE
                 }
@@ -627,7 +627,7 @@ class LottieOnBoardingFragment :
         val lottieView = requireBinding().lottieParent
 
         viewLifecycleOwner.lifecycleScope.g {
-            val stream = withContext(Dispatchers.b()) {
+            val stream = withContext(Dispatchers.IO) {
                 LottieCacheLoader.openDotLottieStream(
                     parentLottie.url,
                     parentLottie.url,
@@ -761,10 +761,10 @@ class LottieOnBoardingFragment :
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    lottieView.v()
+                    lottieView.removeAllAnimatorListeners()
                     lottieView.setMinAndMaxFrame(child.loop.startFrame, child.loop.endFrame)
                     lottieView.repeatCount = ValueAnimator.INFINITE
-                    lottieView.u()
+                    lottieView.playAnimation()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -774,7 +774,7 @@ class LottieOnBoardingFragment :
                 }
             }
         )
-        lottieView.u()
+        lottieView.playAnimation()
     }
 
     private fun onEntryAnimationStart(
@@ -803,7 +803,7 @@ class LottieOnBoardingFragment :
                 }
             }
         )
-        lottieView.u()
+        lottieView.playAnimation()
     }
 
     private fun logStreamError(stream: InputStream, it: Throwable) {
