@@ -13,17 +13,17 @@ class CreateCollageCall : ApiCall<ReactionsCollageModel>() {
         // Returned as Loading when buildApi yields null and no request goes out.
         var returnValue: ApiResult<ReactionsCollageModel> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             setCall(api?.createCollage(Requests.CreateCollageRequest(
-                 collageUrl= contentUrl
+                 contentUrl = contentUrl
             )))
             val response = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // Only IOException is caught here, so a null success body makes !! throw out to
                 // the caller.
-                returnValue = ApiResult.Success(value = response.body()!!, statusCode = response.code())
+                returnValue = ApiResult.Success(data = response.body()!!, statusCode = response.code())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

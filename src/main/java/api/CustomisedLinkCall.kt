@@ -16,7 +16,7 @@ class CustomisedLinkCall: ApiCall<CustomisedLinkAvailabilityResponse>() {
         // Stays Loading if buildApi returns null and no request is sent.
         var returnValue: ApiResult<CustomisedLinkAvailabilityResponse> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
             // Only customisedName from the request is passed to the endpoint.
@@ -25,7 +25,7 @@ class CustomisedLinkCall: ApiCall<CustomisedLinkAvailabilityResponse>() {
             if (response?.isSuccessful == true) {
                 // The status code is kept on success too. An empty body makes !! throw, which the
                 // catch below turns into an Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!, statusCode = response.code())
+                returnValue = ApiResult.Success(data = response.body()!!, statusCode = response.code())
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

@@ -13,7 +13,7 @@ class ReactionRequest : ApiCall<List<ReactionModel>>() {
 	 * Kept apart from call because its type is Call<ReactionModel?>, not the List type the class
 	 * is declared with; cancel() stops both.
 	 */
-	private var currentCall: Call<ReactionModel?>? = null
+	private var currentCall: Call<ReactionModel>? = null
 
 	override fun cancel() {
 		super.cancel()
@@ -57,8 +57,8 @@ class ReactionRequest : ApiCall<List<ReactionModel>>() {
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi()
 			val findYoutubeReactions: Call<List<ReactionModel>>? = api?.findYoutubeReactions(videoId)
-			call = findYoutubeReactions
-			val response = call?.execute()
+			setCall(findYoutubeReactions)
+			val response = getCall()?.execute()
 
 			response?.also {
 				FirebaseLogUtils.logApiError(it)

@@ -16,10 +16,10 @@ public class SetCustomisedLinkApiCall : ApiCall<SetCustomisedLinkResponse>() {
         // handle Loading as a final state.
         var result: ApiResult<SetCustomisedLinkResponse> = ApiResult.Loading()
         try {
-            val api = ApiClientFactory.createApi(applicationContext = applicationContext)
-            call = api?.setCustomisedLink(customisedLinkRequest)
+            val api = ApiClientFactory.createApi(context = applicationContext)
+            setCall(api?.setCustomisedLink(customisedLinkRequest))
             // execute() blocks until the server answers; run this method on a background thread.
-            val sendOtpResponse: Response<SetCustomisedLinkResponse>? = call?.execute()
+            val sendOtpResponse: Response<SetCustomisedLinkResponse>? = getCall()?.execute()
             if (sendOtpResponse != null) {
                 if (sendOtpResponse.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below

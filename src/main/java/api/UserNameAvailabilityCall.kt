@@ -12,15 +12,15 @@ class UserNameAvailabilityCall: ApiCall<UserNameAvailabilityResponse>() {
         // Stays Loading if buildApi returns null and no request is made.
         var returnValue: ApiResult<UserNameAvailabilityResponse> = ApiResult.Loading()
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi(
+            val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
-            setCall(call = api?.checkUserNameAvailability(userName = userName))
+            setCall(call = api?.checkUserNameAvailability(username = userName))
             val response: Response<UserNameAvailabilityResponse>? = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw. The catch below turns that into an
                 // Exception result.
-                returnValue = ApiResult.Success(value = response.body()!!)
+                returnValue = ApiResult.Success(data = response.body()!!)
             } else if (response != null) {
                 returnValue = ApiResult.Error(
                     message = response.message(),

@@ -9,7 +9,7 @@ import com.veldaren.app.networking.SessionYoutubeVideosInfo
 import com.veldaren.app.networking.YoutubeVideoData
 import retrofit2.Response
 
-class YoutubeVideosInfoCall: ApiCall<yj.e_2>() {
+class YoutubeVideosInfoCall: ApiCall<com.google.gson.JsonArray>() {
 
     fun getYoutubeVideosInfo(videoIdArray: Set<String?>): MutableList<SessionYoutubeVideosInfo?>{
 
@@ -17,16 +17,16 @@ class YoutubeVideosInfoCall: ApiCall<yj.e_2>() {
         val youtubeVideosList = mutableListOf<SessionYoutubeVideosInfo?>()
 
         try {
-            val api: DatarainApiInterface? = ApiClientFactory.buildApi()
+            val api: DatarainApiInterface? = ApiClientFactory.createApi()
             // All ids go in one request, joined by commas. A null id is written as the text "null"
             // by joinToString.
             setCall(call = api?.getDataForYoutubeId(videoIdArray.joinToString(",")))
 
-            val response: Response<yj.e_2>? = getCall()?.execute()
+            val response: Response<com.google.gson.JsonArray>? = getCall()?.execute()
 
             if (response != null) {
                 // Every response is logged, including successful ones.
-                FirebaseLogUtils.logApiError(httpResponse = response)
+                FirebaseLogUtils.logApiError(response = response)
 
                 if(response.isSuccessful){
                     val youtubeVideosInfoObject = response.body()
@@ -40,11 +40,11 @@ class YoutubeVideosInfoCall: ApiCall<yj.e_2>() {
                         youtubeVideosList.addAll(youtubeVideosInfoResponseArray.map { data ->
                             SessionYoutubeVideosInfo(
                                 id = data?.id,
-                                title = data?.snippet?.title,
-                                channelTitle = data?.snippet?.channelTitle,
-                                thumbnailUrl = data?.snippet?.thumbnails?.high?.url,
-                                videoDuration = data?.contentDetails?.duration,
-                                videoViewCount = data?.statistics?.viewCount?.toDouble()
+                                videoName = data?.snippet?.title,
+                                channelName = data?.snippet?.channelTitle,
+                                thumbnail = data?.snippet?.thumbnails?.high?.url,
+                                duration = data?.contentDetails?.duration,
+                                viewCount = data?.statistics?.viewCount?.toDouble()
                             )
                         })
                     }

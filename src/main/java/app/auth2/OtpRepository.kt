@@ -5,7 +5,7 @@ import android.content.Context
 import api.ApiResult
 import api.ResendOtpAction
 import api.VerifyCall
-import app.calllog.CallUtils
+import app.calllog.getAndroidId
 import com.veldaren.app.data.api.ResendOtpRequest
 import com.veldaren.app.data.api.ResendOtpResponse
 import com.veldaren.app.networking.AuthTokens
@@ -47,16 +47,16 @@ class OtpRepository {
             receivedOtp,
         )
         val apiResult = verifyApi?.verify(
-            request = VerifyRequest(
+            verifyRequest = VerifyRequest(
                 phoneNumber = phoneNumber,
-                androidId = CallUtils.getAndroidId(applicationContext),
+                androidId = getAndroidId(applicationContext),
             ),
             applicationContext = applicationContext,
         )
         // On Success with a body, both tokens are saved, which also rewrites the feature flags;
         // the result is returned as is.
         if (apiResult is ApiResult.Success) {
-            apiResult.value?.let {
+            apiResult.data?.let {
                 authRepository.saveTokens(AuthTokens(it.accessToken, it.refreshToken))
             }
         }

@@ -10,7 +10,7 @@ import io.realm.kotlin.where
  * Dispatches on the simple class name; only Int and String are supported, anything else throws
  * IllegalAccessException.
  */
-inline fun <T> getSetting(clazz: Class<T>, forKey: Int, defaultIfNotFound: T, realm: Realm?): T {
+inline fun <T> getSetting(clazz: Class<T & Any>, forKey: Int, defaultIfNotFound: T, realm: Realm?): T {
     return when (clazz.simpleName) {
         Int::class.java.simpleName -> { getIntSetting(forKey, defaultIfNotFound as Int, realm) as T }
         // A null realm or a missing value yields the default without opening the auxiliary realm,
@@ -40,7 +40,7 @@ fun getIntSetting(forKey: Int, defaultIfNotFound: Int = 0, realm: Realm? = null)
         } else {
             setting.intSettingValue
         }
-    } ?: AuxiliaryRealm.getInstance().let {
+    } ?: AuxiliaryRealm.realm.let {
         // The recursion passes a non-null realm, so it goes only one level deep.
         val value = getIntSetting(forKey, defaultIfNotFound, it)
         it.close()
@@ -59,7 +59,7 @@ fun getLongSetting(forKey: Int, defaultIfNotFound: Long = 0L, realm: Realm? = nu
         } else {
             setting.longSettingValue
         }
-    } ?: AuxiliaryRealm.getInstance().let {
+    } ?: AuxiliaryRealm.realm.let {
         val value = getLongSetting(forKey, defaultIfNotFound, it)
         it.close()
         value

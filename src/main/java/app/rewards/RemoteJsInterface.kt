@@ -131,8 +131,8 @@ open class RemoteJsInterface(context: Context) : JSInterface(
             if (userDetailsHelper == null) {
                 userDetailsHelper = AuthRepository()
             }
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
-            val accessToken = userDetailsHelper?.getValidAccessToken2(auxiliaryRealm) ?: ""
+            val auxiliaryRealm = AuxiliaryRealm.realm
+            val accessToken = userDetailsHelper?.getValidAccessToken(auxiliaryRealm) ?: ""
             auxiliaryRealm.close()
             return accessToken
         }
@@ -297,8 +297,8 @@ open class RemoteJsInterface(context: Context) : JSInterface(
         }
 
         override fun getUserDetails(): String? {
-            val clientUserProfile = getOrCreateUserProfile(ProfileRealm.getRealm())
-            return buildUserProfileJson(clientUserProfile)
+            val clientUserProfile = ProfileRealm.realm.getOrCreateUserProfile()
+            return clientUserProfile.buildUserProfileJson()
         }
 
         override fun getSessionToken(): String {

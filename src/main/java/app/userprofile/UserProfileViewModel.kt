@@ -18,7 +18,7 @@ import com.veldaren.app.data.db.AvatarAssets
 import com.veldaren.app.data.db.Badge
 import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.UserProfileCategory
-import com.veldaren.app.utils.getAvatarAssetById
+import com.veldaren.app.utils.getAvatarAsset
 import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.RealmObjectChangeListener
@@ -37,11 +37,11 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
      * auxRealm comes from ContactsRealm; feature flags are read through mainRealm, which comes
      * from AuxiliaryRealm.
      */
-    val auxRealm: Realm by lazy { ContactsRealm.getRealm() }
-    private val sharedRealm: Realm by lazy { ProfileRealm.getRealm() }
-    private val userProfile: UserProfile by lazy { getOrCreateUserProfile(sharedRealm) }
+    val auxRealm: Realm by lazy { ContactsRealm.realm }
+    private val sharedRealm: Realm by lazy { ProfileRealm.realm }
+    private val userProfile: UserProfile by lazy { sharedRealm.getOrCreateUserProfile() }
 
-    private val mainRealm: Realm by lazy { AuxiliaryRealm.getRealm() }
+    private val mainRealm: Realm by lazy { AuxiliaryRealm.realm }
 
     private val profileLiveData = MutableLiveData<UserProfile>()
     val profile: LiveData<UserProfile>
@@ -72,7 +72,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
     init {
         profileLiveData.value = userProfile
         (avatarLiveData as MutableLiveData<AvatarAssets>).value =
-            getAvatarAssetById(auxRealm, userProfile.userAvatarAssetId)
+            getAvatarAsset(auxRealm, userProfile.userAvatarAssetId)
         userProfile.addChangeListener(profileChangeListener)
     }
 
@@ -138,7 +138,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         refreshJob = viewModelScope.launch(Dispatchers.IO) {
             // This coroutine runs on an IO thread, so it opens and closes its own realm instead of
             // using the ones held by this view model.
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             refreshResultFlow.value = repository.refreshAccessToken(realm)
             realm.close()
             withContext(Dispatchers.Main) {
@@ -156,7 +156,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
             // A null change set never triggers an avatar lookup; the profile value is still
             // republished.
             if (changeSet?.isFieldChanged("userAvatarAssetId") == true) {
-                avatarAssetsLiveData.value = getAvatarAssetById(auxRealm, profile.userAvatarAssetId)
+                avatarAssetsLiveData.value = getAvatarAsset(auxRealm, profile.userAvatarAssetId)
             }
             profileLiveData.value = profile
         }

@@ -18,7 +18,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.auth2.AuthRepository
-import background.isOnline
+import app.background.isOnline
 import app.calllog.RealmFlags
 import app.calllog.UrlUtils
 import app.calllog.UserLogoutUtils
@@ -30,11 +30,13 @@ import com.veldaren.app.ui.BannedUserActivity
 import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.trackDeepLinkEvent
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
-import kotlinx.android.synthetic.main.activity_banner_web_view.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -45,6 +47,13 @@ class BannerWebViewActivity : AbstractQActivity() {
 
     private lateinit var urlToLoad: String
     private var jsInterface: JSInterface? = null
+    private val webview: WebView get() = findViewById(R.id.webview)
+    private val tv_reload: TextView get() = findViewById(R.id.tv_reload)
+    private val iv_reload: ImageView get() = findViewById(R.id.iv_reload)
+    private val tv_backward: TextView get() = findViewById(R.id.tv_backward)
+    private val tv_close: TextView get() = findViewById(R.id.tv_close)
+    private val group_webview_controls: Group get() = findViewById(R.id.group_webview_controls)
+    private val group_progress: Group get() = findViewById(R.id.group_progress)
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     companion object
@@ -199,8 +208,8 @@ class BannerWebViewActivity : AbstractQActivity() {
                 val isOnline = isOnline()
                 scope.launch {
                     when (isOnline) {
-                        true -> group_webview_controls.setVisible(false)
-                        false -> group_webview_controls.setVisible(true)
+                        true -> group_webview_controls.setViewVisibility(false)
+                        false -> group_webview_controls.setViewVisibility(true)
                     }
                 }
                 return when (isOnline) {
@@ -218,13 +227,13 @@ class BannerWebViewActivity : AbstractQActivity() {
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            group_progress.setVisible(true, animate = true)
+            group_progress.setViewVisibility(true)
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             loadingAnimation.k()
-            group_progress.setVisible(false)
+            group_progress.setViewVisibility(false)
             updateBackButton()
 
             // reads the page's theme-color meta tag
