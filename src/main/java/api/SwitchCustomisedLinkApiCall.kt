@@ -16,10 +16,10 @@ public class SwitchCustomisedLinkApiCall : ApiCall<SwitchCustomisedLinkResponse>
         // Loading as a final state.
         var result: ApiResult<SwitchCustomisedLinkResponse> = ApiResult.Loading()
         try {
-            val api = ApiClientFactory.createApi(applicationContext = applicationContext)
-            call = api?.switchCustomisedLink(switchCustomisedLinkRequest)
+            val api = ApiClientFactory.createApi(context = applicationContext)
+            setCall(api?.switchCustomisedLink(switchCustomisedLinkRequest))
             // execute() blocks until the server answers; run this method on a background thread.
-            val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = call?.execute()
+            val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = getCall()?.execute()
             if (sendOtpResponse != null) {
                 if (sendOtpResponse.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below

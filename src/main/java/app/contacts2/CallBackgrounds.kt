@@ -11,6 +11,7 @@ import com.veldaren.app.utils.readAssetFile
 import io.realm.Realm
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -22,7 +23,7 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
     if (auxiliaryRealm != null) {
         setLongSetting(auxiliaryRealm, 68, id)
     } else {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         applyDefaultCallBackground(id, realm)
         realm.close()
     }
@@ -33,8 +34,8 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
  * Launched on GlobalScope, so it outlives any screen that starts it. Entries whose raw resource
  * name resolves to 0 (not found) are skipped.
  */
-fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(ju.x0_2.b()) {
-    val realm = ContactsRealm.getRealm()
+fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(Dispatchers.IO) {
+    val realm = ContactsRealm.realm
     val gson = Gson()
     val localAnimationBackgrounds: Array<LocalAnimatonBackgrounds> = gson.fromJson(readAssetFile(context,"localAnimationBackgrounds.json"),Array<LocalAnimatonBackgrounds>::class.java)
     localAnimationBackgrounds.forEach { background ->
@@ -84,6 +85,6 @@ private fun upsertAnimationBackground(
     savedBackground.localMediaUri = targetFile.absolutePath
     savedBackground.version = background.version
     savedBackground.position = background.position
-    savedBackground.forBetaUser = background.isForBetaUser
-    savedBackground.debug = background.isDebug
+    savedBackground.isForBetaUser = background.isForBetaUser
+    savedBackground.isDebug = background.isDebug
 }

@@ -1,15 +1,15 @@
 package com.veldaren.app.data.db
 
 import io.realm.RealmObject
-import tq.b_2
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm subclasses model classes, so this stays open. Every parameter has a default, which gives
  * Realm the no-argument constructor it needs.
  */
-internal open class AvatarAssets(
+open class AvatarAssets(
 
-    @b_2 var id: String? = null,
+    @PrimaryKey var id: String? = null,
     var updatedAt: Long = -1,
     var createdAt: Long = -1,
     var urlSvg: String? = null,
