@@ -3,8 +3,6 @@ package app.data.realm
 import com.veldaren.app.data.db.AppSettings
 import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.MessageThreads
-import com.veldaren.app.data.db.ScratchCard
-import com.veldaren.app.data.db.SimSubscription
 import com.veldaren.app.data.db.Sms
 import com.veldaren.app.data.db.UserProfile
 import io.realm.RealmModel
@@ -23,10 +21,8 @@ class OpenEachDatabaseTest {
         val holders: List<Triple<RealmHolder, String, Class<out RealmModel>>> = listOf(
             Triple(AuxiliaryRealm, "auxiliary.realm", AppSettings::class.java),
             Triple(CallsRealm, "calls.realm", CallLogs::class.java),
-            Triple(ContactsRealm, "contacts.realm", SimSubscription::class.java),
             Triple(MessagesRealm, "messages.realm", MessageThreads::class.java),
             Triple(ProfileRealm, "profile.realm", UserProfile::class.java),
-            Triple(ReactionsRealm, "reactions.realm", ScratchCard::class.java),
             Triple(SmsRealm, "sms.realm", Sms::class.java)
         )
         holders.forEach { (holder, file, modelClass) ->

@@ -11,7 +11,7 @@ import java.io.File
 fun wipeRealms(): File {
     Realm.init(ApplicationProvider.getApplicationContext())
     var directory: File? = null
-    listOf(AuxiliaryRealm, CallsRealm, ContactsRealm, MessagesRealm, ProfileRealm, ReactionsRealm, SmsRealm).forEach {
+    listOf(AuxiliaryRealm, CallsRealm, MessagesRealm, ProfileRealm, SmsRealm).forEach {
         val realm = it.realm
         directory = realm.configuration.realmDirectory
         realm.close()
