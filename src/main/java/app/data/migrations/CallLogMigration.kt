@@ -29,7 +29,7 @@ class CallLogMigration : RealmMigration {
             // lookup still returns null.
             CallNotes::class.java.addTableToSchema(schema)
             schema.get(CallLogs::class.java.simpleName)
-                ?.addListFieldIfMissing("notes", schema.get(CallNotes::class.java.simpleName)!!)
+                ?.addObjectFieldIfMissing("notes", schema.get(CallNotes::class.java.simpleName)!!)
             schema.get(CallRecordings::class.java.simpleName)
                 ?.addFieldIfMissing("trialMask", Int::class.java)
         }
@@ -93,7 +93,7 @@ class CallLogMigration : RealmMigration {
                 callLog.addFieldIfMissing("voipCallId", String::class.java)
                 schema.get(LiveInteraction::class.java.simpleName)
                     ?.let {
-                        callLog.addObjectFieldIfMissing("liveInteractionRoundList", it)
+                        callLog.addListFieldIfMissing("liveInteractionRoundList", it)
                         callLog.transform { obj ->
                             obj.setLong("systemId", obj.getLong("id"))
                         }

@@ -10,7 +10,7 @@ import com.veldaren.app.data.db.SavedDoodles
 import com.veldaren.app.networking.Responses
 import app.contacts.SyncStatus
 import app.background.addFieldIfMissing
-import app.background.addListFieldIfMissing
+import app.background.addObjectFieldIfMissing
 import io.realm.DynamicRealm
 import io.realm.RealmMigration
 
@@ -41,7 +41,7 @@ class ContactMigration : RealmMigration {
             schema[NumberMetadata::class.java.simpleName]?.let {
                 val intClass = Int::class.java
                 it.addFieldIfMissing(NumberMetadata::serverSyncStatus.name, intClass)
-                it.addFieldIfMissing(NumberMetadata::lastSyncedAt.name, intClass)
+                it.addFieldIfMissing(NumberMetadata::lastSyncedAt.name, Long::class.java)
                 // Existing metadata rows are marked unsynced.
                 it.transform { obj ->
                     obj.setInt(
@@ -85,11 +85,11 @@ class ContactMigration : RealmMigration {
             AvatarAssetCategories::class.java.addTableToSchema(schema)
             AvatarAssets::class.java.addTableToSchema(schema)
             schema[Contacts::class.java.simpleName]?.let {
-                it.addListFieldIfMissing(
+                it.addObjectFieldIfMissing(
                     Contacts::contactAvatarAsset.name,
-                    schema[AvatarAssets::class.java.simpleName]
+                    schema[AvatarAssets::class.java.simpleName]!!
                 )
-                // Old avatar data is not copied into the new list before this column and the
+                // Old avatar data is not copied into the new field before this column and the
                 // ContactAvatars table are removed.
                 it.removeField("contactAvatar")
             }

@@ -1,7 +1,7 @@
 package app.data.migrations
 
 import app.background.addFieldIfMissing
-import app.background.addObjectFieldIfMissing
+import app.background.addListFieldIfMissing
 import app.background.removeFieldSafely
 import app.calllog.ScratchCardHelper
 import com.veldaren.app.data.db.CollageOGMetaData
@@ -36,7 +36,7 @@ class ScratchCardMigration: RealmMigration {
             ScratchCard::class.java.addTableToSchema(schema)
             schema.get(ReactionCollages::class.java.simpleName)?.run {
                 schema.get(ScratchCard::class.java.simpleName)?.let {
-                    addObjectFieldIfMissing("telvoRioList", it)
+                    addListFieldIfMissing("telvoRioList", it)
                 }
             }
         }
@@ -72,7 +72,7 @@ class ScratchCardMigration: RealmMigration {
         }
         if (oldVersion.isVersionAtMost(7)) {
             schema.get(ReactionCollages::class.java.simpleName)?.run {
-                addFieldIfMissing("Currency", Long::class.java)
+                addFieldIfMissing("currency", Long::class.java)
             }
         }
     }

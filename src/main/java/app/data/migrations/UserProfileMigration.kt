@@ -1,7 +1,7 @@
 package app.data.migrations
 
 import app.background.addFieldIfMissing
-import app.background.addObjectFieldIfMissing
+import app.background.addListFieldIfMissing
 import app.background.removeFieldSafely
 import app.background.renameFieldSafely
 import com.veldaren.app.data.db.Badge
@@ -48,7 +48,7 @@ class UserProfileMigration: RealmMigration {
                 // profileMetaDataList links to ProfileMetaData, so it is added only if that table
                 // exists.
                 schema.get(ProfileMetaData::class.java.simpleName)?.let {
-                    addObjectFieldIfMissing("profileMetaDataList", it)
+                    addListFieldIfMissing("profileMetaDataList", it)
                     // Runs only when ProfileMetaData exists, and must precede step 2, which
                     // removes the plivoEndpointId this reads.
                     transform { userProfile -> markPlivoEnabled(userProfile) }
@@ -99,7 +99,7 @@ class UserProfileMigration: RealmMigration {
 
             }
         }
-        // The Badge tables are created first so the lookup below finds Badge, and badgesList can
+        // The Badge tables are created first so the lookup below finds Badge, and badgesInfo can
         // link to it.
         if (oldVersion.isVersionAtMost(8)) {
             Badge::class.java.addTableToSchema(schema)
@@ -108,7 +108,7 @@ class UserProfileMigration: RealmMigration {
 
             schema.get(UserProfile::class.java.simpleName)?.run {
                 schema.get(Badge::class.java.simpleName)?.let {
-                    addObjectFieldIfMissing("badgesList", it)
+                    addListFieldIfMissing("badgesInfo", it)
                 }
             }
         }
