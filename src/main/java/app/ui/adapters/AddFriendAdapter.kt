@@ -19,7 +19,7 @@ import app.contacts2.sortByDisplayName
 import app.contacts2.sortByFrequency
 import app.contacts2.toWildcardPattern
 import app.analytics.AnalyticsProvider
-import app.search.ContactFilterable
+import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata

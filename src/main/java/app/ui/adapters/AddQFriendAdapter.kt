@@ -16,7 +16,7 @@ import app.contacts2.ContactQueries
 import app.contacts2.SearchPatterns
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import app.filter.ContactFilterable
+import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata
@@ -97,7 +97,7 @@ class AddQFriendAdapter(
         notifyItemRangeChanged(0, min(collection.size, oldItems.size))
     }
 
-    override suspend fun search(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         val queryString = query.toString()
         var realmQuery = ContactQueries.queryVerifiedContacts(contactsRealm)
         // An empty query keeps every verified contact, sorted by display name.

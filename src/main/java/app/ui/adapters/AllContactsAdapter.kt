@@ -19,12 +19,12 @@ import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.configureCheckBox
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import java.util.Locale
-import search.ContactFilterable
+import app.ui.search.ContactFilterable
 
 /**
  * Adaptador para la lista de todos los contactos.
@@ -89,7 +89,7 @@ class AllContactsAdapter(
         }
     }
 
-    override suspend fun onSearchTextChanged(text: CharSequence?) {
+    override suspend fun filter(text: CharSequence?) {
         // Null text clears the search.
         searchText = text?.toString()
         updateQuery()

@@ -158,9 +158,9 @@ class AvatarCategoryAdapter(
         // Tapping the current row again does nothing, and the listener is not called. Otherwise
         // the old and new rows are both passed to y, so both redraw their selected state.
         if (position == selectedPosition) return
-        y(selectedPosition)
+        notifyItemChanged(selectedPosition)
         selectedPosition = position
-        y(position)
+        notifyItemChanged(position)
         itemClickListener.onCategoryClick(selectedPosition)
     }
 
@@ -173,10 +173,10 @@ class AvatarCategoryAdapter(
         // none), and All queries AvatarAssets with no field condition.
         return when (getItemViewType(selectedPosition)) {
             TYPE_RECOMMENDED -> realm.where<AvatarAssets>()
-                    .Q("localAsset")
-                    .z()
+                    .isNotNull("localAsset")
+                    .findAll()
             TYPE_CUSTOM -> getItem(selectedPosition - 1)?.linkedAvatarAssets
-            else -> realm.where<AvatarAssets>().z()
+            else -> realm.where<AvatarAssets>().findAll()
         }
     }
 

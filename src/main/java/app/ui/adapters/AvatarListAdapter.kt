@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import app.ui.search.ContactFilterable
 import android.animation.ValueAnimator
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -101,23 +102,23 @@ class AvatarListAdapter(
         // keywords, emojiName and text are each matched case-insensitively against the same
         // pattern.
         val results = realm.where(AvatarAssets::class.java).let {
-            it.b().let { query ->
+            it.beginGroup().let { query ->
                 query
-                    .X(
+                    .like(
                         AvatarAssets::keywords.name,
                         textWithRegex,
                         Case.INSENSITIVE
-                    ).g0()
-                    .X(
+                    ).or()
+                    .like(
                         AvatarAssets::emojiName.name,
                         textWithRegex,
                         Case.INSENSITIVE
-                    ).g0()
-                    .X(
+                    ).or()
+                    .like(
                         AvatarAssets::text.name,
                         textWithRegex,
                         Case.INSENSITIVE
-                    ).m()
+                    ).endGroup()
             }
         }
 
@@ -125,7 +126,7 @@ class AvatarListAdapter(
         // applied.
         selectedPosition = RecyclerView.NO_POSITION; // reset selected position !
 
-        updateData(results.z())
+        updateData(results.findAll())
     }
 
     override fun updateData(updatedResults: OrderedRealmCollection<AvatarAssets>?) {
@@ -181,7 +182,7 @@ class AvatarListAdapter(
             } else {
                 // need to early stop animation..
                 holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
-                    .t()
+                    .cancelAnimation()
                 holder.bind(position)
             }
         } else {
@@ -277,7 +278,7 @@ class AvatarListAdapter(
                                         // cycle.
                                         imageView.setRepeatCount(ValueAnimator.INFINITE)
                                         imageView.setRepeatMode(ValueAnimator.RESTART)
-                                        imageView.u()
+                                        imageView.playAnimation()
                                         // The border appears only after the composition is
                                         // attached.
                                         itemView.findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)

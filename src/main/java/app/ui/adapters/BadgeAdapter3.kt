@@ -72,12 +72,12 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
+            binding.itemRvUserMedals.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             // The async results start empty and are filled in once the query completes.
             val medals = badges.where().equalTo("category", CATEGORY_MEDAL).findAllAsync()
             val adapter = BadgeAdapter2(medals)
             adapter.setListener(actionListener)
-            binding.recyclerView.adapter = adapter
+            binding.itemRvUserMedals.adapter = adapter
         }
     }
 
@@ -86,11 +86,11 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
             if (adapterPosition == RecyclerView.NO_POSITION) {
                 return
             }
-            binding.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
+            binding.itemRvUserBadges.layoutManager = LinearLayoutManager(binding.root.context)
             val achievements = badges.where().equalTo("category", CATEGORY_ACHIEVEMENT).findAllAsync()
             val adapter = BadgeAdapter(achievements)
             adapter.setBadgeClickListener(actionListener)
-            binding.recyclerView.adapter = adapter
+            binding.itemRvUserBadges.adapter = adapter
         }
     }
 

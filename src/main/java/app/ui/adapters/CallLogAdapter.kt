@@ -52,7 +52,7 @@ import com.veldaren.app.utils.applyVisibility
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.getRelativeDateLabel
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 
 import io.realm.OrderedRealmCollection
 import io.realm.RealmRecyclerViewAdapter
@@ -128,12 +128,12 @@ class CallLogAdapter(
      * Closes every realm before the base call; a lazy realm never used until now is opened first
      * and then closed.
      */
-    override fun L(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         coreRealm.close()
         mediaRealm.close()
         stateRealm.close()
         cacheRealm.close()
-        super.L(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     /**
@@ -262,7 +262,7 @@ class CallLogAdapter(
 
                 holder.itemView.findViewById<ContactItemView>(R.id.content_person_call_log_item).apply {
                     setName(displayName)
-                    val hasQUserInfo = coreRealm.where<Numbers>().s("formattedNumber", item.number).Q("qUserInfo").count() > 0
+                    val hasQUserInfo = coreRealm.where<Numbers>().s("formattedNumber", item.number).isNotNull("qUserInfo").count() > 0
                     setQuserIcon(hasQUserInfo)
                     loadAvatar(contactResult.contactAvatarAsset, findViewById<QAvatarView>(R.id.avatar_ic_call_log_item).roundedCornersView)
                 }

@@ -20,7 +20,7 @@ import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -112,7 +112,7 @@ open class ContactSearchAdapter(
     /**
      * A null or empty query drops the filter and lists all displayable contacts.
      */
-    override suspend fun onSearch(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         searchString = query?.toString()
         updateQuery()
     }
@@ -171,7 +171,7 @@ open class ContactSearchAdapter(
         }
         // Results are ordered by display name before being handed to updateData, which emits the
         // row notifications.
-        val result = sortByDisplayName(baseQuery).z()
+        val result = sortByDisplayName(baseQuery).findAll()
         updateData(result)
     }
 }

@@ -20,12 +20,12 @@ import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import er.t_2
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
-import search.ContactFilterable
+import app.ui.search.ContactFilterable
 import java.util.Locale
 
 class ContactsAdapter2(
@@ -80,7 +80,7 @@ class ContactsAdapter2(
         setHasStableIds(true)
     }
 
-    override suspend fun applySearchQuery(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         // A null or empty query leaves the displayable-contacts query unfiltered, so every
         // displayable contact is listed.
         this.searchText = query?.toString()
@@ -97,7 +97,7 @@ class ContactsAdapter2(
                 val useFlattenedQuery = (Contacts::class.java.simpleName == Contacts::class.java.simpleName)
 
                 // Matches the name, the formatted number or the contact data
-                query.b()
+                query.beginGroup()
                     .apply {
                         if (useFlattenedQuery) {
                             o("hasPhoneNumber", true)
@@ -113,7 +113,7 @@ class ContactsAdapter2(
                                     "displayName"
                                 )
                             ), wildcardPattern, Case.INSENSITIVE
-                        ).g0()
+                        ).or()
 
                         X(
                             ContactUtils.joinColumns(
@@ -124,7 +124,7 @@ class ContactsAdapter2(
                                     "formattedNumber"
                                 )
                             ), wildcardPattern, Case.INSENSITIVE
-                        ).g0()
+                        ).or()
 
                         X(
                             ContactUtils.joinColumns(
@@ -143,7 +143,7 @@ class ContactsAdapter2(
         }
 
         // Filtered or not, the results are sorted by display name before they replace the data.
-        updateData(ContactQueries.sortByDisplayName(query).z())
+        updateData(ContactQueries.sortByDisplayName(query).findAll())
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {

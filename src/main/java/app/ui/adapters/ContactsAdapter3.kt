@@ -56,7 +56,7 @@ import app.contacts2.modifySearchString
 
 import app.data.realm.ProfileRealm
 
-import vn.ContactFilterable
+import app.ui.search.ContactFilterable
 
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
@@ -286,7 +286,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
             contactHolder.avatarView?.updateVisibility(false)
             val color =
-                contactsRealm.where(ContactColors::class.java).s("colorKey", "darkBlue")
+                contactsRealm.where(ContactColors::class.java).equalTo("colorKey", "darkBlue")
                     .findFirst()
             // Without a stored ContactColors row, the create tile falls back to the fixed app
             // palette in bindDefaultColors.
@@ -405,11 +405,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
         }
     }
 
-    override suspend fun updateSearchQuery(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         // An empty or null query restores the default list and clears the highlight text.
         if (TextUtils.isEmpty(query)) {
             visibleData = getDefaultContactsQuery(contactsRealm)
-                .z()
+                .findAll()
             searchText = ""
         } else {
             val regexQuery = modifySearchString(query?.toString())
@@ -464,10 +464,10 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     )
                     .endGroup()
                 visibleData = applyDefaults(searchQuery)
-                    .z()
+                    .findAll()
             } else {
                 visibleData = getDefaultContactsQuery(contactsRealm)
-                    .z()
+                    .findAll()
             }
         }
     }

@@ -156,13 +156,13 @@ class ContactsAdapter4(
                     realm,
                     queryFrequentContacts(
                         realm
-                    ).A()
+                    ).findAllAsync()
                 )
         } else {
             frequentContactsAdapter!!.updateData(
                 queryFrequentContacts(
                     realm
-                ).A()
+                ).findAllAsync()
             )
         }
     }

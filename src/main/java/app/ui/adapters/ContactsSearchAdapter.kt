@@ -16,7 +16,7 @@ import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.extensions.formatContactName
 import app.extensions.joinColumns
-import app.search.ContactFilterable
+import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
@@ -50,7 +50,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
         CallsRealm.realm
     }
 
-    override suspend fun filterContacts(filter: CharSequence?) {
+    override suspend fun filter(filter: CharSequence?) {
 
         // A null or empty filter clears both the results and the highlight text.
         if (TextUtils.isEmpty(filter)) {

@@ -132,7 +132,7 @@ class RecommendedActivitiesAdapter(
             if (card.heading?.isNotEmpty() == true) {
                 // Clicks are posted on the EventBus together with the whole section; this adapter
                 // keeps no click listener of its own.
-                EventBus.c().l(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
+                EventBus.getDefault().post(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
             }
         }
     }
@@ -156,7 +156,7 @@ class RecommendedActivitiesAdapter(
 
             // Unavailable videos (no heading) are not clickable
             if (card.heading?.isNotEmpty() == true) {
-                EventBus.c().l(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
+                EventBus.getDefault().post(OnRecommendedActivityCardClick(recommendedActivitySection = adapter.recommendedActivitySection, recommendedActivityCard = card))
             }
         }
     }

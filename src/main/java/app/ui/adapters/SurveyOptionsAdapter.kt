@@ -61,10 +61,10 @@ class SurveyOptionsAdapter(
                     // The clicked row and the previously selected row are both passed to y before
                     // the index is overwritten. -1 means nothing was selected, so that step is
                     // skipped.
-                    adapter.y(holder.bindingAdapterPosition)
+                    adapter.notifyItemChanged(holder.bindingAdapterPosition)
                     adapter.questions?.run {
                         selectedOptionIndex.takeIf { it != -1 }?.apply {
-                            adapter.y(this)
+                            adapter.notifyItemChanged(this)
                         }
                         selectedOptionIndex = holder.bindingAdapterPosition
                         // Choosing a regular option discards any typed other text. The other row
@@ -72,7 +72,7 @@ class SurveyOptionsAdapter(
                         if (showOtherOption) {
                             otherOptionText = null
                             adapter.options?.size?.let { size ->
-                                adapter.y(size)
+                                adapter.notifyItemChanged(size)
                             }
                         }
                         adapter.listener?.onOptionIdSelected(it.optionId)
@@ -92,7 +92,7 @@ class SurveyOptionsAdapter(
         private fun onOtherOptionClick(adapter: SurveyOptionsAdapter, holder: OtherOptionViewHolder, itemView: View, view: View) {
             adapter.questions?.run {
                 selectedOptionIndex.takeIf { it != -1 }?.apply {
-                    adapter.y(this)
+                    adapter.notifyItemChanged(this)
                     adapter.questions?.selectedOptionIndex = -1
                 }
             }
@@ -152,9 +152,9 @@ class SurveyOptionsAdapter(
     /**
      * The listener is dropped here, so no selection callback outlives this step.
      */
-    override fun L(recyclerView: RecyclerView) {
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         listener = null
-        super.L(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
     }
 
     /**

@@ -31,7 +31,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.XSnapYScrollRecyclerView
 import com.veldaren.app.utils.hideKeyboard
 import com.veldaren.app.utils.setVisible
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.calllog.ContactUtils
@@ -135,8 +135,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // The base display query is used only with contact permission. Without it the plain call
         // log query is used.
         val queryRealm = if (context?.let { ContactUtils.hasContactPermissions(it) } == true) {
-            callsRealm.callLogsForDisplayBase().A()
-        } else callsRealm.callLogsQuery().A()
+            callsRealm.callLogsForDisplayBase().findAllAsync()
+        } else callsRealm.callLogsQuery().findAllAsync()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
 
         val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)
@@ -289,46 +289,46 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.INCOMING.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.INCOMING.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.OUTGOING -> {
                     callsRealm.callLogsForDisplayBase()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.OUTGOING.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.OUTGOING.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.MISSED -> {
                     callsRealm.callLogsForDisplayBase()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.MISSED.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.MISSED.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.NONE -> {
                     callsRealm.callLogsForDisplayBase()
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 else -> null
             }
@@ -368,7 +368,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     override fun resetList() {
-        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().A())
+        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().findAllAsync())
         updatePermissionViews()
     }
 
@@ -430,22 +430,22 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             callLogsAdapter?.let { adapter ->
                 val queryRealm = when (filter) {
                     CallType.INCOMING -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.INCOMING.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.INCOMING.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.OUTGOING -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.OUTGOING.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.OUTGOING.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.MISSED -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.MISSED.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.MISSED.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.NONE -> {
-                        callsRealm.callLogsForDisplayBase().z()
+                        callsRealm.callLogsForDisplayBase().findAll()
                     }
                     else -> {
                         null

@@ -25,7 +25,7 @@ import com.veldaren.app.R
 import com.veldaren.app.contacts2.defaultSortOrder
 import com.veldaren.app.contacts2.getContactDisplayBase
 import app.data.realm.ContactsRealm
-import com.veldaren.app.interfaces.SearchableAdapter
+import app.ui.search.ContactFilterable
 import app.ui.adapters.ContactSearchAdapter
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.hideKeyboardForView
@@ -176,11 +176,11 @@ class ContactsSearchFragment : Fragment() {
             override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null) {
-                    if (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter is SearchableAdapter) {
+                    if (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter is ContactFilterable) {
                         // Each keystroke launches a search on the main thread; the SupervisorJob
                         // keeps one failing child from cancelling the scope for later searches.
                         scope.launch {
-                            (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as SearchableAdapter).onSearch(charSequence)
+                            (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as ContactFilterable).filter(charSequence)
                         }
                     }
                 }

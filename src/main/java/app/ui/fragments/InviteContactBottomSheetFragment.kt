@@ -21,7 +21,7 @@ import com.veldaren.app.data.db.Contacts
 import app.data.realm.ContactsRealm
 import app.ui.adapters.ContactsAdapter2
 import app.ui.adapters.ContactsAdapter2.InviteContactListener
-import com.veldaren.app.ui.listeners.ContactFilterable
+import app.ui.search.ContactFilterable
 import com.veldaren.app.ui.views.QTextView
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.MainScope
@@ -50,7 +50,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 scope.launch {
                     val adapter =
                         view?.findViewById<RecyclerView?>(R.id.contactsRecyclerView)?.adapter as ContactFilterable?
-                    adapter?.applySearchQuery(query)
+                    adapter?.filter(query)
                 }
             }
 

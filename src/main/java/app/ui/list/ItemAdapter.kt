@@ -17,8 +17,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
         // throw on items[position].
         if (position == -1 || position >= items.size) return
         holder.viewBinding.apply {
-            actionNameText.text = items[position].name
-            actionImage.setImageResource(items[position].iconId)
+            textActionName.text = items[position].name
+            imageAction.setImageResource(items[position].iconId)
             // Only the screenshot item passes true. The call runs on every bind, whichever item a
             // recycled holder shows.
             textTop.setVisibleIf(items[position].iconId == R.drawable.ic_take_screenshot)
