@@ -32,6 +32,7 @@ import com.veldaren.app.utils.isStagingBuild
 
 import io.realm.Case
 import io.realm.Realm
+import io.realm.RealmList
 
 import java.io.File
 import java.io.FileInputStream
@@ -61,8 +62,8 @@ fun Context.hasDeclaredPermissions(vararg permissions: String): Boolean =
     permissions.mapNotNull { permission ->
         this.packageManager.getPackageInfo(this.packageName, PackageManager.GET_PERMISSIONS)
             .requestedPermissions
-            .indexOfFirst { it == permission }
-            .takeIf { it >= 0 }
+            ?.indexOfFirst { it == permission }
+            ?.takeIf { it >= 0 }
     }.size == permissions.size
 
 /**
@@ -277,7 +278,7 @@ fun Contacts.buildContactResult(
     }
     val numberMetadataList = contactsRealm.queryNumberMetadata(this.contactId).findAll()
 
-    return ContactDisplayParameters(name, numberMetadataList, null)
+    return ContactDisplayParameters(name, RealmList(*numberMetadataList.toTypedArray()), null)
 }
 
 /**
