@@ -15,19 +15,18 @@ class SignUpDirections {
         private val countryCode: String,
         private val journeyStartTime: Long
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_signUpFragment_to_otpFragment
+        override val actionId: Int = R.id.action_signUpFragment_to_otpFragment
 
         /**
          * These keys must match the argument names the OTP destination reads. A renamed key
          * arrives there as missing.
          */
-        override fun getArguments(): Bundle {
-            return Bundle().apply {
+        override val arguments: Bundle
+            get() = Bundle().apply {
                 putString("mobileNumber", mobileNumber)
                 putString("countryCode", countryCode)
                 putLong("journeyStartTime", journeyStartTime)
             }
-        }
     }
 
     companion object {
