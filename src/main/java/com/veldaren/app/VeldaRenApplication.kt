@@ -1,8 +1,14 @@
 package com.veldaren.app
 
 import android.app.Application
+import io.realm.Realm
 
 class VeldaRenApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Realm.init(this)
+    }
 
     companion object {
         @Volatile

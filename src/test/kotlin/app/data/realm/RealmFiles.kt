@@ -1,7 +1,5 @@
 package app.data.realm
 
-import androidx.test.core.app.ApplicationProvider
-import io.realm.Realm
 import java.io.File
 
 /**
@@ -9,7 +7,6 @@ import java.io.File
  * files are removed and the next open creates them anew. Returns the directory the holders use.
  */
 fun wipeRealms(): File {
-    Realm.init(ApplicationProvider.getApplicationContext())
     var directory: File? = null
     listOf(AuxiliaryRealm, CallsRealm, MessagesRealm, ProfileRealm, SmsRealm).forEach {
         val realm = it.realm
