@@ -52,7 +52,7 @@ import com.veldaren.app.data.db.SimSubscription
 import com.veldaren.app.networking.HandshakeIntentType
 import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.hideKeyboard
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import io.realm.Sort
@@ -108,7 +108,7 @@ fun CallLogs.getLogDisplayNumber(countryCode: String?): String {
     return getCallLogNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 
@@ -116,7 +116,7 @@ fun NumberMetadata.getMetadataDisplayNumber(countryCode: String? = null): String
     return getMetadataFormattedNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 
@@ -124,7 +124,7 @@ fun FormattedNumberParameters.getContactDisplayNumber(countryCode: String? = nul
     return getFormattedNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 

@@ -15,7 +15,7 @@ import com.veldaren.app.networking.SessionYoutubeVideosInfo
 import com.veldaren.app.networking.SuggestedYoutubeCategoriesData
 import com.veldaren.app.networking.SuggestedYoutubeCategory
 import com.veldaren.app.networking.YoutubeVideoData
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
@@ -53,7 +53,7 @@ fun getSuggestedCategories(context:Context) = mutableListOf<SuggestedYoutubeCate
             ClevertapEventsManager.logDebugEvent(
                 context,
                 "Debug Youtube Categories Fetched",
-                mapOf("Hashed Value" to categoriesData.sha256Hex())
+                mapOf("Hashed Value" to categoriesData.toSha256())
             )
             UserAttributeReporter.sendInitialVideoFeed(
                 context,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.analytics.ClevertapEventsManager
 import app.background.NetworkUtils
-import app.background.RTDBCallId
+import app.background.RtdbCallId
 import app.background.RtdbKeys
 import app.background.RtdbReferences
 import app.calllog.CallLogUtils
@@ -33,7 +33,7 @@ object HandshakeManager {
 
     private val handshakeIntents: MutableMap<String, HandshakeIntent> = mutableMapOf()
     private val mongoIdsByNumber: MutableMap<String, String> = mutableMapOf()
-    private val callIdsByNumber: MutableMap<String, RTDBCallId> = mutableMapOf()
+    private val callIdsByNumber: MutableMap<String, RtdbCallId> = mutableMapOf()
     private val ringingNumbers = mutableListOf<String>()
     /**
      * Set on RINGING and cleared only by clearCall. OFFHOOK reads it to tell an answered incoming
@@ -56,7 +56,7 @@ object HandshakeManager {
         val handshake = RTDBHandshakeManager.findMatchingHandshake(formattedNumber) ?: return
 
         // A matched handshake must carry both rtdbCallId and callerObjectId, or these lines throw.
-        callIdsByNumber[formattedNumber] = RTDBCallId(handshake.rtdbCallId!!)
+        callIdsByNumber[formattedNumber] = RtdbCallId(handshake.rtdbCallId!!)
         mongoIdsByNumber[formattedNumber] = handshake.callerObjectId!!
         handshake.handshakeIntent?.let { handshakeIntents[formattedNumber] = it }
         // Posted only after the maps are filled, so subscribers can read getCallIdAndMongoId
@@ -140,12 +140,12 @@ object HandshakeManager {
             // The id hashes the device id with a fresh UUID. It stays fixed for this number until
             // clearCall removes it.
             rtdbCallId = RtdbReferences.hashedDeviceCallKey(deviceObjectId, uuid)
-            callIdsByNumber[dialableNumber] = RTDBCallId(rtdbCallId)
+            callIdsByNumber[dialableNumber] = RtdbCallId(rtdbCallId)
         }
         return rtdbCallId
     }
 
-    fun getCallIdAndMongoId(dialableNumber: String): Pair<RTDBCallId?, String?> =
+    fun getCallIdAndMongoId(dialableNumber: String): Pair<RtdbCallId?, String?> =
         callIdsByNumber[dialableNumber] to mongoIdsByNumber[dialableNumber]
 
     fun clearCall(dialableNumber: String, clearRemotely: Boolean) {

@@ -42,7 +42,7 @@ fun saveCollageResponse(
             // Ensure OG metadata attached if not already
             if (localCollage.ogMetaData == null) {
                 // This stays null when the response carries no metadata.
-                localCollage.ogMetaData = collageResponse.ogMetadata?.let { upsertOgMetadata(transactionalRealm, it) }
+                localCollage.ogMetaData = collageResponse.ogMetadata?.let { transactionalRealm.upsertOgMetadata(it) }
             }
         } else {
             // The collage id is the primary key, so creating it again for an id already stored
@@ -65,7 +65,7 @@ fun saveCollageResponse(
             collage.scratchCardData?.let { scratchCardData ->
                 transactionalRealm.where(ScratchCard::class.java).equalTo("id", scratchCardData.id).findFirst()?.let { newLocalCollage.telvoRioList.add(it) }
             }
-            newLocalCollage.ogMetaData = collageResponse.ogMetadata?.let { upsertOgMetadata(transactionalRealm, it) }
+            newLocalCollage.ogMetaData = collageResponse.ogMetadata?.let { transactionalRealm.upsertOgMetadata(it) }
         }
     }
 }

@@ -7,7 +7,7 @@ import com.veldaren.app.data.db.ProfileNumbers
 import com.veldaren.app.data.db.ProfileProviders
 import com.veldaren.app.data.db.UserProfile
 import app.data.realm.ContactsRealm
-import com.veldaren.app.utils.getAvatarAssetById
+import com.veldaren.app.utils.getAvatarAsset
 import io.realm.Realm
 
 fun Realm.maxProfileMetaId(): Long {
@@ -72,7 +72,7 @@ fun UserProfile.buildUserProfileJson(): String {
     // A separate ContactsRealm is opened just for the avatar lookup and closed right after.
     // user_avatar_url is omitted when no asset URL is found.
     val realm = ContactsRealm.realm
-    val avatarUrl = getAvatarAssetById(realm, userAvatarAssetId)?.url
+    val avatarUrl = getAvatarAsset(realm, userAvatarAssetId)?.url
     realm.close()
     if (avatarUrl != null) {
         json.addProperty("user_avatar_url", avatarUrl)
