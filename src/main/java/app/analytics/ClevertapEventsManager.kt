@@ -3,7 +3,6 @@ package app.analytics
 import android.app.NotificationManager
 import android.content.Context
 import app.call.invite.SubActionSlot
-import app.calllog.CallUtils
 import app.callrecording.engine.AudioSource
 import app.contacts2.CallType
 import app.contacts2.getOrCreateUserProfile
@@ -25,6 +24,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import app.calllog.getLogDisplayNumber
 
 object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
 
@@ -402,7 +402,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
             }).run {
                 mutableMapOf<String, Any?>(
                     "Type" to name.toTitleCase(),
-                    "Hashed Phone Number" to CallUtils.getLogDisplayNumber(call, undialledHashedPhoneNumber),
+                    "Hashed Phone Number" to call.getLogDisplayNumber(undialledHashedPhoneNumber),
                     "Start time" to Date(call.date),
                     "Duration" to call.duration,
                     "Pre VeldaRen" to call.isPreInstall

@@ -28,8 +28,6 @@ import com.veldaren.app.utils.toTitleCase
 import app.background.FeatureFlag
 import app.background.MessengerDetector
 import app.background.UserFlag
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.RecordingFormat
 import app.calllog.queryUnsyncedCallLogs
 import app.calllog2.CallScope
@@ -52,6 +50,15 @@ import io.realm.Realm
 import java.io.File
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import app.calllog.formatFileSize
+import app.calllog.getAndroidId
+import app.calllog.getDefaultCallFilter
+import app.calllog.getProfileFormattedNumber
+import app.calllog.hasPermission
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.calllog.hasReadSmsPermission
+import app.calllog.joinColumns
 
 object UserAttributeReporter {
 
@@ -291,10 +298,10 @@ object UserAttributeReporter {
         // A missing realm file is reported as -1, which keeps it distinct from an empty file.
         val auxStoreSize = getRealmFileSize(settingsRealm)
         properties["Raw Auxiliary Realm Size"] = auxStoreSize
-        properties["Auxiliary Realm Size"] = CallUtils.formatFileSize(auxStoreSize)
+        properties["Auxiliary Realm Size"] = formatFileSize(auxStoreSize)
 
         // Calls
-        if (ContactUtils.hasReadCallLogPermission(context)) {
+        if (context.hasReadCallLogPermission()) {
             val callStoreSize = getRealmFileSize(callRealm)
             // Both TelecomManager lookup by class and defaultDialerPackage need API 23.
             val dialerApp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -307,7 +314,7 @@ object UserAttributeReporter {
             properties["Default Dialer App"] = dialerApp
             properties["Theme Type"] = themeType
             properties["Raw Call Realm Size"] = callStoreSize
-            properties["Call Realm Size"] = CallUtils.formatFileSize(callStoreSize)
+            properties["Call Realm Size"] = formatFileSize(callStoreSize)
             properties["Total Calls"] = queryUnsyncedCallLogs(callRealm, false).count()
             properties["Total Calls as Default Dialer"] = queryUnsyncedCallLogs(callRealm, false)
                 .equalTo("isDefaultDialer", true).count()
@@ -399,13 +406,13 @@ object UserAttributeReporter {
         }
 
         // Contacts
-        if (ContactUtils.hasReadContactsPermission(context)) {
+        if (context.hasReadContactsPermission()) {
             val contactsStoreSize = getRealmFileSize(contactsRealm)
             val contactsCount = contactsRealm.where(Contacts::class.java).equalTo("flag", 0).isNotEmpty("rawContactList").count()
             val rawContactsCount = contactsRealm.where(RawContacts::class.java).count()
 
             properties["Raw Contact Realm Size"] = contactsStoreSize
-            properties["Contact Realm Size"] = CallUtils.formatFileSize(contactsStoreSize)
+            properties["Contact Realm Size"] = formatFileSize(contactsStoreSize)
             properties["Total Raw Contacts"] = rawContactsCount
             properties["Total Contacts"] = contactsCount
             properties["Total Starred Contacts"] = contactsRealm.where(Contacts::class.java)
@@ -437,17 +444,17 @@ object UserAttributeReporter {
         }
 
         // Messages
-        if (ContactUtils.hasReadSmsPermission(context)) {
+        if (context.hasReadSmsPermission()) {
             val smsStoreSize = getRealmFileSize(messagesRealm)
             properties["Raw SMS Realm Size"] = smsStoreSize
-            properties["SMS Realm Size"] = CallUtils.formatFileSize(smsStoreSize)
+            properties["SMS Realm Size"] = formatFileSize(smsStoreSize)
             properties["Total SMS"] = messagesRealm.where(Messages::class.java).count()
             properties["Total Bulk SMS"] = messagesRealm.where(Messages::class.java)
-                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BULK_THREAD.value).count()
+                .equalTo(joinColumns("messageThread", "type"), ThreadType.BULK_THREAD.value).count()
             properties["Total Personal SMS"] = messagesRealm.where(Messages::class.java)
-                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.COMMON_THREAD.value).count()
+                .equalTo(joinColumns("messageThread", "type"), ThreadType.COMMON_THREAD.value).count()
             properties["Total Broadcast SMS"] = messagesRealm.where(Messages::class.java)
-                .equalTo(ContactUtils.joinColumns("messageThread", "type"), ThreadType.BROADCAST_THREAD.value).count()
+                .equalTo(joinColumns("messageThread", "type"), ThreadType.BROADCAST_THREAD.value).count()
             properties["SMS Thread Count"] = messagesRealm.where(MessageThreads::class.java).count()
             properties["Bulk SMS Thread Count"] = messagesRealm.where(MessageThreads::class.java)
                 .equalTo("type", ThreadType.BULK_THREAD.value).count()
@@ -460,7 +467,7 @@ object UserAttributeReporter {
         }
 
         // Telephony
-        if (ContactUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE) &&
+        if (context.hasPermission(Manifest.permission.READ_PHONE_STATE) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
             properties["Number of Sims"] = telecomManager.callCapablePhoneAccounts.size
@@ -511,13 +518,13 @@ object UserAttributeReporter {
         // A missing category is sent as the literal string "Null".
         properties["User Category"] = userProfile.userCategory ?: "Null"
         properties["Number Verified"] = userProfile.isVerified
-        properties["Android ID"] = CallUtils.getAndroidId(context)
+        properties["Android ID"] = getAndroidId(context)
 
         // An empty id is not reported.
         userProfile.mongodbObjectId?.takeIf { it.isNotEmpty() }?.let { properties["User ID"] = it }
 
         val settingsRealm = AuxiliaryRealm.realm
-        val callScopeName = CallUtils.getCallHandlingMode(settingsRealm)
+        val callScopeName = getDefaultCallFilter(settingsRealm)
         // Any scope other than these two is reported as "All Calls".
         properties["Call Handling"] = when {
             callScopeName == CallScope.PRIMARY_DIALER_CALLS.name -> "Calls from VeldaRen"
@@ -528,7 +535,7 @@ object UserAttributeReporter {
 
         if (userProfile.isVerified) {
             userProfile.getVerifiedProfileNumbers()?.let { profileNumber ->
-                CallUtils.getPhoneNumber(profileNumber)?.let { phoneNumber ->
+                profileNumber.getProfileFormattedNumber()?.let { phoneNumber ->
                     properties["Phone"] = phoneNumber
                     properties["User Phone"] = phoneNumber
                     // The plain number and its SHA-256 hex are both sent.

@@ -1,7 +1,6 @@
 package app.background
 
 import android.content.Context
-import app.calllog.CallUtils
 import app.calllog.ToastUtils
 import com.clevertap.android.sdk.h_2
 import com.veldaren.app.R
@@ -9,6 +8,7 @@ import com.veldaren.app.networking.OnProductExperienceValuesActivated
 import com.veldaren.app.utils.isStagingBuild
 import org.greenrobot.eventbus.EventBus
 import t7.d_2
+import app.calllog.toDateTimeString
 
 object CleverTapConfigurator {
     fun configure(context: Context) {
@@ -23,7 +23,7 @@ object CleverTapConfigurator {
                     EventBus.getDefault().post(OnProductExperienceValuesActivated())
                     if (isStagingBuild()) ToastUtils.showToast(
                         context,
-                        "Last fetched : ${CallUtils.formatTimestamp(config.o())}")
+                        "Last fetched : ${config.o().toDateTimeString()}")
                 }
 
                 override fun b() {

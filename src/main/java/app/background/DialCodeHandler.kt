@@ -15,14 +15,16 @@ import android.telephony.PhoneNumberUtils
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.dialog.DialogBuilder
 import app.dialog.list.ListDialogFactory
 import app.permission.PermissionCallbackHost
 import app.permission.PermissionResultCallback
 import app.ui.adapters.SimChooserAdapter
 import com.veldaren.app.R
+import app.calllog.getDefaultOutgoingAccountId
+import app.calllog.hasPermission
+import app.calllog.isDefaultDialer
+import app.calllog.requestCallPermissions
 
 /**
  * Utility object for handling special dial codes that execute in-app actions
@@ -62,7 +64,7 @@ object DialCodeHandler {
                 Toast.makeText(context, context.getString(R.string.imei_error_text), Toast.LENGTH_LONG).show()
                 return true
             }
-            return if (ContactUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            return if (context.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                 val deviceIds = arrayListOf<String>()
                 val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // From M, one ID is read per slot: getDeviceId(slot) before O and getImei(slot)
@@ -111,7 +113,7 @@ object DialCodeHandler {
                 if (context is PermissionCallbackHost) {
                     context.setPermissionCallbackListener(ImeiPermissionCallback(context, input))
                 }
-                CallUtils.requestCallPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE))
+                requestCallPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE))
                 // False while the request is pending, so handleDialString goes on to the next
                 // checks.
                 false
@@ -141,11 +143,11 @@ object DialCodeHandler {
             isCallForwardingCode = true
         }
         if (isCallForwardingCode) {
-            if (!ContactUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!context.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                 if (context is PermissionCallbackHost) {
                     context.setPermissionCallbackListener(CallPermissionCallback(context, input))
                 }
-                CallUtils.requestCallPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE))
+                requestCallPermissions(context, arrayOf(Manifest.permission.READ_PHONE_STATE))
                 return false
             }
             val telecomManager = context.getSystemService(Context.TELECOM_SERVICE) as TelecomManager
@@ -161,7 +163,7 @@ object DialCodeHandler {
                     sims.add(handle)
                 }
             }
-            val defaultId = CallUtils.getDefaultOutgoingAccountId(telecomManager)
+            val defaultId = getDefaultOutgoingAccountId(telecomManager)
             var hasDefault = false
             for (sim in sims) {
                 if (sim.id == defaultId) hasDefault = true
@@ -236,7 +238,7 @@ object DialCodeHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // If this app is not the default dialer, false is returned and the input counts as not
             // handled.
-            if (!CallUtils.isDefaultDialer(context)) {
+            if (!context.isDefaultDialer()) {
                 return false
             }
             context.getSystemService(TelephonyManager::class.java).sendDialerSpecialCode(secondPattern)

@@ -273,7 +273,7 @@ object InviteShare {
             metadata?.getFormattedMetadataNumber() ?: "Empty"
         } else {
             // Raw numbers are formatted with the device's country code for display.
-            ContactsSync.formatPhoneNumber(PhoneNumberUtil.getInstance(), number, context.getDeviceCountryCode())
+            ContactsSync.parsePhoneNumber(PhoneNumberUtil.getInstance(), number, context.getDeviceCountryCode())
                 .getFormattedDisplayNumber()
         }
         ClevertapEventsManager.logInviteClicked(context, source, medium, nr)

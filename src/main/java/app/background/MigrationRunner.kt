@@ -21,13 +21,11 @@ import androidx.work.workDataOf
 import app.calllog.CallLogUtils
 import app.calllog.CallRecordingTransaction
 import app.calllog.ClearAllContactsTransaction
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog.formatProfileNumber
 import app.calllog.isSettingEnabled
 import app.calllog2.CallScope
 import app.contacts.ContactSyncLevel
-import app.contacts2.GroupSeeder
 import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getSetting
@@ -67,6 +65,9 @@ import com.veldaren.app.workers.UpdateHandlerWorker
 import com.veldaren.app.workers.UpdateUserProfileWorker
 import com.veldaren.app.workers.UserAnalyticsWorker
 import io.realm.Realm
+import app.calllog.hasPermission
+import app.contacts2.seedDefaultGroups
+import app.calllog.requestCallPermissions
 
 class MigrationRunner(private val context: Context) {
 
@@ -143,7 +144,7 @@ class MigrationRunner(private val context: Context) {
         }
         if (oldVersion <= 10208) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                CallLogUtils.getInstance().requestCallPermissions(context)
+                requestCallPermissions(context, CallLogUtils.callPermissions)
             }
         }
         if (oldVersion <= 10212) {
@@ -162,7 +163,7 @@ class MigrationRunner(private val context: Context) {
             val backupRetentionPeriod = getIntSetting(57, 0, auxRealm)
             if (backupRetentionPeriod == 3) {
                 auxRealm.setIntSetting(57, 2)
-                SyncScheduler.instance.scheduleUploads(
+                SyncScheduler.scheduleUploads(
                     context,
                     CallRecordingBackup.getRetentionPeriod(auxRealm)
                 )
@@ -245,7 +246,7 @@ class MigrationRunner(private val context: Context) {
         }
         if (oldVersion <= 200021) {
             val contactsRealm = ContactsRealm.realm
-            GroupSeeder.seedDefaultGroups(contactsRealm)
+            contactsRealm.seedDefaultGroups()
             contactsRealm.close()
         }
         if (oldVersion <= 200022) {
@@ -268,7 +269,7 @@ class MigrationRunner(private val context: Context) {
             notificationManager.createNotificationChannel(NotificationChannel("internals/ongoingCallHandling", "VeldaRen Ongoing Calls", NotificationManager.IMPORTANCE_LOW))
         }
         if (oldVersion <= 200044) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContactUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                 // Needs READ_PHONE_STATE. Overwrites setting 3 with the default outgoing "tel"
                 // account whenever one exists.
                 val defaultOutgoingPhoneAccount = telecomManager.getDefaultOutgoingPhoneAccount("tel")
@@ -518,6 +519,6 @@ class MigrationRunner(private val context: Context) {
         val profileRealm = ProfileRealm.realm
         setCrashlyticsUserKeys(profileRealm, context)
         profileRealm.close()
-        SyncScheduler.instance.schedulePeriodicJanitor(context)
+        SyncScheduler.schedulePeriodicJanitor(context)
     }
 }

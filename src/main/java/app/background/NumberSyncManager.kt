@@ -9,7 +9,6 @@ import androidx.work.WorkManager
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog.FirebaseLogUtils
 import calllog.getMetadataFormattedNumber
@@ -34,6 +33,7 @@ import com.veldaren.app.workers.ServerSyncWorker
 import io.realm.Realm
 import io.realm.RealmResults
 import kotlinx.coroutines.runBlocking
+import app.calllog.joinColumns
 
 object NumberSyncManager {
 
@@ -102,7 +102,7 @@ object NumberSyncManager {
                 context,
                 SyncFlag.SYNC_FLAG_SYNC_USER, contactsRealm,
                 contactsRealm.where(NumberMetadata::class.java)
-                    .equalTo(ContactUtils.joinColumns("number", "verificationStatus"), 0)
+                    .equalTo(joinColumns("number", "verificationStatus"), 0)
                     .findAll()
             )
         }

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
 import android.os.Handler
 import android.os.Looper
-import app.contacts2.ContactQueries
 import app.contacts2.NumberMetadataQueries
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.activity.TransparentActivity
@@ -18,6 +17,7 @@ import com.veldaren.app.utils.getTextDrawable
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.realm.Realm
+import app.contacts2.queryContactsForDisplay
 
 /**
  * Publishes dynamic app launcher shortcuts for up to three contacts.
@@ -127,7 +127,7 @@ object ShortcutPublisher {
      */
     fun publishContactShortcuts(context: Context, realm: Realm) {
         val shortcutList = arrayListOf<ShortcutInfo>()
-        val allContacts = ContactQueries.queryContactsForDisplay(realm, true).findAll()
+        val allContacts = realm.queryContactsForDisplay(true).findAll()
         // Capped at three to match shortCutIds.
         val slots = ContactsTaker.takeFirst(
             realmResults = allContacts,

@@ -317,7 +317,7 @@ private fun showSimChooser(context: Context, ussd: String) {
     val phoneAccountHandleList = telecomManager.callCapablePhoneAccounts
     CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
         .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleList, context, telecomManager, object : CustomAlertDialog.SelectionListener{
-            override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+            override fun onSelected(dialog: CustomAlertDialog, position: Int) {
                 dialog?.dismiss()
                 val phoneAccountHandle = phoneAccountHandleList[position]
                 if(hasCallPermission(context)) {
@@ -471,7 +471,7 @@ fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customC
             val phoneAccountHandleListTmp = tm.callCapablePhoneAccounts
             val dialog = CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
                 .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleListTmp, context, tm, object : CustomAlertDialog.SelectionListener{
-                    override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+                    override fun onSelected(dialog: CustomAlertDialog, position: Int) {
                         dialog?.dismiss()
                         val phoneAccountHandle = phoneAccountHandleListTmp[position]
                         if(hasCallPermission(context)) {

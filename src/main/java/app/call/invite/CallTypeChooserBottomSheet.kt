@@ -18,7 +18,6 @@ import app.analytics.EventSource
 import app.background.InviteShare
 import app.background.isOnline
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.calllog2.RTDBHandshakeManager
 import calls.CustomCallLogInfo
 import calls.FormattedNumberParameters
@@ -40,6 +39,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import app.calllog.dialNumber
+import app.calllog.getFormattedNumber
 
 class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
 
@@ -132,8 +133,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         coroutineScope.launch(Dispatchers.IO) {
             val activityContext = context ?: return@launch
             val formattedNumber =
-                CallUtils.getFormattedNumber(
-                    formattedNumberParameters, true, defaultCountryCode
+                formattedNumberParameters.getFormattedNumber(true, defaultCountryCode
                 )!!
             // A null response leaves the options hidden and the id unchanged.
             CallLogUtils.fetchQUserInfoForNumber(activityContext, formattedNumber)?.let { qUserInfoResponse ->
@@ -144,7 +144,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                     setCallOptionsVisible(true)
                     // The key is the same unformatted number used for the local query, so the next
                     // open finds it without a fetch.
-                    CallLogUtils.saveQUserInfo(formattedNumberParameters.formattedNumber, qUserInfoResponse)
+                    CallLogUtils.writeQUserInfoForNumber(formattedNumberParameters.formattedNumber, qUserInfoResponse)
                         .also { success ->
                             if (success && context is QUserStateChangeCallBack) {
                                 (context as QUserStateChangeCallBack).onQUserStateChanged()
@@ -209,7 +209,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                 handshakeIntent = handshakeIntent,
                 qUserMongodbObjectId = mongodbObjectId
             )
-            CallUtils.callNumber(
+            dialNumber(
                 activity,
                 formattedNumberParameters,
                 customCallLogInfo

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.background.BaseContactsAdapter
-import app.calllog.CallUtils
 import app.calllog.joinColumns
 import app.call.CallScreenView
 import app.call.CallStateProvider
@@ -39,6 +38,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.LinkedHashSet
 import kotlin.math.min
+import app.calllog.getMetadataDisplayNumber
 
 class AddFriendAdapter(
     private var context: Context,
@@ -377,7 +377,7 @@ class AddFriendAdapter(
                             )
                             .findFirst()
                             ?.run {
-                                CallUtils.getMetadataDisplayNumber(this)
+                                this.getMetadataDisplayNumber()
                             }
                     }
                     adapter.coroutineScope.launch {

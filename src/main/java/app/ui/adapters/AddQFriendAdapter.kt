@@ -10,10 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClevertapEventsManager
 import app.background.BaseContactsAdapter
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
-import app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
 import app.call.CallScreenView
 import app.call.CallStateProvider
 import app.filter.ContactFilterable
@@ -34,6 +30,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.math.min
+import app.calllog.getMetadataDisplayNumber
+import app.calllog.joinColumns
+import app.contacts2.queryVerifiedContacts
+import app.contacts2.sortByDisplayName
+import app.contacts2.sortByFrequency
+import app.contacts2.toWildcardPattern
 
 /**
  * Adapter for choosing contacts to add to the current session. Selection lives in
@@ -67,8 +69,8 @@ class AddQFriendAdapter(
     fun loadContacts() {
         // Shows verified contacts by frequency. search() sorts the same set by display name
         // instead.
-        var query = ContactQueries.queryVerifiedContacts(contactsRealm)
-        query = ContactQueries.sortByFrequency(query)
+        var query = contactsRealm.queryVerifiedContacts()
+        query = query.sortByFrequency()
         val contacts = query.findAll()
         updateItems(contacts)
     }
@@ -99,10 +101,10 @@ class AddQFriendAdapter(
 
     override suspend fun search(query: CharSequence?) {
         val queryString = query.toString()
-        var realmQuery = ContactQueries.queryVerifiedContacts(contactsRealm)
+        var realmQuery = contactsRealm.queryVerifiedContacts()
         // An empty query keeps every verified contact, sorted by display name.
         if (queryString.isNotEmpty()) {
-            val pattern = SearchPatterns.toWildcardPattern(queryString)
+            val pattern = queryString.toWildcardPattern()
             val isControlsContacts = Contacts::class.java.simpleName == Contacts::class.java.simpleName
             // The group keeps the phone-number filter and the three field matches together as one
             // condition on top of the verified-contacts query.
@@ -116,20 +118,20 @@ class AddQFriendAdapter(
             val listOfContactFieldNames = listOfNotNull(
                 if (isControlsContacts) "rawContactList" else null,
                 "contactMetaData", "name", "displayName")
-            val contactFieldsColumn = ContactUtils.joinColumns(listOfContactFieldNames)
+            val contactFieldsColumn = joinColumns(listOfContactFieldNames)
             realmQuery = realmQuery
                 .like(contactFieldsColumn,
                     pattern, Case.INSENSITIVE)
                 .or()
                     .like(
-                        ContactUtils.joinColumns(listOfNotNull(
+                        joinColumns(listOfNotNull(
                             if (isControlsContacts) "rawContactList" else null,
                             "numberMetadataList", "number", "formattedNumber")
                         ), pattern,
                         Case.INSENSITIVE)
                     .or()
                         .like(
-                            ContactUtils.joinColumns(listOfNotNull(
+                            joinColumns(listOfNotNull(
                                 if (isControlsContacts) "rawContactList" else null,
                                 "contactMetaData", "dataList", "data")
                             ),
@@ -137,7 +139,7 @@ class AddQFriendAdapter(
                             Case.INSENSITIVE)
             realmQuery.endGroup()
         }
-        realmQuery = ContactQueries.sortByDisplayName(realmQuery)
+        realmQuery = realmQuery.sortByDisplayName()
         updateItems(realmQuery.findAll())
     }
 
@@ -190,7 +192,7 @@ class AddQFriendAdapter(
         return contactsRealm.where(Contacts::class.java)
             .equalTo("contactId", id)
             .`in`(
-                ContactUtils.joinColumns("rawContactList", "numberMetadataList", "number", "qUserInfo", "mongodbObjectId"),
+                joinColumns("rawContactList", "numberMetadataList", "number", "qUserInfo", "mongodbObjectId"),
                 sessionParticipants.map {
                     it.id
                 }.toTypedArray())
@@ -295,13 +297,13 @@ class AddQFriendAdapter(
                             NumberMetadata::class.java.simpleName == NumberMetadata::class.java.simpleName
                         contactsRealm.where(NumberMetadata::class.java)
                             .equalTo(
-                                ContactUtils.joinColumns(listOfNotNull(
+                                joinColumns(listOfNotNull(
                                     if (!isNumberMetadata) "numberMetadata" else null,
                                     "rawContacts", "linkedContact", "contactId")
                                 ), contactId)
                             .findFirst()
                     }?.let { clickedNumberMetadata ->
-                        CallUtils.getDisplayNumber(clickedNumberMetadata)
+                        clickedNumberMetadata.getMetadataDisplayNumber()
                     }
                 scope.launch {
                     ClevertapEventsManager.pushCustomEvent(mContext, "Contact Added To Invite",

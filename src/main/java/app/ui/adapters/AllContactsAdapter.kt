@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.calllog.buildDisplayName
 import com.veldaren.app.calllog.joinColumns
-import com.veldaren.app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
@@ -25,6 +23,10 @@ import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import java.util.Locale
 import search.ContactFilterable
+import app.contacts2.hasLinkedUserInfo
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByFrequency
+import app.contacts2.toWildcardPattern
 
 /**
  * Adaptador para la lista de todos los contactos.
@@ -49,11 +51,11 @@ class AllContactsAdapter(
     }
 
     private fun updateQuery() {
-        val query = ContactQueries.queryDisplayableContacts(realm)
+        val query = realm.queryDisplayableContacts()
 
         // A null or empty search text leaves every displayable contact in the results.
         if (!searchText.isNullOrEmpty()) {
-            val pattern = SearchPatterns.toWildcardPattern(searchText!!)
+            val pattern = searchText!!.toWildcardPattern()
             val hasPhone = Contacts::class.java.simpleName == Contacts::class.java.simpleName
             // The group keeps the search conditions together, separate from the conditions already
             // set by queryDisplayableContacts.
@@ -70,7 +72,7 @@ class AllContactsAdapter(
         }
 
         // Results are sorted by frequency whether or not a search is active.
-        updateResults(ContactQueries.sortByFrequency(query).findAll())
+        updateResults(query.sortByFrequency().findAll())
     }
 
     override fun updateResults(collection: OrderedRealmCollection<Contacts>?) {
@@ -101,7 +103,7 @@ class AllContactsAdapter(
 
         v.findViewById<ContactItemView>(R.id.contactItemView).apply {
             setName(contact.buildDisplayName(searchText, highlightSpan = highlightSpan))
-            setQuserIcon(ContactQueries.hasLinkedUserInfo(contact, realm))
+            setQuserIcon(contact.hasLinkedUserInfo(realm))
             loadAvatar(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
         }
         v.findViewById<CheckBox>(R.id.contactCheckBox).configureCheckBox(true)

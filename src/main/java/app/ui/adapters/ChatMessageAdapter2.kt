@@ -13,7 +13,6 @@ import app.background.isOnline
 import app.call.CallEventTarget
 import app.call.invite.InCallInviteSheet
 import app.call.invite.InviteReason
-import app.calllog.CallUtils
 import app.contacts2.CallType
 import com.veldaren.app.R
 import com.veldaren.app.networking.InteractableCallEventInvitation
@@ -22,6 +21,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
 import vn.CallFragmentHost
 import java.util.Calendar
+import app.calllog.timeFormat
 
 /**
  * View types are 1 for sent, 2 for received and 3 for invite. Replacing data needs a notify call
@@ -194,7 +194,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
         // One Calendar instance is reused for every bind. This works because binding happens on
         // the main thread.
         calendar.timeInMillis = currentMessage.performedAt
-        val time = CallUtils.getTimeFormat().format(calendar.timeInMillis)
+        val time = timeFormat.format(calendar.timeInMillis)
 
         when (holder) {
             is SentChatViewHolder -> {

@@ -10,7 +10,6 @@ import app.analytics.EventSource
 import app.call.invite.ContactViewHolder
 import app.calllog.buildContactResult
 import app.calllog.joinColumns
-import app.contacts2.SearchPatterns
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryDisplayableContacts
 import app.contacts2.sortByDisplayName
@@ -26,6 +25,7 @@ import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import java.util.Locale
 import kotlin.math.min
+import app.contacts2.toWildcardPattern
 
 /**
  * Contact search results that re-query Realm on every search and highlight the matched text in
@@ -121,7 +121,7 @@ open class ContactSearchAdapter(
         var baseQuery = queryDisplayableContacts(realm)
         val searchString = searchString
         if (!searchString.isNullOrEmpty()) {
-            val fuzzySearchString = SearchPatterns.toWildcardPattern(searchString.toString())
+            val fuzzySearchString = searchString.toString().toWildcardPattern()
             // This compares the class name with itself, so it is always true, and the
             // hasPhoneNumber condition and rawContactList prefix always apply.
             val isContacts = Contacts::class.java.simpleName == Contacts::class.java.simpleName

@@ -10,10 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import app.background.BaseContactsAdapter
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
-import com.veldaren.app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
@@ -27,6 +24,12 @@ import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import search.ContactFilterable
 import java.util.Locale
+import app.calllog.getContactDisplayName
+import app.calllog.joinColumns
+import app.contacts2.hasLinkedUserInfo
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByDisplayName
+import app.contacts2.toWildcardPattern
 
 class ContactsAdapter2(
     private val context: Context,
@@ -89,11 +92,11 @@ class ContactsAdapter2(
     }
 
     private fun filterContacts() {
-        val query = ContactQueries.queryDisplayableContacts(realm)
+        val query = realm.queryDisplayableContacts()
 
         searchText?.let {
             if (it.isNotEmpty()) {
-                val wildcardPattern = SearchPatterns.toWildcardPattern(it)
+                val wildcardPattern = it.toWildcardPattern()
                 val useFlattenedQuery = (Contacts::class.java.simpleName == Contacts::class.java.simpleName)
 
                 // Matches the name, the formatted number or the contact data
@@ -105,7 +108,7 @@ class ContactsAdapter2(
 
                         // All three matches use the same wildcard pattern and ignore case.
                         X(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 t_2.o(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
@@ -116,7 +119,7 @@ class ContactsAdapter2(
                         ).g0()
 
                         X(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 t_2.o(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "numberMetadataList",
@@ -127,7 +130,7 @@ class ContactsAdapter2(
                         ).g0()
 
                         X(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 t_2.o(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
@@ -143,7 +146,7 @@ class ContactsAdapter2(
         }
 
         // Filtered or not, the results are sorted by display name before they replace the data.
-        updateData(ContactQueries.sortByDisplayName(query).z())
+        updateData(query.sortByDisplayName().z())
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
@@ -154,9 +157,9 @@ class ContactsAdapter2(
             holder.itemView.apply {
                 findViewById<ContactItemView>(R.id.contactView)
                     .also { itemView ->
-                        itemView.setName(ContactUtils.getHighlightedName(it, searchText, false, highlightSpan))
+                        itemView.setName(it.getContactDisplayName(searchText, false, highlightSpan))
 
-                        itemView.setQuserIcon(ContactQueries.hasLinkedUserInfo(it, realm))
+                        itemView.setQuserIcon(it.hasLinkedUserInfo(realm))
                     }
 
                 loadAvatar(

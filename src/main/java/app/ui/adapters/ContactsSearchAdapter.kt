@@ -9,8 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventSource
 import app.call.invite.ContactViewHolder
-import app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
@@ -24,6 +22,10 @@ import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.loadAvatar
 import io.realm.Case
 import io.realm.OrderedRealmCollection
+import app.contacts2.buildNumberPatterns
+import app.contacts2.hasLinkedUserInfo
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByFrequency
 
 class ContactsSearchAdapter(private val context: Context, data: OrderedRealmCollection<Contacts>?) :
     ContactsAdapter(data, true), ContactFilterable {
@@ -58,7 +60,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
             searchText = ""
         } else {
             // first is the highlight text, second the number pattern and third the name pattern.
-            val searchPattern = SearchPatterns.buildNumberPatterns(filter.toString())
+            val searchPattern = filter.toString().buildNumberPatterns()
             searchText = searchPattern.first
             // Both patterns must be non-empty to run a query; otherwise the list is cleared.
             if (filter != null && !searchPattern.second.isNullOrEmpty() && !searchPattern.third.isNullOrEmpty()) {
@@ -71,7 +73,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
                 // The group is applied on top of the displayable-contacts query, so only
                 // displayable contacts can match the name, number or data patterns.
                 val query =
-                    ContactQueries.queryDisplayableContacts(contactsRealm).beginGroup().run {
+                    contactsRealm.queryDisplayableContacts().beginGroup().run {
                         // Narrow search
                         if (column)
                             equalTo("hasPhoneNumber", true)
@@ -115,7 +117,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
 
                 // findAll runs synchronously here. The auto-updating result then replaces the
                 // adapter data.
-                val sortedResults = ContactQueries.sortByFrequency(query).findAll()
+                val sortedResults = query.sortByFrequency().findAll()
 
                 updateData(sortedResults)
             } else updateData(null)
@@ -156,7 +158,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
                 )
             )
             holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setQuserIcon(
-                ContactQueries.hasLinkedUserInfo(contact, contactsRealm))
+                contact.hasLinkedUserInfo(contactsRealm))
             loadAvatar(
                 contact.contactAvatarAsset,
                 holder.itemView.findViewById<ContactItemView>(R.id.contactItem).findViewById<QAvatarView>(

@@ -37,7 +37,6 @@ import app.call.invite.PermissionRequestDialog
 import app.calllog.CallLogUtils
 import app.calllog.CallRecordingTransaction
 import app.calllog.ClearAllContactsTransaction
-import app.calllog.ContactUtils
 import app.calllog.FirebaseLogUtils
 import app.calllog.RecordingFormat
 import app.calllog.formatted
@@ -89,6 +88,11 @@ import kotlinx.coroutines.withContext
 import m5.b
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
+import app.calllog.hasDeclaredPermissions
+import app.calllog.hasPermission
+import app.calllog.hasPermissions
+import app.calllog.hasReadCallLogPermission
+import app.calllog.openPlayStoreListing
 
 class SettingsAdapter(private val settingsActivity: SettingsActivity, private val auxRealm: Realm, private val data: List<SettingsCategory>) : RecyclerView.Adapter<SettingsAdapter.SettingsViewHolder>() {
     private var dialog: CustomAlertDialog? = null
@@ -282,7 +286,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                 // The calls branch re-checks READ_CALL_LOG at confirmation time.
                                 // Without the grant nothing is cleared and the screen stays open,
                                 // but the "Force Synced" event is still pushed with CALL_LOGS.
-                                if (ContactUtils.hasReadCallLogPermission(settingsActivity)) {
+                                if (settingsActivity.hasReadCallLogPermission()) {
                                     val localRealm = realmInstance
                                     val callRealm = CallsRealm.getRealm()
                                     val aux = AuxiliaryRealm.getRealm()
@@ -358,14 +362,14 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
             )
         }
 
-        if (ContactUtils.hasPermissions(settingsActivity, requiredPermission)) {
+        if (settingsActivity.hasPermissions(requiredPermission)) {
             // Permission already granted
             showBottomSheet()
             return
         }
 
         // An undeclared permission can never be granted at runtime, so asking would be pointless.
-        if (!ContactUtils.hasDeclaredPermissions(settingsActivity, *requiredPermission))
+        if (!settingsActivity.hasDeclaredPermissions(*requiredPermission))
             return
 
         settingsActivity.setPermissionCallbackListener(object : PermissionResultCallback {
@@ -380,7 +384,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
         val needCallRationaleDialog = CallLogUtils
             .getCallPermissions()
-            .all { !ContactUtils.hasPermission(settingsActivity, it) }
+            .all { !settingsActivity.hasPermission(it) }
 
         // The rationale is shown only when none of the call permissions is granted yet
 
@@ -645,7 +649,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                         permissionsDialog.show(settingsActivity.supportFragmentManager, "read_calls_dialog")
                     }
 
-                    if (ContactUtils.hasDeclaredPermissions(settingsActivity, *callsPermission))
+                    if (settingsActivity.hasDeclaredPermissions(*callsPermission))
                         showForcedSyncDialog(ForcedSyncSource.CALLS)
                     else
                         showDialog()
@@ -890,7 +894,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
                 R.id.versionNameLayout -> ClevertapEventsManager.logSettingsAction(settingsActivity, InfoLink.APP_VERSION)
 
-                R.id.rateUs -> ContactUtils.openPlayStoreListing(settingsActivity)
+                R.id.rateUs -> openPlayStoreListing(settingsActivity)
 
                 R.id.makeDefaultPhoneAppTv -> {
                     val defaultPhoneAppIntent = getDefaultDialerIntent(settingsActivity)

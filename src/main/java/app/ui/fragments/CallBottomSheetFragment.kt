@@ -24,7 +24,6 @@ import app.call.CallSession
 import app.call.CallSessionHolder
 import app.call.TelecomCallController
 import app.call.invite.GestureListener
-import app.calllog.CallUtils
 import app.calllog2.AudioRoute
 import app.calllog2.CallState
 
@@ -52,6 +51,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import pairs.PairFactory
+import app.calllog.hasRequiredPermissions
+import app.calllog.requiredPermissions
 
 class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener, SimpleCallback {
 
@@ -185,8 +186,8 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             val context = context ?: return@setOnClickListener
             // Without the permissions, this asks for them under request code 9248 and stops, so
             // the toggle only runs on a later tap once they are granted.
-            if (!CallUtils.hasRequiredPermissions(context)) {
-                (context as Activity?).let {  if(it!=null) ActivityCompat.requestPermissions(it,CallUtils.getRequiredPermissions().value,9248) else return@setOnClickListener }
+            if (!hasRequiredPermissions(context)) {
+                (context as Activity?).let {  if(it!=null) ActivityCompat.requestPermissions(it,requiredPermissions.value,9248) else return@setOnClickListener }
                 return@setOnClickListener
             }
            (getCallController() as? TelecomCallController)?.setMuteState(

@@ -34,7 +34,6 @@ import com.veldaren.app.utils.setVisible
 import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import app.calllog.ContactUtils
 import helpers.callLogsForDisplayBase
 import helpers.callLogsQuery
 import interfaces.LocalXSnapChangeListener
@@ -45,7 +44,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import queries.oneOf
 import app.contacts2.NumberSearch
-import app.contacts2.SearchPatterns
+import app.calllog.hasDeclaredPermissions
+import app.calllog.hasPermissions
+import app.contacts.ContactSettings
+import app.calllog.joinColumns
+import app.contacts2.toWildcardPattern
 
 class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
@@ -134,7 +137,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         val fragmentActivity = requireActivity()
         // The base display query is used only with contact permission. Without it the plain call
         // log query is used.
-        val queryRealm = if (context?.let { ContactUtils.hasContactPermissions(it) } == true) {
+        val queryRealm = if (context?.let { it.hasPermissions(ContactSettings.contactPermissions) } == true) {
             callsRealm.callLogsForDisplayBase().A()
         } else callsRealm.callLogsQuery().A()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
@@ -279,7 +282,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // An empty or blank query clears the adapter's query and falls back to the plain filter
         // list. searchQuery is left empty, so applyFilter takes the non-search branch.
         if (!TextUtils.isEmpty(trimmedQuery)) {
-            val regexp = SearchPatterns.fromQuery(trimmedQuery)
+            val regexp = trimmedQuery.toWildcardPattern()
             val phoneNumberList = NumberSearch.findNumbers(regexp, contactsRealm)
             // Every filter matches the contact numbers or a note body against the same pattern,
             // ignoring case. The typed filters also restrict by call type.
@@ -290,7 +293,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
                             .m()
                             .q("type", CallType.INCOMING.code)
                             .k("coalitionId")
@@ -302,7 +305,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
                             .m()
                             .q("type", CallType.OUTGOING.code)
                             .k("coalitionId")
@@ -314,7 +317,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
                             .m()
                             .q("type", CallType.MISSED.code)
                             .k("coalitionId")
@@ -325,7 +328,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .g0()
-                            .X(ContactUtils.fieldPath("notes", "body"), regexp, Case.INSENSITIVE)
+                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
                             .m()
                             .k("coalitionId")
                             .z()
@@ -391,7 +394,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         val context = requireActivity()
         // Nothing happens when the permission cannot be requested. 1091 identifies this request in
         // the activity's permission result callback.
-        if (ContactUtils.canRequestPermission(context, Manifest.permission.READ_CALL_LOG)) {
+        if (context.hasDeclaredPermissions(Manifest.permission.READ_CALL_LOG)) {
             ActivityCompat.requestPermissions(
                     requireActivity(),
                     arrayOf(
@@ -458,7 +461,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
     private fun updatePermissionViews() {
         val isContactPermissions = activity?.run {
-            ContactUtils.hasContactPermissions(this)
+            hasPermissions(ContactSettings.contactPermissions)
         }
 
         // The list shows if contact permission is granted or at least one stored call log exists.
@@ -471,7 +474,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(true)
 
             val isCallLogPermissions = activity?.run {
-                ContactUtils.canRequestPermission(this, Manifest.permission.READ_CALL_LOG)
+                hasDeclaredPermissions(Manifest.permission.READ_CALL_LOG)
             }
 
             // With no activity, this is treated as unable to request the permission.

@@ -24,7 +24,6 @@ import app.background.InteractionType
 import app.background.MessageType
 import app.background.RtdbKeys
 import app.background.RtdbReferences
-import app.calllog.ContactUtils
 import calls.CallSession
 import com.airbnb.lottie.LottieAnimationView
 import com.github.chrisbanes.photoview.PhotoView
@@ -57,6 +56,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
+import app.calllog.hasPermissions
 
 class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>() {
     companion object {
@@ -326,7 +326,7 @@ class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>
         val imageUrl = arguments?.getString("imageUrlToOpen")
         if (imageUrl.isNullOrEmpty()) {
             if (activity?.let {
-                    ContactUtils.hasPermissions(it, arrayOf(
+                    it.hasPermissions(arrayOf(
                         Manifest.permission.CAMERA)
                     )
                 } == true

@@ -20,8 +20,6 @@ import com.veldaren.app.ui.views.ElasticRecyclerView
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.setViewVisibility
 import app.ui.adapters.ContactsAdapter4
-import app.contacts2.ContactQueries
-import app.calllog.ContactUtils
 import app.data.realm.ContactsRealm
 import app.contacts.ContactSettings
 import app.listeners.SnapListener
@@ -30,6 +28,9 @@ import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import app.calllog.hasDeclaredPermissions
+import app.calllog.hasReadContactsPermission
+import app.contacts2.queryContactsForDisplay
 
 /**
  * Quick-dial list of contacts read from Realm. Without READ_CONTACTS it shows the no-permission
@@ -47,7 +48,7 @@ class QuickDialFragment :
 	private fun setupRecyclerView(activity: Activity) {
 		// findAllAsync returns results that load off the main thread. The adapter receives them
 		// before loading has finished.
-		val contacts = ContactQueries.queryContactsForDisplay(contactsRealm, false).findAllAsync()
+		val contacts = contactsRealm.queryContactsForDisplay(false).findAllAsync()
 		contactsAdapter2 = ContactsAdapter4(contacts, activity, contactsRealm)
 
 		view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.run {
@@ -65,7 +66,7 @@ class QuickDialFragment :
 
 	private fun updateViewVisibility() {
 		// A detached fragment (null activity) counts as having no permission.
-		if (activity?.let { ContactUtils.hasReadContactsPermission(it) } == true) {
+		if (activity?.let { it.hasReadContactsPermission() } == true) {
 			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.let { setViewVisibility(it, true) }
 			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.let { setViewVisibility(it, false) }
 		}
@@ -76,7 +77,7 @@ class QuickDialFragment :
 			// The grant button is shown only when READ_CONTACTS is reported as declared; otherwise
 			// there is nothing to request.
 			val canRequestPermission = activity?.let {
-				ContactUtils.hasDeclaredPermissions(it, android.Manifest.permission.READ_CONTACTS)
+				it.hasDeclaredPermissions(android.Manifest.permission.READ_CONTACTS)
 			} == true
 			view?.findViewById<LinearLayout>(R.id.grantPermissionButton)?.let {
 				setViewVisibility(it, canRequestPermission)
@@ -118,7 +119,7 @@ class QuickDialFragment :
 		contactsAdapter2?.updateFrequentContacts()
 		// Replaces the adapter's results with a fresh async query rather than reusing the old
 		// results.
-		contactsAdapter2?.updateContacts(ContactQueries.queryContactsForDisplay(contactsRealm, false).findAllAsync())
+		contactsAdapter2?.updateContacts(contactsRealm.queryContactsForDisplay(false).findAllAsync())
 
 		updateViewVisibility()
 	}

@@ -22,11 +22,9 @@ import com.veldaren.app.R
 import app.analytics.UserAttributeReporter
 import app.background.BaseCallService
 import app.calllog.CallLogUtils
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler
-import app.contacts2.GroupSeeder
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import com.veldaren.app.data.db.ContactColors
@@ -41,6 +39,10 @@ import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.isLayoutCompatible
 
 import io.realm.Realm
+import app.calllog.hasPermission
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.contacts2.seedDefaultGroups
 
 // Sync state lives in int settings of the auxiliary realm: key 4 holds the contacts progress
 // (11 after the basic pass, 64 when done), key 5 the call log progress (21 after the import,
@@ -127,7 +129,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         auxiliaryRealm.close()
     }
 
-    private fun trimStaleRecords(realm: Realm) = GroupSeeder.seedDefaultGroups(realm)
+    private fun trimStaleRecords(realm: Realm) = realm.seedDefaultGroups()
 
     /**
      * Only the posting is synchronized; the work itself runs later on the handler thread.
@@ -255,7 +257,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         // sync separately.
         var permissionsDenied = true
         for (perm in arrayOf(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS)) {
-            if (ContactUtils.hasPermission(this, perm)) {
+            if (hasPermission(perm)) {
                 permissionsDenied = false
                 break
             }
@@ -307,8 +309,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (ContactUtils.hasReadContactsPermission(this)) startContactsSync()
-        if (ContactUtils.hasReadCallLogPermission(this)) startCallsSync()
+        if (hasReadContactsPermission()) startContactsSync()
+        if (hasReadCallLogPermission()) startCallsSync()
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -7,26 +7,29 @@ import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.app.JobIntentService
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 
 class CallLogSyncJobIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         Log.d("CallLogJIS", "onHandleWork: JobIntentService running")
-        val type = CallUtils.getContractTypeFromIntent(intent)
-        val workSource = CallUtils.getWorkSourceFromIntent(intent)
-        val receiver: ResultReceiver? = CallUtils.getResultReceiver(intent)
+        val type = getContractTypeFromIntent(intent)
+        val workSource = getWorkSourceFromIntent(intent)
+        val receiver: ResultReceiver? = getResultReceiver(intent)
         val callsRealm = CallsRealm.getRealm()
         val contactsRealm = ContactsRealm.getRealm()
         val auxiliaryRealm = AuxiliaryRealm.getRealm()
         // The same bundle, holding the contract type and work source, goes with every progress
         // code sent to the receiver.
-        val bundle = CallUtils.putWorkContract(Bundle(), type, workSource)
+        val bundle = Bundle().putWorkContract(type, workSource)
         if (type == SyncScheduler.ContractType.INITIAL_SYNC) {
             // progress code reported to the caller when the initial sync starts
             receiver?.send(10000, bundle)

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.util.Log
 import androidx.core.app.JobIntentService
 import app.analytics.ClevertapEventsManager
-import app.calllog.CallUtils
 import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
 import app.contacts2.getIntSetting
@@ -13,6 +12,10 @@ import app.contactsync.SyncScheduler
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import com.veldaren.app.data.db.Contacts
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 
 public class ContactSyncJobIntentService : JobIntentService() {
 
@@ -23,14 +26,14 @@ public class ContactSyncJobIntentService : JobIntentService() {
      */
     override fun onHandleWork(intent: Intent) {
         // check for the contract
-        val regularSyncContract: SyncScheduler.ContractType = CallUtils.getContractTypeFromIntent(intent)
-        val workSource: SyncScheduler.WorkSource = CallUtils.getWorkSourceFromIntent(intent)
+        val regularSyncContract: SyncScheduler.ContractType = getContractTypeFromIntent(intent)
+        val workSource: SyncScheduler.WorkSource = getWorkSourceFromIntent(intent)
         Log.d("ContactSyncJIS", "onHandleWork: ")
-        val resultReceiver = CallUtils.getResultReceiver(intent)
+        val resultReceiver = getResultReceiver(intent)
         val contactsRealm = ContactsRealm.getRealm()
         val callsRealm = CallsRealm.getRealm()
         val notificationExtras =
-            CallUtils.putWorkContract(Bundle(), regularSyncContract, workSource)
+            Bundle().putWorkContract(regularSyncContract, workSource)
         if (regularSyncContract == SyncScheduler.ContractType.INITIAL_SYNC && resultReceiver != null) {
             resultReceiver.send(
                 6000,

@@ -20,8 +20,6 @@ import app.background.ApiClientFactory
 import com.veldaren.app.background.NonRemoteExposedExclusionStrategy
 import com.veldaren.app.background.isOnline
 import com.veldaren.app.background.logNetworkStatus
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.DeviceInfoHelper
 import app.calllog.FirebaseLogUtils
 import com.veldaren.app.common.DimensionUtils
@@ -54,6 +52,8 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import app.calllog.getAndroidId
+import app.calllog.hasReadContactsPermission
 
 object ProfileUtils {
 
@@ -351,7 +351,7 @@ object ProfileUtils {
         // Nothing happens unless the profile is still UNSYNCED and read-contacts permission is
         // granted.
         if (userProfile.syncStatus == ContactSyncLevel.UNSYNCED.code) {
-            if (ContactUtils.hasReadContactsPermission(context)) {
+            if (context.hasReadContactsPermission()) {
                 queryProfileCursor(
                     context
                 )?.use {
@@ -451,7 +451,7 @@ object ProfileUtils {
         if (profile.deviceObjectId != null) {
             val deviceInfo = buildDeviceInfo(
                 context,
-                CallUtils.getAndroidId(context),
+                getAndroidId(context),
                 profile.deviceObjectId,
             )
             val warning = try {

@@ -95,8 +95,6 @@ import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import helpers.PhoneNumberFormatter
 import app.calllog.SignalChecker
 
@@ -130,6 +128,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
+import app.calllog.getDefaultCallHandlingOption
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.calllog.isDefaultDialer
+import app.calllog.isSettingEnabled
 
 /**
  * The code has four symbols from a pool of 36 (digits, then uppercase letters), so there are 36^4
@@ -229,12 +232,12 @@ private fun onRemoteConfigFetched(
 
         val realm = AuxiliaryRealm.getRealm()
         // Setting 72 gets the default call-handling option's name only when
-        // CallUtils.isSettingEnabled reports it off. Otherwise the stored value is kept.
-        if (!CallUtils.isSettingEnabled(72, realm)) {
+        // isSettingEnabled reports it off. Otherwise the stored value is kept.
+        if (!isSettingEnabled(72, realm)) {
             setStringSetting(
                 realm,
                 72,
-                CallUtils.getDefaultCallHandlingOption().name
+                getDefaultCallHandlingOption().name
             )
         }
         realm.close()
@@ -558,14 +561,12 @@ fun Context.isLayoutCompatible(currentNumberLength: Int, maxSubNumberLength: Int
     // If both permissions are granted, both lengths must be 64. With contacts only,
     // maxSubNumberLength must be 64. With call log only, currentNumberLength must be at least 21.
     // With neither, the result is true.
-    return if (ContactUtils.hasReadContactsPermission(this) && ContactUtils.hasReadCallLogPermission(
-            this
-        )
+    return if (hasReadContactsPermission() && hasReadCallLogPermission()
     ) {
         currentNumberLength == 64 && maxSubNumberLength == 64
-    } else if (ContactUtils.hasReadContactsPermission(this)) {
+    } else if (hasReadContactsPermission()) {
         maxSubNumberLength == 64
-    } else if (ContactUtils.hasReadCallLogPermission(this)) {
+    } else if (hasReadCallLogPermission()) {
         currentNumberLength >= 21
     } else{
         true
@@ -923,7 +924,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
 
         val currentDialerVal = getIntSetting(35, 0, realm) == 1
 
-        if (currentDialerVal != CallUtils.isDefaultDialer(context)) {
+        if (currentDialerVal != context.isDefaultDialer()) {
             var currentDialerName: CharSequence? = null
 
             try {
@@ -943,7 +944,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
                 )
             }
 
-            realm.setIntSetting(35, if (CallUtils.isDefaultDialer(context)) 1 else 0)
+            realm.setIntSetting(35, if (context.isDefaultDialer()) 1 else 0)
         }
 
         realm.close()

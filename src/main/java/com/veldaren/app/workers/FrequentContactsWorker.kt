@@ -6,17 +6,17 @@ import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.calllog.ContactUtils
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
+import app.calllog.hasReadContactsPermission
 
 class FrequentContactsWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
         // Without contact read permission there is nothing to sync. Reporting success keeps
         // WorkManager from retrying a job that cannot make progress.
-        if (!ContactUtils.hasReadContactsPermission(context)) {
+        if (!context.hasReadContactsPermission()) {
             return Result.success()
         }
 

@@ -467,7 +467,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
             numbers[position]?.let { phone: T ->
                 val number = if (this@AbstractDetailsActivity.isEditing.not()) {
                     holder.actionButton.visibility = View.GONE
-                    CallLogUtils.instance.formatPhoneNumber(
+                    CallLogUtils.formatPhoneNumber(
                         phone.formattedNumber,
                         phone.countryTag,
                         this@AbstractDetailsActivity

@@ -19,7 +19,6 @@ import app.background.isOnline
 import app.sync.BackgroundJob
 import app.sync.enqueue
 import app.sync.isIntervalElapsed
-import app.calllog.ContactUtils
 import app.calllog.getDefaultDialerIntent
 import app.calllog.isDifferentDay
 import app.calllog.queryCallLogsForDisplay
@@ -57,6 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import app.calllog.isMiui
 
 /**
  * Base for the home screen. On create it routes to onboarding, a migration screen or sign-in.
@@ -307,7 +307,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
                 } else {
                     // Keep status bar icons dark on MIUI in non-dark mode (uses MIUI-specific flag).
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (ContactUtils.isMiui()) {
+                        if (isMiui()) {
                             setMiuiStatusBarDarkMode(this@AbstractHomeActivity, AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO)
                         }
                     }

@@ -13,7 +13,6 @@ import app.analytics.UserAttributeReporter
 import app.auth2.AuthRepository
 import app.background.AppConfig
 import app.background.ScreenLevel
-import app.calllog.ContactUtils
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
@@ -26,6 +25,7 @@ import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
 import io.realm.Realm
 import kotlinx.coroutines.launch
+import app.calllog.hasPermission
 
 /**
  * Base for permission screens. It handles the default-dialer and runtime-permission results, then
@@ -141,9 +141,9 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
                 // These events report the permission state as checked now, on every result, not
                 // the values in grantResults.
                 ClevertapEventsManager.pushCustomEvent(this, "Basic Permissions Request",
-                        mapOf("CALLS" to ContactUtils.hasPermission(this, Manifest.permission.READ_CALL_LOG)))
+                        mapOf("CALLS" to hasPermission(Manifest.permission.READ_CALL_LOG)))
                 ClevertapEventsManager.pushCustomEvent(this, "Basic Permissions Request",
-                        mapOf("CONTACTS" to ContactUtils.hasPermission(this, Manifest.permission.READ_CONTACTS)))
+                        mapOf("CONTACTS" to hasPermission(Manifest.permission.READ_CONTACTS)))
             }
         }
     }

@@ -51,7 +51,6 @@ import app.background.NetworkMonitor
 import app.background.UserFlag
 import app.background.isOnline
 import app.background.logNetworkStatus
-import app.calllog.CallUtils
 import app.calllog.FirebaseLogUtils
 import app.contacts2.applyDefaultCallBackground
 import app.contacts2.getLongSetting
@@ -80,6 +79,8 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 import responses.CallScreenBackgroundsResponse
+import app.calllog.getDefaultDialerIntent
+import app.calllog.isDefaultDialer
 
 /**
  * Lists the saved call screen backgrounds that have media, previews the chosen one, and on Next
@@ -255,7 +256,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     private fun applyHintTextSpans() {
         // The hint is shown only on M and above, and only when the app is not the default dialer.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !CallUtils.isDefaultDialer(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer()) {
             setViewVisibility(
                 findViewById<QTextView>(R.id.hintText),
                 true
@@ -746,9 +747,9 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 // RESULT_OK. If no prompt intent is available, the chooser stays open.
                 withContext(Dispatchers.Main) {
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                                !CallUtils.isDefaultDialer(this@CallScreenBackgroundChooserActivity))
+                                !(this@CallScreenBackgroundChooserActivity).isDefaultDialer())
                     ) {
-                        CallUtils.getDefaultDialerIntent(this@CallScreenBackgroundChooserActivity)?.let {
+                        (this@CallScreenBackgroundChooserActivity).getDefaultDialerIntent()?.let {
                             startActivityForResult(it, 6352)
                         }
                     } else {

@@ -486,7 +486,7 @@ class ContactDetailsActivity :
                 val formattedNumber = it.number
                     ?.formattedNumber
                     ?: return
-                CallLogUtils.makeCall(
+                CallLogUtils.showCallTypeChooser(
                     this,
                     FormattedNumberParameters(
                         formattedNumber,
@@ -591,7 +591,7 @@ class ContactDetailsActivity :
         realmMetadata[i1]?.let {
             val formattedNumber = it.number?.formattedNumber
                 ?: return
-            CallLogUtils.makeCall(
+            CallLogUtils.showCallTypeChooser(
                 this,
                 FormattedNumberParameters(
                     formattedNumber,

@@ -45,7 +45,6 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
-import app.calllog.ContactUtils
 import app.calllog.getFormattedNumber
 import interfaces.SearchableAdapter
 import queries.frequencySortOrder
@@ -59,6 +58,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import app.calllog.hasPermissions
+import app.calllog.joinColumns
 
 /**
  * Screen for picking contacts and texting each of them an invite link; it closes after the success
@@ -124,7 +125,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
                 // Runtime permissions exist only from API 23; request code 4582 must match the
                 // check in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContactUtils.hasPermissions(this, requiredPermissions).not()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermissions(requiredPermissions).not()) {
                     requestPermissions(requiredPermissions, 4582)
                 } else {
                     sendInvitesWithSim()
@@ -305,7 +306,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                                     // invite.
                                     contactsRealm.where(NumberMetadata::class.java)
                                         .equalTo(
-                                            ContactUtils.generateNestedQueries(
+                                            joinColumns(
                                                 listOfNotNull(
                                                     "numberMetadata".takeIf { !isNumberMetadata },
                                                     "rawContacts",

@@ -72,8 +72,6 @@ import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionCallbackHost
 import permissions.PermissionResultCallback
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.MiuiUtils
 import app.calllog.RecordingFormat
 import prefs.PreferencesHelper
@@ -94,6 +92,16 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
+import app.calllog.formatFileSize
+import app.calllog.getDefaultCallFilter
+import app.calllog.getDefaultOutgoingAccountId
+import app.calllog.hasPermission
+import app.calllog.hasPermissions
+import app.calllog.hasRequiredPermissions
+import app.calllog.isDefaultDialer
+import app.calllog.isMiui
+import app.calllog.requiredPermissions
+import app.calllog.requestCallPermissions
 
 class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private val backgroundHandler: Handler
@@ -233,7 +241,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     getIntSetting(51, 0, settingsRealm)
                         .toString()
                 view.findViewById<QTextView>(R.id.cloudSizeText).text =
-                    CallUtils.formatStorageSize(
+                    formatFileSize(
                         getLongSetting(
                             53,
                             0L,
@@ -249,7 +257,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             val computed = CallRecordingBackup.pendingUploadCounts(cacheRealm)
             view.findViewById<QTextView>(R.id.pendingCountText).text = computed.first.toString()
             view.findViewById<QTextView>(R.id.pendingSizeText).text =
-                CallUtils.formatStorageSize(computed.second)
+                formatFileSize(computed.second)
 
             // With no signed-in account, the account text is set to null and the button shows the
             // sign-in label.
@@ -356,10 +364,10 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         if (recordingModeSwitch != null) {
             recordingModeSwitch.setOnCheckedChangeListener { buttonView, checked ->
                 if (checked) {
-                    if (!CallUtils.hasRequiredPermissions(this)) {
+                    if (!hasRequiredPermissions(this)) {
                         ActivityCompat.requestPermissions(
                             this,
-                            CallUtils.getRequiredPermissions().value,
+                            requiredPermissions.value,
                             345
                         )
                         // When permissions are missing, the setting is not written here. The
@@ -371,7 +379,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                                     // Permissions are checked again rather than trusting the
                                     // request code. The setting is persisted only once every
                                     // required permission is held.
-                                    if (CallUtils.hasRequiredPermissions(this@SettingsActivity)) {
+                                    if (hasRequiredPermissions(this@SettingsActivity)) {
                                         setIntSetting(
                                             settingsRealm,
                                             2,
@@ -489,7 +497,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private fun setupCallHandling(itemView: ViewGroup) {
         // The stored filter is compared with CallScope enum names. A value matching none of them
         // leaves no radio checked.
-        val callFilterScope = CallUtils.getDefaultCallFilter(settingsRealm)
+        val callFilterScope = getDefaultCallFilter(settingsRealm)
 
         when (callFilterScope) {
             CallScope.PRIMARY_DIALER_CALLS.name -> itemView.findViewById<RadioButton>(R.id.buttonCallHandlePrimaryDialer).isChecked = true
@@ -725,7 +733,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val categoryView = holder.itemView
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val telecomManager: TelecomManager = getSystemService(TelecomManager::class.java)!!
-            val phoneAccountId = CallUtils.getDefaultOutgoingAccountId(telecomManager)
+            val phoneAccountId = getDefaultOutgoingAccountId(telecomManager)
 
             // Indexes 0 and 1 below are only reached when at least two active SIMs exist. With a
             // single SIM the picker is hidden.
@@ -852,7 +860,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // default dialer. Below M it simply follows the enabled state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             view.findViewById<Switch>(R.id.autoRecordSwitch).visibility =
-                if (!enabled || CallUtils.isDefaultDialer(this)) View.GONE else View.VISIBLE
+                if (!enabled || isDefaultDialer()) View.GONE else View.VISIBLE
         } else {
             view.findViewById<Switch>(R.id.autoRecordSwitch).visibility = visibility
         }
@@ -900,7 +908,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // Must run before bindCallSimSelection, because it assigns activeSims.
                 bindCallForwarding(holder)
                 val hasPhoneStatePermission =
-                    ContactUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)
+                    hasPermission(Manifest.permission.READ_PHONE_STATE)
                 if (hasPhoneStatePermission) {
                     bindCallSimSelection(holder)
                 }
@@ -917,7 +925,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 // reads Enabled and is not clickable.
                 if (sdkInt < Build.VERSION_CODES.M) {
                     setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.setDefaultContainer), false)
-                } else if (!CallUtils.isDefaultDialer(this)) {
+                } else if (!isDefaultDialer()) {
                     itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).text = "Disabled"
                     itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).isEnabled = true
                     itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).setOnClickListener(holder)
@@ -1303,7 +1311,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
     private fun setupRecyclerView(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContactUtils.isMiui()) {
+            if (isMiui()) {
                 setMiuiStatusBarDarkMode(
                     this,
                     AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_NO
@@ -1311,12 +1319,10 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
             // Call permissions are requested only when READ_PHONE_STATE is already held, and only
             // on M or later.
-            if (ContactUtils.hasPermissions(
-                    this,
-                    arrayOf(Manifest.permission.READ_PHONE_STATE)
+            if (hasPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE)
                 )
             ) {
-                CallLogUtils.requestCallPermissions(this)
+                requestCallPermissions(this, CallLogUtils.callPermissions)
             }
         }
 

@@ -17,13 +17,13 @@ import callbacks.DialogCallback
 import callbacks.PermissionCallbackHost
 import callbacks.PermissionResultCallback
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ProfileRealm
 import io.realm.Realm
 import calls.FormattedNumberParameters
 import app.contacts2.setIntSetting
+import app.calllog.getDefaultDialerIntent
 /**
  * Has no screen of its own. It handles the default-dialer links and the launcher shortcut tasks,
  * then finishes.
@@ -43,7 +43,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
         // arrives in onActivityResult under REQ_CODE_DEFAULT_DIALER_SCREEN.
         if (intent?.dataString.isDefaultDialerUri() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val defaultDialerIntent =
-                CallUtils.getDefaultDialerIntent(this)
+                getDefaultDialerIntent()
             if (defaultDialerIntent != null) {
                 startActivityForResult(
                     defaultDialerIntent, REQ_CODE_DEFAULT_DIALER_SCREEN

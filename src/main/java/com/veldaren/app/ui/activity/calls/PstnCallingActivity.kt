@@ -23,7 +23,6 @@ import app.call.TelecomCallController
 import app.call.invite.CallReminderBottomSheet
 import app.call.invite.MessageReplySheet
 import app.call.invite.SubActionSlot
-import app.calllog.ContactUtils
 import app.calllog2.CallState
 import app.calllog2.InteractionType
 import app.weakref.WeakRefHolder
@@ -42,6 +41,7 @@ import listeners.CallActionListener
 import listeners.CategorySelectionListener
 
 import app.analytics.ClevertapEventsManager as Analytics
+import app.calllog.hasPermission
 
 /**
  * Activity for SIM calls, keyed by android.telecom.Call. Most handlers do nothing when no
@@ -67,7 +67,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     private fun showSimChooserDialog() {
         // Without READ_PHONE_STATE this only asks for the permission and returns, so no chooser is
         // shown on this pass.
-        if (!ContactUtils.hasPermission(this, READ_PHONE_STATE)) {
+        if (!hasPermission(READ_PHONE_STATE)) {
             ActivityCompat.requestPermissions(this, arrayOf(READ_PHONE_STATE), REQUEST_CODE_READ_PHONE_STATE)
             return
         }
@@ -274,7 +274,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         if (handler == null) {
             // Without SEND_SMS the message and number are kept and the permission is requested. A
             // null number sends nothing.
-            if (!ContactUtils.hasPermission(this, SEND_SMS)) {
+            if (!hasPermission(SEND_SMS)) {
                 pendingSmsMessage = rejectMessage
                 pendingSmsNumber = number
                 requestPermissions(arrayOf(SEND_SMS), REQUEST_SMS_PERMISSION)
