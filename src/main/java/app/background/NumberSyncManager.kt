@@ -11,10 +11,10 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
 import app.calllog.ContactsSync
 import app.calllog.FirebaseLogUtils
-import calllog.getMetadataFormattedNumber
+import app.calllog.getMetadataFormattedNumber
 import app.contacts.SyncStatus
-import contacts2.filterByDataId
-import contacts2.getOrCreateUserProfile
+import app.contacts2.filterByDataId
+import app.contacts2.getOrCreateUserProfile
 import contacts2.verifiedProfileNumbers
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm

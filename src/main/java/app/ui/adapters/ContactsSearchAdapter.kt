@@ -13,7 +13,7 @@ import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.extensions.formatContactName
-import app.extensions.joinColumns
+import app.calllog.joinColumns
 import app.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts

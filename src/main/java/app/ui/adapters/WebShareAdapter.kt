@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import app.background.RtdbReferences
-import com.veldaren.app.contacts2.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.RealTimeInteraction
 import com.veldaren.app.services.calls.PreviewCallingService

@@ -25,10 +25,10 @@ import app.calllog.FirebaseLogUtils
 import com.veldaren.app.common.DimensionUtils
 import app.contacts.ContactSyncLevel
 import app.contacts.SyncStatus
-import com.veldaren.app.contacts2.getOrCreateUserProfile
-import com.veldaren.app.contacts2.getVerifiedProfileNumbers
-import com.veldaren.app.contacts2.setIntSetting
-import com.veldaren.app.contacts2.setLongSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getVerifiedProfileNumbers
+import app.contacts2.setIntSetting
+import app.contacts2.setLongSetting
 import app.contactsync.SyncScheduler
 import com.veldaren.app.data.db.Data
 import com.veldaren.app.data.db.NumberMetadata

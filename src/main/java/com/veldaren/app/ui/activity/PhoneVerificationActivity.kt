@@ -24,7 +24,7 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.calllog.ContactsSync
 import app.contacts.LoginState
-import com.veldaren.app.contacts2.getOrCreateUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher

@@ -22,7 +22,7 @@ import app.call.invite.MessageReplySheet
 import app.call.invite.NumPadSheet
 import app.callscreen.CallScreenView
 import app.calllog2.CallState
-import com.veldaren.app.contacts2.getIntSetting
+import app.contacts2.getIntSetting
 import com.veldaren.app.services.calls.PstnInCallService
 import calls.CallSession
 import com.veldaren.app.ui.views.FlippingTimerView
