@@ -463,7 +463,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
                         }
                         // QUser and the live-call fields are sent only once the user's profile has
                         // verified numbers. The live-call fields also require the default dialer.
-                        if (getOrCreateUserProfile(profileRealm).getVerifiedProfileNumbers() != null) {
+                        if (profileRealm.getOrCreateUserProfile().getVerifiedProfileNumbers() != null) {
                             put("QUser", if (call.isVerifiedUser) "Yes" else "No")
                             if (call.isDefaultDialer) {
                                 put("Live Participants", call.liveParticipantCount)

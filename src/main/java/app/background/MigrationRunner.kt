@@ -214,7 +214,7 @@ class MigrationRunner(private val context: Context) {
                         val contactRealm = ContactsRealm.realm
                         val simSubscription = contactRealm.where(SimSubscription::class.java)
                             .beginGroup()
-                            .equalTo("subscriptionId", parseIntOrMinusOne(simSubscriptionString))
+                            .equalTo("subscriptionId", simSubscriptionString.parseIntOrMinusOne())
                             .or()
                             .equalTo("iccId", simSubscriptionString)
                             .or()

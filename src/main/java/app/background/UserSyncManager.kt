@@ -48,7 +48,7 @@ class UserSyncManager(private val context: Context) {
         val auxiliaryRealm = AuxiliaryRealm.realm
         // A forced call skips the interval check. Otherwise, before the interval has elapsed, this
         // returns false without contacting the server.
-        val success = if (forced || isIntervalElapsed(BackgroundJob.Q_USER_SYNC, auxiliaryRealm)) {
+        val success = if (forced || BackgroundJob.Q_USER_SYNC.isIntervalElapsed(auxiliaryRealm)) {
             val status = NumberSyncManager.syncUnverifiedNumbers(
                 context,
                 contactsRealm

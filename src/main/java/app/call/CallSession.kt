@@ -51,7 +51,7 @@ interface CallSession <C: CallMember, CK> {
     fun getOrCreateMongoObjectId(): String? {
         val mongoId = callId ?: run {
             val realm = ProfileRealm.getRealm()
-            val objectId = getOrCreateUserProfile(realm).mongodbObjectId
+            val objectId = realm.getOrCreateUserProfile().mongodbObjectId
             setMongoObjectId(objectId)
             realm.close()
             objectId
@@ -82,7 +82,7 @@ interface CallSession <C: CallMember, CK> {
     fun updateAudioRoute(audioRoute: AudioRoute, key: CK){
         // isVerified is read before the realm closes, so the check below uses that copied Boolean.
         val realm = ProfileRealm.getRealm()
-        val isVerified = getOrCreateUserProfile(realm).isVerified
+        val isVerified = realm.getOrCreateUserProfile().isVerified
         realm.close()
         // Unverified users, a missing performer id or an unknown key all skip the write silently.
         if (!isVerified) return
@@ -104,7 +104,7 @@ interface CallSession <C: CallMember, CK> {
 
     fun updateMuteState(muteState: Int, key: CK){
         val realm = ProfileRealm.getRealm()
-        val isVerified = getOrCreateUserProfile(realm).isVerified
+        val isVerified = realm.getOrCreateUserProfile().isVerified
         realm.close()
         if (!isVerified) return
         val userId = getPerformerId()?: return

@@ -459,7 +459,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // callId has been set by onCreateView, which runs before this. If no call matches, nothing
         // is bound and no listener is set.
-        val call = queryUnsyncedCallLogs(realm).equalTo("id", callId).findFirst()
+        val call = realm.queryUnsyncedCallLogs().equalTo("id", callId).findFirst()
 
         call?.let {
             //---------- Display name ----------------------------------------------------------

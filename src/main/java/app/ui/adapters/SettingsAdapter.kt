@@ -897,7 +897,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 R.id.rateUs -> openPlayStoreListing(settingsActivity)
 
                 R.id.makeDefaultPhoneAppTv -> {
-                    val defaultPhoneAppIntent = getDefaultDialerIntent(settingsActivity)
+                    val defaultPhoneAppIntent = settingsActivity.getDefaultDialerIntent()
                     // With no dialer intent available, nothing is launched, but the tap event is
                     // still pushed.
                     defaultPhoneAppIntent?.apply { settingsActivity.startActivityForResult(this, 6567) }

@@ -40,7 +40,7 @@ class WebShareAdapter(private val context: Context,
      */
     private lateinit var profileRealm: Realm
     private val profile by lazy {
-        getOrCreateUserProfile(profileRealm)
+        profileRealm.getOrCreateUserProfile()
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -42,7 +42,7 @@ class MarkSeenReceiver : BroadcastReceiver() {
     }
 
     private fun markAllVoipMissedSeen(realm: Realm) {
-        val unreadMissedVoipCalls = queryMissedUnreadCalls(realm).findAll()
+        val unreadMissedVoipCalls = realm.queryMissedUnreadCalls().findAll()
         for (log in unreadMissedVoipCalls) {
             log.read = 1
         }

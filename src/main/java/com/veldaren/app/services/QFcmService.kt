@@ -220,7 +220,7 @@ class QFcmService : FirebaseMessagingService() {
             // Update the local database next.
             val profileRealm = ProfileRealm.realm
             val updatedRealmProfile =
-                getOrCreateUserProfile(profileRealm)
+                profileRealm.getOrCreateUserProfile()
 
             profileRealm.executeTransaction { transactionRealm ->
                 setProfileFcmToken(
@@ -298,7 +298,7 @@ class QFcmService : FirebaseMessagingService() {
             // Nothing suspends between obtaining and closing this realm, so every access to it
             // stays on one thread.
             profileRealm.executeTransaction {
-                getOrCreateUserProfile(profileRealm).deviceActive = false
+                profileRealm.getOrCreateUserProfile().deviceActive = false
             }
             profileRealm.close()
         }
@@ -370,7 +370,7 @@ class QFcmService : FirebaseMessagingService() {
         val deepLink = sb.getString("wzrk_dl")
         // The default dialer prompt is skipped when setting 24 is 1.
         if ((deepLink == "veldaren://dialog/defaultDialerDialog" || deepLink == "veldaren://show_default_dialer_popup") &&
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer(this)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer()
         ) {
             val serviceRealm = AuxiliaryRealm.realm
             // The realm is closed on both paths before a notification is or is not created.
@@ -392,7 +392,7 @@ class QFcmService : FirebaseMessagingService() {
             // Below M the default dialer check is not made, so a dialer popup banner can still be
             // stored there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                bannerUri == "veldaren://show_default_dialer_popup" && isDefaultDialer(this)
+                bannerUri == "veldaren://show_default_dialer_popup" && isDefaultDialer()
             ) return
             if (bannerUri == null) return
 
@@ -508,7 +508,7 @@ class QFcmService : FirebaseMessagingService() {
         )
         val realm = ProfileRealm.realm
         // With no verified numbers, the joined number is always treated as someone else's.
-        val numAndCountry = getOrCreateUserProfile(realm).getVerifiedProfileNumbers()
+        val numAndCountry = realm.getOrCreateUserProfile().getVerifiedProfileNumbers()
         // Ignore the notification when the joined number is the user's own.
         if (numAndCountry == null ||
             (numAndCountry.formattedNumber != formattedNumber || numAndCountry.countryCode != countryCode)

@@ -120,7 +120,7 @@ object CompetitionManager {
     remarks: Map<String, String>?
   ): Boolean {
     val realm = RealmProvider.getRealm()
-    val userId = getOrCreateUserProfile(realm).mongodbObjectId
+    val userId = realm.getOrCreateUserProfile().mongodbObjectId
     // The user id is read before the Realm is closed. The network call below runs without an open
     // Realm.
     realm.close()

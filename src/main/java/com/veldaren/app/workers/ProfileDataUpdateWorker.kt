@@ -54,7 +54,7 @@ class ProfileDataUpdateWorker(
     override fun doWork(): Result {
         val realm = ProfileRealm.getRealm()
         try {
-            val profile = getOrCreateUserProfile(realm)
+            val profile = realm.getOrCreateUserProfile()
 
             // A null api or call skips the self-document step and moves on to the loyalty score.
             ApiClientFactory
@@ -90,7 +90,7 @@ class ProfileDataUpdateWorker(
                                 document.verifiedGmail?.let {
                                     profile.profileMetaDataList.add(
                                         ProfileMetaData(
-                                            maxProfileMetaId(realm),
+                                            realm.maxProfileMetaId(),
                                             Data.DataType.EMAIL.typeId,
                                             it,
                                             "Home"

@@ -133,8 +133,8 @@ class SyncUserLoginWorker(
                         // only the request and not the stored profile.
                         it.userProfile = profileRealm.copyFromRealm(updatedUserProfile)
                         // Null when the profile has no verified number.
-                        it.verifiedNumber = getVerifiedProfileNumbers(updatedUserProfile)
-                            ?.let { getProfileFormattedNumber(it) }
+                        it.verifiedNumber = updatedUserProfile.getVerifiedProfileNumbers()
+                            ?.getProfileFormattedNumber()
                         it.clientTime = System.currentTimeMillis()
                         it.requesterApplication = buildRequesterApplication("VeldaRen")
                         it.userProfile?.verified = true

@@ -70,7 +70,7 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
      * Profile writes need an open write transaction, so call this only inside executeTransaction.
      */
     private fun Realm.setUserCategoryInTransaction(s: String) {
-        val profile = getOrCreateUserProfile(this)
+        val profile = this.getOrCreateUserProfile()
         profile.userCategory = s
     }
 

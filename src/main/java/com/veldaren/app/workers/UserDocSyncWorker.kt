@@ -55,7 +55,7 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
         userName: String,
         name: String,
     ) {
-        val profile = getOrCreateUserProfile(profileRealm)
+        val profile = profileRealm.getOrCreateUserProfile()
         profile.username = userName
         profile.name = name
     }

@@ -461,7 +461,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         serviceScope.launch {
             val callsRealm = CallsRealm.getRealm()
             val profileRealm = ProfileRealm.getRealm()
-            val profile = getOrCreateUserProfile(profileRealm)
+            val profile = profileRealm.getOrCreateUserProfile()
             val s = getCallMembers()[getActiveCall()!!] ?: return@launch
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
@@ -476,7 +476,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 val reference = RtdbManager.getReference("users", remoteUserId, RtdbKeys.handshakes())
                 val mongodbObjectId = profile.mongodbObjectId ?: return@launch
                 val profileNumbers = getProfileNumbers(profile)
-                val ownNumber = if (profileNumbers == null) null else getProfileFormattedNumber(profileNumbers)
+                val ownNumber = profileNumbers?.getProfileFormattedNumber()
                 RtdbManager.setValue(
                     reference,
                     mongodbObjectId,
@@ -584,11 +584,11 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             val callsRealm = CallsRealm.getRealm()
             val contactsRealm = ContactsRealm.getRealm()
             val profileRealm = ProfileRealm.getRealm()
-            val profile = getOrCreateUserProfile(profileRealm)
+            val profile = profileRealm.getOrCreateUserProfile()
             val contact = details.getMsisdn()?.formattedNumber?.let {
                 queryContactsByNumber(contactsRealm, it).findFirst()
             }
-            val contactName = contact?.let { getContactDisplayName(it) }?.toString()
+            val contactName = contact?.getContactDisplayName()?.toString()
             // The avatar is copied out of Realm so it remains usable after contactsRealm is
             // closed.
             val contactAvatar = contact?.contactAvatarAsset?.let { contactsRealm.copyFromRealm(it) }

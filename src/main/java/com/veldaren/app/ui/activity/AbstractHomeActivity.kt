@@ -112,14 +112,14 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         // network and a verified profile. The profile realm is closed before the skip, so it is
         // released either way.
         for (job in BackgroundJob.values()) {
-            if (isIntervalElapsed(job, auxRealm)) {
+            if (job.isIntervalElapsed(auxRealm)) {
                 if (job == BackgroundJob.Q_USER_SYNC) {
                     val profileRealm = ProfileRealm.getRealm()
-                    val canSync = isOnline(this) && getOrCreateUserProfile(profileRealm).isVerified
+                    val canSync = isOnline(this) && profileRealm.getOrCreateUserProfile().isVerified
                     profileRealm.close()
                     if (!canSync) continue
                 }
-                enqueue(job, this)
+                job.enqueue(this)
             }
         }
     }
@@ -139,7 +139,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
     private fun ensureMongoUserSynced() {
         val profileRealm = ProfileRealm.getRealm()
         // Schedules the login sync only while the profile has no mongodbObjectId.
-        if (getOrCreateUserProfile(profileRealm).mongodbObjectId == null) {
+        if (profileRealm.getOrCreateUserProfile().mongodbObjectId == null) {
             SyncUserLoginWorker.schedule(this)
         }
         profileRealm.close()
@@ -198,13 +198,13 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
 
     override fun onVersionCodeResolved(versionCode: Int) {
         // The token updater is enqueued on every resolution, before the dialer check.
-        enqueue(BackgroundJob.USER_TOKEN_UPDATER, this)
+        BackgroundJob.USER_TOKEN_UPDATER.enqueue(this)
         /*
         * If the version code is at most 200013 then
         * set this app as the default dialer on android 6.0 and above
         * */
         if (versionCode <= 200013 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val intent = getDefaultDialerIntent(this)
+            val intent = getDefaultDialerIntent()
             if (intent != null) {
                 // A null intent means no prompt is shown. The answer returns under
                 // REQUEST_CODE_SET_DEFAULT_DIALER.

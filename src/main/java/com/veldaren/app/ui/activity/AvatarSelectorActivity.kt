@@ -70,7 +70,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
      * Lazy, so it is first read in setupViews, after profileRealm is open.
      */
     private val userProfile: UserProfile by lazy {
-        getOrCreateUserProfile(profileRealm)
+        profileRealm.getOrCreateUserProfile()
     }
 
     private var selectedAvatarId: String? = null

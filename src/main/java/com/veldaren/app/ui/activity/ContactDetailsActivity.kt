@@ -321,7 +321,7 @@ class ContactDetailsActivity :
         contactsRealm.refresh()
         val inviteButton = findViewById<AppCompatButton>(R.id.inviteButton)
         var showInvite = false
-        if (getOrCreateUserProfile(profileRealm).isVerified && isInviteEnabled()) {
+        if (profileRealm.getOrCreateUserProfile().isVerified && isInviteEnabled()) {
             val currentContact = contactsRealm.where(Contacts::class.java)
                 .equalTo("contactId", intent.getLongExtra("contact_id", -1L))
                 .findFirst()
@@ -741,7 +741,7 @@ class ContactDetailsActivity :
         val source = intent.getStringExtra("analytic_event_source")?.takeIf { it.isNotEmpty() }
         if (source != null) {
             val properties = mutableMapOf("Source" to source)
-            if (getVerifiedProfileNumbers(getOrCreateUserProfile(profileRealm)) != null) {
+            if (profileRealm.getOrCreateUserProfile().getVerifiedProfileNumbers() != null) {
                 properties["QUser"] = if (isQUser(contact, contactsRealm)) "Yes" else "No"
             }
             ClevertapEventsManager.trackEvent(this, "Contact Opened", properties)

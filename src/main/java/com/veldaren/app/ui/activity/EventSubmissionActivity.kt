@@ -69,7 +69,7 @@ class EventSubmissionActivity : AbstractQActivity() {
                     // repeat taps don't start another upload.
                     showUploadProgress()
                     val fileName = File(uri.path).name
-                    val userProfile = getOrCreateUserProfile(profileRealm)
+                    val userProfile = profileRealm.getOrCreateUserProfile()
 
                     val firebaseStorage = FirebaseStorage.getInstance().reference
                     // A missing caption or call id is sent as an empty string.
@@ -77,7 +77,7 @@ class EventSubmissionActivity : AbstractQActivity() {
                         uri, StorageMetadata.Builder()
                             .setCustomMetadata("Caption", captionText ?: "")
                             .setCustomMetadata("Call Id", savedDoodles?.callId ?: "")
-                            .setCustomMetadata("Firebase Id", getOrCreateProfileProvider(profileRealm, 1, userProfile).providerUserId)
+                            .setCustomMetadata("Firebase Id", profileRealm.getOrCreateProfileProvider(1, userProfile).providerUserId)
                             .setCustomMetadata("Mongo Id", userProfile.mongodbObjectId)
                             .build()
                     )

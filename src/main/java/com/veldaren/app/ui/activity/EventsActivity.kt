@@ -176,7 +176,7 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
 
     private fun launchPreview() {
         val realm = ProfileRealm.getRealm()
-        val userProfile= getOrCreateUserProfile(realm)
+        val userProfile= realm.getOrCreateUserProfile()
 
         val ownDeviceId = userProfile.deviceObjectId
         // No preview is launched when the profile has no device id.

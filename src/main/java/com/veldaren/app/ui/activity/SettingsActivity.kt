@@ -876,8 +876,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         val itemView = holder.itemView as ViewGroup
         when (position) {
             0 -> {
-                val profile = getOrCreateUserProfile(profileRealm)
-                if (profile.isVerified && getVerifiedProfileNumbers(profile) != null) {
+                val profile = profileRealm.getOrCreateUserProfile()
+                if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
                     itemView.findViewById<QTextView>(R.id.verifyPhoneButton).isEnabled = false
                     itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = true
                     itemView.findViewById<QTextView>(R.id.verifiedNumberButton).setOnClickListener(holder)
@@ -918,7 +918,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     itemView.findViewById<ExpandableLinearLayout>(R.id.callSimSelection),
                     hasPhoneStatePermission
                 )
-                val profile = getOrCreateUserProfile(profileRealm)
+                val profile = profileRealm.getOrCreateUserProfile()
                 val sdkInt = Build.VERSION.SDK_INT
                 // The default-dialer row needs M or later. On M and later it reads Disabled and is
                 // clickable when this app is not the default dialer. When it is the default, it
@@ -936,7 +936,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
                 // The active-device prompt and the urgent-calls row need a verified profile with
                 // verified numbers. Urgent calls also need FeatureFlag.URGENT_CALL.
-                if (profile.isVerified && getVerifiedProfileNumbers(profile) != null) {
+                if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
                     if (!profile.isDeviceActive) {
                         setSectionVisible(itemView.findViewById<QTextView>(R.id.setActiveDeviceTv), true)
                         itemView.findViewById<QTextView>(R.id.setActiveDeviceTv).setOnClickListener(holder)
@@ -1009,7 +1009,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 itemView.findViewById<QTextView>(R.id.syncDataButton).setOnClickListener(holder)
                 // Verified-data sync needs a verified profile and no running initial sync.
                 itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).isEnabled =
-                    getOrCreateUserProfile(profileRealm).isVerified &&
+                    profileRealm.getOrCreateUserProfile().isVerified &&
                             !isServiceRunning(this, InitialSyncForegroundService::class.java)
                 itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.dataOptionsButton).setOnClickListener(holder)
