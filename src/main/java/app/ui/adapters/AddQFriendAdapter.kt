@@ -12,7 +12,7 @@ import app.analytics.ClevertapEventsManager
 import app.background.BaseContactsAdapter
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import app.filter.ContactFilterable
+import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.data.db.NumberMetadata
@@ -99,7 +99,7 @@ class AddQFriendAdapter(
         notifyItemRangeChanged(0, min(collection.size, oldItems.size))
     }
 
-    override suspend fun search(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         val queryString = query.toString()
         var realmQuery = contactsRealm.queryVerifiedContacts()
         // An empty query keeps every verified contact, sorted by display name.

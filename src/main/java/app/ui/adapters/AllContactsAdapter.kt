@@ -11,18 +11,18 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.calllog.buildDisplayName
-import app.calllog.joinColumns
+import com.veldaren.app.calllog.joinColumns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.configureCheckBox
 import com.veldaren.app.utils.loadAvatar
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import java.util.Locale
-import search.ContactFilterable
+import app.ui.search.ContactFilterable
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryDisplayableContacts
 import app.contacts2.sortByFrequency
@@ -91,7 +91,7 @@ class AllContactsAdapter(
         }
     }
 
-    override suspend fun onSearchTextChanged(text: CharSequence?) {
+    override suspend fun filter(text: CharSequence?) {
         // Null text clears the search.
         searchText = text?.toString()
         updateQuery()

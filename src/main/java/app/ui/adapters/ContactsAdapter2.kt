@@ -17,12 +17,12 @@ import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import er.t_2
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
-import search.ContactFilterable
+import app.ui.search.ContactFilterable
 import java.util.Locale
 import app.calllog.getContactDisplayName
 import app.calllog.joinColumns
@@ -83,7 +83,7 @@ class ContactsAdapter2(
         setHasStableIds(true)
     }
 
-    override suspend fun applySearchQuery(query: CharSequence?) {
+    override suspend fun filter(query: CharSequence?) {
         // A null or empty query leaves the displayable-contacts query unfiltered, so every
         // displayable contact is listed.
         this.searchText = query?.toString()
@@ -100,7 +100,7 @@ class ContactsAdapter2(
                 val useFlattenedQuery = (Contacts::class.java.simpleName == Contacts::class.java.simpleName)
 
                 // Matches the name, the formatted number or the contact data
-                query.b()
+                query.beginGroup()
                     .apply {
                         if (useFlattenedQuery) {
                             o("hasPhoneNumber", true)
@@ -116,7 +116,7 @@ class ContactsAdapter2(
                                     "displayName"
                                 )
                             ), wildcardPattern, Case.INSENSITIVE
-                        ).g0()
+                        ).or()
 
                         X(
                             joinColumns(
@@ -127,7 +127,7 @@ class ContactsAdapter2(
                                     "formattedNumber"
                                 )
                             ), wildcardPattern, Case.INSENSITIVE
-                        ).g0()
+                        ).or()
 
                         X(
                             joinColumns(
@@ -146,7 +146,7 @@ class ContactsAdapter2(
         }
 
         // Filtered or not, the results are sorted by display name before they replace the data.
-        updateData(query.sortByDisplayName().z())
+        updateData(query.sortByDisplayName().findAll())
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {

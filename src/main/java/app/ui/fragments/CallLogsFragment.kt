@@ -31,7 +31,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.XSnapYScrollRecyclerView
 import com.veldaren.app.utils.hideKeyboard
 import com.veldaren.app.utils.setVisible
-import com.veldaren.recyclerviewfastscroller.RecyclerViewFastScroller
+import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import helpers.callLogsForDisplayBase
@@ -45,10 +45,10 @@ import org.greenrobot.eventbus.ThreadMode
 import queries.oneOf
 import app.contacts2.NumberSearch
 import app.calllog.hasDeclaredPermissions
-import app.calllog.hasPermissions
-import app.contacts.ContactSettings
 import app.calllog.joinColumns
 import app.contacts2.toWildcardPattern
+import app.calllog.hasPermissions
+import app.contacts.ContactSettings
 
 class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
@@ -138,8 +138,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // The base display query is used only with contact permission. Without it the plain call
         // log query is used.
         val queryRealm = if (context?.let { it.hasPermissions(ContactSettings.contactPermissions) } == true) {
-            callsRealm.callLogsForDisplayBase().A()
-        } else callsRealm.callLogsQuery().A()
+            callsRealm.callLogsForDisplayBase().findAllAsync()
+        } else callsRealm.callLogsQuery().findAllAsync()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
 
         val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)
@@ -292,46 +292,46 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.INCOMING.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.INCOMING.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.OUTGOING -> {
                     callsRealm.callLogsForDisplayBase()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.OUTGOING.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.OUTGOING.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.MISSED -> {
                     callsRealm.callLogsForDisplayBase()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .q("type", CallType.MISSED.code)
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .equalTo("type", CallType.MISSED.code)
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 CallType.NONE -> {
                     callsRealm.callLogsForDisplayBase()
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
-                            .g0()
-                            .X(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
-                            .m()
-                            .k("coalitionId")
-                            .z()
+                            .or()
+                            .like(joinColumns("notes", "body"), regexp, Case.INSENSITIVE)
+                            .endGroup()
+                            .distinct("coalitionId")
+                            .findAll()
                 }
                 else -> null
             }
@@ -371,7 +371,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     override fun resetList() {
-        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().A())
+        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().findAllAsync())
         updatePermissionViews()
     }
 
@@ -433,22 +433,22 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             callLogsAdapter?.let { adapter ->
                 val queryRealm = when (filter) {
                     CallType.INCOMING -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.INCOMING.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.INCOMING.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.OUTGOING -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.OUTGOING.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.OUTGOING.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.MISSED -> {
-                        callsRealm.callLogsForDisplayBase().q("type", CallType.MISSED.code)
-                                .k("coalitionId")
-                                .z()
+                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.MISSED.code)
+                                .distinct("coalitionId")
+                                .findAll()
                     }
                     CallType.NONE -> {
-                        callsRealm.callLogsForDisplayBase().z()
+                        callsRealm.callLogsForDisplayBase().findAll()
                     }
                     else -> {
                         null
