@@ -9,13 +9,12 @@ import androidx.work.WorkManager
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog.FirebaseLogUtils
-import calllog.getMetadataFormattedNumber
+import app.calllog.getMetadataFormattedNumber
 import app.contacts.SyncStatus
-import contacts2.filterByDataId
-import contacts2.getOrCreateUserProfile
+import app.contacts2.filterByDataId
+import app.contacts2.getOrCreateUserProfile
 import contacts2.verifiedProfileNumbers
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -34,6 +33,7 @@ import com.veldaren.app.workers.ServerSyncWorker
 import io.realm.Realm
 import io.realm.RealmResults
 import kotlinx.coroutines.runBlocking
+import app.calllog.joinColumns
 
 object NumberSyncManager {
 
@@ -102,7 +102,7 @@ object NumberSyncManager {
                 context,
                 SyncFlag.SYNC_FLAG_SYNC_USER, contactsRealm,
                 contactsRealm.where(NumberMetadata::class.java)
-                    .equalTo(ContactUtils.joinColumns("number", "verificationStatus"), 0)
+                    .equalTo(joinColumns("number", "verificationStatus"), 0)
                     .findAll()
             )
         }
