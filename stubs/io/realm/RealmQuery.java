@@ -485,6 +485,15 @@ public class RealmQuery<E> {
         return sum(rows(), fieldName);
     }
 
+    public double average(String fieldName) {
+        List<RealmObject> rows = rows();
+        int counted = 0;
+        for (RealmObject row : rows) {
+            if (first(row, fieldName) instanceof Number) counted++;
+        }
+        return counted == 0 ? 0.0 : sum(rows, fieldName).doubleValue() / counted;
+    }
+
     static Number sum(List<RealmObject> rows, String fieldName) {
         long whole = 0;
         double fractional = 0;
