@@ -54,6 +54,7 @@ public class RealmObjectSchema {
     final LinkedHashMap<String, Property> properties = new LinkedHashMap<>();
     String primaryKey;
     final List<RealmObject> rows = new ArrayList<>();
+    Map<Object, RealmObject> keyIndex;
 
     RealmObjectSchema(RealmSchema schema, String className) {
         this.schema = schema;
@@ -70,6 +71,7 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType, FieldAttribute... attributes) {
         checkNewField(fieldName);
+        keyIndex = null;
         Property property = new Property(fieldName, VALUE, fieldType, null);
         for (FieldAttribute attribute : attributes) {
             if (attribute == FieldAttribute.REQUIRED) property.required = true;
@@ -105,6 +107,7 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema removeField(String fieldName) {
         Property property = checkField(fieldName);
+        keyIndex = null;
         for (RealmObject row : rows) {
             if (backingField(row, property) == null) row.realmExtras().remove(fieldName);
         }
@@ -115,6 +118,7 @@ public class RealmObjectSchema {
 
     public RealmObjectSchema renameField(String currentFieldName, String newFieldName) {
         Property property = checkField(currentFieldName);
+        keyIndex = null;
         checkNewField(newFieldName);
         List<Object> values = new ArrayList<>();
         for (RealmObject row : rows) values.add(read(row, property));

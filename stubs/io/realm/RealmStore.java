@@ -216,6 +216,7 @@ final class RealmStore {
                 }
                 replaced.put(old, row);
                 table.rows.set(i, row);
+                table.keyIndex = null;
                 old.realmDetach();
             }
         }
@@ -296,6 +297,9 @@ final class RealmStore {
         row.realmRemoved = false;
         synchronized (this) {
             table.rows.add(row);
+            if (table.keyIndex != null) {
+                table.keyIndex.put(key(RealmObjectSchema.read(row, table.properties.get(table.primaryKey))), row);
+            }
         }
         managed(row);
     }
@@ -325,12 +329,21 @@ final class RealmStore {
         return row;
     }
 
+    /** Looks a row up by primary key through the table's key index, built on first use. */
     RealmObject findByPrimaryKey(RealmObjectSchema table, Object value) {
-        RealmObjectSchema.Property key = table.properties.get(table.primaryKey);
-        for (RealmObject row : rows(table)) {
-            if (RealmQuery.same(RealmObjectSchema.read(row, key), value)) return row;
+        synchronized (this) {
+            if (table.keyIndex == null) {
+                table.keyIndex = new HashMap<>();
+                RealmObjectSchema.Property key = table.properties.get(table.primaryKey);
+                for (RealmObject row : table.rows) table.keyIndex.put(key(RealmObjectSchema.read(row, key)), row);
+            }
+            return table.keyIndex.get(key(value));
         }
-        return null;
+    }
+
+    private static Object key(Object value) {
+        if (value instanceof Number && !(value instanceof Double || value instanceof Float)) return ((Number) value).longValue();
+        return value;
     }
 
     /** Puts an object graph into the store: copying it or adopting the given objects, updating rows that share a primary key. */
@@ -409,6 +422,9 @@ final class RealmStore {
             for (int i = 0; i < table.rows.size(); i++) {
                 if (table.rows.get(i) == row) {
                     table.rows.remove(i);
+                    if (table.keyIndex != null) {
+                        table.keyIndex.remove(key(RealmObjectSchema.read(row, table.properties.get(table.primaryKey))), row);
+                    }
                     break;
                 }
             }
@@ -474,6 +490,7 @@ final class RealmStore {
                     }
                     table.rows.clear();
                     table.rows.addAll(entry.getValue());
+                    table.keyIndex = null;
                     for (RealmObject row : table.rows) {
                         row.realmRemoved = false;
                         for (RealmObjectSchema.Property property : table.properties.values()) {
@@ -505,6 +522,7 @@ final class RealmStore {
     void commitTransaction() {
         IdentityHashMap<RealmObject, RealmObject> seen = new IdentityHashMap<>();
         for (RealmObjectSchema table : new ArrayList<>(schema.classes.values())) {
+            if (table.properties.values().stream().allMatch(property -> property.kind == RealmObjectSchema.VALUE)) continue;
             for (RealmObject row : rows(table)) {
                 if (!row.realmRemoved) adoptLinks(row, seen);
             }
