@@ -50,7 +50,7 @@ interface CallSession <C: CallMember, CK> {
      */
     fun getOrCreateMongoObjectId(): String? {
         val mongoId = callId ?: run {
-            val realm = ProfileRealm.getRealm()
+            val realm = ProfileRealm.realm
             val objectId = getOrCreateUserProfile(realm).mongodbObjectId
             setMongoObjectId(objectId)
             realm.close()
@@ -81,7 +81,7 @@ interface CallSession <C: CallMember, CK> {
     fun answerCall(callType: InteractionType, key: CK, subActionSlot: SubActionSlot? = null)
     fun updateAudioRoute(audioRoute: AudioRoute, key: CK){
         // isVerified is read before the realm closes, so the check below uses that copied Boolean.
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         val isVerified = getOrCreateUserProfile(realm).isVerified
         realm.close()
         // Unverified users, a missing performer id or an unknown key all skip the write silently.
@@ -103,7 +103,7 @@ interface CallSession <C: CallMember, CK> {
     }
 
     fun updateMuteState(muteState: Int, key: CK){
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         val isVerified = getOrCreateUserProfile(realm).isVerified
         realm.close()
         if (!isVerified) return

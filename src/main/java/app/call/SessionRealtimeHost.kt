@@ -277,7 +277,7 @@ interface SessionRealtimeHost {
                     val key = snapshot.key ?: return
                     val joinRequestIndex = joinRequests.keys.indexOf(key)
                     joinRequests.remove(key)
-                    EventBus.getDefault().l(OnSessionJoinRequestDeleted(joinRequestIndex))
+                    EventBus.getDefault().post(OnSessionJoinRequestDeleted(joinRequestIndex))
 
                     val messageIndex =
                         messages.indexOfFirst { it.type == SessionMessageType.JOIN_REQUEST.name && it.sender == key }
@@ -287,7 +287,7 @@ interface SessionRealtimeHost {
                         pendingMessages.indexOfFirst { it.messageId == messageId }
                     if (messageIndex != -1) {
                         messages.removeAt(messageIndex)
-                        EventBus.getDefault().l(OnSessionMessagedDeleted(messageIndex))
+                        EventBus.getDefault().post(OnSessionMessagedDeleted(messageIndex))
                     }
                     if (notificationIndex != -1) {
                         pendingMessages.removeAt(notificationIndex)
@@ -331,7 +331,7 @@ interface SessionRealtimeHost {
                         )
                     } else {
                         joinRequests[key] = joinRequest
-                        EventBus.getDefault().l(OnSessionJoinRequestAdded(joinRequests.values.size - 1))
+                        EventBus.getDefault().post(OnSessionJoinRequestAdded(joinRequests.values.size - 1))
                         ClevertapEventsManager.pushCustomEvent(
                             sessionHost.context,
                             "Join Session Request Received",
@@ -352,8 +352,8 @@ interface SessionRealtimeHost {
 
                         messages.add(sessionMessage)
                         pendingMessages.add(sessionMessage)
-                        EventBus.getDefault().l(OnSessionMessageAdded(messages.size - 1))
-                        EventBus.getDefault().l(
+                        EventBus.getDefault().post(OnSessionMessageAdded(messages.size - 1))
+                        EventBus.getDefault().post(
                             OnSessionNotificationAdded(
                                 pendingMessages.size - 1
                             )
@@ -484,7 +484,7 @@ interface SessionRealtimeHost {
                     }
                     messages.add(message)
 
-                    EventBus.getDefault().l(OnSessionMessageAdded(messages.size - 1))
+                    EventBus.getDefault().post(OnSessionMessageAdded(messages.size - 1))
                     if (message.performedAt >= startTime && message.sender != sessionHost.callSessionId) {
                         pendingMessages.add(message)
                         EventBus.getDefault()
@@ -598,7 +598,7 @@ interface SessionRealtimeHost {
                             connectivityStatus ?: ParticipantConnectivityStatus.CONNECTING
                     }
                     if (key != callFrameLayout.callSessionId) {
-                        EventBus.getDefault().l(OnSessionParticipantUpdated(updatedParticipant))
+                        EventBus.getDefault().post(OnSessionParticipantUpdated(updatedParticipant))
                     }
                 }
             }

@@ -41,7 +41,7 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
     /**
      * Opened when the sheet is constructed and closed in onDestroyView.
      */
-    private val realm = ContactsRealm.getRealm()
+    private val realm = ContactsRealm.realm
     private var isCarrierJio = false
     private val phoneNumberUtil = PhoneNumberUtil.getInstance()
     private var iccId: String? = null

@@ -56,8 +56,8 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         ContextCompat.getColor(context!!, R.color.colorUrgentCall)
     }
 
-    private val localRealm by lazy { ContactsRealm.getInstance() }
-    private val remoteRealm by lazy { ProfileRealm.getInstance() }
+    private val localRealm by lazy { ContactsRealm.realm }
+    private val remoteRealm by lazy { ProfileRealm.realm }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Main is the default, so

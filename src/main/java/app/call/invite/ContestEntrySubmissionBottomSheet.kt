@@ -53,7 +53,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
     private var exoPlayer: SimpleExoPlayer? = null
     private var youTubePlayer: om.e_2? = null
     private var playerListener: Player.c_2? = null
-    private val realm: x_2 by lazy { ReactionsRealm.getRealm() }
+    private val realm: x_2 by lazy { ReactionsRealm.realm }
     private var clipboardManager: ClipboardManager? = null
     private var clipData: ClipData? = null
 
@@ -217,7 +217,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
             lifecycleScope.launch(Dispatchers.IO) {
                 // Runs on the IO dispatcher, so it opens and closes its own Realm instead of using
                 // the lazy field opened on the main thread.
-                ReactionsRealm.getRealm().use { realm ->
+                ReactionsRealm.realm.use { realm ->
                     val reactionsActiveCall = ReactionRepository.findReactionById(realm, reactionViewModel.callId ?: return@launch) ?: return@launch
                     val reactionObjectId = reactionsActiveCall.mongoObjectId ?: return@launch
                     val competitionId = reactionViewModel.findCompetitionIdForCurrentVideo() ?: return@launch

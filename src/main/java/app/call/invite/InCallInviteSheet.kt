@@ -30,7 +30,7 @@ class InCallInviteSheet : BottomSheetDialogFragment() {
      * Realm for its view's lifetime.
      */
     private val realm by lazy {
-        ContactsRealm.getRealm()
+        ContactsRealm.realm
     }
 
     /**

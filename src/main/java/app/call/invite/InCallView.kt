@@ -109,8 +109,8 @@ class InCallView<V : CallSession, CK>(
     private var sheetRatio = 0f
     private var slideDistance = 0f
     private val contactsRealm: Realm get() = contactsRealmHolder.value
-    private val contactsRealmHolder = lazy { ContactsRealm.openRealm() }
-    val profileRealm: Realm = ProfileRealm.openRealm()
+    private val contactsRealmHolder = lazy { ContactsRealm.realm }
+    val profileRealm: Realm = ProfileRealm.realm
     private val inCallUIUpdaterRunnable: Runnable get() = inCallUIUpdaterRunnableHolder.value
     private val inCallViewPagerSetUpRunnable: Runnable get() = inCallViewPagerSetUpRunnableHolder.value
     private val parentViewRunnable: Runnable get() = parentViewRunnableHolder.value

@@ -68,7 +68,7 @@ class SoftUpdateDialog : DialogFragment() {
         this.view?.findViewById<AppCompatImageView>(R.id.close)
             ?.setOnClickListener { dialog?.dismiss() }
 
-        AuxiliaryRealm.getRealm().apply {
+        AuxiliaryRealm.realm.apply {
             // Writes 0 to setting 18 each time the view is created; the realm opened here is
             // closed right after.
             putIntSetting(18, 0)

@@ -17,7 +17,7 @@ class BackgroundsDownloadBroadcastReceiver: BroadcastReceiver() {
      * Finds the saved background by the downloadId stored with it. An unknown id changes nothing.
      */
     private fun onDownloadSuccess(localUri: String, downloadId: Long) {
-        val realm = ContactsRealm.getRealm()
+        val realm = ContactsRealm.realm
         val callScreenBackground = realm.where(SavedCallScreenBackgrounds::class.java)
                 .equalTo("downloadId", downloadId)
                 .findFirst()
@@ -40,8 +40,8 @@ class BackgroundsDownloadBroadcastReceiver: BroadcastReceiver() {
      * so both are opened.
      */
     private fun onDownloadFailed(downloadId: Long){
-        val realm = ContactsRealm.getRealm()
-        val auxRealm = AuxiliaryRealm.getRealm()
+        val realm = ContactsRealm.realm
+        val auxRealm = AuxiliaryRealm.realm
 
         val callScreenBackground = realm.where(SavedCallScreenBackgrounds::class.java)
                 .equalTo("downloadId", downloadId)

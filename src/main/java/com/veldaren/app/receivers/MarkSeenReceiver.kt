@@ -17,14 +17,14 @@ class MarkSeenReceiver : BroadcastReceiver() {
 
         // callId takes precedence, and markAllVoip is checked only when no callId extra exists.
         if (intent != null && intent.hasExtra("callId")) {
-            val callsRealm = CallsRealm.getRealm()
+            val callsRealm = CallsRealm.realm
             val id = intent.getLongExtra("callId", -1)
             callsRealm.executeTransaction {
                 markCallLogSeen(id, it)
             }
             callsRealm.close()
         } else if (intent != null && intent.getBooleanExtra("markAllVoip", false)) {
-            val callsRealm = CallsRealm.getRealm()
+            val callsRealm = CallsRealm.realm
             callsRealm.executeTransaction {
                 markAllVoipMissedSeen(it)
             }

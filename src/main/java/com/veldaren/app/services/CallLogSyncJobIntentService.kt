@@ -21,9 +21,9 @@ class CallLogSyncJobIntentService : JobIntentService() {
         val type = CallUtils.getContractTypeFromIntent(intent)
         val workSource = CallUtils.getWorkSourceFromIntent(intent)
         val receiver: ResultReceiver? = CallUtils.getResultReceiver(intent)
-        val callsRealm = CallsRealm.getRealm()
-        val contactsRealm = ContactsRealm.getRealm()
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val callsRealm = CallsRealm.realm
+        val contactsRealm = ContactsRealm.realm
+        val auxiliaryRealm = AuxiliaryRealm.realm
         // The same bundle, holding the contract type and work source, goes with every progress
         // code sent to the receiver.
         val bundle = CallUtils.putWorkContract(Bundle(), type, workSource)

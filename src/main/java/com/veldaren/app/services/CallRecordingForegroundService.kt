@@ -119,8 +119,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     /**
      * Both realms open on first use and are closed in onDestroy.
      */
-    private val mainRealm by lazy { AuxiliaryRealm.getRealm() }
-    private val secondaryRealm by lazy { ContactsRealm.getRealm() }
+    private val mainRealm by lazy { AuxiliaryRealm.realm }
+    private val secondaryRealm by lazy { ContactsRealm.realm }
 
     private lateinit var notificationManager: NotificationManager
 
@@ -263,7 +263,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             // the success flag is not checked.
             override fun onRecordingSaved(success: Boolean, recordingId: Long) {
                 if (recordingId != -1L) {
-                    val realm = CallsRealm.getRealm()
+                    val realm = CallsRealm.realm
                     val callRecording = realm.where(CallRecordings::class.java)
                         .equalTo("id", recordingId)
                         .findFirst()

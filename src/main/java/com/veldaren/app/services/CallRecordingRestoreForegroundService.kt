@@ -74,7 +74,7 @@ public class CallRecordingRestoreForegroundService : IntentService("RecordingRes
      * restore finishes.
      */
     override fun onDestroy() {
-        EventBus.getDefault().l(
+        EventBus.getDefault().post(
             ServiceFinishedOrDestroyed(
                 5,
             )
@@ -92,7 +92,7 @@ public class CallRecordingRestoreForegroundService : IntentService("RecordingRes
      */
     override fun onHandleIntent(intent: Intent?) {
         CallRecordingBackup.updateStorageUsage(this)
-        EventBus.getDefault().l(CloudRecordingSizeComputed())
+        EventBus.getDefault().post(CloudRecordingSizeComputed())
         CallRecordingBackup.restoreFromDrive(this)
     }
 }

@@ -27,8 +27,8 @@ public class ContactSyncJobIntentService : JobIntentService() {
         val workSource: SyncScheduler.WorkSource = CallUtils.getWorkSourceFromIntent(intent)
         Log.d("ContactSyncJIS", "onHandleWork: ")
         val resultReceiver = CallUtils.getResultReceiver(intent)
-        val contactsRealm = ContactsRealm.getRealm()
-        val callsRealm = CallsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
+        val callsRealm = CallsRealm.realm
         val notificationExtras =
             CallUtils.putWorkContract(Bundle(), regularSyncContract, workSource)
         if (regularSyncContract == SyncScheduler.ContractType.INITIAL_SYNC && resultReceiver != null) {

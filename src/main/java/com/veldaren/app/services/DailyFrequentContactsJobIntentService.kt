@@ -15,8 +15,8 @@ import app.data.realm.ContactsRealm
 internal class DailyFrequentContactsJobIntentService : JobIntentService() {
   override fun onHandleWork(intent: Intent) {
     Log.d("DailyFrequentCntctsJIS", "onHandleWork: running..")
-    val contactsRealm = ContactsRealm.open()
-    val callsRealm = CallsRealm.open()
+    val contactsRealm = ContactsRealm.realm
+    val callsRealm = CallsRealm.realm
 
     FrequencyCalculator.syncFrequentContacts(
       applicationContext, contactsRealm, callsRealm,

@@ -35,7 +35,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
    * Opened at construction on the main thread and closed in onDestroy; Realm instances are
    * thread-confined, so use it only from the main thread.
    */
-  private val realm: Realm = AuxiliaryRealm.open()
+  private val realm: Realm = AuxiliaryRealm.realm
 
   private lateinit var notificationBuilder: NotificationCompat.Builder
 

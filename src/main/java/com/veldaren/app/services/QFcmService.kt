@@ -113,7 +113,7 @@ class QFcmService : FirebaseMessagingService() {
             return withContext(Dispatchers.IO) {
                 // Offline gives null. updateTokenOnDeviceAndServer then returns false before
                 // CleverTap or the local profile is touched.
-                if (!isOnline(context)) {
+                if (!context.isOnline()) {
                     return@withContext null
                 }
 
@@ -143,7 +143,7 @@ class QFcmService : FirebaseMessagingService() {
             mongodbObjectId: String,
             mIsVerified: Boolean
         ): Boolean {
-            if (!isOnline(context)) return false
+            if (!context.isOnline()) return false
 
             try {
                 // execute() is a blocking HTTP call, so it runs on the IO dispatcher. A null API

@@ -30,7 +30,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
         // Without READ_PHONE_STATE the lists below cannot be read, so the job ends before opening
         // the realm.
         if(!ContactUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) return
-        val realm = ContactsRealm.getRealm()
+        val realm = ContactsRealm.realm
         val subscriptionManager = getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager
         val callCapableAccounts = telecomManager.callCapablePhoneAccounts
@@ -83,7 +83,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
             simSubscription.countryIso = subscriptionInfo.countryIso
             simSubscription.simPhoneNumber = subscriptionInfo.number
         }
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val auxiliaryRealm = AuxiliaryRealm.realm
         // clear the stored SMS subscription handle if no subscription uses it anymore
         val priorSmsSubscriptionHandle = getSetting(String::class.java, 3, "", auxiliaryRealm)
         // Both an empty value and "-1" count as no stored handle.

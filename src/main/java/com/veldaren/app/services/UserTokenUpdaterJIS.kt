@@ -16,7 +16,7 @@ class UserTokenUpdaterJIS : JobIntentService() {
         // onHandleWork returns without waiting for this coroutine, so the job can finish before
         // the refresh completes.
         scope.launch {
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             val rs = QFcmService.refreshUserSession(this@UserTokenUpdaterJIS)
             // Stores the time of a successful refresh, or 0 when it fails.
             setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)

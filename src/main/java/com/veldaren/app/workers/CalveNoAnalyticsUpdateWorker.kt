@@ -85,7 +85,7 @@ class CalveNoAnalyticsUpdateWorker(private var context: Context, workerParameter
 
     override fun doWork(): Result {
         val result = try {
-            val realm = ReactionsRealm.openRealm()
+            val realm = ReactionsRealm.realm
             val domainCollages = getAllLocalCollages(realm)
             val domainList = domainCollages
                 .mapNotNull {

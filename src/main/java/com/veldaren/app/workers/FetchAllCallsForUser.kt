@@ -32,8 +32,8 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
 
     override fun doWork(): ListenableWorker.Result {
         Log.d("FetchAllCallsForUser", "doWork: ")
-        val callsRealm = CallsRealm.getInstance()
-        val profileRealm = ProfileRealm.getInstance()
+        val callsRealm = CallsRealm.realm
+        val profileRealm = ProfileRealm.realm
         // Both values are copied out before the profile realm is closed, because managed Realm
         // objects cannot be read after their Realm is closed.
         val (isVerified, deviceObjectId) = with(profileRealm) {
@@ -57,7 +57,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
             // retry, so the completion setting below is written only after the server runs out of
             // pages.
             while (true) {
-                if (!isOnline(context)) return ListenableWorker.Result.retry()
+                if (!context.isOnline()) return ListenableWorker.Result.retry()
                 try {
                     val service = ApiClientFactory.createApi()
                     if (service == null) {
@@ -104,7 +104,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                 }
             }
         }
-        val auxiliaryRealm = AuxiliaryRealm.getInstance()
+        val auxiliaryRealm = AuxiliaryRealm.realm
         // mark the full calls fetch as completed
         auxiliaryRealm.setIntSetting(63, ContactSyncLevel.COMPLETE_SYNCED.code)
         auxiliaryRealm.close()

@@ -40,7 +40,7 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
         // The window is [today - 86,400,000 ms, today], both in local time with a zero offset.
         val today = getLocalTimeWithOffset(System.currentTimeMillis(), 0L)
         var callResponse: Response<List<MongoCall>>? = null
-        val profileRealm = ProfileRealm.getInstance()
+        val profileRealm = ProfileRealm.realm
         val (isVerified, deviceObjectId) = with(profileRealm){
             getOrCreateUserProfile().isVerified to getOrCreateUserProfile().deviceObjectId
         }
@@ -53,7 +53,7 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
         }
 
         deviceObjectId?.let { deviceObjectId ->
-            if(!isOnline(context)) return ListenableWorker.Result.retry()
+            if(!context.isOnline()) return ListenableWorker.Result.retry()
             try {
                 // A missing API client is treated like a network failure and retried.
                 val service = ApiClientFactory.createApi() ?: return ListenableWorker.Result.retry()
@@ -69,12 +69,12 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
                 callResponse = response
 
                 val callLock = response.body()
-                val callsRealm =  CallsRealm.getInstance()
+                val callsRealm =  CallsRealm.realm
                 if (callLock != null) {
                     CallLogUtils.updateCallModesFromServer(callLock, callsRealm)
                 }
                 callsRealm.close()
-                val auxiliaryRealm = AuxiliaryRealm.getInstance()
+                val auxiliaryRealm = AuxiliaryRealm.realm
                 // The crash flag raised in enqueue is cleared only here, after the day's calls are
                 // stored; any retry or exception leaves it set.
                 VeldaRenApplication.applyCrashFlag(false)

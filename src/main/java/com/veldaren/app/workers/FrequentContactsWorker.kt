@@ -24,8 +24,8 @@ class FrequentContactsWorker(private val context: Context, params: WorkerParamet
 
         Log.d(WorkerContracts.Workers.FREQUENT_CONTACTS_WORKER.name, "WORK: frequent contacts ${contractType.name}")
 
-        val contactsRealm = ContactsRealm.getRealm()
-        val callRealm = CallsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
+        val callRealm = CallsRealm.realm
         try {
             FrequencyCalculator.syncFrequentContacts(context, contactsRealm, callRealm, contractType)
             // A missing work source falls back to UNDEF. An unrecognised name makes valueOf throw,

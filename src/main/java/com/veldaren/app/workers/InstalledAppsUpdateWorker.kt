@@ -8,7 +8,7 @@ import com.veldaren.app.utils.shouldAllow
 
 class InstalledAppsUpdateWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         val isFinished = shouldAllow(context, realm)
         realm.close()
         // A false result from shouldAllow asks WorkManager to retry later with backoff.

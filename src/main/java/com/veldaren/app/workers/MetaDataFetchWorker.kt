@@ -20,7 +20,7 @@ class MetaDataFetchWorker(private val context: Context, params: WorkerParameters
         Log.d(WorkerContracts.Workers.CONTACT_META_DATA_FETCH_WORKER.name,
             " WORK: Started: ${WorkerContracts.readContractType(inputData)}")
 
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         try {
             ContactsSync.syncContacts(context, contactsRealm, WorkerContracts.readContractType(inputData))
         } catch (e: Exception) {

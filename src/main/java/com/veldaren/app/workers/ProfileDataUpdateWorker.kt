@@ -52,7 +52,7 @@ class ProfileDataUpdateWorker(
      * Refreshes the stored profile from the self document, then the loyalty score.
      */
     override fun doWork(): Result {
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         try {
             val profile = getOrCreateUserProfile(realm)
 

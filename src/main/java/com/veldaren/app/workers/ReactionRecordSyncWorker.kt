@@ -23,7 +23,7 @@ class ReactionRecordSyncWorker(
 
     override fun doWork(): Result {
         Log.d("ReactionRecordSync", "doWork: ")
-        val reactionsRealm = ReactionsRealm.getRealm()
+        val reactionsRealm = ReactionsRealm.realm
 
         // This realm is closed before the upload step, which opens its own.
         val isReactionSynced = ReactionsManager.syncReactions(reactionsRealm, context)
@@ -31,7 +31,7 @@ class ReactionRecordSyncWorker(
 
         // Upload runs only after a successful sync, and its outcome does not change the result.
         if(isReactionSynced){
-            val reactionsRealm = ReactionsRealm.getRealm()
+            val reactionsRealm = ReactionsRealm.realm
             ReactionsManager.uploadReactionsToS3(reactionsRealm, context)
             reactionsRealm.close()
             return Result.success()

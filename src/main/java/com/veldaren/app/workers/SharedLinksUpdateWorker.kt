@@ -121,7 +121,7 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
         // nothing.
         val result = Ref.ObjectRef<Result>().apply { this.element = Result.success() }
 
-        val realm = ReactionsRealm.openRealm()
+        val realm = ReactionsRealm.realm
 
         realm.executeTransaction {
             syncCollagesFromRealm(this@SharedLinksUpdateWorker, result, it)

@@ -60,8 +60,8 @@ class SyncUserLoginWorker(
 ) : Worker(context, workerParameters) {
 
     override fun doWork(): Result {
-        val profileRealm = ProfileRealm.getRealm()
-        val auxiliaryRealm: Realm = AuxiliaryRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
+        val auxiliaryRealm: Realm = AuxiliaryRealm.realm
         Log.d("SyncUserLoginWorker", "doWork: ")
         val profile = profileRealm.getOrCreateUserProfile()
         // The sync result only decides the timestamp write and success versus retry. The contact
@@ -74,7 +74,7 @@ class SyncUserLoginWorker(
         // opened just for that call and closed right after.
         val contactSyncLevel = getIntSetting(4, 0, auxiliaryRealm)
         if (contactSyncLevel == 64) {
-            val contactRealm = ContactsRealm.getRealm()
+            val contactRealm = ContactsRealm.realm
             NumberSyncManager.enqueueServerSync(context, contactRealm, profileRealm, true)
             contactRealm.close()
         }
@@ -120,7 +120,7 @@ class SyncUserLoginWorker(
         profileRealm: Realm,
         auxiliaryRealm: Realm
     ): Boolean {
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             try {
                 val apiInterface = ApiClientFactory.buildApi()
                 apiInterface?.let {
@@ -188,7 +188,7 @@ class SyncUserLoginWorker(
                             SyncScheduler.schedulePeriodicQUsersSync(context)
                             RTDBHandshakeManager.init(applicationContext)
                             PresenceManager.start()
-                            EventBus.getDefault().l(VerifiedUserLoginCompleted())
+                            EventBus.getDefault().post(VerifiedUserLoginCompleted())
                             // This return leaves the function. A null body skips it and falls
                             // through to return false.
                             return true

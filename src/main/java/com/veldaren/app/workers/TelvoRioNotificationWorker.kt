@@ -153,11 +153,11 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
     override fun doWork(): Result {
 
         /*Get latest cards list from the server*/
-        if (isOnline(applicationContext)) {
+        if (applicationContext.isOnline()) {
             ScratchCardHelper.syncTelvoRio(applicationContext)
         }
 
-        val realm = ReactionsRealm.openRealm()
+        val realm = ReactionsRealm.realm
         // Both checks always run, so one run can show an unclaimed and an expiring notification.
         checkUnclaimedCards(realm)
         checkExpiringCards(realm)

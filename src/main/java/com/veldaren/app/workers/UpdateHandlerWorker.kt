@@ -61,7 +61,7 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
             // retried.
             val userDocumentResponse = userProfileCall?.execute()?: return Result.success()
             if (userDocumentResponse.isSuccessful) {
-                val contactRealm = ContactsRealm.getRealm()
+                val contactRealm = ContactsRealm.realm
                 contactRealm.executeTransaction{
                     updateMongodbObjectId(contactRealm, userDocumentResponse, it)
                 }
@@ -110,7 +110,7 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
         @SuppressLint("MissingPermission")
         private fun migrateCallLogNumbers(context: Context) {
             Log.d(TAG, "updateNumberSchema_1_3_4: ")
-            val callsRealm = CallsRealm.getRealm()
+            val callsRealm = CallsRealm.realm
             callsRealm.executeTransaction {
                 copyCallLogNumbers(context, it)
             }
@@ -154,7 +154,7 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
 
         private fun migrateSmsSchema(context: Context) {
             Log.d(TAG, "updateSmsSchemaFor1_3_4: ")
-            val messagesRealm = MessagesRealm.getRealm()
+            val messagesRealm = MessagesRealm.realm
             messagesRealm.executeTransaction {
                 migrateSmsDeliveryStatus(context, it)
             }

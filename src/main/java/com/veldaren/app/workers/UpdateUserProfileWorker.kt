@@ -24,7 +24,7 @@ class UpdateUserProfileWorker(
     override fun doWork(): Result {
         Log.d("UpdateUserProfileWorker", "doWork: ")
         // The || short-circuits, so updateUserProfile is never called while offline.
-        if (!isOnline(context)
+        if (!context.isOnline()
             || !updateUserProfile()
         ) {
             return Result.retry()

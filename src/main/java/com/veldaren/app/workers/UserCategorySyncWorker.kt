@@ -47,7 +47,7 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
 
             when (val response = userCategoryRepository.updateUserCategory(userCategoryRequest)) {
                 is ApiResult.Success -> {
-                    val profileRealm = ProfileRealm.openRealm()
+                    val profileRealm = ProfileRealm.realm
                     // The local profile changes only after the server accepted the category.
                     profileRealm.executeTransaction { realm ->
                         realm.setUserCategoryInTransaction(selectedUserCategory)

@@ -21,7 +21,7 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
 
     override fun doWork(): Result {
         val userProfileRepository =  UserProfileRepository()
-        val profileRealm: Realm = ProfileRealm.openRealm()
+        val profileRealm: Realm = ProfileRealm.realm
 
         val name = inputData.getString("name")
         val userName = inputData.getString("userName")

@@ -12,7 +12,7 @@ class FetchRSAPublicKeyJobIntentService : JobIntentService() {
      * Does nothing when offline; nothing here retries the fetch later.
      */
     override fun onHandleWork(intent: Intent) {
-        if (isOnline(this)) {
+        if (isOnline()) {
             EncryptionManager.fetchRsaPublicKey()
         }
     }

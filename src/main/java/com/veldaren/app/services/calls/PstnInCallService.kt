@@ -267,7 +267,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     override fun onCallAdded(call: Call?) {
         super.onCallAdded(call)
         call?.let { nonNullCall ->
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             val selectedOption = getDefaultCallFilter(realm)
             realm.close()
             var msisdn: ParsedNumber? = null
@@ -296,7 +296,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                                 // it instead of parsing again. It is set only on the QUSER_CALLS
                                 // path for calls without the isCallFromVeldaRen extra.
                                 msisdn = PhoneNumberParser.parse(phoneNumberUtil, number, defaultRegion)
-                                val contactsRealm = ContactsRealm.getRealm()
+                                val contactsRealm = ContactsRealm.realm
                                 val result = contactsRealm.where<Numbers>()
                                     .equalTo("formattedNumber", msisdn?.formattedNumber)
                                     .isNotNull("qUserInfo")
@@ -449,7 +449,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             it.value.getRemoteNumber() == onVerifiedHandshakeAdded.dialableNumber
         }?.key ?: return
         serviceScope.launch {
-            val realm = CallsRealm.getRealm()
+            val realm = CallsRealm.realm
             bindRtcCallId(realm, call)
             realm.close()
         }
@@ -459,8 +459,8 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     fun onVerifiedUserLoginCompleted(verifiedUserLoginCompleted: VerifiedUserLoginCompleted) {
         Log.d(TAG, "onNumberVerificationComplete:")
         serviceScope.launch {
-            val callsRealm = CallsRealm.getRealm()
-            val profileRealm = ProfileRealm.getRealm()
+            val callsRealm = CallsRealm.realm
+            val profileRealm = ProfileRealm.realm
             val profile = getOrCreateUserProfile(profileRealm)
             val s = getCallMembers()[getActiveCall()!!] ?: return@launch
             // For a verified session this writes a handshake under the remote user's handshakes
@@ -581,9 +581,9 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // below.
         serviceScope.launch {
             val details = getCallMembers()[call] ?: return@launch
-            val callsRealm = CallsRealm.getRealm()
-            val contactsRealm = ContactsRealm.getRealm()
-            val profileRealm = ProfileRealm.getRealm()
+            val callsRealm = CallsRealm.realm
+            val contactsRealm = ContactsRealm.realm
+            val profileRealm = ProfileRealm.realm
             val profile = getOrCreateUserProfile(profileRealm)
             val contact = details.getMsisdn()?.formattedNumber?.let {
                 queryContactsByNumber(contactsRealm, it).findFirst()
@@ -623,7 +623,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
                 // The caller-id lookup runs in a child coroutine so the network request does not
                 // delay the call-log update below.
-                if (contactInfo.first == null && isOnline(this@PstnInCallService)) {
+                if (contactInfo.first == null && isOnline()) {
                     launch {
                         getCallerIdInfo(call)
                     }
@@ -824,7 +824,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
      * execute(), and a failure is logged and reported without retry.
      */
     private suspend fun getCallerIdInfo(call: Call){
-        if(!isOnline(this)){
+        if(!isOnline()){
             return
         }
         val callData = getCallMembers()[call] ?: return
@@ -896,7 +896,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         val callLogId = callDetails.getCallLogId()
         // Calls added without a callLogId extra keep -1 and are not written back.
         if(callLogId >= 0L){
-            val callsRealm = CallsRealm.getRealm()
+            val callsRealm = CallsRealm.realm
             callsRealm.executeTransaction {
                 val callLog = callsRealm.where<CallLogs>()
                     .equalTo("id", callLogId)

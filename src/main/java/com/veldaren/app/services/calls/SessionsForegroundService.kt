@@ -80,7 +80,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      * of them run on the main thread.
      */
     private val serviceScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
     private lateinit var notificationManager: NotificationManager
 
     /**

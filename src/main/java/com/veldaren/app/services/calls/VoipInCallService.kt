@@ -202,7 +202,7 @@ class VoipInCallService : Service(), AudioCallHandler {
      * One Realm per service instance, opened at construction and closed in onDestroy.
      */
     init {
-        realm = ProfileRealm.getRealm()
+        realm = ProfileRealm.realm
     }
 
     override fun onCreate() {
