@@ -1,5 +1,8 @@
 package app.callscreen
 
+import app.calllog.hasPermissions
+import app.calllog.hasRequiredPermissions
+import app.calllog.requiredPermissions
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -27,8 +30,6 @@ import app.call.invite.PipContainerView
 import app.call.invite.SubActionSlot
 import com.veldaren.app.ui.host.CallFragmentHost
 import app.call.CallView
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog2.CallState
 import app.calllog2.InteractionType
 import app.contacts2.CallType
@@ -255,8 +256,7 @@ class CallScreenView<V : CallSession, CK : Any>(
         if (!isCancelled) {
             callDetails?.let { call ->
                 if (call.callType == CallType.VOIP) {
-                    if (!ContactUtils.hasPermissions(
-                            context, arrayOf(
+                    if (!context.hasPermissions(arrayOf(
                                 Manifest.permission.RECORD_AUDIO,
                                 Manifest.permission.READ_PHONE_STATE
                             )
@@ -277,11 +277,11 @@ class CallScreenView<V : CallSession, CK : Any>(
 
             if (subActionType == SubActionSlot.RIGHT_SUBACTION) {
                 // Ask for the permissions the right sub-action needs, then go on answering
-                if (!CallUtils.hasRequiredPermissions(context)) {
+                if (!hasRequiredPermissions(context)) {
                     val activity = (context as Activity?) ?: return
                     // Unlike the VOIP branch, the call is still answered right after the request.
                     ActivityCompat.requestPermissions(
-                        activity, CallUtils.requiredPermissions.value, 9248
+                        activity, requiredPermissions.value, 9248
                     )
                 }
             }

@@ -1,5 +1,11 @@
 package app.call.invite
 
+import app.calllog.findRawContact
+import app.calllog.formatCallLabel
+import app.calllog.hasDeclaredPermissions
+import app.calllog.hasPermissions
+import app.calllog.hasSimSubscriptions
+import app.calllog.joinColumns
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
@@ -24,8 +30,6 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.ContactAction
 import app.background.CustomAlertDialog
 import app.calllog.CallLogUtils
-import app.calllog.ContactUtils
-import app.calllog.CallUtils
 import app.calllog.queryUnsyncedCallLogs
 import app.contacts2.filterByFormattedNumber
 import app.data.realm.AuxiliaryRealm
@@ -282,9 +286,9 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                             // 1 = WRITE_CALL_LOG already granted, -1 = not declared in the
                             // manifest, 0 = a request was just started. The host context must be
                             // an Activity or these casts throw.
-                            val permissionResult = if( ContactUtils.hasPermissions(requireContext() as Activity, Manifest.permission.WRITE_CALL_LOG) )
+                            val permissionResult = if( (requireContext() as Activity).hasPermissions(Manifest.permission.WRITE_CALL_LOG) )
                                 1
-                            else if( !ContactUtils.hasDeclaredPermissions(requireContext() as Activity, Manifest.permission.WRITE_CALL_LOG) )
+                            else if( !(requireContext() as Activity).hasDeclaredPermissions(Manifest.permission.WRITE_CALL_LOG) )
                                 -1
                             else {
                                 (context as? PermissionCallbackHost)?.setPermissionResultCallback(
@@ -467,7 +471,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                 // Falls back to the raw contact's name when the contact has no display name; both
                 // may be null.
                 requireView().findViewById<QTextView>(R.id.callDetailsName).text =
-                    contact.displayName ?: ContactUtils.findRawContact(contact)?.contactMetaData?.name?.displayName
+                    contact.displayName ?: contact.findRawContact()?.contactMetaData?.name?.displayName
             }
             else {
                 requireView().findViewById<QTextView>(R.id.callDetailsName).text =
@@ -525,13 +529,13 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
             }//endif MISSED
             else {
                 requireView().findViewById<QTextView>(R.id.callDetailsAmount).visibility = View.VISIBLE
-                requireView().findViewById<QTextView>(R.id.callDetailsAmount).text = CallUtils.formatCallLabel(
+                requireView().findViewById<QTextView>(R.id.callDetailsAmount).text = formatCallLabel(
                     call.duration, call.type, requireContext()
                 )
             }//end if
 
             //---------- SIM ----------------------------------------------------------
-            if (CallUtils.hasSimSubscriptions(contactsRealm)) {
+            if (hasSimSubscriptions(contactsRealm)) {
                 requireView().findViewById<QTextView>(R.id.callDetailsSimTag).visibility = View.VISIBLE
                 val simInfo = CallLogUtils.getSimInfo(call.subscriptionId, contactsRealm)
                 requireView().findViewById<QTextView>(R.id.callDetailsSimTag).text = simInfo.second
@@ -546,7 +550,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
                 // Recordings are matched through their linkedCall's id field.
                 val recordings = realm.where(CallRecordings::class.java)
-                    .equalTo(ContactUtils.joinColumns("linkedCall", "id"), callId)
+                    .equalTo(joinColumns("linkedCall", "id"), callId)
                     .findAll()
 
                 // Kept in a field so onDeleteCallClick can pause playback.

@@ -1,5 +1,7 @@
 package app.call.invite
 
+import app.calllog.dialNumber
+import app.calllog.getFormattedNumber
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -18,7 +20,6 @@ import app.analytics.EventSource
 import app.background.InviteShare
 import app.background.isOnline
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.calllog2.RTDBHandshakeManager
 import calls.CustomCallLogInfo
 import calls.FormattedNumberParameters
@@ -132,8 +133,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         coroutineScope.launch(Dispatchers.IO) {
             val activityContext = context ?: return@launch
             val formattedNumber =
-                CallUtils.getFormattedNumber(
-                    formattedNumberParameters, true, defaultCountryCode
+                formattedNumberParameters.getFormattedNumber(true, defaultCountryCode
                 )!!
             // A null response leaves the options hidden and the id unchanged.
             CallLogUtils.fetchQUserInfoForNumber(activityContext, formattedNumber)?.let { qUserInfoResponse ->
@@ -209,7 +209,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                 handshakeIntent = handshakeIntent,
                 qUserMongodbObjectId = mongodbObjectId
             )
-            CallUtils.callNumber(
+            dialNumber(
                 activity,
                 formattedNumberParameters,
                 customCallLogInfo

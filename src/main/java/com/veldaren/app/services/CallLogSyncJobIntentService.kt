@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -7,7 +11,6 @@ import android.os.ResultReceiver
 import android.util.Log
 import androidx.core.app.JobIntentService
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
@@ -18,15 +21,15 @@ class CallLogSyncJobIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         Log.d("CallLogJIS", "onHandleWork: JobIntentService running")
-        val type = CallUtils.getContractTypeFromIntent(intent)
-        val workSource = CallUtils.getWorkSourceFromIntent(intent)
-        val receiver: ResultReceiver? = CallUtils.getResultReceiver(intent)
+        val type = getContractTypeFromIntent(intent)
+        val workSource = getWorkSourceFromIntent(intent)
+        val receiver: ResultReceiver? = getResultReceiver(intent)
         val callsRealm = CallsRealm.realm
         val contactsRealm = ContactsRealm.realm
         val auxiliaryRealm = AuxiliaryRealm.realm
         // The same bundle, holding the contract type and work source, goes with every progress
         // code sent to the receiver.
-        val bundle = CallUtils.putWorkContract(Bundle(), type, workSource)
+        val bundle = Bundle().putWorkContract(type, workSource)
         if (type == SyncScheduler.ContractType.INITIAL_SYNC) {
             // progress code reported to the caller when the initial sync starts
             receiver?.send(10000, bundle)

@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.formatFileSize
+import app.calllog.getContactDisplayName
+import app.calllog.getDefaultCallFilter
+import app.calllog.isDefaultDialer
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
@@ -14,8 +18,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.analytics.ClevertapEventsManager
 import app.background.BaseCallService
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog2.CallScope
 import app.callrecording.engine.AudioSource
@@ -101,7 +103,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             context = this,
             parameters = formattedNumberParameters,
             cachedName = contacts?.let {
-                ContactUtils.getContactDisplayName(it)?.toString()
+                it.getContactDisplayName()?.toString()
             }
         )
     }
@@ -112,8 +114,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
      */
     private val isAllCallsRecordingEnabled by lazy {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && CallUtils.isDefaultDialer(this)
-                && CallUtils.getDefaultCallFilter(mainRealm) == CallScope.ALL_CALLS.name
+                && isDefaultDialer()
+                && getDefaultCallFilter(mainRealm) == CallScope.ALL_CALLS.name
     }
 
     /**
@@ -277,7 +279,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                 "Audio Source" to
                                         AudioSource.fromValue(callRecording.recordingAudioSource).name,
                                 "Size" to
-                                        CallUtils.formatFileSize(callRecording.recordingFileSize),
+                                        formatFileSize(callRecording.recordingFileSize),
                                 "Raw Size" to
                                         callRecording.recordingFileSize,
                                 "Format" to

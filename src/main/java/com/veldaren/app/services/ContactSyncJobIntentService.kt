@@ -1,11 +1,14 @@
 package com.veldaren.app.services
 
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.core.app.JobIntentService
 import app.analytics.ClevertapEventsManager
-import app.calllog.CallUtils
 import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
 import app.contacts2.getIntSetting
@@ -23,14 +26,14 @@ public class ContactSyncJobIntentService : JobIntentService() {
      */
     override fun onHandleWork(intent: Intent) {
         // check for the contract
-        val regularSyncContract: SyncScheduler.ContractType = CallUtils.getContractTypeFromIntent(intent)
-        val workSource: SyncScheduler.WorkSource = CallUtils.getWorkSourceFromIntent(intent)
+        val regularSyncContract: SyncScheduler.ContractType = getContractTypeFromIntent(intent)
+        val workSource: SyncScheduler.WorkSource = getWorkSourceFromIntent(intent)
         Log.d("ContactSyncJIS", "onHandleWork: ")
-        val resultReceiver = CallUtils.getResultReceiver(intent)
+        val resultReceiver = getResultReceiver(intent)
         val contactsRealm = ContactsRealm.realm
         val callsRealm = CallsRealm.realm
         val notificationExtras =
-            CallUtils.putWorkContract(Bundle(), regularSyncContract, workSource)
+            Bundle().putWorkContract(regularSyncContract, workSource)
         if (regularSyncContract == SyncScheduler.ContractType.INITIAL_SYNC && resultReceiver != null) {
             resultReceiver.send(
                 6000,

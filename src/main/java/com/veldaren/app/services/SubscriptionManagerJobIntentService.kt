@@ -1,5 +1,6 @@
 package com.veldaren.app.services
 
+import app.calllog.hasPermission
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -17,7 +18,6 @@ import app.data.realm.ContactsRealm
 import io.realm.Realm
 import app.contacts2.getSetting
 import app.contacts2.setStringSetting
-import app.calllog.ContactUtils
 
 /**
  * Mirrors the active SIM subscriptions into SimSubscription rows and links each one to a
@@ -29,7 +29,7 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
     override fun onHandleWork(intent: Intent) {
         // Without READ_PHONE_STATE the lists below cannot be read, so the job ends before opening
         // the realm.
-        if(!ContactUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) return
+        if(!hasPermission(Manifest.permission.READ_PHONE_STATE)) return
         val realm = ContactsRealm.realm
         val subscriptionManager = getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         val telecomManager = getSystemService(Context.TELECOM_SERVICE) as TelecomManager

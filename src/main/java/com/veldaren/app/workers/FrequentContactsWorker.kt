@@ -1,12 +1,12 @@
 package com.veldaren.app.workers
 
+import app.calllog.hasReadContactsPermission
 import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.calllog.ContactUtils
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.CallsRealm
@@ -16,7 +16,7 @@ class FrequentContactsWorker(private val context: Context, params: WorkerParamet
     override fun doWork(): Result {
         // Without contact read permission there is nothing to sync. Reporting success keeps
         // WorkManager from retrying a job that cannot make progress.
-        if (!ContactUtils.hasReadContactsPermission(context)) {
+        if (!context.hasReadContactsPermission()) {
             return Result.success()
         }
 

@@ -1,11 +1,11 @@
 package com.veldaren.app.workers
 
+import app.calllog.hasReadContactsPermission
 import android.content.Context
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.ContactsRealm
@@ -13,7 +13,7 @@ import app.data.realm.ContactsRealm
 class MetaDataFetchWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
         // Missing contact permission ends the work as success, so it is not retried.
-        if (!ContactUtils.hasReadContactsPermission(context)) {
+        if (!context.hasReadContactsPermission()) {
             return Result.success()
         }
 
