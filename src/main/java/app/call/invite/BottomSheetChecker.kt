@@ -7,6 +7,6 @@ public interface BottomSheetChecker {
     fun checkAndInflateRespectiveBottomSheet(inflater: () -> Unit,
                                              checker: () -> Boolean = { false },
                                              animate: Boolean = true
-    ): InCallInviteSheet
+    ): InCallInviteSheet?
     fun isFunctionalityEnabled(checker: () -> Boolean = { true }): Boolean
 }

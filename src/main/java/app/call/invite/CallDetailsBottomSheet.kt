@@ -3,6 +3,7 @@ package app.call.invite
 import app.calllog.findRawContact
 import app.calllog.formatCallLabel
 import app.calllog.hasDeclaredPermissions
+import app.calllog.hasPermission
 import app.calllog.hasPermissions
 import app.calllog.hasSimSubscriptions
 import app.calllog.joinColumns
@@ -286,7 +287,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                             // 1 = WRITE_CALL_LOG already granted, -1 = not declared in the
                             // manifest, 0 = a request was just started. The host context must be
                             // an Activity or these casts throw.
-                            val permissionResult = if( (requireContext() as Activity).hasPermissions(Manifest.permission.WRITE_CALL_LOG) )
+                            val permissionResult = if( (requireContext() as Activity).hasPermission(Manifest.permission.WRITE_CALL_LOG) )
                                 1
                             else if( !(requireContext() as Activity).hasDeclaredPermissions(Manifest.permission.WRITE_CALL_LOG) )
                                 -1

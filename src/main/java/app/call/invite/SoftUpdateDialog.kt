@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 
-import core.putIntSetting
+import app.contacts2.setIntSetting
 
 
 import app.calllog.openPlayStoreListing
@@ -71,7 +71,7 @@ class SoftUpdateDialog : DialogFragment() {
         AuxiliaryRealm.realm.apply {
             // Writes 0 to setting 18 each time the view is created; the realm opened here is
             // closed right after.
-            putIntSetting(18, 0)
+            setIntSetting(this, 18, 0)
             close()
         }
     }

@@ -131,12 +131,12 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     if (intent != null && intent.hasExtra("cancelForegroundService")) {
       when (intent.getIntExtra("cancelForegroundService", 0)) {
         defaultCancelIntent -> {
-          realm.setIntSetting(9, 0)
+          setIntSetting(realm, 9, 0)
           stopForeground(true)
           stopSelf()
         }
         -567 -> {
-          realm.setIntSetting(9, 0)
+          setIntSetting(realm, 9, 0)
           stopForeground(true)
           stopSelf()
         }

@@ -106,7 +106,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
         }
         val auxiliaryRealm = AuxiliaryRealm.realm
         // mark the full calls fetch as completed
-        auxiliaryRealm.setIntSetting(63, ContactSyncLevel.COMPLETE_SYNCED.code)
+        setIntSetting(auxiliaryRealm, 63, ContactSyncLevel.COMPLETE_SYNCED.code)
         auxiliaryRealm.close()
         callsRealm.close()
         return ListenableWorker.Result.success() // task completed successfully

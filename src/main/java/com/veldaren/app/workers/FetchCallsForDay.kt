@@ -79,7 +79,7 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
                 // stored; any retry or exception leaves it set.
                 VeldaRenApplication.applyCrashFlag(false)
                 // clear the fetch-and-sync flag
-                auxiliaryRealm.setIntSetting(27, 0)
+                setIntSetting(auxiliaryRealm, 27, 0)
                 auxiliaryRealm.close()
             } catch (e: Exception) {
                 e.printStackTrace()

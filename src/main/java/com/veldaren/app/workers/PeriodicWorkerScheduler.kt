@@ -9,7 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.CallRecordingBackup
 import app.background.toWorkData
-import com.veldaren.app.contacts2.getSettingValue
+import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler as WorkerContracts
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +26,7 @@ class PeriodicWorkerScheduler(private val context: Context, params: WorkerParame
 
         when (type) {
             WorkerContracts.PeriodicWorkType.CALL_RECORDING_UPLOAD -> {
-                val networkType = getSettingValue(56, 1)
+                val networkType = getIntSetting(56, 1)
                 val workManager = WorkManager.getInstance(context)
                 // The passed cron time becomes the repeat interval. The 5-minute flex lets each
                 // run fall anywhere in the last five minutes of the period.

@@ -93,8 +93,7 @@ class SyncUserLoginWorker(
         // Setting 36 gets the current time only after a successful sync, so a failed run leaves
         // the previous value.
         if (success) {
-            auxiliaryRealm.setLongSetting(
-                36,
+            setLongSetting(auxiliaryRealm, 36,
                 System.currentTimeMillis()
             )
         }
@@ -165,13 +164,11 @@ class SyncUserLoginWorker(
                             // setting 27 set to 1, and setting 5 then chooses between
                             // FetchCallsForDay (21 or above) and the application-wide sync flag.
                             if(syncLoginDataResponse.isNewUser) {
-                                auxiliaryRealm.setIntSetting(
-                                    63,
+                                setIntSetting(auxiliaryRealm, 63,
                                     ContactSyncLevel.COMPLETE_SYNCED.code
                                 )
                             } else {
-                                auxiliaryRealm.setIntSetting(
-                                    27,
+                                setIntSetting(auxiliaryRealm, 27,
                                     1
                                 )
                                 val sinceVersionCode = getIntSetting(5, 0, auxiliaryRealm)
