@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -30,8 +34,8 @@ public class ContactSyncJobIntentService : JobIntentService() {
         val workSource: SyncScheduler.WorkSource = getWorkSourceFromIntent(intent)
         Log.d("ContactSyncJIS", "onHandleWork: ")
         val resultReceiver = getResultReceiver(intent)
-        val contactsRealm = ContactsRealm.getRealm()
-        val callsRealm = CallsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
+        val callsRealm = CallsRealm.realm
         val notificationExtras =
             Bundle().putWorkContract(regularSyncContract, workSource)
         if (regularSyncContract == SyncScheduler.ContractType.INITIAL_SYNC && resultReceiver != null) {

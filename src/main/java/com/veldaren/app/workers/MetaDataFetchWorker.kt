@@ -1,5 +1,6 @@
 package com.veldaren.app.workers
 
+import app.calllog.hasReadContactsPermission
 import android.content.Context
 import android.util.Log
 import androidx.work.Worker
@@ -20,7 +21,7 @@ class MetaDataFetchWorker(private val context: Context, params: WorkerParameters
         Log.d(WorkerContracts.Workers.CONTACT_META_DATA_FETCH_WORKER.name,
             " WORK: Started: ${WorkerContracts.readContractType(inputData)}")
 
-        val contactsRealm = ContactsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
         try {
             ContactsSync.syncContacts(context, contactsRealm, WorkerContracts.readContractType(inputData))
         } catch (e: Exception) {
