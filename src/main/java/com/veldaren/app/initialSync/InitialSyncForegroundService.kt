@@ -83,8 +83,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         if (getIntSetting(5, 0, auxiliaryRealm) >= 21 &&
             getIntSetting(4, 0, auxiliaryRealm) == 64
         ) {
-            val callRealm = CallsRealm.getRealm()
-            val contactRealm = ContactsRealm.getRealm()
+            val callRealm = CallsRealm.realm
+            val contactRealm = ContactsRealm.realm
             FrequencyCalculator.syncFrequentContacts(
                 this, contactRealm, callRealm, SyncScheduler.ContractType.INITIAL_SYNC
             )
@@ -103,7 +103,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
      * isLayoutCompatible accepts both progress values.
      */
     private fun updateSyncStatus() {
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val auxiliaryRealm = AuxiliaryRealm.realm
         val callLogProgress = getIntSetting(5, 0, auxiliaryRealm)
         val contactsProgress =
             getIntSetting(4, 0, auxiliaryRealm)
@@ -135,7 +135,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     @Synchronized
     private fun startCallsSync() {
         callsHandler.post {
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             val callsProg = getIntSetting(5, 0, auxiliaryRealm)
             // 64 means the call log sync is fully done, so a restart does nothing.
             if (callsProg == 64) {
@@ -146,7 +146,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             // On a first run, mark the import done (21) before the completion check. If contacts
             // are not at 64 yet, the contacts thread runs the frequency step later.
             if (callsProg <= 0) {
-                val callsRealm = CallsRealm.getRealm()
+                val callsRealm = CallsRealm.realm
                 CallLogUtils.syncCallLog(
                     this, callsRealm, auxiliaryRealm, SyncScheduler.ContractType.INITIAL_SYNC, listener = this
                 )
@@ -165,14 +165,14 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     @Synchronized
     private fun startContactsSync() {
         contactsHandler.post {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             val contactsProgress = getIntSetting(4, 0, auxRealm)
             if (contactsProgress == 64) {
                 auxRealm.close()
                 return@post
             }
 
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             // Colors are imported only while the table is empty, so reruns don't duplicate them.
             if (contactsRealm.where(ContactColors::class.java).count() == 0L) {
                 ContactsSync.importContactColors(this, contactsRealm, auxRealm)
@@ -183,7 +183,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             // A fresh run (0) does the basic pass here and then also falls into the full pass
             // below, since 0 <= 11.
             if (contactsProgress <= 0) {
-                val profileRealm = ProfileRealm.getRealm()
+                val profileRealm = ProfileRealm.realm
                 ProfileUtils.syncProfileFromSystem(this, profileRealm)
                 profileRealm.close()
                 ContactsSync.syncContactsWithResult(this, contactsRealm, SyncScheduler.ContractType.INITIAL_SYNC, this)

@@ -378,7 +378,7 @@ object ProfileUtils {
     suspend fun performLogoutOperationsLocally(context: Context) {
         withContext(Dispatchers.IO) {
             FirebaseAuth.getInstance().signOut()
-            val userProfileRealm = ProfileRealm.getRealm()
+            val userProfileRealm = ProfileRealm.realm
             userProfileRealm.executeTransaction { transactionalRealm ->
                 transactionalRealm.getOrCreateUserProfile().apply {
                     verified = false
@@ -391,7 +391,7 @@ object ProfileUtils {
                     profileProvidersList = providers
                 }
             }
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             contactsRealm.executeTransaction {
                 it.where(QUserInfo::class.java).findAll().deleteAllFromRealm()
                 it.where(NumberMetadata::class.java).findAll().forEach { asset ->
@@ -402,11 +402,11 @@ object ProfileUtils {
                 }
             }
             contactsRealm.close()
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             auxiliaryRealm.setLongSetting(20, 0L)
             auxiliaryRealm.setIntSetting(27, 0)
             auxiliaryRealm.close()
-            val reactionRealm = ReactionsRealm.getRealm()
+            val reactionRealm = ReactionsRealm.realm
             reactionRealm.executeTransaction {
                 it.deleteAll()
             }
@@ -442,7 +442,7 @@ object ProfileUtils {
         // With no realm passed, it opens its own profile realm, calls itself again, and closes
         // that realm before returning.
         if (realm == null) {
-            val realmLocal = ProfileRealm.getRealm()
+            val realmLocal = ProfileRealm.realm
             val updateDeviceInfo = updateDeviceInfo(context, realmLocal)
             realmLocal.close()
             return updateDeviceInfo
@@ -509,7 +509,7 @@ object ProfileUtils {
                 FirebaseLogUtils.logApiError(execute)
                 return false
             }
-            val realm = ProfileRealm.getRealm()
+            val realm = ProfileRealm.realm
             val fp = realm.getOrCreateUserProfile()
             realm.executeTransaction {
                 when (fp.mongodbObjectId == null) {

@@ -227,7 +227,7 @@ private fun onRemoteConfigFetched(
         // This is posted after every successful activation, even when no value changed.
         EventBus.getDefault().post(OnFirebaseRemoteConfigValuesFetched())
 
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         // Setting 72 gets the default call-handling option's name only when
         // CallUtils.isSettingEnabled reports it off. Otherwise the stored value is kept.
         if (!CallUtils.isSettingEnabled(72, realm)) {
@@ -372,7 +372,7 @@ fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
 }
 
 fun hasUsername(context: Context, validateRemote: Boolean = true): Boolean {
-    val profileRealm = ProfileRealm.getRealm()
+    val profileRealm = ProfileRealm.realm
     val userProfile = profileRealm.getOrCreateUserProfile()
     val auth = userProfile.username != null
     profileRealm.close()
@@ -919,7 +919,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
     // default-dialer state as 1 or 0. The event fires only on a change, and the new state is
     // stored even if the label lookup failed.
     CoroutineScope(Dispatchers.IO).launch {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
 
         val currentDialerVal = getIntSetting(35, 0, realm) == 1
 
@@ -1010,7 +1010,7 @@ fun getUserAvatarUrl(profileRealm: Realm, contactsRealm: Realm? = null): String?
             .findFirst()
             ?.url
     }
-    val realm = ContactsRealm.getRealm()
+    val realm = ContactsRealm.realm
     val avatarUrl = getUserAvatarUrl(profileRealm, realm)
     realm.close()
     return avatarUrl

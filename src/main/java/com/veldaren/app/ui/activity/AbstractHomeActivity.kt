@@ -114,7 +114,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         for (job in BackgroundJob.values()) {
             if (isIntervalElapsed(job, auxRealm)) {
                 if (job == BackgroundJob.Q_USER_SYNC) {
-                    val profileRealm = ProfileRealm.getRealm()
+                    val profileRealm = ProfileRealm.realm
                     val canSync = isOnline(this) && getOrCreateUserProfile(profileRealm).isVerified
                     profileRealm.close()
                     if (!canSync) continue
@@ -137,7 +137,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
     }
 
     private fun ensureMongoUserSynced() {
-        val profileRealm = ProfileRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
         // Schedules the login sync only while the profile has no mongodbObjectId.
         if (getOrCreateUserProfile(profileRealm).mongodbObjectId == null) {
             SyncUserLoginWorker.schedule(this)
@@ -172,7 +172,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         // An empty remote string means there is no survey.
         if (firebaseRemoteConfig.getString("quick_survey").length>0){
             //Show quick survey
-            val callsRealm = CallsRealm.getRealm()
+            val callsRealm = CallsRealm.realm
             var excludedSurveyId = getSetting(String::class.java, 26, "", auxRealm)
 
             // A null setting 26 or an empty list excludes nothing. Otherwise ids are matched as
@@ -237,7 +237,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
             } else {
                 // The intro shows only while its preference flag is unset and the pending count is
                 // strictly above 5000000.
-                val callsRealm = CallsRealm.getRealm()
+                val callsRealm = CallsRealm.realm
                 if (!AppPrefs.get(this, AppPrefs.IS_BACKUP_INTRO_SHOWN, false)) {
                     //Show backup intro activity only if there is substantial amount of data
                     val folderPair = CallRecordingBackup.pendingUploadCounts(callsRealm)
@@ -282,7 +282,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         // read earlier.
         appsFlyerLib = AppsFlyerLib.getInstance()
         coroutineScope.launch {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             val currentVersionCode = AppConfig.getStoredVersion(auxRealm)
             // Order matters: onboarding flag, then pending migration, then auth tokens. The
             // version check runs only when all three pass.

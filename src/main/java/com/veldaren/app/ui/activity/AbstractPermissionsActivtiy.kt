@@ -46,7 +46,7 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
      * it before.
      */
     protected val realm: Realm by lazy {
-        AuxiliaryRealm.getRealm()
+        AuxiliaryRealm.realm
     }
 
     override fun onActivityResult(requestCode: Int,

@@ -183,7 +183,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
         super.onActivityResult(requestCode, resultCode, intent)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.checkAndSendDefaultDialerSwitchEvent()
+            checkAndSendDefaultDialerSwitchEvent(this)
         }
     }
 
@@ -223,7 +223,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onFeatureFlagsUpdated(onFeatureFlagsUpdated: OnFeatureFlagsUpdated) {
         // One realm serves both reports and is closed after them.
-        val realm = AuxiliaryRealm.openRealm()
+        val realm = AuxiliaryRealm.realm
         UserAttributeReporter.sendFeatureStates(applicationContext, realm)
         AnalyticsTracker.logFeatureStates(applicationContext, realm)
         realm.close()
@@ -251,7 +251,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserLoggedOut(onUserLoggedOut: OnUserLoggedOut) {
         // Realm is read and closed before logout runs.
-        val realm = AuxiliaryRealm.openRealm()
+        val realm = AuxiliaryRealm.realm
         val storedVersion = AppConfig.getStoredVersion(realm)
         realm.close()
 

@@ -53,8 +53,8 @@ class AvatarSelectorActivity : AppCompatActivity(),
      * Both realms are opened at construction and closed in onDestroy. The lazy properties and the
      * adapters read through them.
      */
-    private val contactsRealm: Realm = ContactsRealm.getRealm()
-    private val profileRealm: Realm = ProfileRealm.getRealm()
+    private val contactsRealm: Realm = ContactsRealm.realm
+    private val profileRealm: Realm = ProfileRealm.realm
 
     /**
      * Null when the extra is missing (INVALID_CONTACT_ID) or when no contact has that id.

@@ -99,7 +99,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Main-thread Realm, opened on first use in onCreate and closed in onDestroy.
      */
     private val realm by lazy {
-        ContactsRealm.provider.getRealm()
+        ContactsRealm.realm
     }
     private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds>
     private var broadcastReceiver: BroadcastReceiver? = null
@@ -601,7 +601,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                             null
 
                     callScreenBackgrounds?.let {
-                        val asyncRealm = ContactsRealm.provider.getRealm()
+                        val asyncRealm = ContactsRealm.realm
                         // The write happens on a Realm opened on this IO thread; the main-thread
                         // instance cannot be used here.
                         asyncRealm.executeTransaction {
@@ -693,7 +693,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 if (!savedBackgroundsDir.exists())
                     savedBackgroundsDir.mkdir()
 
-                val asyncRealm = ContactsRealm.provider.getRealm()
+                val asyncRealm = ContactsRealm.realm
 
                 val savedCallScreenBackgrounds =
                     asyncRealm.where<SavedCallScreenBackgrounds>()

@@ -101,10 +101,10 @@ class ContactDetailsActivity :
     private var initialColor: Int = -1
     private var initialRadius: Float = -1f
 
-    private val contactsRealm: Realm by lazy { ContactsRealm.getRealm() }
+    private val contactsRealm: Realm by lazy { ContactsRealm.realm }
 
-    private val profileRealm: Realm by lazy { ProfileRealm.getRealm() }
-    private val defaultRealm: Realm by lazy { CallsRealm.getRealm() }
+    private val profileRealm: Realm by lazy { ProfileRealm.realm }
+    private val defaultRealm: Realm by lazy { CallsRealm.realm }
 
     private val pendingDeleteIds: ArrayList<String> = ArrayList()
     private var pendingMetadata: List<NumberMetadata?> = arrayListOf()
@@ -234,7 +234,7 @@ class ContactDetailsActivity :
         // This runs on the IO dispatcher, so it opens its own Realm instead of using
         // contactsRealm, because Realm instances are confined to the thread that opened them. It
         // is closed at the end whether or not the contact was found.
-        val realm = ContactsRealm.getRealm()
+        val realm = ContactsRealm.realm
         val savedContact = realm.where(Contacts::class.java)
             .equalTo("contactId", intent.getLongExtra("contact_id", -1L))
             .findFirst()
@@ -519,7 +519,7 @@ class ContactDetailsActivity :
     override fun onStarredChanged(starred: Int) {
         // Realm access runs on the IO dispatcher, so this opens and closes its own instance.
         GlobalScope.launch(Dispatchers.IO) {
-            val realm = ContactsRealm.getRealm()
+            val realm = ContactsRealm.realm
             val contact = realm.where(Contacts::class.java)
                 .equalTo("contactId", intent.getLongExtra("contact_id", -1L))
                 .findFirst()

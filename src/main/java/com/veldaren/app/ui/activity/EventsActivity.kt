@@ -175,7 +175,7 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     private fun launchPreview() {
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         val userProfile= getOrCreateUserProfile(realm)
 
         val ownDeviceId = userProfile.deviceObjectId

@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
  */
 class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.SelectionListener<Contacts> {
 
-    private val contactsRealmLazy = lazy { ContactsRealm.getRealm() }
+    private val contactsRealmLazy = lazy { ContactsRealm.realm }
     private val contactsRealm by contactsRealmLazy
     private var contactsAdapter: AllContactsAdapter? = null
     private val requiredPermissions = arrayOf(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE)
@@ -261,7 +261,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                 InviteShare.ShareChannel.SMS, InviteShare.InviteSource.onBoarding, null
             )
 
-            val profileRealm = ProfileRealm.getRealm()
+            val profileRealm = ProfileRealm.realm
             val userProfile = profileRealm.getOrCreateUserProfile()
             // Pairs the profile name with the id of provider 1; both go into the link as referrer
             // and into the logged invite.

@@ -134,7 +134,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         // Disabled so anonymous verification cannot start twice. It is re-enabled only when that
         // verification fails.
         findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).isEnabled = false
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
 
         val userProfile = realm.getOrCreateUserProfile()
         // A profile without mongodbObjectId is verified anonymously on IO before leaving. On
@@ -145,7 +145,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
                 val isVerified = ProfileUtils.verifyUserAnonymously()
                 if (isVerified) {
                     FetchRSAPublicKeyWorker.enqueue(context = this@PhoneVerificationActivity)
-                    val contactsRealm = ContactsRealm.getRealm()
+                    val contactsRealm = ContactsRealm.realm
                     ContactsSync.importDefaultData(
                         context = this@PhoneVerificationActivity,
                         contactsRealm = contactsRealm
@@ -182,7 +182,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
      * Login sync is queued only for an unverified profile that also has no mongodbObjectId.
      */
     private fun syncLoginIfUnverified() {
-        val realm = ProfileRealm.getRealm()
+        val realm = ProfileRealm.realm
         val userProfile = realm.getOrCreateUserProfile()
         if (!userProfile.isVerified) {
             if (userProfile.mongodbObjectId == null) {

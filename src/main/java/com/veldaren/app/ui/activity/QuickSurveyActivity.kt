@@ -31,8 +31,8 @@ import app.contacts2.setStringSetting
  * call-log count.
  */
 class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionIdSelectedListener {
-    private val realm: Realm by lazy { AuxiliaryRealm.getRealm() }
-    private val secondaryRealm: Realm by lazy { CallsRealm.getRealm() }
+    private val realm: Realm by lazy { AuxiliaryRealm.realm }
+    private val secondaryRealm: Realm by lazy { CallsRealm.realm }
     /**
      * Zero-based index into surveyQuestions, set only by updateQuestion. It stays -1 until the
      * pager first reports a page, and every handler that indexes the list with it relies on that

@@ -99,10 +99,10 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private val backgroundHandler: Handler
 
     private val categories: MutableList<SettingsCategory> = ArrayList()
-    private val contactsRealm: Realm = ContactsRealm.getRealm()
-    private val settingsRealm: Realm = AuxiliaryRealm.getRealm()
-    private val cacheRealm: Realm = CallsRealm.getRealm()
-    private val profileRealm: Realm = ProfileRealm.getRealm()
+    private val contactsRealm: Realm = ContactsRealm.realm
+    private val settingsRealm: Realm = AuxiliaryRealm.realm
+    private val cacheRealm: Realm = CallsRealm.realm
+    private val profileRealm: Realm = ProfileRealm.realm
 
     lateinit var activeSims: RealmResults<SimSubscription>
     private var permissionCallback: PermissionResultCallback? = null

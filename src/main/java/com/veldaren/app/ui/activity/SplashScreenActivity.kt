@@ -46,7 +46,7 @@ class SplashScreenActivity : AbstractQActivity() {
         } else {
             SyncScheduler.cancelChangeSyncWork(this)
 
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             val lastVersionCode = AppConfig.getStoredVersion(realm)
 
             // Setting 37 must equal 1 for the upgrade and login routing. Any other value sends the

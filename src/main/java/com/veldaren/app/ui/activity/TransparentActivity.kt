@@ -32,8 +32,8 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
 
     private var permissionCallbackListener: PermissionResultCallback? = null
 
-    private val secondaryRealm: Realm by lazy { ProfileRealm.getRealm() }
-    private val realm: Realm by lazy { CallsRealm.getRealm() }
+    private val secondaryRealm: Realm by lazy { ProfileRealm.realm }
+    private val realm: Realm by lazy { CallsRealm.realm }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class sees it during creation.
@@ -152,7 +152,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
                 // Setting 24 is set to 1 whether or not the user accepted. It lives in the
                 // auxiliary realm, not the calls realm held in the field, so a separate instance
                 // is opened and closed here.
-                val realm = AuxiliaryRealm.getRealm()
+                val realm = AuxiliaryRealm.realm
                 setIntSetting(realm, 24, 1)
                 realm.close()
                 finish()

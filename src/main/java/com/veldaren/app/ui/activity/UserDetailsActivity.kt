@@ -35,7 +35,7 @@ import app.data.realm.ProfileRealm
 
 class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
 
-    private val realm: Realm by lazy { ProfileRealm.getRealm() }
+    private val realm: Realm by lazy { ProfileRealm.realm }
 
     private val userProfile: UserProfile by lazy { realm.getOrCreateAndGetUserProfile() }
     private val formattedNumbersToDelete: ArrayList<String> = ArrayList()
@@ -104,7 +104,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
         // Realm instances are confined to the thread that opened them, so the IO coroutine opens
         // its own instance and profile instead of using the activity's.
         GlobalScope.launch(Dispatchers.IO) {
-            val realm = ProfileRealm.getRealm()
+            val realm = ProfileRealm.realm
             val profile = realm.getOrCreateAndGetUserProfile()
             realm.executeTransaction { bgRealm ->
                 profile.name = activity.findViewById<EditText>(R.id.contactName).text.toString()
@@ -253,7 +253,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
      * Avatar assets are read from the contacts Realm, not the profile Realm.
      */
     private fun queryAvatarAssets(): AvatarAssets? {
-        return ContactsRealm.getRealm().where<AvatarAssets>()
+        return ContactsRealm.realm.where<AvatarAssets>()
             .equalTo("id", userProfile.userAvatarAssetId).findFirst()
     }
 

@@ -50,7 +50,7 @@ class FloatingSideMenu @JvmOverloads constructor(
     private val deleteButton: AppCompatImageView get() = findViewById(R.id.deleteButton)
     private val shareButton: AppCompatImageView get() = findViewById(R.id.shareButton)
     private val checkboxStarContact: CheckBox get() = findViewById(R.id.checkboxStarContact)
-    private val contactsRealm by lazy { ContactsRealm.getRealm() }
+    private val contactsRealm by lazy { ContactsRealm.realm }
     // Handler() binds to the looper of the thread that first reads this, which is the UI thread
     // for view code.
     private val uiHandler by lazy { Handler() }

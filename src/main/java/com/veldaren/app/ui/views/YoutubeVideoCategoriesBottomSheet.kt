@@ -69,7 +69,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
                     // restart the smooth scroll.
                     if (!hasAutoSelected) {
                         hasAutoSelected = true
-                        val realm = AuxiliaryRealm.getRealm()
+                        val realm = AuxiliaryRealm.realm
                         // Any null along the chain skips selection; the realm is still closed
                         // below.
                         YoutubeUtils.getVideoIds(realm)?.let { t_2.f0(it) }?.let {

@@ -52,7 +52,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
 
     private lateinit var mContext: Context
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val realm by lazy { AuxiliaryRealm.getInstance() }
+    private val realm by lazy { AuxiliaryRealm.realm }
     private lateinit var spotLight: Spotlight
 
     override fun getTopGuidePercent() = 0f

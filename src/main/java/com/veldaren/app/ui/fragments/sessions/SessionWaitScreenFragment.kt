@@ -59,7 +59,7 @@ class SessionWaitScreenFragment :
     private lateinit var sessionCallId: String
     private var context: Context? = null
     private var startTimeMillis: Long = -1L
-    private var realm: Realm = ProfileRealm.getRealm()
+    private var realm: Realm = ProfileRealm.realm
 
     /**
      * IO because the body makes a blocking Retrofit execute() call; SupervisorJob keeps one failed

@@ -67,7 +67,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private lateinit var spotLight: xp.c_2
     private var animator: ValueAnimator? = null
     private var overlayVisible = true
-    private val realm: Realm by lazy { AuxiliaryRealm.createRealm() }
+    private val realm: Realm by lazy { AuxiliaryRealm.realm }
 
     interface VideoCallHost : CallSessionFragment.CallSessionFragmentCallback
 

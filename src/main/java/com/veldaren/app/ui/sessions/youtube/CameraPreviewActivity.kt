@@ -164,7 +164,7 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
         val fromDemoActivity = intent.getBooleanExtra("from_demo_activity", true)
         if (fromDemoActivity) {
             val level = AppConfig.Screen.PHONESCREEN_HOME.level.value
-            val realm = AuxiliaryRealm.getRealm()
+            val realm = AuxiliaryRealm.realm
             realm.setIntSetting(66, level)
             realm.setIntSetting(37, 1)
             realm.close()

@@ -22,7 +22,7 @@ class SwipeUpBroadcastReceiver : BroadcastReceiver() {
      * @param intent The intent being received
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         realm.setIntSetting(91, 1)
         realm.close()
         // With a null context the flag is still written, but the alarm is left in place.

@@ -99,7 +99,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
 
   private fun navigateNext() {
     val lastScreen = AppConfig.Screen.PHONESCREEN_HOME
-    val realm = AuxiliaryRealm.getRealm()
+    val realm = AuxiliaryRealm.realm
     // Store the screen version and the on-boarding flag
     realm.setIntSetting(66, lastScreen.level.value)
     realm.setIntSetting(37, 1)

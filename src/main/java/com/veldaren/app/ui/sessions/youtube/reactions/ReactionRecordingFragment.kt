@@ -638,8 +638,8 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 pendingShare = true
                 it.visibility = View.INVISIBLE
                 lifecycleScope.launch(Dispatchers.Main) {
-                    val ourRealm = ProfileRealm.getRealm()
-                    val reactionsRealm = ReactionsRealm.getRealm()
+                    val ourRealm = ProfileRealm.realm
+                    val reactionsRealm = ReactionsRealm.realm
                     val ourUserId = ourRealm.getOrCreateUserProfile().mongodbObjectId!!
                     ReactionRepository.linkCollageToReactions(
                         reactionsRealm,
