@@ -37,8 +37,6 @@ import app.data.realm.ContactsRealm
 import app.calllog.ContactUtils
 import helpers.callLogsForDisplayBase
 import helpers.callLogsQuery
-import interfaces.LocalXSnapChangeListener
-import interfaces.SnapListener
 import io.realm.Case
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -373,7 +371,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     override  fun onShowChanged(showing: Boolean) {
-        this.callLogsAdapter?.x()
+        this.callLogsAdapter?.notifyDataSetChanged()
     }
 
     override fun onUserVisibilityChanged(isVisible: Boolean) {
@@ -381,7 +379,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager != null) {
             // Refresh the list when shown, otherwise scroll it back to the top
             if (isVisible) {
-                this.callLogsAdapter?.x()
+                this.callLogsAdapter?.notifyDataSetChanged()
             } else view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.post { scrollToTopAfterPost() }
         }
 

@@ -24,7 +24,6 @@ import app.contacts2.ContactQueries
 import app.calllog.ContactUtils
 import app.data.realm.ContactsRealm
 import app.contacts.ContactSettings
-import app.listeners.SnapListener
 import io.realm.Realm
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus

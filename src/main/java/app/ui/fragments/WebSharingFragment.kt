@@ -12,7 +12,6 @@ import com.veldaren.app.R
 import app.background.MarkRemoteAction
 import com.veldaren.app.networking.RealTimeInteraction
 import app.ui.adapters.WebShareAdapter
-import com.veldaren.app.ui.listeners.SnapListener
 import com.veldaren.app.ui.views.ElasticRecyclerView
 import com.veldaren.app.utils.setVisibilityAnimated
 import kotlinx.coroutines.Dispatchers
