@@ -143,12 +143,12 @@ class AvatarListAdapter(
             val sizeDiff = updatedResults.size - oldList.size
 
             if (sizeDiff > 0) {
-                E(oldList.size, sizeDiff) // items was added at the end - notify adapter
+                notifyItemRangeInserted(oldList.size, sizeDiff) // items was added at the end - notify adapter
             } else if (sizeDiff < 0) { // items was removed from the end
-                F(oldList.size, sizeDiff)
+                notifyItemRangeRemoved(oldList.size, sizeDiff)
             }
 
-            C(0, Math.min(updatedResults.size, oldList.size))
+            notifyItemRangeChanged(0, Math.min(updatedResults.size, oldList.size))
         }
     }
 

@@ -262,7 +262,7 @@ class CallLogAdapter(
 
                 holder.itemView.findViewById<ContactItemView>(R.id.content_person_call_log_item).apply {
                     setName(displayName)
-                    val hasQUserInfo = coreRealm.where<Numbers>().s("formattedNumber", item.number).isNotNull("qUserInfo").count() > 0
+                    val hasQUserInfo = coreRealm.where<Numbers>().equalTo("formattedNumber", item.number).isNotNull("qUserInfo").count() > 0
                     setQuserIcon(hasQUserInfo)
                     loadAvatar(contactResult.contactAvatarAsset, findViewById<QAvatarView>(R.id.avatar_ic_call_log_item).roundedCornersView)
                 }

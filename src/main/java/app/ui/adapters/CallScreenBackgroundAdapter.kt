@@ -83,8 +83,8 @@ class CallScreenBackgroundAdapter(
                     // set.
                     Picasso.get()
                         .load(mediaUrl)
-                        .j(200, 355)
-                        .a()
+                        .resize(200, 355)
+                        .centerCrop()
                         .into(
                             callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView),
                             object : Callback {
@@ -127,13 +127,13 @@ class CallScreenBackgroundAdapter(
                         callScreenBackgroundView.findViewById<View>(R.id.tintView).setVisible(false)
                         callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView).setVisible(true)
 
-                        val lottieTask = LottieCompositionFactory.q(
+                        val lottieTask = LottieCompositionFactory.fromUrl(
                             callScreenBackgroundView.context,
                             callScreenBackgroundLottieUrl
                         )
 
                         // Each listener detaches itself from the task once it has been called
-                        lottieTask.f(
+                        lottieTask.addListener(
                             object : LottieListener<LottieComposition> {
                                 override fun onResult(result: LottieComposition?) {
                                     // A null composition still hides the progress bar but leaves
@@ -142,7 +142,7 @@ class CallScreenBackgroundAdapter(
                                         callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                             .apply {
                                                 composition = it
-                                                u()
+                                                playAnimation()
                                                 progress = 0f
                                             }
                                         callScreenBackgroundView.setMediaSet(true)
@@ -151,17 +151,17 @@ class CallScreenBackgroundAdapter(
                                         .setVisible(false)
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                         .setVisible(true)
-                                    lottieTask.k(this)
+                                    lottieTask.removeListener(this)
                                 }
                             }
-                        ).e(
+                        ).addFailureListener(
                             object : LottieListener<Throwable> {
                                 override fun onResult(result: Throwable?) {
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
                                         .setVisible(false)
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                         .setVisible(true)
-                                    lottieTask.j(this)
+                                    lottieTask.removeFailureListener(this)
                                 }
                             }
                         )
@@ -189,8 +189,8 @@ class CallScreenBackgroundAdapter(
 
                     Picasso.get()
                         .load(mediaThumbnailUrl)
-                        .j(200, 355)
-                        .a()
+                        .resize(200, 355)
+                        .centerCrop()
                         .into(
                             callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView),
                             object : Callback {

@@ -21,7 +21,6 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
-import er.t_2
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -35,7 +34,7 @@ class ContactsAdapter2(
 ) : BaseContactsAdapter<Contacts, ContactsAdapter2.ContactViewHolder>(data, true),
     RecyclerViewFastScroller.OnPopupTextUpdate, ContactFilterable {
     private val highlightSpan by lazy {
-        BackgroundColorSpan(ContextCompat.d(context, R.color.colorHighlightBackground))
+        BackgroundColorSpan(ContextCompat.getColor(context, R.color.colorHighlightBackground))
     }
 
     private var inviteListener: InviteContactListener? = null
@@ -65,14 +64,14 @@ class ContactsAdapter2(
         // With 10 old and 14 new contacts, diff is 4 starting at index 10, and the shared range
         // below covers indexes 0 to 9.
         if (diff > 0) {
-            E(originalData.size, diff)
+            notifyItemRangeInserted(originalData.size, diff)
         } else if (diff < 0) {
-            F(originalData.size, diff)
+            notifyItemRangeRemoved(originalData.size, diff)
         }
 
         // The shared range is the smaller of the two sizes, so it never runs past the end of
         // either collection.
-        C(0, originalData.size.coerceAtMost(data.size))
+        notifyItemRangeChanged(0, originalData.size.coerceAtMost(data.size))
     }
 
     init {
@@ -100,13 +99,13 @@ class ContactsAdapter2(
                 query.beginGroup()
                     .apply {
                         if (useFlattenedQuery) {
-                            o("hasPhoneNumber", true)
+                            equalTo("hasPhoneNumber", true)
                         }
 
                         // All three matches use the same wildcard pattern and ignore case.
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "name",
@@ -115,9 +114,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "numberMetadataList",
                                     "number",
@@ -126,9 +125,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "dataList",
@@ -137,7 +136,7 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         )
 
-                        m()
+                        endGroup()
                     }
             }
         }

@@ -577,7 +577,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
         init {
             itemView.setOnClickListener {
-                if (o() == TYPE_CREATE_NEW_CONTACT) {
+                if (itemViewType == TYPE_CREATE_NEW_CONTACT) {
                     val intent = Intent(Intent.ACTION_INSERT)
                     intent.type = "vnd.android.cursor.dir/raw_contact"
                     context.startActivity(intent)
@@ -616,7 +616,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             // above also runs.
             itemView.setOnLongClickListener {
 
-                if (o() == TYPE_CREATE_NEW_CONTACT)
+                if (itemViewType == TYPE_CREATE_NEW_CONTACT)
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 else {
                     getContact(bindingAdapterPosition)?.let { contact ->

@@ -261,10 +261,10 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
                 // transition.
                 when (newState) {
                     4 -> {
-                        it.M0()
+                        it.transitionToStart()
                     }
                     6, 3 -> {
-                        it.O0()
+                        it.transitionToEnd()
                     }
                 }
             }

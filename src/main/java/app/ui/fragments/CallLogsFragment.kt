@@ -218,7 +218,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
         }
 
-        this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.l(object : RecyclerView.OnScrollListener() {
+        this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // The keyboard is hidden when the user starts dragging the list. The !! throws
