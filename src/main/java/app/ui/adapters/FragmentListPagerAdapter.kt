@@ -9,9 +9,9 @@ import java.util.ArrayList
  * Pages are the fragments in insertion order. By default only the current page's fragment is
  * resumed.
  */
-open class FragmentListPagerAdapter(manager: FragmentManager, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, initialCapacity: Int = 0) : FragmentPagerAdapter(manager, behavior) {
+open class FragmentListPagerAdapter(manager: FragmentManager, behavior: Int = BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragmentCount: Int = 0) : FragmentPagerAdapter(manager, behavior) {
 
-    private val fragments = ArrayList<Fragment>(initialCapacity)
+    private val fragments = ArrayList<Fragment>(fragmentCount)
 
     override fun getCount(): Int {
         return fragments.size
