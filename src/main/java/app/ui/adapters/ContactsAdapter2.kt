@@ -18,7 +18,6 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
-import er.t_2
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -38,7 +37,7 @@ class ContactsAdapter2(
 ) : BaseContactsAdapter<Contacts, ContactsAdapter2.ContactViewHolder>(data, true),
     RecyclerViewFastScroller.OnPopupTextUpdate, ContactFilterable {
     private val highlightSpan by lazy {
-        BackgroundColorSpan(ContextCompat.d(context, R.color.colorHighlightBackground))
+        BackgroundColorSpan(ContextCompat.getColor(context, R.color.colorHighlightBackground))
     }
 
     private var inviteListener: InviteContactListener? = null
@@ -68,14 +67,14 @@ class ContactsAdapter2(
         // With 10 old and 14 new contacts, diff is 4 starting at index 10, and the shared range
         // below covers indexes 0 to 9.
         if (diff > 0) {
-            E(originalData.size, diff)
+            notifyItemRangeInserted(originalData.size, diff)
         } else if (diff < 0) {
-            F(originalData.size, diff)
+            notifyItemRangeRemoved(originalData.size, diff)
         }
 
         // The shared range is the smaller of the two sizes, so it never runs past the end of
         // either collection.
-        C(0, originalData.size.coerceAtMost(data.size))
+        notifyItemRangeChanged(0, originalData.size.coerceAtMost(data.size))
     }
 
     init {
@@ -103,13 +102,13 @@ class ContactsAdapter2(
                 query.beginGroup()
                     .apply {
                         if (useFlattenedQuery) {
-                            o("hasPhoneNumber", true)
+                            equalTo("hasPhoneNumber", true)
                         }
 
                         // All three matches use the same wildcard pattern and ignore case.
-                        X(
-                            joinColumns(
-                                t_2.o(
+                        like(
+                            ContactUtils.joinColumns(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "name",
@@ -118,9 +117,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
-                            joinColumns(
-                                t_2.o(
+                        like(
+                            ContactUtils.joinColumns(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "numberMetadataList",
                                     "number",
@@ -129,9 +128,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
-                            joinColumns(
-                                t_2.o(
+                        like(
+                            ContactUtils.joinColumns(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "dataList",
@@ -140,7 +139,7 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         )
 
-                        m()
+                        endGroup()
                     }
             }
         }
