@@ -546,7 +546,7 @@ object CallLogUtils {
             ClevertapEventsManager.pushCustomEvent(context, "Live Interaction Session", properties)
             AppsFlyerAnalytics.pushCustomEvent(context, "Live Interaction Session", properties)
 
-            liveInteraction.name?.let { name -> AppsFlyerAnalytics.pushEvent(context, "Live Interaction Session $name") }
+            liveInteraction.name?.let { name -> AppsFlyerAnalytics.pushEvent(context, "Live Interaction Session $name", null) }
         }
     }
 
@@ -640,7 +640,7 @@ object CallLogUtils {
             ex.printStackTrace()
             context.logNetworkStatus()
             FirebaseCrashlytics.getInstance().recordException(ex)
-            ClevertapEventsManager.logApiCrash(context, "utilities/v1/getQUserDetailsFor", ex, System.currentTimeMillis())
+            ClevertapEventsManager.pushNetworkCrash(context, "utilities/v1/getQUserDetailsFor", ex, System.currentTimeMillis())
             null
         }
     } else null

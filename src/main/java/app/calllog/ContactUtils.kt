@@ -463,16 +463,16 @@ fun openContactDetails(
     if (intent.resolveActivity(context.packageManager) != null) {
         context.startActivity(intent)
         if (!fromProfileOpen) {
-            ClevertapEventsManager.logEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context,
                 "Contact Opened External",
-                mapOf(ClevertapEventsManager.eventSourceProperty(eventSource))
+                mapOf(ClevertapEventsManager.buildSourcePair(eventSource))
             )
         } else {
-            ClevertapEventsManager.logEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context,
                 "Profile Tapped",
-                mapOf(ClevertapEventsManager.eventSourceProperty(eventSource))
+                mapOf(ClevertapEventsManager.buildSourcePair(eventSource))
             )
         }
     }

@@ -460,7 +460,7 @@ object FrequencyCalculator {
                 }
             }
             SyncScheduler.ContractType.PERIODIC_SYNC -> {
-                ClevertapEventsManager.trackEvent(
+                ClevertapEventsManager.pushCustomEvent(
                     context = context,
                     eventName = "Frequent Contacts Computed",
                 )

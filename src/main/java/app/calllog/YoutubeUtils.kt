@@ -50,7 +50,7 @@ fun getSuggestedCategories(context:Context) = mutableListOf<SuggestedYoutubeCate
     CleverTapAPI.getDefaultInstance(context)?.productConfig()?.getString("Activity Feed")?.ifEmpty { null }?.let { categoriesData ->
         Gson().fromJson(categoriesData, SuggestedYoutubeCategoriesData::class.java).let { suggestedCategories  ->
             addAll(suggestedCategories.videos)
-            ClevertapEventsManager.logDebugEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context,
                 "Debug Youtube Categories Fetched",
                 mapOf("Hashed Value" to categoriesData.toSha256())

@@ -56,10 +56,10 @@ object RTDBHandshakeManager : ChildEventListener {
         // The new handshake is stored first, so it appears in this list; a null call id is joined
         // as "null".
         val activeCallIds = handshakes.values.map { it.rtdbCallId }.joinToString(",")
-        ClevertapEventsManager.logCustomEvent(
+        ClevertapEventsManager.pushCustomEvent(
             context = applicationContext,
             eventName = "Handshake Received",
-            properties = mapOf(
+            map = mapOf(
                 "Call Id" to (handshake.rtdbCallId ?: "Null Call Id"),
                 "Active Call Ids" to activeCallIds,
                 "Number" to handshake.verifiedNumbers.joinToString(","),
@@ -129,10 +129,10 @@ object RTDBHandshakeManager : ChildEventListener {
         )
 
         val activeCallIds = handshakes.values.map { it.rtdbCallId }.joinToString(",")
-        ClevertapEventsManager.logCustomEvent(
+        ClevertapEventsManager.pushCustomEvent(
             context = applicationContext,
             eventName = "Handshake Consumed",
-            properties = mapOf(
+            map = mapOf(
                 "Call Id" to (handshake.rtdbCallId ?: "Null Call Id"),
                 "Active Call Ids" to activeCallIds,
             )
