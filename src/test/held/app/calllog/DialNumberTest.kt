@@ -1,0 +1,61 @@
+package app.calllog
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.telecom.TelecomManager
+import app.analytics.EventOrigin
+import app.data.realm.CallsRealm
+import calls.CustomCallLogInfo
+import calls.FormattedNumberParameters
+import com.veldaren.app.data.db.CallLogs
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DialNumberTest {
+
+    private fun android.content.Context.handles(intent: Intent) = shadowOf(packageManager).addResolveInfoForIntent(
+        intent,
+        ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.dialer"; name = "Dialer" } }
+    )
+
+    @Test
+    fun aNumberIsDialledWithItsCallLogRowAndTheDefaultDialerRoleIsChecked() {
+        val app = DeviceTables.freshApp(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE)
+        val activity = Robolectric.setupActivity(Activity::class.java)
+        app.handles(Intent(Intent.ACTION_CALL, Uri.parse("tel:+14155550101")))
+        app.handles(Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER))
+
+        dialNumber(activity, FormattedNumberParameters("4155550101", "US", "+1", "+1 415-555-0101"), CustomCallLogInfo(EventOrigin.CALL_LOGS))
+
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:+14155550101", call.dataString)
+        val callLogId = call.getBundleExtra(TelecomManager.EXTRA_OUTGOING_CALL_EXTRAS)!!.getLong("callLogId")
+        CallsRealm.realm.use {
+            assertEquals("4155550101", it.where(CallLogs::class.java).equalTo("id", callLogId).findFirst()!!.number)
+        }
+
+        dialUssd(activity, "*123#")
+        assertEquals("*123#", shadowOf(activity).nextStartedActivity.data!!.schemeSpecificPart)
+
+        val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
+        assertFalse(app.isDefaultDialer())
+        assertNotNull(app.getDefaultDialerIntent())
+        telecom.setDefaultDialerPackage(app.packageName)
+        assertTrue(app.isDefaultDialer())
+        assertNull(app.getDefaultDialerIntent())
+    }
+}

@@ -1,0 +1,44 @@
+package app.calllog
+
+import android.Manifest
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
+import app.contacts2.searchFormattedNumbers
+import app.contactsync.SyncScheduler
+import app.data.realm.ContactsRealm
+import com.veldaren.app.data.db.Contacts
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchContactsTest {
+
+    private fun Spanned.spanRange() = getSpans(0, length, StyleSpan::class.java).single().let { getSpanStart(it) until getSpanEnd(it) }
+
+    @Test
+    fun namesNumbersAndT9DigitsFindTheContactWithTheMatchHighlighted() {
+        val app = DeviceTables.freshApp(Manifest.permission.READ_CONTACTS)
+        DeviceTables.contacts().apply {
+            addContact(1, "Jane Doe", "+14155550101")
+            addContact(2, "John Roe", "+14155550102")
+        }
+        ContactsRealm.realm.use { realm ->
+            ContactsSync.syncContactsWithResult(app, realm, SyncScheduler.ContractType.INITIAL_SYNC, null)
+            ContactsSync.syncContacts(app, realm, SyncScheduler.ContractType.INITIAL_SYNC)
+            val jane = realm.where(Contacts::class.java).equalTo("contactId", 1L).findFirst()!!
+            val span = StyleSpan(Typeface.BOLD)
+
+            val byName = jane.getContactDisplayName("doe", false, span) as Spanned
+            assertEquals("Jane Doe", byName.toString())
+            assertEquals(5 until 8, byName.spanRange())
+
+            val byKeys = jane.getContactDisplayName("5263", true, span) as Spanned
+            assertEquals(0 until 4, byKeys.spanRange())
+
+            assertEquals(listOf("4155550102"), searchFormattedNumbers("*roe*", realm).toList())
+        }
+    }
+}
