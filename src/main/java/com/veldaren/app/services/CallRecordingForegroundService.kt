@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.formatFileSize
+import app.calllog.getContactDisplayName
+import app.calllog.getDefaultCallFilter
+import app.calllog.isDefaultDialer
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
@@ -121,8 +125,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     /**
      * Both realms open on first use and are closed in onDestroy.
      */
-    private val mainRealm by lazy { AuxiliaryRealm.getRealm() }
-    private val secondaryRealm by lazy { ContactsRealm.getRealm() }
+    private val mainRealm by lazy { AuxiliaryRealm.realm }
+    private val secondaryRealm by lazy { ContactsRealm.realm }
 
     private lateinit var notificationManager: NotificationManager
 
@@ -265,7 +269,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             // the success flag is not checked.
             override fun onRecordingSaved(success: Boolean, recordingId: Long) {
                 if (recordingId != -1L) {
-                    val realm = CallsRealm.getRealm()
+                    val realm = CallsRealm.realm
                     val callRecording = realm.where(CallRecordings::class.java)
                         .equalTo("id", recordingId)
                         .findFirst()
