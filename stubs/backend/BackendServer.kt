@@ -92,6 +92,8 @@ class BackendServer : AutoCloseable {
         users.find { it.number == number && it.countryCode?.filter(Char::isDigit) == countryCode.filter(Char::isDigit) }
     }
 
+    fun revokeSessions(userId: String) = synchronized(lock) { refreshTokens.values.removeAll { it == userId } }
+
     fun registerUser(countryCode: String, number: Long, username: String = ""): User = synchronized(lock) {
         userByNumber(countryCode, number) ?: newUser().also {
             it.countryCode = countryCode
@@ -184,7 +186,7 @@ class BackendServer : AutoCloseable {
             p == "usernames/v1/checkAvailability" -> obj("isAvailable" to isUsernameFree(r.query["username"].orEmpty(), user))
             p == "users/v1/update" -> {
                 val username = r.string("username")
-                if (!isUsernameFree(username, user)) throw HttpError(409, "Username taken")
+                if (!isUsernameFree(username, user)) throw HttpError(412, "Username taken")
                 user.username = username
                 user.name = r.string("name")
                 JsonParser.parseString("true")
@@ -341,6 +343,7 @@ class BackendServer : AutoCloseable {
         val now = System.currentTimeMillis() / 1000
         val claims = JsonObject().apply {
             addProperty("sub", user.id)
+            addProperty("jti", objectId())
             addProperty("iat", now)
             addProperty("exp", now + accessTokenTtlSeconds)
             for (flag in listOf("proUsrF", "brndLkF", "lkCustF", "swthCstLkF")) addProperty(flag, user.flags[flag] ?: 0)
