@@ -1,5 +1,11 @@
 package app.call.invite
 
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import com.veldaren.app.ui.views.FlippingTimerView
+import com.veldaren.app.ui.views.QAvatarView
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -83,7 +89,6 @@ import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
 import io.realm.Realm
 import kotlin.math.abs
-import kotlinx.android.synthetic.main.in_call_bottom_sheet_view.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -117,13 +122,13 @@ class InCallView<V : CallSession, CK>(
     private val parentViewRunnableHolder = lazy {
         Runnable {
             setUpTopSheet(isWebSharingAllowed())
-            inCallRTInteractionsRV?.post(inCallViewPagerSetUpRunnable)
+            findViewById<RecyclerView>(R.id.inCallRTInteractionsRV)?.post(inCallViewPagerSetUpRunnable)
         }
     }
     private val inCallViewPagerSetUpRunnableHolder = lazy {
         Runnable {
             setUpViewPager()
-            bottomSheet.post(inCallUIUpdaterRunnable)
+            findViewById<LinearLayout>(R.id.bottomSheet).post(inCallUIUpdaterRunnable)
         }
     }
     private val inCallUIUpdaterRunnableHolder = lazy {
@@ -157,15 +162,15 @@ class InCallView<V : CallSession, CK>(
                     if (keyboardVisible) {
                         keyboardVisible = false
                         (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
-                            bottomSheet.y, bottomSheet.height,
-                            interCallTabCall.height
+                            findViewById<LinearLayout>(R.id.bottomSheet).y, findViewById<LinearLayout>(R.id.bottomSheet).height,
+                            findViewById<TextView>(R.id.interCallTabCall).height
                         )
                     }
                 } else if (height < initialMeasuredHeight && !keyboardVisible) {
                     keyboardVisible = true
                     (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
-                        bottomSheet.y, bottomSheet.height,
-                        interCallTabCall.height
+                        findViewById<LinearLayout>(R.id.bottomSheet).y, findViewById<LinearLayout>(R.id.bottomSheet).height,
+                        findViewById<TextView>(R.id.interCallTabCall).height
                     )
                 }
             }
@@ -187,7 +192,7 @@ class InCallView<V : CallSession, CK>(
     private fun layoutIndicator(width: Int) {
         val params = FrameLayout.LayoutParams(width, dpToPx(4f).toInt())
         params.gravity = Gravity.BOTTOM
-        indicator.layoutParams = params
+        findViewById<View>(R.id.indicator).layoutParams = params
     }
 
     private fun showCallHeader() {
@@ -202,15 +207,15 @@ class InCallView<V : CallSession, CK>(
                         callKey = this@InCallView.callKey
                     })?.commit()
                 setTabsEnabled(false)
-                bottomSheet.post {
+                findViewById<LinearLayout>(R.id.bottomSheet).post {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     bottomSheetBehavior.setDraggingEnabled(false)
-                    inCallRTInteractionsRV.setViewVisibility(false)
+                    findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setViewVisibility(false)
                     (pagerAdapter?.getFragmentAt(1) as SimpleCallback?)?.onRefresh()
                 }
             }
         } else {
-            callDetailsGroup.setViewVisibility(true)
+            findViewById<Group>(R.id.callDetailsGroup).setViewVisibility(true)
         }
 
     }
@@ -220,16 +225,16 @@ class InCallView<V : CallSession, CK>(
             if (handshakeIntent.isUrgent ||
                 handshakeIntent.intentType != HandshakeIntentType.NONE
             ) {
-                groupCallIntentViews.setViewVisibility(true, animate = true)
+                findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(true, animate = true)
                 val intentColor =
                     ContextCompat.getColor(
                         context,
                         if (handshakeIntent.isUrgent) R.color.colorUrgentCallBg else R.color.background
                     )
-                urgentCallIcon.setColorFilter(Color.BLACK)
-                urgentCallIcon.background?.setTint(intentColor)
-                intentDescription.text = handshakeIntent.description
-                urgentCallIcon.setImageResource(
+                findViewById<ImageView>(R.id.urgentCallIcon).setColorFilter(Color.BLACK)
+                findViewById<ImageView>(R.id.urgentCallIcon).background?.setTint(intentColor)
+                findViewById<TextView>(R.id.intentDescription).text = handshakeIntent.description
+                findViewById<ImageView>(R.id.urgentCallIcon).setImageResource(
                     when (handshakeIntent.intentType) {
                         HandshakeIntentType.GAME -> R.drawable.ic_games
                         HandshakeIntentType.WORK -> R.drawable.ic_work
@@ -238,16 +243,16 @@ class InCallView<V : CallSession, CK>(
                     }
                 )
             } else {
-                groupCallIntentViews.setViewVisibility(false)
+                findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(false)
             }
         }
     }
 
 
     private fun setCallerDetails(call: V) {
-        callerName.text = call.displayDetails.first
-        call.avatar.setAvatarFromAssets(callerImageOutgoing.roundedCornersView)
-        callerImageOutgoing.setAvatarVisible(call.isRegistered)
+        findViewById<TextView>(R.id.callerName).text = call.displayDetails.first
+        call.avatar.setAvatarFromAssets(findViewById<QAvatarView>(R.id.callerImageOutgoing).roundedCornersView)
+        findViewById<QAvatarView>(R.id.callerImageOutgoing).setAvatarVisible(call.isRegistered)
         val controller = callController
         val performId = controller?.performerId
         val participantEntry =
@@ -259,7 +264,7 @@ class InCallView<V : CallSession, CK>(
                 AudioRoute.valueOf(routeName)
             } ?: AudioRoute.ROUTE_EARPIECE
 
-        speakerChangeIcon?.apply {
+        findViewById<ImageView>(R.id.speakerChangeIcon)?.apply {
             setImageResource(
                 when (audioRoute) {
                     AudioRoute.ROUTE_BLUETOOTH -> R.drawable.ic_audio_out_b
@@ -430,19 +435,19 @@ class InCallView<V : CallSession, CK>(
 
     private fun setUpTopSheet(isLiveinteractionEnabled: Boolean) {
         if (isLiveinteractionEnabled) {
-            inCallRTInteractionsRV.setViewVisibility(true, View.INVISIBLE)
+            findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setViewVisibility(true, View.INVISIBLE)
 
         } else {
-            inCallRTInteractionsRV.setViewVisibility(false, View.INVISIBLE)
+            findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setViewVisibility(false, View.INVISIBLE)
         }
-        if (inCallRTInteractionsRV.adapter != null) return
-        inCallRTInteractionsRV.addItemDecoration(
+        if (findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).adapter != null) return
+        findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).addItemDecoration(
             SpacingItemDecoration(
                 dpToPx(8f).toInt(),
                 0
             )
         )
-        inCallRTInteractionsRV.layoutManager = LinearLayoutManager(
+        findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false
         )
         val interactionAdapter = InCallInteractionAdapter(context, InCallGames.games, true).apply {
@@ -500,22 +505,22 @@ class InCallView<V : CallSession, CK>(
                 }
             }
         }
-        inCallRTInteractionsRV.adapter = interactionAdapter
+        findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).adapter = interactionAdapter
     }
 
     private fun setUpBottomSheet() {
         bottomSheetBehavior =
-            BottomSheetBehavior.from(bottomSheet) as NonDraggableBottomSheetBehaviour<LinearLayout>
+            BottomSheetBehavior.from(findViewById<LinearLayout>(R.id.bottomSheet)) as NonDraggableBottomSheetBehaviour<LinearLayout>
         bottomSheetBehavior.u0(false)
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                if (bottomSheet.y <= collapsedOffset) {
-                    (collapsedOffset - bottomSheet.y) / collapsedOffset
+                if (findViewById<LinearLayout>(R.id.bottomSheet).y <= collapsedOffset) {
+                    (collapsedOffset - findViewById<LinearLayout>(R.id.bottomSheet).y) / collapsedOffset
                 }
-                if (bottomSheet.y >= collapsedOffset) {
-                    val yOffset = bottomSheet.y - collapsedOffset
+                if (findViewById<LinearLayout>(R.id.bottomSheet).y >= collapsedOffset) {
+                    val yOffset = findViewById<LinearLayout>(R.id.bottomSheet).y - collapsedOffset
                     val ratio = abs(
-                        yOffset / (bottomSheet.height - bottomSheetBehavior.peekHeight - collapsedOffset)
+                        yOffset / (findViewById<LinearLayout>(R.id.bottomSheet).height - bottomSheetBehavior.peekHeight - collapsedOffset)
                     )
                     val width = resources.displayMetrics.widthPixels / 3
                     val offsetWidth = (width - slideDistance * ratio).toInt()
@@ -528,29 +533,29 @@ class InCallView<V : CallSession, CK>(
                     }
                     val params = LinearLayout.LayoutParams(offsetWidth, LayoutParams.MATCH_PARENT)
                     params.gravity = Gravity.CENTER
-                    interCallTabCall.layoutParams = params
-                    interCallTabMessage.layoutParams = params
-                    interCallTabInteractions.layoutParams = params
+                    findViewById<TextView>(R.id.interCallTabCall).layoutParams = params
+                    findViewById<TextView>(R.id.interCallTabMessage).layoutParams = params
+                    findViewById<TextView>(R.id.interCallTabInteractions).layoutParams = params
                     layoutIndicator(offsetWidth)
-                    indicator.x = when (viewPager.currentItem) {
-                        0 -> interCallTabCall.x
-                        1 -> interCallTabMessage.x
-                        2 -> interCallTabInteractions.x
-                        else -> interCallTabCall.x
+                    findViewById<View>(R.id.indicator).x = when (viewPager.currentItem) {
+                        0 -> findViewById<TextView>(R.id.interCallTabCall).x
+                        1 -> findViewById<TextView>(R.id.interCallTabMessage).x
+                        2 -> findViewById<TextView>(R.id.interCallTabInteractions).x
+                        else -> findViewById<TextView>(R.id.interCallTabCall).x
                     }
-                    indicator.alpha = 1 - ratio
+                    findViewById<View>(R.id.indicator).alpha = 1 - ratio
                     val scale = lerp(1f, 0.95f, ratio)
-                    interCallTabCall.scaleX = scale
-                    interCallTabCall.scaleY = scale
-                    interCallTabMessage.scaleX = scale
-                    interCallTabMessage.scaleY = scale
-                    interCallTabInteractions.scaleX = scale
-                    interCallTabInteractions.scaleY = scale
+                    findViewById<TextView>(R.id.interCallTabCall).scaleX = scale
+                    findViewById<TextView>(R.id.interCallTabCall).scaleY = scale
+                    findViewById<TextView>(R.id.interCallTabMessage).scaleX = scale
+                    findViewById<TextView>(R.id.interCallTabMessage).scaleY = scale
+                    findViewById<TextView>(R.id.interCallTabInteractions).scaleX = scale
+                    findViewById<TextView>(R.id.interCallTabInteractions).scaleY = scale
                 }
                 pagerAdapter?.fragments?.forEach {
                     if (it is GestureListener) {
                         it.onDrag(
-                            bottomSheet.y, this@InCallView.bottomSheet.height, interCallTabCall.height
+                            findViewById<LinearLayout>(R.id.bottomSheet).y, this@InCallView.bottomSheet.height, findViewById<TextView>(R.id.interCallTabCall).height
                         )
                     }
                 }
@@ -559,7 +564,7 @@ class InCallView<V : CallSession, CK>(
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 pagerAdapter?.fragments?.forEach {
                     if (it is GestureListener) {
-                        it.onSizeChanged(newState, bottomSheet.height)
+                        it.onSizeChanged(newState, findViewById<LinearLayout>(R.id.bottomSheet).height)
                     }
                 }
                 if (newState != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -580,20 +585,20 @@ class InCallView<V : CallSession, CK>(
 
     private fun setChatWithIndicator() {
         if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED || viewPager.currentItem != 2) {
-            if (interCallTabInteractions.text
+            if (findViewById<TextView>(R.id.interCallTabInteractions).text
                 != context.getString(R.string.chat_with_indicator)
             ) {
-                interCallTabInteractions.text =
+                findViewById<TextView>(R.id.interCallTabInteractions).text =
                     context.getString(R.string.chat_with_indicator)
             }
         }
     }
 
     private fun setChatLabel() {
-        if (interCallTabInteractions.text
+        if (findViewById<TextView>(R.id.interCallTabInteractions).text
             != context.getString(R.string.label_chat)
         ) {
-            interCallTabInteractions.text =
+            findViewById<TextView>(R.id.interCallTabInteractions).text =
                 context.getString(R.string.label_chat)
         }
     }
@@ -608,23 +613,23 @@ class InCallView<V : CallSession, CK>(
         if (sheetRatio == 0f) {
 
             bottomSheetBehavior.apply {
-                peekHeight += interCallTabCall.height
+                peekHeight += findViewById<TextView>(R.id.interCallTabCall).height
             }
             sheetRatio =
-                (flIndicator.height + maxKeyboardHeight) / bottomSheet.height.toFloat()
+                (findViewById<FrameLayout>(R.id.flIndicator).height + maxKeyboardHeight) / findViewById<LinearLayout>(R.id.bottomSheet).height.toFloat()
             sheetRatio = if (sheetRatio <= 0 || sheetRatio >= 1.0f) .59f else sheetRatio
             bottomSheetBehavior.halfExpandedRatio = sheetRatio
             bottomSheetBehavior.G0(true)
             collapsedOffset =
-                (bottomSheet.height * (1 - bottomSheetBehavior.halfExpandedRatio)).toInt()
+                (findViewById<LinearLayout>(R.id.bottomSheet).height * (1 - bottomSheetBehavior.halfExpandedRatio)).toInt()
             if (!isStandardCall()) {
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
             }
             val bounds = Rect()
-            interCallTabCall.paint.getTextBounds(
-                interCallTabCall.text.toString(), 0, interCallTabCall.text.length, bounds
+            findViewById<TextView>(R.id.interCallTabCall).paint.getTextBounds(
+                findViewById<TextView>(R.id.interCallTabCall).text.toString(), 0, findViewById<TextView>(R.id.interCallTabCall).text.length, bounds
             )
-            slideDistance = (interCallTabCall.width
+            slideDistance = (findViewById<TextView>(R.id.interCallTabCall).width
                     - (bounds.right - bounds.left)) * 0.75f
 
             viewPager.setCurrentItem(1, false)
@@ -637,14 +642,14 @@ class InCallView<V : CallSession, CK>(
     fun updateCallTimer(time: Long) {
         val callFragment = pagerAdapter?.fragments?.get(1) as? CallBottomSheetFragment<*>
         callFragment?.setTimerValue(time)
-        timerTextView.setViewVisibility(true, animate = true)
-        timerTextView?.setTimerTime(time)
+        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true, animate = true)
+        findViewById<FlippingTimerView>(R.id.timerTextView)?.setTimerTime(time)
     }
 
     private fun bindTabClickListeners() {
-        interCallTabCall.setOnClickListener { viewPager.setCurrentItem(0, true) }
-        interCallTabMessage.setOnClickListener { viewPager.setCurrentItem(1, true) }
-        interCallTabInteractions.setOnClickListener { viewPager.setCurrentItem(2, true) }
+        findViewById<TextView>(R.id.interCallTabCall).setOnClickListener { viewPager.setCurrentItem(0, true) }
+        findViewById<TextView>(R.id.interCallTabMessage).setOnClickListener { viewPager.setCurrentItem(1, true) }
+        findViewById<TextView>(R.id.interCallTabInteractions).setOnClickListener { viewPager.setCurrentItem(2, true) }
     }
 
     private fun setUpViewPager() {
@@ -662,8 +667,8 @@ class InCallView<V : CallSession, CK>(
                 position: Int, positionOffset: Float, positionOffsetPixels: Int
             ) {
                 if (positionOffset in 0f..1f) {
-                    val currentTabWidth = interCallTabCall.width
-                    indicator.x = interCallTabCall.x +
+                    val currentTabWidth = findViewById<TextView>(R.id.interCallTabCall).width
+                    findViewById<View>(R.id.indicator).x = findViewById<TextView>(R.id.interCallTabCall).x +
                             (position * currentTabWidth + currentTabWidth * positionOffset)
                 }
             }
@@ -674,15 +679,15 @@ class InCallView<V : CallSession, CK>(
                     return
                 }
                 when (currentPage) {
-                    0 -> interCallTabCall.setTextColor(Color.parseColor("#8D8F92"))
-                    1 -> interCallTabMessage.setTextColor(Color.parseColor("#8D8F92"))
-                    2 -> interCallTabInteractions.setTextColor(Color.parseColor("#8D8F92"))
+                    0 -> findViewById<TextView>(R.id.interCallTabCall).setTextColor(Color.parseColor("#8D8F92"))
+                    1 -> findViewById<TextView>(R.id.interCallTabMessage).setTextColor(Color.parseColor("#8D8F92"))
+                    2 -> findViewById<TextView>(R.id.interCallTabInteractions).setTextColor(Color.parseColor("#8D8F92"))
                 }
                 currentPage = position
                 when (currentPage) {
-                    0 -> interCallTabCall.setTextColor(Color.WHITE)
-                    1 -> interCallTabMessage.setTextColor(Color.WHITE)
-                    2 -> interCallTabInteractions.setTextColor(Color.WHITE)
+                    0 -> findViewById<TextView>(R.id.interCallTabCall).setTextColor(Color.WHITE)
+                    1 -> findViewById<TextView>(R.id.interCallTabMessage).setTextColor(Color.WHITE)
+                    2 -> findViewById<TextView>(R.id.interCallTabInteractions).setTextColor(Color.WHITE)
                 }
                 if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
                     setChatLabel()
@@ -705,7 +710,7 @@ class InCallView<V : CallSession, CK>(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        inCallRTInteractionsRV.setOnApplyWindowInsetsListener { view, insets ->
+        findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setOnApplyWindowInsetsListener { view, insets ->
             val padding = dpToPx(8f).toInt()
             view.setPadding(0, insets.systemWindowInsetTop, 0, padding)
             insets
@@ -718,7 +723,7 @@ class InCallView<V : CallSession, CK>(
             contact =
                 contactsRealm.filterByFormattedNumber(formattedNumber).findFirst() as Contacts?
         }
-        debugLabel.setViewVisibility(false)
+        findViewById<TextView>(R.id.debugLabel).setViewVisibility(false)
         (context as InCallActivity?)?.showMessage("outgoing_call")
         screenTrace.stop()
     }
@@ -728,8 +733,8 @@ class InCallView<V : CallSession, CK>(
         (pagerAdapter?.fragments?.get(0) as? RealTimeWebViewFragment<*>)?.endWebView()
         profileRealm.close()
         removeCallbacks(parentViewRunnable)
-        inCallRTInteractionsRV.removeCallbacks(inCallViewPagerSetUpRunnable)
-        bottomSheet.removeCallbacks(inCallUIUpdaterRunnable)
+        findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).removeCallbacks(inCallViewPagerSetUpRunnable)
+        findViewById<LinearLayout>(R.id.bottomSheet).removeCallbacks(inCallUIUpdaterRunnable)
         EventBus.getDefault().unregister(this)
         super.onDetachedFromWindow()
     }
@@ -737,19 +742,19 @@ class InCallView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRTDBParticipantAudioRouteChanged(rtdbParticipantAudioRouteChange: RTDBParticipantAudioRouteChange<CK>) {
         if (rtdbParticipantAudioRouteChange.callKey != callKey) return
-        speakerChangeIcon?.let { icon ->
+        findViewById<ImageView>(R.id.speakerChangeIcon)?.let { icon ->
             icon.setImageResource(
                 when (rtdbParticipantAudioRouteChange.inCallAudioRoute) {
                     AudioRoute.ROUTE_EARPIECE -> {
-                        speakerChangeIcon?.setViewVisibility(false)
+                        findViewById<ImageView>(R.id.speakerChangeIcon)?.setViewVisibility(false)
                         R.drawable.ic_audio_out_p
                     }
                     AudioRoute.ROUTE_BLUETOOTH -> {
-                        speakerChangeIcon?.setViewVisibility(true)
+                        findViewById<ImageView>(R.id.speakerChangeIcon)?.setViewVisibility(true)
                         R.drawable.ic_audio_out_b
                     }
                     AudioRoute.ROUTE_SPEAKER -> {
-                        speakerChangeIcon?.setViewVisibility(true)
+                        findViewById<ImageView>(R.id.speakerChangeIcon)?.setViewVisibility(true)
                         R.drawable.ic_audio_out_ls
                     }
                 }
@@ -790,17 +795,17 @@ class InCallView<V : CallSession, CK>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
-        timerTextView.setViewVisibility(true, animate = true)
+        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true, animate = true)
         when (callStateChange.newState) {
             CallState.CONNECTING ->
-                timerTextView.setPlaceholderText(context.getString(R.string.label_connecting_continuos))
+                findViewById<FlippingTimerView>(R.id.timerTextView).setPlaceholderText(context.getString(R.string.label_connecting_continuos))
             CallState.DIALING ->
-                timerTextView.setPlaceholderText(context.getString(R.string.label_calling))
+                findViewById<FlippingTimerView>(R.id.timerTextView).setPlaceholderText(context.getString(R.string.label_calling))
             CallState.DISCONNECTING -> {
-                groupCallIntentViews.setViewVisibility(false)
-                timerTextView.setPlaceholderText(context.getString(R.string.label_disconnecting))
+                findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(false)
+                findViewById<FlippingTimerView>(R.id.timerTextView).setPlaceholderText(context.getString(R.string.label_disconnecting))
             }
-            else -> timerTextView.start()
+            else -> findViewById<FlippingTimerView>(R.id.timerTextView).start()
         }
     }
 
@@ -898,11 +903,11 @@ class InCallView<V : CallSession, CK>(
 
 
     private fun setTabsEnabled(enabled: Boolean) {
-        interCallTabCall.isClickable = enabled
-        interCallTabMessage.isClickable = enabled
-        interCallTabInteractions.isClickable = enabled
+        findViewById<TextView>(R.id.interCallTabCall).isClickable = enabled
+        findViewById<TextView>(R.id.interCallTabMessage).isClickable = enabled
+        findViewById<TextView>(R.id.interCallTabInteractions).isClickable = enabled
         viewPager.setSwipeEnabled(enabled)
-        flIndicator.setViewVisibility(enabled, View.INVISIBLE)
+        findViewById<FrameLayout>(R.id.flIndicator).setViewVisibility(enabled, View.INVISIBLE)
     }
 
     private fun shareGameInteraction(interaction: RealTimeInteraction) {
