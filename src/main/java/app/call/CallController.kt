@@ -51,7 +51,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // Entry point for each message delivered by the messages listener in attachRtdbListeners.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> onRtdbMessage(
             h: CallController<T, C, CK>,
-            message: RTDBMessage<*>,
+            message: RTDBMessage,
             context: Context,
             callKey: CK
         ) = handleMessage(h, message, context, callKey)
@@ -129,8 +129,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             newAudioRoute: AudioRoute
         ) {
             EventBus.getDefault().post(AudioRouteChange(oldAudioRoute, newAudioRoute))
-            h.activeCallKey?.let { key ->
-                h.setAudioRoute(newAudioRoute, key)
+            h.key?.let { key ->
+                h.updateAudioRoute(newAudioRoute, key)
             }
         }
 
@@ -145,10 +145,10 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             // call. Example: 2 calls and one disconnects gives false; a sole call disconnecting
             // gives true.
             val shouldRemain =
-                (newInCallState == CallState.DISCONNECTED && h.callMembers.size > 1).not()
+                (newInCallState == CallState.DISCONNECTED && h.getCallMembers().size > 1).not()
             // The session callback needs the call's details, so it is skipped for keys missing
             // from callMembers. The event below is still posted.
-            h.callMembers[callKey]?.let { callDetails -> h.session?.onCallStateChanged(oldInCallState, newInCallState, callDetails.callType, context, shouldRemain) }
+            h.getCallMembers()[callKey]?.let { callDetails -> h.session?.onCallStateChanged(oldInCallState, newInCallState, callDetails.callType, context, shouldRemain) }
             EventBus.getDefault()
                 .post(CallStateChange(callKey = callKey, oldInCallState, newInCallState))
         }
@@ -159,8 +159,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         ) {
             // The mute flag is published as call status 1 when muted and 0 otherwise.
             EventBus.getDefault().post(MuteStateChange(z))
-            h.activeCallKey?.let { key ->
-                h.setCallStatus(
+            h.key?.let { key ->
+                h.updateMuteState(
                     if (z) 1 else 0,
                     key
                 )
@@ -171,11 +171,11 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // when its sender equals callId.
         private fun <T : AbstractInCallAudioManager, C : CallDetails, CK> handleMessage(
             h: CallController<T, C, CK>,
-            incoming: RTDBMessage<*>,
+            incoming: RTDBMessage,
             context: Context,
             callKey: CK
         ) {
-            val callDetails = h.callMembers[callKey] ?: return
+            val callDetails = h.getCallMembers()[callKey] ?: return
             val isFromSelf = h.callId == incoming.sender
             val message = when {
                 // Chat messages and non-map payloads are stored unchanged. They play a sound only
@@ -223,7 +223,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             callKey: CK,
             context: Context
         ) {
-            val callDetails = h.callMembers[callKey] ?: return
+            val callDetails = h.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
             if (callDetails.localUser == null) {
                 callDetails.localUser = object : DatabaseListener {
@@ -260,7 +260,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                                     participant
                                 // The local user's own entry is stored but raises no events or
                                 // analytics.
-                                if (participantId != h.performerId) {
+                                if (participantId != h.getPerformerId()) {
                                     EventBus.getDefault()
                                         .post(
                                             RTDBParticipantAvailablityToggled(
@@ -319,7 +319,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                                 callDetails.participants.get(participantId)?.let { previous ->
                                     callDetails.participants[participantId] =
                                         participant
-                                    if (participantId != h.performerId) {
+                                    if (participantId != h.getPerformerId()) {
                                         // Posts only when presence changed. The value is true when
                                         // no stored participant, the local user included, is
                                         // AVAILABLE after this update.
@@ -404,8 +404,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             h: CallController<T, C, CK>,
             callKey: CK
         ) {
-            val performerId = h.performerId ?: return
-            val callDetails = h.callMembers[callKey] ?: return
+            val performerId = h.getPerformerId() ?: return
+            val callDetails = h.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
             // Saved calls are recorded as INCOMING and unsaved ones as OUTGOING.
             val participantKey = joinNames(

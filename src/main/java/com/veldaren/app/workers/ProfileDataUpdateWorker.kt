@@ -194,7 +194,7 @@ class ProfileDataUpdateWorker(
             ClevertapEventsManager.pushCustomEvent(
                 context = context,
                 eventName = "Point Milestone Reached",
-                eventData = mapOf("Points" to newMilestone * 100)
+                map = mapOf("Points" to newMilestone * 100)
             )
         }
     }

@@ -10,7 +10,7 @@ import com.google.firebase.database.ChildEventListener as DatabaseListener
 import calls.ConferenceCall
 
 class ParticipantEventListener(val conference: ConferenceCall, val service: PreviewCallingService) : DatabaseListener {
-    override fun onChildMoved(p0: DataSnapshot) {
+    override fun onChildMoved(p0: DataSnapshot, p1: String?) {
     }
 
     override fun onChildChanged(p0: DataSnapshot, p1: String?) {
@@ -29,7 +29,7 @@ class ParticipantEventListener(val conference: ConferenceCall, val service: Prev
             // Call Type is always sent. Mode, Firebase Id and Call Id are added only when they are
             // non-null.
             val eventExtras = mutableMapOf(
-                Pair("Call Type", CallType.VOIP.toDisplayName())
+                Pair("Call Type", CallType.VOIP.toDisplayName)
             )
             participant.mode?.let {
                 eventExtras["Mode"] = it.toTitleCase()
@@ -43,12 +43,12 @@ class ParticipantEventListener(val conference: ConferenceCall, val service: Prev
             ClevertapEventsManager.pushCustomEvent(
                 service,
                 eventName = "New Participant Joined",
-                eventExtras = eventExtras,
+                map = eventExtras,
             )
         }
     }
 
-    override fun onChildRemoved(p0: DataSnapshot, p1: String?) {}
+    override fun onChildRemoved(p0: DataSnapshot) {}
 
 
     override fun onCancelled(p0: DatabaseError) {}

@@ -43,6 +43,9 @@ import com.veldaren.app.utils.getStyledText
 
 import model.CallModel
 import calls.ChannelInfo
+import calls.IdleCallSession
+import app.call.CallController
+import app.contacts2.getOrCreateUserProfile
 
 import io.realm.Realm
 
@@ -64,15 +67,17 @@ import org.greenrobot.eventbus.ThreadMode
 class VoipInCallService : Service(), AudioCallHandler {
     private val callRepository = CallModel()
 
-    override val isMuted: Boolean
+    val isMuted: Boolean
         get() = inCallAudioManager.isMuted
 
     override val audioRoute: AudioRoute
         get() = inCallAudioManager.currentRoute
 
-    override fun onKeyAppended(numpadString: String) {}
-    override val callKey: String? = null
-    override val callsByKey: MutableMap<String, CallModel> = mutableMapOf()
+    override fun onCallIdentified(callKey: String) {}
+    private var callKey: String? = null
+    override val key: String
+        get() = callKey ?: ""
+    private val callsByKey: MutableMap<String, IdleCallSession> = mutableMapOf()
     private lateinit var notificationManager: NotificationManagerCompat
     private val callActive = AtomicBoolean(false)
     private val callConnected = AtomicBoolean(false)
@@ -83,7 +88,9 @@ class VoipInCallService : Service(), AudioCallHandler {
     private val realm: Realm
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    override lateinit var inCallAudioManager: VoipCallAudioManager
+    lateinit var inCallAudioManager: VoipCallAudioManager
+    override val session: VoipCallAudioManager?
+        get() = inCallAudioManager
     /**
      * Returning false lets the Handler's own handleMessage run after this logs the message.
      */
@@ -116,9 +123,12 @@ class VoipInCallService : Service(), AudioCallHandler {
     val isCallActive: Boolean
         get() = callActive.get()
 
-    override var callerId: String? = null
+    var callerId: String? = null
 
-    override var callNumber: String? = null
+    var callNumber: String? = null
+
+    override val callId: String?
+        get() = callerId
 
 
     /**
@@ -247,8 +257,8 @@ class VoipInCallService : Service(), AudioCallHandler {
      * Listeners are notified before the repository stores newState, so during notification
      * callRepository.callState still equals oldState.
      */
-    private fun updateCallState(oldState: CallState, newState: CallState) {
-        notifyCallState(oldState, newState, callKey!!, this)
+    private fun updateCallState(oldState: CallState, newState: CallState, callKey: String) {
+        CallController.CallControllerDefaults.onInCallStateChanged(this, oldState, newState, callKey, this)
         callRepository.updateCallState(newState = newState)
     }
 
@@ -282,18 +292,19 @@ class VoipInCallService : Service(), AudioCallHandler {
         callKey: String,
         subActionSlot: SubActionSlot?
     ) {
-        callsByKey[this.callKey]?.callState = callAnsweringSource
-        updateCallState(callRepository.callState, CallState.CONNECTING)
+        this.callKey = callKey
+        callsByKey[callKey]?.callState = callAnsweringSource
+        updateCallState(callRepository.callState, CallState.CONNECTING, callKey)
         callConnected.set(true)
         startCallTimer()
-        updateCallState(callRepository.callState, CallState.ACTIVE)
+        updateCallState(callRepository.callState, CallState.ACTIVE, callKey)
     }
 
     /**
      * The connection flags flip before the state changes, so code that reacts to DISCONNECTING
      * already sees the call as not connected.
      */
-    override fun endOrRejectCall2(
+    override fun endOrRejectCall(
         analyticsEventSource: EventSource,
         callKey: String,
         subActionSlot: SubActionSlot?,
@@ -301,8 +312,8 @@ class VoipInCallService : Service(), AudioCallHandler {
     ) {
         callConnected.set(false)
         callDisconnected.set(true)
-        updateCallState(callRepository.callState, CallState.DISCONNECTING)
-        updateCallState(callRepository.callState, CallState.DISCONNECTED)
+        updateCallState(callRepository.callState, CallState.DISCONNECTING, callKey)
+        updateCallState(callRepository.callState, CallState.DISCONNECTED, callKey)
         // The display name is null when callsByKey has no entry for callKey.
         ClevertapEventsManager.logCallEnded(
             this,
@@ -313,17 +324,41 @@ class VoipInCallService : Service(), AudioCallHandler {
     }
 
 
-    override fun setCallMute(muteEnabled: Boolean, mutedManually: Boolean) {
+    fun setCallMute(muteEnabled: Boolean, mutedManually: Boolean) {
         inCallAudioManager.setCallMute(muteEnabled, mutedManually)
     }
 
-    override fun setAudioRouteEnabled(active: Boolean, route: AudioRoute) {
-        inCallAudioManager.toggleAudioRoute(active, route)
+    override fun setAudioRouteEnabled(active: Boolean, route: AudioRoute?) {
+        inCallAudioManager.toggleAudioRoute(active, route ?: return)
     }
 
     /**
      * The intent is not read, and the system will not recreate the service after killing it.
      */
+    override fun getPerformerId(): String? = getOrCreateUserProfile(realm).mongodbObjectId
+
+    override fun setSessionId(s: String) {
+        callNumber = s
+    }
+
+    override fun setMongoObjectId(mongoId: String) {
+        callerId = mongoId
+    }
+
+    override fun setVideoState(isOn: Boolean, isLocal: Boolean) {
+        inCallAudioManager.setCallMute(isOn, isLocal)
+    }
+
+    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
+
+    override fun getCallMembers(): MutableMap<String, IdleCallSession> = callsByKey
+
+    override fun onAudioRouteChanged(oldRoute: AudioRoute, newRoute: AudioRoute) =
+        CallController.CallControllerDefaults.onAudioRouteChanged(this, oldRoute, newRoute)
+
+    override fun onMuteStateChanged(isMuted: Boolean) =
+        CallController.CallControllerDefaults.onMuteChanged(this, isMuted)
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         return START_NOT_STICKY
     }
@@ -334,9 +369,9 @@ class VoipInCallService : Service(), AudioCallHandler {
         // Only system-originated calls end the active one. When callKey is null, the handler
         // returns without ending anything.
         if (isCallActive && newIncomingOrOutgoingCall.fromSystem)
-            endOrRejectCall2(
+            endOrRejectCall(
                 EventSource.AUTO_DIMISS,
-                callKey?:return
+                callKey ?: return
             )
     }
 
