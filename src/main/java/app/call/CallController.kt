@@ -244,7 +244,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                     RtdbReferences.attachListener(
                         RtdbReferences.getCallReference(
                             displayName,
-                            RtdbKeys.instance.messagesNode,
+                            RtdbKeys.messagesNode,
                         ),
                         it,
                     )
@@ -369,7 +369,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                     RtdbReferences.attachListener(
                         RtdbReferences.getCallReference(
                             displayName,
-                            RtdbKeys.instance.participantsNode
+                            RtdbKeys.participantsNode
                         ),
                         it
                     )
@@ -387,13 +387,13 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             RtdbReferences.detachListener(
                 RtdbReferences.getCallReference(
                     displayName,
-                    RtdbKeys.instance.messagesNode
+                    RtdbKeys.messagesNode
                 ), callDetails.localUser
             )
             RtdbReferences.detachListener(
                 RtdbReferences.getCallReference(
                     displayName,
-                    RtdbKeys.instance.participantsNode
+                    RtdbKeys.participantsNode
                 ), callDetails.remoteUser
             )
         }
@@ -414,7 +414,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             )
             val callRef = RtdbReferences.getCallReference(
                 displayName,
-                RtdbKeys.instance.participantsNode,
+                RtdbKeys.participantsNode,
             )
 
             // Own record is written under performerId. Route is null without a session; muteState

@@ -89,7 +89,7 @@ interface CallSession <C: CallMember, CK> {
         val userId = getPerformerId()?: return
         val callId = getCallMembers()[key]?.displayName ?: return
         val audioRoutePath = RtdbReferences
-            .getCallReference(callId, RtdbKeys.instance.participantsNode)
+            .getCallReference(callId, RtdbKeys.participantsNode)
             .child(
                 userId
                         + "/stat"
@@ -110,7 +110,7 @@ interface CallSession <C: CallMember, CK> {
         val userId = getPerformerId()?: return
         val callId = getCallMembers()[key]?.displayName ?: return
         val audioRoutePath = RtdbReferences
-            .getCallReference(callId, RtdbKeys.instance.participantsNode)
+            .getCallReference(callId, RtdbKeys.participantsNode)
             .child(
                 userId
                         + "/stat"

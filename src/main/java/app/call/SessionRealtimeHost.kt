@@ -50,7 +50,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.joinRequestsNode
+                        RtdbKeys.joinRequestsNode
                     ), callFrameLayout.callSessionId, null
                 )
             }
@@ -85,7 +85,7 @@ interface SessionRealtimeHost {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getSessionNodeReference(
                     sessionId,
-                    RtdbKeys.instance.participantsAltNode
+                    RtdbKeys.participantsAltNode
                 ), callFrameLayout.callSessionId, sessionParticipant
             )
 
@@ -100,7 +100,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.getNodeReference(
                     "users",
                     callFrameLayout.callSessionId,
-                    RtdbKeys.instance.liveSessionsNode
+                    RtdbKeys.liveSessionsNode
                 ), sessionId, userSessionDetails
             )
         }
@@ -115,7 +115,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.attachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.joinRequestsNode
+                        RtdbKeys.joinRequestsNode
                     ), joinState
                 )
             }
@@ -124,7 +124,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.attachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.participantsAltNode
+                        RtdbKeys.participantsAltNode
                     ), muteState
                 )
             }
@@ -133,7 +133,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.attachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.messagesAltNode
+                        RtdbKeys.messagesAltNode
                     ), leaveState
                 )
             }
@@ -142,7 +142,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.attachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.activitiesNode
+                        RtdbKeys.activitiesNode
                     ), endState
                 )
             }
@@ -158,7 +158,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.detachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.joinRequestsNode
+                        RtdbKeys.joinRequestsNode
                     ), it
                 )
             }
@@ -169,7 +169,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.detachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.messagesAltNode
+                        RtdbKeys.messagesAltNode
                     ), it
                 )
             }
@@ -179,7 +179,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.detachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.activitiesNode
+                        RtdbKeys.activitiesNode
                     ), it
                 )
             }
@@ -189,7 +189,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.detachListener(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.participantsAltNode
+                        RtdbKeys.participantsAltNode
                     ), it
                 )
             }
@@ -206,7 +206,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.getNodeReference(
                     "users",
                     callFrameLayout.callSessionId,
-                    RtdbKeys.instance.liveSessionsNode
+                    RtdbKeys.liveSessionsNode
                 ), sessionId, null
             )
 
@@ -238,7 +238,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getSessionNodeReference(
                         sessionId,
-                        RtdbKeys.instance.participantsAltNode
+                        RtdbKeys.participantsAltNode
                     ), callFrameLayout.callSessionId, null
                 )
                 ClevertapEventsManager.pushCustomEvent(
@@ -309,7 +309,7 @@ interface SessionRealtimeHost {
                         // send acceptance to participant
                         val ref = RtdbReferences.getSessionNodeReference(
                             sessionId,
-                            RtdbKeys.instance.joinRequestsNode
+                            RtdbKeys.joinRequestsNode
                         )
                             .child(key)
 
@@ -392,7 +392,7 @@ interface SessionRealtimeHost {
                         ?: return
 
                     activity.participantInfoList.clear()
-                    snapshot.child(RtdbKeys.instance.participantsAltNode).children
+                    snapshot.child(RtdbKeys.participantsAltNode).children
                         .forEach { idSnap ->
                             val participant = participants[idSnap?.key] ?: return@forEach
                             activity.participantInfoList.add(participant)
@@ -419,7 +419,7 @@ interface SessionRealtimeHost {
                         ?: return
 
                     activity.participantInfoList.clear()
-                    snapshot.child(RtdbKeys.instance.participantsAltNode).children
+                    snapshot.child(RtdbKeys.participantsAltNode).children
                         .forEach { idSnap ->
                             val participant = participants[idSnap?.key] ?: return@forEach
                             activity.participantInfoList.add(participant)
@@ -439,7 +439,7 @@ interface SessionRealtimeHost {
                         RtdbReferences.saveValueAtReference(
                             RtdbReferences.getSessionNodeReference(
                                 sessionId,
-                                RtdbKeys.instance.messagesAltNode
+                                RtdbKeys.messagesAltNode
                             ),
                             SessionMessage(
                                 type = SessionMessageType.ACTIVITY_START.name,
@@ -527,7 +527,7 @@ interface SessionRealtimeHost {
                         RtdbReferences.saveValueAtReference(
                             RtdbReferences.getSessionNodeReference(
                                 sessionId,
-                                RtdbKeys.instance.messagesAltNode
+                                RtdbKeys.messagesAltNode
                             ),
                             SessionMessage(
                                 type = SessionMessageType.PARTICIPANT_JOINED_ACK.name,
@@ -613,7 +613,7 @@ interface SessionRealtimeHost {
                         RtdbReferences.saveValueAtReference(
                             RtdbReferences.getSessionNodeReference(
                                 sessionId,
-                                RtdbKeys.instance.messagesAltNode
+                                RtdbKeys.messagesAltNode
                             ),
                             SessionMessage(
                                 type = SessionMessageType.PARTICIPANT_LEFT_ACK.name,

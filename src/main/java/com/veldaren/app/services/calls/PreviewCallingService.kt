@@ -279,7 +279,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
 
         val participantsRef = RtdbReferences.getCallReference(
             callId,
-            RtdbKeys.instance.participantsNode
+            RtdbKeys.participantsNode
         )
         RtdbReferences.attachListener(participantsRef, conferenceCall.remoteUser)
     }
@@ -299,7 +299,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         )
         RtdbReferences.saveValueAtReferenceWithCustomKey(
             callDetailRef,
-            RtdbKeys.instance.clientDetailsNode,
+            RtdbKeys.clientDetailsNode,
             RTDBPreviewCallDetails(callKey, System.currentTimeMillis())
         )
     }
@@ -313,7 +313,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         val ownerId = getPerformerId() ?: return
         val participantsRef = RtdbReferences.getCallReference(
             callKey,
-            RtdbKeys.instance.participantsNode
+            RtdbKeys.participantsNode
         )
         val callParticipant = RtcCallParticipant(
             firebaseId = ownerId,
@@ -346,14 +346,14 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.clientDetailsNode
+                    RtdbKeys.clientDetailsNode
                 ), "clEdAt", System.currentTimeMillis()
             )
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.participantsNode
+                    RtdbKeys.participantsNode
                 ).child("${getPerformerId() ?: return}/stat"),
                 "prsnc",
                 PresenceManager.PresenceState.EXITED
@@ -362,7 +362,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.participantsNode
+                    RtdbKeys.participantsNode
                 ), it.remoteUser
             )
 

@@ -473,7 +473,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     msisdn,
                     defaultCountryCode
                 ) ?: return@launch
-                val reference = RtdbManager.getReference("users", remoteUserId, RtdbKeys.handshakes())
+                val reference = RtdbManager.getReference("users", remoteUserId, RtdbKeys.securityHandshakesNode)
                 val mongodbObjectId = profile.mongodbObjectId ?: return@launch
                 val profileNumbers = getProfileNumbers(profile)
                 val ownNumber = if (profileNumbers == null) null else getProfileFormattedNumber(profileNumbers)
@@ -950,7 +950,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         callDetails.getParticipantListener()?.let { listener ->
             callDetails.getCallId()?.let { callId ->
                 RtdbManager.removeListener(
-                    RtdbManager.getCallReference(callId, RtdbKeys.participants()),
+                    RtdbManager.getCallReference(callId, RtdbKeys.participantsNode),
                     listener
                 )
             }

@@ -230,7 +230,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         getSessionDetails().sessionId,
-                        RtdbKeys.getActivitiesNode()
+                        RtdbKeys.activitiesNode
                     ),
                     newActivityId,
                     SessionActivityDetails(
@@ -264,8 +264,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         serviceScope.launch {
             val participantsReference = RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
-                RtdbKeys.getActivitiesNode()
-            ).child(activityId).child(RtdbKeys.getParticipantsAltNode())
+                RtdbKeys.activitiesNode
+            ).child(activityId).child(RtdbKeys.participantsAltNode)
             // This user is added under the activity's participants node, keyed by its own id with
             // that id as the value.
             RtdbReferences.saveValueAtReferenceWithCustomKey(
@@ -279,7 +279,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getDatabaseReferenceForLiveSessions(
                     getSessionDetails().sessionId,
-                    RtdbKeys.getInviteCodesNode()
+                    RtdbKeys.inviteCodesNode
                 ),
                 inviteCode,
                 SessionInviteCode(inviteCode)
@@ -392,7 +392,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         RtdbReferences.saveValueAtReference(
             RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
-                RtdbKeys.getMessagesAltNode()
+                RtdbKeys.messagesAltNode
             ),
             SessionMessage(
                 text,
@@ -570,7 +570,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                     val creationTime = requestDetails?.timestamp
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         getSessionDetails().sessionId,
-                        RtdbKeys.getJoinRequestsNode()
+                        RtdbKeys.joinRequestsNode
                     ).child(remoteUserId)
                         .updateChildren(
                             mapOf(
@@ -709,7 +709,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         // The audio route is mirrored under this user's participant entry only while a session is
         // running.
         if (sessionStarted) {
-            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.getParticipantsAltNode()).child(getCallSessionId()).updateChildren(mapOf("audRt" to newAudioRoute.name))
+            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(getCallSessionId()).updateChildren(mapOf("audRt" to newAudioRoute.name))
         }
     }
 
@@ -717,7 +717,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         EventBus.getDefault().post(OnSessionMuteStateChanged(isMuted))
         if (sessionStarted) {
             // Mute is stored as 1 or 0.
-            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.getParticipantsAltNode()).child(getCallSessionId()).updateChildren(mapOf("mut" to if (isMuted) 1 else 0))
+            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(getCallSessionId()).updateChildren(mapOf("mut" to if (isMuted) 1 else 0))
         }
     }
 
