@@ -25,7 +25,9 @@ interface CallSession <C: CallMember, CK> {
     fun getPerformerId(): String?
 
 
-    fun setSessionId(s: String)
+    fun setSessionId(s: String?)
+
+    fun getSessionKey(): String?
 
     fun setVideoState(isOn: kotlin.Boolean, isLocal: kotlin.Boolean)
 
@@ -35,14 +37,14 @@ interface CallSession <C: CallMember, CK> {
     /**
      * Key of this session's own entry in [getCallMembers].
      */
-    val key: CK
+    val key: CK?
 
     fun getParticipant(): CallType? {
         // Null when this session's own key has no entry in the members map.
-        return  getCallMembers()[key]?.callType
+        return  key?.let { getCallMembers()[it]?.callType }
     }
 
-    fun setMongoObjectId(mongoId : String)
+    fun setMongoObjectId(mongoId : String?)
 
     /**
      * A non-null callId wins; only otherwise is the profile's object id loaded, stored through

@@ -100,8 +100,8 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             buildOngoingCallNotification().build()
         )
         inCallAudioManager = VoipCallAudioManager()
-        inCallAudioManager.initialize(contextToPassAudio = this)
-        inCallAudioManager.addAudioRouteListener(receiver = this)
+        inCallAudioManager.initialize(this)
+        inCallAudioManager.addAudioRouteListener(this)
     }
 
 
@@ -184,10 +184,10 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         )
         if (intent != null) {
             if (intent.getBooleanExtra("hang_up", false)) {
-                getKey()?.let {
-                    endCall(
-                        analyticsEventSource = EventSource.ONGOING_CALL_NOTIFICATION,
-                        callKey = it
+                key?.let {
+                    endOrRejectCall(
+                        EventSource.ONGOING_CALL_NOTIFICATION,
+                        it
                     )
                 }
             } else {
@@ -335,7 +335,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
      * The steps run in order: record the end time, mark this user EXITED under
      * participants/<id>/stat, then detach the participant listener.
      */
-    override fun endCall(
+    override fun endOrRejectCall(
         analyticsEventSource: EventSource,
         callKey: String,
         subActionSlot: SubActionSlot?,
@@ -368,15 +368,16 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
 
         }
         inCallAudioManager.releaseAudioManager(
-            context = this,
-            callType = CallType.VOIP, sessionReceiver = this
+            this,
+            CallType.VOIP, this
         )
         // This event is posted before the service stops.
         EventBus.getDefault().post(FinishCallingActivity())
         stopCallService()
     }
 
-    override fun getKey(): String? = mCallKey
+    override val key: String?
+        get() = mCallKey
     /**
      * The route change is posted to EventBus first. It is then passed on for the current call,
      * only if a key is set.
@@ -384,14 +385,15 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     override fun onAudioRouteChanged(oldAudioRoute: AudioRoute, newAudioRoute: AudioRoute) {
 
         EventBus.getDefault().post(AudioRouteChange(oldAudioRoute, newAudioRoute))
-        getKey()?.let { onAudioRouteSelected(newAudioRoute, it) }
+        key?.let { onAudioRouteSelected(newAudioRoute, it) }
 
     }
 
     /**
      * This returns the value given to setMongoObjectId.
      */
-    override fun getCallId(): String? = mParticipantId
+    override val callId: String?
+        get() = mParticipantId
 
 
     /**
@@ -419,18 +421,19 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     /**
      * This reports the audio manager's mute state.
      */
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted()
+    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
     override fun getSessionKey(): String? = mUserId
 
-    override fun getCallMembers(): Map<String, ConferenceCall> = calls
+    override fun getCallMembers(): MutableMap<String, ConferenceCall> = calls
 
-    override fun getAudioRoute(): AudioRoute = inCallAudioManager.getCurrentRoute()
-    override fun setAudioRouteEnabled(statusToChange: Boolean, valueToSet: AudioRoute) {
-        inCallAudioManager.toggleAudioRoute(statusToChange, valueToSet)
+    override val audioRoute: AudioRoute
+        get() = inCallAudioManager.currentRoute
+    override fun setAudioRouteEnabled(statusToChange: Boolean, valueToSet: AudioRoute?) {
+        inCallAudioManager.toggleAudioRoute(statusToChange, valueToSet ?: return)
     }
 
 
-    override fun onCallAnswered(
+    override fun answerCall(
         callAnsweringSource: InteractionType,
         callKey: String,
         subActionType: SubActionSlot?
@@ -438,17 +441,17 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     }
 
     override fun onMuteStateChanged(muteState: Boolean) {
-        EventBus.getDefault().post(MuteStateChange(muteState = muteState))
+        EventBus.getDefault().post(MuteStateChange(muteState))
         // The mute state is sent as 1 for muted and 0 for unmuted, and only when a call key is
         // set.
-        getKey()?.let { dispatchMuteState(if (muteState) 1 else 0, it) }
+        key?.let { dispatchMuteState(if (muteState) 1 else 0, it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         inCallAudioManager.releaseAudioManager(
-            context = this, callType = CallType.VOIP,
-            sessionReceiver = this
+            this, CallType.VOIP,
+            this
         )
 
         // Pending RTDB writes from onStartCommand are cancelled if the service is destroyed before

@@ -75,8 +75,8 @@ class VoipInCallService : Service(), AudioCallHandler {
 
     override fun onCallIdentified(callKey: String) {}
     private var callKey: String? = null
-    override val key: String
-        get() = callKey ?: ""
+    override val key: String?
+        get() = callKey
     private val callsByKey: MutableMap<String, IdleCallSession> = mutableMapOf()
     private lateinit var notificationManager: NotificationManagerCompat
     private val callActive = AtomicBoolean(false)
@@ -337,11 +337,13 @@ class VoipInCallService : Service(), AudioCallHandler {
      */
     override fun getPerformerId(): String? = getOrCreateUserProfile(realm).mongodbObjectId
 
-    override fun setSessionId(s: String) {
+    override fun setSessionId(s: String?) {
         callNumber = s
     }
 
-    override fun setMongoObjectId(mongoId: String) {
+    override fun getSessionKey(): String? = callNumber
+
+    override fun setMongoObjectId(mongoId: String?) {
         callerId = mongoId
     }
 
