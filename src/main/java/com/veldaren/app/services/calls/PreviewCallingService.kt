@@ -39,6 +39,8 @@ import com.veldaren.app.networking.RtcCallParticipant
 import com.veldaren.app.networking.ShowLiveEventDialog
 import com.veldaren.app.ui.activity.PreviewCallingActivity
 import com.veldaren.app.utils.getStyledText
+import app.data.realm.ProfileRealm
+import app.contacts2.getOrCreateUserProfile
 import calls.ChannelInfo
 import calls.ConferenceCall
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +57,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
      * code. Re-notifying with it replaces the ongoing notification.
      */
     private val callHandlingNotificationInfo = ChannelInfo().apply {
-        id = 7685
+        priority = 7685
         groupId = "veldaren/calls"
         groupName = "Call Alerts"
         channelId = "internals/callHandling"
@@ -96,7 +98,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         // No call is known yet, so this first notification shows "Loading..". onStartCommand
         // replaces it once a call is registered.
         startForeground(
-            callHandlingNotificationInfo.id,
+            callHandlingNotificationInfo.priority,
             buildOngoingCallNotification().build()
         )
         inCallAudioManager = VoipCallAudioManager()
@@ -153,7 +155,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             .setSmallIcon(R.drawable.ic_notification)
             .setContentIntent(
                 PendingIntent.getActivity(
-                    this@PreviewCallingService, callHandlingNotificationInfo.id,
+                    this@PreviewCallingService, callHandlingNotificationInfo.priority,
                     Intent(this, PreviewCallingActivity::class.java),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -219,7 +221,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                     // call's roomId.
                     setCallKey(conferenceCall.displayName)
                     notificationManager.notify(
-                        callHandlingNotificationInfo.id,
+                        callHandlingNotificationInfo.priority,
                         buildOngoingCallNotification().build()
                     )
 
@@ -385,7 +387,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     override fun onAudioRouteChanged(oldAudioRoute: AudioRoute, newAudioRoute: AudioRoute) {
 
         EventBus.getDefault().post(AudioRouteChange(oldAudioRoute, newAudioRoute))
-        key?.let { onAudioRouteSelected(newAudioRoute, it) }
+        key?.let { updateAudioRoute(newAudioRoute, it) }
 
     }
 
@@ -394,6 +396,10 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
      */
     override val callId: String?
         get() = mParticipantId
+
+    override fun getPerformerId(): String? = ProfileRealm.realm.let { realm ->
+        getOrCreateUserProfile(realm).mongodbObjectId.also { realm.close() }
+    }
 
 
     /**
@@ -444,7 +450,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         EventBus.getDefault().post(MuteStateChange(muteState))
         // The mute state is sent as 1 for muted and 0 for unmuted, and only when a call key is
         // set.
-        key?.let { dispatchMuteState(if (muteState) 1 else 0, it) }
+        key?.let { updateMuteState(if (muteState) 1 else 0, it) }
     }
 
     override fun onDestroy() {
