@@ -58,6 +58,12 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.calllog.findRawContact
+import app.calllog.formatCallLabel
+import app.calllog.hasDeclaredPermissions
+import app.calllog.hasPermissions
+import app.calllog.hasSimSubscriptions
+import app.calllog.joinColumns
 
 class CallDetailsBottomSheet : BottomSheetDialogFragment() {
     private var callId: Long = -1
@@ -460,7 +466,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // callId has been set by onCreateView, which runs before this. If no call matches, nothing
         // is bound and no listener is set.
-        val call = queryUnsyncedCallLogs(realm).equalTo("id", callId).findFirst()
+        val call = realm.queryUnsyncedCallLogs().equalTo("id", callId).findFirst()
 
         call?.let {
             //---------- Display name ----------------------------------------------------------

@@ -41,6 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import app.calllog.dialNumber
+import app.calllog.getFormattedNumber
 
 class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
 
@@ -144,7 +146,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                     setCallOptionsVisible(true)
                     // The key is the same unformatted number used for the local query, so the next
                     // open finds it without a fetch.
-                    CallLogUtils.saveQUserInfo(formattedNumberParameters.formattedNumber, qUserInfoResponse)
+                    CallLogUtils.writeQUserInfoForNumber(formattedNumberParameters.formattedNumber, qUserInfoResponse)
                         .also { success ->
                             if (success && context is QUserStateChangeCallBack) {
                                 (context as QUserStateChangeCallBack).onQUserStateChanged()

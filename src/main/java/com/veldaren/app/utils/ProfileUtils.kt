@@ -20,17 +20,15 @@ import app.background.ApiClientFactory
 import com.veldaren.app.background.NonRemoteExposedExclusionStrategy
 import com.veldaren.app.background.isOnline
 import com.veldaren.app.background.logNetworkStatus
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.DeviceInfoHelper
 import app.calllog.FirebaseLogUtils
 import com.veldaren.app.common.DimensionUtils
 import app.contacts.ContactSyncLevel
 import app.contacts.SyncStatus
-import com.veldaren.app.contacts2.getOrCreateUserProfile
-import com.veldaren.app.contacts2.getVerifiedProfileNumbers
-import com.veldaren.app.contacts2.setIntSetting
-import com.veldaren.app.contacts2.setLongSetting
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getVerifiedProfileNumbers
+import app.contacts2.setIntSetting
+import app.contacts2.setLongSetting
 import app.contactsync.SyncScheduler
 import com.veldaren.app.data.db.Data
 import com.veldaren.app.data.db.NumberMetadata
@@ -54,6 +52,8 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import app.calllog.getAndroidId
+import app.calllog.hasReadContactsPermission
 
 object ProfileUtils {
 
@@ -351,7 +351,7 @@ object ProfileUtils {
         // Nothing happens unless the profile is still UNSYNCED and read-contacts permission is
         // granted.
         if (userProfile.syncStatus == ContactSyncLevel.UNSYNCED.code) {
-            if (ContactUtils.hasReadContactsPermission(context)) {
+            if (context.hasReadContactsPermission()) {
                 queryProfileCursor(
                     context
                 )?.use {
@@ -378,7 +378,7 @@ object ProfileUtils {
     suspend fun performLogoutOperationsLocally(context: Context) {
         withContext(Dispatchers.IO) {
             FirebaseAuth.getInstance().signOut()
-            val userProfileRealm = ProfileRealm.getRealm()
+            val userProfileRealm = ProfileRealm.realm
             userProfileRealm.executeTransaction { transactionalRealm ->
                 transactionalRealm.getOrCreateUserProfile().apply {
                     verified = false
@@ -391,7 +391,7 @@ object ProfileUtils {
                     profileProvidersList = providers
                 }
             }
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             contactsRealm.executeTransaction {
                 it.where(QUserInfo::class.java).findAll().deleteAllFromRealm()
                 it.where(NumberMetadata::class.java).findAll().forEach { asset ->
@@ -402,11 +402,11 @@ object ProfileUtils {
                 }
             }
             contactsRealm.close()
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             auxiliaryRealm.setLongSetting(20, 0L)
             auxiliaryRealm.setIntSetting(27, 0)
             auxiliaryRealm.close()
-            val reactionRealm = ReactionsRealm.getRealm()
+            val reactionRealm = ReactionsRealm.realm
             reactionRealm.executeTransaction {
                 it.deleteAll()
             }
@@ -442,7 +442,7 @@ object ProfileUtils {
         // With no realm passed, it opens its own profile realm, calls itself again, and closes
         // that realm before returning.
         if (realm == null) {
-            val realmLocal = ProfileRealm.getRealm()
+            val realmLocal = ProfileRealm.realm
             val updateDeviceInfo = updateDeviceInfo(context, realmLocal)
             realmLocal.close()
             return updateDeviceInfo
@@ -451,7 +451,7 @@ object ProfileUtils {
         if (profile.deviceObjectId != null) {
             val deviceInfo = buildDeviceInfo(
                 context,
-                CallUtils.getAndroidId(context),
+                getAndroidId(context),
                 profile.deviceObjectId,
             )
             val warning = try {
@@ -509,7 +509,7 @@ object ProfileUtils {
                 FirebaseLogUtils.logApiError(execute)
                 return false
             }
-            val realm = ProfileRealm.getRealm()
+            val realm = ProfileRealm.realm
             val fp = realm.getOrCreateUserProfile()
             realm.executeTransaction {
                 when (fp.mongodbObjectId == null) {

@@ -95,8 +95,6 @@ import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import helpers.PhoneNumberFormatter
 import app.calllog.SignalChecker
 
@@ -130,6 +128,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
+import app.calllog.getDefaultCallHandlingOption
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.calllog.isDefaultDialer
+import app.calllog.isSettingEnabled
 
 /**
  * The code has four symbols from a pool of 36 (digits, then uppercase letters), so there are 36^4
@@ -227,14 +230,14 @@ private fun onRemoteConfigFetched(
         // This is posted after every successful activation, even when no value changed.
         EventBus.getDefault().post(OnFirebaseRemoteConfigValuesFetched())
 
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
         // Setting 72 gets the default call-handling option's name only when
-        // CallUtils.isSettingEnabled reports it off. Otherwise the stored value is kept.
-        if (!CallUtils.isSettingEnabled(72, realm)) {
+        // isSettingEnabled reports it off. Otherwise the stored value is kept.
+        if (!isSettingEnabled(72, realm)) {
             setStringSetting(
                 realm,
                 72,
-                CallUtils.getDefaultCallHandlingOption().name
+                getDefaultCallHandlingOption().name
             )
         }
         realm.close()
@@ -372,7 +375,7 @@ fun isServiceRunning(context: Context, serviceClass: Class<*>): Boolean {
 }
 
 fun hasUsername(context: Context, validateRemote: Boolean = true): Boolean {
-    val profileRealm = ProfileRealm.getRealm()
+    val profileRealm = ProfileRealm.realm
     val userProfile = profileRealm.getOrCreateUserProfile()
     val auth = userProfile.username != null
     profileRealm.close()
@@ -558,14 +561,12 @@ fun Context.isLayoutCompatible(currentNumberLength: Int, maxSubNumberLength: Int
     // If both permissions are granted, both lengths must be 64. With contacts only,
     // maxSubNumberLength must be 64. With call log only, currentNumberLength must be at least 21.
     // With neither, the result is true.
-    return if (ContactUtils.hasReadContactsPermission(this) && ContactUtils.hasReadCallLogPermission(
-            this
-        )
+    return if (hasReadContactsPermission() && hasReadCallLogPermission()
     ) {
         currentNumberLength == 64 && maxSubNumberLength == 64
-    } else if (ContactUtils.hasReadContactsPermission(this)) {
+    } else if (hasReadContactsPermission()) {
         maxSubNumberLength == 64
-    } else if (ContactUtils.hasReadCallLogPermission(this)) {
+    } else if (hasReadCallLogPermission()) {
         currentNumberLength >= 21
     } else{
         true
@@ -919,11 +920,11 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
     // default-dialer state as 1 or 0. The event fires only on a change, and the new state is
     // stored even if the label lookup failed.
     CoroutineScope(Dispatchers.IO).launch {
-        val realm = AuxiliaryRealm.getRealm()
+        val realm = AuxiliaryRealm.realm
 
         val currentDialerVal = getIntSetting(35, 0, realm) == 1
 
-        if (currentDialerVal != CallUtils.isDefaultDialer(context)) {
+        if (currentDialerVal != context.isDefaultDialer()) {
             var currentDialerName: CharSequence? = null
 
             try {
@@ -943,7 +944,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
                 )
             }
 
-            realm.setIntSetting(35, if (CallUtils.isDefaultDialer(context)) 1 else 0)
+            realm.setIntSetting(35, if (context.isDefaultDialer()) 1 else 0)
         }
 
         realm.close()
@@ -1010,7 +1011,7 @@ fun getUserAvatarUrl(profileRealm: Realm, contactsRealm: Realm? = null): String?
             .findFirst()
             ?.url
     }
-    val realm = ContactsRealm.getRealm()
+    val realm = ContactsRealm.realm
     val avatarUrl = getUserAvatarUrl(profileRealm, realm)
     realm.close()
     return avatarUrl

@@ -51,7 +51,6 @@ import app.background.NetworkMonitor
 import app.background.UserFlag
 import app.background.isOnline
 import app.background.logNetworkStatus
-import app.calllog.CallUtils
 import app.calllog.FirebaseLogUtils
 import app.contacts2.applyDefaultCallBackground
 import app.contacts2.getLongSetting
@@ -80,6 +79,8 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
 import responses.CallScreenBackgroundsResponse
+import app.calllog.getDefaultDialerIntent
+import app.calllog.isDefaultDialer
 
 /**
  * Lists the saved call screen backgrounds that have media, previews the chosen one, and on Next
@@ -99,7 +100,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Main-thread Realm, opened on first use in onCreate and closed in onDestroy.
      */
     private val realm by lazy {
-        ContactsRealm.provider.getRealm()
+        ContactsRealm.realm
     }
     private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds>
     private var broadcastReceiver: BroadcastReceiver? = null
@@ -255,7 +256,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     private fun applyHintTextSpans() {
         // The hint is shown only on M and above, and only when the app is not the default dialer.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !CallUtils.isDefaultDialer(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer()) {
             setViewVisibility(
                 findViewById<QTextView>(R.id.hintText),
                 true
@@ -601,7 +602,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                             null
 
                     callScreenBackgrounds?.let {
-                        val asyncRealm = ContactsRealm.provider.getRealm()
+                        val asyncRealm = ContactsRealm.realm
                         // The write happens on a Realm opened on this IO thread; the main-thread
                         // instance cannot be used here.
                         asyncRealm.executeTransaction {
@@ -693,7 +694,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 if (!savedBackgroundsDir.exists())
                     savedBackgroundsDir.mkdir()
 
-                val asyncRealm = ContactsRealm.provider.getRealm()
+                val asyncRealm = ContactsRealm.realm
 
                 val savedCallScreenBackgrounds =
                     asyncRealm.where<SavedCallScreenBackgrounds>()
@@ -746,9 +747,9 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 // RESULT_OK. If no prompt intent is available, the chooser stays open.
                 withContext(Dispatchers.Main) {
                     if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                                !CallUtils.isDefaultDialer(this@CallScreenBackgroundChooserActivity))
+                                !(this@CallScreenBackgroundChooserActivity).isDefaultDialer())
                     ) {
-                        CallUtils.getDefaultDialerIntent(this@CallScreenBackgroundChooserActivity)?.let {
+                        (this@CallScreenBackgroundChooserActivity).getDefaultDialerIntent()?.let {
                             startActivityForResult(it, 6352)
                         }
                     } else {
