@@ -7,15 +7,15 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.analytics.UserAttributeReporter
-import contacts2.getOrCreateUserProfile
-import contacts2.getLongSetting
-import contacts2.setLongSetting
-import contacts2.queryDeletedUserInfo
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getLongSetting
+import app.contacts2.setLongSetting
+import app.contacts2.queryDeletedUserInfo
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
 import app.sync.BackgroundJob
-import sync.isIntervalElapsed
+import app.sync.isIntervalElapsed
 import com.clevertap.android.sdk.CleverTapAPI
 import com.veldaren.app.workers.QUserSyncWorker
 import io.realm.Realm
@@ -48,7 +48,7 @@ class UserSyncManager(private val context: Context) {
         val auxiliaryRealm = AuxiliaryRealm.realm
         // A forced call skips the interval check. Otherwise, before the interval has elapsed, this
         // returns false without contacting the server.
-        val success = if (forced || isIntervalElapsed(BackgroundJob.Q_USER_SYNC, auxiliaryRealm)) {
+        val success = if (forced || BackgroundJob.Q_USER_SYNC.isIntervalElapsed(auxiliaryRealm)) {
             val status = NumberSyncManager.syncUnverifiedNumbers(
                 context,
                 contactsRealm

@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.formatFileSize
+import app.calllog.getContactDisplayName
+import app.calllog.getDefaultCallFilter
+import app.calllog.isDefaultDialer
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
@@ -14,8 +18,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import app.analytics.ClevertapEventsManager
 import app.background.BaseCallService
-import app.calllog.CallUtils
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog2.CallScope
 import app.callrecording.engine.AudioSource
@@ -41,6 +43,10 @@ import calls.FormattedNumberParameters
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
+import app.calllog.formatFileSize
+import app.calllog.getContactDisplayName
+import app.calllog.getDefaultCallFilter
+import app.calllog.isDefaultDialer
 
 /**
  * Foreground service that records calls.
@@ -101,7 +107,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             context = this,
             parameters = formattedNumberParameters,
             cachedName = contacts?.let {
-                ContactUtils.getContactDisplayName(it)?.toString()
+                it.getContactDisplayName()?.toString()
             }
         )
     }
@@ -112,15 +118,15 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
      */
     private val isAllCallsRecordingEnabled by lazy {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && CallUtils.isDefaultDialer(this)
-                && CallUtils.getDefaultCallFilter(mainRealm) == CallScope.ALL_CALLS.name
+                && isDefaultDialer()
+                && getDefaultCallFilter(mainRealm) == CallScope.ALL_CALLS.name
     }
 
     /**
      * Both realms open on first use and are closed in onDestroy.
      */
-    private val mainRealm by lazy { AuxiliaryRealm.getRealm() }
-    private val secondaryRealm by lazy { ContactsRealm.getRealm() }
+    private val mainRealm by lazy { AuxiliaryRealm.realm }
+    private val secondaryRealm by lazy { ContactsRealm.realm }
 
     private lateinit var notificationManager: NotificationManager
 
@@ -263,7 +269,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             // the success flag is not checked.
             override fun onRecordingSaved(success: Boolean, recordingId: Long) {
                 if (recordingId != -1L) {
-                    val realm = CallsRealm.getRealm()
+                    val realm = CallsRealm.realm
                     val callRecording = realm.where(CallRecordings::class.java)
                         .equalTo("id", recordingId)
                         .findFirst()
@@ -277,7 +283,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                 "Audio Source" to
                                         AudioSource.fromValue(callRecording.recordingAudioSource).name,
                                 "Size" to
-                                        CallUtils.formatFileSize(callRecording.recordingFileSize),
+                                        formatFileSize(callRecording.recordingFileSize),
                                 "Raw Size" to
                                         callRecording.recordingFileSize,
                                 "Format" to

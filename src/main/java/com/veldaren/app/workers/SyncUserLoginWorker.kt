@@ -60,8 +60,8 @@ class SyncUserLoginWorker(
 ) : Worker(context, workerParameters) {
 
     override fun doWork(): Result {
-        val profileRealm = ProfileRealm.getRealm()
-        val auxiliaryRealm: Realm = AuxiliaryRealm.getRealm()
+        val profileRealm = ProfileRealm.realm
+        val auxiliaryRealm: Realm = AuxiliaryRealm.realm
         Log.d("SyncUserLoginWorker", "doWork: ")
         val profile = profileRealm.getOrCreateUserProfile()
         // The sync result only decides the timestamp write and success versus retry. The contact
@@ -74,7 +74,7 @@ class SyncUserLoginWorker(
         // opened just for that call and closed right after.
         val contactSyncLevel = getIntSetting(4, 0, auxiliaryRealm)
         if (contactSyncLevel == 64) {
-            val contactRealm = ContactsRealm.getRealm()
+            val contactRealm = ContactsRealm.realm
             NumberSyncManager.enqueueServerSync(context, contactRealm, profileRealm, true)
             contactRealm.close()
         }
@@ -93,8 +93,7 @@ class SyncUserLoginWorker(
         // Setting 36 gets the current time only after a successful sync, so a failed run leaves
         // the previous value.
         if (success) {
-            auxiliaryRealm.setLongSetting(
-                36,
+            setLongSetting(auxiliaryRealm, 36,
                 System.currentTimeMillis()
             )
         }
@@ -120,7 +119,7 @@ class SyncUserLoginWorker(
         profileRealm: Realm,
         auxiliaryRealm: Realm
     ): Boolean {
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             try {
                 val apiInterface = ApiClientFactory.buildApi()
                 apiInterface?.let {
@@ -133,8 +132,8 @@ class SyncUserLoginWorker(
                         // only the request and not the stored profile.
                         it.userProfile = profileRealm.copyFromRealm(updatedUserProfile)
                         // Null when the profile has no verified number.
-                        it.verifiedNumber = getVerifiedProfileNumbers(updatedUserProfile)
-                            ?.let { getProfileFormattedNumber(it) }
+                        it.verifiedNumber = updatedUserProfile.getVerifiedProfileNumbers()
+                            ?.getProfileFormattedNumber()
                         it.clientTime = System.currentTimeMillis()
                         it.requesterApplication = buildRequesterApplication("VeldaRen")
                         it.userProfile?.verified = true
@@ -165,13 +164,11 @@ class SyncUserLoginWorker(
                             // setting 27 set to 1, and setting 5 then chooses between
                             // FetchCallsForDay (21 or above) and the application-wide sync flag.
                             if(syncLoginDataResponse.isNewUser) {
-                                auxiliaryRealm.setIntSetting(
-                                    63,
+                                setIntSetting(auxiliaryRealm, 63,
                                     ContactSyncLevel.COMPLETE_SYNCED.code
                                 )
                             } else {
-                                auxiliaryRealm.setIntSetting(
-                                    27,
+                                setIntSetting(auxiliaryRealm, 27,
                                     1
                                 )
                                 val sinceVersionCode = getIntSetting(5, 0, auxiliaryRealm)
@@ -188,7 +185,7 @@ class SyncUserLoginWorker(
                             SyncScheduler.schedulePeriodicQUsersSync(context)
                             RTDBHandshakeManager.init(applicationContext)
                             PresenceManager.start()
-                            EventBus.getDefault().l(VerifiedUserLoginCompleted())
+                            EventBus.getDefault().post(VerifiedUserLoginCompleted())
                             // This return leaves the function. A null body skips it and falls
                             // through to return false.
                             return true
