@@ -52,7 +52,7 @@ import com.veldaren.app.data.db.SimSubscription
 import com.veldaren.app.networking.HandshakeIntentType
 import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.hideKeyboard
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import io.realm.Sort
@@ -108,7 +108,7 @@ fun CallLogs.getLogDisplayNumber(countryCode: String?): String {
     return getCallLogNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 
@@ -116,7 +116,7 @@ fun NumberMetadata.getMetadataDisplayNumber(countryCode: String? = null): String
     return getMetadataFormattedNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 
@@ -124,7 +124,7 @@ fun FormattedNumberParameters.getContactDisplayNumber(countryCode: String? = nul
     return getFormattedNumber(
         skipRawNumber = true,
         countryCode = countryCode
-    )?.let { sha256Hex(it) }
+    )?.toSha256()
         ?: "Empty"
 }
 
@@ -317,7 +317,7 @@ private fun showSimChooser(context: Context, ussd: String) {
     val phoneAccountHandleList = telecomManager.callCapablePhoneAccounts
     CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
         .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleList, context, telecomManager, object : CustomAlertDialog.SelectionListener{
-            override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+            override fun onSelected(dialog: CustomAlertDialog, position: Int) {
                 dialog?.dismiss()
                 val phoneAccountHandle = phoneAccountHandleList[position]
                 if(hasCallPermission(context)) {
@@ -471,7 +471,7 @@ fun dialNumber(context: Context, parameters: FormattedNumberParameters?, customC
             val phoneAccountHandleListTmp = tm.callCapablePhoneAccounts
             val dialog = CustomAlertDialog.CustomAlertDialogBuilder(context).setAsSelectorDialog()
                 .setSelectorAdapter(SimChooserAdapter(phoneAccountHandleListTmp, context, tm, object : CustomAlertDialog.SelectionListener{
-                    override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+                    override fun onSelected(dialog: CustomAlertDialog, position: Int) {
                         dialog?.dismiss()
                         val phoneAccountHandle = phoneAccountHandleListTmp[position]
                         if(hasCallPermission(context)) {

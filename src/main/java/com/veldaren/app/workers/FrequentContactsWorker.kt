@@ -1,22 +1,23 @@
 package com.veldaren.app.workers
 
+import app.calllog.hasReadContactsPermission
 import android.content.Context
 import android.os.Build
 import android.util.Log
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.calllog.ContactUtils
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
+import app.calllog.hasReadContactsPermission
 
 class FrequentContactsWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
         // Without contact read permission there is nothing to sync. Reporting success keeps
         // WorkManager from retrying a job that cannot make progress.
-        if (!ContactUtils.hasReadContactsPermission(context)) {
+        if (!context.hasReadContactsPermission()) {
             return Result.success()
         }
 
@@ -24,8 +25,8 @@ class FrequentContactsWorker(private val context: Context, params: WorkerParamet
 
         Log.d(WorkerContracts.Workers.FREQUENT_CONTACTS_WORKER.name, "WORK: frequent contacts ${contractType.name}")
 
-        val contactsRealm = ContactsRealm.getRealm()
-        val callRealm = CallsRealm.getRealm()
+        val contactsRealm = ContactsRealm.realm
+        val callRealm = CallsRealm.realm
         try {
             FrequencyCalculator.syncFrequentContacts(context, contactsRealm, callRealm, contractType)
             // A missing work source falls back to UNDEF. An unrecognised name makes valueOf throw,

@@ -21,7 +21,7 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
 
     override fun doWork(): Result {
         val userProfileRepository =  UserProfileRepository()
-        val profileRealm: Realm = ProfileRealm.openRealm()
+        val profileRealm: Realm = ProfileRealm.realm
 
         val name = inputData.getString("name")
         val userName = inputData.getString("userName")
@@ -55,7 +55,7 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
         userName: String,
         name: String,
     ) {
-        val profile = getOrCreateUserProfile(profileRealm)
+        val profile = profileRealm.getOrCreateUserProfile()
         profile.username = userName
         profile.name = name
     }

@@ -175,8 +175,8 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     private fun launchPreview() {
-        val realm = ProfileRealm.getRealm()
-        val userProfile= getOrCreateUserProfile(realm)
+        val realm = ProfileRealm.realm
+        val userProfile= realm.getOrCreateUserProfile()
 
         val ownDeviceId = userProfile.deviceObjectId
         // No preview is launched when the profile has no device id.

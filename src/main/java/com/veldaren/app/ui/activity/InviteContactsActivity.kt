@@ -45,7 +45,6 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
-import app.calllog.ContactUtils
 import app.calllog.getFormattedNumber
 import interfaces.SearchableAdapter
 import queries.frequencySortOrder
@@ -59,6 +58,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import app.calllog.hasPermissions
+import app.calllog.joinColumns
 
 /**
  * Screen for picking contacts and texting each of them an invite link; it closes after the success
@@ -66,7 +67,7 @@ import kotlinx.coroutines.launch
  */
 class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.SelectionListener<Contacts> {
 
-    private val contactsRealmLazy = lazy { ContactsRealm.getRealm() }
+    private val contactsRealmLazy = lazy { ContactsRealm.realm }
     private val contactsRealm by contactsRealmLazy
     private var contactsAdapter: AllContactsAdapter? = null
     private val requiredPermissions = arrayOf(Manifest.permission.SEND_SMS, Manifest.permission.READ_PHONE_STATE)
@@ -124,7 +125,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
                 // Runtime permissions exist only from API 23; request code 4582 must match the
                 // check in onRequestPermissionsResult.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContactUtils.hasPermissions(this, requiredPermissions).not()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && hasPermissions(requiredPermissions).not()) {
                     requestPermissions(requiredPermissions, 4582)
                 } else {
                     sendInvitesWithSim()
@@ -261,7 +262,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                 InviteShare.ShareChannel.SMS, InviteShare.InviteSource.onBoarding, null
             )
 
-            val profileRealm = ProfileRealm.getRealm()
+            val profileRealm = ProfileRealm.realm
             val userProfile = profileRealm.getOrCreateUserProfile()
             // Pairs the profile name with the id of provider 1; both go into the link as referrer
             // and into the logged invite.
@@ -305,7 +306,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                                     // invite.
                                     contactsRealm.where(NumberMetadata::class.java)
                                         .equalTo(
-                                            ContactUtils.generateNestedQueries(
+                                            joinColumns(
                                                 listOfNotNull(
                                                     "numberMetadata".takeIf { !isNumberMetadata },
                                                     "rawContacts",
