@@ -58,7 +58,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 import app.calllog.hasPermissions
 
-class InCallImageViewerFragment<V: CallSession<V>, CK> : BaseCallFragment<V, CK>() {
+class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>() {
     companion object {
         lateinit var easyImage: xu.b_2
 
