@@ -1,5 +1,10 @@
 package app.ui.fragments
 
+import androidx.constraintlayout.widget.ConstraintLayout
+import android.widget.ImageView
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.EditText
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
@@ -43,7 +48,6 @@ import com.veldaren.app.utils.normalizeUrl
 import com.veldaren.app.utils.parseYoutubeUrl
 import com.veldaren.app.utils.setViewVisibility
 import app.call.invite.GestureListener
-import kotlinx.android.synthetic.main.fragment_real_time_web_view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -106,9 +110,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     private var firstLoad = true
 
     private fun loadYoutubeFragment(url: String, timestamp: Long) {
-        cl.setViewVisibility(false)
-        childFragmentContainer.setViewVisibility(true)
-        childFragmentContainer.bringToFront()
+        requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(false)
+        requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(true)
+        requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).bringToFront()
         // If callKey is null, the return exits loadYoutubeFragment before commit, so no player is
         // shown.
         childFragmentManager.beginTransaction().replace(R.id.childFragmentContainer,
@@ -153,13 +157,13 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         // Keeps the bundled homepage load from being broadcast. onPageStarted clears it on the
         // first non-homepage page.
         firstLoad = true
-        webView.loadUrl("file:///android_asset/homepage.html")
+        requireView().findViewById<RtcWebView>(R.id.webView).loadUrl("file:///android_asset/homepage.html")
         setHomepageMode(true)
-        urlEditText.setOnEditorActionListener(this::onEditorAction)
-        reloadButton.setOnClickListener(this::onReloadClick)
-        homeButton.setOnClickListener(this::onHomeClick)
-        backButton.setOnClickListener(this::onBackButtonClick)
-        webView.setOnScrollChangeCallback(object : RtcWebView.ScrollChangeCallback {
+        requireView().findViewById<EditText>(R.id.urlEditText).setOnEditorActionListener(this::onEditorAction)
+        requireView().findViewById<ImageView>(R.id.reloadButton).setOnClickListener(this::onReloadClick)
+        requireView().findViewById<ImageView>(R.id.homeButton).setOnClickListener(this::onHomeClick)
+        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener(this::onBackButtonClick)
+        requireView().findViewById<RtcWebView>(R.id.webView).setOnScrollChangeCallback(object : RtcWebView.ScrollChangeCallback {
             override fun onScrolled(scrollX: Int, scrollY: Int, oldX: Int, oldY: Int, remote: Boolean) {
                 // Remote scrolls come from animateScrollTo. Sending them again would echo the
                 // peer's own position back.
@@ -167,7 +171,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 val deltaY = scrollY - oldY
                 // Small scrolls are always sent; larger ones only once the page can't scroll further
                 scrollAtLimit = if (abs(deltaY) > 1 || scrollAtLimit) {
-                    if (webView?.canScrollVertically(deltaY) == false) {
+                    if (requireView().findViewById<RtcWebView>(R.id.webView)?.canScrollVertically(deltaY) == false) {
                         sendScrollEvent(scrollX, scrollY, oldX, oldY)
                         true
                     } else {
@@ -183,14 +187,14 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             RtdbReferences.attachListener(RtdbReferences.getCallReference(this,
                 RtdbKeys.webBrowserNode), childEventListener)
         }
-        presenceButton?.setOnClickListener(this::onPresenceClick)
+        requireView().findViewById<ImageView>(R.id.presenceButton)?.setOnClickListener(this::onPresenceClick)
     }
 
     private fun onEditorAction(textView: TextView, actionId: Int, keyEvent: KeyEvent?): Boolean {
         // Empty input is not consumed. The text is passed through normalizeUrl before loading.
         return if (actionId == EditorInfo.IME_ACTION_GO && textView.text.isNotEmpty()) {
-            val url = urlEditText.text.toString()
-            webView?.loadUrl(url.normalizeUrl())
+            val url = requireView().findViewById<EditText>(R.id.urlEditText).text.toString()
+            requireView().findViewById<RtcWebView>(R.id.webView)?.loadUrl(url.normalizeUrl())
             textView.hideKeyboardForView()
             setHomepageMode(false)
             true
@@ -200,18 +204,18 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     }
 
     private fun onReloadClick(v: View) {
-        webView?.reload()
+        requireView().findViewById<RtcWebView>(R.id.webView)?.reload()
         callEventTarget.sendCallEvent(RtdbKeys.webBrowserNode,
             RtcWebViewEvent(type = WebViewEventType.RELOAD.name))
     }
 
     private fun onHomeClick(v: View) {
-        webView.loadUrl("file:///android_asset/homepage.html")
+        requireView().findViewById<RtcWebView>(R.id.webView).loadUrl("file:///android_asset/homepage.html")
     }
 
     private fun onBackButtonClick(v: View) {
-        if (webView?.canGoBack() == true) {
-            webView?.goBack()
+        if (requireView().findViewById<RtcWebView>(R.id.webView)?.canGoBack() == true) {
+            requireView().findViewById<RtcWebView>(R.id.webView)?.goBack()
         }
     }
 
@@ -226,9 +230,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             urlHistory.clear()
         }
         // Hide toolbar buttons if user is on homepage
-        homeButton?.setViewVisibility(!homepageMode, View.GONE)
-        backButton?.setViewVisibility(!homepageMode, View.GONE)
-        reloadButton?.setViewVisibility(!homepageMode, View.GONE)
+        requireView().findViewById<ImageView>(R.id.homeButton)?.setViewVisibility(!homepageMode, View.GONE)
+        requireView().findViewById<ImageView>(R.id.backButton)?.setViewVisibility(!homepageMode, View.GONE)
+        requireView().findViewById<ImageView>(R.id.reloadButton)?.setViewVisibility(!homepageMode, View.GONE)
     }
 
     override fun onFaviconReceived(base64EncodedImageString: String) {
@@ -266,60 +270,60 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     @SuppressLint("SetJavaScriptEnabled")
     private fun setUpWebView() {
         refreshParticipantState()
-        webView.setParent(cl)
-        webView.settings.javaScriptEnabled = true
-        webView.settings.loadsImagesAutomatically = true
+        requireView().findViewById<RtcWebView>(R.id.webView).setParent(requireView().findViewById<ConstraintLayout>(R.id.cl))
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.javaScriptEnabled = true
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.loadsImagesAutomatically = true
         // Lets pages start media without a tap.
-        webView.settings.mediaPlaybackRequiresUserGesture = false
-        webView.settings.databaseEnabled = true
-        webView.settings.domStorageEnabled = true
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.mediaPlaybackRequiresUserGesture = false
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.databaseEnabled = true
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.domStorageEnabled = true
         // Caching is turned off and existing cache is cleared, so every load goes to the network.
-        webView.settings.setAppCacheEnabled(false)
-        webView.clearCache(true)
-        webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
-        webView.isVerticalScrollBarEnabled = true
-        webView.webViewClient = webViewClient
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.setAppCacheEnabled(false)
+        requireView().findViewById<RtcWebView>(R.id.webView).clearCache(true)
+        requireView().findViewById<RtcWebView>(R.id.webView).settings.cacheMode = WebSettings.LOAD_NO_CACHE
+        requireView().findViewById<RtcWebView>(R.id.webView).setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY)
+        requireView().findViewById<RtcWebView>(R.id.webView).isVerticalScrollBarEnabled = true
+        requireView().findViewById<RtcWebView>(R.id.webView).webViewClient = webViewClient
         jsInterface = JSInterface(this)
         // Exposes jsInterface to page scripts as window.VeldaRenApp.
-        webView.addJavascriptInterface(jsInterface, "VeldaRenApp")
-        webView.webChromeClient = object : WebChromeClient() {
+        requireView().findViewById<RtcWebView>(R.id.webView).addJavascriptInterface(jsInterface, "VeldaRenApp")
+        requireView().findViewById<RtcWebView>(R.id.webView).webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
                 // INVISIBLE rather than GONE keeps the toolbar layout from shifting.
                 if (newProgress == 100) {
-                    progressBar?.setViewVisibility(false, View.INVISIBLE)
+                    requireView().findViewById<ProgressBar>(R.id.progressBar)?.setViewVisibility(false, View.INVISIBLE)
                 } else {
-                    if (progressBar?.visibility != View.VISIBLE) {
-                        progressBar?.setViewVisibility(true)
+                    if (requireView().findViewById<ProgressBar>(R.id.progressBar)?.visibility != View.VISIBLE) {
+                        requireView().findViewById<ProgressBar>(R.id.progressBar)?.setViewVisibility(true)
                     }
-                    progressBar?.progress = newProgress
+                    requireView().findViewById<ProgressBar>(R.id.progressBar)?.progress = newProgress
                 }
             }
         }
     }
 
     private fun animateScrollTo(event: RtcWebViewEvent) {
-        val fromY = webView?.scrollY ?: return
+        val fromY = requireView().findViewById<RtcWebView>(R.id.webView)?.scrollY ?: return
         // Peers send dp. For example, 120 dp on a 2.75 density screen becomes 330 px.
         val toY = (event.scrollY * resources.displayMetrics.density).roundToInt()
         // Stops the animated scroll from being reported as a local one. Both the end and cancel
         // paths resume reporting, so a cancelled animation cannot leave it paused.
-        webView?.pauseScrollCallback()
-        ObjectAnimator.ofInt(webView, "scrollY", fromY, toY).apply {
+        requireView().findViewById<RtcWebView>(R.id.webView)?.pauseScrollCallback()
+        ObjectAnimator.ofInt(requireView().findViewById<RtcWebView>(R.id.webView), "scrollY", fromY, toY).apply {
             interpolator = AnimationUtils.loadInterpolator(requireContext(),
                 android.R.interpolator.accelerate_decelerate)
             duration = 300
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     super.onAnimationEnd(animation)
-                    webView?.resumeScrollCallback()
+                    requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
                     removeAllListeners()
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {
                     super.onAnimationCancel(animation)
-                    webView?.resumeScrollCallback()
+                    requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
                     removeAllListeners()
                 }
             })
@@ -338,7 +342,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     }
 
     private fun refreshParticipantState() {
-        val viewToToggle = presenceButton ?: return
+        val viewToToggle = requireView().findViewById<ImageView>(R.id.presenceButton) ?: return
         // Shown only when the checker explicitly reports false. A null checker hides the button.
         val shouldShow = bottomSheetChecker?.isFunctionalityEnabled() == false
         viewToToggle.setViewVisibility(shouldShow)
@@ -366,15 +370,15 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 handleUrlChange(event!!)
                 animateScrollTo(event)
             }
-            WebViewEventType.RELOAD.name -> webView?.reload()
+            WebViewEventType.RELOAD.name -> requireView().findViewById<RtcWebView>(R.id.webView)?.reload()
             WebViewEventType.YOUTUBE_CLOSE.name -> {
                 val youtubeFragment = childFragmentManager.findFragmentByTag("youtube")
                 // A peer's close only removes the player when the child reports itself connected.
                 if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected()) {
                     childFragmentManager.beginTransaction().remove(youtubeFragment).commit()
-                    childFragmentContainer.setViewVisibility(false)
-                    cl.setViewVisibility(true)
-                    cl.bringToFront()
+                    requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(false)
+                    requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(true)
+                    requireView().findViewById<ConstraintLayout>(R.id.cl).bringToFront()
                 }
             }
         }
@@ -397,7 +401,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                     // resulting page callbacks as remote-driven and stay silent.
                     urlHistory.add(this)
                     currentUrl = this
-                    webView?.loadUrl(targetUrl)
+                    requireView().findViewById<RtcWebView>(R.id.webView)?.loadUrl(targetUrl)
                 }
             }
         }
@@ -443,9 +447,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         }
         // At an edge, the exact edge is sent: verticalScrollLimit when moving down, 0 when moving
         // up. The peer then lands on the same edge instead of an intermediate offset.
-        if (webView?.canScrollVertically(scrollY - oldY) == false) {
+        if (requireView().findViewById<RtcWebView>(R.id.webView)?.canScrollVertically(scrollY - oldY) == false) {
             latestEvent!!.scrollY =
-                ((if (scrollY - oldY >= 0) webView?.verticalScrollLimit
+                ((if (scrollY - oldY >= 0) requireView().findViewById<RtcWebView>(R.id.webView)?.verticalScrollLimit
                     ?: 0 else 0) / resources.displayMetrics.density).toFloat()
         }
         backgroundScope.launch {
@@ -499,9 +503,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         val fragment = childFragmentManager.fragments.firstOrNull()
         if (fragment != null) {
             childFragmentManager.beginTransaction().remove(fragment).commit()
-            childFragmentContainer.setViewVisibility(false)
-            cl.setViewVisibility(true)
-            cl.bringToFront()
+            requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(false)
+            requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(true)
+            requireView().findViewById<ConstraintLayout>(R.id.cl).bringToFront()
             backgroundScope.launch {
                 callEventTarget.sendCallEvent(RtdbKeys.webBrowserNode,
                     RtcWebViewEvent(type = WebViewEventType.YOUTUBE_CLOSE.name))
@@ -548,17 +552,17 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         val youtubeFragment = childFragmentManager.findFragmentByTag("youtube")
         if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected()) {
             childFragmentManager.beginTransaction().remove(youtubeFragment).commit()
-            childFragmentContainer.setViewVisibility(false)
-            cl.setViewVisibility(true)
-            cl.bringToFront()
+            requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(false)
+            requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(true)
+            requireView().findViewById<ConstraintLayout>(R.id.cl).bringToFront()
             backgroundScope.launch {
                 callEventTarget.sendCallEvent(RtdbKeys.webBrowserNode,
                     RtcWebViewEvent(type = WebViewEventType.YOUTUBE_CLOSE.name))
             }
             return true
         }
-        if (webView?.canGoBack() == true) {
-            webView?.goBack()
+        if (requireView().findViewById<RtcWebView>(R.id.webView)?.canGoBack() == true) {
+            requireView().findViewById<RtcWebView>(R.id.webView)?.goBack()
             return true
         }
         return false
@@ -575,7 +579,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             val (youtubeId, timestamp) = url.parseYoutubeUrl()
             val currentTimestamp = System.currentTimeMillis()
             if (youtubeId != null) {
-                urlEditText?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
                 sendUrlChangeEvent(url, currentTimestamp)
                 loadYoutubeFragment(youtubeId,
                     if (timestamp > 0) timestamp else currentTimestamp)
@@ -607,12 +611,12 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             // before Home.
             if (url == "file:///android_asset/homepage.html") {
                 setHomepageMode(true)
-                urlEditText?.setText(null)
-                webView?.clearHistory()
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(null)
+                requireView().findViewById<RtcWebView>(R.id.webView)?.clearHistory()
             } else {
                 firstLoad = false
                 setHomepageMode(false)
-                urlEditText?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
             }
             val (youtubeId, _) = url.parseYoutubeUrl()
             val currentTimestamp = System.currentTimeMillis()
@@ -625,10 +629,10 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             super.onPageFinished(view, url)
             if (isOnHomepage) {
                 fetchFavicons(homeUrls)
-                urlEditText?.setText(null)
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(null)
             }
-            if (progressBar?.visibility != View.INVISIBLE) {
-                progressBar?.setViewVisibility(false, View.INVISIBLE)
+            if (requireView().findViewById<ProgressBar>(R.id.progressBar)?.visibility != View.INVISIBLE) {
+                requireView().findViewById<ProgressBar>(R.id.progressBar)?.setViewVisibility(false, View.INVISIBLE)
             }
         }
     }
@@ -639,7 +643,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             val iconProps = IconProps(url, encodeBitmap(resource))
             // Gson builds the argument, so the URL and image data are quoted as a JS object
             // literal.
-            webView?.evaluateJavascript("javascript:onFaviconLoaded(" +
+            requireView().findViewById<RtcWebView>(R.id.webView)?.evaluateJavascript("javascript:onFaviconLoaded(" +
                     Gson().toJson(iconProps) + ")", null)
         }
 
