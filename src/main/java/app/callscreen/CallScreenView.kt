@@ -1,5 +1,8 @@
 package app.callscreen
 
+import app.calllog.hasPermissions
+import app.calllog.hasRequiredPermissions
+import app.calllog.requiredPermissions
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity

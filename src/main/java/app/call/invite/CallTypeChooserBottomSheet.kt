@@ -1,5 +1,7 @@
 package app.call.invite
 
+import app.calllog.dialNumber
+import app.calllog.getFormattedNumber
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
@@ -57,8 +59,8 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         ContextCompat.getColor(context!!, R.color.colorUrgentCall)
     }
 
-    private val localRealm by lazy { ContactsRealm.getInstance() }
-    private val remoteRealm by lazy { ProfileRealm.getInstance() }
+    private val localRealm by lazy { ContactsRealm.realm }
+    private val remoteRealm by lazy { ProfileRealm.realm }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Main is the default, so

@@ -36,8 +36,6 @@ import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import helpers.callLogsForDisplayBase
 import helpers.callLogsQuery
-import interfaces.LocalXSnapChangeListener
-import interfaces.SnapListener
 import io.realm.Case
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -223,7 +221,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
         }
 
-        this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.l(object : RecyclerView.OnScrollListener() {
+        this.view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     // The keyboard is hidden when the user starts dragging the list. The !! throws
@@ -376,7 +374,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     override  fun onShowChanged(showing: Boolean) {
-        this.callLogsAdapter?.x()
+        this.callLogsAdapter?.notifyDataSetChanged()
     }
 
     override fun onUserVisibilityChanged(isVisible: Boolean) {
@@ -384,7 +382,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)!!.layoutManager != null) {
             // Refresh the list when shown, otherwise scroll it back to the top
             if (isVisible) {
-                this.callLogsAdapter?.x()
+                this.callLogsAdapter?.notifyDataSetChanged()
             } else view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.post { scrollToTopAfterPost() }
         }
 

@@ -22,7 +22,6 @@ import com.veldaren.app.utils.setViewVisibility
 import app.ui.adapters.ContactsAdapter4
 import app.data.realm.ContactsRealm
 import app.contacts.ContactSettings
-import app.listeners.SnapListener
 import io.realm.Realm
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus

@@ -1,5 +1,9 @@
 package com.veldaren.app.services
 
+import app.calllog.getContractTypeFromIntent
+import app.calllog.getResultReceiver
+import app.calllog.getWorkSourceFromIntent
+import app.calllog.putWorkContract
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -24,9 +28,9 @@ class CallLogSyncJobIntentService : JobIntentService() {
         val type = getContractTypeFromIntent(intent)
         val workSource = getWorkSourceFromIntent(intent)
         val receiver: ResultReceiver? = getResultReceiver(intent)
-        val callsRealm = CallsRealm.getRealm()
-        val contactsRealm = ContactsRealm.getRealm()
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val callsRealm = CallsRealm.realm
+        val contactsRealm = ContactsRealm.realm
+        val auxiliaryRealm = AuxiliaryRealm.realm
         // The same bundle, holding the contract type and work source, goes with every progress
         // code sent to the receiver.
         val bundle = Bundle().putWorkContract(type, workSource)
