@@ -39,6 +39,8 @@ import com.veldaren.app.networking.RtcCallParticipant
 import com.veldaren.app.networking.ShowLiveEventDialog
 import com.veldaren.app.ui.activity.PreviewCallingActivity
 import com.veldaren.app.utils.getStyledText
+import app.data.realm.ProfileRealm
+import app.contacts2.getOrCreateUserProfile
 import calls.ChannelInfo
 import calls.ConferenceCall
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +57,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
      * code. Re-notifying with it replaces the ongoing notification.
      */
     private val callHandlingNotificationInfo = ChannelInfo().apply {
-        id = 7685
+        priority = 7685
         groupId = "veldaren/calls"
         groupName = "Call Alerts"
         channelId = "internals/callHandling"
@@ -96,12 +98,12 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         // No call is known yet, so this first notification shows "Loading..". onStartCommand
         // replaces it once a call is registered.
         startForeground(
-            callHandlingNotificationInfo.id,
+            callHandlingNotificationInfo.priority,
             buildOngoingCallNotification().build()
         )
         inCallAudioManager = VoipCallAudioManager()
-        inCallAudioManager.initialize(contextToPassAudio = this)
-        inCallAudioManager.addAudioRouteListener(receiver = this)
+        inCallAudioManager.initialize(this)
+        inCallAudioManager.addAudioRouteListener(this)
     }
 
 
@@ -153,7 +155,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             .setSmallIcon(R.drawable.ic_notification)
             .setContentIntent(
                 PendingIntent.getActivity(
-                    this@PreviewCallingService, callHandlingNotificationInfo.id,
+                    this@PreviewCallingService, callHandlingNotificationInfo.priority,
                     Intent(this, PreviewCallingActivity::class.java),
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -184,10 +186,10 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         )
         if (intent != null) {
             if (intent.getBooleanExtra("hang_up", false)) {
-                getKey()?.let {
-                    endCall(
-                        analyticsEventSource = EventSource.ONGOING_CALL_NOTIFICATION,
-                        callKey = it
+                key?.let {
+                    endOrRejectCall(
+                        EventSource.ONGOING_CALL_NOTIFICATION,
+                        it
                     )
                 }
             } else {
@@ -219,7 +221,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                     // call's roomId.
                     setCallKey(conferenceCall.displayName)
                     notificationManager.notify(
-                        callHandlingNotificationInfo.id,
+                        callHandlingNotificationInfo.priority,
                         buildOngoingCallNotification().build()
                     )
 
@@ -279,7 +281,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
 
         val participantsRef = RtdbReferences.getCallReference(
             callId,
-            RtdbKeys.instance.participantsNode
+            RtdbKeys.participantsNode
         )
         RtdbReferences.attachListener(participantsRef, conferenceCall.remoteUser)
     }
@@ -299,7 +301,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         )
         RtdbReferences.saveValueAtReferenceWithCustomKey(
             callDetailRef,
-            RtdbKeys.instance.clientDetailsNode,
+            RtdbKeys.clientDetailsNode,
             RTDBPreviewCallDetails(callKey, System.currentTimeMillis())
         )
     }
@@ -313,7 +315,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         val ownerId = getPerformerId() ?: return
         val participantsRef = RtdbReferences.getCallReference(
             callKey,
-            RtdbKeys.instance.participantsNode
+            RtdbKeys.participantsNode
         )
         val callParticipant = RtcCallParticipant(
             firebaseId = ownerId,
@@ -335,7 +337,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
      * The steps run in order: record the end time, mark this user EXITED under
      * participants/<id>/stat, then detach the participant listener.
      */
-    override fun endCall(
+    override fun endOrRejectCall(
         analyticsEventSource: EventSource,
         callKey: String,
         subActionSlot: SubActionSlot?,
@@ -346,14 +348,14 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.clientDetailsNode
+                    RtdbKeys.clientDetailsNode
                 ), "clEdAt", System.currentTimeMillis()
             )
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.participantsNode
+                    RtdbKeys.participantsNode
                 ).child("${getPerformerId() ?: return}/stat"),
                 "prsnc",
                 PresenceManager.PresenceState.EXITED
@@ -362,21 +364,22 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
-                    RtdbKeys.instance.participantsNode
+                    RtdbKeys.participantsNode
                 ), it.remoteUser
             )
 
         }
         inCallAudioManager.releaseAudioManager(
-            context = this,
-            callType = CallType.VOIP, sessionReceiver = this
+            this,
+            CallType.VOIP, this
         )
         // This event is posted before the service stops.
         EventBus.getDefault().post(FinishCallingActivity())
         stopCallService()
     }
 
-    override fun getKey(): String? = mCallKey
+    override val key: String?
+        get() = mCallKey
     /**
      * The route change is posted to EventBus first. It is then passed on for the current call,
      * only if a key is set.
@@ -384,14 +387,19 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     override fun onAudioRouteChanged(oldAudioRoute: AudioRoute, newAudioRoute: AudioRoute) {
 
         EventBus.getDefault().post(AudioRouteChange(oldAudioRoute, newAudioRoute))
-        getKey()?.let { onAudioRouteSelected(newAudioRoute, it) }
+        key?.let { updateAudioRoute(newAudioRoute, it) }
 
     }
 
     /**
      * This returns the value given to setMongoObjectId.
      */
-    override fun getCallId(): String? = mParticipantId
+    override val callId: String?
+        get() = mParticipantId
+
+    override fun getPerformerId(): String? = ProfileRealm.realm.let { realm ->
+        getOrCreateUserProfile(realm).mongodbObjectId.also { realm.close() }
+    }
 
 
     /**
@@ -419,18 +427,19 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     /**
      * This reports the audio manager's mute state.
      */
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted()
+    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
     override fun getSessionKey(): String? = mUserId
 
-    override fun getCallMembers(): Map<String, ConferenceCall> = calls
+    override fun getCallMembers(): MutableMap<String, ConferenceCall> = calls
 
-    override fun getAudioRoute(): AudioRoute = inCallAudioManager.getCurrentRoute()
-    override fun setAudioRouteEnabled(statusToChange: Boolean, valueToSet: AudioRoute) {
-        inCallAudioManager.toggleAudioRoute(statusToChange, valueToSet)
+    override val audioRoute: AudioRoute
+        get() = inCallAudioManager.currentRoute
+    override fun setAudioRouteEnabled(statusToChange: Boolean, valueToSet: AudioRoute?) {
+        inCallAudioManager.toggleAudioRoute(statusToChange, valueToSet ?: return)
     }
 
 
-    override fun onCallAnswered(
+    override fun answerCall(
         callAnsweringSource: InteractionType,
         callKey: String,
         subActionType: SubActionSlot?
@@ -438,17 +447,17 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     }
 
     override fun onMuteStateChanged(muteState: Boolean) {
-        EventBus.getDefault().post(MuteStateChange(muteState = muteState))
+        EventBus.getDefault().post(MuteStateChange(muteState))
         // The mute state is sent as 1 for muted and 0 for unmuted, and only when a call key is
         // set.
-        getKey()?.let { dispatchMuteState(if (muteState) 1 else 0, it) }
+        key?.let { updateMuteState(if (muteState) 1 else 0, it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         inCallAudioManager.releaseAudioManager(
-            context = this, callType = CallType.VOIP,
-            sessionReceiver = this
+            this, CallType.VOIP,
+            this
         )
 
         // Pending RTDB writes from onStartCommand are cancelled if the service is destroyed before
