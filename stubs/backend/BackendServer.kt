@@ -88,6 +88,8 @@ class BackendServer : AutoCloseable {
 
     fun user(id: String): User? = synchronized(lock) { users.find { it.id == id } }
 
+    fun likeCount(shortUrlId: String): Int = synchronized(lock) { likes[shortUrlId]?.size ?: 0 }
+
     fun userByNumber(countryCode: String, number: Long): User? = synchronized(lock) {
         users.find { it.number == number && it.countryCode?.filter(Char::isDigit) == countryCode.filter(Char::isDigit) }
     }
@@ -176,7 +178,7 @@ class BackendServer : AutoCloseable {
             p == "users/v1/resendOtp" -> return sendOtp(r, resend = true)
             p == "users/v1/verify" || p == "users/v2/verify" -> return verify(r)
             p == "users/v1/refreshAccessToken" || p == "users/v2/refreshAccessToken" -> return refresh(r)
-            r.path.firstOrNull() == "getMetaFromUrl" && r.path.size == 3 -> return metadata(at(2)) ?: throw HttpError(404, "Unreachable url")
+            r.path.firstOrNull() == "getMetaFromUrl" && r.path.size == 3 -> return metadata(URLDecoder.decode(at(2), "UTF-8")) ?: throw HttpError(404, "Unreachable url")
             p == "youtube/v1/getDataForIds" -> return JsonArray().apply {
                 r.query["videoIds"].orEmpty().split(",").mapNotNull { youtubeVideos[it.trim()] }.forEach { add(it) }
             }
@@ -595,7 +597,7 @@ class BackendServer : AutoCloseable {
 
     private fun metadata(target: String): JsonObject? {
         val uri = runCatching { URI(target) }.getOrNull() ?: return null
-        if (uri.host == null || !InetAddress.getByName(uri.host).isLoopbackAddress) return null
+        if (uri.host == null || runCatching { !InetAddress.getByName(uri.host).isLoopbackAddress }.getOrDefault(true)) return null
         val connection = uri.toURL().openConnection() as HttpURLConnection
         val html = runCatching { connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) } }.getOrNull() ?: return null
         fun meta(name: String) = Regex("""<meta[^>]+(?:property|name)="$name"[^>]+content="([^"]*)"""").find(html)?.groupValues?.get(1)
