@@ -25,7 +25,9 @@ interface CallSession <C: CallMember, CK> {
     fun getPerformerId(): String?
 
 
-    fun setSessionId(s: String)
+    fun setSessionId(s: String?)
+
+    fun getSessionKey(): String?
 
     fun setVideoState(isOn: kotlin.Boolean, isLocal: kotlin.Boolean)
 
@@ -35,14 +37,14 @@ interface CallSession <C: CallMember, CK> {
     /**
      * Key of this session's own entry in [getCallMembers].
      */
-    val key: CK
+    val key: CK?
 
     fun getParticipant(): CallType? {
         // Null when this session's own key has no entry in the members map.
-        return  getCallMembers()[key]?.callType
+        return  key?.let { getCallMembers()[it]?.callType }
     }
 
-    fun setMongoObjectId(mongoId : String)
+    fun setMongoObjectId(mongoId : String?)
 
     /**
      * A non-null callId wins; only otherwise is the profile's object id loaded, stored through
@@ -50,8 +52,8 @@ interface CallSession <C: CallMember, CK> {
      */
     fun getOrCreateMongoObjectId(): String? {
         val mongoId = callId ?: run {
-            val realm = ProfileRealm.getRealm()
-            val objectId = getOrCreateUserProfile(realm).mongodbObjectId
+            val realm = ProfileRealm.realm
+            val objectId = realm.getOrCreateUserProfile().mongodbObjectId
             setMongoObjectId(objectId)
             realm.close()
             objectId
@@ -81,15 +83,15 @@ interface CallSession <C: CallMember, CK> {
     fun answerCall(callType: InteractionType, key: CK, subActionSlot: SubActionSlot? = null)
     fun updateAudioRoute(audioRoute: AudioRoute, key: CK){
         // isVerified is read before the realm closes, so the check below uses that copied Boolean.
-        val realm = ProfileRealm.getRealm()
-        val isVerified = getOrCreateUserProfile(realm).isVerified
+        val realm = ProfileRealm.realm
+        val isVerified = realm.getOrCreateUserProfile().isVerified
         realm.close()
         // Unverified users, a missing performer id or an unknown key all skip the write silently.
         if (!isVerified) return
         val userId = getPerformerId()?: return
         val callId = getCallMembers()[key]?.displayName ?: return
         val audioRoutePath = RtdbReferences
-            .getCallReference(callId, RtdbKeys.instance.participantsNode)
+            .getCallReference(callId, RtdbKeys.participantsNode)
             .child(
                 userId
                         + "/stat"
@@ -103,14 +105,14 @@ interface CallSession <C: CallMember, CK> {
     }
 
     fun updateMuteState(muteState: Int, key: CK){
-        val realm = ProfileRealm.getRealm()
-        val isVerified = getOrCreateUserProfile(realm).isVerified
+        val realm = ProfileRealm.realm
+        val isVerified = realm.getOrCreateUserProfile().isVerified
         realm.close()
         if (!isVerified) return
         val userId = getPerformerId()?: return
         val callId = getCallMembers()[key]?.displayName ?: return
         val audioRoutePath = RtdbReferences
-            .getCallReference(callId, RtdbKeys.instance.participantsNode)
+            .getCallReference(callId, RtdbKeys.participantsNode)
             .child(
                 userId
                         + "/stat"

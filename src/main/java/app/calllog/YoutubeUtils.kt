@@ -15,7 +15,7 @@ import com.veldaren.app.networking.SessionYoutubeVideosInfo
 import com.veldaren.app.networking.SuggestedYoutubeCategoriesData
 import com.veldaren.app.networking.SuggestedYoutubeCategory
 import com.veldaren.app.networking.YoutubeVideoData
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import kotlin.math.ceil
@@ -50,10 +50,10 @@ fun getSuggestedCategories(context:Context) = mutableListOf<SuggestedYoutubeCate
     CleverTapAPI.getDefaultInstance(context)?.productConfig()?.getString("Activity Feed")?.ifEmpty { null }?.let { categoriesData ->
         Gson().fromJson(categoriesData, SuggestedYoutubeCategoriesData::class.java).let { suggestedCategories  ->
             addAll(suggestedCategories.videos)
-            ClevertapEventsManager.logDebugEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context,
                 "Debug Youtube Categories Fetched",
-                mapOf("Hashed Value" to categoriesData.sha256Hex())
+                mapOf("Hashed Value" to categoriesData.toSha256())
             )
             UserAttributeReporter.sendInitialVideoFeed(
                 context,

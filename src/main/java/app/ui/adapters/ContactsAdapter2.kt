@@ -10,10 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import app.background.BaseContactsAdapter
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
-import com.veldaren.app.contacts2.ContactQueries
-import app.contacts2.SearchPatterns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
@@ -21,12 +18,17 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.loadAvatar
 import com.veldaren.app.utils.toggleVisibility
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
-import er.t_2
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import app.ui.search.ContactFilterable
 import java.util.Locale
+import app.calllog.getContactDisplayName
+import app.calllog.joinColumns
+import app.contacts2.hasLinkedUserInfo
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByDisplayName
+import app.contacts2.toWildcardPattern
 
 class ContactsAdapter2(
     private val context: Context,
@@ -35,7 +37,7 @@ class ContactsAdapter2(
 ) : BaseContactsAdapter<Contacts, ContactsAdapter2.ContactViewHolder>(data, true),
     RecyclerViewFastScroller.OnPopupTextUpdate, ContactFilterable {
     private val highlightSpan by lazy {
-        BackgroundColorSpan(ContextCompat.d(context, R.color.colorHighlightBackground))
+        BackgroundColorSpan(ContextCompat.getColor(context, R.color.colorHighlightBackground))
     }
 
     private var inviteListener: InviteContactListener? = null
@@ -65,14 +67,14 @@ class ContactsAdapter2(
         // With 10 old and 14 new contacts, diff is 4 starting at index 10, and the shared range
         // below covers indexes 0 to 9.
         if (diff > 0) {
-            E(originalData.size, diff)
+            notifyItemRangeInserted(originalData.size, diff)
         } else if (diff < 0) {
-            F(originalData.size, diff)
+            notifyItemRangeRemoved(originalData.size, diff)
         }
 
         // The shared range is the smaller of the two sizes, so it never runs past the end of
         // either collection.
-        C(0, originalData.size.coerceAtMost(data.size))
+        notifyItemRangeChanged(0, originalData.size.coerceAtMost(data.size))
     }
 
     init {
@@ -89,24 +91,24 @@ class ContactsAdapter2(
     }
 
     private fun filterContacts() {
-        val query = ContactQueries.queryDisplayableContacts(realm)
+        val query = realm.queryDisplayableContacts()
 
         searchText?.let {
             if (it.isNotEmpty()) {
-                val wildcardPattern = SearchPatterns.toWildcardPattern(it)
+                val wildcardPattern = it.toWildcardPattern()
                 val useFlattenedQuery = (Contacts::class.java.simpleName == Contacts::class.java.simpleName)
 
                 // Matches the name, the formatted number or the contact data
                 query.beginGroup()
                     .apply {
                         if (useFlattenedQuery) {
-                            o("hasPhoneNumber", true)
+                            equalTo("hasPhoneNumber", true)
                         }
 
                         // All three matches use the same wildcard pattern and ignore case.
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "name",
@@ -115,9 +117,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "numberMetadataList",
                                     "number",
@@ -126,9 +128,9 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         ).or()
 
-                        X(
+                        like(
                             ContactUtils.joinColumns(
-                                t_2.o(
+                                listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
                                     "dataList",
@@ -137,13 +139,13 @@ class ContactsAdapter2(
                             ), wildcardPattern, Case.INSENSITIVE
                         )
 
-                        m()
+                        endGroup()
                     }
             }
         }
 
         // Filtered or not, the results are sorted by display name before they replace the data.
-        updateData(ContactQueries.sortByDisplayName(query).findAll())
+        updateData(query.sortByDisplayName().findAll())
     }
 
     override fun onBindViewHolder(holder: ContactViewHolder, position: Int) {
@@ -154,9 +156,9 @@ class ContactsAdapter2(
             holder.itemView.apply {
                 findViewById<ContactItemView>(R.id.contactView)
                     .also { itemView ->
-                        itemView.setName(ContactUtils.getHighlightedName(it, searchText, false, highlightSpan))
+                        itemView.setName(it.getContactDisplayName(searchText, false, highlightSpan))
 
-                        itemView.setQuserIcon(ContactQueries.hasLinkedUserInfo(it, realm))
+                        itemView.setQuserIcon(it.hasLinkedUserInfo(realm))
                     }
 
                 loadAvatar(

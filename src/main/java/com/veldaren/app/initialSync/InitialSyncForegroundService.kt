@@ -22,11 +22,9 @@ import com.veldaren.app.R
 import app.analytics.UserAttributeReporter
 import app.background.BaseCallService
 import app.calllog.CallLogUtils
-import app.calllog.ContactUtils
 import app.calllog.ContactsSync
 import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler
-import app.contacts2.GroupSeeder
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import com.veldaren.app.data.db.ContactColors
@@ -41,6 +39,10 @@ import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.isLayoutCompatible
 
 import io.realm.Realm
+import app.calllog.hasPermission
+import app.calllog.hasReadCallLogPermission
+import app.calllog.hasReadContactsPermission
+import app.contacts2.seedDefaultGroups
 
 // Sync state lives in int settings of the auxiliary realm: key 4 holds the contacts progress
 // (11 after the basic pass, 64 when done), key 5 the call log progress (21 after the import,
@@ -83,8 +85,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         if (getIntSetting(5, 0, auxiliaryRealm) >= 21 &&
             getIntSetting(4, 0, auxiliaryRealm) == 64
         ) {
-            val callRealm = CallsRealm.getRealm()
-            val contactRealm = ContactsRealm.getRealm()
+            val callRealm = CallsRealm.realm
+            val contactRealm = ContactsRealm.realm
             FrequencyCalculator.syncFrequentContacts(
                 this, contactRealm, callRealm, SyncScheduler.ContractType.INITIAL_SYNC
             )
@@ -103,7 +105,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
      * isLayoutCompatible accepts both progress values.
      */
     private fun updateSyncStatus() {
-        val auxiliaryRealm = AuxiliaryRealm.getRealm()
+        val auxiliaryRealm = AuxiliaryRealm.realm
         val callLogProgress = getIntSetting(5, 0, auxiliaryRealm)
         val contactsProgress =
             getIntSetting(4, 0, auxiliaryRealm)
@@ -127,7 +129,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         auxiliaryRealm.close()
     }
 
-    private fun trimStaleRecords(realm: Realm) = GroupSeeder.seedDefaultGroups(realm)
+    private fun trimStaleRecords(realm: Realm) = realm.seedDefaultGroups()
 
     /**
      * Only the posting is synchronized; the work itself runs later on the handler thread.
@@ -135,7 +137,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     @Synchronized
     private fun startCallsSync() {
         callsHandler.post {
-            val auxiliaryRealm = AuxiliaryRealm.getRealm()
+            val auxiliaryRealm = AuxiliaryRealm.realm
             val callsProg = getIntSetting(5, 0, auxiliaryRealm)
             // 64 means the call log sync is fully done, so a restart does nothing.
             if (callsProg == 64) {
@@ -146,7 +148,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             // On a first run, mark the import done (21) before the completion check. If contacts
             // are not at 64 yet, the contacts thread runs the frequency step later.
             if (callsProg <= 0) {
-                val callsRealm = CallsRealm.getRealm()
+                val callsRealm = CallsRealm.realm
                 CallLogUtils.syncCallLog(
                     this, callsRealm, auxiliaryRealm, SyncScheduler.ContractType.INITIAL_SYNC, listener = this
                 )
@@ -165,14 +167,14 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     @Synchronized
     private fun startContactsSync() {
         contactsHandler.post {
-            val auxRealm = AuxiliaryRealm.getRealm()
+            val auxRealm = AuxiliaryRealm.realm
             val contactsProgress = getIntSetting(4, 0, auxRealm)
             if (contactsProgress == 64) {
                 auxRealm.close()
                 return@post
             }
 
-            val contactsRealm = ContactsRealm.getRealm()
+            val contactsRealm = ContactsRealm.realm
             // Colors are imported only while the table is empty, so reruns don't duplicate them.
             if (contactsRealm.where(ContactColors::class.java).count() == 0L) {
                 ContactsSync.importContactColors(this, contactsRealm, auxRealm)
@@ -183,7 +185,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             // A fresh run (0) does the basic pass here and then also falls into the full pass
             // below, since 0 <= 11.
             if (contactsProgress <= 0) {
-                val profileRealm = ProfileRealm.getRealm()
+                val profileRealm = ProfileRealm.realm
                 ProfileUtils.syncProfileFromSystem(this, profileRealm)
                 profileRealm.close()
                 ContactsSync.syncContactsWithResult(this, contactsRealm, SyncScheduler.ContractType.INITIAL_SYNC, this)
@@ -255,7 +257,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         // sync separately.
         var permissionsDenied = true
         for (perm in arrayOf(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS)) {
-            if (ContactUtils.hasPermission(this, perm)) {
+            if (hasPermission(perm)) {
                 permissionsDenied = false
                 break
             }
@@ -307,8 +309,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (ContactUtils.hasReadContactsPermission(this)) startContactsSync()
-        if (ContactUtils.hasReadCallLogPermission(this)) startCallsSync()
+        if (hasReadContactsPermission()) startContactsSync()
+        if (hasReadCallLogPermission()) startCallsSync()
         return super.onStartCommand(intent, flags, startId)
     }
 

@@ -35,7 +35,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
    * Opened at construction on the main thread and closed in onDestroy; Realm instances are
    * thread-confined, so use it only from the main thread.
    */
-  private val realm: Realm = AuxiliaryRealm.open()
+  private val realm: Realm = AuxiliaryRealm.realm
 
   private lateinit var notificationBuilder: NotificationCompat.Builder
 
@@ -131,12 +131,12 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
     if (intent != null && intent.hasExtra("cancelForegroundService")) {
       when (intent.getIntExtra("cancelForegroundService", 0)) {
         defaultCancelIntent -> {
-          realm.setIntSetting(9, 0)
+          setIntSetting(realm, 9, 0)
           stopForeground(true)
           stopSelf()
         }
         -567 -> {
-          realm.setIntSetting(9, 0)
+          setIntSetting(realm, 9, 0)
           stopForeground(true)
           stopSelf()
         }

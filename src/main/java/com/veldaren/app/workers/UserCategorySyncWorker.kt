@@ -47,7 +47,7 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
 
             when (val response = userCategoryRepository.updateUserCategory(userCategoryRequest)) {
                 is ApiResult.Success -> {
-                    val profileRealm = ProfileRealm.openRealm()
+                    val profileRealm = ProfileRealm.realm
                     // The local profile changes only after the server accepted the category.
                     profileRealm.executeTransaction { realm ->
                         realm.setUserCategoryInTransaction(selectedUserCategory)
@@ -70,7 +70,7 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
      * Profile writes need an open write transaction, so call this only inside executeTransaction.
      */
     private fun Realm.setUserCategoryInTransaction(s: String) {
-        val profile = getOrCreateUserProfile(this)
+        val profile = this.getOrCreateUserProfile()
         profile.userCategory = s
     }
 

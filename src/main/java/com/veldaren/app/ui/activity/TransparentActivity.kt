@@ -17,13 +17,13 @@ import callbacks.DialogCallback
 import callbacks.PermissionCallbackHost
 import callbacks.PermissionResultCallback
 import app.calllog.CallLogUtils
-import app.calllog.CallUtils
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ProfileRealm
 import io.realm.Realm
 import calls.FormattedNumberParameters
 import app.contacts2.setIntSetting
+import app.calllog.getDefaultDialerIntent
 /**
  * Has no screen of its own. It handles the default-dialer links and the launcher shortcut tasks,
  * then finishes.
@@ -32,8 +32,8 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
 
     private var permissionCallbackListener: PermissionResultCallback? = null
 
-    private val secondaryRealm: Realm by lazy { ProfileRealm.getRealm() }
-    private val realm: Realm by lazy { CallsRealm.getRealm() }
+    private val secondaryRealm: Realm by lazy { ProfileRealm.realm }
+    private val realm: Realm by lazy { CallsRealm.realm }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the base class sees it during creation.
@@ -43,7 +43,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
         // arrives in onActivityResult under REQ_CODE_DEFAULT_DIALER_SCREEN.
         if (intent?.dataString.isDefaultDialerUri() && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             val defaultDialerIntent =
-                CallUtils.getDefaultDialerIntent(this)
+                getDefaultDialerIntent()
             if (defaultDialerIntent != null) {
                 startActivityForResult(
                     defaultDialerIntent, REQ_CODE_DEFAULT_DIALER_SCREEN
@@ -152,7 +152,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
                 // Setting 24 is set to 1 whether or not the user accepted. It lives in the
                 // auxiliary realm, not the calls realm held in the field, so a separate instance
                 // is opened and closed here.
-                val realm = AuxiliaryRealm.getRealm()
+                val realm = AuxiliaryRealm.realm
                 setIntSetting(realm, 24, 1)
                 realm.close()
                 finish()
