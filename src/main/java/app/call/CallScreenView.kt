@@ -36,7 +36,7 @@ interface CallScreenView {
     /**
      * WebRTC renders the local and remote VideoTracks with this EGL context.
      */
-    val eglContext: EglBase.Context
+    val eglContext: EglBase.Context?
 
     val activities: List<RealTimeActivity>
 
@@ -101,7 +101,7 @@ interface CallScreenView {
      * */
     val participantIds: Set<String>
 
-    val currentCallId: String
+    val currentCallId: String?
 
     val isMuted: Boolean
 

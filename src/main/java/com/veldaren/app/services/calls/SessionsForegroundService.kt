@@ -71,7 +71,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     private val userProfileLazy by lazy { (realm.getOrCreateUserProfile()) }
-    override fun getUserProfile(): UserProfile {
+    override val userProfile: UserProfile
+        get() {
         return userProfileLazy
     }
 
@@ -250,7 +251,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return activitySessionId
     }
 
-    override fun getActivities(): List<RealTimeActivity> {
+    override val activities: List<RealTimeActivity>
+        get() {
         // The list is loaded on the first call and the same list is returned afterwards.
         return realTimeActivityList ?: run {
             realTimeActivityList = getSessionActivities()
@@ -287,11 +289,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         }
     }
 
-    override fun isMuted(): Boolean {
+    override val isMuted: Boolean
+        get() {
         return remoteCanJoin
     }
 
-    override fun isLocalMuted(): Boolean {
+    override val isLocalMuted: Boolean
+        get() {
         return true
     }
 
@@ -350,15 +354,18 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun getLocalVideoTrack(): VideoTrack? {
+    override val localVideoTrack: VideoTrack?
+        get() {
         return null
     }
 
-    override fun getEglContext(): EglBase.Context? {
+    override val eglContext: EglBase.Context?
+        get() {
         return null
     }
 
-    override fun getSessionHost(): CallScreenView {
+    override val sessionHost: CallScreenView
+        get() {
         return this
     }
 
@@ -383,7 +390,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean
+        get() {
         return true
     }
 
@@ -402,7 +410,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun getCallSessionId(): String {
+    override val callSessionId: String
+        get() {
         return userId
     }
 
@@ -413,11 +422,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return null
     }
 
-    override fun isVideoEnabled(): Boolean {
+    override val isVideoEnabled: Boolean
+        get() {
         return isVerified
     }
 
-    override fun getUserIdValue(): String = username
+    override val userIdValue: String
+        get() = username
 
 
     /**
@@ -465,7 +476,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
     private var remoteCanJoin = false
-    override fun getCurrentCallId(): String? {
+    override val currentCallId: String?
+        get() {
         return activityDeepLink
     }
 
@@ -476,7 +488,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun getCallLogId(): Long? {
+    override val callLogId: Long?
+        get() {
         return lastTimestamp
     }
 
@@ -485,11 +498,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
     private var lastTimestamp: Long? = null
-    override fun getRoomName(): String {
+    override val roomName: String
+        get() {
         return displayName
     }
 
-    override fun getAudioRoute(): AudioRoute {
+    override val audioRoute: AudioRoute
+        get() {
         return voipCallAudioManager.currentRoute
     }
 
@@ -497,18 +512,22 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      * The count leaves out one entry and never goes negative. For example, 3 entries give 2, and
      * an empty map gives 0 rather than -1.
      */
-    override fun getParticipantCount(): Int =
+    override val participantCount: Int
+        get() =
         getSessionDetails().run { if (participants.isEmpty()) 0 else participants.size - 1 }
 
-    override fun getCallDetails(): GroupSession {
+    override val callDetails: GroupSession
+        get() {
         return getSessionDetails()
     }
 
-    override fun hasPendingRequest(): Boolean {
+    override val hasPendingRequest: Boolean
+        get() {
         return voipCallAudioManager.isMuted
     }
 
-    override fun getParticipantIds(): Set<String> {
+    override val participantIds: Set<String>
+        get() {
         return emptySet()
     }
 
