@@ -224,7 +224,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         var activitySessionId: String? = null
         // Activities are matched by name. When one with this name already exists, nothing is
         // written and null is returned.
-        if (getSessionDetails().activityList.find { it.name == realTimeActivity.name } == null) {
+        if (getSessionDetails().getActivityList().find { it.name == realTimeActivity.name } == null) {
             // Activity not running in this session yet: register it and join it
             val newActivityId = "${realTimeActivity.name}_${UUID.randomUUID()}"
             serviceScope.launch {
@@ -238,7 +238,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                         newActivityId,
                         realTimeActivity.name,
                         realTimeActivity.gameUrl!!,
-                        getCallSessionId(),
+                        callSessionId,
                         realTimeActivity.type
                     )
                 )
@@ -271,7 +271,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             // This user is added under the activity's participants node, keyed by its own id with
             // that id as the value.
             RtdbReferences.saveValueAtReferenceWithCustomKey(
-                participantsReference, getCallSessionId(), getCallSessionId()
+                participantsReference, callSessionId, callSessionId
             )
         }
     }
@@ -303,14 +303,14 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     override fun showCallEvent(sourceOfEvent: EventSource, screenName: String) {
         // Mute state is read from the audio manager before and after setCallMute, so From and To
         // reflect the real change.
-        val oldAudioState = hasPendingRequest()
+        val oldAudioState = hasPendingRequest
         voipCallAudioManager.setCallMute()
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Audio Toggled",
             mapOf(
                 "From" to if (oldAudioState) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
-                "To" to if (hasPendingRequest()) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
+                "To" to if (hasPendingRequest) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
                 "Session ID" to getSessionDetails().sessionId,
                 "Call Id" to getSessionDetails().sessionCallId,
                 "Origin" to sourceOfEvent.label,
@@ -320,14 +320,14 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
     override fun hideCallEvent(sourceOfEvent: EventSource, screenName: String) {
-        val oldAudioRoute = getAudioRoute()
+        val oldAudioRoute = audioRoute
         voipCallAudioManager.toggleAudioRoute()
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Speaker Toggled",
             mapOf(
                 "From" to oldAudioRoute.label,
-                "To" to getAudioRoute().label,
+                "To" to audioRoute.label,
                 "Session ID" to getSessionDetails().sessionId,
                 "Call Id" to getSessionDetails().sessionCallId,
                 "Origin" to sourceOfEvent.label,
@@ -339,7 +339,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     override fun notifyParticipant(sourceOfEvent: EventSource, screenName: String) {
         // Unlike the mute and speaker events, "To" is derived by negating the old state, not by
         // reading it again.
-        val oldVideoState = isLocalMuted()
+        val oldVideoState = isLocalMuted
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Video Toggled",
@@ -375,7 +375,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     override fun updateCallStatus(sourceOfEvent: EventSource, screenName: String) {
-        val oldVideoState = isConnected()
+        val oldVideoState = isConnected
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Change Camera Pressed",
@@ -405,7 +405,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             SessionMessage(
                 text,
                 SessionMessageType.CHAT_MESSAGE.name,
-                getCallSessionId()
+                callSessionId
             )
         )
     }
@@ -417,7 +417,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
     override fun getRemoteVideoTrack(remoteUserId: String): VideoTrack? {
         // Both branches return null.
-        if (remoteUserId == getCallSessionId())
+        if (remoteUserId == callSessionId)
             return null
         return null
     }
@@ -437,9 +437,9 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      * hasPendingRequest, not a speaker flag.
      */
     override fun resetCall() {
-        wasSpeakerOn = hasPendingRequest()
-        wasVideoOn = isLocalMuted()
-        initialAudioRoute = getAudioRoute()
+        wasSpeakerOn = hasPendingRequest
+        wasVideoOn = isLocalMuted
+        initialAudioRoute = audioRoute
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.setCallMute(true, true)
         voipCallAudioManager.onAudioManagerReady(audioManager)
@@ -543,13 +543,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                 // The details are captured before stopping, so the analytics event still reports
                 // the session that is ending.
                 val details = getSessionDetails()
-                if (!getSessionDetails().isOutgoing) {
+                if (!getSessionDetails().outgoing) {
                     // Participant leaves: fall back to a fresh session hosted by this user
                     endSession(false)
                     setSessionDetails(
                         GroupSession(
-                            getCallSessionId(), getUserIdValue(), true,
-                            generateUniqueId(getCallSessionId())
+                            callSessionId, userIdValue, true,
+                            generateUniqueId(callSessionId)
                         )
                     )
                     beginSession()
@@ -603,9 +603,9 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                             "Session Join Request Accepted" else "Session Join Request Rejected",
                         mapOf(
                             "User Id" to remoteUserId,
-                            "Session ID" to getCallSessionId(),
+                            "Session ID" to callSessionId,
                             "Call Id" to getSessionDetails().sessionCallId,
-                            "Is Admin" to getSessionDetails().isOutgoing,
+                            "Is Admin" to getSessionDetails().outgoing,
                             "Origin" to origin.label,
                             (if (response == JoinRequestResponseType.ACCEPTED) "Time To Accept" else "Time To Reject") to System.currentTimeMillis()
                                 .minus(
@@ -642,10 +642,10 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         EventBus.getDefault().post(OnSessionStarted())
         showCallNotification()
         // Only the host writes under its own user id in the sessions node.
-        if (getSessionDetails().isOutgoing) {
+        if (getSessionDetails().outgoing) {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getNodeReference("sessions"),
-                getCallSessionId(),
+                callSessionId,
                 null
             )
         }
@@ -665,7 +665,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             hideCallAudio()
             stopForegroundUi()
             getSessionDetails().clearAll()
-            EventBus.getDefault().post(OnSessionTerminated(getSessionDetails().isOutgoing))
+            EventBus.getDefault().post(OnSessionTerminated(getSessionDetails().outgoing))
         }
     }
 
@@ -675,7 +675,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         val launchIntent = Intent(this, CallSessionActivity::class.java)
         launchIntent.putExtra("sessionId", getSessionDetails().sessionId)
         launchIntent.putExtra("sessionName", getSessionDetails().sessionName)
-        launchIntent.putExtra("isRemoteSession", !getSessionDetails().isOutgoing)
+        launchIntent.putExtra("isRemoteSession", !getSessionDetails().outgoing)
         val viewPendingIntent = PendingIntent.getActivity(
             this,
             0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
@@ -728,7 +728,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         // The audio route is mirrored under this user's participant entry only while a session is
         // running.
         if (sessionStarted) {
-            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(getCallSessionId()).updateChildren(mapOf("audRt" to newAudioRoute.name))
+            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(callSessionId).updateChildren(mapOf("audRt" to newAudioRoute.name))
         }
     }
 
@@ -736,7 +736,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         EventBus.getDefault().post(OnSessionMuteStateChanged(isMuted))
         if (sessionStarted) {
             // Mute is stored as 1 or 0.
-            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(getCallSessionId()).updateChildren(mapOf("mut" to if (isMuted) 1 else 0))
+            RtdbReferences.getDatabaseReferenceForLiveSessions(getSessionDetails().sessionId, RtdbKeys.participantsAltNode).child(callSessionId).updateChildren(mapOf("mut" to if (isMuted) 1 else 0))
         }
     }
 
