@@ -20,7 +20,7 @@ import org.w3c.dom.*;
  * Args: basedir aarMainList aarTestList
  */
 public class AndroidResources {
-    static final String VERSION = "5";
+    static final String VERSION = "6";
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
     static Path base, target, work;
@@ -58,6 +58,7 @@ public class AndroidResources {
         if (Files.isDirectory(base.resolve("src/main/assets"))) copyTree(base.resolve("src/main/assets"), assets);
         runAapt(resDirs, assets);
         writeLibraryRs(all, pkg);
+        writeBuildConfig(pkg);
         compileRs();
         writeTestConfig(pkg);
         Files.write(work.resolve("sanitize.log"), log);
@@ -651,6 +652,12 @@ public class AndroidResources {
             }
         }
         Files.write(work.resolve("dropped-symbols.txt"), dropped);
+    }
+
+    static void writeBuildConfig(String pkg) throws IOException {
+        Path out = work.resolve("r-src").resolve(pkg.replace('.', '/')).resolve("BuildConfig.java");
+        Files.writeString(out, "package " + pkg + ";\n\npublic final class BuildConfig {\n"
+                + "    public static final String BUILD_TYPE = \"" + System.getProperty("buildType", "release") + "\";\n}\n");
     }
 
     static void compileRs() throws Exception {
