@@ -58,7 +58,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         // absent rather than blank.
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Number Verification Failed", listOfNotNull(
                 "Cause" to cause.label,
-                analyticsEventSource.buildSourcePair(),
+                buildSourcePair(analyticsEventSource),
                 errorCode.takeIf { it.isNullOrEmpty().not() }?.let { "Error code" to it }
             ).toMap()
         )
@@ -69,7 +69,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         analyticsEventSource: EventSource
     ) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("New Contact Added", mapOf(
-                analyticsEventSource.buildSourcePair()
+                buildSourcePair(analyticsEventSource)
             )
         )
     }
@@ -81,9 +81,9 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         callModeFrom: CallType,
         subActionSlot: SubActionSlot?,
     ) {
-        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Answered", mutableMapOf(
-                analyticsEventSource.buildSourcePair(),
-                "Call Type" to callModeFrom.toDisplayName()
+        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Answered", mutableMapOf<String, Any>(
+                buildSourcePair(analyticsEventSource),
+                "Call Type" to callModeFrom.toDisplayName
             ).apply {
                 // Call Id is added only when known. The other properties are still sent without
                 // it.
@@ -107,9 +107,9 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         callModeFrom: CallType,
         subActionSlot: SubActionSlot?,
     ) {
-        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Rejected", mutableMapOf(
-                analyticsEventSource.buildSourcePair(),
-                "Call Type" to callModeFrom.toDisplayName(),
+        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Rejected", mutableMapOf<String, Any>(
+                buildSourcePair(analyticsEventSource),
+                "Call Type" to callModeFrom.toDisplayName,
             ).apply {
                 callId?.let { put("Call Id", it) }
                 put("Subaction", when(subActionSlot) {
@@ -127,9 +127,9 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         callId: String?,
         callModeFrom: CallType,
     ) {
-        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Ended", mutableMapOf(
-                analyticsEventSource.buildSourcePair(),
-                "Call Type" to callModeFrom.toDisplayName(),
+        CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Ended", mutableMapOf<String, Any>(
+                buildSourcePair(analyticsEventSource),
+                "Call Type" to callModeFrom.toDisplayName,
             ).apply {
                 callId?.let { put("Call Id", callId) }
             }
@@ -145,7 +145,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Mute Toggled",
             (if (muted) MuteAction.MUTE to MuteAction.UNMUTE else MuteAction.UNMUTE to MuteAction.MUTE).let { (from, to) ->
             mapOf(
-                "Call Type" to callModeFrom.toDisplayName(),
+                "Call Type" to callModeFrom.toDisplayName,
                 "To" to to.label,
                 "From" to from.label
             )
@@ -159,7 +159,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
     ) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Recording Toggled", mapOf(
                 "Mode" to if (enabled) "On" else "Off",
-                analyticsEventSource.buildSourcePair()
+                buildSourcePair(analyticsEventSource)
             )
         )
     }
@@ -173,8 +173,8 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         // Both source ints are mapped through AudioSource.from and sent by enum name, not as raw
         // numbers.
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Recording Source Changed", mapOf(
-            "From" to AudioSource.from(fromSource).name,
-            "To" to AudioSource.from(toSource).name,
+            "From" to AudioSource.fromCode(fromSource).name,
+            "To" to AudioSource.fromCode(toSource).name,
             "Programmatic" to programmatic
         ))
     }
@@ -186,7 +186,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         fileExtension: String
     ) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Call Recording Feedback", mapOf(
-            "Audio Recording Source" to AudioLabels.instance.getTypeLabel(sourceType),
+            "Audio Recording Source" to AudioLabels.getTypeLabel(sourceType),
             "Recording Feedback" to feedback,
             "Recording File Extension" to fileExtension
         ))
@@ -227,7 +227,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         analyticsEventSource: EventSource
     ) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Snap Engaged", mapOf(
-                analyticsEventSource.buildSourcePair()
+                buildSourcePair(analyticsEventSource)
             )
         )
     }
@@ -239,8 +239,8 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
     ) {
         // The theme int is sent by ThemeMode enum name, not as the raw value.
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("User Theme Switched", mapOf(
-            "Type" to ThemeMode.from(themeMode).name,
-                analyticsEventSource.buildSourcePair()
+            "Type" to ThemeMode.lookup.findByValue(themeMode).name,
+                buildSourcePair(analyticsEventSource)
             )
         )
     }
@@ -356,7 +356,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         dragAction: DragAction
     ) {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent("Fastscroller Engaged", mapOf(
-                analyticsEventSource.buildSourcePair(),
+                buildSourcePair(analyticsEventSource),
                 "Mode" to dragAction.label
             )
         )
@@ -371,7 +371,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         CleverTapAPI.getDefaultInstance(context)?.pushEvent(
             eventName, (eventProperties ?: mutableMapOf()).apply {
                 put("Mode", "Periodic")
-            }
+            } as Map<String, Any>
         )
     }
 
@@ -379,10 +379,10 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
      * Only events routed through logEvent reach Mixpanel and mParticle as well as CleverTap; the
      * direct pushEvent calls in this object go to CleverTap alone.
      */
-    override fun CleverTapAPI.logEvent(context: Context, eventName: String, eventProperties: Map<String, Any>?) {
+    override fun logEvent(cleverTap: CleverTapAPI, context: Context, eventName: String, eventProperties: Map<String, Any>?) {
         MixpanelAnalytics.pushEvent(context, eventName, eventProperties)
         MParticleAnalytics.pushEvent(context, eventName, eventProperties)
-        this.pushEvent(eventName, eventProperties)
+        cleverTap.pushEvent(eventName, eventProperties)
     }
 
     fun logNewCall(
@@ -485,7 +485,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
                             put("Position", call.position)
                         }
                         // A NONE cause is omitted rather than sent as a value.
-                        HangupCause.from(call.hangUpCauseCode).takeIf { it != HangupCause.NONE}?.let {
+                        HangupCause.fromCode(call.hangUpCauseCode).takeIf { it != HangupCause.NONE}?.let {
                             put("HangUp Cause", it.name.toTitleCase())
                         }
                         // -2.147483648E9 marks a cost that was never set
