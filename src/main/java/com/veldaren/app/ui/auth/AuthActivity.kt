@@ -110,7 +110,7 @@ class AuthActivity : ViewBindingActivity<FragmentContainerBinding>(R.layout.acti
             ?.childFragmentManager
             ?.addOnBackStackChangedListener(this)
 
-        viewBinding.textBack.setOnClickListener {
+        viewBinding.titleText.setOnClickListener {
             onBackClick(it)
         }
 
@@ -137,10 +137,10 @@ class AuthActivity : ViewBindingActivity<FragmentContainerBinding>(R.layout.acti
                 val count = it.backStackEntryCount
                 val lod =
                     (supportFragmentManager.findFragmentById(R.id.nav_auth_fragment_container) as NavHostFragment)
-                        .navController.currentDestination?.D() == "OtpFragment"
+                        .navController.currentDestination?.label == "OtpFragment"
 
                 // The back text is shown only while the OTP screen is the current destination
-                viewBinding.textBack.setViewVisibility(lod)
+                viewBinding.titleText.setViewVisibility(lod)
 
                 // With an empty back stack, the window keeps its size when the keyboard opens.
                 // Deeper screens resize to stay above the keyboard.
