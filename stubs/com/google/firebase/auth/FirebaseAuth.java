@@ -34,6 +34,12 @@ public class FirebaseAuth {
         return Tasks.forResult(() -> user);
     }
 
+    public synchronized Task<AuthResult> signInAnonymously() {
+        FirebaseUser user = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), null);
+        currentUser = user;
+        return Tasks.forResult(() -> user);
+    }
+
     public synchronized void signOut() {
         currentUser = null;
     }

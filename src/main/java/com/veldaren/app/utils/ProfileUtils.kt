@@ -17,12 +17,11 @@ import com.google.gson.GsonBuilder
 import app.analytics.ClevertapEventsManager
 import app.analytics.UserAttributeReporter
 import app.background.ApiClientFactory
-import com.veldaren.app.background.NonRemoteExposedExclusionStrategy
-import com.veldaren.app.background.isOnline
-import com.veldaren.app.background.logNetworkStatus
+import app.background.RemoteExposedExclusionStrategy
+import app.background.isOnline
+import app.background.logNetworkStatus
 import app.calllog.DeviceInfoHelper
 import app.calllog.FirebaseLogUtils
-import com.veldaren.app.common.DimensionUtils
 import app.contacts.ContactSyncLevel
 import app.contacts.SyncStatus
 import app.contacts2.getOrCreateUserProfile
@@ -104,7 +103,7 @@ object ProfileUtils {
 
     private fun createGson(): Gson {
         return GsonBuilder()
-            .setExclusionStrategies(NonRemoteExposedExclusionStrategy())
+            .setExclusionStrategies(RemoteExposedExclusionStrategy())
             .create()
     }
 
@@ -250,19 +249,19 @@ object ProfileUtils {
             deviceObjectId,
             androidId,
             "android",
-            os = Build.VERSION.SDK_INT.toString(),
+            androidOsVersion = Build.VERSION.SDK_INT.toString(),
             model = Build.MODEL,
             manufacturer = Build.MANUFACTURER,
-            product = Build.DEVICE,
-            device = Build.BRAND,
-            createdTime = System.currentTimeMillis(),
-            updatedTime = System.currentTimeMillis(),
-            totalRam = DeviceInfoHelper.getTotalMemoryGb(context),
-            internalStorageCapacity = DeviceInfoHelper.getInternalStorageGb(),
-            externalStorageCapacity = DeviceInfoHelper.getExternalStorageGb(context),
-            batteryCapacityMah = DimensionUtils.formatBatteryCapacity(DeviceInfoHelper.getBatteryCapacity(context)),
-            cpuAbi = DeviceInfoHelper.getCpuInfo(),
-            screenResolution = DeviceInfoHelper.getDisplayInfo(context)
+            hardware = Build.DEVICE,
+            brand = Build.BRAND,
+            createdAt = System.currentTimeMillis(),
+            updatedAt = System.currentTimeMillis(),
+            totalRamMBs = DeviceInfoHelper.getTotalMemoryGb(context),
+            totalInternalStorageGBs = DeviceInfoHelper.getInternalStorageGb(),
+            totalExternalStorageGBs = DeviceInfoHelper.getExternalStorageGb(context),
+            batteryCapacityMAh = DeviceInfoHelper.getBatteryCapacity(context).toLong(),
+            cpuInfo = DeviceInfoHelper.getCpuInfo(),
+            displayInfo = DeviceInfoHelper.getDisplayInfo(context)
         )
     }
 
@@ -381,8 +380,8 @@ object ProfileUtils {
             val userProfileRealm = ProfileRealm.realm
             userProfileRealm.executeTransaction { transactionalRealm ->
                 transactionalRealm.getOrCreateUserProfile().apply {
-                    verified = false
-                    deviceActive = false
+                    isVerified = false
+                    isDeviceActive = false
                     getVerifiedProfileNumbers()?.deleteFromRealm()
                     val providers = profileProvidersList
                     providers.where().equalTo(
@@ -403,8 +402,8 @@ object ProfileUtils {
             }
             contactsRealm.close()
             val auxiliaryRealm = AuxiliaryRealm.realm
-            auxiliaryRealm.setLongSetting(20, 0L)
-            auxiliaryRealm.setIntSetting(27, 0)
+            setLongSetting(auxiliaryRealm, 20, 0L)
+            setIntSetting(auxiliaryRealm, 27, 0)
             auxiliaryRealm.close()
             val reactionRealm = ReactionsRealm.realm
             reactionRealm.executeTransaction {
@@ -415,11 +414,11 @@ object ProfileUtils {
             // A failure in the anonymous sign-in or verification is only recorded. The local reset
             // above stays in place, and the login worker is not enqueued.
             try {
-                Tasks.await(FirebaseAuth.getInstance().i())
+                Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
                 val b = verifyUserAnonymously()
                 if (b) {
                     // The login worker is queued only after the anonymous verification succeeds.
-                    SyncUserLoginWorker.enqueue(context)
+                    SyncUserLoginWorker.enqueueWork(context)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -455,9 +454,9 @@ object ProfileUtils {
                 profile.deviceObjectId,
             )
             val warning = try {
-                val build = ApiClientFactory.buildApi()
+                val build = ApiClientFactory.createApi()
                 val updateDeviceRequest = Requests.UpdateDeviceRequest(
-                    device = deviceInfo, deviceId = deviceInfo.id ?: return false
+                    device = deviceInfo, deviceObjectId = deviceInfo.id ?: return false
                 )
                 val updateDeviceInfo = build?.updateDeviceInfo(updateDeviceRequest)
                 val execute = updateDeviceInfo?.execute()
@@ -471,7 +470,7 @@ object ProfileUtils {
                 execute
             } catch (e: Exception) {
                 e.printStackTrace()
-                logNetworkStatus(context)
+                context.logNetworkStatus()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // This blocks the calling thread until the event is pushed, so the false result
                 // comes only after that finishes.
@@ -479,15 +478,15 @@ object ProfileUtils {
                     ClevertapEventsManager.pushNetworkCrash(
                         context,
                         "devices/v1/updateDeviceInfo",
-                        exception = e,
-                        startTime = System.currentTimeMillis()
+                        e = e,
+                        timestamp = System.currentTimeMillis()
                     )
                 }
                 return false
             }
             return warning != null
         } else {
-            SyncUserLoginWorker.enqueue(context)
+            SyncUserLoginWorker.enqueueWork(context)
         }
         return true
     }
@@ -500,7 +499,7 @@ object ProfileUtils {
     fun verifyUserAnonymously(): Boolean {
         try {
             val serverAddress = DatarainEndpoints.getServerAddress(true)
-            val call = ApiClientFactory.buildApi(serverAddress)?.verifyUserAnonymously()
+            val call = ApiClientFactory.createApi(serverAddress)?.verifyUserAnonymously()
             val execute = call?.execute()
             if (execute == null) {
                 return false
