@@ -1,7 +1,5 @@
 package com.veldaren.app.ui.activity
 
-import a4.d_2
-import a4.o_2
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -23,6 +21,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.calllog.CallLogUtils
@@ -42,7 +42,7 @@ import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.clearLightNavigationBar
 import com.veldaren.app.utils.clearLightStatusBar
 import com.veldaren.app.utils.hideKeyboard
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setLightNavigationBar
 import com.veldaren.app.utils.setLightStatusBar
 import kotlinx.coroutines.Dispatchers
@@ -53,17 +53,17 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 
 abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), View.OnClickListener,
-    FloatingSideMenu.MenuCallbacks {
+    FloatingSideMenu.MenuButtonCallbacks {
     /**
      * Both lists load on first use rather than at construction, so subclass state set up in
      * onCreate is available to loadNumbers and loadBackupNumbers.
      */
     private val numbers: MutableList<T> by lazy { loadNumbers() }
     private val backupNumbers: MutableList<T> by lazy { loadBackupNumbers() }
-    private val animator: d_2 by lazy {
-        d_2().apply {
-            c0(AccelerateDecelerateInterpolator())
-            a0(100)
+    private val animator: AutoTransition by lazy {
+        AutoTransition().apply {
+            setInterpolator(AccelerateDecelerateInterpolator())
+            setDuration(100)
         }
     }
     protected var isEditing = false
@@ -99,8 +99,8 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         isEditing = !isEditing
         updateNameFields(isEditing)
 
-        o_2.c(findViewById<CoordinatorLayout>(R.id.rootLayout))
-        o_2.b(findViewById<CoordinatorLayout>(R.id.rootLayout), animator)
+        TransitionManager.endTransitions(findViewById<CoordinatorLayout>(R.id.rootLayout))
+        TransitionManager.beginDelayedTransition(findViewById<CoordinatorLayout>(R.id.rootLayout), animator)
         findViewById<AppCompatImageView>(R.id.saveBtn).setViewVisibility(isEditing)
         findViewById<AppCompatImageView>(R.id.cancelBtn).setViewVisibility(isEditing)
         findViewById<QTextView>(R.id.addNumber).setViewVisibility(isEditing)
@@ -109,7 +109,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         // items instead. Leaving restores savedNumbers. Items are moved by reference, so edits
         // land on the backupNumbers objects.
         if (!isEditing) {
-            hideKeyboard()
+            hideKeyboard(this)
             // The adapter is notified while the list is empty, then again after the refill, so it
             // never diffs against the old contents.
             numbers.clear()
@@ -204,12 +204,12 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
 
         // When isLowQuality holds for the theme colour, the light bar flags are cleared so bar
         // icons stay light. Otherwise they switch to dark icons.
-        if (SignalChecker.instance.isLowQuality(color)) {
-            window.decorView.clearLightStatusBar()
-            window.decorView.clearLightNavigationBar()
+        if (SignalChecker.isLowQuality(color)) {
+            clearLightStatusBar(window.decorView)
+            clearLightNavigationBar(window.decorView)
         } else {
-            window.decorView.setLightStatusBar()
-            window.decorView.setLightNavigationBar()
+            setLightStatusBar(window.decorView)
+            setLightNavigationBar(window.decorView)
         }
     }
 
@@ -275,7 +275,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
                             ValueAnimator.INFINITE
                         findViewById<QAvatarView>(R.id.avatarView).roundedCornersView.repeatMode =
                             ValueAnimator.RESTART
-                        findViewById<QAvatarView>(R.id.avatarView).roundedCornersView.u()
+                        findViewById<QAvatarView>(R.id.avatarView).roundedCornersView.playAnimation()
                         it.close()
                     }.addFailureListener { error -> it.close(); error.printStackTrace() }
                 }
@@ -286,7 +286,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
                     findViewById<QAvatarView>(R.id.avatarView).roundedCornersView.setImageResource(
                         R.drawable.ic_avatar_default
                     )
-                    loadAvatar(
+                    setAvatarFromAssets(
                         getAvatarAssets(),
                         findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                     )
@@ -301,7 +301,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         // activity.
         if (isEditing) {
             toggleEditMode()
-        } else if (findViewById<FloatingSideMenu>(R.id.sideMenu).isAnyChooserVisible()) {
+        } else if (findViewById<FloatingSideMenu>(R.id.sideMenu).isAnyChooserVisible) {
             findViewById<FloatingSideMenu>(R.id.sideMenu).hideChoosers()
         } else {
             super.onBackPressed()
@@ -340,8 +340,8 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         super.onCreate(savedInstanceState)
         // The keyboard stays hidden on open even though the name field is an EditText.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        window.decorView.clearLightNavigationBar()
-        window.decorView.clearLightStatusBar()
+        clearLightNavigationBar(window.decorView)
+        clearLightStatusBar(window.decorView)
 
         setContentView(R.layout.activity_abstract_details)
         findViewById<EditText>(R.id.nameEt).addTextChangedListener(nameWatcher)
@@ -409,8 +409,8 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
     protected abstract fun getHintColor(): Int
     protected abstract fun getTintColor(): Int
     protected abstract fun getAvatarAssets(): AvatarAssets?
-    protected abstract fun getInitialContactColor(): ContactColors
-    protected abstract fun getInitialContactGroup(): Groups
+    protected abstract fun getInitialContactColor(): ContactColors?
+    protected abstract fun getInitialContactGroup(): Groups?
     protected abstract fun onContactColorChanged(contactColor: ContactColors?)
     protected abstract fun onGroupChanged(group: Groups?)
     protected abstract fun onEditModeChanged(isEditing: Boolean)

@@ -43,12 +43,12 @@ import com.veldaren.app.data.db.NumberMetadata
 import com.veldaren.app.ui.views.FloatingSideMenu
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
-import app.contacts2.getNumberMedataListForContact
+import app.contacts2.queryNumberMetadata
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
-import app.contacts2.isQUser
+import app.contacts2.hasLinkedUserInfo
 import app.contacts2.pickContactColor
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
@@ -56,7 +56,7 @@ import app.data.realm.ProfileRealm
 import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.Sort
-import `in`.FormattedNumberParameters
+import calls.FormattedNumberParameters
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -65,18 +65,17 @@ import kotlinx.coroutines.launch
 import app.ui.fragments.GenericBottomSheet
 import app.calllog.CallLogUtils
 import app.calllog.ContactsSync
-import app.calllog.buildPlaceholders
-import app.calllog.formattedName
-import app.calllog.joinFieldPath
+import app.calllog.getContactDisplayName
+import app.calllog.joinColumns
+import app.calllog.placeholderList
 import app.background.InviteShare
-import vn.PermissionCallbackHost
-import vn.PermissionResultCallback
-import vn.SideMenuActionListener
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
 
 class ContactDetailsActivity :
     BaseDetailsActivity<NumberMetadata>(),
     PermissionCallbackHost,
-    SideMenuActionListener {
+    FloatingSideMenu.MenuButtonCallbacks {
 
     private var clipboardManager: ClipboardManager? = null
     private var clipData: ClipData? = null
@@ -115,7 +114,7 @@ class ContactDetailsActivity :
      */
     private val realmMetadata: MutableList<NumberMetadata> by lazy {
         contactsRealm.copyFromRealm(
-            contactsRealm.getNumberMedataListForContact(contact.contactId).findAll()
+            contactsRealm.queryNumberMetadata(contact.contactId).findAll()
         ).toMutableList()
     }
 
@@ -200,7 +199,7 @@ class ContactDetailsActivity :
 
         if (changeSet?.isFieldChanged("rawContactList") == true) {
             val realm = contactsRealm
-            val query = contactsRealm.getNumberMedataListForContact(contact.contactId).findAll()
+            val query = contactsRealm.queryNumberMetadata(contact.contactId).findAll()
             // Clearing and refilling keeps the same list instance, so the reference returned by
             // getCurrentMetadataList sees the new numbers.
             realmMetadata.clear()
@@ -217,12 +216,12 @@ class ContactDetailsActivity :
 
         if (changeSet?.isFieldChanged("starred") == true) {
             // starred is stored as an Int, and any non-zero value means starred.
-            findViewById<AppCompatCheckBox>(R.id.starredCheckBox).isChecked = changedContact.starred != 0
+            findViewById<AppCompatCheckBox>(R.id.checkboxStarContact).isChecked = changedContact.starred != 0
         }
 
         if (changeSet?.isFieldChanged("contactAvatarAsset") == true) {
             refreshAvatar(true)
-            loadAvatar(
+            setAvatarFromAssets(
                 contact.contactAvatarAsset,
                 findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
             )
@@ -239,7 +238,7 @@ class ContactDetailsActivity :
             .equalTo("contactId", intent.getLongExtra("contact_id", -1L))
             .findFirst()
         if (savedContact != null) {
-            val nameEditText = findViewById<EditText>(R.id.nameEditText)
+            val nameEditText = findViewById<EditText>(R.id.nameEt)
             // The name row is updated only when the edited text differs from the stored display
             // name.
             if (savedContact.displayName != nameEditText.text.toString()) {
@@ -296,7 +295,7 @@ class ContactDetailsActivity :
                 val ids = pendingDeleteIds.toTypedArray()
                 operations.add(
                     ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI)
-                        .withSelection("_id IN " + buildPlaceholders(ids), ids)
+                        .withSelection("_id IN " + ids.placeholderList, ids)
                         .build()
                 )
                 pendingDeleteIds.clear()
@@ -309,8 +308,8 @@ class ContactDetailsActivity :
     }
 
     private fun setContentAlpha(alpha: Float) {
-        findViewById<EditText>(R.id.nameEditText).alpha = alpha
-        findViewById<RecyclerView>(R.id.numbersRecyclerView).alpha = alpha
+        findViewById<EditText>(R.id.nameEt).alpha = alpha
+        findViewById<RecyclerView>(R.id.numbersRecycler).alpha = alpha
         findViewById<FloatingSideMenu>(R.id.sideMenu).alpha = alpha
         findViewById<AppCompatImageView>(R.id.headerIconView).alpha = alpha
         findViewById<QTextView>(R.id.labelTextView).alpha = alpha
@@ -327,7 +326,7 @@ class ContactDetailsActivity :
                 .findFirst()
             // Invite is shown only when the user's profile is verified, invites are enabled, and
             // the contact is either not found or not a Q user.
-            if (currentContact == null || !isQUser(currentContact, contactsRealm)) {
+            if (currentContact == null || !currentContact.hasLinkedUserInfo(contactsRealm)) {
                 showInvite = true
             }
         }
@@ -348,7 +347,7 @@ class ContactDetailsActivity :
             InviteShare.shareInvite(
                 this,
                 contactsRealm,
-                InviteShare.InviteSource.defaultSource(),
+                InviteShare.InviteSource.contactDetails,
                 EventSource.CONTACT_DETAILS,
                 contact
             )
@@ -382,7 +381,7 @@ class ContactDetailsActivity :
                 backgroundAnimator.start()
                 applyThemeColor(getSafeBackgroundColor())
                 if (!isEditMode()) {
-                    findViewById<FloatingSideMenu>(R.id.sideMenu).showWithAnimation()
+                    findViewById<FloatingSideMenu>(R.id.sideMenu).showMenu()
                 }
                 enterTransition.removeListener(this)
             }
@@ -427,16 +426,15 @@ class ContactDetailsActivity :
         val yes = getString(R.string.label_yes)
         val no = getString(R.string.label_no)
         GenericBottomSheet(this)
-            .withTitle(
+            .setTitle(
                 getString(R.string.title_delete_contact),
                 R.color.grey900
-            ).withDescription(
+            ).setSubtitle(
                 getString(R.string.desc_delete_contact),
                 R.color.grey900
             ).apply {
                 findViewById<QTextView>(R.id.noButton)?.let { btn ->
-                    styleButton(
-                        btn,
+                    btn.bindButton(
                         no,
                         R.color.colorPrimary,
                         R.color.background,
@@ -446,8 +444,7 @@ class ContactDetailsActivity :
                     btn.setOnClickListener { dismiss() }
                 }
                 findViewById<QTextView>(R.id.yesButton)?.let { btn ->
-                    styleButton(
-                        btn,
+                    btn.bindButton(
                         yes,
                         -1,
                         R.color.colorPrimary,
@@ -478,7 +475,7 @@ class ContactDetailsActivity :
     }
 
     protected open fun openContactNumber() {
-        contactsRealm.getNumberMedataListForContact(contact.contactId)
+        contactsRealm.queryNumberMetadata(contact.contactId)
             .findFirst()
             ?.let {
                 // Returns without calling when the contact has no number or the number has no
@@ -538,13 +535,13 @@ class ContactDetailsActivity :
         }
     }
 
-    override fun getContactColors(): ContactColors {
-        return pickContactColor(contact)
+    override fun getContactColors(): ContactColors? {
+        return contact.pickContactColor()
     }
 
     override fun onContactEditTapped() {
         super.onContactEditTapped()
-        ClevertapEventsManager.trackEvent(
+        ClevertapEventsManager.pushCustomEvent(
             this,
             "Contact Edit Tapped",
             mapOf("Type" to "Contact")
@@ -651,14 +648,14 @@ class ContactDetailsActivity :
 
     override fun loadMetadataList(): List<NumberMetadata> {
         return contactsRealm.copyFromRealm(
-            contactsRealm.getNumberMedataListForContact(contact.contactId, false).findAll()
+            contactsRealm.queryNumberMetadata(contact.contactId, false).findAll()
         ).toMutableList()
     }
 
     override fun onBackPressed() {
         // The fade-out runs only outside edit mode and while the side menu is closed.
         // finishExitTransition runs once the fade ends.
-        if (!isEditMode() && !findViewById<FloatingSideMenu>(R.id.sideMenu).isOpen()) {
+        if (!isEditMode() && !findViewById<FloatingSideMenu>(R.id.sideMenu).isAnyChooserVisible) {
             val fadeOut = ValueAnimator.ofFloat(1f, 0f)
             fadeOut.duration = 250L
             fadeOut.addUpdateListener { setContentAlpha(it.animatedValue as Float) }
@@ -686,13 +683,13 @@ class ContactDetailsActivity :
             // If the contact has no raw contact whose account is a phone type, editing is
             // disabled. When where() yields null, the count is 0.
             val phoneTypeCount = contact.rawContactList.where()
-                ?.equalTo(joinFieldPath("account", "isPhoneType"), true)
+                ?.equalTo(joinColumns("account", "isPhoneType").toString(), true)
                 ?.count()
                 ?: 0L
             if (phoneTypeCount == 0L) {
                 disableEditing()
             }
-            findViewById<EditText>(R.id.nameEditText).setText(contact.formattedName())
+            findViewById<EditText>(R.id.nameEt).setText(contact.getContactDisplayName().toString())
             contact.groupList.firstOrNull()?.let {
                 findViewById<QTextView>(R.id.groupTextView)?.text = getString(R.string.label_text, it.title)
             }
@@ -711,7 +708,7 @@ class ContactDetailsActivity :
                 if (assets.urlLottie != null) {
                     playLottieAvatar()
                 } else {
-                    loadAvatar(
+                    setAvatarFromAssets(
                         contact.contactAvatarAsset,
                         findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                     )
@@ -720,7 +717,7 @@ class ContactDetailsActivity :
                 findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                     .setDrawableResourceFromStringName("ic_avatar_default")
             }
-            findViewById<QAvatarView>(R.id.avatarView).setBadgeVisible(isQUser(contact, contactsRealm))
+            findViewById<QAvatarView>(R.id.avatarView).setAvatarVisible(contact.hasLinkedUserInfo(contactsRealm))
             findViewById<QAvatarView>(R.id.avatarView).setOnClickListener {
                 val avatarIntent = Intent(this, AvatarSelectorActivity::class.java).apply {
                     putExtra("chooserMode", 2)
@@ -742,12 +739,12 @@ class ContactDetailsActivity :
         if (source != null) {
             val properties = mutableMapOf("Source" to source)
             if (profileRealm.getOrCreateUserProfile().getVerifiedProfileNumbers() != null) {
-                properties["QUser"] = if (isQUser(contact, contactsRealm)) "Yes" else "No"
+                properties["QUser"] = if (contact.hasLinkedUserInfo(contactsRealm)) "Yes" else "No"
             }
-            ClevertapEventsManager.trackEvent(this, "Contact Opened", properties)
-            AppsFlyerAnalytics.trackEvent(this, "Contact Opened", properties)
+            ClevertapEventsManager.pushCustomEvent(this, "Contact Opened", properties)
+            AppsFlyerAnalytics.pushCustomEvent(this, "Contact Opened", properties)
         }
-        findViewById<AppCompatCheckBox>(R.id.starredCheckBox).isChecked = contact.starred != 0
+        findViewById<AppCompatCheckBox>(R.id.checkboxStarContact).isChecked = contact.starred != 0
     }
 
     override fun onDestroy() {
@@ -798,7 +795,7 @@ class ContactDetailsActivity :
         super.onSaveInstanceState(outState)
     }
 
-    override fun setPermissionCallback(permissionCallbackListener: PermissionResultCallback) {
+    override fun setPermissionCallbackListener(permissionCallbackListener: PermissionResultCallback) {
         permissionCallback = permissionCallbackListener
     }
 

@@ -69,8 +69,8 @@ import io.realm.kotlin.where
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissions.PermissionCallbackHost
-import permissions.PermissionResultCallback
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
 import app.calllog.CallLogUtils
 import app.calllog.MiuiUtils
 import app.calllog.RecordingFormat
@@ -93,6 +93,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
 import app.calllog.formatFileSize
+import app.calllog.getLocalTimeWithOffset
+import app.calllog.getTimeToNextDay
 import app.calllog.getDefaultCallFilter
 import app.calllog.getDefaultOutgoingAccountId
 import app.calllog.hasPermission
@@ -262,7 +264,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             // With no signed-in account, the account text is set to null and the button shows the
             // sign-in label.
             val signedInAccount = GoogleSignIn.getLastSignedInAccount(this)
-            view.findViewById<QTextView>(R.id.signedInAccountText).text = signedInAccount?.L1()
+            view.findViewById<QTextView>(R.id.signedInAccountText).text = signedInAccount?.email
             view.findViewById<QTextView>(R.id.googleSignInButton).text =
                 if (signedInAccount == null) {
                     getString(R.string.label_google_sign_in)
@@ -375,7 +377,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                         // callback that onRequestPermissionsResult invokes.
                         if (this is PermissionCallbackHost) {
                             setPermissionCallbackListener(object : PermissionResultCallback {
-                                override fun onResult(requestCode: Int) {
+                                override fun onPermissionResult(requestCode: Int) {
                                     // Permissions are checked again rather than trusting the
                                     // request code. The setting is persisted only once every
                                     // required permission is held.
@@ -831,22 +833,22 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     }
 
     /**
-     * Keeps View visibility and the SettingsLinearLayout.LayoutParams flag in step. The cast means
+     * Keeps View visibility and the SettingsLinearLayout.SettingsLayoutParams flag in step. The cast means
      * the view's parent must be a SettingsLinearLayout; otherwise it throws ClassCastException.
      */
     private fun setSectionVisible(view: View, visible: Boolean = true) {
         view.visibility = if (visible) View.VISIBLE else View.GONE
-        (view.layoutParams as SettingsLinearLayout.LayoutParams).isVisible = visible
+        (view.layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = visible
     }
 
     // Shows or hides the recording options that depend on call recording being enabled
     private fun setSectionEnabled(view: View, enabled: Boolean) {
-        (view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<QTextView>(R.id.recordingFormatTitle).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
-        (view.findViewById<Switch>(R.id.autoRecordSwitch).layoutParams as SettingsLinearLayout.LayoutParams).isVisible = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<QTextView>(R.id.recordingFormatTitle).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<Switch>(R.id.autoRecordSwitch).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
 
         // The flags above and the visibilities below are set separately. Both must be updated, or
         // the layout and the View state disagree.
@@ -954,7 +956,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
                 // The permission manager link is shown and clickable only when MiuiUtils reports
                 // it available.
-                val showPermissionManager = MiuiUtils.isPermissionManagerAvailable()
+                val showPermissionManager = MiuiUtils.createPermissionIntent(this) != null
                 setSectionVisible(
                     itemView.findViewById<QTextView>(R.id.openMiuiPermissionManagerActivity),
                     showPermissionManager
@@ -1152,7 +1154,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 Toast.makeText(
                     this@SettingsActivity, "Switched default calling app!", Toast.LENGTH_SHORT
                 ).show()
-                AppsFlyerAnalytics.logEvent(
+                AppsFlyerAnalytics.pushCustomEvent(
                     this,
                     "Default Dialer Access Granted"
                 )
@@ -1255,9 +1257,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             // Without a previous backup, the time of day now is added to the midnight boundary
             // minus one day. The estimate thus lands at the current clock time on the day the
             // boundary falls after.
-            val localTimeOfDay = CallUtils.getLocalTimeOfDay(System.currentTimeMillis())
+            val localTimeOfDay = TimeUnit.DAYS.toMillis(1) - getTimeToNextDay(System.currentTimeMillis(), 0)
             nextBackupTimeStamp =
-                CallRecordingBackup.getMidnightBoundary() - TimeUnit.DAYS.toMillis(1) + localTimeOfDay
+                getLocalTimeWithOffset(System.currentTimeMillis()) - TimeUnit.DAYS.toMillis(1) + localTimeOfDay
         }
 
         val sdf = SimpleDateFormat("d MMM yy, hh:mm a", Locale.getDefault())
@@ -1398,7 +1400,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // The stored callback receives every permission result whatever the request code, and it
         // stays registered afterwards.
         if (permissionCallback != null) {
-            permissionCallback!!.onResult(requestCode)
+            permissionCallback!!.onPermissionResult(requestCode)
         }
     }
 
@@ -1409,7 +1411,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     override fun onBackPressed() {
         if (backupIntroShown) {
             if (backupFrequency != 0) {
-                SyncScheduler.scheduleCallRecordingUpload(
+                SyncScheduler.startCallRecordingUploadScheduler(
                     this,
                     CallRecordingBackup.getRetentionPeriod(settingsRealm)
                 )

@@ -20,8 +20,7 @@ import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.ui.views.FloatingSideMenu
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.loadAvatar
-import com.veldaren.app.utils.setCheckBoxState
+import com.veldaren.app.utils.setAvatarFromAssets
 import app.calllog.ContactsSync
 import io.realm.Realm
 import io.realm.kotlin.oneOf
@@ -29,7 +28,7 @@ import io.realm.kotlin.where
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import profile.getOrCreateAndGetUserProfile
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 
@@ -37,7 +36,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
 
     private val realm: Realm by lazy { ProfileRealm.realm }
 
-    private val userProfile: UserProfile by lazy { realm.getOrCreateAndGetUserProfile() }
+    private val userProfile: UserProfile by lazy { realm.getOrCreateUserProfile() }
     private val formattedNumbersToDelete: ArrayList<String> = ArrayList()
     /**
      * This is a detached copy, so the adapter can edit it without a write transaction.
@@ -53,14 +52,14 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
 
     override fun bindProfileNumber(
         pN: ProfileNumbers,
-        holder: BaseContactDetailsActivity<ProfileNumbers>.Adapter.ViewHolder
+        holder: AbstractDetailsActivity<ProfileNumbers>.NumbersAdapter.NumberViewHolder
     ) {
         super.bindProfileNumber(pN, holder)
 
         // Verified numbers cannot be edited or removed.
         if (pN.verified) {
             holder.numberField.isEnabled = false
-            holder.removeButton.visibility = View.GONE
+            holder.actionButton.visibility = View.GONE
         }
     }
 
@@ -105,11 +104,11 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
         // its own instance and profile instead of using the activity's.
         GlobalScope.launch(Dispatchers.IO) {
             val realm = ProfileRealm.realm
-            val profile = realm.getOrCreateAndGetUserProfile()
+            val profile = realm.getOrCreateUserProfile()
             realm.executeTransaction { bgRealm ->
-                profile.name = activity.findViewById<EditText>(R.id.contactName).text.toString()
+                profile.name = activity.findViewById<EditText>(R.id.nameEt).text.toString()
                 val phoneUtil = PhoneNumberUtil.getInstance()
-                val userCountry = activity.getDeviceCountryCode()
+                val userCountry = getDeviceCountryCode(activity)
                 // This only runs when numbers were queued, so the query never gets an empty oneOf
                 // list.
                 if (activity.formattedNumbersToDelete.size > 0) {
@@ -144,8 +143,8 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
                                 ProfileNumbers::class.java, parsed.formattedNumber
                             ).apply {
                                 rawNumber = pN.rawNumber
-                                countryCode = parsed.countryCodeText
-                                countryTag = parsed.countryTagText
+                                countryCode = parsed.countryCode
+                                countryTag = parsed.countryTag
                                 profile.profileNumbersList.add(this)
                             }
                         }
@@ -191,17 +190,17 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<EditText>(R.id.contactName).hint = getString(R.string.label_enter_name)
-        findViewById<EditText>(R.id.contactName).setText(userProfile.name ?: "")
+        findViewById<EditText>(R.id.nameEt).hint = getString(R.string.label_enter_name)
+        findViewById<EditText>(R.id.nameEt).setText(userProfile.name ?: "")
         findViewById<FloatingSideMenu>(R.id.sideMenu)
-            .findViewById<AppCompatCheckBox>(R.id.checkboxStarContact).setCheckBoxState(false)
+            .findViewById<AppCompatCheckBox>(R.id.checkboxStarContact).isChecked = false
         setupViews()
         setStatusBarColor(ContextCompat.getColor(this, R.color.theme_safe_background))
         val activity = this@UserDetailsActivity
         // Reloads the shown numbers and the CleverTap profile whenever the stored profile changes
         userProfile.addChangeListener { bgUserProfile: UserProfile ->
             val profileNumbers =
-                realm.copyFromRealm(realm.getOrCreateAndGetUserProfile().profileNumbersList).toMutableList()
+                realm.copyFromRealm(realm.getOrCreateUserProfile().profileNumbersList).toMutableList()
             // The list is changed in place because the adapter holds this same instance through
             // getAdapterProfileNumbers.
             activity.profileNumbers.apply {
@@ -209,15 +208,15 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
                 addAll(profileNumbers)
             }
             activity.refreshProfileNumbers(profileNumbers)
-            UserAttributeReporter.buildProfileAttributes(activity, realm)?.let {
+            UserAttributeReporter.collectUserProfile(activity, realm)?.let {
                 CleverTapAPI.getDefaultInstance(this)?.pushProfile(it)
             }
         }
         // This is posted so it runs after the first layout pass, once the side menu's visibility
         // is known.
-        findViewById<ConstraintLayout>(R.id.contentLayout).post {
+        findViewById<ConstraintLayout>(R.id.constraintLayoutContainer).post {
             if (!activity.isSideMenuVisible()) {
-                activity.findViewById<FloatingSideMenu>(R.id.sideMenu).startAnimateIn()
+                activity.findViewById<FloatingSideMenu>(R.id.sideMenu).showMenu()
             }
         }
 
@@ -228,7 +227,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
             "ic_avatar_default"
         )
         else if (avatarAssets.urlLottie != null) playLottieAvatar()
-        else loadAvatar(queryAvatarAssets(), findViewById<QAvatarView>(R.id.avatarView).roundedCornersView)
+        else setAvatarFromAssets(queryAvatarAssets(), findViewById<QAvatarView>(R.id.avatarView).roundedCornersView)
 
         findViewById<QAvatarView>(R.id.avatarView).setOnClickListener {
             startActivity(Intent(this, AvatarSelectorActivity::class.java).apply {
@@ -241,7 +240,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
         userProfile.addChangeListener { bgUserProfile, changeSet ->
             if (userProfile.isValid) if (changeSet?.isFieldChanged("userAvatarAssetId") == true) {
                 activity.resetAvatarView(true)
-                loadAvatar(
+                setAvatarFromAssets(
                     activity.queryAvatarAssets(),
                     activity.findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                 )
