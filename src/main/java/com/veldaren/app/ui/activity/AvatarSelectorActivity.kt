@@ -24,12 +24,12 @@ import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.Requests
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.getAvatarAssetById
+import com.veldaren.app.utils.getAvatarAsset
 import com.veldaren.app.utils.helpers.LatticeLayoutManager
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.workers.AvatarSyncWorker
-import common.ApiErrorLogger
+import app.calllog.FirebaseLogUtils
 import app.calllog.ScaleOnScrollListener
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
@@ -102,10 +102,10 @@ class AvatarSelectorActivity : AppCompatActivity(),
         // MODE_NOT_DEFINED.
         val contactAvatarAsset =
             if (chooserMode == MODE_SELECTOR_CONTACTS) contact?.contactAvatarAsset
-            else getAvatarAssetById(contactsRealm, userProfile.userAvatarAssetId)
+            else getAvatarAsset(contactsRealm, userProfile.userAvatarAssetId)
         val title = findViewById<QTextView>(R.id.selector_title)
         title.text = if (chooserMode == MODE_SELECTOR_CONTACTS) contact?.displayName else userProfile.name
-        loadAvatar(contactAvatarAsset, findViewById(R.id.imageAvatar))
+        setAvatarFromAssets(contactAvatarAsset, findViewById(R.id.imageAvatar))
 
         val categories = contactsRealm.where(AvatarAssetCategories::class.java)
             .sort("position", Sort.ASCENDING)
@@ -136,7 +136,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
         findViewById<RecyclerView>(R.id.rv_categories).adapter = avatarCategoryAdapter
         findViewById<RecyclerView>(R.id.rv_categories).itemAnimator = null
         findViewById<RecyclerView>(R.id.rv_categories)
-            .l1(avatarCategoryAdapter.selectedPosition)
+            .scrollToPosition(avatarCategoryAdapter.selectedPosition)
 
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_list).adapter = AvatarListAdapter(
@@ -155,7 +155,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
         )
 
         val avatarsAdapter = AvatarGridAdapter(avatarCategoryAdapter.getAvatarAssets())
-        avatarsAdapter.setClickListener(this)
+        avatarsAdapter.setAvatarGridItemClickListener(this)
         val selectedAvatar = when (chooserMode) {
             MODE_MANAGE_TOP_USERS -> avatarAsset
             MODE_SELECTOR_CONTACTS -> contact?.contactAvatarAsset
@@ -193,10 +193,10 @@ class AvatarSelectorActivity : AppCompatActivity(),
                 // Same offset as in setupViews: a null category list or a category that is not
                 // found gives -1 + 1 = 0.
                 avatarCategoryAdapter.selectedPosition = 1 +
-                        (avatarCategoryAdapter.getAvatarAssetCategories()
+                        (avatarCategoryAdapter.data
                             ?.indexOf(avatarAsset.avatarAssetCategory) ?: -1)
-                adapter.y(previousPosition)
-                adapter.y(avatarCategoryAdapter.selectedPosition)
+                adapter.notifyItemChanged(previousPosition)
+                adapter.notifyItemChanged(avatarCategoryAdapter.selectedPosition)
             }
         }
         updateGridVisibility()
@@ -272,7 +272,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
             if (isGridMode) {
                 findViewById<RecyclerView>(R.id.rvAvatarGrid).setViewVisibility(true)
                 (findViewById<RecyclerView>(R.id.rvAvatarGrid).adapter as? AvatarGridAdapter)?.let { avatarGridAdapter ->
-                    avatarGridAdapter.setAvatarAssets(avatarCategoryAdapter.getAvatarAssets())
+                    avatarGridAdapter.updateData(avatarCategoryAdapter.getAvatarAssets())
                     val position = avatarGridAdapter.findSelectedPosition()
                     avatarGridAdapter.selectedPosition = position
                     (findViewById<RecyclerView>(R.id.rvAvatarGrid).layoutManager as LatticeLayoutManager?)?.apply {
@@ -285,9 +285,9 @@ class AvatarSelectorActivity : AppCompatActivity(),
             } else {
                 findViewById<RecyclerView>(R.id.rvAvatarGrid).setViewVisibility(false)
                 (findViewById<RecyclerView>(R.id.rv_list).adapter as? AvatarListAdapter)?.let { avatarListAdapter ->
-                    avatarListAdapter.setAvatarAssets(avatarCategoryAdapter.getAvatarAssets())
+                    avatarListAdapter.updateData(avatarCategoryAdapter.getAvatarAssets())
                     avatarListAdapter.selectedPosition = avatarListAdapter.indexOfSelectedId()
-                    findViewById<RecyclerView>(R.id.rv_list).l1(avatarListAdapter.selectedPosition)
+                    findViewById<RecyclerView>(R.id.rv_list).scrollToPosition(avatarListAdapter.selectedPosition)
                 }
             }
         }
@@ -297,7 +297,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
         updateGridVisibility()
     }
 
-    override fun onAvatarSelected(position: Int, avatarAssetId: String?) {
+    override fun onAvatarSelected(position: Int, avatarAssetId: String) {
         hideKeyboard()
         selectedAvatarId = avatarAssetId
         applySelectedAvatar(avatarAssetId)
@@ -341,13 +341,13 @@ class AvatarSelectorActivity : AppCompatActivity(),
         // A null contact passes this check. The assignment then does nothing, but the avatar image
         // still loads and the event is still sent with contact id "Empty Id".
         if (contact?.isValid == false) return
-        // The write below runs only when x() is true; otherwise the whole method is re-entered
-        // through E0, repeating the null-id and validity checks.
-        if (contactsRealm.x()) {
+        // The write below runs only inside a transaction; otherwise the whole method is re-entered
+        // through executeTransaction, repeating the null-id and validity checks.
+        if (contactsRealm.isInTransaction) {
             contactsRealm.where(AvatarAssets::class.java)
                 .equalTo("id", avatarId).findFirst()?.let {
                     contact?.contactAvatarAsset = it
-                    loadAvatar(it, findViewById(R.id.imageAvatar))
+                    setAvatarFromAssets(it, findViewById(R.id.imageAvatar))
                     ClevertapEventsManager.pushCustomEvent(
                         this, " Avatar Changed",
                         mapOf(
@@ -357,7 +357,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
                     )
                 }
         } else
-            contactsRealm.E0 { updateContactAvatar(avatarId) }
+            contactsRealm.executeTransaction { updateContactAvatar(avatarId) }
     }
 
     private fun assignAvatarToUser(avatarId: String?) {
@@ -368,16 +368,16 @@ class AvatarSelectorActivity : AppCompatActivity(),
 
         // The local profile is written and the new avatar is shown before the server call. A
         // failed request does not roll either of them back.
-        profileRealm.E0 {
+        profileRealm.executeTransaction {
             userProfile.userAvatarAssetId = avatarId
         }
-        loadAvatar(getAvatarAssetById(contactsRealm, avatarId), findViewById(R.id.imageAvatar))
+        setAvatarFromAssets(getAvatarAsset(contactsRealm, avatarId), findViewById(R.id.imageAvatar))
         // execute() blocks on the IO dispatcher. Cancelling scope in onDestroy does not interrupt
         // a request that is already running.
         scope.launch(Dispatchers.IO) {
             try {
                 // If buildApi() returns null, nothing is sent and nothing is logged.
-                ApiClientFactory.buildApi()?.setUserAvatar(
+                ApiClientFactory.createApi()?.setUserAvatar(
                     Requests.SetUserAvatarRequest(avatarId)
                 )?.let { api ->
                     api.execute().run {
@@ -387,7 +387,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
                                 Log.d("AvatarSelectorActivity", "assignAvatarToUser: success $it")
                             }
                         else
-                            ApiErrorLogger.logApiError(this)
+                            FirebaseLogUtils.logApiError(this)
                     }
                 }
             } catch (e: Exception) {

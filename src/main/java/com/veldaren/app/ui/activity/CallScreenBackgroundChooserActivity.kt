@@ -46,7 +46,7 @@ import com.squareup.picasso.Picasso
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.ApiClientFactory
-import background.CustomTypefaceSpan
+import app.background.TypefaceSpan
 import app.background.NetworkMonitor
 import app.background.UserFlag
 import app.background.isOnline
@@ -57,6 +57,7 @@ import app.contacts2.getLongSetting
 import app.contacts2.saveLocalAnimationBackgrounds
 import app.contactsync.ContactSyncManager
 import app.contactsync.SyncScheduler
+import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
 import app.ui.adapters.CallScreenBackgroundAdapter
 
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
-import responses.CallScreenBackgroundsResponse
+import com.google.gson.JsonArray
 import app.calllog.getDefaultDialerIntent
 import app.calllog.isDefaultDialer
 
@@ -204,7 +205,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
         // RealmQuery is built in place, so this extra condition applies without reassigning
         // realmList.
-        if (!UserFlag.BETA_USER.isEnabled(auxRealm = null))
+        if (!AuxiliaryRealm.realm.let { auxRealm -> UserFlag.BETA_USER.isFlagSet(auxRealm).also { auxRealm.close() } })
             realmList.equalTo("isForBetaUser", false)
 
         // Async results start out empty and fill in later. The adapter observes the live
@@ -264,13 +265,13 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
             val text = SpannableString(getString(R.string.hint_call_screen_chooser))
 
-            val typefaceSpanHeavyOblique = CustomTypefaceSpan(
+            val typefaceSpanHeavyOblique = TypefaceSpan(
                 ResourcesCompat.getFont(
                     this,
                     R.font.avenir_heavy_oblique
                 )
             )
-            val typefaceSpanMediumOblique = CustomTypefaceSpan(
+            val typefaceSpanMediumOblique = TypefaceSpan(
                 ResourcesCompat.getFont(
                     this,
                     R.font.avenir_medium_oblique
@@ -292,7 +293,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
             text.setSpan(typefaceSpanHeavyOblique, 6, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(colorSpanPrimary, 6, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(
-                CustomTypefaceSpan(
+                TypefaceSpan(
                     ResourcesCompat.getFont(
                         this,
                         R.font.avenir_medium_oblique
@@ -317,7 +318,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
             // and the setting is read again. It can still be -1, in which case nothing is
             // preselected.
             if (callScreenId == -1L) {
-                saveLocalAnimationBackgrounds(this@CallScreenBackgroundChooserActivity).await()
+                saveLocalAnimationBackgrounds(this@CallScreenBackgroundChooserActivity).join()
                 callScreenId = getLongSetting(
                     68, -1L
                 )
@@ -396,7 +397,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     /**
      * Refetches each time a network becomes available. This path is not limited by retryCount.
      */
-    override fun onAvailable() {
+    override fun onNetworkAvailable() {
         scope2.launch {
             fetchCallScreenBackgrounds(true)
         }
@@ -620,7 +621,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    logNetworkStatus(this@CallScreenBackgroundChooserActivity)
+                    this@CallScreenBackgroundChooserActivity.logNetworkStatus()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     ClevertapEventsManager.pushNetworkCrash(
                         this@CallScreenBackgroundChooserActivity,
@@ -638,7 +639,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * toString() must produce a JSON array of records matching SavedCallScreenBackgrounds, or the
      * parse throws inside the transaction.
      */
-    private fun persistBackgrounds(response: CallScreenBackgroundsResponse, realm: Realm) {
+    private fun persistBackgrounds(response: JsonArray, realm: Realm) {
         realm.createOrUpdateAllFromJson(
             SavedCallScreenBackgrounds::class.java,
             response.toString()

@@ -2,38 +2,33 @@ package com.veldaren.app.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.veldaren.app.R
 
-class ExpandableLinearLayout @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr) {
+class ExpandableLinearLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : LinearLayout(context, attributeSet) {
+    val iconLabelTextView: QTextView = QTextView(context).apply { id = R.id.iconLabelTextView }
 
     var isExpanded = false
         private set
 
-    val iconLabelTextView: QTextView
-        get() = findViewById(R.id.iconLabelTextView)
-
     init {
         orientation = VERTICAL
+        addView(iconLabelTextView)
+        iconLabelTextView.setOnClickListener { setExpanded(!isExpanded) }
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        getChildAt(0)?.setOnClickListener { setExpanded(!isExpanded) }
         setExpanded(false)
     }
 
     fun setExpanded(expanded: Boolean) {
         isExpanded = expanded
-        (1 until childCount).map { getChildAt(it) }.forEach { child ->
+        for (index in 1 until childCount) {
+            val child = getChildAt(index)
             if ((child.layoutParams as LayoutParams).expandedOnly) {
-                child.visibility = if (expanded) View.VISIBLE else View.GONE
+                child.visibility = if (expanded) VISIBLE else GONE
             }
         }
     }
