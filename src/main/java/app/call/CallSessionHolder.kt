@@ -6,5 +6,5 @@ import calls.CallSession as CallMember
  * The type parameters must match those of the exposed session.
  */
 interface CallSessionHolder <V: CallMember, CK> {
-    val callSession: CallSession<V, CK>
+    val callSession: CallSession<V, CK>?
 }

@@ -115,7 +115,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
             if (job.isIntervalElapsed(auxRealm)) {
                 if (job == BackgroundJob.Q_USER_SYNC) {
                     val profileRealm = ProfileRealm.realm
-                    val canSync = isOnline(this) && profileRealm.getOrCreateUserProfile().isVerified
+                    val canSync = isOnline() && profileRealm.getOrCreateUserProfile().isVerified
                     profileRealm.close()
                     if (!canSync) continue
                 }
@@ -132,7 +132,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         // once). For example, retention 86400000 ms with the last value 90000000 ms ago triggers
         // an upload.
         if (retentionPeriod == -1L || System.currentTimeMillis() - getLongSetting(58, 0L, auxRealm) > retentionPeriod) {
-            CallRecordingBackup.startUpload(this, isScheduled = true)
+            CallRecordingBackup.startUpload(this, scheduleIfNotAllowed = true)
         }
     }
 
@@ -140,7 +140,7 @@ abstract class AbstractHomeActivity : AbstractQActivity(), AppVersionCheckTask.L
         val profileRealm = ProfileRealm.realm
         // Schedules the login sync only while the profile has no mongodbObjectId.
         if (profileRealm.getOrCreateUserProfile().mongodbObjectId == null) {
-            SyncUserLoginWorker.schedule(this)
+            SyncUserLoginWorker.enqueueWork(this)
         }
         profileRealm.close()
     }

@@ -60,7 +60,7 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
             setIntSetting(realm, 24, 1)
             if (resultCode == Activity.RESULT_OK) {
                 //Default dialer access granted.
-                AppsFlyerAnalytics.logEvent(this, "Default Dialer Access Granted")
+                AppsFlyerAnalytics.pushCustomEvent(this, "Default Dialer Access Granted")
                 // On success, the observer service and sync receiver start before moving on.
                 startService(Intent(this, ContentObserverService::class.java))
                 contentObserverHandle = InitialSyncLauncher(this, null, null).registerReceiver(true)
@@ -135,8 +135,8 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
                     contentObserverHandle = InitialSyncLauncher(this, null, null).registerReceiver(true)
                     finishOrMoveToNextActivity()
                     // AnalyticsEvent - do we want to promote?
-                    AppsFlyerAnalytics.logEvent(this, "Calls Permission Granted")
-                    AppsFlyerAnalytics.logEvent(this, "Contacts Permission Granted")
+                    AppsFlyerAnalytics.pushCustomEvent(this, "Calls Permission Granted")
+                    AppsFlyerAnalytics.pushCustomEvent(this, "Contacts Permission Granted")
                 }
                 // These events report the permission state as checked now, on every result, not
                 // the values in grantResults.

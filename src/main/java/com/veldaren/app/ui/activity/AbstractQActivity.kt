@@ -269,8 +269,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
                 AppConfig.Screen.values()
                     .find { step -> step.level == ScreenLevel(storedVersion + 1) }
                     ?.let { onboardingStep ->
-                        VeldaRenApplication
-                            ::class
+                        VeldaRenApplication::class
                             .java
                             .classLoader
                             ?.loadClass(onboardingStep.className)

@@ -47,7 +47,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
         // A limit of 3 with only three pages keeps every page alive, so swiping never recreates a
         // page fragment.
         findViewById<ViewPager>(R.id.vp)?.offscreenPageLimit = 3
-        findViewById<ViewPager>(R.id.vp)?.c(this)
+        findViewById<ViewPager>(R.id.vp)?.addOnPageChangeListener(this)
 
         findViewById<AppCompatImageView>(R.id.iv_back)?.setOnClickListener { onBackPressed() }
         findViewById<LinearLayout>(R.id.btn_backup)?.setOnClickListener { startGoogleDriveSignIn() }
@@ -88,7 +88,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private fun showBackupStats() {
         val counts = CallRecordingBackup.pendingUploadCounts(secondaryRealm)
         findViewById<QTextView>(R.id.tv_calls_count).text = counts.first.toString()
-        findViewById<QTextView>(R.id.tv_audio_size).text = counts.second.formatFileSize()
+        findViewById<QTextView>(R.id.tv_audio_size).text = formatFileSize(counts.second)
         findViewById<ProgressBar>(R.id.pbp_calls).visibility = View.GONE
         findViewById<ProgressBar>(R.id.pb_audio).visibility = View.GONE
         findViewById<QTextView>(R.id.tv_audio_size).visibility = View.VISIBLE
@@ -103,8 +103,8 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private val indicatorViews by lazy { arrayOf(findViewById<ImageView>(R.id.iv_indicator1), findViewById<ImageView>(R.id.iv_indicator2), findViewById<ImageView>(R.id.iv_indicator3)) }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-    override fun Y0(state: Int) {}
-    override fun g1(position: Int) { updateIndicators(position) }
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageSelected(position: Int) { updateIndicators(position) }
 
     /**
      * The active index gets the dark drawable and the rest get the light one. An index outside

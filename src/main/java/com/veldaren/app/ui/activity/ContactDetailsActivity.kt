@@ -436,8 +436,8 @@ class ContactDetailsActivity :
                 findViewById<QTextView>(R.id.noButton)?.let { btn ->
                     btn.bindButton(
                         no,
-                        R.color.colorPrimary,
                         R.color.background,
+                        R.color.colorPrimary,
                         R.drawable.bg_color_background_curved,
                         R.drawable.ic_no
                     )
@@ -446,8 +446,8 @@ class ContactDetailsActivity :
                 findViewById<QTextView>(R.id.yesButton)?.let { btn ->
                     btn.bindButton(
                         yes,
-                        -1,
                         R.color.colorPrimary,
+                        -1,
                         R.drawable.bg_stroke_6dp_curved_hollow,
                         R.drawable.ic_yes
                     )

@@ -19,8 +19,8 @@ class DebugOnlyFragmentHolderActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_debug_only_fragment_holder)
 
-        supportFragmentManager.m()
-            .t(R.id.container, SessionYoutubeFragment())
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, SessionYoutubeFragment())
+            .commit()
     }
 }

@@ -34,7 +34,7 @@ class DebugOnlyViewExperimentationActivity : AppCompatActivity() {
         setContentView(R.layout.activity_debug_only_view_experimentation)
 
         val results = realm.where(AvatarAssets::class.java)
-        results.A()
+        results.findAll()
 
         findViewById<RecyclerView>(R.id.rv).layoutManager = LatticeLayoutManager()
         findViewById<RecyclerView>(R.id.rv).adapter = AvatarAdapter(this)

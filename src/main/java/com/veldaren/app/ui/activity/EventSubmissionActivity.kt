@@ -91,7 +91,7 @@ class EventSubmissionActivity : AbstractQActivity() {
         
         // savedDoodles is set only when the lookup yields a SavedDoodles. Otherwise it stays null,
         // and submitting uploads nothing.
-        realm.where(SavedDoodles::class.java).r("id", savedDoodleId).B()?.let {
+        realm.where(SavedDoodles::class.java).equalTo("id", savedDoodleId).findFirst()?.let {
             savedDoodles = it as? SavedDoodles
         }
         Log.d("EventSubmissionActivity", "onCreate: $savedDoodleId")
@@ -121,7 +121,7 @@ class EventSubmissionActivity : AbstractQActivity() {
         if (task.isSuccessful) {
             val result = task.result
             // The template turns a null result into the text "null".
-            val shareMediaUrl = "${result?.b()}"
+            val shareMediaUrl = "${result?.storage}"
 
             ClevertapEventsManager.pushCustomEvent(
                 this, "Event Entry Submitted", mapOf("Caption" to (captionText ?: ""), "URL" to shareMediaUrl, "Call Id" to (this.savedDoodles?.callId ?: ""), "Event Id" to (eventId ?: ""))

@@ -57,14 +57,14 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     private fun showEventFragment() {
-        Q1().m()
-            .b(R.id.eventFragmentContainer, EventDetailsFragment())
-            .h(null)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.eventFragmentContainer, EventDetailsFragment())
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun loadEvent() {
-        val liveEvents = LiveEventsRepository.liveEvents
+        val liveEvents = LiveEventsRepository.getLiveEvents()
         liveEvents?.let {
             // Only the first event is used. The list must not be empty here, since it[0] throws on
             // an empty list.
@@ -168,10 +168,10 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
         // Hide transparent background overlay
         findViewById<View>(R.id.viewTransparentBg).setViewVisibility(false)
 
-        Q1().m()
-            .b(R.id.eventFragmentContainer, EventEndFragment())
-            .h(null)
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.eventFragmentContainer, EventEndFragment())
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun launchPreview() {
@@ -191,8 +191,8 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             if (eventId != null) {
                 val gameUrl = RtdbReferences.buildCallUrl(
                     baseUrl = baseUrl,
-                    rtdbCallId = rtdbCallId,
-                    webCallExtraData = "event" to eventId
+                    callId = rtdbCallId,
+                    extraParamaters = "event" to eventId
                 )
 
                 val i = Intent(this, PreviewCallingActivity::class.java)
@@ -257,11 +257,11 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
         // tapped position without that flag.
         args.putBoolean("is_local_data", true)
         args.putInt("com.veldaren.app.extra.CLICKED_POSITION", 0)
-        participantWorkDetailsFragment.n3(args)
-        Q1().m()
-            .b(R.id.eventFragmentContainer, participantWorkDetailsFragment)
-            .h(null)
-            .j()
+        participantWorkDetailsFragment.arguments = args
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.eventFragmentContainer, participantWorkDetailsFragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun onSampleSelected(position: Int) {
@@ -277,11 +277,11 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
         val participantWorkDetailsFragment = ParticipantWorkDetailsFragment()
         val args = Bundle()
         args.putInt("com.veldaren.app.extra.CLICKED_POSITION", position)
-        participantWorkDetailsFragment.n3(args)
-        Q1().m()
-            .b(R.id.eventFragmentContainer, participantWorkDetailsFragment)
-            .h(null)
-            .j()
+        participantWorkDetailsFragment.arguments = args
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.eventFragmentContainer, participantWorkDetailsFragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     override fun getSubmissions(): List<Submissions>? {
@@ -289,10 +289,10 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
     }
 
     override fun onBackPressed() {
-        // When Q1().m0() returns 2, this calls Q1().V0() instead of finishing. It then restores
+        // When the back stack holds 2 entries, this pops it instead of finishing. It then restores
         // the header views to match isEventOver. Any other value finishes the activity.
-        if (Q1().m0() == 2) {
-            Q1().V0()
+        if (supportFragmentManager.backStackEntryCount == 2) {
+            supportFragmentManager.popBackStack()
             // These mirror the states set by onParticipateClicked and onSampleSelected, so going
             // back undoes them.
             findViewById<QTextView>(R.id.textEventName).setViewVisibility(!isEventOver(), View.INVISIBLE)

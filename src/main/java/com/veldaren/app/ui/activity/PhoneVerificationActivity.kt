@@ -84,7 +84,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
 
     private fun onVerificationCancelled(source: EventSource) {
         syncLoginIfUnverified()
-        ClevertapEventsManager.pushCustomEventWithProps(
+        ClevertapEventsManager.pushCustomEvent(
             this,
             "Number Verification Cancelled",
             mapOf(ClevertapEventsManager.buildSourcePair(source))
@@ -141,7 +141,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         // success, the RSA key fetch is queued and default contacts are imported before the screen
         // closes.
         if (userProfile.mongodbObjectId == null) {
-            activityScope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO) {
                 val isVerified = ProfileUtils.verifyUserAnonymously()
                 if (isVerified) {
                     FetchRSAPublicKeyWorker.enqueue(context = this@PhoneVerificationActivity)
@@ -186,7 +186,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         val userProfile = realm.getOrCreateUserProfile()
         if (!userProfile.isVerified) {
             if (userProfile.mongodbObjectId == null) {
-                SyncUserLoginWorker.enqueue(this)
+                SyncUserLoginWorker.enqueueWork(this)
             }
         }
         realm.close()
@@ -207,24 +207,22 @@ class PhoneVerificationActivity : AbstractQActivity(),
             )
             .apply {
                 findViewById<QTextView>(R.id.noButton)?.let {
-                    bindButton(
-                        qTextView = it,
-                        text = labelNo,
+                    it.bindButton(
+                        buttonText = labelNo,
                         textColor = R.color.colorPrimary,
-                        backgroundColor = R.color.background,
+                        tintColor = R.color.background,
                         backgroundDrawable = R.drawable.bg_color_background_curved,
-                        icon = R.drawable.ic_no
+                        leftDrawable = R.drawable.ic_no
                     )
                     it.setOnClickListener { dismiss() }
                 }
                 findViewById<QTextView>(R.id.yesButton)?.let {
-                    bindButton(
-                        qTextView = it,
-                        text = labelYes,
+                    it.bindButton(
+                        buttonText = labelYes,
                         textColor = Color.WHITE,
-                        backgroundColor = R.color.colorPrimary,
+                        tintColor = R.color.colorPrimary,
                         backgroundDrawable = R.drawable.bg_stroke_6dp_curved_hollow,
-                        icon = R.drawable.ic_yes
+                        leftDrawable = R.drawable.ic_yes
                     )
                     it.setOnClickListener {
                         dismiss()
@@ -241,10 +239,10 @@ class PhoneVerificationActivity : AbstractQActivity(),
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         val decorView = window.decorView
-        decorView.setLightNavigationBar()
+        setLightNavigationBar(decorView)
         setContentView(R.layout.activity_phone_verification)
 
-        ClevertapEventsManager.pushEvent(this, "Log In Screen Viewed")
+        ClevertapEventsManager.pushCustomEvent(this, "Log In Screen Viewed")
         setupCarousel()
 
         bottomSheetBehavior =

@@ -41,7 +41,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
     CallSessionHolder<ConferenceCall, String> {
 
     /**
-     * Held weakly so the activity never keeps the service object alive. getCallSession returns
+     * Held weakly so the activity never keeps the service object alive. callSession returns
      * null once it is cleared or collected.
      */
     private var presenterRef: WeakReference<CallSession<ConferenceCall, String>>? = null
@@ -86,11 +86,11 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
      * for live events the event dialog follows.
      */
     private fun showGameOverlay() {
-        val game = getCallSession()?.getCallMembers()?.get(
-            getCallSession()?.getKey()
+        val game = callSession?.getCallMembers()?.get(
+            callSession?.key
         )
         game?.let {
-            val callKey = getCallSession()?.getKey() ?: return
+            val callKey = callSession?.key ?: return
             val existingCallScreenView = findCallView(callKey)
             if (existingCallScreenView != null) {
                 bringCallViewToFront(existingCallScreenView)
@@ -114,16 +114,16 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
             )
 
             // Falls back to the generic share text when the member has no invite text.
-            val gameText = it.inviteText
+            val gameText = it.roomName
                 ?: getString(com.veldaren.app.R.string.generic_game_share_text)
 
             // gameUrl must be set for the current member, since !! throws otherwise.
-            val gameUrl = it.gameUrl!!
+            val gameUrl = it.hostId!!
 
             InCallGames.share(this, gameText, gameUrl)
 
-            if (it.isLiveEvent){
-                val id = getCallSession()?.getKey()?: return
+            if (it.active){
+                val id = callSession?.key?: return
                 showLiveEventDialog(id)
             }
         }
@@ -148,13 +148,13 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
 
     /**
      * The presenter is stored before showGameOverlay because the overlay reads it through
-     * getCallSession.
+     * callSession.
      */
     private fun attachPresenter(service: CallSession<ConferenceCall, String>) {
         presenterRef = WeakReference(service)
         showGameOverlay()
-        getCallSession()?.getCallMembers()?.get(
-            getCallSession()?.getKey()
+        callSession?.getCallMembers()?.get(
+            callSession?.key
         )?.let {
             // A null callId returns from attachPresenter before either event is pushed. A null
             // gameName throws.
@@ -162,23 +162,22 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
                 this,
                 "Web Share Initiated",
                 mapOf(
-                    "Name" to it.gameName!!,
-                    "Call Id" to (it.callId ?: return),
-                    "Call Type" to CallType.VOIP.toDisplayName()
+                    "Name" to it.roomId!!,
+                    "Call Id" to (it.displayName ?: return),
+                    "Call Type" to CallType.VOIP.toDisplayName
                 ))
 
             ClevertapEventsManager.pushCustomEvent(
                 this, "Live Interaction Loaded",
-                mapOf("Call Type" to CallType.VOIP.toDisplayName(),
-                    "Game Name" to it.gameName!!,
-                    "Call Id" to (it.callId ?: return)))
+                mapOf("Call Type" to CallType.VOIP.toDisplayName,
+                    "Game Name" to it.roomId!!,
+                    "Call Id" to (it.displayName ?: return)))
 
         }
     }
 
-    override fun getCallSession(): CallSession<ConferenceCall, String>? {
-        return this.presenterRef?.get()
-    }
+    override val callSession: CallSession<ConferenceCall, String>?
+        get() = this.presenterRef?.get()
 
     override fun hangUp() {
 
@@ -190,7 +189,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (this.isServiceRunning(PreviewCallingService::class.java)) {
+        if (isServiceRunning(this, PreviewCallingService::class.java)) {
             val intent = Intent(this, PreviewCallingService::class.java)
             // Flag 0 means this binding never creates the service; it only attaches to the running
             // instance.
@@ -203,7 +202,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
     }
 
     override fun onDestroy() {
-        // Cleared first so nothing reached through getCallSession touches the service during
+        // Cleared first so nothing reached through callSession touches the service during
         // teardown.
         this.presenterRef = null
         unbindAndFinish()
@@ -219,16 +218,16 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
     }
 
     override fun getCurrentDetailsView(): CallScreenView<ConferenceCall, String>? {
-        val callSession = getCallSession()
-        return findCallView(key = callSession?.getKey())
+        val callSession = this.callSession
+        return findCallView(callSession?.key)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowInviteContactBottomSheetTriggered(showInviteContactBottomSheet: ShowInviteContactBottomSheet<String>) {
         // Ignored unless a member exists for the current session key. The event's own callKey is
         // then used for the sheet.
-        val game = getCallSession()?.getCallMembers()?.get(
-            getCallSession()?.getKey()
+        val game = callSession?.getCallMembers()?.get(
+            callSession?.key
         ) ?: return
 
         showInviteContactsDialog(showInviteContactBottomSheet.callKey)
@@ -242,8 +241,8 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
     }
 
     private fun showInviteContactsDialog(callKey: String){
-        val game = getCallSession()?.getCallMembers()?.get(callKey) ?: return
-        val liveEventId = game.liveEventId
+        val game = callSession?.getCallMembers()?.get(callKey) ?: return
+        val liveEventId = game.hostName
         // Invite sheets only apply to live events; other shares get a toast and stop.
         if (liveEventId == null) {
             Toast.makeText(this, "Not a live event triggered web share", Toast.LENGTH_SHORT).show()
@@ -257,18 +256,18 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
 
         val bundle = Bundle()
 
-        bundle.putString("title", game.gameName)
+        bundle.putString("title", game.roomId)
         bundle.putString("sub_title", event.webInteractionDesc)
         bundle.putString("icon_url", event.webInteractionIconUrl)
-        bundle.putString("invite_text", game.inviteText)
-        bundle.putString("game_url", game.gameUrl)
+        bundle.putString("invite_text", game.roomName)
+        bundle.putString("game_url", game.hostId)
         bottomSheet.arguments = bundle
         bottomSheet.show(supportFragmentManager, "invite_contacts")
     }
 
     private fun showLiveEventDialog(callKey: String){
-        val game = getCallSession()?.getCallMembers()?.get(callKey) ?: return
-        val liveEventId = game.liveEventId
+        val game = callSession?.getCallMembers()?.get(callKey) ?: return
+        val liveEventId = game.hostName
         if (liveEventId == null) {
             Toast.makeText(this, "Not a live event triggered web share", Toast.LENGTH_SHORT).show()
             return

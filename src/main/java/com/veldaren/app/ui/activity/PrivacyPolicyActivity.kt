@@ -16,13 +16,13 @@ import app.analytics.EventSource
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 
-class PrivacyPolicyActivity : AbstractPermissionsActivity() {
+class PrivacyPolicyActivity : AbstractPermissionsActivtiy() {
 
     /**
      * Runs in the constructor, so the event source is set before onCreate.
      */
     init {
-        updateEventSource(EventSource.ON_BOARDING)
+        setPermissionScreenType(EventSource.ON_BOARDING)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

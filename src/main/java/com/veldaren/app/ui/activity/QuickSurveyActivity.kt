@@ -240,7 +240,7 @@ class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionId
             position != surveyQuestions.size
         )
         findViewById<AppCompatImageView>(R.id.cancelButton).setViewVisibility(
-            position == surveyQuestions.size, defaultVisibility = View.INVISIBLE
+            position == surveyQuestions.size, hiddenAttr = View.INVISIBLE
         )
         if (position != -1) {
             findViewById<QTextView>(R.id.tvQuestionCount).text =

@@ -55,7 +55,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
             if (intent?.getStringExtra("task") != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
                 if (intent?.getStringExtra("task") == "createNewContact") {
                     @Suppress("deprecation") if (intent?.getStringExtra("shortcutId") != null) {
-                        ShortcutPublisher.reportShortcutUsed2(
+                        ShortcutPublisher.reportShortCutUsed2(
                             this, intent?.getStringExtra("shortcutId")!!
                         )
                     }
@@ -68,7 +68,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
                     finish()
                 } else if (intent?.getStringExtra("task") == "callContact") {
                     @Suppress("deprecation") if (intent?.getStringExtra("shortcutId") != null) {
-                        ShortcutPublisher.reportShortcutUsed2(
+                        ShortcutPublisher.reportShortCutUsed2(
                             this, intent?.getStringExtra("shortcutId")!!
                         )
                     }
@@ -144,7 +144,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
                     this, "Set as Default Dialer", mapOf("Success" to (resultCode == -1))
                 )
                 if (resultCode == -1) {
-                    AppsFlyerAnalytics.logEvent(
+                    AppsFlyerAnalytics.pushCustomEvent(
                         this,
                         "Default Dialer Access Granted"
                     )

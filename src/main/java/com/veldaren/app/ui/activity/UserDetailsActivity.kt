@@ -22,6 +22,7 @@ import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.setAvatarFromAssets
 import app.calllog.ContactsSync
+import io.realm.ObjectChangeSet
 import io.realm.Realm
 import io.realm.kotlin.oneOf
 import io.realm.kotlin.where
@@ -237,7 +238,7 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
 
         // This listener reacts only to avatar changes, and only while the profile object is still
         // valid.
-        userProfile.addChangeListener { bgUserProfile, changeSet ->
+        userProfile.addChangeListener { bgUserProfile: UserProfile, changeSet: ObjectChangeSet? ->
             if (userProfile.isValid) if (changeSet?.isFieldChanged("userAvatarAssetId") == true) {
                 activity.resetAvatarView(true)
                 setAvatarFromAssets(

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentManager
 import com.veldaren.app.R
 import app.call.CallControls
@@ -24,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), CallFragmentHost,
     CallControls {
 
-    private val scope: CoroutineScope = MainScope()
+    private val callScope: CoroutineScope = MainScope()
 
     override fun getCallFragmentManager(): FragmentManager = supportFragmentManager
 
@@ -49,10 +50,10 @@ abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), Call
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, so the base activity sees them while it runs.
-        setRunStartupTask(true)
-        setCheckForUpdates(false)
+        runStartupTask = true
+        checkForUpdates = false
         super.onCreate(savedInstanceState)
-        f2().H(1)
+        delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         // Must precede setContentView; window features cannot be requested after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Wakes the screen, shows over the keyguard and keeps the screen on for the call. Ignoring
@@ -68,7 +69,7 @@ abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), Call
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         // The coroutine scope is cancelled before super.onDestroy.
-        scope.coroutineContext.cancel()
+        callScope.coroutineContext.cancel()
         super.onDestroy()
     }
 
