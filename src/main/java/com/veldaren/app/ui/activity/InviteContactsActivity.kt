@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.airbnb.lottie.LottieAnimationView
-import com.appsflyer.CreateOneLinkHttpTask
+import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veldaren.app.R
@@ -46,9 +46,9 @@ import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
 import app.calllog.getFormattedNumber
-import interfaces.SearchableAdapter
-import queries.frequencySortOrder
-import queries.getContactDisplayBase
+import app.ui.search.ContactFilterable
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByFrequency
 import app.contacts2.getOrCreateProfileProvider
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ContactsRealm
@@ -92,8 +92,8 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
         super.onCreate(savedInstanceState)
         startTime = System.currentTimeMillis()
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        window.decorView.setLightStatusBar()
-        window.decorView.setLightNavigationBar()
+        setLightStatusBar(window.decorView)
+        setLightNavigationBar(window.decorView)
         setContentView(R.layout.activity_invite)
 
         // An ACTION_VIEW intent counts as the banner source; otherwise the "source" extra is used,
@@ -102,8 +102,8 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
             intent?.getSerializableExtra("source") as EventSource? ?: EventSource.ON_BOARDING
 
         val contactsSortedQuery = contactsRealm
-            .getContactDisplayBase()
-            .frequencySortOrder()
+            .queryDisplayableContacts()
+            .sortByFrequency()
         // The query loads asynchronously, so the list can be empty at first and fill in later.
         contactsAdapter = AllContactsAdapter(this, contactsSortedQuery.findAllAsync(), contactsRealm)
         findViewById<RecyclerView>(R.id.qContacts).apply {
@@ -157,7 +157,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                     .setAsSelectorDialog()
                     .setSelectorAdapter(SimChooserAdapter(callCapablePhoneAccounts, this, simManager,
                         object : CustomAlertDialog.SelectionListener {
-                            override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+                            override fun onSelected(dialog: CustomAlertDialog, position: Int) {
                                 dialog?.dismiss()
                                 val phoneAccountHandle = callCapablePhoneAccounts[position]
                                 val subscriptionInfo = subscriptionManager.activeSubscriptionInfoList?.find {
@@ -223,7 +223,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
     private fun hasSelectedContacts(): Boolean {
 
         // A missing adapter or selection counts as nothing selected.
-        return contactsAdapter?.selectedItems?.isNotEmpty() == true
+        return contactsAdapter?.getSelectedItems()?.isNotEmpty() == true
     }
 
     private fun updateSelectedCountText() {
@@ -255,11 +255,11 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
     private fun sendSms(smsManager: SmsManager) {
 
         // With no selection nothing happens, and the button never enters the sending state.
-        contactsAdapter?.selectedItems?.let { selectedItems ->
+        contactsAdapter?.getSelectedItems()?.let { selectedItems ->
 
             setSendingState(true)
             val attDet = InviteShare.AttributionDetails(
-                InviteShare.ShareChannel.SMS, InviteShare.InviteSource.onBoarding, null
+                InviteShare.ShareChannel.SMS, InviteShare.InviteSource.onBoarding
             )
 
             val profileRealm = ProfileRealm.realm
@@ -273,7 +273,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
             val useLinkOnly = true
             // Link generation is asynchronous. SMS sending starts only from onResponse, so an
             // error leaves no message sent.
-            val responseListener = object : CreateOneLinkHttpTask.ResponseListener {
+            val responseListener = object : LinkGenerator.ResponseListener {
 
                 override fun onResponseError(error: String?) {
                     Toast.makeText(this@InviteContactsActivity, "Unable to share app: $error", Toast.LENGTH_SHORT).show()
@@ -406,11 +406,11 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             findViewById<RecyclerView>(R.id.qContacts)?.let {
-                if (it.adapter is SearchableAdapter) {
+                if (it.adapter is ContactFilterable) {
                     // The adapter is looked up again inside the coroutine; filtering runs on the
                     // main thread for each keystroke.
                     scope3.launch {
-                        (findViewById<RecyclerView>(R.id.qContacts).adapter as SearchableAdapter).onSearchTextChanged(s)
+                        (findViewById<RecyclerView>(R.id.qContacts).adapter as ContactFilterable).filter(s)
                     }
                 }
             }
