@@ -20,7 +20,7 @@ class InitialSyncLauncher {
     private var contractorCountListener: ContractorCountListener? = null
     private var onSyncFinished: (() -> Unit)? = null
 
-    constructor(context: Context, contractorCountListener: ContractorCountListener?, onSyncFinished: (() -> Unit)?) : this() {
+    constructor(context: Context, contractorCountListener: ContractorCountListener?, onSyncFinished: (() -> Unit)?) {
         this.context = context.applicationContext
         this.contractorCountListener = contractorCountListener
         this.onSyncFinished = onSyncFinished

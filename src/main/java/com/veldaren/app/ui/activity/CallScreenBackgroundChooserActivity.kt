@@ -258,10 +258,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     private fun applyHintTextSpans() {
         // The hint is shown only on M and above, and only when the app is not the default dialer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer()) {
-            setViewVisibility(
-                findViewById<QTextView>(R.id.hintText),
-                true
-            )
+            findViewById<QTextView>(R.id.hintText).setViewVisibility(true)
 
             val text = SpannableString(getString(R.string.hint_call_screen_chooser))
 
@@ -405,7 +402,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     override fun onBackgroundSelected(callScreenBackground: SavedCallScreenBackgrounds) {
         // Every completion path below (success, error, local file) hides this spinner again.
-        setViewVisibility(findViewById<ProgressBar>(R.id.progress), true)
+        findViewById<ProgressBar>(R.id.progress).setViewVisibility(true)
         val largeView = findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView)
 
         when (callScreenBackground.type) {
@@ -415,23 +412,20 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
                 mediaUri?.let {
                     val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                    setViewVisibility(videoView, false)
+                    videoView.setViewVisibility(false)
 
                     val tintView = largeView.findViewById<View>(R.id.tintView)
-                    setViewVisibility(tintView, largeView.showTint)
+                    tintView.setViewVisibility(largeView.showTint)
 
                     val animationView =
                         largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                    setViewVisibility(animationView, true)
+                    animationView.setViewVisibility(true)
                     animationView.cancelAnimation()
                     animationView.setImageDrawable(null)
 
                     val progressView =
                         largeView.findViewById<ProgressBar>(R.id.progressView)
-                    setViewVisibility(
-                        progressView,
-                        largeView.showProgressView
-                    )
+                    progressView.setViewVisibility(largeView.showProgressView)
                     val requestCreator =
                         Picasso
                             .get()
@@ -444,16 +438,16 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                         animationView,
                         object : Callback {
                             override fun onSuccess() {
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(progressView, false)
+                                animationView.setViewVisibility(true)
+                                progressView.setViewVisibility(false)
                                 largeView.setMediaSet(true)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                             }
 
                             override fun onError(e: Exception?) {
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                animationView.setViewVisibility(true)
+                                progressView.setViewVisibility(false)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                                 e?.let {
                                     FirebaseCrashlytics.getInstance().recordException(e)
                                 }
@@ -470,24 +464,22 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                             it
                         )
                     }
-                    setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                    findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                 } else {
                     callScreenBackground.mediaUrl?.let { url ->
                         val progressView =
                             largeView.findViewById<ProgressBar>(R.id.progressView)
-                        setViewVisibility(
-                            progressView, largeView.showProgressView
-                        )
+                        progressView.setViewVisibility(largeView.showProgressView)
 
                         val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        setViewVisibility(videoView, false)
+                        videoView.setViewVisibility(false)
 
                         val tintView = largeView.findViewById<View>(R.id.tintView)
-                        setViewVisibility(tintView, false)
+                        tintView.setViewVisibility(false)
 
                         val animationView =
                             largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                        setViewVisibility(animationView, true)
+                        animationView.setViewVisibility(true)
 
                         // The listeners remove themselves after their first call, so the task
                         // keeps no reference to this activity's views.
@@ -504,18 +496,18 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                                     animationView.progress = 0.0f
                                     largeView.setMediaSet(true)
                                 }
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(animationView, true)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
+                                progressView.setViewVisibility(false)
+                                animationView.setViewVisibility(true)
                                 lottieTask.removeListener(this)
                             }
                         })
 
                         lottieTask.addFailureListener(object : LottieListener<Throwable> {
                             override fun onResult(result: Throwable?) {
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                progressView.setViewVisibility(false)
+                                animationView.setViewVisibility(true)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                                 lottieTask.removeFailureListener(this)
                             }
                         })
@@ -527,35 +519,33 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 mediaUri?.let {
                     val progressView =
                         largeView.findViewById<ProgressBar>(R.id.progressView)
-                    setViewVisibility(
-                        progressView, largeView.showProgressView
-                    )
+                    progressView.setViewVisibility(largeView.showProgressView)
                     val tintView = largeView.findViewById<View>(R.id.tintView)
-                    setViewVisibility(tintView, largeView.showTint)
+                    tintView.setViewVisibility(largeView.showTint)
 
                     val animationView =
                         largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                    setViewVisibility(animationView, false)
+                    animationView.setViewVisibility(false)
 
                     val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                    setViewVisibility(videoView, true)
+                    videoView.setViewVisibility(true)
 
                     videoView.setVideoURI(Uri.parse(it))
                     videoView.setOnPreparedListener { mp ->
-                        setViewVisibility(progressView, false)
-                        setViewVisibility(videoView, true)
+                        progressView.setViewVisibility(false)
+                        videoView.setViewVisibility(true)
                         videoView.start()
                         // Scaling and looping can only be set once the MediaPlayer is prepared.
                         mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                         mp.isLooping = true
-                        setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                        findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                         largeView.setMediaSet(true)
                     }
 
                     videoView.setOnErrorListener { mp, what, extra ->
-                        setViewVisibility(progressView, false)
-                        setViewVisibility(videoView, false)
-                        setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                        progressView.setViewVisibility(false)
+                        videoView.setViewVisibility(false)
+                        findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                         FirebaseCrashlytics.getInstance()
                             .log("CallScreenBackgroundView failed to load video: Error - $what $extra")
                         // Returning true marks the error as handled, so VideoView shows no error

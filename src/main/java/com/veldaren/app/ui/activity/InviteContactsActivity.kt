@@ -45,7 +45,7 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.CustomAlertDialog
 import app.background.InviteShare
-import app.calllog.getFormattedNumber
+import app.calllog.getMetadataFormattedNumber
 import app.ui.search.ContactFilterable
 import app.contacts2.queryDisplayableContacts
 import app.contacts2.sortByFrequency
@@ -319,7 +319,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                                             // Contacts whose number cannot be formatted are
                                             // skipped silently. divideMessage splits long texts
                                             // into SMS-sized parts for the multipart send.
-                                            it.getFormattedNumber()?.let { number ->
+                                            it.getMetadataFormattedNumber()?.let { number ->
                                                 smsManager.sendMultipartTextMessage(number, null, SmsManager.getDefault().divideMessage(smsText), null, null)
                                             }
                                         }

@@ -39,7 +39,7 @@ class MockRewardTestingActivity : AppCompatActivity() {
                 // The fragment holder and the input form are never visible together; onBackPressed
                 // swaps them back.
                 binding.fragmentHolder.setViewVisibility(true)
-                binding.activityJson.setViewVisibility(false)
+                binding.rootLayout.setViewVisibility(false)
 
                 // The back stack entry lets onBackPressed pop the fragment and restore the form
                 // instead of closing the screen.
@@ -68,7 +68,7 @@ class MockRewardTestingActivity : AppCompatActivity() {
             supportFragmentManager.popBackStack()
 
             binding.fragmentHolder.setViewVisibility(false)
-            binding.activityJson.setViewVisibility(true)
+            binding.rootLayout.setViewVisibility(true)
         } else {
             super.onBackPressed()
         }

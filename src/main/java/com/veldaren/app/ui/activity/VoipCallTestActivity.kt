@@ -73,7 +73,7 @@ class VoipCallTestActivity : AppCompatActivity() {
             // The binder is cast to SessionsForegroundService.LocalBinder, so any other binder
             // type throws ClassCastException here.
             this@VoipCallTestActivity.session =
-                WeakReference((iBinder as SessionsForegroundService.LocalBinder).getCallScreen())
+                WeakReference((iBinder as SessionsForegroundService.LocalBinder).getService())
             serviceBound.set(true)
 
             // serviceRunning is only set true in onCreate, so a bind started after a permission
@@ -136,24 +136,24 @@ class VoipCallTestActivity : AppCompatActivity() {
 
             // The buttons above are enabled even when the call screen has already been collected.
             val callScreen = session?.get() ?: return
-            val eglContext = callScreen.getEglContext()
+            val eglContext = callScreen.eglContext
             // Throws NullPointerException if the call screen has no EGL context yet.
             initLocalRenderer(eglContext!!)
 
-            showLocalVideo(callScreen.getLocalVideoTrack())
+            showLocalVideo(callScreen.localVideoTrack)
 
             // Only the first participant is shown, since there is a single remote view.
-            val remoteUserId = callScreen.getParticipantIds().firstOrNull()
+            val remoteUserId = callScreen.participantIds.firstOrNull()
             if (remoteUserId != null) {
                 val videoTrackForRemoteUser = session?.get()?.getRemoteVideoTrack(remoteUserId)
-                val context = session?.get()?.getEglContext()
+                val context = session?.get()?.eglContext
                 showRemoteVideo(remoteUserId, videoTrackForRemoteUser, context!!)
             }
 
             findViewById<SwitchCompat>(R.id.eventSwitch).isChecked =
-                callScreen.hasPendingRequest()
+                callScreen.hasPendingRequest
 
-            val audioRoute = callScreen.getAudioRoute()
+            val audioRoute = callScreen.audioRoute
             // Routes other than these three leave the radio group's selection unchanged.
             when (audioRoute) {
                 AudioRoute.ROUTE_EARPIECE -> findViewById<RadioGroup>(R.id.audioRouteGroup).check(R.id.audioPhone)
@@ -209,8 +209,8 @@ class VoipCallTestActivity : AppCompatActivity() {
         // Swapping needs a remote participant; with none, the press does nothing and videoSwapped
         // is not flipped.
         findViewById<AppCompatButton>(R.id.swapVideoButton).setOnClickListener { v ->
-            val remoteUserId = session?.get()?.getParticipantIds()?.firstOrNull() ?: return@setOnClickListener
-            session?.get()?.getLocalVideoTrack()?.let { track: VideoTrack ->
+            val remoteUserId = session?.get()?.participantIds?.firstOrNull() ?: return@setOnClickListener
+            session?.get()?.localVideoTrack?.let { track: VideoTrack ->
                 if (!videoSwapped) {
                     track.removeSink(findViewById<SurfaceViewRenderer>(R.id.localVideoView))
                     track.addSink(findViewById<SurfaceViewRenderer>(R.id.remoteVideoView))
@@ -273,7 +273,7 @@ class VoipCallTestActivity : AppCompatActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddLocalVideoTrack(localVideoStream: OnLocalStreamAvailable) {
-        findViewById<AppCompatEditText>(R.id.sessionIdText).setText(session?.get()?.getCallSessionId())
+        findViewById<AppCompatEditText>(R.id.sessionIdText).setText(session?.get()?.callSessionId)
         showLocalVideo(localVideoStream.localVideoTrack)
     }
 
@@ -281,7 +281,7 @@ class VoipCallTestActivity : AppCompatActivity() {
     fun onAddStreamForRemoteUser(remoteUserStream: OnRemoteUserStreamAvailable) {
         val userId = remoteUserStream.remoteUserId
         // Throws NullPointerException if the session is gone or has no EGL context.
-        showRemoteVideo(userId, remoteUserStream.videoTrack, session?.get()?.getEglContext()!!)
+        showRemoteVideo(userId, remoteUserStream.videoTrack, session?.get()?.eglContext!!)
         Toast.makeText(this, remoteUserStream.remoteUserId + " Joined!", Toast.LENGTH_SHORT)
             .show()
     }
@@ -344,7 +344,7 @@ class VoipCallTestActivity : AppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInitializeLocalVideoViews(localVideoViews: InitializeLocalVideoView) {
-        val eglContext = session?.get()?.getEglContext()
+        val eglContext = session?.get()?.eglContext
         initLocalRenderer(eglContext!!)
     }
 

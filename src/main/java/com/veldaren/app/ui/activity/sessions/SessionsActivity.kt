@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import app.analytics.EventSource
-import com.veldaren.app.call.SessionController
+import app.call.CallScreenView
 import com.veldaren.app.networking.InitializeLocalVideoView
 import com.veldaren.app.networking.OnLocalStreamAvailable
 import com.veldaren.app.services.calls.SessionsForegroundService
@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 @Suppress("RECEIVER_NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
 
-    private var callService: WeakReference<SessionController>? = null
+    private var callService: WeakReference<CallScreenView>? = null
     private val bound = AtomicBoolean(false)
     /**
      * Read lazily from the launch intent. It is null if ROOM_ID_INTENT_KEY was not supplied.
@@ -252,7 +252,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         }
     }
 
-    override fun onDoubleTap() {
+    override fun onDoubleTap2() {
         Log.d("SessionsActivity", "onDoubleTap: ")
     }
 
