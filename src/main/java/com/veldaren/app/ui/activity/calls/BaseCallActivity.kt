@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  * Base for call screens: sets up a window that shows over the lock screen, plus an EventBus
  * registration that lives from onCreate to onDestroy.
  */
-abstract class BaseCallActivity<C : CallSession, CK> : AbstractQActivity(), CallFragmentHost,
+abstract class BaseCallActivity<C : CallSession, CK : Any> : AbstractQActivity(), CallFragmentHost,
     CallControls {
 
     private val callScope: CoroutineScope = MainScope()

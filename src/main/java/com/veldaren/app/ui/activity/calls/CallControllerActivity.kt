@@ -15,7 +15,6 @@ import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import com.veldaren.app.R
 import app.analytics.ClevertapEventsManager
-import app.call.CallController
 import app.call.CallSessionHolder
 import app.call.invite.CallReminderBottomSheet
 import app.call.invite.MessageReplySheet
@@ -32,10 +31,10 @@ import java.lang.ref.WeakReference
 
 /**
  * Each attached controller's call members get a full-screen CallScreenView tagged with the
- * member's uniqueId. The controller is weakly held, so every use goes through getCallSession() and
+ * member's uniqueId. The controller is weakly held, so every use goes through callSession and
  * must handle null.
  */
-abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C, CK>> :
+abstract class CallControllerActivity<C : CallSession, CK : Any, T : app.call.CallSession<C, CK>> :
     BaseCallActivity<C, CK>(),
     NumPadSheet.NumPadListener,
     CallSessionHolder<C, CK> {
@@ -68,10 +67,10 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
     }
 
     override fun getCurrentDetailsView(): CallScreenView<C, CK>? {
-        val controller = getCallSession() ?: return null
+        val controller = callSession ?: return null
         // Resolves the member under the controller's current key. Returns null if the controller
         // is gone, the key has no member, or the member has no view yet.
-        return findCallView(controller.getCallMembers()[controller.getKey()]?.uniqueId)
+        return findCallView(controller.getCallMembers()[controller.key]?.uniqueId)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -101,7 +100,7 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
     protected fun populateCallViews() {
         // Views are added once per uniqueId, so calling this again only adds views for new
         // members.
-        getCallSession()?.let { connectionService ->
+        callSession?.let { connectionService ->
             connectionService.getCallMembers().forEach { (cK, callSession) ->
                 if (findCallView(callSession.uniqueId) == null) {
                     val params = ViewGroup.LayoutParams(
@@ -122,7 +121,7 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
             // Views are not reordered while in PiP.
             if (!inPipMode) {
                 // bring the current call's view to the front
-                connectionService.getCallMembers()[connectionService.getKey()]?.let { callSession ->
+                connectionService.getCallMembers()[connectionService.key]?.let { callSession ->
                     findCallView(callSession.uniqueId)?.let { callView ->
                         bringCallViewToFront(callView)
                     }
@@ -152,14 +151,14 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
 
     private fun setupDialpad() {
         dialpadSheet = NumPadSheet().apply {
-            listener = this@CallControllerActivity
+            setNumPadCallback(this@CallControllerActivity)
         }
         // If the session already has a non-empty key, the new dialpad is pre-filled with it and
         // opened via hangUp().
-        getCallSession()?.let {
+        callSession?.let {
             it.getSessionKey()?.let { v ->
                 if (v.isNotEmpty()) {
-                    dialpadSheet?.setInitialText(v)
+                    dialpadSheet?.initialText = v
                     hangUp()
                 }
             }
@@ -172,11 +171,11 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
     override fun hangUp() {
         if (!isDialpadShown()) {
             dialpadSheet?.show(supportFragmentManager, "NumPad")
-            getCallSession()?.getParticipant()?.let {
+            callSession?.getParticipant()?.let {
                 ClevertapEventsManager.pushCustomEvent(
                     this,
                     "In-Call Dialpad Tapped",
-                    mapOf("Call Type" to it.toDisplayName())
+                    mapOf("Call Type" to it.toDisplayName)
                 )
             }
         }
@@ -194,8 +193,8 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
      * from the key alone.
      */
     override fun onKeyAppended(buttonChar: CharSequence) {
-        getCallSession()?.setSessionId(
-            getCallSession()?.getSessionKey()?.run { this + buttonChar }
+        callSession?.setSessionId(
+            callSession?.getSessionKey()?.run { this + buttonChar }
                 ?: buttonChar.toString()
         )
     }
@@ -203,9 +202,9 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         // inPipMode is only updated while a controller is attached.
-        getCallSession()?.let { _ ->
+        callSession?.let { _ ->
             inPipMode = isInPictureInPictureMode
-            getCallSession()?.getCallMembers()?.forEach {
+            callSession?.getCallMembers()?.forEach {
                 findCallView(it.value.uniqueId)?.let { callView ->
                     callView.setPictureInPicture(isInPictureInPictureMode)
                 }
@@ -222,9 +221,9 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
             packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)
         ) {
             if (pipEnabled) {
-                val index = getCallSession()?.getKey()
+                val index = callSession?.key
                 @Suppress("UNCHECKED_CAST")
-                getCallSession()?.getCallMembers()?.get(index as CK)?.let {
+                callSession?.getCallMembers()?.get(index as CK)?.let {
                     // PiP is never entered while the call is ringing or waiting for a phone
                     // account choice.
                     if (it.state != CallState.RINGING && it.state != CallState.SELECT_PHONE_ACCOUNT) {
@@ -291,7 +290,7 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
      * it.
      */
     protected fun removeCallView(callKey: CK) {
-        getCallSession()?.run {
+        callSession?.run {
             getCallMembers()[callKey]?.let { callSession ->
                 findCallView(callSession.uniqueId)?.let { callView ->
                     findViewById<FrameLayout>(R.id.callViewsContainer).removeView(callView)
@@ -300,5 +299,6 @@ abstract class CallControllerActivity<C : CallSession, CK, T : CallController<C,
         }
     }
 
-    override fun getCallSession(): T? = callControllerRef?.get()
+    override val callSession: T?
+        get() = callControllerRef?.get()
 }

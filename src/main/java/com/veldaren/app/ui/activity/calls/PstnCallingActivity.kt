@@ -37,7 +37,7 @@ import com.veldaren.app.networking.RecordingStateToggled
 import app.ui.adapters.SimChooserAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import listeners.CallActionListener
+import listeners.ReminderListener
 import listeners.CategorySelectionListener
 
 import app.analytics.ClevertapEventsManager as Analytics
@@ -48,7 +48,7 @@ import app.calllog.hasPermission
  * controller is attached.
  */
 class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCallController>(),
-    MessageReplySheet.ReplyListener, CallActionListener {
+    MessageReplySheet.ReplyListener, ReminderListener {
 
 
     /**
@@ -87,7 +87,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
             .setOnCancelListener {
                 // Dismissing the chooser without a pick ends the call. Nothing happens if the
                 // controller key is not a Call.
-                getController()?.let {
+                callSession?.let {
                     it.endOrRejectCall(
                         EventSource.SIM_CHOOSER_DIALOG_DISMISS,
                         it.key as? Call ?: return@setOnCancelListener
@@ -98,28 +98,28 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         selectorAdapter.show()
     }
 
-    override fun onCallType(callType: String) {
+    override fun showMessage(callType: String) {
         trace.putAttribute("call_type", callType)
         trace.stop()
         // Only outgoing calls pass their type on to the controller. Other types only tag the
         // trace.
         if (callType == "outgoing_call") {
-            getController()?.setCallType(callType)
+            callSession?.setCallType(callType)
         }
     }
 
-    override fun onDisconnect() {
-        getController()?.disconnect()
+    override fun onCallAccepted() {
+        callSession?.disconnect()
     }
 
     override fun onKeyAppended(buttonChar: CharSequence) {
         super.onKeyAppended(buttonChar)
         // Only the first character of the pressed key is sent as a DTMF digit.
-        getController()?.sendDtmf(buttonChar[0])
+        callSession?.sendDtmf(buttonChar[0])
     }
 
-    override fun onDtmfTone(buttonChar: CharSequence) {
-        getController()?.playDtmfTone(buttonChar[0])
+    override fun onKeyPressed(buttonChar: CharSequence) {
+        callSession?.playDtmfTone(buttonChar[0])
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -130,17 +130,17 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChanged: CallStateChange<Call>) {
         Log.d(TAG, "onCallStateChanged() called with: callStateChanged = [$callStateChanged]")
-        getController()?.let { c ->
-            val memberInfo = c.callMembers[callStateChanged.callKey]
-            getCallView(memberInfo?.uniqueId)?.let { callView ->
+        callSession?.let { c ->
+            val memberInfo = c.getCallMembers()[callStateChanged.callKey]
+            findCallView(memberInfo?.uniqueId)?.let { callView ->
                 when (callStateChanged.newState) {
                     CallState.ACTIVE -> {
-                        markCallActive(callView)
+                        bringCallViewToFront(callView)
                         // A saved contact whose call became active other than by gesture, and not
                         // by resuming from hold, gets the swipe-dismiss animation instead of a
                         // plain state update.
-                        if (memberInfo != null && memberInfo.isSaved && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
-                            callView.getCallScreenAnimationView()?.onSwipeDismissStarted()
+                        if (memberInfo != null && memberInfo.saved && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
+                            callView.callScreenAnimationView?.onSwipeDismissStarted()
                         } else {
                             callView.onStateChanged(callStateChanged.newState)
                         }
@@ -151,7 +151,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
                         // With one member or none left, the screen closes or shows the ended text.
                         if (callStateChanged.newState == CallState.DISCONNECTED) {
                             removeCallView(callStateChanged.callKey)
-                            val memberCount = getController()?.callMembers?.size ?: 0
+                            val memberCount = callSession?.getCallMembers()?.size ?: 0
                             if (memberCount <= 1) showCallScreenOrFinish()
                         }
                     }
@@ -175,14 +175,14 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         // no controller there is nothing to show.
         findViewById<TextView>(R.id.callEndedText).visibility = View.GONE
         closeReminderFragments()
-        if (getController() == null) finish()
+        if (callSession == null) finish()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Without a controller the activity tries to reattach. Otherwise it rechecks SIM selection
         // and rebuilds the views for the new intent.
-        if (getController() == null) restoreCallState() else {
+        if (callSession == null) restoreCallState() else {
             selectPhoneAccountIfNeeded();populateCallViews()
         }
     }
@@ -199,7 +199,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.all { it == PERMISSION_GRANTED }) {
-            getController()?.setPermissionsGranted(true)
+            callSession?.setPermissionsGranted(true)
         }
         // On a grant the reply sheet closes and the pending SMS is sent. If either pending field
         // is null, nothing is sent.
@@ -217,12 +217,12 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     fun onRecordingToggled(recordingStateToggled: RecordingStateToggled) {
     }
 
-    override fun onSubAction(subActionType: SubActionSlot) {
+    override fun onCallStateChanged2(subActionType: SubActionSlot) {
         // The right slot opens the reminder sheet and any other slot opens the reject-reply sheet.
         // Nothing opens if the key has no member entry.
-        val callKey = getController()?.key as? Call
+        val callKey = callSession?.key as? Call
 
-        getController()?.callMembers?.get(callKey)?.let {
+        callSession?.getCallMembers()?.get(callKey)?.let {
             if (subActionType == SubActionSlot.RIGHT_SUBACTION) {
                 val callReminderBottomSheet = CallReminderBottomSheet()
                 callReminderBottomSheet.arguments = Bundle().apply {
@@ -232,14 +232,14 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
                 callReminderBottomSheet.setReminderListener(this)
                 callReminderBottomSheet.setBottomSheetDismissListener(object :
                     CategorySelectionListener {
-                    override fun onDismissed(cancelled: Boolean) {
+                    override fun onBottomSheetDismissed(dismissedWithSelection: Boolean) {
                         // When no details view is showing, closing the sheet falls through to
                         // showCallScreenOrFinish.
-                        getCurrentDetailsView()?.stopAnimation()
+                        getCurrentDetailsView()?.resetSwipe()
                             ?: showCallScreenOrFinish()
                     }
                 })
-                callReminderBottomSheet.U3(Q1(), "call_reminder")
+                callReminderBottomSheet.show(supportFragmentManager, "call_reminder")
             } else {
                 val messageReplySheet = MessageReplySheet()
                 messageReplySheet.arguments = Bundle().apply {
@@ -247,12 +247,12 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
                 }
                 messageReplySheet.setReplyListener(this)
                 messageReplySheet.setDismissListener(object : CategorySelectionListener {
-                    override fun onDismissed(cancelled: Boolean) {
-                        getCurrentDetailsView()?.stopAnimation()
+                    override fun onBottomSheetDismissed(dismissedWithSelection: Boolean) {
+                        getCurrentDetailsView()?.resetSwipe()
                             ?: showCallScreenOrFinish()
                     }
                 })
-                messageReplySheet.U3(Q1(), "reject_reply")
+                messageReplySheet.show(supportFragmentManager, "reject_reply")
             }
         }
     }
@@ -261,13 +261,14 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
      * With no controller the call is already gone, so the reply goes out as a plain SMS. Analytics
      * logs "Cut" by the same check.
      */
-    override fun onRejectMessageSelected(rejectMessage: String, number: String?) {
-        val handler = getController()
-        Analytics.logEvent(
+    override fun onReply(message: String?, number: String?) {
+        val rejectMessage = message ?: return
+        val handler = callSession
+        Analytics.pushCustomEvent(
             this, "Send Reject Message Clicked",
             mapOf(
                 "Message" to rejectMessage,
-                "Call State" to if (getController() == null) "Cut" else "Active"
+                "Call State" to if (callSession == null) "Cut" else "Active"
             )
         )
 
@@ -285,7 +286,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
             sendSmsMessage(recipient, rejectMessage)
             return
         }
-        val info = handler.callMembers[handler.key]
+        val info = handler.getCallMembers()[handler.key]
         // A message can only reject a ringing call. Otherwise the reply sheet is left open.
         if (handler.key == null || info?.state != CallState.RINGING) return
         handler.endOrRejectCall(
@@ -295,19 +296,19 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         dismissRejectReply()
     }
 
-    override fun onSetCallReminder(interval: String, isCustom: Boolean) {
-        Analytics.logEvent(
+    override fun onReminderSet(interval: String, isCustom: Boolean) {
+        Analytics.pushCustomEvent(
             this, "Set Call Reminder Clicked",
             mapOf(
                 "Type" to if (isCustom) "Custom" else "Predefined",
                 "Selection" to interval,
-                "Call State" to if (getController() == null) "Cut" else "Active"
+                "Call State" to if (callSession == null) "Cut" else "Active"
             )
         )
         // Uses the same ringing check as the reject message. Unlike that path, there is no
         // fallback once the controller is gone.
-        val handler = getController() ?: return
-        val info = handler.callMembers[handler.key]
+        val handler = callSession ?: return
+        val info = handler.getCallMembers()[handler.key]
         if (handler.key == null || info?.state != CallState.RINGING) return
         handler.endOrRejectCall(
             EventSource.INCOMING_CALL_SCREEN, handler.key as Call,
@@ -336,13 +337,13 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     }
 
     /**
-     * True when the fragment tagged "call_reminder" or "reject_reply" is found and passes Y1().
+     * True when the fragment tagged "call_reminder" or "reject_reply" is found and is visible.
      */
     private fun isDialogShowing(): Boolean {
-        val callReminder = Q1().g0("call_reminder")
-        if (callReminder == null || !callReminder.Y1()) {
-            val rejectReply = Q1().g0("reject_reply")
-            return rejectReply != null && rejectReply.Y1()
+        val callReminder = supportFragmentManager.findFragmentByTag("call_reminder")
+        if (callReminder == null || !callReminder.isVisible) {
+            val rejectReply = supportFragmentManager.findFragmentByTag("reject_reply")
+            return rejectReply != null && rejectReply.isVisible
         }
         return true
     }
@@ -350,10 +351,10 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     private fun restoreCallState() {
         // Reattaches only when the held controller still has call members. A collected controller,
         // or one with no members, counts as no call.
-        if (WeakRefHolder.getRef()?.get() != null &&
-            WeakRefHolder.getRef()?.get()?.callMembers?.isNotEmpty() == true
+        if (WeakRefHolder.ref?.get() != null &&
+            WeakRefHolder.ref?.get()?.getCallMembers()?.isNotEmpty() == true
         ) {
-            attachController(WeakRefHolder.getRef()?.get()!!)
+            attachController(WeakRefHolder.ref?.get()!!)
             selectPhoneAccountIfNeeded()
             return
         }
@@ -366,7 +367,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     }
 
     private fun selectPhoneAccountIfNeeded() {
-        val c = getController()?.key as? Call ?: return
+        val c = callSession?.key as? Call ?: return
         // Only a call waiting in STATE_SELECT_PHONE_ACCOUNT needs the SIM chooser.
         if (c.state == Call.STATE_SELECT_PHONE_ACCOUNT) showSimChooserDialog()
     }
@@ -380,10 +381,10 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
          * The position indexes the same list the adapter was built from. The checkbox state is
          * passed along with the chosen handle.
          */
-        override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+        override fun onSelected(dialog: CustomAlertDialog, position: Int) {
             dialog?.dismiss()
             val handler = phoneAccountHandles[position]
-            activity.getController()?.startTelecomCall(
+            activity.callSession?.startTelecomCall(
                 handler,
                 dialog?.views?.checkBox?.isChecked == true
             )
@@ -396,7 +397,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         // controller reference instead of finishing.
         if (isDialogShowing()) {
             findViewById<TextView>(R.id.callEndedText).visibility = View.VISIBLE
-            if (getController() != null) {
+            if (callSession != null) {
                 clearControllerRef();
             }
         } else {
@@ -406,10 +407,10 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     }
 
     private fun dismissRejectReply() {
-        val messageReplySheet = Q1().g0("reject_reply")
-        // G3() is called only on a MessageReplySheet that passes Y1().
-        if (messageReplySheet is MessageReplySheet && messageReplySheet.Y1()) {
-            messageReplySheet.G3()
+        val messageReplySheet = supportFragmentManager.findFragmentByTag("reject_reply")
+        // dismiss() is called only on a visible MessageReplySheet.
+        if (messageReplySheet is MessageReplySheet && messageReplySheet.isVisible) {
+            messageReplySheet.dismiss()
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Activity for VoIP calls, keyed by String. Its controller comes from binding to
  * VoipInCallService.
  */
-class VoipCallingActivity : CallControllerActivity<IdleCallSession, String, CallSessionHandler>() {
+internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, String, CallSessionHandler>() {
 
     /**
      * Records whether unbindService is due. Unbinding a connection that is not bound throws
@@ -59,7 +59,7 @@ class VoipCallingActivity : CallControllerActivity<IdleCallSession, String, Call
         }
     }
 
-    override fun onCallType(callType: String) {
+    override fun showMessage(callType: String) {
 
     }
 
@@ -67,27 +67,27 @@ class VoipCallingActivity : CallControllerActivity<IdleCallSession, String, Call
     override fun onKeyAppended(buttonChar: CharSequence) {
         super.onKeyAppended(buttonChar)
         // Keys go to onCallIdentified as a string rather than as DTMF tones.
-        getController()?.onCallIdentified(buttonChar.toString())
+        callSession?.onCallIdentified(buttonChar.toString())
     }
 
 
-    override fun onDisconnect() {
+    override fun onCallAccepted() {
 
     }
-    override fun onDtmfTone(buttonChar: CharSequence) {
+    override fun onKeyPressed(buttonChar: CharSequence) {
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<String>) {
-        val session = getController() ?: return
-        val callMember = session.callMembers[session.key]
-        val callScreenView = getCallView(callMember?.uniqueId)
+        val session = callSession ?: return
+        val callMember = session.getCallMembers()[session.key]
+        val callScreenView = findCallView(callMember?.uniqueId)
         // Acts only when a view exists for the current member. DISCONNECTED unbinds and finishes.
         if (callScreenView != null) when (callStateChange.newState) {
             CallState.DISCONNECTED -> handleCallEnd()
             CallState.ACTIVE -> {
-                if (callMember != null && callMember.isSaved && callMember.callState != InteractionType.GESTURE) callScreenView.getCallScreenAnimationView()
+                if (callMember != null && callMember.saved && callMember.callState != InteractionType.GESTURE) callScreenView.callScreenAnimationView
                     ?.onSwipeDismissStarted()
 
             }
@@ -143,16 +143,16 @@ class VoipCallingActivity : CallControllerActivity<IdleCallSession, String, Call
         // Once every permission is granted, the pending call is answered by gesture and the
         // current view is refreshed to the member's state.
         if (grantResults.all { it == PERMISSION_GRANTED }) {
-            val session: CallSessionHandler = getController() ?: return
+            val session: CallSessionHandler = callSession ?: return
             (session.key as? String)?.let { session.answerCall(InteractionType.GESTURE, it) }
             val callScreenView = getCurrentDetailsView()
-            val callState = session.callMembers[session.key]?.state ?: return
+            val callState = session.getCallMembers()[session.key]?.state ?: return
             callScreenView?.onStateChanged(callState)
         }
     }
 
 
-    override fun onSubAction(subActionType: SubActionSlot) {
+    override fun onCallStateChanged2(subActionType: SubActionSlot) {
 
     }
 
