@@ -140,7 +140,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
                         // by resuming from hold, gets the swipe-dismiss animation instead of a
                         // plain state update.
                         if (memberInfo != null && memberInfo.saved && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
-                            callView.callScreenAnimationView?.onSwipeDismissStarted()
+                            callView.callScreenAnimationView?.beginDismiss()
                         } else {
                             callView.onStateChanged(callStateChanged.newState)
                         }

@@ -44,7 +44,7 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
             Log.d(TAG, "onServiceConnected: ")
             if (service != null) {
                 // A null binder means no session to attach, so the screen ends.
-                attachController((service as VoipInCallService.LocalBinder).getService())
+                attachController((service as VoipInCallService.LocalBinder).service)
                 serviceBoundFlag.set(true)
             } else
                 handleCallEnd()
@@ -88,7 +88,7 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
             CallState.DISCONNECTED -> handleCallEnd()
             CallState.ACTIVE -> {
                 if (callMember != null && callMember.saved && callMember.callState != InteractionType.GESTURE) callScreenView.callScreenAnimationView
-                    ?.onSwipeDismissStarted()
+                    ?.beginDismiss()
 
             }
 
