@@ -202,9 +202,4 @@ public class Realm extends BaseRealm {
             else callback.run();
         });
     }
-
-    public <E extends RealmModel> void createOrUpdateAllFromJson(Class<E> clazz, String json) {
-        List<E> objects = new com.google.gson.Gson().fromJson(json, com.google.gson.reflect.TypeToken.getParameterized(List.class, clazz).getType());
-        copyToRealmOrUpdate(objects);
-    }
 }

@@ -165,7 +165,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
     }
 
     interface WorkDetailsCallback {
-        fun getSubmissions(): List<Submissions>
+        fun getSubmissions(): List<Submissions>?
     }
 
     override fun onCreateView(

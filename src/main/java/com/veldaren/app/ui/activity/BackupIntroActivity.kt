@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.Scope
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import app.calllog.formatFileSize
+import com.veldaren.app.utils.setLightNavigationBar
 import fragments.BackupIntroPageFragment
 
 import app.prefs.AppPrefs
@@ -33,7 +34,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private val secondaryRealm = CallsRealm.realm
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        decorHelper.setFlag(1)
+        setLightNavigationBar(window.decorView)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_backup_intro)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.theme_safe_background)

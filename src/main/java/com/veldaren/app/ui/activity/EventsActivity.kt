@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.background.InviteShare
 import app.background.LiveEventsRepository
 import app.background.RtdbReferences
-import background.campaignName
+import app.background.CampaignName
 import com.veldaren.app.R
 import com.veldaren.app.networking.LiveEvents
 import com.veldaren.app.networking.Submissions
@@ -129,9 +129,8 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             liveEvents?.eventId?.let { eventId ->
                 InviteShare.shareAppInvite(
                     this,
-                    campaignName = campaignName(eventId),
-                    defaultContent = liveEvents?.eventShareCopy ?: "",
-                    isEvent = true
+                    campaign = CampaignName(eventId),
+                    extraShareText = liveEvents?.eventShareCopy ?: ""
                 )
                 // Track event share sent
                 liveEvents?.eventId?.let { eventId ->
