@@ -103,7 +103,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     private val realm by lazy {
         ContactsRealm.realm
     }
-    private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds>
+    private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds?>
     private var broadcastReceiver: BroadcastReceiver? = null
     private lateinit var callScreenChooserAdapter: CallScreenBackgroundAdapter
     private var selectedBackground: SavedCallScreenBackgrounds? = null
