@@ -65,6 +65,9 @@ public abstract class SharefyInputBinding extends ViewDataBinding {
   @NonNull
   public final LottieButton submitButton;
 
+  @NonNull
+  public final QTextView bottomText;
+
   /**
    * Protected so the implementing subclass can keep the model passed to setViewModel. It stays
    * null until set.
@@ -97,6 +100,7 @@ public abstract class SharefyInputBinding extends ViewDataBinding {
     this.counterText = counterText;
     this.supportText = supportText;
     this.submitButton = submitButton;
+    this.bottomText = bottomText;
   }
 
   /**

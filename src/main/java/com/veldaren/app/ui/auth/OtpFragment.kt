@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import api.ApiResult
 import app.background.getActivityViewModel
-import app.calllog.ButtonFadeHelper
+import app.calllog.applyButtonState
 import app.databinding.PinCodeBinding
 import app.ui.fragments.BaseFragment
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -42,20 +42,20 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
     private fun updateResendTimer(isTimerRunning: Boolean) {
         if (isTimerRunning) {
             // 60000 ms is a 60-second wait before a resend.
-            binding?.countdownTimer?.startCountDown(60000)
+            binding?.timerText?.startCountDown(60000)
         } else {
-            binding?.countdownTimer?.stopCountDown()
+            binding?.timerText?.stopCountDown()
         }
     }
 
     private fun updateSubmitButton(isVerifying: Boolean?) {
         // Any value that is not true, including null, puts the button in the EXCEPTION state.
         if (isVerifying == true) {
-            binding?.verifyButton?.setButtonState(LottieButton.ButtonState.LOADING)
-            binding?.hintText?.let { it.setViewVisibility(false) }
+            binding?.verify?.buttonState = LottieButton.ButtonState.LOADING
+            binding?.tiredText?.let { it.setViewVisibility(false) }
         } else {
-            binding?.verifyButton?.apply {
-                setButtonState(LottieButton.ButtonState.EXCEPTION)
+            binding?.verify?.apply {
+                buttonState = LottieButton.ButtonState.EXCEPTION
                 setFrame(29)
             }
         }
@@ -64,12 +64,12 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
     private fun handleVerifyResult(result: ApiResult<VerifyResponse>?) {
         when (result) {
             is ApiResult.Exception -> {
-                binding?.descriptionText?.let {
+                binding?.subTitleText?.let {
                     it.setViewVisibility(true)
                 }
-                binding?.descriptionText?.setText(getString(R.string.label_try_again))
-                binding?.descriptionText?.setTextColor(Color.parseColor("#F56882"))
-                binding?.hintText?.let { it.setViewVisibility(true) }
+                binding?.subTitleText?.setText(getString(R.string.label_try_again))
+                binding?.subTitleText?.setTextColor(Color.parseColor("#F56882"))
+                binding?.tiredText?.let { it.setViewVisibility(true) }
             }
             is ApiResult.Error -> {
                 // A 403 opens BannedUserActivity and finishes this activity, so Back does not
@@ -83,10 +83,10 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
                     )
                     activity?.finish()
                 } else if (result.statusCode == 400) {
-                    binding?.hintText?.let { it.setViewVisibility(true) }
-                    ButtonFadeHelper.applyButtonState(
-                        binding?.verifyButton,
-                        binding?.hintText,
+                    binding?.tiredText?.let { it.setViewVisibility(true) }
+                    applyButtonState(
+                        binding?.verify,
+                        binding?.tiredText,
                         false
                     )
                 }
@@ -96,8 +96,8 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
                 viewModel?.saveUserPhone()
                 // Only a userType of exactly "NEW_USER" goes to the new-user screen. Any other
                 // value, including a null response value, goes to CalveNoActivity.
-                if (result.value?.userType == "NEW_USER") {
-                    findNavController().navigate(OtpFragmentDirections.actionToNewUser())
+                if (result.data.userType == "NEW_USER") {
+                    findNavController().navigate(OtpFragmentDirections.toUserNameFragment())
                 } else {
                     viewModel?.trackOnBoardingCompletedAlt()
                     viewModel?.trackOnBoardingCompleted()
@@ -110,7 +110,7 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
                     activity?.finish()
                 }
             }
-            null -> {
+            null, is ApiResult.Loading -> {
 
             }
         }
@@ -120,7 +120,7 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
     private fun onResendClick(view: View) {
         // If the timer view is null, the comparison is false and nothing happens. The view stays
         // disabled until the countdown's onFinish re-enables it.
-        if (binding?.countdownTimer?.isRunning() == false) {
+        if (binding?.timerText?.isRunning == false) {
             view.setEnabled(false)
             viewModel?.onCountDownTimerClick()
         }
@@ -132,7 +132,7 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
             override fun onReceive(context: Context?, intent: Intent) {
                 // A broadcast without extras is ignored. A missing "OTP" key sets a null text.
                 val bundle = intent.extras ?: return
-                viewModel?.editTextState?.text?.set(bundle.getString("OTP"))
+                viewModel?.getEditTextState()?.text?.set(bundle.getString("OTP"))
             }
         }
         val intentFilterOtp = IntentFilter("OtpBroadcast")
@@ -191,46 +191,46 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
         // the fragment lives on.
         binding?.setLifecycleOwner(viewLifecycleOwner)
         binding?.setViewModel(viewModel)
-        viewModel?.otpInputState?.set(phoneNumber)
-        viewModel?.otpPhoneNumberInput?.set(verificationId)
+        viewModel?.otpPhoneNumberInput?.set(phoneNumber)
+        viewModel?.otpCountryCodeInput?.set(verificationId)
         viewModel?.setVerifyStartedAt(expiryTime)
 
         // This is removed in onDestroyView, so the watcher does not outlive this binding.
         binding?.pinView?.addTextChangedListener(otpTextWatcher)
 
-        binding?.countdownTimer?.setCountDownCallback(object :
+        binding?.timerText?.setCountDownCallback(object :
             CountDownTimerTextView.CountDownCallback {
             override fun onFinish() {
                 // This re-enables the timer view that onResendClick disabled.
-                binding?.countdownTimer?.isEnabled = true
-                binding?.countdownTimer?.text = "Resend OTP"
+                binding?.timerText?.isEnabled = true
+                binding?.timerText?.text = "Resend OTP"
             }
 
             override fun onStart() {
 
             }
         })
-        binding?.countdownTimer?.setOnClickListener {
+        binding?.timerText?.setOnClickListener {
             onResendClick(it)
         }
     }
 
     override fun observeViewModel() {
-        viewModel?.loadingState?.observe(viewLifecycleOwner) {
+        viewModel?.getLoadingState()?.observe(viewLifecycleOwner) {
             updateResendTimer(it)
         }
 
-        viewModel?.isVerifyingLiveData?.observe(viewLifecycleOwner) {
+        viewModel?.isVerifyingLiveData()?.observe(viewLifecycleOwner) {
             updateSubmitButton(it)
         }
 
-        viewModel?.verifyResponse?.observe(viewLifecycleOwner) { result ->
+        viewModel?.getVerifyResponse()?.observe(viewLifecycleOwner) { result ->
             handleVerifyResult(result)
         }
     }
 
     override fun createViewModel(): OtpViewModel {
-        return this.getActivityViewModel(OtpViewModel::class.java)
+        return this.getActivityViewModel(OtpViewModel::class.java)!!
     }
 
     override fun onAttach(context: Context) {
@@ -259,23 +259,23 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
 
         // The button is enabled once six digits are entered
         override fun afterTextChanged(s: Editable?) {
-            binding?.descriptionText?.let {
+            binding?.subTitleText?.let {
                 it.setViewVisibility(false)
             }
             if (s?.length == 6 ||
                 (s?.length == 6
-                        && binding?.hintText?.alpha == 1f)
+                        && binding?.tiredText?.alpha == 1f)
             ) {
-                ButtonFadeHelper.applyButtonState(
-                    binding?.verifyButton,
-                    binding?.hintText,
+                applyButtonState(
+                    binding?.verify,
+                    binding?.tiredText,
                     true
                 )
-            } else if (binding?.hintText?.alpha == 1f) {
+            } else if (binding?.tiredText?.alpha == 1f) {
                 // This is reached only when the length is not six and the hint is fully opaque.
-                ButtonFadeHelper.applyButtonState(
-                    binding?.verifyButton,
-                    binding?.hintText,
+                applyButtonState(
+                    binding?.verify,
+                    binding?.tiredText,
                     false
                 )
             }
@@ -283,8 +283,8 @@ class OtpFragment : BaseFragment<OtpViewModel, PinCodeBinding>(
     }
 
     override fun onDestroyView() {
-        this.binding?.verifyButton?.cancelAnimation()
-        binding?.countdownTimer?.stopCountDown()
+        this.binding?.verify?.cancelAnimation()
+        binding?.timerText?.stopCountDown()
         this.binding?.pinView?.removeTextChangedListener(otpTextWatcher)
         super.onDestroyView()
     }

@@ -44,15 +44,15 @@ import com.veldaren.app.utils.isValidCountryCode
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.showKeyboard
 
-import databinding.FragmentSignUpBinding
+import app.databinding.SharefyInputBinding
 
 import app.ui.state.ConsumableEvent
 
 import app.ui.fragments.BaseFragment
 
-import app.calllog.ButtonFadeHelper
+import app.calllog.applyButtonState
 import app.calllog.showToast
-import io.CountryViewModel
+import io.CountryCodeSharedViewModel
 import io.SignUpDirections
 import io.SignUpViewModel
 import io.Visibility
@@ -62,10 +62,10 @@ import app.analytics.LoginProvider
 
 import api.ApiResult
 
-import phone.PhoneTextWatcher
+import app.background.PhoneNumberTextWatcher
 
 import app.background.getActivityViewModel
-class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
+class SignUpFragment : BaseFragment<SignUpViewModel, SharefyInputBinding>(
     SignUpViewModel::class.java,
     R.layout.fragment_sign_up
 ) {
@@ -83,15 +83,15 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
             }
         }
     }
-    private val countryViewModel: CountryViewModel by activityViewModels()
+    private val countryViewModel: CountryCodeSharedViewModel by activityViewModels()
 
-    private var phoneTextWatcher: PhoneTextWatcher? = null
+    private var phoneTextWatcher: PhoneNumberTextWatcher? = null
 
     override fun onCreateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FragmentSignUpBinding {
+    ): SharefyInputBinding {
         // Reuses an existing binding instead of inflating again, so the typed number and view
         // state survive view recreation.
         return binding ?: super.onCreateBinding(inflater, container, savedInstanceState)
@@ -100,18 +100,18 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
     private fun fadeOut() {
         alphaAnimator.cancel()
         // Starts from the current alpha so reversing a half-finished fade does not jump.
-        // googleLogin stands in for all views, because setViewsAlpha keeps them equal.
-        alphaAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", binding?.googleLogin?.alpha ?: 1f, 0f))
+        // hintText stands in for all views, because setViewsAlpha keeps them equal.
+        alphaAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", binding?.hintText?.alpha ?: 1f, 0f))
         alphaAnimator.start()
     }
 
     private fun fadeIn() {
         alphaAnimator.cancel()
-        alphaAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", binding?.googleLogin?.alpha ?: 0f, 1f))
+        alphaAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", binding?.hintText?.alpha ?: 0f, 1f))
         alphaAnimator.start()
     }
 
-    override fun createViewModel(): SignUpViewModel = getActivityViewModel(this, SignUpViewModel::class.java)
+    override fun createViewModel(): SignUpViewModel = getActivityViewModel(SignUpViewModel::class.java)!!
 
     private fun releaseAnimator() {
         // Listeners are dropped before cancelling so no further alpha updates reach views that are
@@ -127,10 +127,10 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         binding?.setViewModel(viewModel)
         binding?.lifecycleOwner = viewLifecycleOwner
-        binding?.countryPicker?.setOnClickListener {
+        binding?.contentLayer?.setOnClickListener {
             visibilityViewModel.setVisibility(Visibility.VISIBLE)
         }
-        viewModel?.initialize()
+        viewModel?.trackLoginScreenViewed()
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestIdToken(
                 getString(R.string.client_id)
@@ -141,12 +141,12 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         setupListeners()
         // The picker result comes back through onActivityResult under CREDENTIAL_PICKER_REQUEST.
         requestPhoneHint()
-        countryViewModel.selectedCountry().observe(viewLifecycleOwner) {
+        countryViewModel.selectedCountryCode.observe(viewLifecycleOwner) {
             it?.let {
                 viewModel?.setCountryCode("+${it.countryPhoneCode}")
                 applyPhoneFormatter(it.countryNameCode, it.countryPhoneCode)
-                binding?.countryCodeText?.text = "+${it.countryPhoneCode}"
-                binding?.countryFlag?.let { iv ->
+                binding?.errorText?.text = "+${it.countryPhoneCode}"
+                binding?.cardView?.let { iv ->
                     Glide.with(requireContext()).load(it.flagUrl).into(iv)
                 }
             }
@@ -155,11 +155,11 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
             if (it == Visibility.INVISIBLE) {
                 // When the country picker is hidden again, focus returns to the phone field. This
                 // waits for the first pre-draw plus 500 ms before showing the keyboard.
-                binding?.phoneInput?.let { et ->
+                binding?.inputField?.let { et ->
                     et.doOnPreDraw { view ->
                         view.postDelayed({
                             view.requestFocus()
-                            view.showKeyboard()
+                            showKeyboard(view)
                         }, 500)
                     }
                 }
@@ -168,25 +168,25 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         // Each provider button needs both the master flag and its own flag. The dividers follow
         // the master flag alone, even when both providers are off.
         if (remoteConfig.getBoolean("social_login_enable")) {
-            binding?.socialLoginHelper?.let {
+            binding?.actionGroup?.let {
                 if (remoteConfig.getBoolean("facebook_login_enable")) {
-                    binding?.facebookLogin?.visibility = View.VISIBLE
-                    it.h(binding?.facebookLogin)
+                    binding?.labelText?.visibility = View.VISIBLE
+                    it.addView(binding?.labelText)
                 }
                 if (remoteConfig.getBoolean("google_login_enable")) {
-                    binding?.googleLogin?.visibility = View.VISIBLE
-                    it.h(binding?.googleLogin)
+                    binding?.hintText?.visibility = View.VISIBLE
+                    it.addView(binding?.hintText)
                 }
-                binding?.dividerStart?.let { view ->
-                    it.h(view)
+                binding?.dividerTop?.let { view ->
+                    it.addView(view)
                     view.visibility = View.VISIBLE
                 }
-                binding?.dividerEnd?.let { view ->
-                    it.h(view)
+                binding?.dividerBottom?.let { view ->
+                    it.addView(view)
                     view.visibility = View.VISIBLE
                 }
-                binding?.dividerText?.let { view ->
-                    it.h(view)
+                binding?.subtitleText?.let { view ->
+                    it.addView(view)
                     view.visibility = View.VISIBLE
                 }
             }
@@ -214,25 +214,27 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
     private fun applyPhoneFormatter(country: String, phoneCode: String) {
         // The old watcher is removed first so that only one formatter, for the current country,
         // ever reacts to edits.
-        binding?.phoneInput?.removeTextChangedListener(phoneTextWatcher)
+        binding?.inputField?.removeTextChangedListener(phoneTextWatcher)
         // countryPhoneCode must hold only digits, because toInt() sits outside the try block.
-        phoneTextWatcher = object : PhoneTextWatcher(requireContext(), country, phoneCode.toInt(), false) {
-            override fun afterTextChanged(editable: Editable?) {
+        phoneTextWatcher = object : PhoneNumberTextWatcher(country, false) {
+            override fun afterTextChanged(editable: Editable) {
                 super.afterTextChanged(editable)
                 updateSubmitButton()
             }
+
+            override fun onFormatted(formatted: String) {}
         }
-        binding?.phoneInput?.addTextChangedListener(phoneTextWatcher)
+        binding?.inputField?.addTextChangedListener(phoneTextWatcher)
         try {
-            binding?.phoneInput?.apply {
+            binding?.inputField?.apply {
                 // Hint is the region's example number with every digit shown as 0
                 val phone = phoneNumberUtil.getExampleNumber(country)
-                val example = phoneNumberUtil.p(phone, country)
+                val example = phoneNumberUtil.formatOutOfCountryCallingNumber(phone, country)
                 // Counts the characters left after stripping spaces, parentheses and hyphens from
-                // the example, minus the digit count of phone.f(). That many leading characters
+                // the example, minus the digit count of phone.nationalNumber. That many leading characters
                 // are then cut from the hint. For example, 12 stripped characters against a
                 // 10-digit value gives an index of 2.
-                val index = example.replace("[ )(\\-]".toRegex(), "").length - phone.f().toString().length
+                val index = example.replace("[ )(\\-]".toRegex(), "").length - phone.nationalNumber.toString().length
                 val singleDigitExample = example
                     .replace("[)(]".toRegex(), "")
                     .replace("[\\-]".toRegex(), " ")
@@ -245,10 +247,10 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e)
-            binding?.phoneInput?.hint = "Enter Your Number"
+            binding?.inputField?.hint = "Enter Your Number"
 
         }
-        binding?.phoneInput?.apply {
+        binding?.inputField?.apply {
             // Re-formats digits already typed for the newly selected country. A blank field is
             // left untouched. setText("") also fires the watcher, so the submit button is
             // re-evaluated.
@@ -269,11 +271,11 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
     }
 
     private fun updateSubmitButton() {
-        viewModel?.isPhoneNumberValid(countryViewModel.selectedCountry().value)?.let {
+        viewModel?.validatePhoneNumber(countryViewModel.selectedCountryCode.value)?.let {
             if (it) {
-                ButtonFadeHelper.setActive(binding?.continueButton, binding?.continueText, true)
-            } else if (!it && binding?.continueText?.alpha == 1f)
-                ButtonFadeHelper.setActive(binding?.continueButton, binding?.continueText, false)
+                applyButtonState(binding?.submitButton, binding?.supportText, true)
+            } else if (!it && binding?.supportText?.alpha == 1f)
+                applyButtonState(binding?.submitButton, binding?.supportText, false)
         }
     }
 
@@ -283,14 +285,14 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
     }
 
     private fun setupListeners() {
-        binding?.phoneInput?.onFocusChangeListener =
+        binding?.inputField?.onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
                     // The country-code check runs once per flag. The flag is cleared before the
                     // error is shown.
-                    viewModel?.takeIf { it.shouldValidateCountryCode() }?.let {
-                        val isValid = isValidCountryCode(it.getCountryCode())
-                        it.setShouldValidateCountryCode(false)
+                    viewModel?.takeIf { it.isCountryCodeSelected }?.let {
+                        val isValid = isValidCountryCode(it.countryCode)
+                        it.isCountryCodeSelected = false
                         showCountryCodeError(!isValid)
                     }
                     fadeOut()
@@ -298,11 +300,11 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
                     fadeIn()
                 }
             }
-        binding?.facebookLogin?.setOnClickListener { view ->
-            viewModel?.setLoginProvider(LoginProvider.FACEBOOK)
+        binding?.labelText?.setOnClickListener { view ->
+            viewModel?.trackSocialLoginTapped(LoginProvider.FACEBOOK)
             // Clears any current Facebook session so each click starts a fresh login.
             LoginManager.getInstance().logOut()
-            LoginManager.getInstance().k(
+            LoginManager.getInstance().logInWithReadPermissions(
                 this,
                 listOf(
                     "public_profile",
@@ -314,44 +316,44 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
                 object :
                     FacebookCallback<LoginResult> {
                     override fun onCancel() {
-                        binding?.continueText?.setViewVisibility(true)
-                        binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
+                        binding?.supportText?.setViewVisibility(true)
+                        binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
                     }
 
                     override fun onError(error: FacebookException) {
-                        binding?.continueText?.setViewVisibility(true)
-                        binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
+                        binding?.supportText?.setViewVisibility(true)
+                        binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
                     }
 
                     override fun onSuccess(result: LoginResult) {
-                        binding?.continueText?.setViewVisibility(false)
-                        binding?.continueButton?.setButtonState(LottieButton.ButtonState.LOADING)
-                        viewModel?.onFacebookLoginSuccess(result)
+                        binding?.supportText?.setViewVisibility(false)
+                        binding?.submitButton?.buttonState = LottieButton.ButtonState.LOADING
+                        viewModel?.performFbSignIn(result)
                     }
                 })
         }
-        binding?.googleLogin?.setOnClickListener { view ->
-            viewModel?.setLoginProvider(LoginProvider.GOOGLE)
+        binding?.hintText?.setOnClickListener { view ->
+            viewModel?.trackSocialLoginTapped(LoginProvider.GOOGLE)
             startActivityForResult(googleSignInClient.signInIntent, SIGN_IN_CODE)
         }
-        binding?.continueText?.setOnClickListener { view ->
-            viewModel?.sendOtp(countryViewModel.selectedCountry().value)
+        binding?.supportText?.setOnClickListener { view ->
+            viewModel?.onVerifyClick(countryViewModel.selectedCountryCode.value)
         }
     }
 
     private fun showCountryCodeError(b: Boolean) {
         if (b) {
-            binding?.errorText?.text = getString(R.string.label_invalid_country_code)
+            binding?.counterText?.text = getString(R.string.label_invalid_country_code)
         }
-        binding?.errorText?.setViewVisibility(b)
+        binding?.counterText?.setViewVisibility(b)
     }
 
     private fun setViewsAlpha(alpha: Float) {
-        binding?.dividerStart?.alpha = alpha
-        binding?.dividerText?.alpha = alpha
-        binding?.dividerEnd?.alpha = alpha
-        binding?.googleLogin?.alpha = alpha
-        binding?.facebookLogin?.alpha = alpha
+        binding?.dividerTop?.alpha = alpha
+        binding?.subtitleText?.alpha = alpha
+        binding?.dividerBottom?.alpha = alpha
+        binding?.hintText?.alpha = alpha
+        binding?.labelText?.alpha = alpha
         binding?.bottomText?.alpha = alpha
     }
 
@@ -366,14 +368,14 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
                 try {
                     // The number is parsed with the device country as the default region. On
                     // failure the field is set to empty and a toast is shown.
-                    countryCodeNumber = phoneNumberUtil.Y(this, requireContext().getDeviceCountryCode()).f().toString()
+                    countryCodeNumber = phoneNumberUtil.parse(this, getDeviceCountryCode(requireContext())).nationalNumber.toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     showToast(getString(R.string.text_something_went_wrong))
                     countryCodeNumber = ""
                 }
-                binding?.phoneInput?.setText(countryCodeNumber)
+                binding?.inputField?.setText(countryCodeNumber)
             }
         }
         // Every result is forwarded, because the Facebook callback manager ignores request codes
@@ -386,74 +388,74 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
         if (requestCode == SIGN_IN_CODE)
             // Also runs on cancel. The returned Task then completes with a failure for the view
             // model to handle.
-            viewModel?.onGoogleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data))
+            viewModel?.performGoogleSignIn(GoogleSignIn.getSignedInAccountFromIntent(data))
     }
 
     override fun onDestroyView() {
-        binding?.continueButton?.v()
-        binding?.phoneInput?.removeTextChangedListener(phoneTextWatcher)
+        binding?.submitButton?.cancelAnimation()
+        binding?.inputField?.removeTextChangedListener(phoneTextWatcher)
         releaseAnimator()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
-        binding?.continueButton?.clearAnimation()
+        binding?.submitButton?.clearAnimation()
         super.onDestroy()
     }
 
     override fun observeViewModel() {
         viewModel?.let { safeViewModel ->
-            safeViewModel.sendOtpEvent().observe(viewLifecycleOwner) { data: ConsumableEvent<SendOtpApiStatus> ->
+            safeViewModel.sendOtpStatus.observe(viewLifecycleOwner) { data: ConsumableEvent<SendOtpApiStatus> ->
                 data.peekContent() ?: let {
-                    binding?.errorText?.setViewVisibility(true)
-                    binding?.errorText?.text = getString(R.string.label_try_again)
-                    binding?.continueText?.setViewVisibility(true)
-                    binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
+                    binding?.counterText?.setViewVisibility(true)
+                    binding?.counterText?.text = getString(R.string.label_try_again)
+                    binding?.supportText?.setViewVisibility(true)
+                    binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
                 }
                 // Consumed once, so re-observing after returning to this screen does not navigate
                 // a second time.
                 data.getContentIfNotHandled()?.let {
-                    binding?.continueButton?.setButtonState(LottieButton.ButtonState.DEACTIVATED)
+                    binding?.submitButton?.buttonState = LottieButton.ButtonState.DEACTIVATED
                     findNavController().navigate(
-                        SignUpDirections.actionSignUpToOtp(
+                        SignUpDirections.actionToOtpFragment(
                             it.number,
                             it.countryCode,
-                            safeViewModel.getOtpExtra()
+                            safeViewModel.creationTime
                         )
                     )
                 }
             }
         }
-        viewModel?.loadingState()?.observe(viewLifecycleOwner) {
+        viewModel?.loading?.observe(viewLifecycleOwner) {
             // Both loading sources drive the same button. Whichever emits last decides its state,
             // and false always shows EXCEPTION.
             if (it)
-                binding?.continueButton?.setButtonState(LottieButton.ButtonState.LOADING)
+                binding?.submitButton?.buttonState = LottieButton.ButtonState.LOADING
             else
-                binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
-            binding?.continueText?.setViewVisibility(!it)
+                binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
+            binding?.supportText?.setViewVisibility(!it)
         }
-        viewModel?.secondaryLoadingState()?.observe(viewLifecycleOwner) {
+        viewModel?.buttonEnabled?.observe(viewLifecycleOwner) {
             if (it)
-                binding?.continueButton?.setButtonState(LottieButton.ButtonState.LOADING)
+                binding?.submitButton?.buttonState = LottieButton.ButtonState.LOADING
             else
-                binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
-            binding?.continueText?.setViewVisibility(!it)
+                binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
+            binding?.supportText?.setViewVisibility(!it)
         }
-        viewModel?.verifyResult()?.observe(viewLifecycleOwner, Observer { result ->
+        viewModel?.verifyResult?.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is ApiResult.Success<*> -> {
                     // Throws ClassCastException if the success value is not a VerifyResponse.
-                    val verifyResponse = result.value as VerifyResponse
+                    val verifyResponse = result.data as VerifyResponse
                     // Only the exact string "NEW_USER" leads to registration; every other value
                     // takes the existing-user path.
                     if (verifyResponse.userType == "NEW_USER") {
                         findNavController().navigate(
-                            SignUpDirections.actionSignUpToRegistration()
+                            SignUpDirections.actionToUserNameFragment()
                         )
                     } else {
-                        viewModel?.onExistingUserVerified()
-                        viewModel?.onLoginFinished()
+                        viewModel?.trackOnBoardingCompleted()
+                        viewModel?.trackOnBoardingCompletedFromAuth()
                         startActivity(Intent(requireContext(), CalveNoActivity::class.java))
                         activity?.finish()
                     }
@@ -466,12 +468,12 @@ class SignUpFragment : BaseFragment<SignUpViewModel, FragmentSignUpBinding>(
                     }
                 }
                 is ApiResult.Exception -> {
-                    binding?.continueText?.setViewVisibility(true)
-                    binding?.continueButton?.setButtonState(LottieButton.ButtonState.EXCEPTION)
+                    binding?.supportText?.setViewVisibility(true)
+                    binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
                 }
                 is ApiResult.Loading -> {
-                    binding?.continueText?.setViewVisibility(false)
-                    binding?.continueButton?.setButtonState(LottieButton.ButtonState.LOADING)
+                    binding?.supportText?.setViewVisibility(false)
+                    binding?.submitButton?.buttonState = LottieButton.ButtonState.LOADING
                 }
             }
         })

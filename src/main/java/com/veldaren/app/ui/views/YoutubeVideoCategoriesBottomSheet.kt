@@ -15,7 +15,7 @@ import com.veldaren.app.networking.SuggestedYoutubeCategory
 import app.data.realm.AuxiliaryRealm
 import app.databinding.YoutubeCategoriesBaseBinding
 import er.t_2
-import app.calllog.YoutubeUtils
+import app.calllog.getVideoIds
 import listeners.CategorySelectionListener
 
 class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
@@ -72,7 +72,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
                         val realm = AuxiliaryRealm.realm
                         // Any null along the chain skips selection; the realm is still closed
                         // below.
-                        YoutubeUtils.getVideoIds(realm)?.let { t_2.f0(it) }?.let {
+                        getVideoIds(realm)?.let { t_2.f0(it) }?.let {
                             selectCategory(it)
                         }
                         realm.close()

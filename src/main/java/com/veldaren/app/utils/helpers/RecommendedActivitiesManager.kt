@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.gson.Gson
 import app.background.isOnline
-import app.calllog.YoutubeUtils
+import app.calllog.fetchVideoData
 
 object RecommendedActivitiesManager {
     enum class YoutubeListLayout(val label: String){
@@ -52,7 +52,7 @@ object RecommendedActivitiesManager {
             val youtubeVideoIdList = youtubeActivityCards.mapNotNull { they -> they.id }.distinct().toMutableList()
             // When offline, cards keep the image, duration and text from the config.
             if(context.isOnline()){
-                val youtubeVideoDataList = YoutubeUtils.fetchVideoData(youtubeVideoIdList)
+                val youtubeVideoDataList = fetchVideoData(youtubeVideoIdList)
                 youtubeVideoDataList.forEach { youtubeVideoData ->
                     section.cards.find { recommendedActivityCard -> recommendedActivityCard.id == youtubeVideoData.id }?.image = youtubeVideoData.snippet?.thumbnails?.high?.url
                     // find returns only the first card with this id, so when a section repeats an

@@ -19,8 +19,9 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.auth2.AuthRepository
 import app.background.isOnline
-import app.calllog.RealmFlags
-import app.calllog.UrlUtils
+import app.calllog.isFlagSet
+import app.calllog.isCloseActivityUrl
+import app.calllog.isSendCtEventUrl
 import app.calllog.UserLogoutUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -62,7 +63,7 @@ class BannerWebViewActivity : AbstractQActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scope.launch {
-            if (RealmFlags.isFlagSet()) {
+            if (isFlagSet()) {
                 UserLogoutUtils.performLogout(this@BannerWebViewActivity)
                 val intent = Intent(this@BannerWebViewActivity, BannedUserActivity::class.java)
                 finishAffinity()
@@ -115,9 +116,9 @@ class BannerWebViewActivity : AbstractQActivity() {
         when (intent.action) {
             Intent.ACTION_VIEW -> {
                 urlToLoad = intent.data?.getQueryParameter("url") ?: return
-                if (UrlUtils.isSendCtEventUrl(urlToLoad)) {
+                if (urlToLoad.isSendCtEventUrl()) {
                     trackDeepLinkEvent(this, urlToLoad)
-                } else if (UrlUtils.isCloseActivityUrl(urlToLoad)) {
+                } else if (urlToLoad.isCloseActivityUrl()) {
                     val uri = Uri.parse(urlToLoad)
                     handleResultUri(uri)
                     finish()
@@ -179,11 +180,11 @@ class BannerWebViewActivity : AbstractQActivity() {
         private fun handleUrl(url: String?): Boolean {
             url ?: return true
             return when {
-                UrlUtils.isSendCtEventUrl(url) -> {
+                url.isSendCtEventUrl() -> {
                     trackDeepLinkEvent(this@BannerWebViewActivity, url)
                     true
                 }
-                UrlUtils.isCloseActivityUrl(url) -> {
+                url.isCloseActivityUrl() -> {
                     handleResultUri(Uri.parse(url))
                     finish()
                     true

@@ -6,7 +6,7 @@ import android.webkit.URLUtil
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.analytics.ClevertapEventsManager
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
 import com.veldaren.app.utils.getDomainFromUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class ClipboardFacadeActivity : AppCompatActivity() {
         val sharedUrl = extractSharedUrl(intent)
 
         if (sharedUrl.isBlank()) {
-            ToastUtils.showLongToast(this@ClipboardFacadeActivity, "Unable to generate SuperLink!")
+            this@ClipboardFacadeActivity.showLongToast("Unable to generate SuperLink!")
         } else {
             pushCopyViaCalveNoInitEvent(sharedUrl, sharedUrl.getDomainFromUrl())
             startService(

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiResult
 import app.analytics.ClevertapEventsManager
 import app.analytics.ShareAction
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
 import app.rewards2.RewardsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -55,11 +55,11 @@ class LinkConversionService : LifecycleService() {
                             pushLinkConvertedEvent(source, result.value.modifiedUrl ?: "", timeTakenToConvertLink.duration.inWholeMilliseconds)
                             val clip = ClipData.newPlainText("URL", result.value.modifiedUrl)
                             clipboardManager.setPrimaryClip(clip)
-                            ToastUtils.showLongToast(applicationContext, "SuperLink copied.")
+                            applicationContext.showLongToast("SuperLink copied.")
                         }
 
                         else -> {
-                            ToastUtils.showLongToast(applicationContext, "Unable to generate SuperLink!\nPlease check if you’re connected to the internet.")
+                            applicationContext.showLongToast("Unable to generate SuperLink!\nPlease check if you’re connected to the internet.")
                         }
                     }
                 }

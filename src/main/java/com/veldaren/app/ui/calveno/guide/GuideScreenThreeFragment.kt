@@ -28,7 +28,7 @@ class GuideScreenThreeFragment : BaseFragment<CalveNoGuideViewModel, PlayerOverl
     private val hideRunnable by lazy {
         Runnable {
             binding?.contentGroup?.run {
-                setGroupVisible(this, true)
+                setViewVisibility(true)
             }
         }
     }
@@ -44,7 +44,7 @@ class GuideScreenThreeFragment : BaseFragment<CalveNoGuideViewModel, PlayerOverl
             // Drops the pending show so it does not run again after the tap.
             handler.removeCallbacks(hideRunnable)
             binding?.contentGroup?.run {
-                setGroupVisible(this, true)
+                setViewVisibility(true)
             }
         }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ScreenOrigin
 import app.analytics.ShareAction
 import app.auth2.AuthRepository
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
 import app.sharescreen.ShareScreenViewModel
 import app.sharescreen.shareScreen
 import app.ui.state.ClipboardSource
@@ -64,7 +64,7 @@ class ShareScreenActivity : AbstractQActivity() {
                 if (url != null) {
                     viewModel.onUrlProvided(url)
                 } else {
-                    ToastUtils.showLongToast(this, "Invalid Url!")
+                    this.showLongToast("Invalid Url!")
                     finish()
                 }
             }

@@ -23,7 +23,8 @@ import app.databinding.RemoteSectionCardBinding
 import app.ui.fragments.BaseFragment
 import kotlinx.coroutines.flow.collect
 import app.calveno.CalveNoViewModel
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
+import app.calllog.showShortToast
 import app.userprofile.UserProfileViewModel
 
 class UserProfileFragment :
@@ -68,15 +69,11 @@ class UserProfileFragment :
                     if (intent.resolveActivity(requireContext().packageManager) != null) {
                         requireContext().startActivity(intent)
                     } else {
-                        ToastUtils.showLongToast(
-                            requireContext(),
-                            "Some error occurred. Please try again"
+                        requireContext().showLongToast("Some error occurred. Please try again"
                         )
                     }
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtils.showLongToast(
-                        requireContext(),
-                        "Some error occurred. Please try again"
+                    requireContext().showLongToast("Some error occurred. Please try again"
                     )
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -175,7 +172,7 @@ class UserProfileFragment :
             viewModel?.unlocked?.collect { isEnabled ->
                 binding?.textBadge?.isEnabled = isEnabled
                 if (!isEnabled) {
-                    ToastUtils.showShortToast(requireContext(), "Doing some magic!")
+                    requireContext().showShortToast("Doing some magic!")
                 }
             }
         }
@@ -183,7 +180,7 @@ class UserProfileFragment :
         lifecycleScope.g {
             viewModel?.refreshResult?.collect { apiResult ->
                 if (apiResult is ApiResult.Error) {
-                    ToastUtils.showShortToast(requireContext(), "Something went wrong!")
+                    requireContext().showShortToast("Something went wrong!")
                 } else if (apiResult is ApiResult.Success) {
                     // Pro status may change after a refresh, so image visibility is checked again
                     // on success.

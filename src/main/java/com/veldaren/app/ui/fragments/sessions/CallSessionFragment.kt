@@ -3,7 +3,7 @@ package com.veldaren.app.ui.fragments.sessions
 import androidx.fragment.app.Fragment
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import providers.ActivityPaddingProvider
+import app.interfaces.ActivityPaddingProvider
 
 /**
  * Base for fragments shown during a call session; T fixes the callback type, so a subclass can
@@ -21,10 +21,10 @@ abstract class CallSessionFragment<T: CallSessionFragment.CallSessionFragmentCal
     * Null whenever this is not a CallStateProvider.
     */
    protected val sessionController: CallScreenView?
-      get() = (W0() as? CallStateProvider)?.callState
+      get() = (context as? CallStateProvider)?.getCallState()
 
    protected val sessionHost: ActivityPaddingProvider?
-      get() = h3() as ActivityPaddingProvider?
+      get() = activity as ActivityPaddingProvider?
 
    fun setCallback(callSessionFragmentCallback: T) {
       sessionCallback = callSessionFragmentCallback

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClevertapEventsManager
 import app.analytics.UiElement
-import app.calllog.FeatureFlags
+import app.calllog.isFlag76Enabled
+import app.calllog.isFlag77Enabled
+import app.calllog.isFlag80Enabled
+import app.calllog.isFlag82Enabled
 import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import com.veldaren.app.R
@@ -68,13 +71,13 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
         // The checks run in this order so the cards walkthrough always comes before the active
         // one. The active walkthrough is only reached once flag 80 is on, and flag 82 then stops
         // it from repeating.
-        if (!FeatureFlags.isFlag76Enabled()) return
-        if (!FeatureFlags.isFlag77Enabled()) return
-        if (!FeatureFlags.isFlag80Enabled()) {
+        if (!isFlag76Enabled()) return
+        if (!isFlag77Enabled()) return
+        if (!isFlag80Enabled()) {
             if (cardsLaidOut) showCardsWalkthrough()
             return
         }
-        if (FeatureFlags.isFlag82Enabled()) return
+        if (isFlag82Enabled()) return
         if (activeLaidOut) {
             val controller = sessionController
             // showActiveWalkthrough reads the row at position 0 with !!, so it must only run when

@@ -62,26 +62,26 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
             mContext, details.messages, this
          )
          // Non-scrolling layout manager that stacks the messages from the bottom
-         val layoutManager = object : LinearLayoutManager(W0()) {
-            override fun Q1(): Boolean {
+         val layoutManager = object : LinearLayoutManager(context) {
+            override fun canScrollVertically(): Boolean {
                return false
             }
          }
-         layoutManager.I2(true)
-         K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.layoutManager =
+         layoutManager.stackFromEnd = true
+         view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.layoutManager =
             layoutManager
-         K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter = adapter
+         view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter = adapter
       }
       sessionController?.callSessionId?.let {
-         (K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter as SessionChatAdapter).userId =
-            it
+         (view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter as SessionChatAdapter).setUserId(
+            it)
       }
    }
    
    private fun sendMessage(message: String) {
-      sessionController?.callId = message
+      sessionController?.setCallId(message)
       sessionController?.callDetails?.let { callDetails ->
-         W0()?.let { context ->
+         context?.let { context ->
             ClevertapEventsManager.pushCustomEvent(
                context, "Chat Message Sent",
                mapOf(
@@ -103,40 +103,40 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
          if (callDetails.messages.isEmpty()) {
             // Exactly one participant; a count of 0 falls into the prompt branch.
             if (callDetails.participants.size == 1) {
-               K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, true) }
-               K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
+               view?.findViewById<Group>(R.id.soloEmptyGroup)?.let { it.setViewVisibility(true) }
+               view?.findViewById<Group>(R.id.chatPromptGroup)?.let { it.setViewVisibility(false) }
             } else {
-               K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
-               K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, true) }
+               view?.findViewById<Group>(R.id.soloEmptyGroup)?.let { it.setViewVisibility(false) }
+               view?.findViewById<Group>(R.id.chatPromptGroup)?.let { it.setViewVisibility(true) }
             }
          } else {
-            K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
-            K1()?.findViewById<Group>(R.id.soloEmptyGroup)?.let { setGroupVisible(group = it, false) }
+            view?.findViewById<Group>(R.id.chatPromptGroup)?.let { it.setViewVisibility(false) }
+            view?.findViewById<Group>(R.id.soloEmptyGroup)?.let { it.setViewVisibility(false) }
          }
       }
    }
    
    private fun bindClickListeners() {
-      K1()?.findViewById<AppCompatImageView>(R.id.sendButton)?.setOnClickListener {
+      view?.findViewById<AppCompatImageView>(R.id.sendButton)?.setOnClickListener {
          // Text is trimmed before the check, so whitespace-only input is neither sent nor cleared.
-         K1()?.findViewById<AppCompatEditText>(R.id.messageInput)?.text.toString().trim().let {
+         view?.findViewById<AppCompatEditText>(R.id.messageInput)?.text.toString().trim().let {
             if (!it.isBlank()) {
                sendMessage(message = it)
-               K1()?.findViewById<AppCompatEditText>(R.id.messageInput)?.text?.clear()
+               view?.findViewById<AppCompatEditText>(R.id.messageInput)?.text?.clear()
             }
          }
       }
-      K1()?.findViewById<QTextView>(R.id.dismissPromptText)?.setOnClickListener {
+      view?.findViewById<QTextView>(R.id.dismissPromptText)?.setOnClickListener {
          // This only hides the prompt until the next updateGroupVisibility call, which shows it
          // again while there are no messages and more than one participant.
-         K1()?.findViewById<Group>(R.id.chatPromptGroup)?.let { setGroupVisible(group = it, false) }
+         view?.findViewById<Group>(R.id.chatPromptGroup)?.let { it.setViewVisibility(false) }
       }
-      K1()?.findViewById<AppCompatImageView>(R.id.addFriendsButton)?.setOnClickListener {
+      view?.findViewById<AppCompatImageView>(R.id.addFriendsButton)?.setOnClickListener {
          // The tab switch runs before the sessionController check, so it happens even when there
          // is no controller.
          sessionCallback?.openTab(3)
          sessionController?.let { sessionController ->
-            W0()?.let { context ->
+            context?.let { context ->
                ClevertapEventsManager.pushCustomEvent(
                   context, "Add Friends Pressed",
                   mapOf(
@@ -152,8 +152,8 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    
    override fun onJoinResponse(remoteUserId: String, response: JoinRequestResponseType) {
       // A null controller counts the same as a false response, so both show "Room Full".
-      if (sessionController?.respondToJoinRequest(requestId = remoteUserId, type = response, eventSource = EventSource.CHAT_SCREEN) != true)
-         W0()?.let { context ->
+      if (sessionController?.respondToJoinRequest(remoteUserId, response, EventSource.CHAT_SCREEN) != true)
+         context?.let { context ->
             Toast.makeText(context, "Room Full", Toast.LENGTH_SHORT).show()
          }
    }
@@ -179,8 +179,8 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
       trackChatScreenViewed()
    }
    
-   override fun q2(isVisibleToUser: Boolean) {
-      super.q2(isVisibleToUser)
+   override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+      super.setUserVisibleHint(isVisibleToUser)
       if (!isVisibleToUser) trackChatScreenViewed()
    }
    
@@ -199,13 +199,13 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    
    override fun onActivityClick(activityId: String) {
       // An unknown activity id returns without notifying the callback.
-      val activityDetails = sessionController?.callDetails?.activityList?.find { item -> item.id == activityId }
+      val activityDetails = sessionController?.callDetails?.activities?.values?.find { item -> item.id == activityId }
            ?: return
       
       // Join the activity when the current user is not one of its participants yet
       if (activityDetails.participantInfoList.find {
             it.id == sessionController?.callSessionId } == null)
-         sessionController?.participantId = activityId
+         sessionController?.setParticipantId(activityId)
        
       // Fires whether or not the user was already a participant.
       sessionCallback?.onActivityAccepted(activityId = activityId)
@@ -216,9 +216,9 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
       this.mContext = context
    }
    
-   override fun g2(bundle: Bundle?) {
-      super.g2(bundle)
-      EventBus.getDefault().q(this)
+   override fun onCreate(bundle: Bundle?) {
+      super.onCreate(bundle)
+      EventBus.getDefault().register(this)
    }
    
    override fun onCreateView(
@@ -230,9 +230,9 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
       return inflater.inflate(R.layout.fragment_session_chat, container, false)
    }
    
-   override fun l2() {
-      super.l2()
-      EventBus.getDefault().s(this)
+   override fun onDestroy() {
+      super.onDestroy()
+      EventBus.getDefault().unregister(this)
    }
    
    /**
@@ -241,10 +241,10 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun onSessionMessageAdded(sessionMessageAdded: OnSessionMessageAdded) {
       updateGroupVisibility()
-      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.A(sessionMessageAdded.index)
-      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)
-         ?.l1(
-            K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)
+      view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.notifyItemInserted(sessionMessageAdded.index)
+      view?.findViewById<RecyclerView>(R.id.chatRecyclerView)
+         ?.scrollToPosition(
+            view?.findViewById<RecyclerView>(R.id.chatRecyclerView)
                ?.adapter
                ?.itemCount!! - 1
          )
@@ -252,7 +252,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    
    @Subscribe(threadMode = ThreadMode.MAIN)
    fun onSessionMessagedDeleted(sessionMessagedDeleted: OnSessionMessagedDeleted) {
-      K1()?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.G(sessionMessagedDeleted.index)
+      view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter?.notifyItemRemoved(sessionMessagedDeleted.index)
       // Runs after the removal, so deleting the last message brings the empty-state groups back.
       updateGroupVisibility()
    }

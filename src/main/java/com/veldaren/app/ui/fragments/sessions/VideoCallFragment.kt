@@ -30,7 +30,8 @@ import app.analytics.TabScreen
 import app.analytics.UiElement
 import app.calllog2.AudioRoute
 import app.data.realm.AuxiliaryRealm
-import app.calllog.FeatureFlags
+import app.calllog.isFlag76Enabled
+import app.calllog.isFlag78Enabled
 
 import app.contacts2.setIntSetting
 import app.video.VideoSurfaceFragment
@@ -158,8 +159,8 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun maybeShowInviteWalkthrough() {
         // The walkthrough shows only when flag 76 is on and flag 78 is off.
-        if (!FeatureFlags.isFlag76Enabled
-            || FeatureFlags.isFlag78Enabled) return
+        if (!isFlag76Enabled()
+            || isFlag78Enabled()) return
 
         val call = sessionController ?: return
         // It shows only while the session has no participants.

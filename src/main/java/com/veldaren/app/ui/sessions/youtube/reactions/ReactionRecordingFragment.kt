@@ -41,9 +41,10 @@ import com.veldaren.app.utils.shareToWhatsApp
 import com.veldaren.app.utils.transitionAlpha
 import app.ui.fragments.BaseFragment
 import app.databinding.RoundedProgressBinding
-import app.calllog.MediaFileUtils
-import app.calllog.ToastUtils
-import app.calllog.YoutubeUtils
+import app.calllog.newVideoFile
+import app.calllog.showToast
+import app.calllog.formatViewCount
+import app.calllog.parseDurationToMillis
 import player.PlayerState
 import app.contacts2.getOrCreateUserProfile
 import app.youtube.reactions.ReactionRecordingViewModel
@@ -348,7 +349,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // ------------------------------------------------------------
         if (!cameraViewLocal.isOpened || sharedViewModel.progressSeconds <= -1) {
             // A progress of -1 or less blocks recording just like a closed camera.
-            ToastUtils.showToast(this, "Enable camera to start recording")
+            this.showToast("Enable camera to start recording")
             return
         }
 
@@ -366,7 +367,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // Without a video id -> show toast
         // ------------------------------------------------------------
         if (videoId == null) {
-            ToastUtils.showToast(this, "VideoId is null")
+            this.showToast("VideoId is null")
             return
         }
         // Set before takeVideo so a PLAYING event arriving before onVideoRecordingStart finds the
@@ -376,7 +377,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // ------------------------------------------------------------
         // Start capturing the reaction video
         // ------------------------------------------------------------
-        val file = MediaFileUtils.newVideoFile(ctx)
+        val file = newVideoFile(ctx)
         cameraViewLocal.takeVideo(file)
 
         val progress = sharedViewModel.progressSeconds
@@ -388,7 +389,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             sharedViewModel.currentVideo?.id,
             progress.toLong(),
             sharedViewModel.progressMillis
-        ) ?: ToastUtils.showToast(this, "VideoId is null")
+        ) ?: this.showToast("VideoId is null")
 
     }
 
@@ -408,7 +409,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             binding?.rightImage?.performClick()
         } else {
             val message = getString(R.string.label_desc_camera_permission)
-            ToastUtils.showToast(this, message, true)
+            this.showToast(message, true)
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -454,7 +455,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 applyVideoDuration(it)
                 it.videoInfo?.let { info ->
                     info.viewCount?.let { count ->
-                        binding?.viewCountText?.text = YoutubeUtils.formatViewCount(count.toDouble().toLong())
+                        binding?.viewCountText?.text = formatViewCount(count.toDouble().toLong())
                     }
                 }
             }
@@ -676,7 +677,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 it.end?.toFloat() ?: 0f
             } else {
                 val durationStr = it.videoInfo?.duration
-                val durationMs = durationStr?.let { d -> YoutubeUtils.parseDurationToMillis(d) } ?: 0L
+                val durationMs = durationStr?.let { d -> parseDurationToMillis(d) } ?: 0L
                 // Whole seconds, truncated: 1999 ms gives 1 s.
                 TimeUnit.MILLISECONDS.toSeconds(durationMs).toFloat()
             }

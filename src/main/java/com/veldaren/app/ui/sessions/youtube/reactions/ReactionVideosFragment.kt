@@ -33,7 +33,7 @@ import com.veldaren.app.utils.isStagingBuild
 import com.veldaren.app.utils.setViewVisibility
 import app.adapters.ReactionsVideoAdapter
 import app.background.getActivityViewModel
-import app.calllog.EmojiFiles
+import app.calllog.emojiFile
 import app.contacts2.getOrCreateUserProfile
 import com.veldaren.app.ui.activity.RealmProvider
 import app.databinding.ReactionFeedBinding
@@ -242,7 +242,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
             val reactionText = "$userName reacted $unicode"
             val spannableString = SpannableStringBuilder(reactionText)
             try {
-                val file = EmojiFiles.emojiFile(requireContext(), unicode)
+                val file = emojiFile(requireContext(), unicode)
                 val imageSize = dpToPx(16f).toInt()
 
                 val options = BitmapFactory.Options()

@@ -1,0 +1,7 @@
+package app.interfaces
+
+interface ActivityPaddingProvider {
+    val activityPadding: Int
+    val topPadding: Int
+    val bottomPadding: Int
+}
