@@ -90,8 +90,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             FrequencyCalculator.syncFrequentContacts(
                 this, contactRealm, callRealm, SyncScheduler.ContractType.INITIAL_SYNC
             )
-            auxiliaryRealm.setIntSetting(5, 64)
-            localBroadcastManager.d(
+            setIntSetting(auxiliaryRealm, 5, 64)
+            localBroadcastManager.sendBroadcast(
                 InitialSyncReceiver.IntentFactory.buildContractorIntent(456)
             )
             callRealm.close()
@@ -113,16 +113,13 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         // Both at the basic stage (21 and 11): a partial all-contractors broadcast is sent; once
         // both are complete, the full one is sent.
         if (callLogProgress == 21 && contactsProgress == 11) {
-            localBroadcastManager.d(InitialSyncReceiver.IntentFactory.buildAllContractorsIntent(true))
+            localBroadcastManager.sendBroadcast(InitialSyncReceiver.IntentFactory.buildAllContractorsIntent(true))
         } else if (callLogProgress >= 21 && contactsProgress >= 64) {
-            localBroadcastManager.d(InitialSyncReceiver.IntentFactory.buildAllContractorsIntent())
+            localBroadcastManager.sendBroadcast(InitialSyncReceiver.IntentFactory.buildAllContractorsIntent())
         }
 
-        if (isLayoutCompatible(this, callLogProgress, contactsProgress)) {
-            val attributes = UserAttributeReporter.collectAttributes(this)
-            if (attributes != null) {
-                CleverTapAPI.C(this)?.f0(attributes)
-            }
+        if (isLayoutCompatible(callLogProgress, contactsProgress)) {
+            UserAttributeReporter.sendAllAttributes(this)
             stopForeground(true)
             stopSelf()
         }
@@ -150,11 +147,11 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
             if (callsProg <= 0) {
                 val callsRealm = CallsRealm.realm
                 CallLogUtils.syncCallLog(
-                    this, callsRealm, auxiliaryRealm, SyncScheduler.ContractType.INITIAL_SYNC, listener = this
+                    this, callsRealm, auxiliaryRealm, SyncScheduler.ContractType.INITIAL_SYNC, contractorCountListener = this
                 )
-                auxiliaryRealm.setIntSetting(5, 21)
+                setIntSetting(auxiliaryRealm, 5, 21)
                 callsRealm.close()
-                localBroadcastManager.d(InitialSyncReceiver.IntentFactory.buildContractorIntent(456, true))
+                localBroadcastManager.sendBroadcast(InitialSyncReceiver.IntentFactory.buildContractorIntent(456, true))
                 updateSyncStatus()
                 checkCallsSyncDone(auxiliaryRealm)
             } else if (callsProg <= 21) {
@@ -189,8 +186,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
                 ProfileUtils.syncProfileFromSystem(this, profileRealm)
                 profileRealm.close()
                 ContactsSync.syncContactsWithResult(this, contactsRealm, SyncScheduler.ContractType.INITIAL_SYNC, this)
-                localBroadcastManager.d(InitialSyncReceiver.IntentFactory.buildContractorIntent(123, true))
-                auxRealm.setIntSetting(4, 11)
+                localBroadcastManager.sendBroadcast(InitialSyncReceiver.IntentFactory.buildContractorIntent(123, true))
+                setIntSetting(auxRealm, 4, 11)
                 updateSyncStatus()
             }
 
@@ -201,7 +198,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
                     contactsMax = (contactsRealm.where(RawContacts::class.java).count().toInt()) * 2
                 }
                 ContactsSync.syncContacts(this, contactsRealm, SyncScheduler.ContractType.INITIAL_SYNC, this)
-                auxRealm.setIntSetting(4, 64)
+                setIntSetting(auxRealm, 4, 64)
                 if (getIntSetting(71, 0, auxRealm) == 1) {
                     Log.d("InitialSyncForegroundService", "startContactsSync: assigning avatars randomly.")
                     ContactsSync.linkAvatarAssets(contactsRealm)
@@ -212,7 +209,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
                 // Covers the case where the call log import finished before contacts reached 64.
                 checkCallsSyncDone(auxRealm)
             }
-            localBroadcastManager.d(InitialSyncReceiver.IntentFactory.buildContractorIntent(123))
+            localBroadcastManager.sendBroadcast(InitialSyncReceiver.IntentFactory.buildContractorIntent(123))
             contactsRealm.close()
             auxRealm.close()
             updateSyncStatus()
@@ -244,7 +241,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         }
         // onCreate returns early without a manager when both permissions are denied.
         if (::notificationManager.isInitialized) {
-            notificationManager.notify(4560, notificationCompatBuilder.setProgress(totalMax, totalProgress, false).c())
+            notificationManager.notify(4560, notificationCompatBuilder.setProgress(totalMax, totalProgress, false).build())
         }
     }
 
@@ -281,22 +278,22 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         }
 
         notificationCompatBuilder = NotificationCompat.Builder(this, "internals/initialSyncV2").apply {
-            o("Loading...")
-            g(true)
-            E(true)
-            L(null)
-            G(null)
-            k(ContextCompat.d(this@InitialSyncForegroundService, R.color.colorNotificationIcon))
-            y(true)
-            B(true)
-            A(true)
-            N(System.currentTimeMillis())
-            F(R.drawable.ic_notification)
+            setContentTitle("Loading...")
+            setAutoCancel(true)
+            setOngoing(true)
+            setSound(null)
+            setVibrate(null)
+            setColor(ContextCompat.getColor(this@InitialSyncForegroundService, R.color.colorNotificationIcon))
+            setLocalOnly(true)
+            setOnlyAlertOnce(true)
+            setShowWhen(true)
+            setWhen(System.currentTimeMillis())
+            setSmallIcon(R.drawable.ic_notification)
             setProgress(0, 0, false)
         }
 
         // Progress updates reuse id 4560, so they replace this foreground notification.
-        startForeground(4560, notificationCompatBuilder.c())
+        startForeground(4560, notificationCompatBuilder.build())
     }
 
     /**

@@ -15,7 +15,6 @@ import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import com.veldaren.app.R
-import util.KeyPairHolder
 
 class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), View.OnTouchListener {
@@ -57,11 +56,11 @@ class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
      * Side is chosen by comparing x with the middle of the inset-limited area. Parent 1000,
      * insetRight 40, width 100: (960 / 2) - 50 = 430, so x 500 gives RightAnchor.
      */
-    private val fabArea: KeyPairHolder<FabAnchor, FabAnchor>
+    private val fabArea: Pair<FabAnchor, FabAnchor>
         get() {
             val newRight = (parent as View).width - insetRight
             val newBottom = (parent as View).height - insetBottom
-            return KeyPairHolder(
+            return Pair(
                 if (x > (newRight / 2) - (width / 2)) FabAnchor.RightAnchor else FabAnchor.LeftAnchor,
                 if (y > (newBottom / 2) - (height / 2)) FabAnchor.BottomAnchor else FabAnchor.TopAnchor
             )
@@ -127,7 +126,7 @@ class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
      * by setting x/y. The returned anchors come from the current x/y, which change only after the
      * next layout pass.
      */
-    private fun moveGuidelines(posX: Float, posY: Float): KeyPairHolder<FabAnchor, FabAnchor> {
+    private fun moveGuidelines(posX: Float, posY: Float): Pair<FabAnchor, FabAnchor> {
         val verticalParams = guideLineVertical.layoutParams as ConstraintLayout.LayoutParams
         verticalParams.guideBegin = posX.toInt()
         guideLineVertical.layoutParams = verticalParams

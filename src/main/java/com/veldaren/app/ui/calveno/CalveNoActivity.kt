@@ -47,7 +47,7 @@ import app.calllog.TelvoRioScheduler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.calveno.CalveNoViewModel
-import app.calveno.CalveNoViewModel.ProApplicationUIState
+import app.calveno.CalveNoViewModel.ProStatus
 import java.net.URLDecoder
 import kotlin.math.roundToInt
 
@@ -149,13 +149,13 @@ class CalveNoActivity: AbstractHomeActivity() {
                 // The model keeps its data untyped, so it arrives here as a map
                 if (webViewResponseModel?.data != null) {
                     // Each cast and valueOf throws if a key is missing, the value has another
-                    // type, or the state string is not a ProApplicationUIState constant name.
+                    // type, or the state string is not a ProStatus constant name.
                     val data = webViewResponseModel.data as HashMap<*, *>
                     val proApplication = data["proApplication"] as HashMap<*, *>
                     val state = proApplication["state"] as String
 
                     // Update Pro application state
-                    handleProApplicationStatusUI(ProApplicationUIState.valueOf(state))
+                    handleProApplicationStatusUI(ProStatus.valueOf(state))
                 }
             }
         }
@@ -176,7 +176,7 @@ class CalveNoActivity: AbstractHomeActivity() {
         }
 
         binding?.imageApplyForPro?.setOnClickListener {
-            viewModel.trackApplyForProTapped()
+            viewModel.fetchApplyForProCTAUrlFromFirebase()
         }
 
         binding?.layerLoyaltyScore?.setOnClickListener {
@@ -257,7 +257,7 @@ class CalveNoActivity: AbstractHomeActivity() {
         TelvoRioScheduler.scheduleTelvoRioNotification(this)
 
         observeViewModel()
-        viewModel.checkAndFetchShareLinkCta()
+        viewModel.checkAndFetchShareLinkCTA()
         viewModel.checkIfUserIsPro()
         // Added after the first performClick and handleIntent. NavController calls a newly added
         // listener at once with the current destination, so the tab highlight and currentTab catch
@@ -266,8 +266,8 @@ class CalveNoActivity: AbstractHomeActivity() {
     }
 
     override fun onDestroy() {
-        MixpanelAnalytics.getInstance(this) {
-            s()
+        MixpanelAnalytics.withInstance(this) {
+            it.flush()
         }
         // Removed before super.onDestroy so the listener does not outlive the activity's views.
         navController.removeOnDestinationChangedListener(navListener)
@@ -276,7 +276,7 @@ class CalveNoActivity: AbstractHomeActivity() {
 
 
     private fun setupNavigation() {
-        binding?.textCoins?.text = viewModel.currency.toString()
+        binding?.textCoins?.text = viewModel.currency2.toString()
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.bottom_bar) as NavHostFragment
@@ -370,8 +370,8 @@ class CalveNoActivity: AbstractHomeActivity() {
                     DEEPLINK_KEY_BADGES -> {
                         binding?.tabProfile?.performClick()
                         val badgeId = intent.data?.getQueryParameter(DEEPLINK_KEY_BADGE_ID)
-                        badgeId?.let { viewModel.loadBadgeDetails(it) }
-                        viewModel.pushCtNotificationActionEvent(intent.data?.toString(), badgeId)
+                        badgeId?.let { viewModel.fetchBadgeDetails(it) }
+                        viewModel.pushCTNotificationActionEvent(intent.data?.toString(), badgeId)
                     }
 
                     DEEPLINK_KEY_REWARDS -> {
@@ -456,30 +456,30 @@ class CalveNoActivity: AbstractHomeActivity() {
         startActivity(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
 
-    private fun handleProApplicationStatusUI(status: ProApplicationUIState) {
+    private fun handleProApplicationStatusUI(status: ProStatus) {
         when (status) {
-            ProApplicationUIState.APPROVED -> {
+            ProStatus.APPROVED -> {
                 binding?.imageApplyForPro?.visibility = View.GONE
                 viewModel.forceRefreshAccessToken()
             }
 
-            ProApplicationUIState.APPLIED -> {
+            ProStatus.APPLIED -> {
                 binding?.imageApplyForPro?.visibility = View.VISIBLE
                 binding?.imageApplyForPro?.setImageResource(R.drawable.ic_pro_status_check)
             }
 
-            ProApplicationUIState.DEFAULT,
-            ProApplicationUIState.REJECTED -> {
+            ProStatus.DEFAULT,
+            ProStatus.REJECTED -> {
                 binding?.imageApplyForPro?.visibility = View.VISIBLE
                 binding?.imageApplyForPro?.setImageResource(R.drawable.ic_apply_for_pro)
             }
 
-            ProApplicationUIState.PERMANENTLY_REJECTED -> {
+            ProStatus.PERMANENTLY_REJECTED -> {
                 binding?.imageApplyForPro?.visibility = View.GONE
             }
         }
@@ -489,9 +489,8 @@ class CalveNoActivity: AbstractHomeActivity() {
         UserProfileFragment.newInstance()
     }
 
-    override fun getUpdatesEnabled(): Boolean {
-        return false
-    }
+    override val updatesEnabled: Boolean
+        get() = false
 
     override fun onResume() {
         super.onResume()
@@ -510,20 +509,20 @@ class CalveNoActivity: AbstractHomeActivity() {
 
         // Marked only after the CTA is actually shown. A disabled CTA returns early and is not
         // marked.
-        viewModel.markShareCtaShown()
+        viewModel.markShareCTAShown()
     }
 
     private fun observeViewModel() {
-        viewModel.userProfileData.observe(this) { data ->
+        viewModel.getUserProfileData().observe(this) { data ->
             updateProfileStats(this, data)
         }
 
-        viewModel.badgeInfoData.observe(this) { result ->
-            viewModel.loadingData.value = false
+        viewModel.getBadgeInfoData().observe(this) { result ->
+            viewModel.getLoadingData().value = false
 
             if (result is ApiResult.Success<*>) {
-                val badgeUnlockedDialog = BadgeUnlockedDialog.getInstance()
-                val badgeInfo = result.value as BadgeInfo
+                val badgeUnlockedDialog = BadgeUnlockedDialog.create()
+                val badgeInfo = result.data as BadgeInfo
                 val shareDetails = badgeInfo.shareDetails
                 val uiScheme = badgeInfo.uiScheme
                 badgeUnlockedDialog.arguments = bundleOf(
@@ -537,24 +536,24 @@ class CalveNoActivity: AbstractHomeActivity() {
                 badgeUnlockedDialog.show(supportFragmentManager, "badge_unlocked_dialog")
                 viewModel.pushBadgeAwardedScreenViewedEvent(
                     badgeId = badgeInfo.badgeId,
-                    rewardType = RewardType.MEDAL,
-                    badgeLevel = badgeInfo.level
+                    type = RewardType.MEDAL,
+                    level = badgeInfo.level
                 )
             } else {
                 FirebaseLogUtils.logError(result)
             }
         }
 
-        viewModel.loadingData.observe(this) { isLoading ->
+        viewModel.getLoadingData().observe(this) { isLoading ->
             binding?.progressBarBadge?.setViewVisibility(isLoading ?: false)
         }
 
-        viewModel.closeEvent.observe(this) { consumable ->
-            if (consumable.contentIfNotHandled == null) return@observe
+        viewModel.getCloseEvent().observe(this) { consumable ->
+            if (consumable?.getContentIfNotHandled() == null) return@observe
             showUserNameFragment()
         }
 
-        viewModel.shareLinkData.observe(this) { shareLink ->
+        viewModel.getShareLinkData().observe(this) { shareLink ->
             if (shareLink != null) {
                 val uri = Uri.Builder()
                     .scheme("ssup")
@@ -566,34 +565,34 @@ class CalveNoActivity: AbstractHomeActivity() {
 
             // Sent on every emission, including a null share link that opens nothing.
             viewModel.pushPointsTappedEvent(
-                currentTab = getTabName(),
-                points = viewModel.currency,
+                screen = getTabName(),
+                points = viewModel.currency2,
             )
         }
 
-        viewModel.shareFabCtaData.observe(this) { details ->
+        viewModel.getShareFabCtaData().observe(this) { details ->
             details ?: return@observe
             showShareFabCta(details)
         }
 
-        viewModel.shareLinkCtaData.observe(this) { url ->
+        viewModel.getShareLinkCtaData().observe(this) { url ->
             openBannerUrl(this, url)
         }
 
-        viewModel.applyForProUrlData.observe(this) { url ->
+        viewModel.getApplyForProUrlData().observe(this) { url ->
             openBannerForResult(this, url)
         }
 
-        viewModel.proStatusData.observe(this) { status ->
+        viewModel.getProStatusData().observe(this) { status ->
             status?.let { this.handleProApplicationStatusUI(it) }
         }
 
-        viewModel.isProData.observe(this) { isPro ->
+        viewModel.getIsProData().observe(this) { isPro ->
             if (isPro) {
                 binding?.imageApplyForPro?.visibility = View.GONE
             } else {
                 // Fetch Pro status
-                viewModel.fetchProApplicationStatus()
+                viewModel.getProApplicationStatus()
             }
         }
     }
@@ -630,8 +629,8 @@ class CalveNoActivity: AbstractHomeActivity() {
             // Push event
             activity.apply {
                 viewModel.pushLoyaltyScoreTappedEvent(
-                    currentTab = getTabName(),
-                    shareLoyaltyScore = viewModel.userProfileData.value?.loyaltyScore?.takeIf { it != -1.0 },
+                    screen = getTabName(),
+                    score = viewModel.getUserProfileData().value?.loyaltyScore?.takeIf { it != -1.0 },
                     url = url
                 )
             }

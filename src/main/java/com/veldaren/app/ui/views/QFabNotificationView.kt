@@ -81,7 +81,7 @@ class QFabNotificationView @JvmOverloads constructor(
     private fun clearAndHide() {
         val notificationView = findViewById<RecyclerView>(R.id.notificationList)
         (notificationView?.adapter as SessionNotificationAdapter?)?.apply {
-            messages.clear()
+            (messages as MutableList).clear()
             notifyDataSetChanged()
             EventBus.getDefault().post(OnSessionNotificationViewVisibility(View.INVISIBLE))
             hasFaded = true
@@ -110,7 +110,7 @@ class QFabNotificationView @JvmOverloads constructor(
 
             // This needs a call controller with call details, or the !! throws. Until this runs
             // the list has no adapter and the event handlers do nothing.
-            val adapter = SessionNotificationAdapter(getWebRTCCallController()?.getCallDetails()?.pendingMessages!!, object :
+            val adapter = SessionNotificationAdapter(getWebRTCCallController()?.callDetails?.pendingMessages!!, object :
                 SessionNotificationAdapter.SessionActionListener {
                 override fun respondToJoinRequest(
                     remoteUserId: String,
@@ -125,8 +125,8 @@ class QFabNotificationView @JvmOverloads constructor(
                                 this@QFabNotificationView.context,
                                 "Action Taken From Notification",
                                 mapOf(
-                                    "Session ID" to it.getCallDetails().sessionId,
-                                    "Call Id" to it.getCallDetails().sessionCallId,
+                                    "Session ID" to it.callDetails!!.sessionId,
+                                    "Call Id" to it.callDetails!!.sessionCallId,
                                     "Action" to (if (response.code == JoinRequestResponseType.ACCEPTED.code) SocialEvent.REQUEST_ACCEPTED.label else SocialEvent.REQUEST_REJECTED.label)
                                 )
                             )
@@ -155,8 +155,8 @@ class QFabNotificationView @JvmOverloads constructor(
                                     this@QFabNotificationView.context,
                                     "Action Taken From Notification",
                                     mapOf(
-                                        "Session ID" to it.getCallDetails().sessionId,
-                                        "Call Id" to it.getCallDetails().sessionCallId,
+                                        "Session ID" to it.callDetails!!.sessionId,
+                                        "Call Id" to it.callDetails!!.sessionCallId,
                                         "Action" to SocialEvent.ACTIVITY_JOINED.label
                                     )
                                 )
@@ -182,8 +182,8 @@ class QFabNotificationView @JvmOverloads constructor(
                             this@QFabNotificationView.context,
                             "Action Taken From Notification",
                             mapOf(
-                                "Session ID" to it.getCallDetails().sessionId,
-                                "Call Id" to it.getCallDetails().sessionCallId,
+                                "Session ID" to it.callDetails!!.sessionId,
+                                "Call Id" to it.callDetails!!.sessionCallId,
                                 "Action" to SocialEvent.INVITE_FRIEND_PRESSED.label
                             )
                         )
@@ -191,7 +191,7 @@ class QFabNotificationView @JvmOverloads constructor(
                 }
             })
 
-            adapter.setMaxWidth2(maxTextWidth)
+            adapter.setMaxWidth(maxTextWidth)
             setAdapter(adapter)
         }
     }
@@ -207,7 +207,7 @@ class QFabNotificationView @JvmOverloads constructor(
                 (adapter as SessionNotificationAdapter).apply {
                     // Invite entries are dropped on every refresh. The adapter is notified only if
                     // one was removed, and INVISIBLE is posted only if that leaves the list empty.
-                    if (messages.removeAll { sessionMessage ->
+                    if ((messages as MutableList).removeAll { sessionMessage ->
                             sessionMessage.type == SessionMessageType.INVITE_PARTICIPANT.name
                         }) {
                         adapter.notifyDataSetChanged()
@@ -269,7 +269,7 @@ class QFabNotificationView @JvmOverloads constructor(
 
                     // With no call controller the type stays null, which gives the acknowledge
                     // delay and the "Null" analytics type.
-                    getWebRTCCallController()?.getCallDetails()?.pendingMessages?.let {
+                    getWebRTCCallController()?.callDetails?.pendingMessages?.let {
                         type = it[sessionNotificationAdded.index]?.type
                     }
 
@@ -292,8 +292,8 @@ class QFabNotificationView @JvmOverloads constructor(
                             this@QFabNotificationView.context,
                             "Notification Shown",
                             mapOf(
-                                "Session ID" to it.getCallDetails().sessionId,
-                                "Call Id" to it.getCallDetails().sessionCallId,
+                                "Session ID" to it.callDetails!!.sessionId,
+                                "Call Id" to it.callDetails!!.sessionCallId,
                                 "Type" to toNotificationType(type)
                             )
                         )

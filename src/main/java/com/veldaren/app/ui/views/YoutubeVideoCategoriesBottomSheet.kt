@@ -14,7 +14,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.SuggestedYoutubeCategory
 import app.data.realm.AuxiliaryRealm
 import app.databinding.YoutubeCategoriesBaseBinding
-import er.t_2
 import app.calllog.getVideoIds
 import listeners.CategorySelectionListener
 
@@ -29,12 +28,12 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
      * Created once on first use and reused for every selectCategory call.
      */
     private val categoryScroller: CategoryScroller by lazy {
-        CategoryScroller(h3())
+        CategoryScroller(requireActivity())
     }
 
-    override fun g2(savedInstanceState: Bundle?) {
-        super.g2(savedInstanceState)
-        Q3(STYLE_NORMAL, R.style.SessionBottomSheetDialog)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.SessionBottomSheetDialog)
     }
 
     override fun onCreateView(
@@ -49,7 +48,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
             false
         )
 
-        return binding?.b()
+        return binding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +59,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
 
     private fun setupRecyclerView() {
         binding?.categoriesList?.apply {
-            layoutManager = object : GridLayoutManager(this@YoutubeVideoCategoriesBottomSheet.W0(), 2) {
+            layoutManager = object : GridLayoutManager(this@YoutubeVideoCategoriesBottomSheet.requireContext(), 2) {
                 override fun onLayoutCompleted(state: RecyclerView.State?) {
                     super.onLayoutCompleted(state)
 
@@ -72,7 +71,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
                         val realm = AuxiliaryRealm.realm
                         // Any null along the chain skips selection; the realm is still closed
                         // below.
-                        getVideoIds(realm)?.let { t_2.f0(it) }?.let {
+                        getVideoIds(realm)?.firstOrNull()?.let {
                             selectCategory(it)
                         }
                         realm.close()
@@ -82,7 +81,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
             // With null categories no adapter is set and the function returns; the layout manager
             // assigned above stays attached.
             adapter = categories?.let {
-                YoutubeCategoriesAdapter(this@YoutubeVideoCategoriesBottomSheet.W0(), it)
+                YoutubeCategoriesAdapter(this@YoutubeVideoCategoriesBottomSheet.requireContext(), it)
             } ?: return
         }
     }
@@ -95,7 +94,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onSelectionDismissed()
+        listener?.onBottomSheetDismissed(false)
     }
 
     //</editor-fold>
@@ -105,7 +104,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
     private fun selectCategory(index: Int) {
         // -1 is never passed on to the scroller as a target.
         if (index == -1) return
-        categoryScroller.p(index)
+        categoryScroller.targetPosition = index
         binding?.categoriesList?.layoutManager?.startSmoothScroll(categoryScroller)
     }
 
