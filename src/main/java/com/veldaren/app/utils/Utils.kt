@@ -95,7 +95,7 @@ import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
-import helpers.PhoneNumberFormatter
+import app.calllog.CallLogUtils
 import app.calllog.SignalChecker
 
 import spans.DottedUnderlineSpan
@@ -252,14 +252,14 @@ fun getDisplayInfo(
     // Without a name, the formatted number is the title and "Unknown" the subtitle. Only the named
     // branch falls back to the device country code when countryCode is null.
     return if (name.isNullOrEmpty()) {
-        PhoneNumberFormatter.formatNumber(
-            numberParameters?.number,
+        CallLogUtils.formatPhoneNumber(
+            numberParameters?.rawNumber,
             numberParameters?.countryCode,
             context
         ) to "Unknown"
     } else {
-        name to PhoneNumberFormatter.formatNumber(
-            numberParameters?.number,
+        name to CallLogUtils.formatPhoneNumber(
+            numberParameters?.rawNumber,
             numberParameters?.countryCode ?: getDeviceCountryCode(context),
             context
         )
@@ -327,7 +327,7 @@ fun formatDuration(duration: Long): String {
         var formatted = "$hours Hours"
         if (days > 0) {
             formatted = "$days Days $formatted"
-        } else if (days == 0 && hours == 0) {
+        } else if (days == 0L && hours == 0) {
             formatted = "$minutes Minutes"
         }
         formatted
@@ -383,7 +383,7 @@ fun hasUsername(context: Context, validateRemote: Boolean = true): Boolean {
     // The local result is returned at once. The worker refresh runs later and does not change this
     // call's answer.
     if (validateRemote && !auth) {
-        UpdateUserProfileWorker.enqueue(context)
+        UpdateUserProfileWorker.enqueueWork(context)
     }
 
     return auth
@@ -944,7 +944,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
                 )
             }
 
-            realm.setIntSetting(35, if (context.isDefaultDialer()) 1 else 0)
+            setIntSetting(realm, 35, if (context.isDefaultDialer()) 1 else 0)
         }
 
         realm.close()
