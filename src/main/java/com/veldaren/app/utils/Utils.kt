@@ -53,6 +53,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
+import com.amulyakhare.textdrawable.ColorGenerator
 import com.amulyakhare.textdrawable.TextDrawable
 import com.auth0.android.jwt.JWT
 import com.bumptech.glide.Glide
@@ -897,7 +898,7 @@ fun createInitialsDrawable(
     @ColorRes color: Int = R.color.background,
 ): Drawable {
 
-    val textColor = g6.a_2.c.b()
+    val textColor = ColorGenerator.MATERIAL.randomColor
     // Names that are blank or match the phone pattern show "#". Only starred contacts get a 2 dp
     // border.
     val initial = if (name.isNullOrBlank() || Patterns.PHONE.matcher(name).matches())

@@ -1,14 +1,14 @@
 package com.veldaren.app.ui.utils
 
 import androidx.annotation.Keep
-import clipboard.ClipboardDefaults
-import model.ClipboardData
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 @Keep
 data class ClipboardComponentState(
-  var clipboardData: ClipboardData = ClipboardData(
-    displayText = "",
-    span = ClipboardDefaults.emptySpan()
+  var clipboardData: TextFieldValue = TextFieldValue(
+    text = "",
+    selection = TextRange.Zero
   ),
   var isVisible: Boolean = false
 )

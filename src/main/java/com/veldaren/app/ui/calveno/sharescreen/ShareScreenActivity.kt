@@ -26,9 +26,8 @@ import com.veldaren.app.utils.getTopPrivateDomain
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import textselection.ClipboardDefaults
-import textselection.fromLength
-import textinput.ClipboardData
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.TextFieldValue
 
 class ShareScreenActivity : AbstractQActivity() {
     private val viewModel: ShareScreenViewModel by viewModels()
@@ -50,9 +49,9 @@ class ShareScreenActivity : AbstractQActivity() {
                 val url = extractUrl(intent)
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.trackShareScreenViewed(
-                        originalLink = url,
-                        originalDomainName = url?.let { getTopPrivateDomain(it) },
-                        action =
+                        link = url,
+                        domain = url?.let { getTopPrivateDomain(it) },
+                        source =
                             if (hasAutoConvertExtra(intent)) {
                                 ShareAction.DEEPLINK
                             } else {
@@ -90,19 +89,19 @@ class ShareScreenActivity : AbstractQActivity() {
                 val originalUrl = extractUrl(intent)
                 lifecycleScope.launch(Dispatchers.Main) {
                     viewModel.trackShareScreenViewed(
-                        originalLink = originalUrl,
-                        originalDomainName = originalUrl?.let { getTopPrivateDomain(it) },
-                        action = action,
+                        link = originalUrl,
+                        domain = originalUrl?.let { getTopPrivateDomain(it) },
+                        source = action,
                     )
                 }
                 // When auto-converting, the input field is not prefilled. Without a URL, it is
                 // reset to empty.
                 if (!shouldAutoConvert(intent)) {
                     if (originalUrl == null) {
-                        viewModel.onCustomUrlInputChanged(ClipboardData("", ClipboardDefaults.emptySource()))
+                        viewModel.onCustomUrlInputChanged(TextFieldValue("", TextRange.Zero))
                     } else {
                         viewModel.onCustomUrlInputChanged(
-                            ClipboardData(originalUrl, fromLength(originalUrl.length)),
+                            TextFieldValue(originalUrl, TextRange(originalUrl.length)),
                         )
                     }
                 }
@@ -202,14 +201,14 @@ class ShareScreenActivity : AbstractQActivity() {
         }
         clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager?
         setContent {
-            shareScreen(onBackPressed = { onBackPressed() }, { finish() })
+            shareScreen(onBackPress = { onBackPressed() }, onFinish = { finish() })
         }
         // handleIntent branches on the screen mode set here, so this must run first.
         applyModeFromIntent(intent)
         handleIntent(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         applyModeFromIntent(intent)
         handleIntent(intent)

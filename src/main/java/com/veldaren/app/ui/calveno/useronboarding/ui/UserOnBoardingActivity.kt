@@ -35,13 +35,13 @@ import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.databinding.UserOnboardingBinding
 import app.useronboarding.LottieOnBoardingFragment
-import app.useronboarding.UserOnboardingViewModel
+import app.useronboarding.UserOnBoardingViewModel
 import app.useronboarding.VideoOnBoardingFragment
 import kotlinx.coroutines.flow.collect
 
 class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
 
-  private val viewModel: UserOnboardingViewModel by viewModels()
+  private val viewModel: UserOnBoardingViewModel by viewModels()
   private lateinit var binding: UserOnboardingBinding
 
   /**
@@ -63,23 +63,23 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
     lifecycleScope.launchWhenStarted {
       viewModel.state.collect { state ->
         when (state) {
-          is UserOnboardingViewModel.UiState.Idle -> {
+          is UserOnBoardingViewModel.UiState.Idle -> {
             binding.progressApi.visibility = View.VISIBLE
           }
 
-          is UserOnboardingViewModel.UiState.Empty -> {
+          is UserOnBoardingViewModel.UiState.Empty -> {
             binding.progressApi.visibility = View.GONE
             showContent()
           }
 
-          is UserOnboardingViewModel.UiState.Success -> {
+          is UserOnBoardingViewModel.UiState.Success -> {
             binding.progressApi.visibility = View.GONE
             when (val path = state.onBoardingPath) {
-              is UserOnboardingViewModel.OnBoardingPath.VideoPath -> {
+              is UserOnBoardingViewModel.OnBoardingPath.VideoPath -> {
                 showFragment(videoFragment, bundleOf("VideoOnBoardingData" to path.video))
               }
 
-              is UserOnboardingViewModel.OnBoardingPath.LottiePath -> {
+              is UserOnBoardingViewModel.OnBoardingPath.LottiePath -> {
                 showFragment(lottieFragment, bundleOf("LottieOnBoardingData" to path.lottie))
               }
             }
@@ -101,8 +101,8 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
     val lastScreen = AppConfig.Screen.PHONESCREEN_HOME
     val realm = AuxiliaryRealm.realm
     // Store the screen version and the on-boarding flag
-    realm.setIntSetting(66, lastScreen.level.value)
-    realm.setIntSetting(37, 1)
+    setIntSetting(realm, 66, lastScreen.level.value)
+    setIntSetting(realm, 37, 1)
     realm.close()
 
     // This reads back the flag that was just written as 1 above, so this check follows that write.
@@ -133,7 +133,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
       }
       // Already on-boarded, so open calveNo, or auth when logged out
       else -> {
-        val intent = when (AuthRepository().isLoggedIn()) {
+        val intent = when (AuthRepository().hasAuthTokens()) {
           true -> Intent(this, CalveNoActivity::class.java)
           false -> Intent(this, AuthActivity::class.java)
         }
@@ -156,7 +156,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
         override fun onClick(view: View) {
           val url = FirebaseRemoteConfig.getInstance().getString("privacy_policy_link")
           openUrl(url)
-          ClevertapEventsManager.logCustomEvent(
+          ClevertapEventsManager.pushCustomEvent(
             this@UserOnBoardingActivity,
             eventName = "Privacy Policy Clicked",
             mapOf("Source" to EventSource.DEMO_VIDEO_SCREEN.label)
@@ -183,7 +183,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
         override fun onClick(view: View) {
           val url = "https://www.app.example/terms"
           openUrl(url)
-          ClevertapEventsManager.logCustomEvent(
+          ClevertapEventsManager.pushCustomEvent(
             this@UserOnBoardingActivity,
             eventName = "Terms and Conditions Clicked",
             mapOf("Source" to EventSource.DEMO_VIDEO_SCREEN.label)
@@ -223,7 +223,7 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
   private fun pushWelcomeScreenViewedEvent(context: Context) {
     // The event is sent once the activity first reaches STARTED, not during onCreate.
     lifecycleScope.launchWhenStarted {
-      ClevertapEventsManager.pushDefaultEvent(
+      ClevertapEventsManager.pushCustomEvent(
         context,
         eventName = "Welcome Screen Viewed"
       )
