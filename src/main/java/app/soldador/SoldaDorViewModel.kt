@@ -25,7 +25,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
     private val reactionsRealm = ReactionsRealm.realm
     private val collagesLiveData = MutableLiveData<List<ReactionCollages>>()
     private val domainTabsLiveData = MutableLiveData<List<DomainTabItem>>()
-    private val allDomainFilters: Set<String> = setOf("ALL")
+    private val allDomainFilters: MutableSet<String> = mutableSetOf("ALL")
 
     /**
      * This fires on any change in this Realm, not only ReactionCollages, and rebuilds both the
@@ -145,7 +145,7 @@ class SoldaDorViewModel(application: Application) : AndroidViewModel(application
         return domainTabsLiveData
     }
 
-    fun getAllDomainFilters(): Set<String> {
+    fun getAllDomainFilters(): MutableSet<String> {
         return allDomainFilters
     }
 

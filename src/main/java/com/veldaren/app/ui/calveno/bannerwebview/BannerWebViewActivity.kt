@@ -32,10 +32,11 @@ import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
 import com.veldaren.app.utils.setViewVisibility
-import com.veldaren.app.utils.trackDeepLinkEvent
+import com.veldaren.app.utils.logEventFromUrl
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
 import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import kotlinx.coroutines.CoroutineScope
@@ -55,7 +56,7 @@ class BannerWebViewActivity : AbstractQActivity() {
     private val tv_close: TextView get() = findViewById(R.id.tv_close)
     private val group_webview_controls: Group get() = findViewById(R.id.group_webview_controls)
     private val group_progress: Group get() = findViewById(R.id.group_progress)
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val loadingAnimation: LottieAnimationView get() = findViewById(R.id.loading_animation)
 
     companion object
 
@@ -64,12 +65,12 @@ class BannerWebViewActivity : AbstractQActivity() {
         super.onCreate(savedInstanceState)
         scope.launch {
             if (isFlagSet()) {
-                UserLogoutUtils.performLogout(this@BannerWebViewActivity)
+                UserLogoutUtils.performLogoutOperations(this@BannerWebViewActivity)
                 val intent = Intent(this@BannerWebViewActivity, BannedUserActivity::class.java)
                 finishAffinity()
                 startActivity(intent)
             } else {
-                val loggedIn = AuthRepository().isLoggedIn()
+                val loggedIn = AuthRepository().hasAuthTokens()
                 if (!loggedIn) {
                     startActivity(Intent(this@BannerWebViewActivity, AuthActivity::class.java))
                     finish()
@@ -106,7 +107,7 @@ class BannerWebViewActivity : AbstractQActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?: return
         loadUrlFromIntent(intent)
@@ -117,7 +118,7 @@ class BannerWebViewActivity : AbstractQActivity() {
             Intent.ACTION_VIEW -> {
                 urlToLoad = intent.data?.getQueryParameter("url") ?: return
                 if (urlToLoad.isSendCtEventUrl()) {
-                    trackDeepLinkEvent(this, urlToLoad)
+                    logEventFromUrl(this, urlToLoad)
                 } else if (urlToLoad.isCloseActivityUrl()) {
                     val uri = Uri.parse(urlToLoad)
                     handleResultUri(uri)
@@ -181,7 +182,7 @@ class BannerWebViewActivity : AbstractQActivity() {
             url ?: return true
             return when {
                 url.isSendCtEventUrl() -> {
-                    trackDeepLinkEvent(this@BannerWebViewActivity, url)
+                    logEventFromUrl(this@BannerWebViewActivity, url)
                     true
                 }
                 url.isCloseActivityUrl() -> {
@@ -233,7 +234,7 @@ class BannerWebViewActivity : AbstractQActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            loadingAnimation.k()
+            loadingAnimation.cancelAnimation()
             group_progress.setViewVisibility(false)
             updateBackButton()
 
@@ -306,12 +307,12 @@ class BannerWebViewActivity : AbstractQActivity() {
 
     private fun trackSurveyCompleted(uri: Uri) {
         val baseUrl = urlToLoad.split("?", "#")[0]
-        ClevertapEventsManager.trackEvent(
+        ClevertapEventsManager.pushEvent(
             this,
             "Survey Completed",
             mapOf("URL" to baseUrl)
         )
-        AppsFlyerAnalytics.trackEvent(
+        AppsFlyerAnalytics.pushEvent(
             this,
             "Survey Completed",
             mapOf("URL" to baseUrl)

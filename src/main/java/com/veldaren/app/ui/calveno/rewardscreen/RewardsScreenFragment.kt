@@ -52,7 +52,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
             }
             fragment.binding?.remoteCardsList?.adapter?.let { adapter ->
                 val alertsAdapter = adapter as RewardsSectionsAdapter
-                alertsAdapter.setSections(model.sections)
+                alertsAdapter.submitList(model.sections)
             }
         }
     }
@@ -61,7 +61,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
      * The link is opened before the tap event is pushed. A null model opens nothing but is still
      * passed to the event.
      */
-    override fun onCardClick(model: RemoteCardModel.RewardsCardModel?) {
+    override fun onCardClick(model: RemoteCardModel.RewardsCardModel) {
         handleLinkClick(model)
         viewModel?.pushCardTappedEvent(model)
     }
@@ -130,7 +130,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
     private fun openCardUrl(card: RemoteCardModel.RewardsCardModel?) {
         val url = card?.linkData?.link
         if (card != null && url != null) {
-            val profile = viewModel?.getUserLocally()?.getVerifiedProfileNumbers()
+            val profile = viewModel?.getUserProfile()?.getVerifiedProfileNumbers()
             val myNumber = if (profile != null) profile.getProfileFormattedNumber() else null
             // strip the leading '+' from the number
             val upo = myNumber?.trimStart('+').toString()
@@ -143,15 +143,15 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
 
             uriBuilder.appendQueryParameter(
                 "username",
-                viewModel?.getUserLocally()?.username
+                viewModel?.getUserProfile()?.username
             )
             uriBuilder.appendQueryParameter(
                 "user_mongo_id",
-                viewModel?.getUserLocally()?.mongodbObjectId
+                viewModel?.getUserProfile()?.mongodbObjectId
             )
             // currency.toString() likewise sends "null" when no local user is found.
             uriBuilder.appendQueryParameter(
-                "user_spendable_points", viewModel?.getUserLocally()?.currency
+                "user_spendable_points", viewModel?.getUserProfile()?.currency
                     .toString())
 
             uriBuilder.appendQueryParameter(
@@ -200,7 +200,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
                         fragment.showToast(
                             "Couldn't fetch values from Remote Config",true)
                     }
-                    viewModel?.pushFailedToFetchEvent(it)
+                    viewModel?.pushFailedToFetchRCValuesEvent(it)
                 }
         }
     }
@@ -214,7 +214,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
             with(eventsList) {
                 layoutManager = LinearLayoutManager(context)
                 val adapter = RewardsSectionsAdapter()
-                adapter.setListener(this@RewardsScreenFragment)
+                adapter.setSectionListener(this@RewardsScreenFragment)
                 eventsList.adapter = adapter
                 addItemDecoration(
                     ItemSpacingDecoration(
@@ -228,12 +228,12 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
                 )
             }
         }
-        viewModel?.pushScreenViewedEvent()
+        viewModel?.pushRewardScreenViewedEvent()
     }
 
     override fun observeViewModel() {
         // The owner is the fragment, not its view, so this observer outlives onDestroyView.
-        viewModel?.screenData?.observe(this, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
+        viewModel?.getScreenData()?.observe(this, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
            val fragment = this
             showScreenModel(fragment,it)
         }))
@@ -250,7 +250,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
         // Counts a screen view each time the fragment is shown again through show/hide.
         // onViewCreated covers the first display.
         if (hidden.not()) {
-            viewModel?.pushScreenViewedEvent()
+            viewModel?.pushRewardScreenViewedEvent()
         }
     }
 

@@ -15,7 +15,8 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.ReactionCollages
 import com.veldaren.app.ui.calveno.linkdetailscreen.ui.LinkDetailsActivity
 import com.veldaren.app.utils.setViewVisibility
-import com.veldaren.app.utils.topPrivateDomain
+import com.veldaren.app.utils.getTopPrivateDomain
+import app.reactions2.DomainTabAdapter.DomainTabItem
 import app.databinding.SharefyLinksFragmentBinding
 import app.reactions2.DomainTabAdapter
 import app.soldador.ReactionCollagesAdapter
@@ -53,7 +54,7 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
                 adapter = it
             }
         }
-        viewModel?.getCollages()?.let { collages ->
+        viewModel?.queryCollagesAsync()?.let { collages ->
             binding?.domainTabsList?.apply {
                 ReactionCollagesAdapter(collages).apply {
                     setActionListener(this@SoldaDorFragment)
@@ -67,17 +68,17 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
     }
 
     override fun observeViewModel() {
-        viewModel?.getCollagesLiveData()?.observe(viewLifecycleOwner, this::onItemsLoaded)
+        viewModel?.getCollages()?.observe(viewLifecycleOwner, this::onItemsLoaded)
         viewModel?.getDomainTabs()?.observe(viewLifecycleOwner, this::onDomainsLoaded)
     }
 
     override fun onFilterChanged(
-        domains: MutableSet<String>?,
+        domains: Set<String>?,
         lastTapped: String
     ) {
 
-        (binding?.domainTabsList?.adapter as? ReactionCollagesAdapter)?.setCollages(
-            if(domains.isNullOrEmpty()) viewModel?.getCollages()
+        (binding?.domainTabsList?.adapter as? ReactionCollagesAdapter)?.updateData(
+            if(domains.isNullOrEmpty()) viewModel?.queryCollagesAsync()
             else viewModel?.queryCollagesByDomains(domains.toTypedArray())
         )
 
@@ -116,8 +117,8 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
         val intent: Intent
         if(isShareClick) {
             // A null url returns before any event is sent or intent started.
-            viewModel?.pushShareLinkTappedEvent(url ?: return, url.topPrivateDomain())
-            viewModel?.pushLinkSharedEvent(topReelId ?: "Null", url ?: "Null", fileType, topReelId.topPrivateDomain())
+            viewModel?.pushShareLinkTappedEvent(url ?: return, getTopPrivateDomain(url))
+            viewModel?.pushLinkSharedEvent(topReelId ?: "Null", url ?: "Null", fileType, getTopPrivateDomain(url))
             intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
                 putExtra(Intent.EXTRA_TEXT, url)
@@ -161,7 +162,7 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
         )
         binding?.carouselPager?.setSaveEnabled(false)
         binding?.carouselPager?.adapter = SessionPagerAdapter(
-            pages = mapOf(
+            pageInfo = mapOf(
                 ctx.getString(R.string.title_links_gallery_empty_state_page1) to
                         ctx.getString(R.string.desc_links_gallery_empty_state_page1),
                 ctx.getString(R.string.title_links_gallery_empty_state_page2) to
@@ -169,8 +170,8 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
                 ctx.getString(R.string.title_links_gallery_empty_state_page3) to
                         ctx.getString(R.string.desc_links_gallery_empty_state_page3)
             ),
-            fm = childFragmentManager,
-            lc = lifecycle
+            fragmentManager = childFragmentManager,
+            lifecycle = lifecycle
         )
         binding?.carouselPager?.registerOnPageChangeCallback(pageChangeCallback)
     }
@@ -185,10 +186,10 @@ class SoldaDorFragment : BaseFragment<SoldaDorViewModel, SharefyLinksFragmentBin
         binding?.loadingProgress?.setViewVisibility(false)
         binding?.carouselGroup?.setViewVisibility(false)
         
-        (binding?.sharefyLinksList?.adapter as? DomainTabAdapter)?.setFrequency(items.size)
+        (binding?.sharefyLinksList?.adapter as? DomainTabAdapter)?.frequency = items.size
     }
 
-    private fun onDomainsLoaded(domainItems: List<AtomItem>?) {
+    private fun onDomainsLoaded(domainItems: List<DomainTabItem>?) {
         // A null or empty result keeps the tabs already shown.
         if(domainItems.isNullOrEmpty()) return
         (binding?.sharefyLinksList?.adapter as? DomainTabAdapter)?.submitList(domainItems)

@@ -16,7 +16,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.UserProfileCategory
 import com.veldaren.app.ui.activity.AvatarSelectorActivity
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.workers.ProfileDataUpdateWorker
 import app.databinding.RemoteSectionCardBinding
@@ -40,7 +40,7 @@ class UserProfileFragment :
     private val calveNoViewModel: CalveNoViewModel by createViewModelLazy(
         CalveNoViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     private fun updateImageVisibility() {
@@ -86,15 +86,15 @@ class UserProfileFragment :
 
         // With no badges this returns before rvFirst gets an adapter; rvSecond has already been
         // set above.
-        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.badges ?: return).apply {
+        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.getBadges() ?: return).apply {
             setActionListener(object : BadgeAdapter3.BadgeActionListener {
                 // Clicking and selecting a badge both load the same details.
                 override fun onBadgeClicked(badgeId: String) {
-                    calveNoViewModel.loadBadgeDetails(badgeId)
+                    calveNoViewModel.fetchBadgeDetails(badgeId)
                 }
 
-                override fun onBadgeSelected(badgeId: String) {
-                    calveNoViewModel.loadBadgeDetails(badgeId)
+                override fun onBadgeClick(badgeId: String) {
+                    calveNoViewModel.fetchBadgeDetails(badgeId)
                 }
             })
         }
@@ -150,8 +150,8 @@ class UserProfileFragment :
         setupRecyclerViews()
         setupClickListeners()
 
-        viewModel?.loadProfileCategories()
-        viewModel?.trackProfileScreenViewed()
+        viewModel?.fetchProfileScreenCategories()
+        viewModel?.pushProfileScreenViewedEvent()
     }
 
     override fun observeViewModel() {
@@ -159,7 +159,7 @@ class UserProfileFragment :
             userProfile?.let { bindProfile(it) }
         }
         viewModel?.avatarAssets?.observe(this) { avatarAssets ->
-            avatarAssets?.loadAvatar(binding?.roundedCornersView)
+            setAvatarFromAssets(avatarAssets, binding?.roundedCornersView)
         }
         // The list is submitted only if rvSecond holds a CategoryAdapter; otherwise the update is
         // dropped.
@@ -168,7 +168,7 @@ class UserProfileFragment :
                 (binding?.rvSecond?.adapter as? CategoryAdapter)?.submitList(it)
             }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel?.unlocked?.collect { isEnabled ->
                 binding?.textBadge?.isEnabled = isEnabled
                 if (!isEnabled) {
@@ -177,7 +177,7 @@ class UserProfileFragment :
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel?.refreshResult?.collect { apiResult ->
                 if (apiResult is ApiResult.Error) {
                     requireContext().showShortToast("Something went wrong!")
@@ -194,6 +194,6 @@ class UserProfileFragment :
         super.onHiddenChanged(hidden)
         // Hide/show does not recreate the view, so re-showing is tracked here in addition to
         // onViewCreated.
-        if (!hidden) viewModel?.trackProfileScreenViewed()
+        if (!hidden) viewModel?.pushProfileScreenViewedEvent()
     }
 }

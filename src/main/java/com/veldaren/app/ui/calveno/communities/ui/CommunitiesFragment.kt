@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import cards.SectionListener
 import app.calllog.getProfileFormattedNumber
 import app.calllog.showToast
-import app.communities.CommunitiesAdapter
+import app.communities.CommunitiesSectionsAdapter
 import app.contacts2.getVerifiedProfileNumbers
 import app.databinding.ErrorStateBinding
 import com.bumptech.glide.Glide
@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.collect
 class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionListener<CommunitiesCardModel> {
 
     private val viewModel: CommunitiesViewModel by viewModels()
-    private val adapter: CommunitiesAdapter by lazy { CommunitiesAdapter() }
+    private val adapter: CommunitiesSectionsAdapter by lazy { CommunitiesSectionsAdapter() }
     private var binding: ErrorStateBinding? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -46,7 +46,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
 
         setupRecycler()
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 when (state) {
                     is UiState.Loading -> showLoading()
@@ -54,7 +54,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
                     is UiState.Success -> {
                         showContent()
                         adapter.submitSections(state.communitiesScreenModel.sections) {
-                            binding?.rvCommunityCards?.l1(0)
+                            binding?.rvCommunityCards?.scrollToPosition(0)
                         }
 
                         viewModel.pushCommunityPageViewed()
@@ -63,7 +63,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.listState.collect { listState ->
                 when (listState) {
                     is ListState.Empty -> {
@@ -91,8 +91,8 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
         binding?.rvCommunityCards?.let { rv ->
             rv.layoutManager = LinearLayoutManager(requireContext())
             rv.adapter = adapter
-            rv.h(TopSpacingDecoration(dpToPx(20f).toInt()))
-            rv.h(BottomSpacingDecoration(dpToPx(20f).toInt()))
+            rv.addItemDecoration(TopSpacingDecoration(dpToPx(20f).toInt()))
+            rv.addItemDecoration(BottomSpacingDecoration(dpToPx(20f).toInt()))
         }
         adapter.setListener(this)
     }
@@ -124,20 +124,20 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
     }
 
     private fun showCommunitiesSheet(view: View) {
-        val bottomSheet = CommunitiesBottomSheet(viewModel.communities.value) { selectedCommunity ->
+        val bottomSheet = CommunitiesBottomSheet(viewModel.communities.value) { selected ->
+            val selectedCommunity = selected ?: return@CommunitiesBottomSheet
             val previousCommunity = viewModel.selectedCommunity
             viewModel.refreshCommunityCards(requireActivity().applicationContext, selectedCommunity.takeIf { it != CommunitiesBottomSheet.home }?.id)
             binding?.let { binding ->
                 Glide.with(requireContext())
                     .load(selectedCommunity.avatar)
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .i(if (selectedCommunity == CommunitiesBottomSheet.home) com.veldaren.app.R.drawable.q_talk_quote else com.veldaren.app.R.drawable.ic_baseline_broken_image_24)
+                    .error(if (selectedCommunity == CommunitiesBottomSheet.home) com.veldaren.app.R.drawable.q_talk_quote else com.veldaren.app.R.drawable.ic_baseline_broken_image_24)
                     .into(binding.ivAvatar)
 
                 binding.tvName.text = selectedCommunity.name ?: ""
             }
-            viewModel.pushCommunitySwitched(viewModel.selectedCommunity.id, selectedCommunity.id)
-            viewModel.setSelectedCommunity(selectedCommunity)
+            viewModel.selectedCommunity = selectedCommunity
             viewModel.pushCommunitySwitched(previousCommunity.id, selectedCommunity.id)
         }
         bottomSheet.show(parentFragmentManager, "CommunitiesBottomSheet")
@@ -214,7 +214,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
         clearWebViewCache(context)
     }
 
-    override fun onCardClick(model: CommunitiesCardModel?) {
+    override fun onCardClick(model: CommunitiesCardModel) {
         openLink(model)
         viewModel.pushCardTappedEvent(model)
     }
