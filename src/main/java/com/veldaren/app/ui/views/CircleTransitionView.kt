@@ -44,7 +44,7 @@ internal class CircleTransitionView @JvmOverloads constructor(
         alpha = 0
     }
 
-    private var strokeColor = Color.WHITE
+    var strokeColor = Color.WHITE
     private var drawableRotation = 0f
     private var currentRadius = 0f
     private var baseRadius = 0f

@@ -110,7 +110,7 @@ class FloatingSideMenu @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     // Hiding after the fade means showMenu sees the menu as not visible and
                     // replays the fade-in from alpha 0.
-                    setVisible(false)
+                    setViewVisibility(false)
                 }
             }).start()
         }
@@ -186,7 +186,7 @@ class FloatingSideMenu @JvmOverloads constructor(
                     callbacks?.onContactColorSelected(contactColor)
                     this@FloatingSideMenu.contactColor = contactColor
                     val adapter = groupChooserRecyclerView?.adapter as GroupsChooserAdapter?
-                    adapter?.setColors(contactColor)
+                    adapter?.colors = contactColor
                     applyContactColorTint()
                 }, contactColor)
                 colorChooserRecyclerView.addItemDecoration(
@@ -249,18 +249,18 @@ class FloatingSideMenu @JvmOverloads constructor(
             R.id.backButton -> hideChoosers()
             R.id.colorSelector -> {
                 showColorChooser()
-                ClevertapEventsManager.pushEvent(context, "Contact Color Selector Opened")
+                ClevertapEventsManager.pushCustomEvent(context, "Contact Color Selector Opened")
             }
             R.id.labelsSelector -> {
                 showGroupChooser()
-                ClevertapEventsManager.pushEvent(context, "Contact Label Selector Opened")
+                ClevertapEventsManager.pushCustomEvent(context, "Contact Label Selector Opened")
             }
             R.id.editButton -> {
                 callbacks?.onEditRequested()
             }
             R.id.deleteButton -> {
                 callbacks?.onDeleteRequested()
-                ClevertapEventsManager.pushEvent(context, "Contact Delete Button Tapped")
+                ClevertapEventsManager.pushCustomEvent(context, "Contact Delete Button Tapped")
             }
             // The checkbox has already toggled by the time of the click, so 1 means starred and 0
             // means unstarred.
@@ -283,7 +283,7 @@ class FloatingSideMenu @JvmOverloads constructor(
     fun showMenu() {
         if (this.visibility != View.VISIBLE) {
             alpha = 0.0f
-            setVisible(true)
+            setViewVisibility(true)
             animate().alpha(1.0f).setInterpolator(
                 AnimationUtils.loadInterpolator(
                     context, android.R.interpolator.accelerate_decelerate

@@ -92,13 +92,13 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         findViewById<CircleTransitionView>(R.id.topRing)
             .strokeColor = if (mirrored) negativeColor else positiveColor
 
-        findViewById<CircleTransitionView>(R.id.bottomRing).drawableRotation = 0f
+        findViewById<CircleTransitionView>(R.id.bottomRing).setDrawableRotation(0f)
         findViewById<CircleTransitionView>(R.id.bottomRing)
-            .drawableTint = if (mirrored) positiveColor else negativeColor
+            .setDrawableTint(if (mirrored) positiveColor else negativeColor)
         // The top ring's drawable is turned 180° so it mirrors the bottom ring.
-        findViewById<CircleTransitionView>(R.id.topRing).drawableRotation = 180f
+        findViewById<CircleTransitionView>(R.id.topRing).setDrawableRotation(180f)
         findViewById<CircleTransitionView>(R.id.topRing)
-            .drawableTint = if (mirrored) negativeColor else positiveColor
+            .setDrawableTint(if (mirrored) negativeColor else positiveColor)
 
         findViewById<ImageView>(R.id.imageRecord)
             .setImageResource(if (mirrored) R.drawable.ic_call_record else R.drawable.ic_remind_later)
@@ -428,7 +428,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     private fun resetAvatarPosition() {
         cancelAvatarAnimation()
         if (avatarSpring == null) {
-            avatarSpring = ShakeAnimator.FACTORY.create(
+            avatarSpring = ShakeAnimator.create(
                 findViewById<CircularRevealAvatarView>(R.id.avatar),
                 14
             )

@@ -56,7 +56,7 @@ class ClipboardFacadeActivity : AppCompatActivity() {
                 ClevertapEventsManager.pushCustomEvent(
                     context = applicationContext,
                     eventName = "Copy Via CalveNo Initiated",
-                    eventProperties = mapOf(
+                    map = mapOf(
                         "From" to sourceLink,
                         "Domain" to sourceDomain
                     )

@@ -41,8 +41,8 @@ class LinkConversionService : LifecycleService() {
                             // duration includes it: a 300 ms request is reported as about 2300 ms.
                             delay(2000)
                             linkConverter.fetchReactionsCollage(
-                                sourceLink = source,
-                                context = applicationContext,
+                                contentUrl = source,
+                                applicationContext = applicationContext,
                             )
                         }
                     }
@@ -52,8 +52,8 @@ class LinkConversionService : LifecycleService() {
                     when (val result = timeTakenToConvertLink.value) {
                         is ApiResult.Success -> {
                             // A null modifiedUrl is logged as an empty string.
-                            pushLinkConvertedEvent(source, result.value.modifiedUrl ?: "", timeTakenToConvertLink.duration.inWholeMilliseconds)
-                            val clip = ClipData.newPlainText("URL", result.value.modifiedUrl)
+                            pushLinkConvertedEvent(source, result.data.modifiedUrl ?: "", timeTakenToConvertLink.duration.inWholeMilliseconds)
+                            val clip = ClipData.newPlainText("URL", result.data.modifiedUrl)
                             clipboardManager.setPrimaryClip(clip)
                             applicationContext.showLongToast("SuperLink copied.")
                         }
@@ -75,7 +75,7 @@ class LinkConversionService : LifecycleService() {
                 ClevertapEventsManager.pushCustomEvent(
                     context = applicationContext,
                     eventName = "Debug Link Conversion Service Started",
-                    eventProperties = mapOf(
+                    map = mapOf(
                         "From" to from,
                     )
                 )
@@ -89,7 +89,7 @@ class LinkConversionService : LifecycleService() {
                 ClevertapEventsManager.pushCustomEvent(
                     context = applicationContext,
                     eventName = "Link Converted",
-                    eventProperties = mapOf(
+                    map = mapOf(
                         "From" to from,
                         "To" to to,
                         "Time Taken" to timeTaken,

@@ -36,17 +36,16 @@ class TelvoRioActivity :
     ) {
 
     private var hideToolbar = false
-    override fun getUpdatesEnabled(): Boolean {
-        return hideToolbar
-    }
+    override val updatesEnabled: Boolean
+        get() = hideToolbar
     private fun initViews2() {
         // The progress overlay is shown only when a specific card id was passed. onCardUpdated
         // hides it when the fetched card arrives.
         val strings = intent.getStringExtra("scratchCardId")
         Log.d("Scratch Cards", "init: $strings")
         strings?.let {
-            viewBinding.viewBgProgress.setViewVisibility(true)
-            viewBinding.progressScratchCard.setViewVisibility(true)
+            viewBinding.progressBackground.setViewVisibility(true)
+            viewBinding.scratchCardProgress.setViewVisibility(true)
             viewModel.fetchScratchCardDetails(it)
         }
 
@@ -71,10 +70,10 @@ class TelvoRioActivity :
                     clampedPercentage
                 )
 
-            viewBinding.textBack.setTextColor(interpolatedForegroundColor)
+            viewBinding.backText.setTextColor(interpolatedForegroundColor)
 
             // This requires textBack to have a left compound drawable. first() is that slot.
-            viewBinding.textBack.compoundDrawables.first().setTint(interpolatedForegroundColor)
+            viewBinding.backText.compoundDrawables.first()?.setTint(interpolatedForegroundColor)
 
             viewBinding.explainerImage.setColorFilter(interpolatedForegroundColor)
 
@@ -103,7 +102,7 @@ class TelvoRioActivity :
                             showScratchCardDialog(card)
                         }
                         else if(card.state == ScratchCardState.LOCKED.name){
-                            viewModel.claimScratchedCard(card.id)
+                            viewModel.claimScratchedCard(card.id!!)
                         }
                     }
 
@@ -112,12 +111,12 @@ class TelvoRioActivity :
             })
         viewModel.trackListViewed()
 
-        viewBinding.textBack.setOnClickListener {
+        viewBinding.backText.setOnClickListener {
             onBackPressed()
         }
 
         viewBinding.explainerImage.setOnClickListener {
-            val fragment = CardDialog.newInstance()
+            val fragment = CardDialog.create()
             fragment.show(supportFragmentManager,"badge_scratch_card_explainer_dialog")
         }
     }
@@ -142,8 +141,8 @@ class TelvoRioActivity :
     private fun onCardUpdated(it: ScratchCard?) {
 
         // Progress is hidden for every result, including null.
-        viewBinding.viewBgProgress.setViewVisibility(false)
-        viewBinding.progressScratchCard.setViewVisibility(false)
+        viewBinding.progressBackground.setViewVisibility(false)
+        viewBinding.scratchCardProgress.setViewVisibility(false)
 
         it?.let {
             // A card is treated as expired either by its expiresAt time or by its state, and then
@@ -197,7 +196,7 @@ class TelvoRioActivity :
     }
 
     private fun showScratchCardDialog(card: ScratchCard) {
-        val fragment = ScratchCardDialog.newInstance()
+        val fragment = ScratchCardDialog.create()
         val bundle = Bundle()
         bundle.putLong("expires_on",card.expiresAt)
         bundle.putInt("reward", card.reward)

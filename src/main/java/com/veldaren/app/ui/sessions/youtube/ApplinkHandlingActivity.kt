@@ -34,7 +34,6 @@ class ApplinkHandlingActivity : AbstractQActivity() {
 
     // Use a CoroutineScope for this activity. Helps to collect all coroutines in one place.
     // It is cancelled in onDestroy.
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +55,7 @@ class ApplinkHandlingActivity : AbstractQActivity() {
         scope.cancel()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -113,11 +112,11 @@ class ApplinkHandlingActivity : AbstractQActivity() {
         scope.launch(Dispatchers.IO) {
             try {
                 val link = Open(
-                    url = "${data.scheme}://${data.host}${data.path}",
-                    originalUrl = data.toString(),
+                    shortenedLink = "${data.scheme}://${data.host}${data.path}",
+                    requestUrl = data.toString(),
                 )
                 // A null API client or call result falls back to the browser.
-                val response = ApiClientFactory.buildApi()?.open(link)?.execute()
+                val response = ApiClientFactory.createApi().open(link)?.execute()
                 if (response == null) {
                     openLinkInBrowser(data)
                 } else {

@@ -72,15 +72,15 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
      * for better visibility.
      */
     private fun setupOverlayMask() {
-        val view = viewBinding.imageOverlayMask
+        val view = viewBinding.overlayMask
         // View size is only known after layout. This runs once, just before the first draw.
         view.doOnPreDraw {
             // The bitmap is half the view size, so every dp value below is halved too. For
             // example, a 1080x2000 view gives 540x1000. The view must be at least 2 px each way,
             // or a dimension becomes 0 and createBitmap throws.
             val bitmap = Bitmap.createBitmap(
-                viewBinding.imageOverlayMask.width / 2,
-                viewBinding.imageOverlayMask.height / 2,
+                viewBinding.overlayMask.width / 2,
+                viewBinding.overlayMask.height / 2,
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
@@ -123,7 +123,7 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
             }
             canvas.drawRoundRect(boxLeft, boxTop, boxRight, boxBottom, cornerRadius, cornerRadius, strokePaint)
 
-            viewBinding.imageOverlayMask.setImageBitmap(bitmap)
+            viewBinding.overlayMask.setImageBitmap(bitmap)
         }
     }
 
@@ -136,15 +136,15 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
     private fun toggleCamera(view: View) {
         // Both branches update the camera, the off-state group, the icon, the tint and the
         // playback flag together. Keep them paired.
-        if (viewBinding.cameraView.E()) {
+        if (viewBinding.cameraView.isOpened) {
             viewBinding.cameraView.close()
-            viewBinding.groupCameraOff.setViewVisibility(false)
+            viewBinding.cameraOffGroup.setViewVisibility(false)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_off_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.parseColor("#FF3B26"))
             viewModel.setPlaybackEnabled(false)
         } else {
             viewBinding.cameraView.open()
-            viewBinding.groupCameraOff.setViewVisibility(true)
+            viewBinding.cameraOffGroup.setViewVisibility(true)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.WHITE)
             viewModel.setPlaybackEnabled(true)
@@ -165,8 +165,8 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
         if (fromDemoActivity) {
             val level = AppConfig.Screen.PHONESCREEN_HOME.level.value
             val realm = AuxiliaryRealm.realm
-            realm.setIntSetting(66, level)
-            realm.setIntSetting(37, 1)
+            setIntSetting(realm, 66, level)
+            setIntSetting(realm, 37, 1)
             realm.close()
             if (1 != getIntSetting(37)) {
                 this.startActivity(Intent(this, UserOnBoardingActivity::class.java))
@@ -190,7 +190,7 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
             setResult(RESULT_OK)
         }
         val endTime = System.currentTimeMillis()
-        viewModel.logVideoPrepDismissed(null, timeSpent = endTime-startTime)
+        viewModel.logVideoPrepDismissed(null, timeTaken = endTime-startTime)
         finish()
     }
 

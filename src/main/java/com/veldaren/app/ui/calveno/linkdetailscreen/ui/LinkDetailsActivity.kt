@@ -45,7 +45,7 @@ class LinkDetailsActivity :
         val authRepository = AuthRepository()
         // The sign-in check runs before the collage is loaded or any listener is set. A signed-out
         // user is sent to AuthActivity and this screen finishes with nothing wired.
-        if (!authRepository.isSignedIn()) {
+        if (!authRepository.hasAuthTokens()) {
             val intent = Intent(this, AuthActivity::class.java)
             startActivity(intent)
             finish()
@@ -127,13 +127,13 @@ class LinkDetailsActivity :
     }
 
     private fun observeData() {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.collage.collect {
                 binding?.titleText?.text = it?.ogMetaData?.title
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel.loading.collect { isLoading ->
                 if (isLoading) {
                     binding?.topBarScrim?.let { it.setViewVisibility(true) }

@@ -1,0 +1,3 @@
+package dates
+
+fun isTimeInPast(time: Long): Boolean = time < System.currentTimeMillis()
