@@ -8,7 +8,7 @@ import com.veldaren.app.networking.CompetitionEntriesModel
 import app.calllog.FirebaseLogUtils
 import app.background.ApiClientFactory
 import app.contacts2.getOrCreateUserProfile
-import serialization.Exclude
+import com.google.firebase.database.Exclude
 import com.veldaren.app.ui.activity.RealmProvider
 object CompetitionManager {
 
@@ -119,7 +119,7 @@ object CompetitionManager {
     competitionId: String,
     remarks: Map<String, String>?
   ): Boolean {
-    val realm = RealmProvider.getRealm()
+    val realm = RealmProvider()
     val userId = realm.getOrCreateUserProfile().mongodbObjectId
     // The user id is read before the Realm is closed. The network call below runs without an open
     // Realm.

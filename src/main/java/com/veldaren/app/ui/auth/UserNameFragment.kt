@@ -57,7 +57,7 @@ class UserNameFragment :
 
 
     private fun setupClickListeners() {
-        binding?.rootLayout?.setOnClickListener { hideKeyboard( activity) }
+        binding?.root?.setOnClickListener { hideKeyboard( activity) }
         binding?.secondEditText?.setOnClickListener {
             if (viewModel?.isProUser == true) {
                 showErrorToast(requireContext(), "Username can't be changed!")

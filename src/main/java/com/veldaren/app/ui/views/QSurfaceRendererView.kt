@@ -91,7 +91,7 @@ open class QSurfaceRendererView(context: Context, attributeSet: AttributeSet?) :
                     mapOf(
                         "Session ID" to callDetails.sessionId,
                         "Participant ID" to tag,
-                        "Call Id" to callDetails.getSessionCallId(),
+                        "Call Id" to callDetails.sessionCallId,
                         "Is Video On" to (participant.videoState == 1),
                         "Is Audio On" to (participant.muteState == 0))
                 )
@@ -106,8 +106,8 @@ open class QSurfaceRendererView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Non-null only when the hosting context is a CallScreenView.
      */
-    private val webRTCCallController: CallStateProvider?
-        get() = if (context == null || context is CallScreenView) (context as CallScreenView?)?.callController else null
+    private val webRTCCallController: CallScreenView?
+        get() = if (context == null || context is CallStateProvider) (context as CallStateProvider?)?.getCallState() else null
 
     /**
      * Registers for EventBus events here, and release() unregisters. Keep init and release paired.

@@ -52,7 +52,7 @@ object RecommendedActivitiesManager {
             val youtubeVideoIdList = youtubeActivityCards.mapNotNull { they -> they.id }.distinct().toMutableList()
             // When offline, cards keep the image, duration and text from the config.
             if(context.isOnline()){
-                val youtubeVideoDataList = fetchVideoData(youtubeVideoIdList)
+                val youtubeVideoDataList = fetchVideoData(youtubeVideoIdList.toSet())
                 youtubeVideoDataList.forEach { youtubeVideoData ->
                     section.cards.find { recommendedActivityCard -> recommendedActivityCard.id == youtubeVideoData.id }?.image = youtubeVideoData.snippet?.thumbnails?.high?.url
                     // find returns only the first card with this id, so when a section repeats an

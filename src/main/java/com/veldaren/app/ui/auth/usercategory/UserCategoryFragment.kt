@@ -49,8 +49,8 @@ class UserCategoryFragment : Fragment(R.layout.fragment_user_category_chooser) {
         viewModel.trackOnboardingCompletedPrimary()
         viewModel.trackOnboardingCompletedSecondary()
         viewModel.trackCategorySelected(
-            category = category,
-            method = "Sign Up",
+            userCategory = category,
+            screen = "Sign Up",
         )
         navigateToNextScreen()
     }

@@ -31,10 +31,10 @@ import com.veldaren.app.networking.OnRemoteSessionDetailsCaptured
 import com.veldaren.app.networking.SessionJoinRequest
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.getUserAvatarUrl
-import com.veldaren.app.utils.createDashedUnderlineText
+import com.veldaren.app.utils.getDottedUnderlineText
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 import com.veldaren.app.utils.setViewVisibility
-import helpers.ApiLogUtils
+import app.calllog.FirebaseLogUtils
 import app.calllog.showToast
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
@@ -69,7 +69,7 @@ class SessionWaitScreenFragment :
 
     //region RTDB
     private val sessionRef by lazy {
-        RtdbReferences.getSessionNodeReference(sessionId, RtdbKeys.getJoinRequestsNode())
+        RtdbReferences.getDatabaseReferenceForLiveSessions(sessionId, RtdbKeys.joinRequestsNode)
     }
 
     /**
@@ -109,7 +109,7 @@ class SessionWaitScreenFragment :
 
         context?.let {
             activity?.let { activity ->
-                activity.setStatusBarColorAdaptive(
+                setStatusBarColorAdaptive(activity,
                     ContextCompat.getColor(
                         it,
                         R.color.callScreenBackground
@@ -123,7 +123,7 @@ class SessionWaitScreenFragment :
 
         val userNameTV = view?.findViewById<QTextView>(R.id.userNameTV)!!
         userNameTV.text =
-            createDashedUnderlineText(getContext(), remoteUserName, userNameTV)
+            getDottedUnderlineText(getContext(), remoteUserName, userNameTV)
 
         val profile = realm.getOrCreateUserProfile()
         // Both the username and the database id are required; without them the screen closes
@@ -143,7 +143,7 @@ class SessionWaitScreenFragment :
                 val apiInterface = ApiClientFactory.createApi()
                 val call = apiInterface?.getUserByUserName(remoteUserName)
                 val response = call?.execute()?.apply {
-                    ApiLogUtils.logApiError(this)
+                    FirebaseLogUtils.logApiError(this)
                 }
 
                 if (response != null && response.isSuccessful) {
@@ -280,7 +280,7 @@ class SessionWaitScreenFragment :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         val progress = view?.findViewById<View>(R.id.progressAvatarLoading)!!
@@ -293,10 +293,10 @@ class SessionWaitScreenFragment :
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         val progress = view?.findViewById<View>(R.id.progressAvatarLoading)!!
@@ -361,9 +361,9 @@ class SessionWaitScreenFragment :
     }
     //endregion
 
-    override fun getTopGuidePercent(): Float = 0f
+    override val topGuidePercent: Float get() = 0f
 
-    override fun getBottomGuidePercent(): Float = 0f
+    override val bottomGuidePercent: Float get() = 0f
 
     //region Callbacks
     class SessionDetailsListener(
@@ -380,7 +380,7 @@ class SessionWaitScreenFragment :
                 // sessionCallId.
                 fragment.sessionCallId = activeSessionChannelId
                 val participants =
-                    dataSnapshot.child(RtdbKeys.getParticipantsAltNode()).children
+                    dataSnapshot.child(RtdbKeys.participantsAltNode).children
                 // Joining is only offered while the room has fewer than five participants
                 if (participants.count() < 5) {
                     // Join responses are watched only after the room is confirmed live and not

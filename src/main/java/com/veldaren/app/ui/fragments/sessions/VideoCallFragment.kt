@@ -49,6 +49,10 @@ import com.veldaren.app.networking.OnSessionTerminated
 import com.veldaren.app.networking.OnVideoStateToggled
 import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.ui.activity.CallSessionActivity
+import com.takusemba.spotlight.OnSpotlightListener
+import com.takusemba.spotlight.Spotlight
+import com.takusemba.spotlight.Target
+import com.takusemba.spotlight.shape.RoundedRectangle
 import com.veldaren.app.ui.views.ClickableViewPager
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isServiceRunning
@@ -65,31 +69,36 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>() {
 
-    private lateinit var spotLight: xp.c_2
+    private lateinit var spotLight: Spotlight
     private var animator: ValueAnimator? = null
     private var overlayVisible = true
     private val realm: Realm by lazy { AuxiliaryRealm.realm }
 
-    interface VideoCallHost : CallSessionFragment.CallSessionFragmentCallback
+    interface VideoCallHost : CallSessionFragment.CallSessionFragmentCallback {
 
-    override fun getTopGuidePercent(): Float {
-        // Hidden controls reserve no space at the top.
-        if (!overlayVisible) return 0.0f
+        fun onControlsHidden()
 
-        // With no view there is nothing to measure, so a fixed 100 is returned.
-        if (view == null) return 100.0f
-        val rootHeight = view!!.findViewById<ConstraintLayout>(R.id.rootLayout).height.toFloat()
-        val videoButtonY = view!!.findViewById<ImageView>(R.id.videoButton).y
-        // This is a pixel distance, despite the method name. Example: root height 2000, button y
-        // 1800, bottom inset 48 gives 152.
-        val distBottom = rootHeight - videoButtonY
-
-        return distBottom - (sessionHost?.bottomInset ?: 0)
+        fun onControlsShown()
     }
 
-    override fun getBottomGuidePercent(): Float {
-        return 0.0f
-    }
+    override val topGuidePercent: Float
+        get() {
+            // Hidden controls reserve no space at the top.
+            if (!overlayVisible) return 0.0f
+
+            // With no view there is nothing to measure, so a fixed 100 is returned.
+            if (view == null) return 100.0f
+            val rootHeight = view!!.findViewById<ConstraintLayout>(R.id.rootLayout).height.toFloat()
+            val videoButtonY = view!!.findViewById<ImageView>(R.id.videoButton).y
+            // This is a pixel distance, despite the method name. Example: root height 2000, button y
+            // 1800, bottom inset 48 gives 152.
+            val distBottom = rootHeight - videoButtonY
+
+            return distBottom - (sessionHost?.bottomPadding ?: 0)
+        }
+
+    override val bottomGuidePercent: Float
+        get() = 0.0f
 
     override fun onStart() {
         super.onStart()
@@ -103,12 +112,12 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         super.onViewCreated(view, savedInstanceState)
         // The top guideline sits at the host's top inset, or 0 when there is no host.
         view.findViewById<Guideline>(R.id.topGuideline).layoutParams = (view.findViewById<Guideline>(R.id.topGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
-            guideBegin = sessionHost?.topInset ?: 0
+            guideBegin = sessionHost?.topPadding ?: 0
         }
 
         view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams =
             (view.findViewById<Guideline>(R.id.bottomGuideline).layoutParams as ConstraintLayout.LayoutParams).apply {
-                guideEnd = sessionHost?.bottomInset ?: 0
+                guideEnd = sessionHost?.bottomPadding ?: 0
             }
 
         setupControlButtons()
@@ -119,8 +128,8 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
             sessionCallback?.openTab(3)
             sessionController?.run {
                 ClevertapEventsManager.pushCustomEvent(context ?: return@setOnClickListener, "Add Friends Pressed", mapOf(
-                    "Session ID" to callDetails.sessionId,
-                    "Call Id" to callDetails.sessionCallId,
+                    "Session ID" to callDetails!!.sessionId,
+                    "Call Id" to callDetails!!.sessionCallId,
                     "Screen" to TabScreen.VIDEO_SCREEN.label
                 ))
             }
@@ -141,7 +150,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
         // Session state is pulled only while SessionsForegroundService runs. Otherwise the icons
         // keep their layout defaults until an event updates them.
-        if (context!!.isServiceRunning(SessionsForegroundService::class.java)) {
+        if (isServiceRunning(context!!, SessionsForegroundService::class.java)) {
             updateSessionState()
         }
 
@@ -176,39 +185,39 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         )
 
         view?.findViewById<ImageView>(R.id.addFriendsButton)?.let { addFriendsButton ->
-            val target = xp.e_2.a_2()
-                .d(addFriendsButton)
-                .h(zp.b_2(addFriendsButton.height.toFloat(), addFriendsButton.width.toFloat(), dpToPx(12.0f)))
-                .g(overlayAddFriend)
-                .a()
+            val target = Target.Builder()
+                .setAnchor(addFriendsButton)
+                .setShape(RoundedRectangle(addFriendsButton.height.toFloat(), addFriendsButton.width.toFloat(), dpToPx(12.0f)))
+                .setOverlay(overlayAddFriend)
+                .build()
 
             // spotLight is assigned only here, so onDestroyView checks isInitialized before
             // dismissing it.
-            spotLight = xp.c_2.a_2(requireActivity())
-                .g(target)
-                .c(R.color.colorWalkthroughBackground)
-                .e(500L)
-                .b(AccelerateInterpolator())
-                .f(object : xp.a_2 {
-                    override fun a() {
-                        (context as? CallSessionActivity)?.logWalkthroughEvent("Walkthrough Shown", UiElement.ADD_FRIENDS)
+            spotLight = Spotlight.Builder(requireActivity())
+                .setTargets(target)
+                .setBackgroundColorRes(R.color.colorWalkthroughBackground)
+                .setDuration(500L)
+                .setAnimation(AccelerateInterpolator())
+                .setOnSpotlightListener(object : OnSpotlightListener {
+                    override fun onStarted() {
+                        (context as? CallSessionActivity)?.trackWalkthroughEvent("Walkthrough Shown", UiElement.ADD_FRIENDS)
                     }
 
-                    override fun b() {
+                    override fun onEnded() {
                         // Setting 78 is stored as 1 once the user moves past this step.
                         setIntSetting(realm, 78, 1)
-                        (context as? CallSessionActivity)?.logWalkthroughEvent("Walkthrough Next Clicked", UiElement.ADD_FRIENDS)
+                        (context as? CallSessionActivity)?.trackWalkthroughEvent("Walkthrough Next Clicked", UiElement.ADD_FRIENDS)
                     }
                 })
-                .a()
+                .build()
 
             // Being clickable makes the overlay consume touches, so they do not reach the views
             // beneath it.
             overlayAddFriend.isClickable = true
             overlayAddFriend.findViewById<View>(R.id.buttonWTClose).setOnClickListener {
-                spotLight.i()
+                spotLight.finish()
             }
-            spotLight.m()
+            spotLight.start()
         }
     }
 
@@ -290,8 +299,8 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         if (sessionController.participantCount % 4 == 0) {
             (viewPager?.adapter as? FragmentListPagerAdapter)?.run {
                 Log.d("VideoCallFragment", "removeSurfaceFromViewPager: ")
-                (fragments.lastOrNull() as? VideoSurfaceFragment)?.let { surfaceFragment ->
-                    fragments.remove(surfaceFragment)
+                (getFragments().lastOrNull() as? VideoSurfaceFragment)?.let { surfaceFragment ->
+                    getFragments().remove(surfaceFragment)
                     notifyDataSetChanged()
                     // This is posted so the page change happens after the pager has applied
                     // notifyDataSetChanged.
@@ -306,7 +315,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private fun clearSurfaces() {
         Log.d("VideoCallFragment", "removeAllSurfaceViewFragments: ")
         viewPager?.adapter?.run {
-            (this as FragmentListPagerAdapter).fragments.clear()
+            (this as FragmentListPagerAdapter).getFragments().clear()
             this@run.notifyDataSetChanged()
         }
     }
@@ -351,7 +360,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun updateSessionState() {
         sessionController?.run {
-            updateMuteIcon(hasPendingRequest())
+            updateMuteIcon(hasPendingRequest)
             updateAudioRouteIcon(audioRoute)
             updateVideoIcon(isLocalMuted)
             updateCameraFlipIcon(isConnected)
@@ -374,7 +383,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
         clearSurfaces()
         // spotLight exists only if the walkthrough was shown.
         if (::spotLight.isInitialized) {
-            spotLight.i()
+            spotLight.finish()
         }
 
         // Touching the lazy realm here opens it if nothing else did, then closes it.

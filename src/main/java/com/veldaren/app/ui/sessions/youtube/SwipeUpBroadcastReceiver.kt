@@ -23,7 +23,7 @@ class SwipeUpBroadcastReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         val realm = AuxiliaryRealm.realm
-        realm.setIntSetting(91, 1)
+        setIntSetting(realm, 91, 1)
         realm.close()
         // With a null context the flag is still written, but the alarm is left in place.
         context?.let { removeAlarm(it) }
