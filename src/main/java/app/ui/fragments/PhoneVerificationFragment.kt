@@ -127,19 +127,19 @@ class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
         super.onEmptyInputChanged(isEmpty)
 
         // Backspace is shown only while there is input to delete.
-        setViewVisibility(requireView().findViewById(R.id.backSpaceButton), isVisible = !isEmpty)
+        requireView().findViewById<View>(R.id.backSpaceButton).setViewVisibility(!isEmpty)
         if (isEmpty) {
             // Visibility is switched only when it is not already in the target state. An empty
             // field swaps the number input for the hint title, and the first character swaps it
             // back.
             if (requireView().findViewById<KeyboardlessEditText>(R.id.numberEditText).visibility != View.GONE) {
-                setViewVisibility(requireView().findViewById(R.id.numberEditText), isVisible = false)
-                setViewVisibility(requireView().findViewById(R.id.hintTitleTextView), isVisible = true)
+                requireView().findViewById<View>(R.id.numberEditText).setViewVisibility(false)
+                requireView().findViewById<View>(R.id.hintTitleTextView).setViewVisibility(true)
             }
         } else {
             if (requireView().findViewById<KeyboardlessEditText>(R.id.numberEditText).visibility != View.VISIBLE) {
-                setViewVisibility(requireView().findViewById(R.id.numberEditText), isVisible = true)
-                setViewVisibility(requireView().findViewById(R.id.hintTitleTextView), isVisible = false)
+                requireView().findViewById<View>(R.id.numberEditText).setViewVisibility(true)
+                requireView().findViewById<View>(R.id.hintTitleTextView).setViewVisibility(false)
             }
         }
     }
@@ -152,14 +152,12 @@ class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
         state = newState
         when (newState) {
             VerificationState.IDLE -> {
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(false)
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(true)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(false)
 
                 view?.findViewById<EditText>(R.id.numberEditText)?.apply {
                     // Put the caret at the end of the number, so numpad input appends and
@@ -168,68 +166,56 @@ class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
                 }
 
                 // Keeps its space in the layout while hidden
-                view?.findViewById<QTextView>(R.id.phone_number_text)?.let { setViewVisibility(it, false, View.INVISIBLE) }
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.phone_number_text)?.setViewVisibility(false, View.INVISIBLE)
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(false)
 
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(true)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     true
                 resendTimer.cancel()
             }
 
             VerificationState.VERIFICATION_COMPLETE -> {
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = true) }
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(false)
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(true)
                 view?.findViewById<QTextView>(R.id.hintTitleTextView)?.text =
                     getString(R.string.label_verified)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     true
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
                 resendTimer.cancel()
             }
 
             // The timer is not cancelled here. The OTP field, resend and edit-number actions are
             // shown so the user can type the code, resend it, or change the number.
             VerificationState.VERIFICATION_TIMEOUT -> {
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(true)
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(false)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(false)
 
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(true)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     true
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
             }
 
             VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED -> {
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(true)
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(true)
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(false)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     true
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(false)
                 view?.findViewById<QTextView>(R.id.hintTitleTextView)?.text =
                     getString(R.string.desc_verification)
 
@@ -242,83 +228,71 @@ class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
             }
 
             VerificationState.PHONE_AUTH_FAILED, VerificationState.VERIFICATION_FAILED_SERVER -> {
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(false)
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(false)
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(true)
                 // Same caret placement as in IDLE. The number field is shown again for another
                 // attempt.
                 view?.findViewById<EditText>(R.id.numberEditText)?.apply {
                     setSelection(text?.length ?: 0)
                 }
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(false)
                 view?.findViewById<QTextView>(R.id.hintTitleTextView)?.text =
                     getString(R.string.desc_verification)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     true
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = true)
-                }
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(true)
                 resendTimer.cancel()
             }
 
             VerificationState.PHONE_AUTH_STARTED -> {
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(false)
                 // The typed number is copied to phone_number_text, which replaces the hidden input
                 // field while auth runs.
                 view?.findViewById<QTextView>(R.id.phone_number_text)?.text =
                     view?.findViewById<AppCompatEditText>(R.id.numberEditText)?.text.toString()
 
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.phone_number_text)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(false)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.phone_number_text)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(false)
                 // Verify stays disabled while a request is in flight. The click handler also
                 // ignores these processing states.
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     false
 
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(true)
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(false)
                 view?.findViewById<QTextView>(R.id.hintTitleTextView)?.text =
                     getString(R.string.label_verifying)
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = true) }
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(true)
                 // Each entry into PHONE_AUTH_STARTED starts the 30 second countdown shown in
                 // resend_text. Every other handled state except VERIFICATION_TIMEOUT cancels it.
                 resendTimer.start()
             }
 
             VerificationState.SERVER_VERIFICATION_STARTED -> {
-                view?.findViewById<ProgressBar>(R.id.progress_bar)?.let { setViewVisibility(it, isVisible = true) }
+                view?.findViewById<ProgressBar>(R.id.progress_bar)?.setViewVisibility(true)
                 view?.findViewById<QTextView>(R.id.phone_number_text)?.text =
                     view?.findViewById<AppCompatEditText>(R.id.numberEditText)?.text.toString()
 
-                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
-                view?.findViewById<PinView>(R.id.otp_pin)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.phone_number_text)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<QTextView>(R.id.edit_number)?.let { setViewVisibility(it, isVisible = false) }
-                view?.findViewById<QTextView>(R.id.resend_button)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)?.setViewVisibility(false)
+                view?.findViewById<PinView>(R.id.otp_pin)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.phone_number_text)?.setViewVisibility(true)
+                view?.findViewById<QTextView>(R.id.edit_number)?.setViewVisibility(false)
+                view?.findViewById<QTextView>(R.id.resend_button)?.setViewVisibility(false)
                 view?.findViewById<AppCompatImageButton>(R.id.verify_button)?.isEnabled =
                     false
 
-                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.let { setViewVisibility(it, isVisible = true) }
-                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.let {
-                    setViewVisibility(it, isVisible = false)
-                }
+                view?.findViewById<QTextView>(R.id.hintTitleTextView)?.setViewVisibility(true)
+                view?.findViewById<AppCompatImageView>(R.id.backSpaceButton)?.setViewVisibility(false)
                 view?.findViewById<QTextView>(R.id.hintTitleTextView)?.text =
                     getString(R.string.label_verifying)
-                view?.findViewById<QTextView>(R.id.resend_text)?.let { setViewVisibility(it, isVisible = false) }
+                view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
                 resendTimer.cancel()
             }
 
@@ -462,12 +436,7 @@ class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
         }
 
         override fun onFinish() {
-            fragment.view?.findViewById<QTextView>(R.id.resend_text)?.let {
-                setViewVisibility(
-                    it,
-                    isVisible = false
-                )
-            }
+            fragment.view?.findViewById<QTextView>(R.id.resend_text)?.setViewVisibility(false)
         }
     }
 

@@ -6,13 +6,14 @@ import android.os.Message
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
 import app.analytics.AuthError
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.PhoneNumberTextWatcher
 import app.background.isOnline
 import app.calllog.ContactsSync
-import app.calllog.buildNumber
+import app.calllog.getFormattedNumber
 import app.calllog.getAndroidId
 import app.data.realm.ProfileRealm
 import calls.FormattedNumberParameters
@@ -42,12 +43,13 @@ import java.util.concurrent.TimeUnit
  * because it creates uiHandler. setCallbacks must run before any analytics event, because
  * analyticsEventSource is lateinit.
  */
-abstract class PhoneVerificationFragment2 : BaseFragment() {
+abstract class PhoneVerificationFragment2 : Fragment() {
 
     private var verificationCallbacks: PhoneVerificationCallbacks? = null
 
     private var phoneTextWatcher: PhoneNumberTextWatcher? = null
     private var regionCode: String? = null
+    var isDarkMode = false
     private lateinit var analyticsEventSource: EventSource
     private val realm = ProfileRealm.getRealm()
     private val phoneNumberUtil = PhoneNumberUtil.getInstance()
@@ -210,12 +212,12 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
     ) {
         System.currentTimeMillis()
 
-        activity.hideKeyboard()
+        hideKeyboard(activity)
 
-        // buildNumber may return null. Spaces are stripped, e.g. "+1 650 555 1234" becomes
+        // getFormattedNumber may return null. Spaces are stripped, e.g. "+1 650 555 1234" becomes
         // "+16505551234".
         val formattedInput =
-                formattedNumber.buildNumber()
+                formattedNumber.getFormattedNumber()
                         ?.replace(" ", "")
                         ?.trim()
 
@@ -224,7 +226,7 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
         try {
             // countryTagText is the default region, used only when the input has no leading "+". A
             // parse failure leaves phoneNumber null, and nothing is sent.
-            phoneNumber = phoneNumberUtil.parse(formattedInput, formattedNumber.countryTagText)
+            phoneNumber = phoneNumberUtil.parse(formattedInput, formattedNumber.countryTag)
         } catch (e1: NumberParseException) {
             e1.printStackTrace()
             FirebaseCrashlytics.getInstance().recordException(e1)
@@ -269,9 +271,9 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
      * Resets the field to just the dialing code for regionCode before returning to IDLE.
      */
     fun onChangeNumberClicked() {
-        view?.findViewById<KeyboardlessEditText>(R.id.phone)!!.text?.clear()
+        view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!.text?.clear()
         view
-                ?.findViewById<KeyboardlessEditText>(R.id.phone)!!
+                ?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!
                 .append(getDialingCodeForCountry(activity, regionCode))
         setState(VerificationState.IDLE)
         val context = context ?: return
@@ -285,10 +287,9 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
     fun setupNumberInput(numberEditText: EditText) {
         // regionCode is also the default region when onVerifyClicked parses the number.
         regionCode = getDeviceCountryCode(activity)
-        setDarkMode(
+        isDarkMode =
                 AppCompatDelegate.getDefaultNightMode() ==
                         AppCompatDelegate.MODE_NIGHT_YES
-        )
 
         // This Handler takes the looper of the calling thread. Every message is routed through
         // handleUiMessage.
@@ -333,6 +334,8 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
 
     abstract fun onRegionResolved(region: String)
 
+    abstract fun onPageSelectedChanged(isSelected: Boolean)
+
     open fun onEmptyInputChanged(isEmpty: Boolean) {}
 
     open fun verifyOtp(otp: String) {
@@ -359,7 +362,7 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
                     .show()
             return
         }
-        val enteredNumber = view?.findViewById<KeyboardlessEditText>(R.id.phone)!!.text.toString()
+        val enteredNumber = view?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!.text.toString()
         val context = context ?: return
 
         ClevertapEventsManager.pushCustomEvent(
@@ -388,7 +391,7 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
             sendVerificationCode(formattedInput)
         } else {
             view
-                    ?.findViewById<KeyboardlessEditText>(R.id.phone)!!
+                    ?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!
                     .error = "Please enter a valid number"
         }
     }
@@ -445,7 +448,7 @@ abstract class PhoneVerificationFragment2 : BaseFragment() {
      */
     override fun onDestroyView() {
         view
-                ?.findViewById<KeyboardlessEditText>(R.id.phone)!!
+                ?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!
                 .removeTextChangedListener(phoneTextWatcher)
         phoneTextWatcher = null
         realm.close()

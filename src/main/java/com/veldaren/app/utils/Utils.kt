@@ -1484,3 +1484,11 @@ fun buildOngoingCallNotification(
 
     return notificationBuilder
 }
+
+fun getDialingCodeForCountry(context: Context?, countryTag: String? = getDeviceCountryCode(context)): String {
+    return "+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryTag)
+}
+
+fun getDialingCode(context: Context?): String {
+    return getDialingCodeForCountry(context)
+}
