@@ -34,7 +34,7 @@ class FireworkEventListener(
 		previousChildName: String?
 	) {
 		// Replays touches of the other participants, mapped from relative to local coordinates.
-		snapshot.getValue(RtcFancyTouchEvent::class.java)?.takeIf { it.performer != fireworksTouchFragment.callDetails.localUserId }
+		snapshot.getValue(RtcFancyTouchEvent::class.java)?.takeIf { it.performer != fireworksTouchFragment.callEventTarget.callId }
 			?.run {
 				// Converts the relative position back to container pixels, e.g. 0.5 × width 800 +
 				// left 20 = 420.

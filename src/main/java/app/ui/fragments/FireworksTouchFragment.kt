@@ -18,7 +18,7 @@ import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import com.veldaren.app.R
 import com.veldaren.app.networking.RtcFancyTouchEvent
-import com.veldaren.app.utils.convertDpToPx
+import com.veldaren.app.utils.dpToPx
 import app.background.RtdbKeys
 import app.background.RtdbReferences
 import calls.CallSession
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class FireworksTouchFragment<T : CallSession, K :
 Any?>
-	: CallFragment<T, K>()
+	: BaseCallFragment<T, K>()
 {
 	/**
 	 * -1 until the view is created; onDestroyView reports a session only once this has been set.
@@ -44,7 +44,7 @@ Any?>
 	 */
 	private val maxFireworkSizeLazy = lazy {
 		val activity = activity ?: return@lazy -1
-		convertDpToPx(200f, activity).toInt()
+		dpToPx(200f, activity).toInt()
 	}
 
 	/**
@@ -83,11 +83,11 @@ Any?>
 	) {
 		super.onViewCreated(view, savedInstanceState)
 		sessionStartMillis.set(System.currentTimeMillis())
-		callDetails.callUniqueId?.also { uid ->
+		callEventTarget.rtdbDocumentKey?.also { uid ->
 			RtdbReferences.attachListener(
 				RtdbReferences.getCallReference(
 					uid,
-					RtdbKeys.getFancyTouchesNode()
+					RtdbKeys.fancyTeachersNode
 				), fireworkListener
 			)
 		}
@@ -107,8 +107,8 @@ Any?>
 					playFirework(x, y, scale, anim, ContextCompat.getColor(activity!!, R.color.colorPrimary))
 					// Position is sent as a fraction of the container, so differently sized
 					// screens map it back. E.g. x 300 on width 600 with left 0 gives 0.5.
-					callDetails.pushFancyTouch(
-						RtdbKeys.getFancyTouchesNode(), RtcFancyTouchEvent(
+					callEventTarget.sendCallEvent(
+						RtdbKeys.fancyTeachersNode, RtcFancyTouchEvent(
 							(x - touchedView.left) / touchedView.width, (y - touchedView.top) / touchedView.height, scale, anim
 						)
 					)
@@ -163,23 +163,23 @@ Any?>
 
 	override fun onDestroyView() {
 		if (sessionStartMillis.get() > -1) {
-			val callType = callDetails.callType
+			val callType = callEventTarget.callDirection
 			if (callType != null) {
 				// Duration is sent in whole seconds, e.g. 95,400 ms gives 95.
 				ClevertapEventsManager.pushCustomEvent(
 					context ?: return, "Live Fireworks Session", mapOf(
 						"Total Duration" to (System.currentTimeMillis() - sessionStartMillis.get()) / 1000,
-						"Call Type" to callType.toDisplayName()
+						"Call Type" to callType.toDisplayName
 					)
 				)
 			}
 		}
 		// Detaches the same reference and listener instance that onViewCreated attached.
-		callDetails.callUniqueId?.also { uid ->
+		callEventTarget.rtdbDocumentKey?.also { uid ->
 			RtdbReferences.detachListener(
 				RtdbReferences.getCallReference(
 					uid,
-					RtdbKeys.getFancyTouchesNode()
+					RtdbKeys.fancyTeachersNode
 				), fireworkListener
 			)
 		}

@@ -25,8 +25,23 @@ import app.background.MessageType
 import app.background.RtdbKeys
 import app.background.RtdbReferences
 import calls.CallSession
+import androidx.exifinterface.media.ExifInterface
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieValueCallback
 import com.github.chrisbanes.photoview.PhotoView
+import com.github.chrisbanes.photoview.PhotoViewAttacher
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+import pl.aprilapps.easyphotopicker.DefaultCallback
+import pl.aprilapps.easyphotopicker.EasyImage
+import pl.aprilapps.easyphotopicker.MediaFile
+import pl.aprilapps.easyphotopicker.MediaSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.R
 import com.veldaren.app.networking.DatarainApiInterface
@@ -60,9 +75,9 @@ import app.calllog.hasPermissions
 
 class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>() {
     companion object {
-        lateinit var easyImage: xu.b_2
+        lateinit var easyImage: EasyImage
 
-        fun <V: CallSession<V>, CK> newInstance(imageUrl: String?): InCallImageViewerFragment<V, CK> {
+        fun <V : CallSession, CK> newInstance(imageUrl: String?): InCallImageViewerFragment<V, CK> {
             val instance = InCallImageViewerFragment<V, CK>()
             val bundle = Bundle()
             bundle.putString("imageUrlToOpen", imageUrl)
@@ -101,7 +116,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     private val resetTask: Runnable by lazy {
         Runnable {
             scalingEvent?.let {
-                callManager.sendCallEvent(
+                callEventTarget.sendCallEvent(
                     RtdbKeys.imageViewNode,
                     it
                 )
@@ -115,14 +130,14 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val tapAnimation by lazy {
-        com.airbnb.lottie.a_2.o(
+        LottieCompositionFactory.fromRawResSync(
             activity,
             R.raw.anim_gesture_tap
         )
     }
 
     private val zoomAnimation by lazy {
-        com.airbnb.lottie.a_2.o(
+        LottieCompositionFactory.fromRawResSync(
             activity,
             R.raw.anim_gesture_zoom_in
         )
@@ -132,21 +147,21 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     private var smallAnimSize = -1
 
     private val eventListener by lazy {
-        object : zh.a_2 {
-            override fun a(databaseError: zh.b_2) {
+        object : ChildEventListener {
+            override fun onCancelled(databaseError: DatabaseError) {
             }
 
-            override fun b(snapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
 
             }
 
-            override fun c(dataSnapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+            override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
                 // Remote events that arrive before the image has loaded are dropped, because the
                 // positions are fractions of the displayed image and there is no image yet.
                 if (!imageLoaded.get()) return
-                dataSnapshot.g(RtcImageViewEvent::class.java)?.let {
+                dataSnapshot.getValue(RtcImageViewEvent::class.java)?.let {
                     val value =
-                        if (it.performer == callManager.callId) null else it // Ignore self events
+                        if (it.performer == callEventTarget.callId) null else it // Ignore self events
                     value?.let {
                         // valueOf needs the exact enum name, which senders write with
                         // EventType.name.
@@ -177,11 +192,11 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                 }
             }
 
-            override fun d(snapshot: com.google.firebase.database.a_2, previousChildName: String?) {
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
 
             }
 
-            override fun e(snapshot: com.google.firebase.database.a_2) {
+            override fun onChildRemoved(snapshot: DataSnapshot) {
 
             }
 
@@ -210,11 +225,11 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the activity is gone, this returns before any listeners are set up.
-        largeAnimSize = 200f.dpToPx(activity ?: return).toInt()
-        smallAnimSize = 100f.dpToPx(activity ?: return).toInt()
+        largeAnimSize = dpToPx(200f, activity ?: return).toInt()
+        smallAnimSize = dpToPx(100f, activity ?: return).toInt()
         // The listener is attached only when a document key exists. onDestroyView detaches the
         // same lazy listener instance from the same reference.
-        callManager.rtdbDocumentKey?.let {
+        callEventTarget.rtdbDocumentKey?.let {
             RtdbReferences.attachListener(
                 RtdbReferences.getCallReference(
                     it,
@@ -225,14 +240,14 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         requireView().findViewById<ImageButton>(R.id.resetZoomButton).setOnClickListener {
             val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
             // Resets to scale 1 around the image centre, animated.
-            photoView.e(1.0f, photoView.displayRect.centerX(), photoView.displayRect.centerY(), true)
+            photoView.setScale(1.0f, photoView.displayRect.centerX(), photoView.displayRect.centerY(), true)
         }
 
         requireView().findViewById<ImageButton>(R.id.rotateButton).setOnClickListener {
             if (!imageLoaded.get()) return@setOnClickListener
             rotateBy(1)
             // Sent after rotateBy, so the total includes this turn.
-            callManager.sendCallEvent(RtdbKeys.imageViewNode,
+            callEventTarget.sendCallEvent(RtdbKeys.imageViewNode,
                 RtcImageViewEvent(
                     eventType = EventType.ROTATE.name,
                     totalNumberOfRotations = rotationCount.get(),
@@ -241,8 +256,8 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
             )
         }
 
-        requireView().findViewById<PhotoView>(R.id.imageViewer).attacher.R(object : za.a_2 {
-            override fun a() {
+        requireView().findViewById<PhotoView>(R.id.imageViewer).attacher.setOnScaleGestureListener(object : PhotoViewAttacher.OnScaleGestureListener {
+            override fun onScaleEnd() {
                 handler.removeCallbacks(resetTask)
                 handler.postDelayed(resetTask, 500)
             }
@@ -254,7 +269,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                         handler.removeCallbacks(resetTask)
                         handler.postDelayed(resetTask, 500)
                         draggingEvent?.let {
-                            callManager.sendCallEvent(
+                            callEventTarget.sendCallEvent(
                                 RtdbKeys.imageViewNode,
                                 it
                             )
@@ -266,7 +281,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                 return false
             }
 
-            override fun b() {
+            override fun onScaleBegin() {
 
             }
         })
@@ -275,7 +290,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
             // Cancels the pending flush only. The accumulated scaling event stays set and goes out
             // with the next flush.
             handler.removeCallbacks(resetTask)
-            callManager.sendCallEvent(
+            callEventTarget.sendCallEvent(
                 RtdbKeys.imageViewNode,
                 RtcImageViewEvent(EventType.TAP.name, x, y)
             )
@@ -343,22 +358,22 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        easyImage.c(requestCode, resultCode, data, requireActivity(), object : xu.a_2() {
-            override fun a(throwable: Throwable, source: pl.aprilapps.easyphotopicker.c_2) {
-                super.a(throwable, source)
+        easyImage.handleActivityResult(requestCode, resultCode, data, requireActivity(), object : DefaultCallback() {
+            override fun onImagePickerError(throwable: Throwable, source: MediaSource) {
+                super.onImagePickerError(throwable, source)
                 throwable.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(throwable)
             }
 
-            override fun b(imageFiles: Array<xu.e_2>, source: pl.aprilapps.easyphotopicker.c_2) {
+            override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: MediaSource) {
                 // Only the first picked file is uploaded.
                 imageFiles.firstOrNull()?.let {
-                    uploadImage(it.a())
+                    uploadImage(it.file)
                 }
             }
 
-            override fun c(source: pl.aprilapps.easyphotopicker.c_2) {
-                super.c(source)
+            override fun onCanceled(source: MediaSource) {
+                super.onCanceled(source)
                 parentFragmentManager.popBackStack()
             }
         })
@@ -372,9 +387,9 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     ): View? = inflater.inflate(R.layout.fragment_in_call_image_viewer, container, false)
 
     fun loadImage(imageUrl: String) {
-        com.squareup.picasso.r_2.h().l(imageUrl).g(
-            requireView().findViewById<ImageView>(R.id.imageViewer), object : wp.b_2 {
-                override fun b(e: Exception?) {
+        Picasso.get().load(imageUrl).into(
+            requireView().findViewById<ImageView>(R.id.imageViewer), object : Callback {
+                override fun onError(e: Exception?) {
                     Toast.makeText(requireContext(), "Image Loading Failed", Toast.LENGTH_SHORT)
                         .show()
                 }
@@ -395,7 +410,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
     override fun onDestroyView() {
         // Reports the session before the view goes away, then stops listening for remote events.
         reportSessionDuration()
-        callManager.rtdbDocumentKey?.let {
+        callEventTarget.rtdbDocumentKey?.let {
             RtdbReferences.detachListener(
                 RtdbReferences.getCallReference(
                     it,
@@ -410,11 +425,11 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
 
     private fun showImageSourceDialog() {
         val context = requireContext()
-        easyImage = xu.b_2.b_3(context)
-            .c("Select image from:")
-            .a(true)
-            .b()
-        easyImage.i(this)
+        easyImage = EasyImage.Builder(context)
+            .setChooserTitle("Select image from:")
+            .allowMultiple(true)
+            .build()
+        easyImage.openChooser(this)
     }
 
     private fun reportSessionDuration() {
@@ -422,14 +437,14 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         // the start time set, so a later call can still report. Duration is in whole seconds, so
         // 65,400 ms is reported as 65.
         if (callStartTime.get() <= 0) return
-        val direction = callManager.callDirection
+        val direction = callEventTarget.callDirection
         if (direction != null) {
             AnalyticsProvider.eventsManager.pushCustomEvent(
                 context ?: return,
                 "Live Image Session",
                 mapOf(
                     "Total Duration" to (System.currentTimeMillis() - callStartTime.get()) / 1000,
-                    "Call Type" to direction.toDisplayName(),
+                    "Call Type" to direction.toDisplayName,
                 )
             )
         }
@@ -454,12 +469,12 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         tapAnimationView.setIgnoreDisabledSystemAnimations(true)
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).addView(
             tapAnimationView,
-            ConstraintLayout.b_2(smallAnimSize, smallAnimSize)
+            ConstraintLayout.LayoutParams(smallAnimSize, smallAnimSize)
         )
         tapAnimationView.layoutParams.let {
-            (it as? ConstraintLayout.b_2)?.let { params ->
-                params.s = 0
-                params.h = 0
+            (it as? ConstraintLayout.LayoutParams)?.let { params ->
+                params.startToStart = 0
+                params.topToTop = 0
             }
         }
 
@@ -468,35 +483,35 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         tapAnimationView.y = posY - smallAnimSize / 2
         tapAnimationView.setScale(0.5f)
 
-        tapAnimationView.i(
-            w5.e_2("**"),
-            r5.i_2.K,
-            e6.c_2(
+        tapAnimationView.addValueCallback(
+            KeyPath("**"),
+            LottieProperty.COLOR_FILTER,
+            LottieValueCallback(
                 PorterDuffColorFilter(
                     ContextCompat.getColor(requireActivity(), R.color.colorPrimaryNew),
                     PorterDuff.Mode.SRC_IN
                 )
             )
         )
-        tapAnimationView.setComposition(tapAnimation.b()
+        tapAnimationView.setComposition(tapAnimation.value
             ?: return)
-        tapAnimationView.g(object : AnimatorListenerAdapter() {
+        tapAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // The animation view is removed when it finishes, so repeated taps do not pile up
                 // views.
                 requireView().findViewById<ConstraintLayout>(R.id.rootContainer).removeView(tapAnimationView)
-                tapAnimationView.x(this)
+                tapAnimationView.removeAnimatorListener(this)
             }
         })
-        tapAnimationView.u()
+        tapAnimationView.playAnimation()
 
     }
 
 
     private fun animateZoom(x: Float, y: Float, scale: Float, focusX: Float, focusY: Float) {
         val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
-        if (!photoView.d()) return
+        if (!photoView.isZoomable) return
         val displayRect = photoView.displayRect ?: return
         val targetX = x * photoView.width + photoView.x
         val targetY = y * photoView.height + photoView.y
@@ -521,40 +536,40 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         zoomAnimationView.setIgnoreDisabledSystemAnimations(true)
         requireView().findViewById<ConstraintLayout>(R.id.rootContainer).addView(
             zoomAnimationView,
-            ConstraintLayout.b_2(largeAnimSize, largeAnimSize)
+            ConstraintLayout.LayoutParams(largeAnimSize, largeAnimSize)
         )
         zoomAnimationView.layoutParams.let {
-            (it as? ConstraintLayout.b_2)?.let { params ->
-                params.s = 0
-                params.h = 0
+            (it as? ConstraintLayout.LayoutParams)?.let { params ->
+                params.startToStart = 0
+                params.topToTop = 0
             }
         }
         zoomAnimationView.x = focusPosX - largeAnimSize / 2
         zoomAnimationView.y = focusPosY - largeAnimSize / 2
 
-        zoomAnimationView.i(
-            w5.e_2("**"),
-            r5.i_2.K,
-            e6.c_2(
+        zoomAnimationView.addValueCallback(
+            KeyPath("**"),
+            LottieProperty.COLOR_FILTER,
+            LottieValueCallback(
                 PorterDuffColorFilter(
                     ContextCompat.getColor(requireActivity(), R.color.colorPrimaryNew),
                     PorterDuff.Mode.SRC_IN
                 )
             )
         )
-        zoomAnimationView.setComposition(zoomAnimation.b()!!)
+        zoomAnimationView.setComposition(zoomAnimation.value!!)
         if (targetZoom > startZoom) {
-            zoomAnimationView.z()
+            zoomAnimationView.reverseAnimationSpeed()
         }
-        zoomAnimationView.g(object : AnimatorListenerAdapter() {
+        zoomAnimationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 requireView().findViewById<ConstraintLayout>(R.id.rootContainer)
                     .removeView(zoomAnimationView)
-                zoomAnimationView.x(this)
+                zoomAnimationView.removeAnimatorListener(this)
             }
         })
-        zoomAnimationView.u()
+        zoomAnimationView.playAnimation()
     }
 
     private fun uploadImage(image: File) {
@@ -573,10 +588,10 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                         val response =
                             api.generatePresignedUrl(presignedRequest)
                                 .execute()
-                        response.a()
+                        response.body()
                     }
 
-                    FileInputStream(image).use { f3.a_2(it).O() }
+                    FileInputStream(image).use { ExifInterface(it).rotationDegrees }
                     withContext(Dispatchers.IO) {
                         val httpClient: OkHttpClient = OkHttpClient.Builder()
                             .writeTimeout(10, TimeUnit.SECONDS)
@@ -616,13 +631,13 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                                 it.type = InteractionType.IMAGE_SHARE.name
                                 it.text = "Requested to send an image"
                             }
-                            callManager.sendCallEvent(
+                            callEventTarget.sendCallEvent(
                                 RtdbKeys.messagesNode,
                                 RTDBMessage(
                                     imageSharedEvent,
                                     MessageType.INVITE.name,
                                     withContext(Dispatchers.Main) {
-                                        callManager.callId
+                                        callEventTarget.callId
                                     }!!
                                 )
                             )

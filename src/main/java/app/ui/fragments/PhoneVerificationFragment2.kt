@@ -51,7 +51,7 @@ abstract class PhoneVerificationFragment2 : Fragment() {
     private var regionCode: String? = null
     var isDarkMode = false
     private lateinit var analyticsEventSource: EventSource
-    private val realm = ProfileRealm.getRealm()
+    private val realm = ProfileRealm.realm
     private val phoneNumberUtil = PhoneNumberUtil.getInstance()
     private lateinit var numberUnderVerification: NumberUnderVerification
 
@@ -106,7 +106,7 @@ abstract class PhoneVerificationFragment2 : Fragment() {
                         context,
                         AuthError.INVALID_USER,
                         analyticsEventSource,
-                        errorMsg = e.errorCode.toTitleCase()
+                        errorCode = e.errorCode.toTitleCase()
                 )
                 Toast.makeText(activity, "Invalid User!", Toast.LENGTH_LONG).show()
             } else if (e is FirebaseTooManyRequestsException) {
