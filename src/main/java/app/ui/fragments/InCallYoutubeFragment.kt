@@ -10,12 +10,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.analytics.ClevertapEventsManager
-import app.background.RtdbDocumentKey
+import app.background.RTDBDocumentKey
 import app.background.RtdbReferences
 import app.call.Connectable
 import calls.CallSession
-import app.firebase.DatabaseError
-import app.firebase.DatabaseListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 import app.youtube.PlayerInitError
 import app.youtube.PlayerView2
 import app.youtube.YoutubeController
@@ -222,7 +222,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
   }
 
   private fun addDatabaseListener() {
-    callEventTarget.getRtdbDocumentKey()?.let {
+    callEventTarget.rtdbDocumentKey?.let {
       val callRef = RtdbReferences.getCallReference(it, chatKey)
       RtdbReferences.attachListener(callRef, databaseListener)
     }
@@ -233,7 +233,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     val currentTime = player?.currentTime ?: 0
     val key = chatKey
     // The chat key must resolve to a valid document key before an event is sent
-    key?.let { RtdbDocumentKey.parse(it) }!!
+    key?.let { RTDBDocumentKey(it) }!!
     callEventTarget.sendCallEvent(key, YouTubeEvent(currentTime, type.name).apply {
       performer = callEventTarget.callId
     })
@@ -247,9 +247,9 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     val timestamp = arguments?.getLong("timeStamp")!!
     // Built only from the arguments, so any fragment with the same videoId and timeStamp gets the
     // same key; for "abc" and 1000 it reads "ytbEts_abc _1000".
-    chatKey = RtdbDocumentKey.requireKey("ytbEts_$videoId _$timestamp")
+    chatKey = RTDBDocumentKey("ytbEts_$videoId _$timestamp").key
     playerView.initialize("YOUR_YOUTUBE_API_KEY", playerListener)
-    callEventTarget.getRtdbDocumentKey()?.let { callId ->
+    callEventTarget.rtdbDocumentKey?.let { callId ->
       ClevertapEventsManager.pushCustomEvent(
         context ?: return,
         "Youtube Video Loaded",
@@ -262,7 +262,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
    * Always reports connected; while fullscreen it also forces portrait.
    */
   @SuppressLint("SourceLockedOrientationActivity")
-  override fun isConnected(): Boolean {
+  override val isConnected: Boolean get() {
     if (isFullscreen) {
       if (activity?.resources?.configuration?.orientation != Configuration.ORIENTATION_PORTRAIT) {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -284,7 +284,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
 
   fun releaseResources() {
     // Detaches using the same reference addDatabaseListener built from chatKey.
-    callEventTarget.getRtdbDocumentKey()?.let {
+    callEventTarget.rtdbDocumentKey?.let {
       val ref = RtdbReferences.getCallReference(it, chatKey)
       RtdbReferences.detachListener(ref, databaseListener)
     }
@@ -292,6 +292,10 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     player = null
     // After release, onEnded and END events no longer reach the controller.
     controller = null
+  }
+
+  fun pauseFragment() {
+    player?.pause()
   }
 
   fun setYoutubeController(youtubeControllerInterface: YoutubeController) {
@@ -361,10 +365,10 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
     }
 
-    override fun onChildRemoved(snapshot: DataSnapshot, previousChildName: String?) {
+    override fun onChildRemoved(snapshot: DataSnapshot) {
     }
 
-    override fun onDataChanged(snapshot: DataSnapshot) {
+    override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
     }
   }
 

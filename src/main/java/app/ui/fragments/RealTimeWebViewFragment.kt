@@ -40,7 +40,7 @@ import com.veldaren.app.networking.RTDBConnectionStatusChanged
 import com.veldaren.app.networking.RTDBParticipantAvailablityToggled
 import com.veldaren.app.networking.RtcWebViewEvent
 import com.veldaren.app.ui.views.RtcWebView
-import com.veldaren.app.utils.ensureUrlScheme
+import com.veldaren.app.utils.formatUrl
 import com.veldaren.app.utils.getIconUrl
 import com.veldaren.app.utils.helpers.calls.JSInterface
 import com.veldaren.app.utils.hideKeyboardForView
@@ -56,13 +56,13 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import realtime.DatabaseError
-import realtime.DatabaseListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ChildEventListener as DatabaseListener
 import app.background.NetworkMonitor
 import app.background.RtdbKeys
 import app.background.RtdbReferences
 import calls.CallSession
-import youtube.YoutubeController
+import app.youtube.YoutubeController
 import java.io.ByteArrayOutputStream
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -74,7 +74,7 @@ import kotlin.math.roundToInt
  */
 class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     GestureListener,
-    NetworkMonitor.Callback,
+    NetworkMonitor.NetworkMonitorCallback,
     Connectable,
     YoutubeController,
     JSInterface.Callbacks {
@@ -116,8 +116,8 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         // If callKey is null, the return exits loadYoutubeFragment before commit, so no player is
         // shown.
         childFragmentManager.beginTransaction().replace(R.id.childFragmentContainer,
-            InCallYoutubeFragment.newInstance(url, timestamp, this)
-                .also { it.setCallKey(callKey ?: return) },
+            InCallYoutubeFragment.newInstance<V, CK>(url, timestamp, this)
+                .also { it.callKey = callKey ?: return },
             "youtube")
             .commit()
     }
@@ -183,7 +183,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 }
             }
         })
-        callEventTarget.getRtdbDocumentKey()?.run {
+        callEventTarget.rtdbDocumentKey?.run {
             RtdbReferences.attachListener(RtdbReferences.getCallReference(this,
                 RtdbKeys.webBrowserNode), childEventListener)
         }
@@ -194,8 +194,8 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         // Empty input is not consumed. The text is passed through normalizeUrl before loading.
         return if (actionId == EditorInfo.IME_ACTION_GO && textView.text.isNotEmpty()) {
             val url = requireView().findViewById<EditText>(R.id.urlEditText).text.toString()
-            requireView().findViewById<RtcWebView>(R.id.webView)?.loadUrl(url.normalizeUrl())
-            textView.hideKeyboardForView()
+            requireView().findViewById<RtcWebView>(R.id.webView)?.loadUrl(normalizeUrl(url))
+            hideKeyboardForView(textView)
             setHomepageMode(false)
             true
         } else {
@@ -315,13 +315,13 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 android.R.interpolator.accelerate_decelerate)
             duration = 300
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
                     removeAllListeners()
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
                     requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
                     removeAllListeners()
@@ -335,7 +335,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         for (url in urls) {
             // Glide.with(this) requires the fragment to be attached.
             if (isAdded) {
-                Glide.with(this).asBitmap().load(url.getIconUrl())
+                Glide.with(this).asBitmap().load(getIconUrl(url))
                     .into(FaviconLoadTarget(url))
             }
         }
@@ -374,7 +374,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             WebViewEventType.YOUTUBE_CLOSE.name -> {
                 val youtubeFragment = childFragmentManager.findFragmentByTag("youtube")
                 // A peer's close only removes the player when the child reports itself connected.
-                if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected()) {
+                if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected) {
                     childFragmentManager.beginTransaction().remove(youtubeFragment).commit()
                     requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(false)
                     requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(true)
@@ -389,13 +389,13 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             if (this != currentUrl) {
                 // A shared YouTube link opens the player only when it carries a positive
                 // timestamp. Any other URL must pass isLoadableSharedUrl or it is ignored.
-                val (youtubeId, timestamp) = this.parseYoutubeUrl()
+                val (youtubeId, timestamp) = parseYoutubeUrl(this)
                 if (youtubeId?.isNotEmpty() == true) {
                     if (timestamp > 0) {
                         loadYoutubeFragment(youtubeId, timestamp)
                     }
                 } else {
-                    val targetUrl = this.ensureUrlScheme()
+                    val targetUrl = this.formatUrl()
                     if (!isLoadableSharedUrl(targetUrl)) return@run
                     // Recording the URL before loading lets sendUrlChangeEvent recognise the
                     // resulting page callbacks as remote-driven and stay silent.
@@ -466,13 +466,13 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
     override fun pauseWebView() {
         if (isAdded) {
             val fragment = childFragmentManager.findFragmentByTag("youtube")
-            if (fragment != null && fragment is InCallYoutubeFragment) {
+            if (fragment != null && fragment is InCallYoutubeFragment<*, *>) {
                 fragment.pauseFragment()
             }
         }
         // Detaches the listener attached in onViewCreated. Because onDestroyView calls this, a
         // recreated view attaches only once.
-        callEventTarget.getRtdbDocumentKey()?.run {
+        callEventTarget.rtdbDocumentKey?.run {
             RtdbReferences.detachListener(RtdbReferences.getCallReference(this,
                 RtdbKeys.webBrowserNode), childEventListener)
         }
@@ -548,9 +548,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
      * Returns true when it consumed the action. It first closes an open player and broadcasts
      * YOUTUBE_CLOSE, otherwise it steps the WebView back.
      */
-    override fun isConnected(): Boolean {
+    override val isConnected: Boolean get() {
         val youtubeFragment = childFragmentManager.findFragmentByTag("youtube")
-        if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected()) {
+        if (youtubeFragment != null && youtubeFragment is Connectable && youtubeFragment.isConnected) {
             childFragmentManager.beginTransaction().remove(youtubeFragment).commit()
             requireView().findViewById<FrameLayout>(R.id.childFragmentContainer).setViewVisibility(false)
             requireView().findViewById<ConstraintLayout>(R.id.cl).setViewVisibility(true)
@@ -576,10 +576,10 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             // cancels the WebView load. A positive timestamp from the URL is used, otherwise the
             // current time in milliseconds.
             val url = request?.url?.toString() ?: return false
-            val (youtubeId, timestamp) = url.parseYoutubeUrl()
+            val (youtubeId, timestamp) = parseYoutubeUrl(url)
             val currentTimestamp = System.currentTimeMillis()
             if (youtubeId != null) {
-                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.formatUrl(), TextView.BufferType.EDITABLE)
                 sendUrlChangeEvent(url, currentTimestamp)
                 loadYoutubeFragment(youtubeId,
                     if (timestamp > 0) timestamp else currentTimestamp)
@@ -590,7 +590,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
 
         override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
             super.doUpdateVisitedHistory(view, url, isReload)
-            val (youtubeId, timestamp) = url.parseYoutubeUrl()
+            val (youtubeId, timestamp) = parseYoutubeUrl(url)
             val currentTimestamp = System.currentTimeMillis()
             if (!firstLoad) {
                 sendUrlChangeEvent(url, if (youtubeId?.isNotEmpty() == true) currentTimestamp else -1L)
@@ -616,9 +616,9 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             } else {
                 firstLoad = false
                 setHomepageMode(false)
-                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.ensureUrlScheme(), TextView.BufferType.EDITABLE)
+                requireView().findViewById<EditText>(R.id.urlEditText)?.setText(url.formatUrl(), TextView.BufferType.EDITABLE)
             }
-            val (youtubeId, _) = url.parseYoutubeUrl()
+            val (youtubeId, _) = parseYoutubeUrl(url)
             val currentTimestamp = System.currentTimeMillis()
             if (!firstLoad) {
                 sendUrlChangeEvent(url, if (youtubeId?.isNotEmpty() == true) currentTimestamp else -1L)
@@ -657,7 +657,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 snapshot.getValue(RtcWebViewEvent::class.java)?.run {
                     // Skips events already handled by someone, and this participant's own writes,
                     // which come back through the same listener.
-                    if (consumed || performer == callEventTarget.getCallId()) {
+                    if (consumed || performer == callEventTarget.callId) {
                         null
                     } else {
                         this

@@ -1,0 +1,5 @@
+package app.youtube
+
+enum class PlayerInitError {
+    INTERNAL_ERROR,
+}
