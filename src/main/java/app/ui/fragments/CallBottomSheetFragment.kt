@@ -27,7 +27,7 @@ import app.call.invite.GestureListener
 import app.calllog2.AudioRoute
 import app.calllog2.CallState
 
-import calls.Call
+import calls.CallSession as Call
 import calls.ConferenceCall
 
 import com.veldaren.app.R
@@ -44,13 +44,10 @@ import com.veldaren.app.utils.lerp
 import com.veldaren.app.utils.setViewVisibility
 
 
-import maps.MapUtils
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import pairs.PairFactory
 import app.calllog.hasRequiredPermissions
 import app.calllog.requiredPermissions
 
@@ -173,7 +170,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             Toast.makeText(context, "Coming Soon.", Toast.LENGTH_SHORT).show()
             // The event is only sent when a context is available; the toast is shown before that
             // check.
-            ClevertapEventsManager.pushEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context?:return@setOnClickListener,"Add Call Button Tapped")
         }
 
@@ -210,8 +207,8 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             // here.
             if (isVideoCall() && call is ConferenceCall) InCallGames.share(
                 context ?: return@setOnClickListener,
-                call.getRoomName()!!,
-                call.getHostId()!!
+                call.roomName!!,
+                call.hostId!!
             )
         }
 
@@ -219,7 +216,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             Toast.makeText(context,"Coming soon..", Toast.LENGTH_SHORT).show()
             ClevertapEventsManager.pushCustomEvent(
                 context?:return@setOnClickListener, "Video Call Initiated",
-                MapUtils.mapOfPair(PairFactory.pairOf("Status", "Pre Launch"))
+                mapOf("Status" to "Pre Launch")
             )
         }
         view.findViewById<QTextView>(R.id.tvVideoCall)?.setOnClickListener {
@@ -229,7 +226,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         // Events only report changes, so the icons and labels are first filled from the call's
         // current state.
         getCallController()?.let { controller ->
-            controller.getAudioRoute()?.let { updateAudioRouteUi(it) }
+            controller.audioRoute.let { updateAudioRouteUi(it) }
         }
         updateMuteIcon(getCallController()?.isVerified2()?:false)
         updateCallInfo()
@@ -305,10 +302,10 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         ClevertapEventsManager.pushCustomEvent(
             context?:return,
             "Audio Out Toggled",
-            MapUtils.mapOfPairs(
-                PairFactory.pairOf("Call Type", callerLabel.toDisplayName()),
-                PairFactory.pairOf("To", AudioLabels.getRouteLabel(event.oldAudioRoute)),
-                PairFactory.pairOf("From", AudioLabels.getRouteLabel(event.newAudioRoute)),
+            mapOf(
+                "Call Type" to callerLabel.toDisplayName,
+                "To" to AudioLabels.getRouteLabel(event.oldAudioRoute),
+                "From" to AudioLabels.getRouteLabel(event.newAudioRoute),
             )
         )
     }
@@ -359,11 +356,11 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
     private fun getCurrentCall():Session?{
         // Members are looked up by callKey, so nothing matches until setCallKey has run.
-        return ((context as CallSessionHolder?)?.getCallSession())?.getCallMembers()?.get(callKey)
+        return (context as CallSessionHolder<Session, Key>?)?.callSession?.getCallMembers()?.get(callKey ?: return null)
 
     }
     private fun getCallController():CallSession<Session, Key>?{
-        return (context as CallSessionHolder?)?.getCallSession()
+        return (context as CallSessionHolder<Session, Key>?)?.callSession
     }
 
     private fun updateHoldIcon(state: CallState?) {
@@ -409,8 +406,8 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             // The !! throws if the call info view is missing; the extras value must be a
             // CharSequence or null.
             view?.findViewById<QTextView>(R.id.tvCallInfo)!!.setText(
-                call.getExtras().getValue() as CharSequence?)
-            updateHoldIcon(call.getState())
+                call.extras.second)
+            updateHoldIcon(call.state)
         }
     }
 

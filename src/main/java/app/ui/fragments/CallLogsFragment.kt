@@ -30,18 +30,18 @@ import com.veldaren.app.ui.views.ElasticRecyclerView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.XSnapYScrollRecyclerView
 import com.veldaren.app.utils.hideKeyboard
-import com.veldaren.app.utils.setVisible
+import com.veldaren.app.utils.setViewVisibility
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import helpers.callLogsForDisplayBase
-import helpers.callLogsQuery
+import app.calllog.queryCallLogsForDisplay
+import app.calllog.queryUnsyncedCallLogs
 import io.realm.Case
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import queries.oneOf
-import app.contacts2.NumberSearch
+import io.realm.kotlin.oneOf
+import app.contacts2.searchFormattedNumbers
 import app.calllog.hasDeclaredPermissions
 import app.calllog.joinColumns
 import app.contacts2.toWildcardPattern
@@ -57,8 +57,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     private var filter = CallType.NONE
     private var fastScroller: RecyclerViewFastScroller? = null
 
-    private val callsRealm = CallsRealm.getInstance()
-    private val contactsRealm = ContactsRealm.getInstance()
+    private val callsRealm = CallsRealm.realm
+    private val contactsRealm = ContactsRealm.realm
 
     // Set once the indicators were animated out, cleared when they are reset
     private var snapPending = false
@@ -83,7 +83,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     }
 
     override fun onFlingEnded() {
-        this.callLogsAdapter?.setSearchQuery("")
+        this.callLogsAdapter?.query = ""
         applyFilter(filter)
     }
 
@@ -136,8 +136,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // The base display query is used only with contact permission. Without it the plain call
         // log query is used.
         val queryRealm = if (context?.let { it.hasPermissions(ContactSettings.contactPermissions) } == true) {
-            callsRealm.callLogsForDisplayBase().findAllAsync()
-        } else callsRealm.callLogsQuery().findAllAsync()
+            callsRealm.queryCallLogsForDisplay().findAllAsync()
+        } else callsRealm.queryUnsyncedCallLogs().findAllAsync()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
 
         val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)
@@ -148,9 +148,9 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
         view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.addItemDecoration(scaleHelper!!)
 
-        this.observeAppBar(view?.findViewById<ElasticRecyclerView>(R.id.callLogsRecyclerView))
+        this.setRecyclerView(view?.findViewById<ElasticRecyclerView>(R.id.callLogsRecyclerView))
 
-        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.attachAppBar(activity?.findViewById<AppBarLayout>(R.id.appBarLayout))
+        view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.observeAppBar(activity?.findViewById<AppBarLayout>(R.id.appBarLayout))
 
         view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.adapter = this.callLogsAdapter
 
@@ -164,7 +164,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
             // Track user choice
             val keyValuePairs = listOfNotNull(
-                ClevertapEventsManager.sourceProperty(EventSource.CALL_LOGS),
+                ClevertapEventsManager.buildSourcePair(EventSource.CALL_LOGS),
                 if (filter.name.isNotEmpty()) "Filter Name" to filter.name else null
             )
             ClevertapEventsManager.pushCustomEvent(group.context, "Filters Applied", keyValuePairs.toMap())
@@ -204,7 +204,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                     if (dX >= getSnapResetValue() * 0.7f) {
                         val currentActivity = activity ?: return@setXSnapScaleChangeListener
                         // Track the snap action
-                        ClevertapEventsManager.logSnapAction(currentActivity, EventSource.CALL_LOGS)
+                        ClevertapEventsManager.logSnapEngaged(currentActivity, EventSource.CALL_LOGS)
                     }
                 } else return@setXSnapScaleChangeListener
 
@@ -254,8 +254,8 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     fun onNewIncomingOrOutgoingCall(newIncomingOrOutgoingCall: NewIncomingOrOutgoingCall) {
         // A call event reveals the list even if it was hidden for missing permissions.
         if (view?.findViewById<RecyclerViewFastScroller>(R.id.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
-            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(true)
-            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(false)
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setViewVisibility(true)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setViewVisibility(false)
         }
         // Scroll to top whenever a call is made or incoming
         view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)?.post { scrollToTopAfterNewCall() }
@@ -281,12 +281,12 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // list. searchQuery is left empty, so applyFilter takes the non-search branch.
         if (!TextUtils.isEmpty(trimmedQuery)) {
             val regexp = trimmedQuery.toWildcardPattern()
-            val phoneNumberList = NumberSearch.findNumbers(regexp, contactsRealm)
+            val phoneNumberList = searchFormattedNumbers(regexp, contactsRealm)
             // Every filter matches the contact numbers or a note body against the same pattern,
             // ignoring case. The typed filters also restrict by call type.
             val results = when (filter) {
                 CallType.INCOMING -> {
-                    callsRealm.callLogsForDisplayBase()
+                    callsRealm.queryCallLogsForDisplay()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
@@ -298,7 +298,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .findAll()
                 }
                 CallType.OUTGOING -> {
-                    callsRealm.callLogsForDisplayBase()
+                    callsRealm.queryCallLogsForDisplay()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
@@ -310,7 +310,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .findAll()
                 }
                 CallType.MISSED -> {
-                    callsRealm.callLogsForDisplayBase()
+                    callsRealm.queryCallLogsForDisplay()
                             .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
@@ -322,7 +322,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                             .findAll()
                 }
                 CallType.NONE -> {
-                    callsRealm.callLogsForDisplayBase()
+                    callsRealm.queryCallLogsForDisplay()
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .or()
@@ -335,7 +335,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
 
             // The query is set before the data so the new rows are bound with it.
-            callLogsAdapter?.setSearchQuery(trimmedQuery)
+            callLogsAdapter?.query = trimmedQuery
             callLogsAdapter?.updateData(results)
         } else {
             onFlingEnded()
@@ -368,8 +368,10 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         setupRecyclerView()
     }
 
+    override fun loadData() = resetList()
+
     override fun resetList() {
-        this.callLogsAdapter?.updateData(callsRealm.callLogsForDisplayBase().findAllAsync())
+        this.callLogsAdapter?.updateData(callsRealm.queryCallLogsForDisplay().findAllAsync())
         updatePermissionViews()
     }
 
@@ -431,22 +433,22 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             callLogsAdapter?.let { adapter ->
                 val queryRealm = when (filter) {
                     CallType.INCOMING -> {
-                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.INCOMING.code)
+                        callsRealm.queryCallLogsForDisplay().equalTo("type", CallType.INCOMING.code)
                                 .distinct("coalitionId")
                                 .findAll()
                     }
                     CallType.OUTGOING -> {
-                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.OUTGOING.code)
+                        callsRealm.queryCallLogsForDisplay().equalTo("type", CallType.OUTGOING.code)
                                 .distinct("coalitionId")
                                 .findAll()
                     }
                     CallType.MISSED -> {
-                        callsRealm.callLogsForDisplayBase().equalTo("type", CallType.MISSED.code)
+                        callsRealm.queryCallLogsForDisplay().equalTo("type", CallType.MISSED.code)
                                 .distinct("coalitionId")
                                 .findAll()
                     }
                     CallType.NONE -> {
-                        callsRealm.callLogsForDisplayBase().findAll()
+                        callsRealm.queryCallLogsForDisplay().findAll()
                     }
                     else -> {
                         null
@@ -464,12 +466,12 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
         // The list shows if contact permission is granted or at least one stored call log exists.
         // Otherwise the permission prompt is shown.
-        if (isContactPermissions == true || callsRealm.callLogsQuery().e() > 0) {
-            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(true)
-            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(false)
+        if (isContactPermissions == true || callsRealm.queryUnsyncedCallLogs().count() > 0) {
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setViewVisibility(true)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setViewVisibility(false)
         } else {
-            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setVisible(false)
-            view?.findViewById<View>(R.id.permissionLessView)!!.setVisible(true)
+            view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setViewVisibility(false)
+            view?.findViewById<View>(R.id.permissionLessView)!!.setViewVisibility(true)
 
             val isCallLogPermissions = activity?.run {
                 hasDeclaredPermissions(Manifest.permission.READ_CALL_LOG)
@@ -477,7 +479,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
             // With no activity, this is treated as unable to request the permission.
             val next = isCallLogPermissions?: false
-            view?.findViewById<View>(R.id.allowPermissions)!!.setVisible(next)
+            view?.findViewById<View>(R.id.allowPermissions)!!.setViewVisibility(next)
             view?.findViewById<QTextView>(R.id.permissionTitle)!!.setText(getString(if (next) R.string.titleCallPermissions else R.string.titleNoCallsPermissions))
             view?.findViewById<QTextView>(R.id.permissionDescription)!!.setText(getString(if (next) R.string.descCallPermissions else R.string.descNoCallsPermissions))
         }

@@ -22,14 +22,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
-import com.veldaren.app.contacts2.defaultSortOrder
-import com.veldaren.app.contacts2.getContactDisplayBase
+import app.contacts2.queryContactsForDisplay
 import app.data.realm.ContactsRealm
 import app.ui.search.ContactFilterable
 import app.ui.adapters.ContactSearchAdapter
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.hideKeyboardForView
-import com.veldaren.app.utils.setAnimatedVisibility
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.setStatusBarColorWithMode
 import com.veldaren.app.utils.showKeyboard
 import io.realm.Realm
@@ -106,11 +105,11 @@ class ContactsSearchFragment : Fragment() {
         view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.x = ovalX
         view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.y = ovalY
 
-        view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.setAnimatedVisibility(visible = true)
+        view?.findViewById<AppCompatImageView>(R.id.searchImageView)!!.setViewVisibility(true)
         // Hidden here; animatorSet fades it in while the icon fades out.
         view?.findViewById<EditText>(R.id.searchEditText)!!.alpha = 0f
 
-        activity!!.setStatusBarColorWithMode(R.color.grey100, false)
+        setStatusBarColorWithMode(activity!!, R.color.grey100, false)
     }
 
     /**
@@ -120,7 +119,7 @@ class ContactsSearchFragment : Fragment() {
         if (view?.findViewById<EditText>(R.id.searchEditText)!!.text.isNotEmpty()) {
             view?.findViewById<EditText>(R.id.searchEditText)!!.setText("")
         } else {
-            view?.findViewById<EditText>(R.id.searchEditText)!!.hideKeyboardForView()
+            hideKeyboardForView(view?.findViewById<EditText>(R.id.searchEditText)!!)
             activity!!.onBackPressed()
         }
     }
@@ -128,7 +127,7 @@ class ContactsSearchFragment : Fragment() {
     private fun focusSearchField() {
         view?.findViewById<EditText>(R.id.searchEditText)?.let {
             it.requestFocus()
-            it.showKeyboard()
+            showKeyboard(it)
         }
     }
 
@@ -169,7 +168,7 @@ class ContactsSearchFragment : Fragment() {
     /**
      * Opened when the fragment is constructed and closed in onDestroyView.
      */
-    private val contactsRealm: Realm = ContactsRealm.getRealm()
+    private val contactsRealm: Realm = ContactsRealm.realm
 
     private val textWatcher: TextWatcher by lazy {
         object : TextWatcher {
@@ -209,7 +208,7 @@ class ContactsSearchFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(activity)
             view.findViewById<RecyclerView>(R.id.recyclerView).adapter = ContactSearchAdapter(activity!!,
-                contactsRealm.getContactDisplayBase().defaultSortOrder().findAllAsync(), contactsRealm
+                contactsRealm.queryContactsForDisplay(false).findAllAsync(), contactsRealm
             )
         }
         view.findViewById<EditText>(R.id.searchEditText).addTextChangedListener(textWatcher)
@@ -234,7 +233,7 @@ class ContactsSearchFragment : Fragment() {
         }
         animatorSet.cancel()
         // Restores the status bar colour changed in setupInitialState.
-        activity!!.setStatusBarColorWithMode(R.color.colorPrimaryNew, true)
+        setStatusBarColorWithMode(activity!!, R.color.colorPrimaryNew, true)
         contactsRealm.close()
         super.onDestroyView()
     }

@@ -19,7 +19,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
 import com.veldaren.app.ui.views.UnderLineTextView
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.popShow
+import com.veldaren.app.utils.setViewVisibility
 
 /**
  * setCallbacks must be called before the view is created. Otherwise liveEvents is null and
@@ -34,11 +34,11 @@ class EventDetailsFragment : Fragment() {
     /**
      * Opened on first access, which is the SavedDoodles query in onViewCreated.
      */
-    private val realm by lazy { ContactsRealm.getRealm() }
+    private val realm by lazy { ContactsRealm.realm }
 
     private fun openEventTerms(context: Context, mEvent: LiveEvents, view: View?) {
         val customTabsIntent = CustomTabsIntent.Builder().build()
-        customTabsIntent.launchUrl(context, Uri.parse(mEvent.getEventTermsUrl()))
+        customTabsIntent.launchUrl(context, Uri.parse(mEvent.eventTermsUrl))
     }
 
     private fun onJoinClicked(view: View?) {
@@ -47,32 +47,32 @@ class EventDetailsFragment : Fragment() {
 
     private fun showBanner() {
         val card = view?.findViewById<View>(R.id.groupBanner)
-        card!!.popShow(true)
+        card!!.setViewVisibility(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mEvent = liveEvents ?: return
-        this.view?.findViewById<QTextView>(R.id.event_description)!!.text = mEvent.getEventDescription()
+        this.view?.findViewById<QTextView>(R.id.event_description)!!.text = mEvent.eventDescription
         this.view?.findViewById<QTextView>(R.id.event_rewards_title)!!.text =
-                        mEvent.getEvenRewardTitle()
+                        mEvent.evenRewardTitle
         this.view?.findViewById<QTextView>(R.id.event_rewards_text)!!.text =
-                        mEvent.getEventRewardDescription()
+                        mEvent.eventRewardDescription
         val context = context
 
         if (context != null) {
             // The samples list is filled only when there is at least one sample. The decoration
             // adds 16dp of space after the last item.
-            if (!mEvent.getSubmissionSamples().isNullOrEmpty()) {
+            if (!mEvent.submissionSamples.isNullOrEmpty()) {
                 this.view?.findViewById<RecyclerView>(R.id.participation_examples)!!
                         .addItemDecoration(
-                            LastItemRightSpaceDecoration(spaceToRight = dpToPx(16f).toInt())
+                            LastItemRightSpaceDecoration(spacing = dpToPx(16f).toInt())
                         )
                 val adapter =
                         ParticipantsWorkAdapter(
                                 context,
-                                mEvent.getSubmissionSamples(),
-                                onSampleClicked = { pos -> selectedIndex = pos
+                                mEvent.submissionSamples,
+                                callback = { pos -> selectedIndex = pos
                                 callbacks?.onSampleSelected(pos)
                                 }
                         )

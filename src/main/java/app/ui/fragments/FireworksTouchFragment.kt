@@ -143,7 +143,7 @@ Any?>
 		// Centres the view on the touch point. E.g. size 400 and x 300 give setX(100).
 		lav.setX(x - maxFireworkSize / 2)
 		lav.setY(y - maxFireworkSize / 2)
-		lav.setScale(scale)
+		lav.apply { scaleX = scale; scaleY = scale }
 		// Tints every layer with the given colour.
 		lav.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)))
 		if (fireworkAnim == null) return

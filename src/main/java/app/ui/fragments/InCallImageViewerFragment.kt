@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsProvider
+import app.analytics.ClevertapEventsManager
 import app.background.ApiClientFactory
 import app.background.InteractionType
 import app.background.MessageType
@@ -439,7 +439,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         if (callStartTime.get() <= 0) return
         val direction = callEventTarget.callDirection
         if (direction != null) {
-            AnalyticsProvider.eventsManager.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context ?: return,
                 "Live Image Session",
                 mapOf(
@@ -481,7 +481,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         // Centres the animation on the tapped point.
         tapAnimationView.x = posX - smallAnimSize / 2
         tapAnimationView.y = posY - smallAnimSize / 2
-        tapAnimationView.setScale(0.5f)
+        tapAnimationView.apply { scaleX = 0.5f; scaleY = 0.5f }
 
         tapAnimationView.addValueCallback(
             KeyPath("**"),

@@ -261,7 +261,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
   /**
    * Always reports connected; while fullscreen it also forces portrait.
    */
-  @SuppressLint("SourceLockedOrientationActivity")
+  @get:SuppressLint("SourceLockedOrientationActivity")
   override val isConnected: Boolean get() {
     if (isFullscreen) {
       if (activity?.resources?.configuration?.orientation != Configuration.ORIENTATION_PORTRAIT) {

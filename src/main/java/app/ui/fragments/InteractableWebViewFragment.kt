@@ -16,7 +16,8 @@ import android.widget.FrameLayout
 import androidx.core.content.FileProvider
 import app.analytics.ClevertapEventsManager
 import app.analytics.UiElement
-import app.calllog.FeatureFlags
+import app.calllog.isFlag80Enabled
+import app.calllog.isFlag81Enabled
 import app.calllog2.CallMode
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
@@ -70,16 +71,16 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private val gson: Gson by lazy { Gson() }
-    private val  contactsRealm: Realm by lazy { CallsRealm.getRealm() }
-    private val realm: Realm by lazy { AuxiliaryRealm.getRealm() }
+    private val  contactsRealm: Realm by lazy { CallsRealm.realm }
+    private val realm: Realm by lazy { AuxiliaryRealm.realm }
 
     companion object {
         fun <V : CallSession, CK : Any> newInstance(url: String, gameName: String): InteractableWebViewFragment<V, CK> =
             InteractableWebViewFragment<V, CK>().apply {
                 arguments = Bundle(1).apply {
-                    putString(urlKey, url)
+                    putString(getUrlKey(), url)
                     // No extra headers are sent with the page load.
-                    putStringArray(headersKey, null)
+                    putStringArray(getHeadersKey(), null)
                     putString("gameName", gameName)
                 }
             }
@@ -101,7 +102,7 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
         // fewer, where bitmapToUri shows the invite dialog and returns no image.
         when (val callSession = callSession) {
             is ConferenceCall -> {
-                if (!callSession.isActive() || callSession.participants.size > 1) {
+                if (!callSession.active || callSession.participants.size > 1) {
                     dialog.show()
                 }
             }
@@ -143,16 +144,16 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
         }
         callSession.run {
             if (this !is ConferenceCall) return@run
-            if (isActive()) {
+            if (active) {
                 if (participants.size > 1) {
                     Log.d("InteractableWebView", "saveImageExternal: true")
-                    val realm = ContactsRealm.getRealm()
+                    val realm = ContactsRealm.realm
                     // New ids are max plus one, or 0 when the table is empty.
                     val id = (realm.where(SavedDoodles::class.java).max("id")?.toLong() ?: -1) + 1
                     realm.executeTransaction {
                         realm.createObject(SavedDoodles::class.java, id).run {
                             this.localMediaUri = localMediaUri.toString()
-                            callId = callInfo.remoteNumber
+                            callId = remoteNumber
                         }
                     }
                     startActivity(
@@ -212,21 +213,21 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
         val numTimeHappened = contactsRealm.where(LiveInteraction::class.java).equalTo("name",gameName).count()
         if(numTimeHappened == 0L){
             // First round of this game: bump the stored counter (setting key 25)
-            AuxiliaryRealm.getRealm().let {
-                it.setIntSetting(25, getIntSetting(25, 0, it) + 1)
+            AuxiliaryRealm.realm.let {
+                setIntSetting(it, 25, getIntSetting(25, 0, it) + 1)
                 it.close()
             }
         }
 
         contactsRealm.executeTransaction { transactionalRealm ->
-            transactionalRealm.updateLiveInteractionDuration()
+            updateLiveInteractionDuration(transactionalRealm)
             val id: Long =
                 (contactsRealm.where(LiveInteraction::class.java)).max("id")?.toLong() ?: -1
             // Ids start at 0 for an empty table.
             transactionalRealm.createObject(LiveInteraction::class.java, id + 1).apply {
                 this.name = gameName
                 this.startTime = startTime
-                callInfo.remoteNumber?.let {
+                callSession?.remoteNumber?.let {
                     this.rtdbCallId = it
                 }
             }
@@ -356,8 +357,8 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
         }
 
         else if(mode == CallMode.WEBRTC &&
-            FeatureFlags.isFlag80Enabled() &&
-            !FeatureFlags.isFlag81Enabled() /*for non first time activity launches*/){
+            isFlag80Enabled() &&
+            !isFlag81Enabled() /*for non first time activity launches*/){
             showWalkthrough()
         }
     }
@@ -390,7 +391,7 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
             }
             override fun onNextClicked() {
                 // Stores setting 81 as 1 once the user moves past the walkthrough.
-                realm.setIntSetting(81,1)
+                setIntSetting(realm, 81, 1)
                 (context as? CallSessionActivity)?.trackWalkthroughEvent("Walkthrough Next Clicked", UiElement.INSIDE_FIRST_ACTIVITY)
             }
         }).build()

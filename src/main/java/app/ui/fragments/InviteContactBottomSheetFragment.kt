@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import app.background.InCallGames
 import app.background.InviteShare
-import com.veldaren.app.contacts2.frequencySortOrder
-import com.veldaren.app.contacts2.getContactDisplayBase
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.sortByFrequency
 import com.veldaren.app.data.db.Contacts
 import app.data.realm.ContactsRealm
 import app.ui.adapters.ContactsAdapter2
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteContactListener {
 
     private val realm by lazy {
-        ContactsRealm.getRealm()
+        ContactsRealm.realm
     }
 
     private val scope = MainScope()
@@ -68,7 +68,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 arguments?.getString("game_url")
 
         // The invite goes to the chosen contact, and then the sheet closes.
-        InviteShare.shareInvite(ctx, realm, linkText, contact)
+        InviteShare.shareWebLink(ctx, realm, linkText, contact)
 
         dismiss()
     }
@@ -89,11 +89,11 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 // subtitle, icon and skip setup are then all skipped.
                 val ctx = this@InviteContactBottomSheetFragment.context ?: return
 
-                val allFirablaeContacts = realm.getContactDisplayBase()
+                val allFirablaeContacts = realm.queryDisplayableContacts()
 
                 // Contacts are ordered by frequency and queried asynchronously. The adapter
                 // receives results that fill in once the query completes.
-                val allFirableEntries = allFirablaeContacts.frequencySortOrder()
+                val allFirableEntries = allFirablaeContacts.sortByFrequency()
                     .findAllAsync()
 
                 adapter = ContactsAdapter2(

@@ -44,7 +44,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
      * The Realm is opened only when first used, which happens only on the local-data path.
      */
     private val realmInstance: Realm by lazy {
-        ContactsRealm.getRealm()
+        ContactsRealm.realm
     }
 
     private fun onCardClicked(it: View) {
@@ -101,7 +101,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
         recyclerView?.apply {
             // With 48dp, this gives 24dp left and right, 16dp top and bottom, and 6dp between
             // items. With clipToPadding off, neighbouring items stay visible inside the padding.
-            val padding = 48f.dpToPx().toInt()
+            val padding = dpToPx(48f).toInt()
 
             // Set padding to make the adapter items center
             setPadding(padding / 2, padding / 3, padding / 2, padding / 3)
@@ -117,7 +117,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
             snapHelper?.attachToRecyclerView(this)
             addItemDecoration(
                 HorizontalSpaceDecoration(
-                    defaultSpace = padding / 8
+                    spacing = padding / 8
                 )
             )
 

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import app.background.WebPermissionClient
 import calls.CallSession
 import com.veldaren.app.R
-import com.veldaren.app.utils.ensureUrlScheme
+import com.veldaren.app.utils.formatUrl
 
 /**
  * Hosts a WebView whose web permission requests are turned into runtime permission requests made
@@ -32,7 +32,7 @@ open class PermissionAwareWebViewFragment<V : CallSession, CK : Any> : BaseCallF
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Results are forwarded so the helper can answer the web request that is waiting on them.
@@ -54,7 +54,7 @@ open class PermissionAwareWebViewFragment<V : CallSession, CK : Any> : BaseCallF
         super.onViewCreated(view, savedInstanceState)
         webView = view.findViewById(R.id.webView)
         loadPageWithHeaders(
-            arguments?.getString(getUrlKey()).ensureUrlScheme(),
+            arguments?.getString(getUrlKey()).formatUrl(),
             arguments?.getStringArray(getHeadersKey())
         )
     }

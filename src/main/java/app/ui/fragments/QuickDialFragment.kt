@@ -66,21 +66,19 @@ class QuickDialFragment :
 	private fun updateViewVisibility() {
 		// A detached fragment (null activity) counts as having no permission.
 		if (activity?.let { it.hasReadContactsPermission() } == true) {
-			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.let { setViewVisibility(it, true) }
-			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.let { setViewVisibility(it, false) }
+			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.setViewVisibility(true)
+			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.setViewVisibility(false)
 		}
 		else {
-			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.let { setViewVisibility(it, false) }
-			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.let { setViewVisibility(it, true) }
+			view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.setViewVisibility(false)
+			view?.findViewById<ConstraintLayout>(R.id.noPermissionLayout)?.setViewVisibility(true)
 
 			// The grant button is shown only when READ_CONTACTS is reported as declared; otherwise
 			// there is nothing to request.
 			val canRequestPermission = activity?.let {
 				it.hasDeclaredPermissions(android.Manifest.permission.READ_CONTACTS)
 			} == true
-			view?.findViewById<LinearLayout>(R.id.grantPermissionButton)?.let {
-				setViewVisibility(it, canRequestPermission)
-			}
+			view?.findViewById<LinearLayout>(R.id.grantPermissionButton)?.setViewVisibility(canRequestPermission)
 		}
 	}
 
@@ -114,11 +112,13 @@ class QuickDialFragment :
 		}
 	}
 
+	override fun loadData() = refreshContacts()
+
 	override fun refreshContacts() {
 		contactsAdapter2?.updateFrequentContacts()
 		// Replaces the adapter's results with a fresh async query rather than reusing the old
 		// results.
-		contactsAdapter2?.updateContacts(contactsRealm.queryContactsForDisplay(false).findAllAsync())
+		contactsAdapter2?.updateData(contactsRealm.queryContactsForDisplay(false).findAllAsync())
 
 		updateViewVisibility()
 	}
@@ -145,7 +145,7 @@ class QuickDialFragment :
 		container: ViewGroup?,
 		savedInstanceState: Bundle?
 	): View {
-		contactsRealm = ContactsRealm.getRealm()
+		contactsRealm = ContactsRealm.realm
 		return inflater.inflate(R.layout.fragment_quick_dial, container, false)
 	}
 
@@ -208,7 +208,7 @@ class QuickDialFragment :
 			// The result is delivered to the host activity with request code 9845.
 			ActivityCompat.requestPermissions(
 				host,
-				ContactSettings.getContactPermissions(),
+				ContactSettings.contactPermissions,
 				9845
 			)
 		}

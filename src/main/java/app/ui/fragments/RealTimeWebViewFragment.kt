@@ -309,7 +309,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         val toY = (event.scrollY * resources.displayMetrics.density).roundToInt()
         // Stops the animated scroll from being reported as a local one. Both the end and cancel
         // paths resume reporting, so a cancelled animation cannot leave it paused.
-        requireView().findViewById<RtcWebView>(R.id.webView)?.pauseScrollCallback()
+        requireView().findViewById<RtcWebView>(R.id.webView)?.incrementActiveCount()
         ObjectAnimator.ofInt(requireView().findViewById<RtcWebView>(R.id.webView), "scrollY", fromY, toY).apply {
             interpolator = AnimationUtils.loadInterpolator(requireContext(),
                 android.R.interpolator.accelerate_decelerate)
@@ -317,13 +317,13 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
-                    requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
+                    requireView().findViewById<RtcWebView>(R.id.webView)?.decrementActiveCount()
                     removeAllListeners()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     super.onAnimationCancel(animation)
-                    requireView().findViewById<RtcWebView>(R.id.webView)?.resumeScrollCallback()
+                    requireView().findViewById<RtcWebView>(R.id.webView)?.decrementActiveCount()
                     removeAllListeners()
                 }
             })
@@ -449,7 +449,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         // up. The peer then lands on the same edge instead of an intermediate offset.
         if (requireView().findViewById<RtcWebView>(R.id.webView)?.canScrollVertically(scrollY - oldY) == false) {
             latestEvent!!.scrollY =
-                ((if (scrollY - oldY >= 0) requireView().findViewById<RtcWebView>(R.id.webView)?.verticalScrollLimit
+                ((if (scrollY - oldY >= 0) requireView().findViewById<RtcWebView>(R.id.webView)?.getVerticalScrollLimit()
                     ?: 0 else 0) / resources.displayMetrics.density).toFloat()
         }
         backgroundScope.launch {

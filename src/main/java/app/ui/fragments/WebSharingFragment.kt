@@ -13,7 +13,7 @@ import app.background.MarkRemoteAction
 import com.veldaren.app.networking.RealTimeInteraction
 import app.ui.adapters.WebShareAdapter
 import com.veldaren.app.ui.views.ElasticRecyclerView
-import com.veldaren.app.utils.setVisibilityAnimated
+import com.veldaren.app.utils.setViewVisibility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -63,7 +63,7 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
                         Array<RealTimeInteraction>::class.java
                     )
                         .asSequence()
-                        .filter { !it.isTesting() && it.isWebCapable() }
+                        .filter { !it.isTesting && it.isWebCapable }
                         .map {
                             MarkRemoteAction.instance.markRemote(it)
                         }
@@ -84,9 +84,9 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
                     val gamesRecyclerView = requireView().findViewById<ElasticRecyclerView>(R.id.gamesRecyclerView)
 
                     gamesRecyclerView.adapter = WebShareAdapter(
-                        ctx = this,
-                        games = games,
-                        checkHistory = false
+                        this,
+                        games,
+                        false
                     )
 
                     gamesRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -101,9 +101,9 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
      */
     private fun showLoading(show: Boolean = true) {
         val progressBar = requireView().findViewById<View>(R.id.progressBar)
-        progressBar.setVisibilityAnimated(show)
+        progressBar.setViewVisibility(show)
         val gamesRecyclerView = requireView().findViewById<View>(R.id.gamesRecyclerView)
-        gamesRecyclerView.setVisibilityAnimated(!show)
+        gamesRecyclerView.setViewVisibility(!show)
     }
 
     override fun onFlingEnded() {
