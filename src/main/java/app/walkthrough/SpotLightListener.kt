@@ -1,0 +1,6 @@
+package app.walkthrough
+
+interface SpotLightListener {
+    fun onShown()
+    fun onNextClicked()
+}
