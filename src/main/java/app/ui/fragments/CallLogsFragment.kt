@@ -73,7 +73,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
     override fun onResume() {
         super.onResume()
-        this.callsRealm.y()
+        this.callsRealm.refresh()
     }
 
     override fun onSelectionChanged(isSelectionInitiated: Boolean) {

@@ -4,12 +4,18 @@ import android.webkit.JavascriptInterface
 
 open class JSInterface private constructor(
     private val callbacks: Callbacks?,
-    var listener: Listener?
+    var listener: Listener?,
+    private val callback: Callback?,
+    private val bridge: Bridge?
 ) {
 
-    constructor(callbacks: Callbacks) : this(callbacks, null)
+    constructor(callbacks: Callbacks) : this(callbacks, null, null, null)
 
-    constructor(listener: Listener) : this(null, listener)
+    constructor(listener: Listener) : this(null, listener, null, null)
+
+    constructor(callback: Callback) : this(null, null, callback, null)
+
+    constructor(bridge: Bridge) : this(null, null, null, bridge)
 
     interface Callbacks {
         fun onFaviconReceived(base64EncodedImageString: String)
@@ -40,10 +46,43 @@ open class JSInterface private constructor(
         fun onBridgeReset()
     }
 
+    interface Callback {
+        fun getBannerId(): String?
+        fun getOfflineData(): String
+        fun getDeviceInfo(): String
+        fun processData(data: String): String
+        fun saveBase64Image(base64EncodedImageString: String)
+        fun onBack()
+        fun onClose()
+        fun onDismiss()
+        fun onShare()
+        fun setPrompts(prompts: String)
+        fun pushAnalyticsEvent(eventJson: String)
+        fun getAccessToken(): String
+        fun getUserDetails(): String
+    }
+
+    interface Bridge {
+        fun getDeviceId(): String
+        fun getLocale(): String
+        fun getStoredUserData(): String
+        fun pushAnalyticsEvent(eventJson: String)
+        fun launchShareIntent(data: String): String
+        fun onClose()
+        fun onBackPressed()
+        fun onAppResume()
+        fun onAppPause()
+        fun setPrompts(prompts: String)
+        fun onImageReceived(base64EncodedImageString: String)
+        fun getUserDetails(): String?
+        fun getSessionToken(): String
+    }
+
     class UserDetails
 
     @JavascriptInterface
-    fun getUserDetails(): String = callbacks?.getUserDetails() ?: listener?.getUserDetails() ?: ""
+    fun getUserDetails(): String = callbacks?.getUserDetails() ?: listener?.getUserDetails()
+        ?: callback?.getUserDetails() ?: bridge?.getUserDetails() ?: ""
 
     @JavascriptInterface
     fun onFaviconReceived(base64EncodedImageString: String) {
@@ -91,6 +130,8 @@ open class JSInterface private constructor(
     @JavascriptInterface
     fun pushAnalyticsEvent(eventJson: String) {
         listener?.pushAnalyticsEvent(eventJson)
+        callback?.pushAnalyticsEvent(eventJson)
+        bridge?.pushAnalyticsEvent(eventJson)
     }
 
     @JavascriptInterface
@@ -129,4 +170,86 @@ open class JSInterface private constructor(
     fun onBridgeReset() {
         listener?.onBridgeReset()
     }
+
+    @JavascriptInterface
+    fun getBannerId(): String? = callback?.getBannerId()
+
+    @JavascriptInterface
+    fun getOfflineData(): String = callback?.getOfflineData() ?: ""
+
+    @JavascriptInterface
+    fun getDeviceInfo(): String = callback?.getDeviceInfo() ?: ""
+
+    @JavascriptInterface
+    fun processData(data: String): String = callback?.processData(data) ?: ""
+
+    @JavascriptInterface
+    fun saveBase64Image(base64EncodedImageString: String) {
+        callback?.saveBase64Image(base64EncodedImageString)
+    }
+
+    @JavascriptInterface
+    fun onBack() {
+        callback?.onBack()
+    }
+
+    @JavascriptInterface
+    fun onClose() {
+        callback?.onClose()
+        bridge?.onClose()
+    }
+
+    @JavascriptInterface
+    fun onDismiss() {
+        callback?.onDismiss()
+    }
+
+    @JavascriptInterface
+    fun onShare() {
+        callback?.onShare()
+    }
+
+    @JavascriptInterface
+    fun setPrompts(prompts: String) {
+        callback?.setPrompts(prompts)
+        bridge?.setPrompts(prompts)
+    }
+
+    @JavascriptInterface
+    fun getAccessToken(): String = callback?.getAccessToken() ?: ""
+
+    @JavascriptInterface
+    fun getDeviceId(): String = bridge?.getDeviceId() ?: ""
+
+    @JavascriptInterface
+    fun getLocale(): String = bridge?.getLocale() ?: ""
+
+    @JavascriptInterface
+    fun getStoredUserData(): String = bridge?.getStoredUserData() ?: ""
+
+    @JavascriptInterface
+    fun launchShareIntent(data: String): String = bridge?.launchShareIntent(data) ?: ""
+
+    @JavascriptInterface
+    fun onBackPressed() {
+        bridge?.onBackPressed()
+    }
+
+    @JavascriptInterface
+    fun onAppResume() {
+        bridge?.onAppResume()
+    }
+
+    @JavascriptInterface
+    fun onAppPause() {
+        bridge?.onAppPause()
+    }
+
+    @JavascriptInterface
+    fun onImageReceived(base64EncodedImageString: String) {
+        bridge?.onImageReceived(base64EncodedImageString)
+    }
+
+    @JavascriptInterface
+    fun getSessionToken(): String = bridge?.getSessionToken() ?: ""
 }
