@@ -108,7 +108,7 @@ class EventDetailsFragment : Fragment() {
 
         fun onSampleSelected(index: Int)
 
-        fun getLiveEvents(): LiveEvents
+        fun getLiveEvents(): LiveEvents?
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
