@@ -411,10 +411,6 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         }
     }
 
-    fun setTimerValue(time: Long) {
-        view?.findViewById<FlippingTimerView>(R.id.timerView)?.setTimerTime(time)
-    }
-
     fun setCallKey(callKey: Key) {
         this.callKey = callKey
     }
