@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.SessionActivityType
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.visibleIf
 
 /**
  * Rows come from the call state of the hosting context. The adapter keeps no list of its own, so
@@ -90,12 +90,11 @@ class ActiveGameAdapter(
             )
         // The max-players label is hidden only when the activity's own type is YouTube.
         holder.itemView.findViewById<QTextView>(R.id.textMaxPlayers)
-            .visibleIf(sessionActivity.type != SessionActivityType.YOUTUBE.name)
+            .isVisible = sessionActivity.type != SessionActivityType.YOUTUBE.name
         // With one participant there is only the starter, so the extra-player count is hidden.
         if (sessionActivity.participantInfoList.size == 1) {
             holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
-                .visibleIf(show = false)
-
+                .isVisible = false
             holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(R.string.label_game_self_host)
@@ -111,8 +110,7 @@ class ActiveGameAdapter(
                 "+" + (sessionActivity.participantInfoList.size - 1)
 
             holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
-                .visibleIf(show = true)
-
+                .isVisible = true
             holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(

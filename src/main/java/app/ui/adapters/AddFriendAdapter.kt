@@ -27,7 +27,7 @@ import com.veldaren.app.networking.OnSessionParticipantRemoved
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -263,7 +263,7 @@ class AddFriendAdapter(
                 holder.itemView.findViewById<QTextView>(R.id.contactName).text =
                     displayName
 
-                contactAvatarAsset.loadAvatar(
+                setAvatarFromAssets(contactAvatarAsset,
                     holder.itemView.findViewById<RoundedCornersView>(R.id.contactAvatar)
                 )
 

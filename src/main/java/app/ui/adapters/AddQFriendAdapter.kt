@@ -21,7 +21,7 @@ import com.veldaren.app.networking.OnSessionParticipantRemoved
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -154,7 +154,7 @@ class AddQFriendAdapter(
             return
         }
         holder.itemView.findViewById<QTextView>(R.id.textContactName).text = item.displayName
-        loadAvatar(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(R.id.imageContactAvatar))
+        setAvatarFromAssets(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(R.id.imageContactAvatar))
 
         // Participant status wins over selection, so a current participant always shows as in
         // friends.

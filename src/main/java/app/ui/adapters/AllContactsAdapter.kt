@@ -16,7 +16,7 @@ import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.utils.configureCheckBox
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
@@ -104,7 +104,7 @@ class AllContactsAdapter(
         v.findViewById<ContactItemView>(R.id.contactItemView).apply {
             setName(contact.buildDisplayName(searchText, highlightSpan = highlightSpan))
             setQuserIcon(contact.hasLinkedUserInfo(realm))
-            loadAvatar(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
+            setAvatarFromAssets(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
         }
         v.findViewById<CheckBox>(R.id.contactCheckBox).configureCheckBox(true)
         v.findViewById<CheckBox>(R.id.contactCheckBox).isChecked = isSelected(contact)

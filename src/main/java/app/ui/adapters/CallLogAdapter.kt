@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -48,10 +49,9 @@ import com.veldaren.app.ui.views.HeaderAndRimLayout
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.TimeAwareTextView
-import com.veldaren.app.utils.applyVisibility
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.getRelativeDateLabel
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 
 import io.realm.OrderedRealmCollection
@@ -205,7 +205,7 @@ class CallLogAdapter(
             // Shown when urgent or when the intent type is set and not NONE. The tint is the
             // urgent colour only for urgent calls, grey otherwise.
             holder.urgentView?.let { urgentView ->
-                urgentView.applyVisibility(item.isUrgent || (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name))
+                urgentView.isVisible = item.isUrgent || (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name)
                 urgentView.text = if (item.intentType != HandshakeIntentType.NONE.name) item.intentType else "URGENT"
                 urgentView.background?.setTint(
                         if (item.isUrgent) ContextCompat.getColor(urgentView.context, R.color.colorUrgentCall)
@@ -264,7 +264,7 @@ class CallLogAdapter(
                     setName(displayName)
                     val hasQUserInfo = coreRealm.where<Numbers>().equalTo("formattedNumber", item.number).isNotNull("qUserInfo").count() > 0
                     setQuserIcon(hasQUserInfo)
-                    loadAvatar(contactResult.contactAvatarAsset, findViewById<QAvatarView>(R.id.avatar_ic_call_log_item).roundedCornersView)
+                    setAvatarFromAssets(contactResult.contactAvatarAsset, findViewById<QAvatarView>(R.id.avatar_ic_call_log_item).roundedCornersView)
                 }
             } else {
                 // An unknown number shows the default avatar and the formatted number, and clears

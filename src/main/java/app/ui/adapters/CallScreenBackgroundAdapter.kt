@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import com.veldaren.app.data.db.SavedCallScreenBackgrounds
 import com.veldaren.app.ui.activity.CallScreenBackgroundChooserActivity.MediaType
 import com.veldaren.app.ui.views.CallScreenBackgroundView
 import com.veldaren.app.ui.views.FixedSizeVideoView
-import com.veldaren.app.utils.setVisible
 import com.veldaren.app.utils.toTitleCase
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -67,18 +67,17 @@ class CallScreenBackgroundAdapter(
                 if (mediaUrl != null) {
                     callScreenBackgroundView.setMediaTypeIcon(MediaType.IMAGE)
                     callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        .setVisible(false)
+                        .isVisible = false
                     callScreenBackgroundView.findViewById<View>(R.id.tintView)
-                        .setVisible(callScreenBackgroundView.showTint)
+                        .isVisible = callScreenBackgroundView.showTint
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .setVisible(true)
+                        .isVisible = true
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .k()
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .setImageDrawable(null)
                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                        .setVisible(callScreenBackgroundView.showProgressView)
-
+                        .isVisible = callScreenBackgroundView.showProgressView
                     // Both callbacks hide the progress bar, but only success marks the media as
                     // set.
                     Picasso.get()
@@ -90,17 +89,17 @@ class CallScreenBackgroundAdapter(
                             object : Callback {
                                 override fun onSuccess() {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     callScreenBackgroundView.setMediaSet(true)
                                 }
 
                                 override fun onError(e: Exception?) {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     // A null exception is not recorded, so such failures leave no
                                     // trace.
                                     FirebaseCrashlytics.getInstance().apply { e?.let { recordException(it) } }
@@ -121,12 +120,11 @@ class CallScreenBackgroundAdapter(
                     val callScreenBackgroundLottieUrl = callScreenBackground.mediaUrl
                     if (callScreenBackgroundLottieUrl != null) {
                         callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                            .setVisible(callScreenBackgroundView.showProgressView)
+                            .isVisible = callScreenBackgroundView.showProgressView
                         callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                            .setVisible(false)
-                        callScreenBackgroundView.findViewById<View>(R.id.tintView).setVisible(false)
-                        callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView).setVisible(true)
-
+                            .isVisible = false
+                        callScreenBackgroundView.findViewById<View>(R.id.tintView).isVisible = false
+                        callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView).isVisible = true
                         val lottieTask = LottieCompositionFactory.fromUrl(
                             callScreenBackgroundView.context,
                             callScreenBackgroundLottieUrl
@@ -148,9 +146,9 @@ class CallScreenBackgroundAdapter(
                                         callScreenBackgroundView.setMediaSet(true)
                                     }
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     lottieTask.removeListener(this)
                                 }
                             }
@@ -158,9 +156,9 @@ class CallScreenBackgroundAdapter(
                             object : LottieListener<Throwable> {
                                 override fun onResult(result: Throwable?) {
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     lottieTask.removeFailureListener(this)
                                 }
                             }
@@ -175,18 +173,17 @@ class CallScreenBackgroundAdapter(
                 // With no thumbnail URL, only the media type icon is set.
                 if (mediaThumbnailUrl != null) {
                     callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        .setVisible(false)
+                        .isVisible = false
                     callScreenBackgroundView.findViewById<View>(R.id.tintView)
-                        .setVisible(callScreenBackgroundView.showTint)
+                        .isVisible = callScreenBackgroundView.showTint
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .setVisible(true)
+                        .isVisible = true
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .k()
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .setImageDrawable(null)
                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                        .setVisible(callScreenBackgroundView.showProgressView)
-
+                        .isVisible = callScreenBackgroundView.showProgressView
                     Picasso.get()
                         .load(mediaThumbnailUrl)
                         .resize(200, 355)
@@ -196,17 +193,17 @@ class CallScreenBackgroundAdapter(
                             object : Callback {
                                 override fun onSuccess() {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     callScreenBackgroundView.setMediaSet(true)
                                 }
 
                                 override fun onError(e: Exception?) {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .setVisible(true)
+                                        .isVisible = true
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .setVisible(false)
+                                        .isVisible = false
                                     FirebaseCrashlytics.getInstance().apply { e?.let { recordException(it) } }
                                 }
                             }

@@ -18,7 +18,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
@@ -75,7 +75,7 @@ open class ContactSearchAdapter(
                 contacts.buildContactResult(searchString, highlightSpan = highlightSpan)
             )
             holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(hasLinkedUserInfo(contacts, realm))
-            loadAvatar(
+            setAvatarFromAssets(
                 contacts.contactAvatarAsset,
                 holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
                     .roundedCornersView

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.style.BackgroundColorSpan
@@ -15,8 +16,7 @@ import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.loadAvatar
-import com.veldaren.app.utils.toggleVisibility
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
@@ -161,13 +161,13 @@ class ContactsAdapter2(
                         itemView.setQuserIcon(it.hasLinkedUserInfo(realm))
                     }
 
-                loadAvatar(
+                setAvatarFromAssets(
                     it.contactAvatarAsset,
                     findViewById<ContactItemView>(R.id.contactView).findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                 )
 
                 findViewById<ContactItemView>(R.id.contactView).findViewById<QTextView>(R.id.auxText).apply {
-                    toggleVisibility(ContactsSync.getWhatsAppRawContact(it) != null)
+                    isVisible = ContactsSync.getWhatsAppRawContact(it) != null
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -64,7 +65,6 @@ import app.analytics.EventSource
 import com.veldaren.app.utils.dp
 import com.veldaren.app.utils.setContactImage
 import com.veldaren.app.utils.toSecToTime
-import com.veldaren.app.utils.updateVisibility
 
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
@@ -276,15 +276,14 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             val contactHolder = (holder as ContactViewHolder)
             contactHolder.nameView?.text = context.getString(R.string.label_create_new_contact)
             contactHolder.iconView?.setImageResource(R.drawable.ic_add)
-            contactHolder.iconView?.updateVisibility(true)
-            contactHolder.phoneView?.updateVisibility(false)
-            contactHolder.detailView?.updateVisibility(false)
-            contactHolder.typeView?.updateVisibility(false)
-            contactHolder.accentView?.updateVisibility(false)
+            contactHolder.iconView?.isVisible = true
+            contactHolder.phoneView?.isVisible = false
+            contactHolder.detailView?.isVisible = false
+            contactHolder.typeView?.isVisible = false
+            contactHolder.accentView?.isVisible = false
             contactHolder.itemView.findViewById<LinearLayout>(R.id.numbersContainer)
-                .updateVisibility(false)
-
-            contactHolder.avatarView?.updateVisibility(false)
+                .isVisible = false
+            contactHolder.avatarView?.isVisible = false
             val color =
                 contactsRealm.where(ContactColors::class.java).equalTo("colorKey", "darkBlue")
                     .findFirst()
@@ -315,12 +314,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 if (eventBannerRemainingTime < 0) {
                     holder.itemView.findViewById<QTextView>(R.id.text_time_left_label).text =
                         "Event has ended"
-                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).updateVisibility(false)
-
+                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).isVisible = false
                 } else {
                     holder.itemView.findViewById<QTextView>(R.id.text_time_left_label).text =
                         "Event ending in"
-                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).updateVisibility(true)
+                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).isVisible = true
                     holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).text =
                         abs(eventBannerRemainingTime).toSecToTime()
                 }
@@ -342,7 +340,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 /**
                  * Handling UI Profile Image
                  */
-                contactHolder.avatarView?.updateVisibility(true)
+                contactHolder.avatarView?.isVisible = true
                 cntct.contactAvatarAsset.setContactImage(contactHolder.avatarView?.roundedCornersView)
                 contactHolder.nameView?.text = contactResult.firstValue()
 
@@ -359,11 +357,10 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 // hidden.
                 if (cntct.groupList.size != 0) {
                     cntct.groupList.first()?.apply {
-                        contactHolder.groupView?.updateVisibility(true)
+                        contactHolder.groupView?.isVisible = true
                         contactHolder.groupView?.text = "#$title"
                     }
-                } else contactHolder.groupView?.updateVisibility(false)
-
+                } else contactHolder.groupView?.isVisible = false
                 /**
                  * Handling Numbers
                  */
@@ -480,11 +477,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
         // With no numbers, the container is hidden and its old children are left in place.
         if (results.isEmpty()) {
-            findViewById<LinearLayout>(R.id.numbersContainer)?.updateVisibility(false)
+            findViewById<LinearLayout>(R.id.numbersContainer)?.isVisible = false
             return
         } else {
             findViewById<LinearLayout>(R.id.numbersContainer)
-                ?.updateVisibility(true)
+                ?.isVisible = true
         }
 
         // The container is cleared before inflating, so a recycled row doesn't keep the previous

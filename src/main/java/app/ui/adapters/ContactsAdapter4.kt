@@ -33,7 +33,7 @@ import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.animateVisibility
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
 import kotlin.math.max
@@ -98,7 +98,7 @@ class ContactsAdapter4(
                         .setName(contacts.buildContactResult())
                     holder.itemView.findViewById<ContactItemView>(R.id.contactItemView)
                         .setQuserIcon(hasLinkedUserInfo(contacts, realm))
-                    loadAvatar(
+                    setAvatarFromAssets(
                         contacts.contactAvatarAsset,
                         holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
                             .roundedCornersView

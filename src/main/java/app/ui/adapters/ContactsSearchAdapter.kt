@@ -19,7 +19,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import app.contacts2.buildNumberPatterns
@@ -159,7 +159,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
             )
             holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setQuserIcon(
                 contact.hasLinkedUserInfo(contactsRealm))
-            loadAvatar(
+            setAvatarFromAssets(
                 contact.contactAvatarAsset,
                 holder.itemView.findViewById<ContactItemView>(R.id.contactItem).findViewById<QAvatarView>(
                     R.id.contactAvatar).roundedCornersView

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.CompetitionManager
-import com.veldaren.app.utils.setVisible
 
 /**
  * Rows are addressed by position through elementAt, which walks the set in iteration order on each
@@ -200,7 +200,7 @@ class ContestSubmissionAdapter(
         }
 
         fun setProgressVisible(visible: Boolean){
-            itemView.findViewById<ProgressBar>(R.id.progressSubmission).setVisible(visible)
+            itemView.findViewById<ProgressBar>(R.id.progressSubmission).isVisible = visible
         }
 
         fun showRetry(){

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import app.contacts2.GroupIcon
 import com.veldaren.app.data.db.ContactColors
 import com.veldaren.app.data.db.Groups
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setVisible
 import io.realm.OrderedRealmCollection
 
 class GroupsChooserAdapter(
@@ -49,13 +49,12 @@ class GroupsChooserAdapter(
                     .setTint(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
                 holder.itemView.findViewById<QTextView>(R.id.textGroupTitle).setTextColor(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
             }
-            holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).setVisible(
+            holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).isVisible =
                 if(group.id == selectedGroup?.id) true.also {
                     selectedPosition = i
                     selectedGroup = null
                 }
                 else false
-            )
         }
     }
 
@@ -64,7 +63,7 @@ class GroupsChooserAdapter(
             GroupViewHolder(it)
         }
         holder.itemView.setOnClickListener {
-            it.findViewById<AppCompatImageView>(R.id.selectedTick).setVisible(true)
+            it.findViewById<AppCompatImageView>(R.id.selectedTick).isVisible = true
             // Rebinding the previous row hides its tick, because selectedGroup is null by then.
             if(selectedPosition != -1 && selectedPosition != holder.adapterPosition)
                 notifyItemChanged(selectedPosition)

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setVisible
 
 class NumPadAdapter(private val context: Context, private val type: NumPadType) :
     RecyclerView.Adapter<NumPadAdapter.NumPadViewHolder>() {
@@ -129,11 +129,11 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
 
         when (type) {
             NumPadType.T9_DIALER -> {
-                holder.subtitleView?.let { setVisible(it, isVisible = true) }
+                holder.subtitleView?.let { it.isVisible = true }
                 // Positions follow ButtonsProvider order, so 9 and 11 are "*" and "#" and 10 is
                 // "0".
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { setVisible(it, isVisible = true) }
+                    holder.layout?.let { it.isVisible = true }
                     holder.layout?.background = ContextCompat.getDrawable(
                         context, R.drawable.bg_blue_with_ripple
                     )
@@ -141,9 +141,9 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
             }
 
             NumPadType.IN_CALL_NUMPAD -> {
-                holder.subtitleView?.let { setVisible(it, isVisible = false) }
+                holder.subtitleView?.let { it.isVisible = false }
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { setVisible(it, isVisible = true) }
+                    holder.layout?.let { it.isVisible = true }
                 }
                 holder.layout?.background = null
 
@@ -152,9 +152,9 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
 
             NumPadType.VERIFICATION_NUMPAD -> {
                 // Only the "0" key shows its subtitle, "+", on the verification pad.
-                holder.subtitleView?.let { setVisible(it, isVisible = position == 10) }
+                holder.subtitleView?.let { it.isVisible = position == 10 }
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { setVisible(it, isVisible = false) }
+                    holder.layout?.let { it.isVisible = false }
                 }
             }
 

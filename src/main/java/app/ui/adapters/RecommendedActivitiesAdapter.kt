@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,6 @@ import app.calllog.YoutubeUtils
 import com.veldaren.app.networking.OnRecommendedActivityCardClick
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
-import com.veldaren.app.utils.toggleVisibility
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -76,7 +76,7 @@ class RecommendedActivitiesAdapter(
 
             card.duration?.let {
                 itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).toggleVisibility(false)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).isVisible = false
         } else {
             // Same binding as the horizontal branch, against the vertical layout's views.
             val itemView: View = (holder as VideoViewHolder).itemView
@@ -101,7 +101,7 @@ class RecommendedActivitiesAdapter(
 
             card.duration?.let {
                 itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).toggleVisibility(false)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).isVisible = false
         }
     }
 

@@ -39,7 +39,7 @@ import app.calllog.CallRecordingTransaction
 import app.calllog.ClearAllContactsTransaction
 import app.calllog.FirebaseLogUtils
 import app.calllog.RecordingFormat
-import app.calllog.formatted
+import app.calllog.getProfileFormattedNumber
 import app.calllog.getDefaultDialerIntent
 import app.callrecording.engine.AudioSource
 import app.contacts.LoginState
@@ -47,13 +47,14 @@ import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.setIntSetting
 import app.contacts2.setLongSetting
-import app.contacts2.verifiedProfileNumbers
+import app.contacts2.getVerifiedProfileNumbers
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
-import app.permissions.PermissionResultCallback
-import app.workers.WorkerUtils
+import callbacks.PermissionResultCallback
+import app.contactsync.SyncScheduler
+import androidx.work.WorkManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.Scope
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
@@ -85,7 +86,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m5.b
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.customview.customView
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import app.calllog.hasDeclaredPermissions
@@ -101,7 +103,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
      * dispatcher; the network work switches to IO explicitly.
      */
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private val realmLazy = lazy { ProfileRealm.getRealm() }
+    private val realmLazy = lazy { ProfileRealm.realm }
 
     init {
         // Items report stable identifiers through getItemId
@@ -121,7 +123,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
      * its category.
      */
     override fun getItemId(position: Int): Long {
-        return data[position].stableId
+        return data[position].stableId.toLong()
     }
 
     override fun getItemCount(): Int = data.size
@@ -228,7 +230,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
             appendLine()
 
             // The phone number is resolved lazily
-            val userNumber by lazy { profile.verifiedProfileNumbers?.formatted() }
+            val userNumber by lazy { profile.getVerifiedProfileNumbers()?.getProfileFormattedNumber() }
             if (profile.isVerified && userNumber != null) {
                 append("Verified Number: $userNumber")
                 appendLine()
@@ -261,7 +263,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
         val dialogBuilder = CustomAlertDialog.CustomAlertDialogBuilder(settingsActivity)
                 .setTitle(settingsActivity.getString(R.string.label_forced_sync))
                 .setTitleBackgroundColor(ContextCompat.getColor(settingsActivity, R.color.colorPrimary))
-                .setDescription2(settingsActivity.getString(R.string.desc_forced_sync_message, source.name.lowercase(Locale.getDefault())))
+                .setMessage(settingsActivity.getString(R.string.desc_forced_sync_message, source.name.lowercase(Locale.getDefault())))
                 .setPositiveButton(settingsActivity.getString(R.string.label_forced_sync_yes), object : CustomAlertDialog.ClickListener {
                     override fun onClick() {
                         dialog?.dismiss()
@@ -270,11 +272,11 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                 // The contacts branch clears every contact and resets two aux
                                 // settings to zero. It closes both realms before posting
                                 // ContactForcedSync and leaving the screen.
-                                val contactRealm = ContactsRealm.getRealm()
-                                val aux = AuxiliaryRealm.getRealm()
+                                val contactRealm = ContactsRealm.realm
+                                val aux = AuxiliaryRealm.realm
                                 contactRealm.executeTransaction(ClearAllContactsTransaction)
-                                aux.setIntSetting(4, 0)
-                                aux.setLongSetting(20, 0L)
+                                setIntSetting(aux, 4, 0)
+                                setLongSetting(aux, 20, 0L)
                                 aux.close()
                                 contactRealm.close()
                                 EventBus.getDefault().post(ContactForcedSync())
@@ -288,15 +290,15 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                 // but the "Force Synced" event is still pushed with CALL_LOGS.
                                 if (settingsActivity.hasReadCallLogPermission()) {
                                     val localRealm = realmInstance
-                                    val callRealm = CallsRealm.getRealm()
-                                    val aux = AuxiliaryRealm.getRealm()
+                                    val callRealm = CallsRealm.realm
+                                    val aux = AuxiliaryRealm.realm
                                     callRealm.executeTransaction(CallRecordingTransaction)
-                                    aux.setIntSetting(5, 0)
+                                    setIntSetting(aux, 5, 0)
                                     val profile = localRealm.getOrCreateUserProfile()
                                     // Setting 27 and the call-log flag are set only for a verified
                                     // profile that has numbers.
-                                    if (profile.isVerified && profile.verifiedProfileNumbers != null) {
-                                        aux.setIntSetting(27, 1)
+                                    if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
+                                        setIntSetting(aux, 27, 1)
                                         VeldaRenApplication.applyCallLogFlag(true)
                                     }
                                     aux.close()
@@ -383,7 +385,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
         })
 
         val needCallRationaleDialog = CallLogUtils
-            .getCallPermissions()
+            .callPermissions
             .all { !settingsActivity.hasPermission(it) }
 
         // The rationale is shown only when none of the call permissions is granted yet
@@ -399,7 +401,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
             setDescription(settingsActivity.getString(R.string.descCallPermissions))
             setClickListener(object : PermissionRequestDialog.PermissionRequestClickListener {
                 override fun onAllow() {
-                    dismissDialog()
+                    dismiss()
                     requestPermission()
                 }
             })
@@ -410,7 +412,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
     inner class SettingsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), SettingsLinearLayout.ToggleListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
         init {
-            (itemView as SettingsLinearLayout).setSettingsToggleListener(this)
+            (itemView as SettingsLinearLayout).settingsToggleListener = this
         }
 
         override fun onToggle(animate: Boolean, expanded: Boolean) {
@@ -438,7 +440,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             when (buttonView?.id) {
                 R.id.playPreCallAudio ->
-                    auxRealm.setIntSetting(60, if (isChecked) 1 else 0)
+                    setIntSetting(auxRealm, 60, if (isChecked) 1 else 0)
             }
         }
 
@@ -478,25 +480,25 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                         Toast.makeText(settingsActivity, "You have only one account", Toast.LENGTH_SHORT).show()
                 }
 
-                R.id.uploadAllRecordings -> CallRecordingBackup.startUpload(settingsActivity, showToast = true)
+                R.id.uploadAllRecordings -> CallRecordingBackup.startUpload(settingsActivity)
 
                 R.id.logout -> {
                     ClevertapEventsManager.pushCustomEvent(settingsActivity, "Logout Button Tapped")
                     // Offline taps don't start the job; only a toast is shown.
-                    val networkAvailable = settingsActivity.isOnline
+                    val networkAvailable = settingsActivity.isOnline()
                     if (networkAvailable) {
-                        val loadingDialog = i5.c_2(settingsActivity)
-                                .b(false)
-                                .a(false)
-                                .o(null, "Logging Out")
-                                .b(R.layout.dialog_progress_loading, null, false)
+                        val loadingDialog = MaterialDialog(settingsActivity)
+                                .cancelable(false)
+                                .cancelOnTouchOutside(false)
+                                .title(null, "Logging Out")
+                                .customView(R.layout.dialog_progress_loading, null, false)
 
                         loadingDialog.show()
                         // Runs on an IO thread and opens its own ProfileRealm there, because Realm
                         // instances are confined to the thread that opened them. The lazily opened
                         // realmInstance can't be used here.
                         coroutineScope.launch(Dispatchers.IO) {
-                            val realm = ProfileRealm.getRealm()
+                            val realm = ProfileRealm.realm
                             val userProfile = realm.getOrCreateUserProfile()
 
                             try {
@@ -510,11 +512,11 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                     val mongoObjectId = userProfile.mongodbObjectId ?: return@run
                                     val deviceID = userProfile.deviceObjectId ?: return@run
 
-                                    val phoneNumber = userProfile.verifiedProfileNumbers?.formattedNumber ?: return@run
+                                    val phoneNumber = userProfile.getVerifiedProfileNumbers()?.formattedNumber ?: return@run
                                     val response = api.logoutUser(Requests.LogoutUserRequest(
-                                            userID = mongoObjectId,
-                                            deviceID = deviceID,
-                                            phoneNumber = phoneNumber
+                                            userObjectId = mongoObjectId,
+                                            deviceObjectId = deviceID,
+                                            formattedNumber = phoneNumber
                                     )).execute()
 
                                     // Every executed response is logged, successful or not.
@@ -522,7 +524,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
                                     if (!response.isSuccessful) return@run
 
-                                    f4.o_2.i(settingsActivity).d(WorkerUtils.Workers.SYNC_USER_LOGIN_WORKER.name)   // Stop logged in device sync
+                                    WorkManager.getInstance(settingsActivity).cancelUniqueWork(SyncScheduler.Workers.SYNC_USER_LOGIN_WORKER.name)   // Stop logged in device sync
                                     ProfileUtils.performLogoutOperationsLocally(settingsActivity)  // Clear local data
                                 }
                             } catch (e: Exception) {
@@ -557,10 +559,10 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                     itemView.findViewById<QTextView>(R.id.textSetActiveDevice).text = settingsActivity.getString(R.string.hint_active_device_switching)
 
                     coroutineScope.launch(Dispatchers.IO) {
-                        val realm = ProfileRealm.getRealm()
+                        val realm = ProfileRealm.realm
                         val userProfile = realm.getOrCreateUserProfile()
 
-                        if (settingsActivity.isOnline) {
+                        if (settingsActivity.isOnline()) {
                             try {
                                 run {
 
@@ -590,8 +592,8 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                     // forceSetActiveDevice may return no call at all. In that case
                                     // nothing is executed and nothing is logged.
                                     val response = api.forceSetActiveDevice(Requests.ForceSetActiveDeviceRequest(
-                                            userID = mongoObjectId,
-                                            deviceID = deviceID
+                                            userObjectId = mongoObjectId,
+                                            deviceObjectId = deviceID
                                     ))?.execute() ?: return@run
 
                                     FirebaseLogUtils.logApiError(response)
@@ -604,7 +606,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                     // body. The write uses the same realm and thread that loaded
                                     // userProfile.
                                     realm.executeTransaction {
-                                        userProfile.deviceActive = true
+                                        userProfile.isDeviceActive = true
                                     }
                                 }
 
@@ -641,7 +643,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             setFooterText(settingsActivity.getString(R.string.label_okay))
                             setClickListener(object : PermissionRequestDialog.PermissionRequestClickListener {
                                 override fun onAllow() {
-                                    dismissDialog()
+                                    dismiss()
                                 }
                             })
                         }
@@ -656,13 +658,13 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 }
 
                 R.id.forcedQUserSync -> {
-                    val networkAvailable = settingsActivity.isOnline
+                    val networkAvailable = settingsActivity.isOnline()
                     if (networkAvailable) {
 
                         Toast.makeText(settingsActivity, "QUserSync started", Toast.LENGTH_SHORT).show()
 
                         val userSyncManager = UserSyncManager(settingsActivity)
-                        userSyncManager.enqueueUserSync(realmInstance, deviceUpdatedStatus = true)
+                        userSyncManager.enqueueUserSync(realmInstance, forcedSync = true)
                     } else
                         Toast.makeText(settingsActivity, "You're not connected to the internet.", Toast.LENGTH_SHORT).show()
                 }
@@ -679,7 +681,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                     numbersToRecordLayout?.findViewById<QTextView>(R.id.iconLabelTextView)?.text = settingsActivity.getString(R.string.label_recording_all)
 
                     // Setting 13 takes 1 for all numbers and 2 for unsaved numbers only.
-                    auxRealm.setIntSetting(13, 1)
+                    setIntSetting(auxRealm, 13, 1)
                 }
 
                 R.id.numbersToRecordUnsavedRB -> {
@@ -687,12 +689,12 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                     val numbersToRecordLayout = itemView.findViewById<ExpandableLinearLayout>(R.id.settingsNumbersToRecordLayout)
                     numbersToRecordLayout?.findViewById<QTextView>(R.id.iconLabelTextView)?.text = settingsActivity.getString(R.string.label_recording_unsaved)
 
-                    auxRealm.setIntSetting(13, 2)
+                    setIntSetting(auxRealm, 13, 2)
                 }
 
                 R.id.shareApp -> {
-                    ClevertapEventsManager.pushShareEvent(settingsActivity, EventSource.SETTINGS, "Text")
-                    InviteShare.launchShare(settingsActivity, InviteShare.InviteSource.settingsShare)
+                    ClevertapEventsManager.logInviteClicked(settingsActivity, EventSource.SETTINGS, "Text")
+                    InviteShare.shareAppInvite(settingsActivity, InviteShare.InviteSource.settingsShare)
                 }
 
                 R.id.callForwardSim1 -> {
@@ -722,7 +724,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             getIntSetting(7, 4, auxRealm),
                             0)
 
-                    auxRealm.setIntSetting(7, 0)
+                    setIntSetting(auxRealm, 7, 0)
                     settingsActivity.setCallRecordingAudioSource(itemView)
                 }
 
@@ -735,7 +737,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             getIntSetting(7, 4, auxRealm),
                             nativeCode)
 
-                    auxRealm.setIntSetting(7, nativeCode)
+                    setIntSetting(auxRealm, 7, nativeCode)
                     settingsActivity.setCallRecordingAudioSource(itemView)
                 }
 
@@ -745,33 +747,33 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             getIntSetting(7, 4, auxRealm),
                             4)
 
-                    auxRealm.setIntSetting(7, 4)
+                    setIntSetting(auxRealm, 7, 4)
                     settingsActivity.setCallRecordingAudioSource(itemView)
                 }
 
                 // Call Recording Format Listeners
-                R.id.format1 -> auxRealm.setIntSetting(10, RecordingFormat.THREE_GPP.code)
-                R.id.format2 -> auxRealm.setIntSetting(10, RecordingFormat.AAC_ADTS.code)
-                R.id.format3 -> auxRealm.setIntSetting(10, RecordingFormat.AMR_NB.code)
-                R.id.format4 -> auxRealm.setIntSetting(10, RecordingFormat.MPEG_4.code)
+                R.id.format1 -> setIntSetting(auxRealm, 10, RecordingFormat.THREE_GPP.code)
+                R.id.format2 -> setIntSetting(auxRealm, 10, RecordingFormat.AAC_ADTS.code)
+                R.id.format3 -> setIntSetting(auxRealm, 10, RecordingFormat.AMR_NB.code)
+                R.id.format4 -> setIntSetting(auxRealm, 10, RecordingFormat.MPEG_4.code)
 
                 // Upload frequency option listeners
                 R.id.uploadFrequencyImmediateRB -> {
                     // Immediate upload doesn't mark the backup intro as shown; daily and weekly
                     // do.
-                    auxRealm.setIntSetting(57, 0)
+                    setIntSetting(auxRealm, 57, 0)
                     settingsActivity.toggleDriveBackupFrequencyViews(itemView)
                 }
 
                 R.id.uploadFrequencyDailyRB -> {
-                    auxRealm.setIntSetting(57, 1)
+                    setIntSetting(auxRealm, 57, 1)
                     settingsActivity.toggleDriveBackupFrequencyViews(itemView)
 
                     settingsActivity.markBackupIntroShown()
                 }
 
                 R.id.uploadFrequencyWeeklyRB -> {
-                    auxRealm.setIntSetting(57, 2)
+                    setIntSetting(auxRealm, 57, 2)
                     settingsActivity.toggleDriveBackupFrequencyViews(itemView)
 
                     settingsActivity.markBackupIntroShown()
@@ -782,14 +784,14 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 R.id.networkPreferenceAnyRB -> {
                     // Only the "any network" choice marks the backup intro as shown; Wi-Fi only
                     // does not.
-                    auxRealm.setIntSetting(56, 0)
+                    setIntSetting(auxRealm, 56, 0)
                     settingsActivity.markBackupIntroShown()
                 }
 
-                R.id.networkPreferenceWifiRB -> auxRealm.setIntSetting(56, 1)
+                R.id.networkPreferenceWifiRB -> setIntSetting(auxRealm, 56, 1)
 
                 R.id.downloadAllRecordings -> {
-                    val networkAvailable = settingsActivity.isOnline
+                    val networkAvailable = settingsActivity.isOnline()
                     if (networkAvailable) {
                         val recordingDownloadIntent = Intent(settingsActivity, RecordingDownloadForegroundService::class.java)
                         settingsActivity.startService(recordingDownloadIntent)
@@ -800,7 +802,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
                 R.id.restoreRecordings -> {
 
-                    val networkAvailable = settingsActivity.isOnline
+                    val networkAvailable = settingsActivity.isOnline()
                     if (networkAvailable) {
                         val recordingRestoreIntent = Intent(settingsActivity, CallRecordingRestoreForegroundService::class.java)
                         settingsActivity.startService(recordingRestoreIntent)
@@ -813,24 +815,24 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 R.id.callRecordingDeleteLocalRB -> {
                     val deleteSettings = itemView.findViewById<ExpandableLinearLayout>(R.id.callRecordingDeleteOptionsLayout)
                     deleteSettings.findViewById<QTextView>(R.id.iconLabelTextView).text = settingsActivity.getString(R.string.label_local_delete)
-                    auxRealm.setIntSetting(59, 0)
+                    setIntSetting(auxRealm, 59, 0)
                 }
 
                 R.id.callRecordingDeleteCloudRB -> {
                     val deleteSettings = itemView.findViewById<ExpandableLinearLayout>(R.id.callRecordingDeleteOptionsLayout)
                     deleteSettings.findViewById<QTextView>(R.id.iconLabelTextView).text = settingsActivity.getString(R.string.label_cloud_delete)
-                    auxRealm.setIntSetting(59, 1)
+                    setIntSetting(auxRealm, 59, 1)
                 }
 
                 R.id.callRecordingDeleteBothRB -> {
                     val deleteSettings = itemView.findViewById<ExpandableLinearLayout>(R.id.callRecordingDeleteOptionsLayout)
                     deleteSettings.findViewById<QTextView>(R.id.iconLabelTextView).text = settingsActivity.getString(R.string.label_both_delete)
-                    auxRealm.setIntSetting(59, 2)
+                    setIntSetting(auxRealm, 59, 2)
                 }
 
                 // Choosing "ask" stores 3 but leaves the summary label unchanged, unlike the other
                 // three options (0, 1 and 2).
-                R.id.callRecordingDeleteAsk -> auxRealm.setIntSetting(59, 3)
+                R.id.callRecordingDeleteAsk -> setIntSetting(auxRealm, 59, 3)
 
                 R.id.phoneVerificationButton -> {
                     val intent = Intent(settingsActivity, PhoneVerificationActivity::class.java)
@@ -873,22 +875,22 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 }
 
                 R.id.privacyTV -> {
-                    settingsActivity.openUrlInBrowser(settingsActivity.getString(R.string.link_privacy_policy))
+                    openUrlInBrowser(settingsActivity, settingsActivity.getString(R.string.link_privacy_policy))
                     ClevertapEventsManager.logSettingsAction(settingsActivity, InfoLink.PRIVACY_POLICY)
                 }
 
                 R.id.websiteLayout -> {
-                    settingsActivity.openUrlInBrowser(settingsActivity.getString(R.string.link_website))
+                    openUrlInBrowser(settingsActivity, settingsActivity.getString(R.string.link_website))
                     ClevertapEventsManager.logSettingsAction(settingsActivity, InfoLink.WEBSITE)
                 }
 
                 R.id.tncTV -> {
-                    settingsActivity.openUrlInBrowser(settingsActivity.getString(R.string.link_tnc))
+                    openUrlInBrowser(settingsActivity, settingsActivity.getString(R.string.link_tnc))
                     ClevertapEventsManager.logSettingsAction(settingsActivity, InfoLink.TERMS)
                 }
 
                 R.id.blogLayout -> {
-                    settingsActivity.openUrlInBrowser(settingsActivity.getString(R.string.link_blog))
+                    openUrlInBrowser(settingsActivity, settingsActivity.getString(R.string.link_blog))
                     ClevertapEventsManager.logSettingsAction(settingsActivity, InfoLink.BLOG)
                 }
 
@@ -915,10 +917,10 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                         ContextCompat.startForegroundService(settingsActivity, Intent(settingsActivity, PersistentForegroundService::class.java))
                     } else {
                         settingsToggle?.iconLabelTextView?.text = settingsActivity.getString(R.string.label_off)
-                        ContextCompat.startForegroundService(settingsActivity, PersistentForegroundService.createIntent(settingsActivity, -567))
+                        ContextCompat.startForegroundService(settingsActivity, PersistentForegroundService.createCancelIntent(settingsActivity, -567))
                     }
                     // Persist the preference after the service state was changed
-                    auxRealm.setIntSetting(9, if (persistentFgServiceOn) 1 else 0)
+                    setIntSetting(auxRealm, 9, if (persistentFgServiceOn) 1 else 0)
                 }
                 //endregion
             }

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import androidx.core.view.isVisible
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.TextWatcher
@@ -13,7 +14,6 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.SurveyOptions
 import com.veldaren.app.networking.SurveyQuestions
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setVisible
 
 /**
  * Shows one row per option, plus a trailing free-text row when questions.showOtherOption is true.
@@ -100,8 +100,8 @@ class SurveyOptionsAdapter(
             // returns early.
             if (holder.bindingAdapterPosition < 0) return
 
-            view.setVisible(false)
-            itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(true)
+            view.isVisible = false
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).isVisible = true
             itemView.findViewById<EditText>(R.id.otherOptionEditText).requestFocus()
             // 0 is reported as the id for the other option, since it has no optionId of its own.
             adapter.listener?.onOptionIdSelected(0)
@@ -129,9 +129,9 @@ class SurveyOptionsAdapter(
             else -> {
                 // Every bind restores the other row to its start state: hint shown, text cleared
                 // and field hidden.
-                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setVisible(true)
+                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).isVisible = true
                 holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).text = null
-                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setVisible(false)
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).isVisible = false
             }
         }
     }

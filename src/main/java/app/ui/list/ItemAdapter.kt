@@ -1,12 +1,12 @@
 package app.ui.list
 
+import androidx.core.view.isVisible
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import app.databinding.GuideScreenActionItemBinding
-import com.veldaren.app.utils.setVisibleIf
 
 class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
 
@@ -21,7 +21,7 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
             imageAction.setImageResource(items[position].iconId)
             // Only the screenshot item passes true. The call runs on every bind, whichever item a
             // recycled holder shows.
-            textTop.setVisibleIf(items[position].iconId == R.drawable.ic_take_screenshot)
+            textTop.isVisible = items[position].iconId == R.drawable.ic_take_screenshot
         }
     }
 
