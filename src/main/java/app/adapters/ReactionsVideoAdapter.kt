@@ -10,7 +10,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClevertapEventsManager
 import app.background.setDoubleTapListener
-import com.clevertap.android.sdk.h_2
+import com.clevertap.android.sdk.CleverTapAPI
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -23,7 +24,7 @@ import com.veldaren.app.networking.UserReaction
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersPlayerView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.setVisibleAnimated
+import com.veldaren.app.utils.animateAlpha
 
 class ReactionsVideoAdapter(
     private val context: Context,
@@ -36,7 +37,7 @@ class ReactionsVideoAdapter(
         return ProgressiveMediaSource.Factory(
             CacheDataSource.Factory()
         )
-            .createMediaSource(uri)
+            .createMediaSource(MediaItem.fromUri(uri))
     }
 
     var autoPlay: Boolean = false
@@ -49,7 +50,7 @@ class ReactionsVideoAdapter(
 
     private val volumeLazy by lazy {
         // Read once per adapter and cached. If any step yields null, 0.2 is used.
-        h_2.C(context)?.Z()?.n("Reaction Volume")?.toFloat() ?: 0.2f
+        CleverTapAPI.getDefaultInstance(context)?.productConfig()?.getDouble("Reaction Volume")?.toFloat() ?: 0.2f
     }
 
     private fun getVolume(): Float = volumeLazy
@@ -107,9 +108,9 @@ class ReactionsVideoAdapter(
             override fun onPlayerError(error: PlaybackException) {
                 super.onPlayerError(error)
 
-                rootView.findViewById<QTextView>(R.id.text_video_unavailable).setVisibleAnimated(true)
+                rootView.findViewById<QTextView>(R.id.text_video_unavailable).animateAlpha(1f)
 
-                rootView.findViewById<ImageView>(R.id.image_item_like_or_unlike).setVisibleAnimated(false)
+                rootView.findViewById<ImageView>(R.id.image_item_like_or_unlike).animateAlpha(0f)
 
                 ClevertapEventsManager.pushCustomEvent(context, "Debug Failed To Play Reaction Video",
                     mapOf(
@@ -135,7 +136,7 @@ class ReactionsVideoAdapter(
         super.onViewAttachedToWindow(holder)
 
         // Views are recycled, so clear any unavailable text left by an earlier error.
-        holder.itemView.findViewById<QTextView>(R.id.text_video_unavailable).setVisibleAnimated(false)
+        holder.itemView.findViewById<QTextView>(R.id.text_video_unavailable).animateAlpha(0f)
 
         with(holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)){
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -168,12 +169,10 @@ class ReactionsVideoAdapter(
                     this.playWhenReady = this@ReactionsVideoAdapter.playWhenReady
                     this.seekTo(playbackPosition - item.fromTimeMillis)
 
-                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(!this@ReactionsVideoAdapter.playWhenReady,
-                        overlapping = true)
+                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).animateAlpha(if (!this@ReactionsVideoAdapter.playWhenReady) 1f else 0f)
                 } else {
                     // Outside its range, the clip stays under the overlay.
-                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(true,
-                        overlapping = true)
+                    holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).animateAlpha(1f)
                 }
 
                 // Added on each attach and removed on detach, so a holder carries one registration
@@ -223,7 +222,7 @@ class ReactionsVideoAdapter(
                 // 1: playback position entered this reaction's range, 2: it left the range
                 when (payloads[0] as Int) {
                     1 -> {
-                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(false, overlapping = true)
+                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).animateAlpha(0f)
                         // The seek is skipped while the clip is playing or loading, so repeated
                         // position updates do not restart it.
                         if (!isPlaying && !isLoading){
@@ -232,7 +231,7 @@ class ReactionsVideoAdapter(
                         }
                     }
                     2 -> {
-                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).setVisibleAnimated(true, overlapping = true)
+                        holder.itemView.findViewById<RoundedCornersView>(R.id.imageItemPlayerOverlay).animateAlpha(1f)
                         if (isPlaying){
                             playWhenReady = false
                         }

@@ -12,7 +12,7 @@ import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import app.calllog.YoutubeUtils
+import app.calllog.getVideoIds
 import app.contacts2.getIntSetting
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
@@ -40,9 +40,9 @@ class YoutubeCategoriesAdapter(
         // Every new holder re-reads the stored ids and merges them into the shared set; a null
         // read adds nothing, and repeats collapse because it is a set.
         init {
-            val realm = AuxiliaryRealm.instance.realm
+            val realm = AuxiliaryRealm.realm
             selectedCategories.addAll(
-                YoutubeUtils.getVideoIds(
+                getVideoIds(
                     realm = realm,
                 ) ?: emptySet()
             )
@@ -60,13 +60,13 @@ class YoutubeCategoriesAdapter(
             if (adapter.selectedCategories.contains(adapterPosition)) {
                 adapter.selectedCategories.remove(adapterPosition)
                 CoroutineScope(Dispatchers.IO).launch {
-                    val realm = AuxiliaryRealm.instance.realm
+                    val realm = AuxiliaryRealm.realm
 
                     // With no context, the launch returns early and no event is pushed.
                     ClevertapEventsManager.pushEvent(
                         context = context ?: return@launch,
                         eventName = "Category Deselected",
-                        props = mapOf(
+                        map = mapOf(
                             "Session ID" to "${getCallInfo()?.callDetails?.sessionId ?: "Null"}",
                             "Call Id" to "${getCallInfo()?.callDetails?.sessionCallId ?: "Null"}",
                             "Category" to "${listSuggestedYoutubeCategory.getOrNull(adapterPosition)?.label ?: "Null"}",
@@ -90,12 +90,12 @@ class YoutubeCategoriesAdapter(
                         )
                     }
 
-                    val realm = AuxiliaryRealm.instance.realm
+                    val realm = AuxiliaryRealm.realm
 
                     ClevertapEventsManager.pushEvent(
                         context = context ?: return@launch,
                         eventName = "Category Selected",
-                        props = mapOf(
+                        map = mapOf(
                             "Session ID" to "${getCallInfo()?.callDetails?.sessionId ?: "Null"}",
                             "Call Id" to "${getCallInfo()?.callDetails?.sessionCallId ?: "Null"}",
                             "Category" to "${listSuggestedYoutubeCategory.getOrNull(adapterPosition)?.label ?: "Null"}",
@@ -115,7 +115,7 @@ class YoutubeCategoriesAdapter(
             val ids = adapter.selectedCategories.toList()
 
             // Persist the selected positions as a comma-separated list
-            val realm = AuxiliaryRealm.instance.realm
+            val realm = AuxiliaryRealm.realm
             realm.setStringSetting(
                 88,
                 ids.joinToString(",")
@@ -180,7 +180,7 @@ class YoutubeCategoriesAdapter(
      */
     private fun getCallInfo(): CallScreenView? {
         val context = context
-        return if (context is CallStateProvider) context.callState else null
+        return if (context is CallStateProvider) context.getCallState() else null
     }
 
     private fun hasInitialPrompt(realm: Realm): Boolean {

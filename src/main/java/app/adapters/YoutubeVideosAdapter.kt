@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.calllog.YoutubeUtils
+import app.calllog.formatDuration
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.networking.SessionYoutubeVideosInfo
@@ -45,7 +45,7 @@ class YoutubeVideosAdapter(
     }
 
     interface YoutubeVideoCallback{
-        fun onVideoSelected(videoId: String)
+        fun onVideoSelected(videoId: String?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YoutubeVideoViewHolder {
@@ -63,7 +63,7 @@ class YoutubeVideosAdapter(
         holder.itemView.findViewById<QTextView>(R.id.text_video_name).text = videoInfo.videoName
         holder.itemView.findViewById<QTextView>(R.id.text_channel_name).text = videoInfo.channelName
         // Throws if an entry has a null duration, so every listed video must carry one.
-        holder.itemView.findViewById<QTextView>(R.id.text_video_duration).text = YoutubeUtils.formatDuration(videoInfo.duration!!)
+        holder.itemView.findViewById<QTextView>(R.id.text_video_duration).text = formatDuration(videoInfo.duration!!)
     }
 
     override fun getItemCount(): Int = listSessionYoutubeVideosInfo.size

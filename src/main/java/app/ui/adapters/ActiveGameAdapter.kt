@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -90,11 +90,12 @@ class ActiveGameAdapter(
             )
         // The max-players label is hidden only when the activity's own type is YouTube.
         holder.itemView.findViewById<QTextView>(R.id.textMaxPlayers)
-            .isVisible = sessionActivity.type != SessionActivityType.YOUTUBE.name
+            .setViewVisibility(sessionActivity.type != SessionActivityType.YOUTUBE.name)
         // With one participant there is only the starter, so the extra-player count is hidden.
         if (sessionActivity.participantInfoList.size == 1) {
             holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
-                .isVisible = false
+                .setViewVisibility(false)
+
             holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(R.string.label_game_self_host)
@@ -110,7 +111,8 @@ class ActiveGameAdapter(
                 "+" + (sessionActivity.participantInfoList.size - 1)
 
             holder.itemView.findViewById<QTextView>(R.id.textPlayersInCount)
-                .isVisible = true
+                .setViewVisibility(true)
+
             holder.itemView.findViewById<QTextView>(R.id.textHostInfo).text =
                 if (participant?.id == hostActivity?.callSessionId) {
                     mContext.getString(

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.graphics.Color
 import android.graphics.PorterDuff
@@ -22,14 +22,14 @@ import app.analytics.EventOrigin
 import app.analytics.EventSource
 import app.calllog.CallLogUtils
 import app.calllog.SearchHighlighter
-import app.calllog.filterContactMetaData
+import app.calllog.findRawContact
 import app.calllog.formatCallLabel
 import app.calllog.formatCallTime
-import app.calllog.getTimeFormat
+import app.calllog.timeFormat
 import app.calllog.hasSimSubscriptions
 import app.calllog.isWithinWindow
 import app.calllog.openContactByLookupKey
-import app.contacts2.CallMode
+import app.contacts2.CallType
 import app.contacts2.filterByFormattedNumber
 import app.contacts2.getIntSetting
 import app.data.realm.AuxiliaryRealm
@@ -104,10 +104,10 @@ class CallLogAdapter(
         }
     }
 
-    private val coreRealm by lazy { ContactsRealm.getRealm() }
-    private val cacheRealm by lazy { AuxiliaryRealm.getRealm() }
-    private val mediaRealm by lazy { ProfileRealm.getRealm() }
-    private val stateRealm by lazy { CallsRealm.getRealm() }
+    private val coreRealm by lazy { ContactsRealm.realm }
+    private val cacheRealm by lazy { AuxiliaryRealm.realm }
+    private val mediaRealm by lazy { ProfileRealm.realm }
+    private val stateRealm by lazy { CallsRealm.realm }
     private val calendar = Calendar.getInstance()
 
     /**
@@ -171,13 +171,13 @@ class CallLogAdapter(
                 holder.callDurationView.text = formatCallLabel(item.duration, item.type, context)
             }
 
-            holder.callTimeView.text = formatCallTime(item.date, context, calendar, getTimeFormat())
+            holder.callTimeView.text = formatCallTime(item.date, context, calendar, timeFormat)
             holder.callTimeView.startTicking(item.date, object : TimeAwareTextView.TickListener {
                 override fun onTick(textView: QTextView) {
                     // Reading a deleted Realm object throws, so the tick leaves the text alone
                     // once this row's object is no longer valid.
                     if (item.isValid) {
-                        textView.text = formatCallTime(item.date, context, calendar, getTimeFormat())
+                        textView.text = formatCallTime(item.date, context, calendar, timeFormat)
                     }
                 }
             })
@@ -205,7 +205,7 @@ class CallLogAdapter(
             // Shown when urgent or when the intent type is set and not NONE. The tint is the
             // urgent colour only for urgent calls, grey otherwise.
             holder.urgentView?.let { urgentView ->
-                urgentView.isVisible = item.isUrgent || (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name)
+                urgentView.setViewVisibility(item.isUrgent || (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name))
                 urgentView.text = if (item.intentType != HandshakeIntentType.NONE.name) item.intentType else "URGENT"
                 urgentView.background?.setTint(
                         if (item.isUrgent) ContextCompat.getColor(urgentView.context, R.color.colorUrgentCall)
@@ -216,19 +216,19 @@ class CallLogAdapter(
             if (item.notes != null) {
                 holder.notesContainer.visibility = View.VISIBLE
                 // A note with no body shows as an empty string.
-                holder.notesTextView.text = SearchHighlighter.highlight(query, item.notes?.body ?: "", highlightSpan, false, "")
+                holder.notesTextView.text = SearchHighlighter.highlightSearchMatches(query, item.notes?.body ?: "", highlightSpan, false, "")
             } else {
                 holder.notesContainer.visibility = View.GONE
             }
 
             // INVISIBLE rather than GONE keeps the space for the SIM views when there are no
             // subscriptions.
-            if (coreRealm.hasSimSubscriptions) {
+            if (hasSimSubscriptions(coreRealm)) {
                 holder.simIndicatorView.visibility = View.VISIBLE
                 holder.simNameView.visibility = View.VISIBLE
                 // A PSTN call shows the pair from getSimInfo: the first value in the indicator,
                 // the second as the name.
-                if (item.modeFrom == CallMode.PSTN.name) {
+                if (item.modeFrom == CallType.PSTN.name) {
                     holder.simIndicatorView.background = ContextCompat.getDrawable(context, R.drawable.ic_simcard_flipped)
                     val simInfo = CallLogUtils.getSimInfo(item.subscriptionId, coreRealm)
                     holder.simIndicatorView.text = simInfo.first
@@ -245,17 +245,17 @@ class CallLogAdapter(
         }
 
         if (level >= 2) {
-            val contactResult = coreRealm.filterByFormattedNumber(item.number).B() as Contacts?
+            val contactResult = coreRealm.filterByFormattedNumber(item.number).findFirst()
 
             if (contactResult != null) {
                 // Falls back to the metadata name matched against the query, then to "Private".
                 val fallbackName = contactResult.displayName
-                        ?: contactResult.filterContactMetaData(query)?.contactMetaData?.name?.displayName
+                        ?: contactResult.findRawContact(query)?.contactMetaData?.name?.displayName
                         ?: "Private"
 
                 // Highlighting is applied only while a query is set.
                 val displayName = if (query.isNotEmpty()) {
-                    SearchHighlighter.highlight(query, fallbackName, highlightSpan, false, null)
+                    SearchHighlighter.highlightSearchMatches(query, fallbackName, highlightSpan, false, null)
                 } else {
                     fallbackName
                 }

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.R
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
-import com.veldaren.app.ui.activity.CallScreenBackgroundChooserActivity.MediaType
+import com.veldaren.app.ui.activity.CallScreenBackgroundChooserActivity.MediaType2
 import com.veldaren.app.ui.views.CallScreenBackgroundView
 import com.veldaren.app.ui.views.FixedSizeVideoView
 import com.veldaren.app.utils.toTitleCase
@@ -59,25 +59,26 @@ class CallScreenBackgroundAdapter(
         callScreenBackgroundView.release()
 
         when (callScreenBackground.type) {
-            MediaType.IMAGE.name -> {
+            MediaType2.IMAGE.name -> {
                 // A local copy takes precedence over the remote URL. With both null, nothing past
                 // the release is shown.
                 val mediaUrl = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
 
                 if (mediaUrl != null) {
-                    callScreenBackgroundView.setMediaTypeIcon(MediaType.IMAGE)
+                    callScreenBackgroundView.setMediaTypeIcon(MediaType2.IMAGE)
                     callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        .isVisible = false
+                        .setViewVisibility(false)
                     callScreenBackgroundView.findViewById<View>(R.id.tintView)
-                        .isVisible = callScreenBackgroundView.showTint
+                        .setViewVisibility(callScreenBackgroundView.showTint)
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .isVisible = true
+                        .setViewVisibility(true)
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .k()
+                        .cancelAnimation()
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .setImageDrawable(null)
                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                        .isVisible = callScreenBackgroundView.showProgressView
+                        .setViewVisibility(callScreenBackgroundView.showProgressView)
+
                     // Both callbacks hide the progress bar, but only success marks the media as
                     // set.
                     Picasso.get()
@@ -89,17 +90,17 @@ class CallScreenBackgroundAdapter(
                             object : Callback {
                                 override fun onSuccess() {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     callScreenBackgroundView.setMediaSet(true)
                                 }
 
                                 override fun onError(e: Exception?) {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     // A null exception is not recorded, so such failures leave no
                                     // trace.
                                     FirebaseCrashlytics.getInstance().apply { e?.let { recordException(it) } }
@@ -108,8 +109,8 @@ class CallScreenBackgroundAdapter(
                         )
                 }
             }
-            MediaType.ANIMATION.name -> {
-                callScreenBackgroundView.setMediaTypeIcon(MediaType.ANIMATION)
+            MediaType2.ANIMATION.name -> {
+                callScreenBackgroundView.setMediaTypeIcon(MediaType2.ANIMATION)
                 // A local animation file skips the progress and visibility setup that the remote
                 // path below performs.
                 if (callScreenBackground.localMediaUri != null) {
@@ -120,11 +121,12 @@ class CallScreenBackgroundAdapter(
                     val callScreenBackgroundLottieUrl = callScreenBackground.mediaUrl
                     if (callScreenBackgroundLottieUrl != null) {
                         callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                            .isVisible = callScreenBackgroundView.showProgressView
+                            .setViewVisibility(callScreenBackgroundView.showProgressView)
                         callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                            .isVisible = false
-                        callScreenBackgroundView.findViewById<View>(R.id.tintView).isVisible = false
-                        callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView).isVisible = true
+                            .setViewVisibility(false)
+                        callScreenBackgroundView.findViewById<View>(R.id.tintView).setViewVisibility(false)
+                        callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView).setViewVisibility(true)
+
                         val lottieTask = LottieCompositionFactory.fromUrl(
                             callScreenBackgroundView.context,
                             callScreenBackgroundLottieUrl
@@ -139,16 +141,16 @@ class CallScreenBackgroundAdapter(
                                     result?.let {
                                         callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                             .apply {
-                                                composition = it
+                                                setComposition(it)
                                                 playAnimation()
                                                 progress = 0f
                                             }
                                         callScreenBackgroundView.setMediaSet(true)
                                     }
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     lottieTask.removeListener(this)
                                 }
                             }
@@ -156,9 +158,9 @@ class CallScreenBackgroundAdapter(
                             object : LottieListener<Throwable> {
                                 override fun onResult(result: Throwable?) {
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     lottieTask.removeFailureListener(this)
                                 }
                             }
@@ -166,24 +168,25 @@ class CallScreenBackgroundAdapter(
                     }
                 }
             }
-            MediaType.VIDEO.name -> {
-                callScreenBackgroundView.setMediaTypeIcon(MediaType.VIDEO)
+            MediaType2.VIDEO.name -> {
+                callScreenBackgroundView.setMediaTypeIcon(MediaType2.VIDEO)
                 // Video rows show only a still thumbnail here, and the video view stays hidden.
                 val mediaThumbnailUrl = callScreenBackground.mediaThumbnailUrl
                 // With no thumbnail URL, only the media type icon is set.
                 if (mediaThumbnailUrl != null) {
                     callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        .isVisible = false
+                        .setViewVisibility(false)
                     callScreenBackgroundView.findViewById<View>(R.id.tintView)
-                        .isVisible = callScreenBackgroundView.showTint
+                        .setViewVisibility(callScreenBackgroundView.showTint)
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .isVisible = true
+                        .setViewVisibility(true)
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                        .k()
+                        .cancelAnimation()
                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                         .setImageDrawable(null)
                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                        .isVisible = callScreenBackgroundView.showProgressView
+                        .setViewVisibility(callScreenBackgroundView.showProgressView)
+
                     Picasso.get()
                         .load(mediaThumbnailUrl)
                         .resize(200, 355)
@@ -193,17 +196,17 @@ class CallScreenBackgroundAdapter(
                             object : Callback {
                                 override fun onSuccess() {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     callScreenBackgroundView.setMediaSet(true)
                                 }
 
                                 override fun onError(e: Exception?) {
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
-                                        .isVisible = true
+                                        .setViewVisibility(true)
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
-                                        .isVisible = false
+                                        .setViewVisibility(false)
                                     FirebaseCrashlytics.getInstance().apply { e?.let { recordException(it) } }
                                 }
                             }
@@ -244,9 +247,9 @@ class CallScreenBackgroundAdapter(
         if (payloads.isNotEmpty() && getItemViewType(position) == 1) {
             val payloadCommand = payloads[0]
             if (payloadCommand == 765) {
-                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume()
+                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume2()
             } else if (payloadCommand == 767) {
-                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause()
+                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause2()
             } else if (payloadCommand == 651) {
                 // Refreshes only the tint, so the media in the row is not reloaded.
                 if (position == selectedPosition) {
@@ -277,13 +280,13 @@ class CallScreenBackgroundAdapter(
         // Resume runs after the superclass call. In the method below, pause runs before it.
         super.onViewAttachedToWindow(holder)
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
-            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume()
+            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume2()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
-            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause()
+            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause2()
         }
         super.onViewDetachedFromWindow(holder)
     }

@@ -19,7 +19,7 @@ import com.veldaren.app.networking.InteractableCallEventInvitation
 import com.veldaren.app.networking.RTDBMessage
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
-import vn.CallFragmentHost
+import com.veldaren.app.ui.host.CallFragmentHost
 import java.util.Calendar
 import app.calllog.timeFormat
 
@@ -46,7 +46,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                     // If currentUser is null, the safe call skips both the send and the evaluation
                     // of its arguments, including callId!!.
                     currentUser?.sendCallEvent(
-                        RtdbKeys.instance.messagesNode,
+                        RtdbKeys.messagesNode,
                         RTDBMessage(
                             interactionAcknowledgement.apply {
                                 this.text = "Accepted the invitation"
@@ -65,14 +65,14 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                         context,
                         "Live Interaction Invite Responded",
                         mapOf(
-                            "Call Type" to (currentUser?.callDirection ?: CallType.PSTN).toDisplayName(),
+                            "Call Type" to (currentUser?.callDirection ?: CallType.PSTN).toDisplayName,
                             "Applet" to (interactionAcknowledgement.subType ?: ""),
                             "Call Id" to (currentUser?.rtdbDocumentKey ?: ""),
                             "Response" to "Accepted"
                         )
                     )
                 } else {
-                    (context as CallFragmentHost?)?.fragmentManager?.let {
+                    (context as CallFragmentHost?)?.supportFragmentManager?.let {
                         // When offline, nothing is sent and the invite stays unanswered, so the
                         // buttons remain available.
                         InCallInviteSheet.newInstance(InviteReason.INTERNET_FAILURE)
@@ -85,7 +85,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                 if (context.isOnline()) {
                     val currentMessage = data[adapterPosition].message as InteractableCallEventInvitation
                     currentUser?.sendCallEvent(
-                        RtdbKeys.instance.messagesNode,
+                        RtdbKeys.messagesNode,
                         RTDBMessage(
                             currentMessage.apply {
                                 this.text = "Rejected the invitation"
@@ -100,14 +100,14 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                         context,
                         "Live Interaction Invite Responded",
                         mapOf(
-                            "Call Type" to (currentUser?.callDirection ?: CallType.PSTN).toDisplayName(),
+                            "Call Type" to (currentUser?.callDirection ?: CallType.PSTN).toDisplayName,
                             "Applet" to (currentMessage.subType ?: ""),
                             "Call Id" to (currentUser?.rtdbDocumentKey ?: ""),
                             "Response" to "Rejected"
                         )
                     )
                 } else {
-                    (context as CallFragmentHost?)?.fragmentManager?.let {
+                    (context as CallFragmentHost?)?.supportFragmentManager?.let {
                         InCallInviteSheet.newInstance(InviteReason.INTERNET_FAILURE)
                             .show(it, "network_failure_bottomsheet")
                     }

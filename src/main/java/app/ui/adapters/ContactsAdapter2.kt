@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.style.BackgroundColorSpan
@@ -167,7 +167,7 @@ class ContactsAdapter2(
                 )
 
                 findViewById<ContactItemView>(R.id.contactView).findViewById<QTextView>(R.id.auxText).apply {
-                    isVisible = ContactsSync.getWhatsAppRawContact(it) != null
+                    setViewVisibility(ContactsSync.getWhatsAppRawContact(it) != null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
@@ -100,7 +100,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
      * This is read once per adapter, from the stored profile.
      */
     private val isVerified by lazy {
-        getUserProfile(ProfileRealm.getRealm()).isVerified
+        getUserProfile(ProfileRealm.realm).isVerified
     }
 
     /**
@@ -276,14 +276,15 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             val contactHolder = (holder as ContactViewHolder)
             contactHolder.nameView?.text = context.getString(R.string.label_create_new_contact)
             contactHolder.iconView?.setImageResource(R.drawable.ic_add)
-            contactHolder.iconView?.isVisible = true
-            contactHolder.phoneView?.isVisible = false
-            contactHolder.detailView?.isVisible = false
-            contactHolder.typeView?.isVisible = false
-            contactHolder.accentView?.isVisible = false
+            contactHolder.iconView?.setViewVisibility(true)
+            contactHolder.phoneView?.setViewVisibility(false)
+            contactHolder.detailView?.setViewVisibility(false)
+            contactHolder.typeView?.setViewVisibility(false)
+            contactHolder.accentView?.setViewVisibility(false)
             contactHolder.itemView.findViewById<LinearLayout>(R.id.numbersContainer)
-                .isVisible = false
-            contactHolder.avatarView?.isVisible = false
+                .setViewVisibility(false)
+
+            contactHolder.avatarView?.setViewVisibility(false)
             val color =
                 contactsRealm.where(ContactColors::class.java).equalTo("colorKey", "darkBlue")
                     .findFirst()
@@ -314,11 +315,12 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 if (eventBannerRemainingTime < 0) {
                     holder.itemView.findViewById<QTextView>(R.id.text_time_left_label).text =
                         "Event has ended"
-                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).isVisible = false
+                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).setViewVisibility(false)
+
                 } else {
                     holder.itemView.findViewById<QTextView>(R.id.text_time_left_label).text =
                         "Event ending in"
-                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).isVisible = true
+                    holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).setViewVisibility(true)
                     holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).text =
                         abs(eventBannerRemainingTime).toSecToTime()
                 }
@@ -340,7 +342,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 /**
                  * Handling UI Profile Image
                  */
-                contactHolder.avatarView?.isVisible = true
+                contactHolder.avatarView?.setViewVisibility(true)
                 cntct.contactAvatarAsset.setContactImage(contactHolder.avatarView?.roundedCornersView)
                 contactHolder.nameView?.text = contactResult.firstValue()
 
@@ -357,10 +359,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 // hidden.
                 if (cntct.groupList.size != 0) {
                     cntct.groupList.first()?.apply {
-                        contactHolder.groupView?.isVisible = true
+                        contactHolder.groupView?.setViewVisibility(true)
                         contactHolder.groupView?.text = "#$title"
                     }
-                } else contactHolder.groupView?.isVisible = false
+                } else contactHolder.groupView?.setViewVisibility(false)
+
                 /**
                  * Handling Numbers
                  */
@@ -477,11 +480,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
         // With no numbers, the container is hidden and its old children are left in place.
         if (results.isEmpty()) {
-            findViewById<LinearLayout>(R.id.numbersContainer)?.isVisible = false
+            findViewById<LinearLayout>(R.id.numbersContainer)?.setViewVisibility(false)
             return
         } else {
             findViewById<LinearLayout>(R.id.numbersContainer)
-                ?.isVisible = true
+                ?.setViewVisibility(true)
         }
 
         // The container is cleared before inflating, so a recycled row doesn't keep the previous

@@ -32,7 +32,7 @@ import com.veldaren.app.data.db.DynamicBanners
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.animateAlpha
 import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -253,7 +253,7 @@ class ContactsAdapter4(
             // Realm deletions must run inside a transaction. If no row has that id, nothing is
             // deleted.
             backgroundRealm.executeTransaction { realm -> deleteBanner(id) }
-            itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(false)
+            itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateAlpha(0f)
         }
 
         private fun onBannerClick() {
@@ -280,10 +280,10 @@ class ContactsAdapter4(
         fun bindBanner() {
             val banner = DynamicBannerRepository.getActiveBanner(backgroundRealm)
             if (banner == null) {
-                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(false)
+                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateAlpha(0f)
             } else {
                 this.banner = banner
-                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateVisibility(true)
+                itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateAlpha(1f)
                 itemView.findViewById<QTextView>(R.id.bannerTitle).text = banner.title
                 itemView.findViewById<QTextView>(R.id.bannerDescription).text = banner.description
                 // parseColor throws IllegalArgumentException on a colour string it cannot parse.

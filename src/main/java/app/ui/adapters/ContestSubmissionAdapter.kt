@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -200,7 +200,7 @@ class ContestSubmissionAdapter(
         }
 
         fun setProgressVisible(visible: Boolean){
-            itemView.findViewById<ProgressBar>(R.id.progressSubmission).isVisible = visible
+            itemView.findViewById<ProgressBar>(R.id.progressSubmission).setViewVisibility(visible)
         }
 
         fun showRetry(){

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SnapHelper
 import app.analytics.ClevertapEventsManager
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.animateAlpha
 import com.veldaren.app.utils.dpToPx
 
 /**
@@ -83,9 +83,9 @@ class EventInviteDialog(
                     val buttonPrevious = findViewById<ImageView>(R.id.imageArrowLeft)
                     // Hides the left arrow on the first page and the right arrow on the last one
                     // (index 2).
-                    buttonPrevious.animateVisibility(currentPage != 0, inverse = true)
+                    buttonPrevious.animateAlpha(if (currentPage != 0) 1f else 0f)
                     val buttonNext = findViewById<ImageView>(R.id.imageArrowRight)
-                    buttonNext.animateVisibility(currentPage != 2, inverse = true)
+                    buttonNext.animateAlpha(if (currentPage != 2) 1f else 0f)
                     // The guide step is reported only when an event id was supplied. Step is
                     // 1-based.
                     eventId?.let {

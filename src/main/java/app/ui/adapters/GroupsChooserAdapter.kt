@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -49,12 +49,13 @@ class GroupsChooserAdapter(
                     .setTint(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
                 holder.itemView.findViewById<QTextView>(R.id.textGroupTitle).setTextColor(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
             }
-            holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).isVisible =
+            holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).setViewVisibility(
                 if(group.id == selectedGroup?.id) true.also {
                     selectedPosition = i
                     selectedGroup = null
                 }
                 else false
+            )
         }
     }
 
@@ -63,7 +64,7 @@ class GroupsChooserAdapter(
             GroupViewHolder(it)
         }
         holder.itemView.setOnClickListener {
-            it.findViewById<AppCompatImageView>(R.id.selectedTick).isVisible = true
+            it.findViewById<AppCompatImageView>(R.id.selectedTick).setViewVisibility(true)
             // Rebinding the previous row hides its tick, because selectedGroup is null by then.
             if(selectedPosition != -1 && selectedPosition != holder.adapterPosition)
                 notifyItemChanged(selectedPosition)

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -129,11 +129,11 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
 
         when (type) {
             NumPadType.T9_DIALER -> {
-                holder.subtitleView?.let { it.isVisible = true }
+                holder.subtitleView?.let { it.setViewVisibility(true) }
                 // Positions follow ButtonsProvider order, so 9 and 11 are "*" and "#" and 10 is
                 // "0".
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { it.isVisible = true }
+                    holder.layout?.let { it.setViewVisibility(true) }
                     holder.layout?.background = ContextCompat.getDrawable(
                         context, R.drawable.bg_blue_with_ripple
                     )
@@ -141,9 +141,9 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
             }
 
             NumPadType.IN_CALL_NUMPAD -> {
-                holder.subtitleView?.let { it.isVisible = false }
+                holder.subtitleView?.let { it.setViewVisibility(false) }
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { it.isVisible = true }
+                    holder.layout?.let { it.setViewVisibility(true) }
                 }
                 holder.layout?.background = null
 
@@ -152,9 +152,9 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
 
             NumPadType.VERIFICATION_NUMPAD -> {
                 // Only the "0" key shows its subtitle, "+", on the verification pad.
-                holder.subtitleView?.let { it.isVisible = position == 10 }
+                holder.subtitleView?.let { it.setViewVisibility(position == 10) }
                 if (position == 9 || position == 11) {
-                    holder.layout?.let { it.isVisible = false }
+                    holder.layout?.let { it.setViewVisibility(false) }
                 }
             }
 

@@ -70,9 +70,9 @@ class PlaybackAdapter(
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange -> onAudioFocusChanged(focusChange) }
     private var resumeAfterFocusLoss = false
 
-    private val contactsRealm = ContactsRealm.getRealm()
-    private val auxRealm = AuxiliaryRealm.getRealm()
-    private val callsRealm = CallsRealm.getRealm()
+    private val contactsRealm = ContactsRealm.realm
+    private val auxRealm = AuxiliaryRealm.realm
+    private val callsRealm = CallsRealm.realm
     /**
      * Handler on the constructing thread's looper. It receives only the seekbar refresh messages
      * handled in handleMessage.

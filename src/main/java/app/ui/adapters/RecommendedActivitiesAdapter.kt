@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
-import app.calllog.YoutubeUtils
+import app.calllog.formatDuration
 import com.veldaren.app.networking.OnRecommendedActivityCardClick
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
@@ -75,8 +75,8 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitleHorizontal).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).isVisible = false
+                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).setViewVisibility(false)
         } else {
             // Same binding as the horizontal branch, against the vertical layout's views.
             val itemView: View = (holder as VideoViewHolder).itemView
@@ -100,8 +100,8 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitle).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).isVisible = false
+                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).setViewVisibility(false)
         }
     }
 

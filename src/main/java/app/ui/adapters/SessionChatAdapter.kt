@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -216,7 +216,7 @@ class SessionChatAdapter(
                 // A list of 0 or 1 participants counts as the user hosting alone, so the
                 // extra-player badge is hidden.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).isVisible = false
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setViewVisibility(false)
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_self_host
@@ -225,7 +225,7 @@ class SessionChatAdapter(
                     itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         // The badge excludes the host. For example, 4 participants show "+3".
                         text = "+${activity.participantInfoList.size - 1}"
-                        isVisible = true
+                        setViewVisibility(true)
                     }
                     // The first format argument here is the fixed word "You", not a username.
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
@@ -270,7 +270,7 @@ class SessionChatAdapter(
 
                 // A list of 0 or 1 participants shows the host's name alone and hides the badge.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).isVisible = false
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setViewVisibility(false)
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_other_host, sender?.username
@@ -278,7 +278,7 @@ class SessionChatAdapter(
                 } else {
                     itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         text = "+${activity.participantInfoList.size - 1}"
-                        isVisible = true
+                        setViewVisibility(true)
                     }
                     // The host is the participant found by activity.startedBy. The count excludes
                     // them, so 3 participants give 2.

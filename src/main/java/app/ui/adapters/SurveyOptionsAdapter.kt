@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.TextWatcher
@@ -100,8 +100,8 @@ class SurveyOptionsAdapter(
             // returns early.
             if (holder.bindingAdapterPosition < 0) return
 
-            view.isVisible = false
-            itemView.findViewById<EditText>(R.id.otherOptionEditText).isVisible = true
+            view.setViewVisibility(false)
+            itemView.findViewById<EditText>(R.id.otherOptionEditText).setViewVisibility(true)
             itemView.findViewById<EditText>(R.id.otherOptionEditText).requestFocus()
             // 0 is reported as the id for the other option, since it has no optionId of its own.
             adapter.listener?.onOptionIdSelected(0)
@@ -129,9 +129,9 @@ class SurveyOptionsAdapter(
             else -> {
                 // Every bind restores the other row to its start state: hint shown, text cleared
                 // and field hidden.
-                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).isVisible = true
+                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setViewVisibility(true)
                 holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).text = null
-                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).isVisible = false
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setViewVisibility(false)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.list
 
-import androidx.core.view.isVisible
+import com.veldaren.app.utils.setViewVisibility
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemViewHolder>() {
             imageAction.setImageResource(items[position].iconId)
             // Only the screenshot item passes true. The call runs on every bind, whichever item a
             // recycled holder shows.
-            textTop.isVisible = items[position].iconId == R.drawable.ic_take_screenshot
+            textTop.setViewVisibility(items[position].iconId == R.drawable.ic_take_screenshot)
         }
     }
 

@@ -14,7 +14,7 @@ suspend fun syncChanges(
 ) {
     // The Realm is opened, written and closed on the same IO thread.
     withContext(Dispatchers.IO) {
-        val realmInstance = ReactionsRealm.getRealm()
+        val realmInstance = ReactionsRealm.realm
         realmInstance.executeTransaction { transactionRealm: Realm ->
             transactionRealm.where(ReactionCollages::class.java)
                 .equalTo("collageId", collageId).findFirst()?.apply{
