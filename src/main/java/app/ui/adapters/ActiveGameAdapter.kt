@@ -28,11 +28,11 @@ class ActiveGameAdapter(
      * This is empty when the context is not a CallStateProvider or has no call details, which
      * gives zero rows.
      */
-    private fun getSessionActivities() = hostActivity?.callDetails?.activityList ?: emptyList()
+    private fun getSessionActivities() = hostActivity?.callDetails?.getActivityList() ?: emptyList()
 
     private val hostActivity
         get() = if (mContext is CallStateProvider) {
-            mContext.callState
+            mContext.getCallState()
         } else null
 
     /**

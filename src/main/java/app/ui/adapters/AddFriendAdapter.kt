@@ -17,7 +17,7 @@ import app.contacts2.queryUnverifiedContacts
 import app.contacts2.sortByDisplayName
 import app.contacts2.sortByFrequency
 import app.contacts2.toWildcardPattern
-import app.analytics.AnalyticsProvider
+import app.analytics.ClevertapEventsManager
 import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
@@ -80,7 +80,7 @@ class AddFriendAdapter(
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     private fun resolveSessionListener(): CallScreenView? {
-        return (context as? CallStateProvider)?.callState
+        return (context as? CallStateProvider)?.getCallState()
     }
 
     /**
@@ -104,7 +104,7 @@ class AddFriendAdapter(
 
     // Rebinds the rows of contacts that are now session participants
     private fun refreshParticipantItems() {
-        getItems()?.forEachIndexed { index, item ->
+        data?.forEachIndexed { index, item ->
             if (isParticipant(item.contactId)) {
                 notifyItemChanged(index)
             }
@@ -122,7 +122,7 @@ class AddFriendAdapter(
 
     override fun updateData(data: OrderedRealmCollection<Contacts>?) {
         // Read before super.updateData replaces the data, so the old size is still known.
-        val oldItems = getItems()
+        val oldItems = data
         super.updateData(data)
         if (data != null && oldItems != null) {
             // For example, going from 5 to 8 items inserts 3 rows at position 5, then the first 5
@@ -220,7 +220,7 @@ class AddFriendAdapter(
     fun clearSelection() {
         selectedContacts.clear()
         notifyDataSetChanged()
-        searchAdapter?.getSelectedContacts()?.clear()
+        searchAdapter?.selectedContacts?.clear()
         searchAdapter?.notifyDataSetChanged()
     }
 
@@ -310,7 +310,7 @@ class AddFriendAdapter(
      * Union of the selections in this list and in the VeldaRen users list; the set drops duplicates.
      */
     fun getAllSelectedContacts() = mutableSetOf<Contacts?>().apply {
-        searchAdapter?.getSelectedContacts()?.let {
+        searchAdapter?.selectedContacts?.let {
             addAll(it)
         }
         addAll(selectedContacts)
@@ -381,7 +381,7 @@ class AddFriendAdapter(
                             }
                     }
                     adapter.coroutineScope.launch {
-                        AnalyticsProvider.pushCustomEvent(
+                        ClevertapEventsManager.pushCustomEvent(
                             adapter.context,
                             "Contact Added To Invite",
                             mapOf(

@@ -72,16 +72,16 @@ class AddQFriendAdapter(
         var query = contactsRealm.queryVerifiedContacts()
         query = query.sortByFrequency()
         val contacts = query.findAll()
-        updateItems(contacts)
+        updateData(contacts)
     }
 
     /**
      * Turns a size change into range notifications. Going from 5 to 8 items inserts 5..7 and
      * refreshes 0..4. Going from 5 to 3 removes 3..4 and refreshes 0..2.
      */
-    override fun updateItems(collection: OrderedRealmCollection<Contacts>?) {
+    override fun updateData(collection: OrderedRealmCollection<Contacts>?) {
         val oldItems = items
-        super.updateItems(collection)
+        super.updateData(collection)
         // The first load, or a null collection, relies only on the notification done by the base
         // class.
         if (collection == null || oldItems == null) {
@@ -140,7 +140,7 @@ class AddQFriendAdapter(
             realmQuery.endGroup()
         }
         realmQuery = realmQuery.sortByDisplayName()
-        updateItems(realmQuery.findAll())
+        updateData(realmQuery.findAll())
     }
 
     override fun getItemId(position: Int): Long {

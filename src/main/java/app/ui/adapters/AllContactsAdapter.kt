@@ -10,8 +10,8 @@ import android.widget.CheckBox
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
-import com.veldaren.app.calllog.buildDisplayName
-import com.veldaren.app.calllog.joinColumns
+import app.calllog.getContactDisplayName
+import app.calllog.joinColumns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
@@ -72,15 +72,15 @@ class AllContactsAdapter(
         }
 
         // Results are sorted by frequency whether or not a search is active.
-        updateResults(query.sortByFrequency().findAll())
+        updateData(query.sortByFrequency().findAll())
     }
 
-    override fun updateResults(collection: OrderedRealmCollection<Contacts>?) {
+    override fun updateData(collection: OrderedRealmCollection<Contacts>?) {
         // Captured before super replaces the list, so old and new sizes can be compared. Example:
         // 10 old and 7 new items remove 3 rows from position 7, then mark rows 0 to 6 as changed.
         // With no previous list, nothing is notified here.
-        val previous = currentList
-        super.updateResults(collection)
+        val previous = data
+        super.updateData(collection)
         collection?.let { newData ->
             previous?.let {
                 val diff = newData.size - it.size
@@ -102,7 +102,7 @@ class AllContactsAdapter(
         val v = holder.itemView
 
         v.findViewById<ContactItemView>(R.id.contactItemView).apply {
-            setName(contact.buildDisplayName(searchText, highlightSpan = highlightSpan))
+            setName(contact.getContactDisplayName(searchText, highlightSpan = highlightSpan))
             setQuserIcon(contact.hasLinkedUserInfo(realm))
             setAvatarFromAssets(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
         }

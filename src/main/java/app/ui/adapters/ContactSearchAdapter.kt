@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.analytics.EventSource
 import app.call.invite.ContactViewHolder
-import app.calllog.buildContactResult
+import app.calllog.getContactDisplayName
 import app.calllog.joinColumns
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryDisplayableContacts
@@ -72,9 +72,9 @@ open class ContactSearchAdapter(
         val contacts = getItem(position)
         if (contacts != null) {
             holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setName(
-                contacts.buildContactResult(searchString, highlightSpan = highlightSpan)
+                contacts.getContactDisplayName(searchString, highlightSpan = highlightSpan)
             )
-            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(hasLinkedUserInfo(contacts, realm))
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(contacts.hasLinkedUserInfo(realm))
             setAvatarFromAssets(
                 contacts.contactAvatarAsset,
                 holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)

@@ -12,7 +12,7 @@ import io.realm.OrderedRealmCollection
  * Adapter that also acts as the [ContactProvider] for its [ContactViewHolder]s.
  */
 abstract class ContactsAdapter(
-    data: OrderedRealmCollection<Contacts>,
+    data: OrderedRealmCollection<Contacts>?,
     autoUpdate: Boolean
 ) : BaseContactsAdapter<Contacts, ContactViewHolder>(data, autoUpdate), ContactProvider {
 

@@ -37,23 +37,22 @@ import com.veldaren.app.ui.views.QTextView
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
-import io.realm.k0_2
 
 import app.background.BaseContactsAdapter
-import app.background.LiveEventsRealmHandler
+import app.background.LiveEventsRepository
 
-import app.calllog.NumberFormatter
-import app.calllog.generateNestedQueries
-import app.calllog.getSearchResult
-import app.calllog.openContactActions
+import android.telephony.PhoneNumberUtils
+import app.calllog.joinColumns
+import app.calllog.buildContactResult
+import app.calllog.openContactDetails
 
-import app.contacts2.applyDefaults
+import app.contacts2.sortByDisplayName
 import app.contacts2.getAvatarConfig
-import app.contacts2.getContactColor
-import app.contacts2.getContactsQuery
-import app.contacts2.getDefaultContactsQuery
-import app.contacts2.getUserProfile
-import app.contacts2.modifySearchString
+import app.contacts2.pickContactColor
+import app.contacts2.queryDisplayableContacts
+import app.contacts2.queryContactsForDisplay
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.toWildcardPattern
 
 import app.data.realm.ProfileRealm
 
@@ -62,9 +61,9 @@ import app.ui.search.ContactFilterable
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 
-import com.veldaren.app.utils.dp
-import com.veldaren.app.utils.setContactImage
-import com.veldaren.app.utils.toSecToTime
+import com.veldaren.app.utils.dpToPx
+import com.veldaren.app.utils.setAvatarFromAssets
+import com.veldaren.app.utils.formatDuration
 
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
@@ -88,13 +87,14 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
     }
 
     private var searchText = ""
+    private var numberOfFixedItems = 0
     private val highlightSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.grey900))
     private val context = context
     /**
      * This is read once per adapter; later changes to live events don't reach this instance.
      */
     private val liveEvents by lazy {
-        LiveEventsRealmHandler.getLiveEvents()?.firstOrNull()
+        LiveEventsRepository.getLiveEvents()?.firstOrNull()
     }
     /**
      * This is read once per adapter, from the stored profile.
@@ -160,10 +160,10 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             // The last two arguments are dash length and gap, so the border is drawn dashed in
             // mainColor.
             bgDrawable.setStroke(
-                2f.dp(context).roundToInt(),
+                dpToPx(2f, context).roundToInt(),
                 mainColor,
-                16f.dp(context),
-                8f.dp(context)
+                dpToPx(16f, context),
+                dpToPx(8f, context)
             )
 
             bgDrawable.setColor(ContextCompat.getColor(context, R.color.grey100))
@@ -243,10 +243,10 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             .background.mutate() as GradientDrawable
 
         bgDrawable.setStroke(
-            2f.dp(context).roundToInt(),
+            dpToPx(2f, context).roundToInt(),
             mainColor,
-            16f.dp(context),
-            8f.dp(context)
+            dpToPx(16f, context),
+            dpToPx(8f, context)
         )
         bgDrawable.setColor(ContextCompat.getColor(context, R.color.grey100))
 
@@ -322,7 +322,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                         "Event ending in"
                     holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).setViewVisibility(true)
                     holder.itemView.findViewById<QTextView>(R.id.eventEndingTime).text =
-                        abs(eventBannerRemainingTime).toSecToTime()
+                        formatDuration(abs(eventBannerRemainingTime))
                 }
             }
 
@@ -331,7 +331,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             getContact(position)?.let { cntct ->
                 val contactHolder = (holder as ContactViewHolder)
 
-                val contactResult = cntct.getSearchResult(
+                val contactResult = cntct.buildContactResult(
                     contactsRealm,
                     searchText,
                     highlightSpan = highlightSpan
@@ -343,14 +343,14 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                  * Handling UI Profile Image
                  */
                 contactHolder.avatarView?.setViewVisibility(true)
-                cntct.contactAvatarAsset.setContactImage(contactHolder.avatarView?.roundedCornersView)
-                contactHolder.nameView?.text = contactResult.firstValue()
+                setAvatarFromAssets(cntct.contactAvatarAsset, contactHolder.avatarView?.roundedCornersView)
+                contactHolder.nameView?.text = contactResult.displayName
 
                 /**
                  * Contact UI Color Handling
                  */
 
-                val contactColor = getContactColor(cntct)
+                val contactColor = cntct.pickContactColor()
 
                 contactHolder.avatarView?.setAvatar(
                     getAvatarConfig(cntct, contactsRealm)
@@ -367,7 +367,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 /**
                  * Handling Numbers
                  */
-                holder.itemView.bindNumbers(contactColor, false, contactResult.secondValue())
+                holder.itemView.bindNumbers(contactColor, false, contactResult.numbersMetadata)
 
                 contactColor?.let {
                     bindColors(
@@ -408,11 +408,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
     override suspend fun filter(query: CharSequence?) {
         // An empty or null query restores the default list and clears the highlight text.
         if (TextUtils.isEmpty(query)) {
-            visibleData = getDefaultContactsQuery(contactsRealm)
-                .findAll()
+            updateData(contactsRealm.queryContactsForDisplay(false)
+                .findAll())
             searchText = ""
         } else {
-            val regexQuery = modifySearchString(query?.toString())
+            val regexQuery = query?.toString().toWildcardPattern()
             // This is kept so getSearchResult can highlight matches in the bound rows.
             searchText = query.toString()
             if (!TextUtils.isEmpty(query)) {
@@ -420,9 +420,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 // The three like clauses, on display name, formatted number and data entries, are
                 // joined with or() and ignore case. The built query then goes through
                 // applyDefaults.
-                val searchQuery = getContactsQuery(
-                    contactsRealm
-                )
+                val searchQuery = contactsRealm.queryDisplayableContacts()
                     .beginGroup()
                     .apply {
                         // Only contacts with a phone number, to avoid duplicates in search results
@@ -431,7 +429,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                         }
                     }
                     .like(
-                        generateNestedQueries(
+                        joinColumns(
                             listOfNotNull(
                                 if (isContacts) "rawContactList" else null,
                                 "contactMetaData",
@@ -442,7 +440,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     )
                     .or()
                     .like(
-                        generateNestedQueries(
+                        joinColumns(
                             listOfNotNull(
                                 if (isContacts) "rawContactList" else null,
                                 "numberMetadataList",
@@ -453,7 +451,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     )
                     .or()
                     .like(
-                        generateNestedQueries(
+                        joinColumns(
                             listOfNotNull(
                                 if (isContacts) "rawContactList" else null,
                                 "contactMetaData",
@@ -463,11 +461,11 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                         ), regexQuery, Case.INSENSITIVE
                     )
                     .endGroup()
-                visibleData = applyDefaults(searchQuery)
-                    .findAll()
+                updateData(searchQuery.sortByDisplayName()
+                    .findAll())
             } else {
-                visibleData = getDefaultContactsQuery(contactsRealm)
-                    .findAll()
+                updateData(contactsRealm.queryContactsForDisplay(false)
+                    .findAll())
             }
         }
     }
@@ -475,7 +473,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
     private fun View.bindNumbers(
         contactColor: ContactColors?,
         isDefault: Boolean,
-        results: k0_2<NumberMetadata>
+        results: List<NumberMetadata>
     ) {
 
         // With no numbers, the container is hidden and its old children are left in place.
@@ -507,10 +505,9 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
              * Handling Contact Secondary Numbers
              */
             rootView?.findViewById<QTextView>(R.id.text_secondary_phone_number)?.text =
-                NumberFormatter.format(
+                PhoneNumberUtils.formatNumber(
                     it.number?.formattedNumber,
-                    it.number?.countryTag,
-                    this@ContactsAdapter3.context
+                    it.number?.countryTag
                 )
             // A number with no type shows "Unknown".
             rootView?.findViewById<QTextView>(R.id.text_type_secondary_phone_number)?.text =
@@ -581,7 +578,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     val intent = Intent(Intent.ACTION_INSERT)
                     intent.type = "vnd.android.cursor.dir/raw_contact"
                     context.startActivity(intent)
-                    ClevertapEventsManager.trackCreateNewContactClicked(
+                    ClevertapEventsManager.logNewContactAdded(
                         context,
                         EventSource.FREQUENT_CONTACTS
                     )
@@ -620,7 +617,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
                 else {
                     getContact(bindingAdapterPosition)?.let { contact ->
-                        openContactActions(
+                        openContactDetails(
                             contact.contactId,
                             contact.lookupKey,
                             context,

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.analytics.AnalyticsProvider
+import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.BaseContactsAdapter
 import app.background.DynamicBannerRepository
 import app.call.invite.ContactProvider
 import app.call.invite.ContactViewHolder
 import app.calllog.SignalChecker
-import app.calllog.buildContactResult
+import app.calllog.getContactDisplayName
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryFrequentContacts
 import app.data.realm.AuxiliaryRealm
@@ -49,18 +49,19 @@ class ContactsAdapter4(
 ) : BaseContactsAdapter<Contacts, ViewHolder>(
     data, true
 ), BaseContactsAdapter.AdapterCallbacks, ContactProvider {
-    private var frequentContactsAdapter: FrequentContactsAdapter? = null
+    private var frequentContactsAdapter: ContactsAdapter3? = null
     private var recyclerView: RecyclerView? = null
     private val realm: Realm
     private val backgroundRealm: Realm
+    private var headerCount = 0
 
     init {
         this.realm = contactsRealm
         // The banner Realm comes from AuxiliaryRealm and is closed when this adapter detaches from
         // its RecyclerView.
-        backgroundRealm = AuxiliaryRealm.REALM
+        backgroundRealm = AuxiliaryRealm.realm
         setHasStableIds(true)
-        setHeaderCount(1)
+        headerCount = 1
     }
 
     /**
@@ -95,9 +96,9 @@ class ContactsAdapter4(
                 val contacts = getContactAt(position)
                 if (contacts != null) {
                     holder.itemView.findViewById<ContactItemView>(R.id.contactItemView)
-                        .setName(contacts.buildContactResult())
+                        .setName(contacts.getContactDisplayName())
                     holder.itemView.findViewById<ContactItemView>(R.id.contactItemView)
-                        .setQuserIcon(hasLinkedUserInfo(contacts, realm))
+                        .setQuserIcon(contacts.hasLinkedUserInfo(realm))
                     setAvatarFromAssets(
                         contacts.contactAvatarAsset,
                         holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
@@ -151,18 +152,14 @@ class ContactsAdapter4(
         // The first call creates the inner adapter, and later calls swap in fresh query results.
         if (frequentContactsAdapter == null) {
             frequentContactsAdapter =
-                FrequentContactsAdapter(
+                ContactsAdapter3(
                     context,
                     realm,
-                    queryFrequentContacts(
-                        realm
-                    ).findAllAsync()
+                    realm.queryFrequentContacts().findAllAsync()
                 )
         } else {
             frequentContactsAdapter!!.updateData(
-                queryFrequentContacts(
-                    realm
-                ).findAllAsync()
+                realm.queryFrequentContacts().findAllAsync()
             )
         }
     }
@@ -245,7 +242,7 @@ class ContactsAdapter4(
             // This does nothing until a banner has been bound.
             if (banner == null) return
             val id = banner!!.bannerId
-            AnalyticsProvider.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context, "Dyanmic Banner Cancelled", mapOf(
                     "Id" to id
                 )
@@ -262,7 +259,7 @@ class ContactsAdapter4(
             val uri = banner!!.uri
             val uri1 = Uri.parse(uri)
             context.startActivity(Intent(Intent.ACTION_VIEW, uri1))
-            AnalyticsProvider.pushCustomEvent(
+            ClevertapEventsManager.pushCustomEvent(
                 context, "Dynamic Banner Tapped", mapOf(
                     "Id" to
                     if (banner == null) -1 else banner!!.bannerId
@@ -313,7 +310,7 @@ class ContactsAdapter4(
                 }
 
                 // This fires on every bind, so each rebind of row 0 logs another view.
-                AnalyticsProvider.pushCustomEvent(
+                ClevertapEventsManager.pushCustomEvent(
                     context, "Dynamic Banner Viewed", mapOf(
                         "Id" to banner.bannerId
                     )

@@ -12,8 +12,8 @@ import app.call.invite.ContactViewHolder
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
-import app.extensions.formatContactName
-import app.extensions.joinColumns
+import app.calllog.getContactDisplayName
+import app.calllog.joinColumns
 import app.ui.search.ContactFilterable
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
@@ -61,7 +61,7 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
         } else {
             // first is the highlight text, second the number pattern and third the name pattern.
             val searchPattern = filter.toString().buildNumberPatterns()
-            searchText = searchPattern.first
+            searchText = searchPattern.first ?: ""
             // Both patterns must be non-empty to run a query; otherwise the list is cleared.
             if (filter != null && !searchPattern.second.isNullOrEmpty() && !searchPattern.third.isNullOrEmpty()) {
                 val searchString = searchPattern.third
@@ -79,21 +79,21 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
                             equalTo("hasPhoneNumber", true)
                         else this
                     }.run {
-                        listOfNotNull(
+                        joinColumns(listOfNotNull(
                             if (column) "rawContactList" else null,
                             "contactMetaData",
                             "name",
                             "t9NameMapping"
-                        ).joinColumns().let {
+                        )).let {
                             like(it, searchString, Case.INSENSITIVE)
                         }
                     }.or().run {
-                        listOfNotNull(
+                        joinColumns(listOfNotNull(
                             if (column) "rawContactList" else null,
                             "numberMetadataList",
                             "number",
                             "formattedNumber"
-                        ).joinColumns().let {
+                        )).let {
                             like(
                                 it,
                                 numberSearchString ?: searchString,
@@ -104,12 +104,12 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
                         if (column)
                             or()
                                 .like(
-                                    listOfNotNull(
+                                    joinColumns(listOfNotNull(
                                         if (column) "rawContactList" else null,
                                         "contactMetaData",
                                         "dataList",
                                         "data"
-                                    ).joinColumns(),
+                                    )),
                                     searchString, Case.INSENSITIVE
                                 )
                         else this
@@ -152,9 +152,9 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
         if (contact != null) {
             // Matches of searchText in the name are coloured with foregroundSpan.
             holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setName(
-                contact.formatContactName(
+                contact.getContactDisplayName(
                     searchText,
-                    span = foregroundSpan
+                    highlightSpan = foregroundSpan
                 )
             )
             holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setQuserIcon(

@@ -17,9 +17,9 @@ import app.background.CustomAlertDialog
 
 class DeleteTypeAdapter(
     private val context: Context,
-    private val deleteTypes: Array<CallRecordingBackup.DeleteType>,
+    private val deleteTypes: Array<CallRecordingBackup.BackupState>,
     private val listener: CustomAlertDialog.SelectionListener
-) : CustomAlertDialog.DialogAdapter<DeleteTypeAdapter.DeleteTypeViewHolder>() {
+) : CustomAlertDialog.SelectorAdapter<DeleteTypeAdapter.DeleteTypeViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeleteTypeViewHolder {
         return DeleteTypeViewHolder(
@@ -30,7 +30,7 @@ class DeleteTypeAdapter(
     override fun onBindViewHolder(holder: DeleteTypeViewHolder, position: Int) {
         // Only types 0, 1 and 2 set an icon and title. A holder bound to any other type keeps
         // whatever it last displayed.
-        when(deleteTypes[position].type) {
+        when(deleteTypes[position].code) {
             0 -> {
                 holder.iconView.setImageResource(R.drawable.ic_phone)
                 holder.titleView.text = deleteTypes[position].label
@@ -47,7 +47,7 @@ class DeleteTypeAdapter(
         // The listener is replaced on every bind. It reports the type code rather than the
         // position, together with the inherited dialog.
         holder.itemView.setOnClickListener {
-            listener.onSelected(dialog, deleteTypes[position].type)
+            listener.onSelected(dialog!!, deleteTypes[position].code)
         }
     }
 

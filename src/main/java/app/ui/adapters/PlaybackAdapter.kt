@@ -33,7 +33,7 @@ import app.background.isOnline
 import app.calllog.canResolveExported
 import app.calllog.formatElapsed
 import app.calllog.formatFileSize
-import app.calllog.share
+import app.calllog.shareRecording
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import app.contacts2.toSettingKey
@@ -224,7 +224,7 @@ class PlaybackAdapter(
             // The survey shows while the stored rating for this audio source is at most 3. The
             // default of 2 shows it for unrated sources. Either survey answer stores 4 or 5, which
             // hides it for every row with that source.
-            if (recording.recordingAudioSource != -1 && getIntSetting(recording.recordingAudioSource.toSettingKey, 2, auxRealm) <= 3) {
+            if (recording.recordingAudioSource != -1 && getIntSetting(recording.recordingAudioSource.toSettingKey(), 2, auxRealm) <= 3) {
                 holder.surveyContainer.visibility = View.VISIBLE
             } else {
                 holder.surveyContainer.visibility = View.GONE
@@ -235,7 +235,7 @@ class PlaybackAdapter(
             // then reset to 0 below.
             holder.currentTimeTextView.text = formatElapsed(mediaPlayer?.currentPosition?.toLong() ?: 0L)
             holder.durationTextView.text = "/ " + formatElapsed(recording.duration)
-            holder.formatTextView.text = ".${recording.recordingFileExtension?.toUpperCase(Locale.getDefault())}"
+            holder.formatTextView.text = ".${recording.recordingFileExtension?.uppercase(Locale.getDefault())}"
             holder.sizeTextView.text = formatFileSize(recording.recordingFileSize)
             holder.seekBar.max = mediaPlayer?.duration ?: 100
 
@@ -333,7 +333,7 @@ class PlaybackAdapter(
 
                 getItem(adapterPosition)?.let {
                     // keepFile = true keeps the local copy after the upload is started.
-                    CallRecordingBackup.startUpload(context, it.id, keepFile = true)
+                    CallRecordingBackup.startUpload(context, it.id)
                 }
             }
         }
@@ -345,7 +345,7 @@ class PlaybackAdapter(
                     togglePlayback(button.context)
                 } ?: apply {
                     // Not downloaded, retrieve it.
-                    if (button.context.isOnline) {
+                    if (button.context.isOnline()) {
                         // The button stays hidden while downloading, which blocks repeat requests.
                         // The callback only restores the views and does not start playback.
                         button.visibility = View.INVISIBLE
@@ -429,7 +429,7 @@ class PlaybackAdapter(
             deleteFile = CustomAlertDialog.CustomAlertDialogBuilder(context)
                     .setTitle(context.getString(R.string.title_delete_recording))
                     .setTitleBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
-                    .setMessage2(context.getString(R.string.desc_delete_recording))
+                    .setMessage(context.getString(R.string.desc_delete_recording))
                     .setPositiveButton(context.getString(R.string.label_yes), object : CustomAlertDialog.ClickListener {
                         override fun onClick() {
                             deleteFile?.dismiss()
@@ -459,19 +459,19 @@ class PlaybackAdapter(
                         // Type 1 is used when the file is not on the device, and type 0 when it is
                         // local but not uploaded.
                         deleteType = 1
-                        deleteFile.show()
+                        deleteFile?.show()
                     } else {
                         // Downloaded, not uploaded.
                         recordingId = recording.id
                         deleteType = 0
-                        deleteFile.show()
+                        deleteFile?.show()
                     }
                 } else {
                     // Downloaded and uploaded. Let the user choose where to delete it from.
 
                     val listener: CustomAlertDialog.SelectionListener = object : CustomAlertDialog.SelectionListener {
-                        override fun onSelected(alertDialog: CustomAlertDialog?, position: Int) {
-                            alertDialog?.dismiss()
+                        override fun onSelected(alertDialog: CustomAlertDialog, position: Int) {
+                            alertDialog.dismiss()
 
                             recordingId = recording.id
                             // The selector lists CallRecordingBackup.BackupState.values(), so the
@@ -504,17 +504,17 @@ class PlaybackAdapter(
                 getItem(pos)?.let { recording ->
                     recording.fileAbsolutePath?.let {
                         // Downloaded, share it.
-                        recording.share(context)
+                        shareRecording(recording, context)
                     } ?: apply {
                         // Not downloaded, retrieve it.
-                        if (button.context.isOnline) {
+                        if (button.context.isOnline()) {
                             playButton.visibility = View.INVISIBLE
                             // The share button is disabled during the download so the same file is
                             // not fetched twice.
                             button.isEnabled = false
                             this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.VISIBLE
                             CallRecordingBackup.retrieveRecording(recording.fileName, context) {
-                                recording.share(context)
+                                shareRecording(recording, context)
                                 playButton.visibility = View.VISIBLE
                                 this.itemView.findViewById<ProgressBar>(R.id.downloadProgress).visibility = View.GONE
                                 button.isEnabled = true
@@ -538,7 +538,7 @@ class PlaybackAdapter(
                 val playIntent = Intent()
                 playIntent.action = Intent.ACTION_VIEW
                 playIntent.setDataAndType(uri, "audio/*")
-                if (canResolveExported(context, playIntent)) {
+                if (context.canResolveExported(playIntent)) {
                     context.startActivity(playIntent)
                 } else {
                     Toast.makeText(context, "Could not find an application to play .wav files.", Toast.LENGTH_LONG).show()
@@ -563,7 +563,7 @@ class PlaybackAdapter(
 
         private fun onSurveyNegative(button: QTextView) {
             getItem(adapterPosition)?.let { item ->
-                setIntSetting(auxRealm, item.recordingAudioSource.toSettingKey, 5)
+                setIntSetting(auxRealm, item.recordingAudioSource.toSettingKey(), 5)
                 surveyContainer.visibility = View.GONE
                 ClevertapEventsManager.logRecordingFeedback(context,
                         item.recordingAudioSource,
@@ -574,7 +574,7 @@ class PlaybackAdapter(
 
         private fun onSurveyPositive(button: QTextView) {
             getItem(adapterPosition)?.let { item ->
-                setIntSetting(auxRealm, item.recordingAudioSource.toSettingKey, 4)
+                setIntSetting(auxRealm, item.recordingAudioSource.toSettingKey(), 4)
                 surveyContainer.visibility = View.GONE
                 ClevertapEventsManager.logRecordingFeedback(context,
                         item.recordingAudioSource,
@@ -586,7 +586,7 @@ class PlaybackAdapter(
         init {
             // Each row is the screen width minus 32 dp. For example, 1080 px at 3x density gives
             // 1080 − 96 = 984 px.
-            itemView.layoutParams.width = context.resources.displayMetrics.widthPixels - Math.round(32f.dpToPx)
+            itemView.layoutParams.width = context.resources.displayMetrics.widthPixels - Math.round(dpToPx(32f))
 
             // The drawable is mutated so the tint does not spread to other progress bars sharing
             // the same drawable state.
@@ -610,20 +610,20 @@ class PlaybackAdapter(
             val surveyNegative: QTextView = itemView.findViewById(R.id.surveyBtnNegative)
             surveyNegative.setOnClickListener { onSurveyNegative(surveyNegative) }
 
-            val play: AppCompatImageView = itemView.findViewById(app.ui.ids.R.id.play)
+            val play: AppCompatImageView = itemView.findViewById(R.id.play)
             play.setOnClickListener {
                 onPlayClick(play)
             }
             this.playButton = play
 
-            val uploadRecording: AppCompatImageView = itemView.findViewById(app.ui.ids.R.id.uploadRecording)
+            val uploadRecording: AppCompatImageView = itemView.findViewById(R.id.uploadRecording)
             uploadRecording.setOnClickListener {
                 onUploadClick()
             }
             this.uploadButton = uploadRecording
 
 
-            val seekBar: AppCompatSeekBar = itemView.findViewById(app.ui.ids.R.id.playbackSeekBar)
+            val seekBar: AppCompatSeekBar = itemView.findViewById(R.id.playbackSeekBar)
             seekBar.progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
             seekBar.thumb.setColorFilter(ContextCompat.getColor(context, R.color.colorPrimary), PorterDuff.Mode.SRC_IN)
             seekBar.setOnTouchListener { view, event -> isSeekTouchDown(view, event) }
