@@ -86,7 +86,8 @@ class YoutubeCategoriesAdapter(
                     if (category != null) {
                         AppsFlyerAnalytics.pushEvent(
                             context = context ?: return@launch,
-                            eventName = "Category Selected - ${category.label}"
+                            eventName = "Category Selected - ${category.label}",
+                            map = null
                         )
                     }
 
@@ -116,7 +117,8 @@ class YoutubeCategoriesAdapter(
 
             // Persist the selected positions as a comma-separated list
             val realm = AuxiliaryRealm.realm
-            realm.setStringSetting(
+            setStringSetting(
+                realm,
                 88,
                 ids.joinToString(",")
             )

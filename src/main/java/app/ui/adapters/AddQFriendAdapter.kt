@@ -80,7 +80,7 @@ class AddQFriendAdapter(
      * refreshes 0..4. Going from 5 to 3 removes 3..4 and refreshes 0..2.
      */
     override fun updateData(collection: OrderedRealmCollection<Contacts>?) {
-        val oldItems = items
+        val oldItems = data
         super.updateData(collection)
         // The first load, or a null collection, relies only on the notification done by the base
         // class.
@@ -200,7 +200,7 @@ class AddQFriendAdapter(
     }
 
     private fun removeParticipantItems() {
-        val items = items ?: return
+        val items = data ?: return
         // Each row runs its own Realm count query, so cost grows with list size.
         items.forEachIndexed { index, contact ->
             if (isParticipant(contact.contactId)) {
@@ -285,7 +285,7 @@ class AddQFriendAdapter(
             } else if (item != null) {
                 selectedContacts.add(item)
             }
-            addFriendItemClickListener.onSelectionChanged()
+            addFriendItemClickListener.onItemClick()
 
             // Only the step into requested is reported, and only while a call is active.
             if (holder.viewState == VIEW_STATE_REQUESTED) {

@@ -149,7 +149,7 @@ class AvatarCategoryAdapter(
     /**
      * Recommended and All are always present, so a null or empty collection still gives 2 rows.
      */
-    override fun getItemCount(): Int = 2 + (items?.size ?: 0)
+    override fun getItemCount(): Int = 2 + (data?.size ?: 0)
 
     /*
     * Update selectedPosition and notify it in the viewholders that the selection is updated.

@@ -47,7 +47,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
     }
 
     interface AvatarGridItemClickListener {
-        fun onAvatarSelected(position: Int, id: String)
+        fun onAvatarSelected(position: Int, id: String?)
         fun getSelectedAvatarId(): String?
     }
 
@@ -68,7 +68,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
      * when the collection is null or nothing matches.
      */
     fun findSelectedPosition(): Int {
-        val items = items ?: return RecyclerView.NO_POSITION
+        val items = data ?: return RecyclerView.NO_POSITION
 
         for (i in items.indices ) {
             if (items[i].id == clickListener?.getSelectedAvatarId()) {
@@ -138,8 +138,8 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
                 itemView
                     .findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
                     .apply {
-                        borderColor = Color.BLACK
-                        showBorder = false
+                        setBorderColor(Color.BLACK)
+                        setShowBorder(false)
                     }
                 loadImage(position)
             }
@@ -148,7 +148,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
         fun bindSelected(position: Int) {
             val container = itemView.findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
             getItem(position)?.apply {
-                container.showBorder = false
+                container.setShowBorder(false)
                 if (urlLottie == null || url == null) {
                     loadImage(position)
                 } else if (url != null) {
@@ -183,20 +183,20 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
             }
             // The selected colour is set at once, but the border only becomes visible when content
             // is ready.
-            container.borderColor = ContextCompat.getColor(
+            container.setBorderColor(ContextCompat.getColor(
                 itemView.context,
                 R.color.colorAvatarSelectedText
-            )
+            ))
         }
 
         private fun showLottie(view: RoundedCornersView, stream: InputStream, comp: LottieComposition) {
-            view.composition = comp
+            view.setComposition(comp)
             view.repeatCount = ValueAnimator.INFINITE
             view.repeatMode = LottieDrawable.RESTART
             view.playAnimation()
             itemView
                 .findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
-                .showBorder = true
+                .setShowBorder(true)
             stream.close()
         }
 
@@ -221,7 +221,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable?>?,
+                            target: Target<Drawable?>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // Returning false lets Glide carry on with its normal failure handling
@@ -231,16 +231,16 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
 
                         override fun onResourceReady(
                             resource: Drawable?,
-                            model: Any?,
-                            target: Target<Drawable?>?,
-                            dataSource: DataSource?,
+                            model: Any,
+                            target: Target<Drawable?>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The border appears only once the image is in place. Returning false
                             // still lets Glide put the image into the view.
                             itemView
                                 .findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
-                                .showBorder = true
+                                .setShowBorder(true)
                             return false
                         }
                     }).into(view)
@@ -254,7 +254,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
                         itemView.context.packageName
                     )
                 view.apply {
-                    showBorder = true
+                    setShowBorder(true)
                     setImageResource(resId)
                 }
             }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 class AvatarListAdapter(
     private val realm: Realm,
     realmResults: OrderedRealmCollection<AvatarAssets>?,
-    private val clickListener: AvatarSelector.AvatarItemClickListener
+    private val clickListener: AvatarGridAdapter.AvatarGridItemClickListener
 ) :
     BaseContactsAdapter<AvatarAssets, AvatarListAdapter.AvatarHolder>(realmResults, true),
     ContactFilterable {
@@ -362,7 +362,7 @@ class AvatarListAdapter(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<Drawable?>?,
+                                target: Target<Drawable?>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // Returning false lets Glide continue its normal failure handling
@@ -372,9 +372,9 @@ class AvatarListAdapter(
 
                             override fun onResourceReady(
                                 resource: Drawable?,
-                                model: Any?,
-                                target: Target<Drawable?>?,
-                                dataSource: DataSource?,
+                                model: Any,
+                                target: Target<Drawable?>,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // The border is shown once the full image is ready.

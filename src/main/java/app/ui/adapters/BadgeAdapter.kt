@@ -45,8 +45,8 @@ class BadgeAdapter(data: OrderedRealmCollection<Badge>): BaseContactsAdapter<Bad
                 }
                 // The bar counts from startMilestone. For example, start 10, finish 50 and
                 // progress 30 give max 40 and current 20, while countText shows "30/50".
-                viewBinding.progressBar.setProgressMax(finishMilestone - startMilestone)
-                viewBinding.progressBar.setCurrentProgress(progress - startMilestone)
+                viewBinding.progressBar.setProgressMax((finishMilestone - startMilestone).toFloat())
+                viewBinding.progressBar.setCurrentProgress((progress - startMilestone).toFloat())
                 viewBinding.descriptionText.text = name
                 viewBinding.titleText.text = description
                 Glide.with(viewBinding.root).load(iconLink).into(viewBinding.badgeIcon)

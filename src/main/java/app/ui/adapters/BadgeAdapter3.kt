@@ -76,7 +76,7 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
             // The async results start empty and are filled in once the query completes.
             val medals = badges.where().equalTo("category", CATEGORY_MEDAL).findAllAsync()
             val adapter = BadgeAdapter2(medals)
-            adapter.setListener(actionListener)
+            adapter.setBadgeClickListener(actionListener)
             binding.itemRvUserMedals.adapter = adapter
         }
     }

@@ -43,7 +43,7 @@ class ColorChooserAdapter(
         val check = view.findViewById<AppCompatImageView>(R.id.selectedTick)
         // The tick is shown directly on the clicked view. The previously ticked row is rebound so
         // its tick is hidden.
-        check.setViewVisibility(show = true)
+        check.setViewVisibility(true)
         if (selectedPosition != -1 && selectedPosition != holder.layoutPosition) {
             notifyItemChanged(selectedPosition)
         }
@@ -66,7 +66,7 @@ class ColorChooserAdapter(
                 selectedPosition = position
                 selectedColor = null
             }
-            check.setViewVisibility(show = showCheck)
+            check.setViewVisibility(showCheck)
         }
     }
 

@@ -107,7 +107,7 @@ class ContactsAdapter2(
 
                         // All three matches use the same wildcard pattern and ignore case.
                         like(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",
@@ -118,7 +118,7 @@ class ContactsAdapter2(
                         ).or()
 
                         like(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "numberMetadataList",
@@ -129,7 +129,7 @@ class ContactsAdapter2(
                         ).or()
 
                         like(
-                            ContactUtils.joinColumns(
+                            joinColumns(
                                 listOfNotNull(
                                     if (useFlattenedQuery) "rawContactList" else null,
                                     "contactMetaData",

@@ -98,7 +98,7 @@ class ContestSubmissionAdapter(
     companion object
 
     interface SubmissionListener{
-        fun onActionSelected(action: String, link: String)
+        fun onActionSelected(action: String?, link: String?)
         fun onSubmit(fields:List<CompetitionManager.CompetitionFormDetails>,holder: FormViewHolder)
     }
 
@@ -134,7 +134,7 @@ class ContestSubmissionAdapter(
                                 // A missing inner adapter or field name abandons the whole click,
                                 // so nothing is submitted and no progress is shown.
                                 field.name = (itemView.findViewById<RecyclerView>(R.id.recyclerFormFields)?.adapter as CompetitionFormAdapter?)
-                                    ?.getFormFields()
+                                    ?.data
                                     ?.elementAt(it)?.name ?: return@setOnClickListener
                                 // The value comes from the edit text that matches the holder type;
                                 // any other holder type abandons the whole submission.

@@ -41,7 +41,7 @@ class EventInviteDialog(
             )
             val params = WindowManager.LayoutParams()
             params.copyFrom(window.attributes)
-            val posInPx = 32f.dpToPx()
+            val posInPx = dpToPx(32f)
             // Leaves a 32dp margin on each side. At density 3 on a 1080px screen that is 1080 −
             // 96×2 = 888px.
             params.width = context.resources.displayMetrics.widthPixels - posInPx.toInt() * 2
@@ -66,7 +66,7 @@ class EventInviteDialog(
         // Kept in a field so the scroll listener can look up the snapped page.
         this.snapHelper = snapHelper
         snapHelper.attachToRecyclerView(pager)
-        val px = 10f.dpToPx()
+        val px = dpToPx(10f)
         pager.addItemDecoration(PageIndicatorDecoration(px))
 
         pager.adapter = OnboardingCarouselAdapter(pager.context)

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.veldaren.app.utils.animateAlpha
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -26,7 +27,7 @@ class RealtimeActivitiesAdapter(
      * null and the list is empty.
      */
     private val realtimeSession: CallScreenView?
-        get() = (mContext as? CallStateProvider)?.provideCallState()
+        get() = (mContext as? CallStateProvider)?.getCallState()
 
     /**
      * The list is read live from the session, so the count and the binds always reflect the
@@ -67,7 +68,7 @@ class RealtimeActivitiesAdapter(
             )
         }
         // YouTube items hide the player count and use the bundled thumbnail instead of iconUrl.
-        labelNoOfMinMax.setViewVisibility(item.type != SessionActivityType.YOUTUBE.name, animate = true)
+        labelNoOfMinMax.animateAlpha(if (item.type != SessionActivityType.YOUTUBE.name) 1f else 0f)
 
         if (item.type == SessionActivityType.YOUTUBE.name) {
             Glide.with(holder.itemView)

@@ -77,7 +77,7 @@ class RecommendedSectionAdapter(private val sections: List<RecommendedActivities
      */
     override fun getItemViewType(position: Int): Int {
         return when(sections[position].type) {
-            RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_HORIZONTAL.type -> VIEW_TYPE_HORIZONTAL_VIDEO
+            RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_HORIZONTAL.label -> VIEW_TYPE_HORIZONTAL_VIDEO
             else -> VIEW_TYPE_VERTICAL_VIDEO
         }
     }
@@ -100,7 +100,7 @@ class RecommendedSectionAdapter(private val sections: List<RecommendedActivities
             itemView.findViewById<QTextView>(R.id.tvTitle).text = sections[adapterPosition].title
             // True when the section type is the vertical layout. That case gets a VERTICAL layout
             // manager and passes true to RecommendedActivitiesAdapter.
-            val horizontalList = sections[adapterPosition].type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.type
+            val horizontalList = sections[adapterPosition].type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.label
             itemView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(itemView.context, if (horizontalList) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
             itemView.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SectionItemDecoration())
 
@@ -111,7 +111,7 @@ class RecommendedSectionAdapter(private val sections: List<RecommendedActivities
             val ytCards = section.cards.filter { it.activity.equals(SessionActivityType.YOUTUBE.name, true) }
             section.cards = ytCards
 
-            itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter = RecommendedActivitiesAdapter(horizontalList, section)
+            itemView.findViewById<RecyclerView>(R.id.recyclerView).adapter = RecommendedActivitiesAdapter(if (horizontalList) 0 else 1, section)
         }
     }
 }

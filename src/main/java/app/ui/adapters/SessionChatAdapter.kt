@@ -191,10 +191,10 @@ class SessionChatAdapter(
                 }
                 // Without call state, or without an activity matching this id, binding stops after
                 // the "game started" line.
-                val call = callScreen?.getCallDetails() ?: return
+                val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
                 // sender may be null. loadAvatar then shows the default avatar.
-                val sender = callScreen?.getCallDetails()
+                val sender = callScreen?.callDetails
                     ?.getParticipant(activity.startedBy)
 
                 itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(
@@ -247,9 +247,9 @@ class SessionChatAdapter(
                 }
                 // Same early exits as the sender card: no call state or no matching activity ends
                 // the bind here.
-                val call = callScreen?.getCallDetails() ?: return
+                val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
-                val sender = callScreen?.getCallDetails()
+                val sender = callScreen?.callDetails
                     ?.getParticipant(activity.startedBy)
 
                 itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(

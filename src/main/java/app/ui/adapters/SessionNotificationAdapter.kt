@@ -178,7 +178,7 @@ class SessionNotificationAdapter(
 
                 // Icon and name are filled only when call details and the matching activity are
                 // both available.
-                val call = getSessionHost(context)?.getCallDetails()
+                val call = getSessionHost(context)?.callDetails
                 if (call != null) {
                     // ACTIVITY_START messages must carry an activityId, or this throws.
                     val activity = call.getActivity(message.activityId!!)

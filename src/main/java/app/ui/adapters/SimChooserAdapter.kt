@@ -48,7 +48,7 @@ class SimChooserAdapter(
                 )
             // The reported position indexes phoneAccountHandles directly.
             holder.itemView.setOnClickListener {
-                listener.onSelected(dialog, position)
+                listener.onSelected(dialog!!, position)
             }
         }
     }

@@ -33,11 +33,11 @@ class SurveyQuestionsAdapter(
 			// reshuffles the list, so the options can change order when a row scrolls back into
 			// view.
 			question.options = if (question.randomizeOptions) question.options.shuffled() else question.options
-			optionsAdapter.setOptions(question.options)
+			optionsAdapter.options = question.options
 			// setQuestions runs after the refresh, so the options are redrawn before the question
 			// is handed over.
 			optionsAdapter.notifyDataSetChanged()
-			optionsAdapter.setQuestions(question)
+			optionsAdapter.questions = question
 		}
 	}
 
@@ -58,7 +58,7 @@ class SurveyQuestionsAdapter(
 			itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).itemAnimator = null
 			// The hosting context must implement OptionSelectedListener. Otherwise the cast throws
 			// when the view holder is created.
-			optionsAdapter.setListener(itemView.context as SurveyOptionsAdapter.OptionSelectedListener)
+			optionsAdapter.setListener(itemView.context as SurveyOptionsAdapter.OnOptionIdSelectedListener)
 		}
 	}
 }

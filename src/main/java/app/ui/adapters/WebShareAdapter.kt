@@ -68,7 +68,7 @@ class WebShareAdapter(private val context: Context,
         val callerId = UUID.randomUUID().toString()
         val callId = RtdbReferences.hashedDeviceCallKey(deviceObjectId, callerId)
         // A null gameUrl throws here.
-        val gameUrl = RtdbReferences.buildGameUrl(interaction.gameUrl!!, callId)
+        val gameUrl = RtdbReferences.buildCallUrl(interaction.gameUrl!!, callId)
 
         val intent = Intent(context, PreviewCallingService::class.java)
         intent.putExtra("game_url", gameUrl)

@@ -79,7 +79,7 @@ class ButtonAdapter : RecyclerView.Adapter<ButtonAdapter.ButtonViewHolder>() {
                     // Position is read at click time because the holder may have been recycled.
                     // Only the calveno item notifies the listener.
                     if (adapterPosition != -1 && items[adapterPosition].iconId == R.drawable.ic_calveno_white_bg) {
-                        listener?.onCalveNoClick()
+                        listener?.onCalvenoSelected()
                     }
                 }
             })
@@ -98,22 +98,22 @@ class ButtonAdapter : RecyclerView.Adapter<ButtonAdapter.ButtonViewHolder>() {
                 if (items[adapterPosition].iconId == R.drawable.ic_calveno_white_bg) {
                     appIcon.alpha = 1f
                     appName.alpha = 1f
-                    appName.setShowBorder(true)
+                    appName.showBorder = true
                 } else {
                     appIcon.alpha = 0.5f
                     appName.alpha = 0.5f
-                    appName.setShowBorder(false)
+                    appName.showBorder = false
                 }
             }
         }
 
         fun refreshBorder() {
-            viewBinding.appName.redrawBorder()
+            viewBinding.appName.start()
         }
 
     }
 
     interface OnActionListener {
-        fun onCalveNoClick()
+        fun onCalvenoSelected()
     }
 }

@@ -238,12 +238,12 @@ class GuideScreenAdapter :
      * Callbacks from the inner adapters are forwarded to the listener. They are dropped while no
      * listener is set.
      */
-    override fun onAction() {
-        actionListener?.onAction()
+    override fun onCalvenoSelected() {
+        actionListener?.onCalvenoSelected()
     }
 
-    override fun onMore() {
-        actionListener?.onMore()
+    override fun onMoreSelected() {
+        actionListener?.onMoreSelected()
     }
 
     companion object

@@ -72,7 +72,7 @@ class ShareAppsAdapter : RecyclerView.Adapter<ShareAppsAdapter.MoreAppsViewHolde
                     ) return
                     lastClickTimeMs = SystemClock.elapsedRealtime()
                     if (adapterPosition != -1 && items[adapterPosition].iconId == R.drawable.ic_more_apps) {
-                        listener?.onMore()
+                        listener?.onMoreSelected()
                         // Removes the last entry, not the clicked position, so the more-apps entry
                         // is expected to be last. The listener is called before the removal.
                         val lastIndex = items.size - 1
@@ -98,23 +98,23 @@ class ShareAppsAdapter : RecyclerView.Adapter<ShareAppsAdapter.MoreAppsViewHolde
                 if (items[adapterPosition].iconId == R.drawable.ic_more_apps) {
                     iconImage.alpha = 1f
                     dashedText.alpha = 1f
-                    dashedText.setShowBorder(true)
+                    dashedText.showBorder = true
                 } else {
                     iconImage.alpha = 0.5f
                     dashedText.alpha = 0.5f
-                    dashedText.setShowBorder(false)
-                    dashedText.resetBorder()
+                    dashedText.showBorder = false
+                    dashedText.stop()
                 }
             }
         }
 
         fun refreshBorder() {
-            viewBinding.dashedText.redrawBorder()
+            viewBinding.dashedText.start()
         }
 
     }
 
     interface OnMoreListener {
-        fun onMore()
+        fun onMoreSelected()
     }
 }
