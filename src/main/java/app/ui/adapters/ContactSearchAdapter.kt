@@ -55,7 +55,7 @@ open class ContactSearchAdapter(
      * changed. Going from 10 to 7 items removes positions 7..9 and changes 0..6.
      */
     override fun updateData(newData: OrderedRealmCollection<Contacts>?) {
-        val oldData = snapshotItems()
+        val oldData = data
         super.updateData(newData)
         if (newData != null && oldData != null) {
             val sizeChange = newData.size - oldData.size
@@ -118,7 +118,7 @@ open class ContactSearchAdapter(
     }
 
     private fun updateQuery() {
-        var baseQuery = queryDisplayableContacts(realm)
+        var baseQuery = realm.queryDisplayableContacts()
         val searchString = searchString
         if (!searchString.isNullOrEmpty()) {
             val fuzzySearchString = searchString.toString().toWildcardPattern()
@@ -171,7 +171,7 @@ open class ContactSearchAdapter(
         }
         // Results are ordered by display name before being handed to updateData, which emits the
         // row notifications.
-        val result = sortByDisplayName(baseQuery).findAll()
+        val result = baseQuery.sortByDisplayName().findAll()
         updateData(result)
     }
 }

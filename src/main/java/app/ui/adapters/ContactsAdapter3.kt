@@ -100,7 +100,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
      * This is read once per adapter, from the stored profile.
      */
     private val isVerified by lazy {
-        getUserProfile(ProfileRealm.realm).isVerified
+        ProfileRealm.realm.getOrCreateUserProfile().isVerified
     }
 
     /**

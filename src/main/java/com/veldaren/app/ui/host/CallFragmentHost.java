@@ -1,0 +1,7 @@
+package com.veldaren.app.ui.host;
+
+import androidx.fragment.app.FragmentManager;
+
+public interface CallFragmentHost {
+    FragmentManager getSupportFragmentManager();
+}
