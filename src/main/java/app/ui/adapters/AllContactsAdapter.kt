@@ -15,7 +15,7 @@ import app.calllog.joinColumns
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
-import com.veldaren.app.utils.configureCheckBox
+import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
@@ -106,7 +106,7 @@ class AllContactsAdapter(
             setQuserIcon(contact.hasLinkedUserInfo(realm))
             setAvatarFromAssets(contact.contactAvatarAsset, findViewById<QAvatarView>(R.id.contactAvatar).roundedCornersView)
         }
-        v.findViewById<CheckBox>(R.id.contactCheckBox).configureCheckBox(true)
+        v.findViewById<CheckBox>(R.id.contactCheckBox).setViewVisibility(true)
         v.findViewById<CheckBox>(R.id.contactCheckBox).isChecked = isSelected(contact)
     }
 

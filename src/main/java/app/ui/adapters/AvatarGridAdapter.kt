@@ -101,7 +101,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
             holder
                 .itemView
                 .findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
-                .resetState()
+                .cancelAnimation()
             holder.bindSelection(position)
         }
     }
@@ -230,7 +230,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
+                            resource: Drawable,
                             model: Any,
                             target: Target<Drawable?>,
                             dataSource: DataSource,

@@ -371,7 +371,7 @@ class AvatarListAdapter(
                             }
 
                             override fun onResourceReady(
-                                resource: Drawable?,
+                                resource: Drawable,
                                 model: Any,
                                 target: Target<Drawable?>,
                                 dataSource: DataSource,
