@@ -31,7 +31,7 @@ class ReactionsVideoAdapter(
     private val userReactionsList: List<UserReaction>
 ) : RecyclerView.Adapter<ReactionsVideoAdapter.ReactionViewHolder>() {
 
-    companion object
+    companion object {}
 
     private fun createMediaSource2(uri: Uri, context: Context): MediaSource {
         return ProgressiveMediaSource.Factory(

@@ -74,7 +74,7 @@ class ContactsAdapter4(
         notifyItemRangeChanged(0, (recyclerView!!.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition())
     }
 
-    private companion object
+    private companion object {}
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)

@@ -246,7 +246,7 @@ class GuideScreenAdapter :
         actionListener?.onMoreSelected()
     }
 
-    companion object
+    companion object {}
 
     data class AppItem(val iconId: Int, val name: String)
 
