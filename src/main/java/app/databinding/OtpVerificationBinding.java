@@ -326,7 +326,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
 
                     if (viewModel != null) {
                         otpPhoneNumberInput = viewModel.getOtpPhoneNumberInput();
-                        otpInputState = viewModel.getOtpInputState();
+                        otpInputState = viewModel.getOtpCountryCodeInput();
                     }
                     updateRegistration(4, otpPhoneNumberInput);
                     updateRegistration(5, otpInputState);

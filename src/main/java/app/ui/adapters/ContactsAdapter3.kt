@@ -47,7 +47,7 @@ import app.calllog.buildContactResult
 import app.calllog.openContactDetails
 
 import app.contacts2.sortByDisplayName
-import app.contacts2.getAvatarConfig
+import app.contacts2.hasLinkedUserInfo
 import app.contacts2.pickContactColor
 import app.contacts2.queryDisplayableContacts
 import app.contacts2.queryContactsForDisplay
@@ -352,8 +352,8 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
                 val contactColor = cntct.pickContactColor()
 
-                contactHolder.avatarView?.setAvatar(
-                    getAvatarConfig(cntct, contactsRealm)
+                contactHolder.avatarView?.setAvatarVisible(
+                    cntct.hasLinkedUserInfo(contactsRealm)
                 )
                 // Only the first group is shown, prefixed with "#". With no groups, the label is
                 // hidden.
