@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.veldaren.app.utils.setViewVisibility
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.CompetitionManager
-import com.veldaren.app.utils.setVisible
 
 /**
  * Rows are addressed by position through elementAt, which walks the set in iteration order on each
@@ -98,7 +98,7 @@ class ContestSubmissionAdapter(
     companion object
 
     interface SubmissionListener{
-        fun onActionSelected(action: String, link: String)
+        fun onActionSelected(action: String?, link: String?)
         fun onSubmit(fields:List<CompetitionManager.CompetitionFormDetails>,holder: FormViewHolder)
     }
 
@@ -134,7 +134,7 @@ class ContestSubmissionAdapter(
                                 // A missing inner adapter or field name abandons the whole click,
                                 // so nothing is submitted and no progress is shown.
                                 field.name = (itemView.findViewById<RecyclerView>(R.id.recyclerFormFields)?.adapter as CompetitionFormAdapter?)
-                                    ?.getFormFields()
+                                    ?.data
                                     ?.elementAt(it)?.name ?: return@setOnClickListener
                                 // The value comes from the edit text that matches the holder type;
                                 // any other holder type abandons the whole submission.
@@ -200,7 +200,7 @@ class ContestSubmissionAdapter(
         }
 
         fun setProgressVisible(visible: Boolean){
-            itemView.findViewById<ProgressBar>(R.id.progressSubmission).setVisible(visible)
+            itemView.findViewById<ProgressBar>(R.id.progressSubmission).setViewVisibility(visible)
         }
 
         fun showRetry(){
