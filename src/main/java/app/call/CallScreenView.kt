@@ -16,7 +16,7 @@ import org.webrtc.VideoTrack
 interface CallScreenView {
     val context: Context
     val userProfile: UserProfile
-    val userIdValue: String?
+    val userIdValue: String
     val participantCount: Int
 
     fun endCall()
@@ -85,14 +85,14 @@ interface CallScreenView {
     /**
      * Null when the screen has no group session.
      */
-    val callDetails: GroupSession?
+    val callDetails: GroupSession
 
     /**
      * Specifies the current call session id.
      * */
-    val callSessionId: String?
+    val callSessionId: String
 
-    val roomName: String?
+    val roomName: String
 
     val isLocalMuted: Boolean
 

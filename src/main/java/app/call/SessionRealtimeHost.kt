@@ -45,17 +45,17 @@ interface SessionRealtimeHost {
         val callFrameLayout = sessionHost
 
         with(callFrameLayout.callDetails) {
-            if (!isOutgoing) {
+            if (!outgoing) {
                 //clear this user's existing join request
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.joinRequestsNode
                     ), callFrameLayout.callSessionId, null
                 )
             }
 
-            if (isOutgoing) {
+            if (outgoing) {
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(sessionId), "name",
                     sessionName
@@ -75,7 +75,7 @@ interface SessionRealtimeHost {
                 System.currentTimeMillis(),
                 if (callFrameLayout.isVideoEnabled) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
                 SessionPlatformType.ANDROID.name,
-                if (isOutgoing) SessionParticipantType.HOST.name else SessionParticipantType.PARTICIPANT.name,
+                if (outgoing) SessionParticipantType.HOST.name else SessionParticipantType.PARTICIPANT.name,
                 currentAudioRoute.name,
                 if (callFrameLayout.hasPendingRequest) 1 else 0,
                 if (callFrameLayout.isLocalMuted) 1 else 0
@@ -83,7 +83,7 @@ interface SessionRealtimeHost {
 
             //join participant to session
             RtdbReferences.saveValueAtReferenceWithCustomKey(
-                RtdbReferences.getSessionNodeReference(
+                RtdbReferences.getDatabaseReferenceForLiveSessions(
                     sessionId,
                     RtdbKeys.participantsAltNode
                 ), callFrameLayout.callSessionId, sessionParticipant
@@ -94,7 +94,7 @@ interface SessionRealtimeHost {
                 sessionId,
                 sessionName,
                 SessionState.ACTIVE.name,
-                if (isOutgoing) SessionType.HOME.name else SessionType.REMOTE.name
+                if (outgoing) SessionType.HOME.name else SessionType.REMOTE.name
             )
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getNodeReference(
@@ -110,10 +110,10 @@ interface SessionRealtimeHost {
     fun attachListeners() {
 
         with(sessionHost.callDetails) {
-            if (isOutgoing && joinState == null) {
+            if (outgoing && joinState == null) {
                 joinState = createJoinRequestListener()
                 RtdbReferences.attachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.joinRequestsNode
                     ), joinState
@@ -122,7 +122,7 @@ interface SessionRealtimeHost {
             if (muteState == null) {
                 muteState = createParticipantListener()
                 RtdbReferences.attachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.participantsAltNode
                     ), muteState
@@ -131,7 +131,7 @@ interface SessionRealtimeHost {
             if (leaveState == null) {
                 leaveState = createMessageListener()
                 RtdbReferences.attachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.messagesAltNode
                     ), leaveState
@@ -140,7 +140,7 @@ interface SessionRealtimeHost {
             if (endState == null) {
                 endState = createActivityListener()
                 RtdbReferences.attachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.activitiesNode
                     ), endState
@@ -156,7 +156,7 @@ interface SessionRealtimeHost {
             //detach join request listener
             joinState?.let {
                 RtdbReferences.detachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.joinRequestsNode
                     ), it
@@ -167,7 +167,7 @@ interface SessionRealtimeHost {
             //detach messages listeners
             leaveState?.let {
                 RtdbReferences.detachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.messagesAltNode
                     ), it
@@ -177,7 +177,7 @@ interface SessionRealtimeHost {
 
             endState?.let {
                 RtdbReferences.detachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.activitiesNode
                     ), it
@@ -187,7 +187,7 @@ interface SessionRealtimeHost {
 
             muteState?.let {
                 RtdbReferences.detachListener(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.participantsAltNode
                     ), it
@@ -210,7 +210,7 @@ interface SessionRealtimeHost {
                 ), sessionId, null
             )
 
-            if (isOutgoing) {
+            if (outgoing) {
                 val participantCount = participants.size
 
                 //delete the session
@@ -226,7 +226,7 @@ interface SessionRealtimeHost {
                             "User Id" to callFrameLayout.callSessionId,
                             "Session ID" to sessionId,
                             "Call Id" to sessionCallId,
-                            "Host" to isOutgoing,
+                            "Host" to outgoing,
                             "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
                                 ?: System.currentTimeMillis())
                         )
@@ -236,7 +236,7 @@ interface SessionRealtimeHost {
                 //delete participant from session
                 val joinedAt = getParticipant(callFrameLayout.callSessionId)?.joinedAt
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
-                    RtdbReferences.getSessionNodeReference(
+                    RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.participantsAltNode
                     ), callFrameLayout.callSessionId, null
@@ -259,7 +259,7 @@ interface SessionRealtimeHost {
                         "User Id" to callFrameLayout.callSessionId,
                         "Session ID" to sessionId,
                         "Call Id" to sessionCallId,
-                        "Host" to isOutgoing,
+                        "Host" to outgoing,
                         "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
                             ?: System.currentTimeMillis())
                     )
@@ -292,7 +292,7 @@ interface SessionRealtimeHost {
                     if (notificationIndex != -1) {
                         pendingMessages.removeAt(notificationIndex)
                         EventBus.getDefault()
-                            .l(OnSessionNotificationRemoved(notificationIndex))
+                            .post(OnSessionNotificationRemoved(notificationIndex))
                     }
                 }
             }
@@ -307,7 +307,7 @@ interface SessionRealtimeHost {
 
                     if (joinRequest.response == JoinRequestResponseType.AUTO_ACCEPT.code) {
                         // send acceptance to participant
-                        val ref = RtdbReferences.getSessionNodeReference(
+                        val ref = RtdbReferences.getDatabaseReferenceForLiveSessions(
                             sessionId,
                             RtdbKeys.joinRequestsNode
                         )
@@ -325,7 +325,7 @@ interface SessionRealtimeHost {
                                 "User Id" to joinRequest.id,
                                 "Session ID" to sessionId,
                                 "Call Id" to sessionCallId,
-                                "Is Admin" to isOutgoing,
+                                "Is Admin" to outgoing,
                                 "Time To Accept" to System.currentTimeMillis() - joinRequest.timestamp
                             )
                         )
@@ -402,7 +402,7 @@ interface SessionRealtimeHost {
                         sessionHost.activities.firstOrNull { it.name == activity.name }
                     activities[activityKey] = activity
                     EventBus.getDefault()
-                        .l(
+                        .post(
                             OnSessionActivityRefreshed(activities.keys.indexOf(activityKey))
                         )
                 }
@@ -429,15 +429,15 @@ interface SessionRealtimeHost {
                         sessionHost.activities.firstOrNull { it.name == activity.name }
                     activities[activityKey] = activity
                     EventBus.getDefault()
-                        .l(
+                        .post(
                             OnSessionActivityAdded(activities.size - 1)
                         )
 
                     val startedBy = getParticipant(activity.startedBy)
 
-                    if (isOutgoing && startedBy != null) {
+                    if (outgoing && startedBy != null) {
                         RtdbReferences.saveValueAtReference(
-                            RtdbReferences.getSessionNodeReference(
+                            RtdbReferences.getDatabaseReferenceForLiveSessions(
                                 sessionId,
                                 RtdbKeys.messagesAltNode
                             ),
@@ -488,7 +488,7 @@ interface SessionRealtimeHost {
                     if (message.performedAt >= startTime && message.sender != sessionHost.callSessionId) {
                         pendingMessages.add(message)
                         EventBus.getDefault()
-                            .l(OnSessionNotificationAdded(pendingMessages.size - 1))
+                            .post(OnSessionNotificationAdded(pendingMessages.size - 1))
                     }
                 }
             }
@@ -523,9 +523,9 @@ interface SessionRealtimeHost {
 
                     participants[participantSnapshotKey] = participant
                     // post a join acknowledgement for the new participant
-                    if (isOutgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (outgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
                         RtdbReferences.saveValueAtReference(
-                            RtdbReferences.getSessionNodeReference(
+                            RtdbReferences.getDatabaseReferenceForLiveSessions(
                                 sessionId,
                                 RtdbKeys.messagesAltNode
                             ),
@@ -540,7 +540,7 @@ interface SessionRealtimeHost {
 
                     if (participantSnapshotKey != callFrameLayout.callSessionId) {
                         EventBus.getDefault()
-                            .l(OnSessionParticipantAdded(participant))
+                            .post(OnSessionParticipantAdded(participant))
                     }
                     if (participant.joinedAt >= startTime || participantSnapshotKey == callFrameLayout.callSessionId) {
                         val params = mutableMapOf(
@@ -566,8 +566,8 @@ interface SessionRealtimeHost {
                             params
                         )
 
-                        if ((isOutgoing && participants.size == 2) || (!isOutgoing && participants.size == 1)) {
-                            callFrameLayout.callLogId = System.currentTimeMillis()
+                        if ((outgoing && participants.size == 2) || (!outgoing && participants.size == 1)) {
+                            callFrameLayout.setCallLogId(System.currentTimeMillis())
                             ClevertapEventsManager.pushCustomEvent(
                                 callFrameLayout.context,
                                 "Session Started",
@@ -575,7 +575,7 @@ interface SessionRealtimeHost {
                                     "User Id" to callFrameLayout.callSessionId,
                                     "Session ID" to sessionId,
                                     "Call Id" to sessionCallId,
-                                    "Host" to isOutgoing
+                                    "Host" to outgoing
                                 )
                             )
                         }
@@ -609,9 +609,9 @@ interface SessionRealtimeHost {
                     val participantSnapshotKey = snapshot.key ?: return
                     val participant = snapshot.getValue(SessionParticipant::class.java) ?: return
 
-                    if (isOutgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (outgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
                         RtdbReferences.saveValueAtReference(
-                            RtdbReferences.getSessionNodeReference(
+                            RtdbReferences.getDatabaseReferenceForLiveSessions(
                                 sessionId,
                                 RtdbKeys.messagesAltNode
                             ),
@@ -626,7 +626,7 @@ interface SessionRealtimeHost {
                     participants.remove(participantSnapshotKey)
                     if (participantSnapshotKey != callFrameLayout.callSessionId) {
                         EventBus.getDefault()
-                            .l(OnSessionParticipantRemoved(participant))
+                            .post(OnSessionParticipantRemoved(participant))
                         ClevertapEventsManager.pushCustomEvent(
                             callFrameLayout.context,
                             "User Left Session",
@@ -639,7 +639,7 @@ interface SessionRealtimeHost {
                             )
                         )
                     }
-                    if (isOutgoing && participants.size == 1) {
+                    if (outgoing && participants.size == 1) {
                         ClevertapEventsManager.pushCustomEvent(
                             callFrameLayout.context,
                             "Session Finished",
@@ -647,7 +647,7 @@ interface SessionRealtimeHost {
                                 "User Id" to callFrameLayout.callSessionId,
                                 "Session ID" to sessionId,
                                 "Call Id" to sessionCallId,
-                                "Host" to isOutgoing,
+                                "Host" to outgoing,
                                 "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
                                     ?: System.currentTimeMillis())
                             )
