@@ -1,6 +1,8 @@
 package calls
 
 import android.telecom.Call
+import com.google.firebase.database.ChildEventListener
+import com.veldaren.app.networking.HandshakeIntent
 
 /**
  * Starts audible and not held. Callback and address stay null until set.
@@ -10,4 +12,11 @@ class TelecomCall: CallSession() {
     var telecomHeld = false
     var telecomAudible = true
     var telecomAddress:String? = null
+    var connectTime = 0L
+    var rtdbConnected = false
+    var startNetworkState: String? = null
+    var verified = false
+    var rejected = false
+    var intentListener: ChildEventListener? = null
+    val intentUpdates = mutableListOf<HandshakeIntent>()
 }

@@ -566,4 +566,13 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
             )
         )
     }
+
+    fun logApiError(context: Context, endpoint: String, error: Exception, timestamp: Long) {
+        CleverTapAPI.getDefaultInstance(context)?.pushEvent("API Error", mapOf(
+                "Endpoint" to endpoint,
+                "Error" to (error.message ?: error.javaClass.simpleName),
+                "Timestamp" to timestamp
+            )
+        )
+    }
 }

@@ -53,4 +53,6 @@ object RtdbKeys {
 
     /** Invite codes. */
     val inviteCodesNode = "invtCds"
+    val pstnCallDetailsNode = "pstnClDts"
+    val intentsNode = "intnts"
 }

@@ -14,18 +14,21 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import calls.CallSession
+import calls.TelecomCall
 import calls.FormattedNumberParameters as ParsedNumber
 import app.call.TelecomCallSession
-import callstate.AnsweringSource
+import app.calllog2.InteractionType as AnsweringSource
 import app.calllog2.AudioRoute
-import callstate.CallFilter
-import callstate.CallHistoryHelper
+import app.calllog2.CallScope as CallFilter
 import app.calllog2.CallState
-import callstate.ContactsHelper
+import callstate.CallHistoryHelper
+import app.calllog2.HandshakeManager as ContactsHelper
 import app.calllog2.InCallServiceAudioController
-import callstate.callStateFrom
+import app.calllog2.toCallState as callStateFrom
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -59,23 +62,23 @@ import com.veldaren.app.utils.buildCallActionNotification
 import com.veldaren.app.utils.buildIncomingCallNotification
 import com.veldaren.app.utils.buildOngoingCallNotification
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.getDialingCodeForCountry
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.getDisplayInfo
 import com.veldaren.app.utils.isServiceRunning
 import com.veldaren.app.utils.toSha256
 import app.contacts2.CallType
 import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
-import core.getProfileNumbers
-import core.queryContactsByNumber
-import helpers.ApiResponseLogger
-import helpers.PhoneNumberParser
-import helpers.QUserRepository
+import app.contacts2.getVerifiedProfileNumbers
+import app.contacts2.filterByFormattedNumber
+import app.calllog.FirebaseLogUtils
+import app.calllog.ContactsSync
+import app.calllog.CallLogUtils
 import app.calllog.getContactDisplayName
 import app.calllog.getDefaultCallFilter
-import helpers.getFormattedNumberText
+import app.calllog.getFormattedNumber
 import app.calllog.getProfileFormattedNumber
-import app.calllog.isSettingEnabled
+import app.calllog.hasRequiredPermissions
 import io.realm.Realm
 import io.realm.kotlin.where
 import kotlinx.coroutines.CoroutineScope
@@ -92,12 +95,12 @@ import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.background.ApiClientFactory
 import app.background.FeatureFlag
-import remote.NetworkStateHelper
-import remote.RtdbConnectionMonitor
+import app.background.NetworkUtils
+import app.background.PresenceManager
 import app.background.RtdbKeys
-import remote.RtdbManager
+import app.background.RtdbReferences
 import app.background.isOnline
-import remote.onRequestFailed
+import app.background.logNetworkStatus
 import app.weakref.WeakRefHolder
 import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
@@ -117,7 +120,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private var audioRouter: InCallServiceAudioController? = null
     private val serviceScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val callDetailsMap = mutableMapOf<Call, CallSession>()
+    private val callDetailsMap = mutableMapOf<Call, TelecomCall>()
     private var callHandlingMode = 1
     /**
      * One callback instance is shared by every call. Each session stores it so removeCallFromList
@@ -143,7 +146,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     // isConnected() is true for calls that rang, and later code reads it as the
                     // incoming direction (analytics, recording extras, caller history), not as an
                     // answered call.
-                    getCallMembers()[call]?.setConnected(true)
+                    getCallMembers()[call]?.saved = true
                     notificationManager.cancel(ONGOING_CALL_NOTIFICATION_ID)
                     call?.let {
                         notificationManager.notify(
@@ -154,7 +157,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
 
                 Call.STATE_HOLDING -> {
-                    getCallMembers()[call]?.setTelecomHeld(true)
+                    getCallMembers()[call]?.telecomHeld = true
                     // A held call stays in the map, so with two or more entries another key always
                     // exists and first{} cannot throw. The active call moves to that other call so
                     // the ongoing notification shows the party still on the line.
@@ -171,10 +174,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     // The held flag on this call is cleared only when the session of the current
                     // active call is marked held. connectTimeMillis falls back to 0 when details
                     // are missing.
-                    if(getCallMembers()[getActiveCall()]?.isTelecomHeld() == true){
-                        getCallMembers()[call]?.setTelecomHeld(false)
+                    if(getCallMembers()[getActiveCall()]?.telecomHeld == true){
+                        getCallMembers()[call]?.telecomHeld = false
                     }
-                    getCallMembers()[call]?.setConnectTime(call?.details?.connectTimeMillis ?: 0L)
+                    getCallMembers()[call]?.connectTime = call?.details?.connectTimeMillis ?: 0L
                     notificationManager.cancel(INCOMING_CALL_NOTIFICATION_ID)
                     notificationManager
                         .notify(
@@ -187,11 +190,11 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 // at least one other call remains. The isConnected() flag is recorded under the
                 // remote number before the entry goes away.
                 Call.STATE_DISCONNECTED -> {
-                    val remoteNumber = s?.getRemoteNumber()
+                    val remoteNumber = s?.telecomAddress
                     if(remoteNumber != null){
-                        ContactsHelper.setHeld(
-                            value = s.isConnected(),
-                            number = remoteNumber
+                        ContactsHelper.clearCall(
+                            clearRemotely = s.saved,
+                            dialableNumber = remoteNumber
                         )
                     }
                     if(getCallMembers().size > 1){
@@ -224,16 +227,17 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             // The previous state comes from the session, or IDLE for a call with no entry in
             // callDetailsMap. The !! throws if Telecom ever delivers a null call.
-            onCallStateChanged(
-                s?.getCallState() ?: CallState.IDLE,
+            TelecomCallSession.TelecomCallSessionDefaults.onInCallStateChanged(
+                this@PstnInCallService,
+                s?.state ?: CallState.IDLE,
                 callStateFrom(state),
                 call!!,
                 this@PstnInCallService
             )
-            getCallMembers()[call]?.setCallState(callStateFrom(state))
+            getCallMembers()[call]?.state = callStateFrom(state)
         }
     }}
-    private val defaultCountryCode by lazy { getDialingCodeForCountry(this) }
+    private val defaultCountryCode by lazy { getCountryDialingCode(this) }
     private val callingActivityIntent  by lazy { Intent(this, PstnCallingActivity::class.java).apply {
         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
@@ -245,7 +249,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     override fun onCreate() {
         super.onCreate()
         // Other components reach the service through this weak reference; onDestroy clears it.
-        WeakRefHolder.setRef(WeakReference(this))
+        WeakRefHolder.ref = WeakReference(this)
         EventBus.getDefault().register(this)
     }
 
@@ -256,9 +260,9 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     override fun onDestroy() {
         notificationManager.cancel(INCOMING_CALL_NOTIFICATION_ID)
         notificationManager.cancel(ONGOING_CALL_NOTIFICATION_ID)
-        audioRouter?.onCallStateChanged(this, CallType.PSTN, this)
-        WeakRefHolder.getRef()?.clear()
-        WeakRefHolder.setRef(null)
+        audioRouter?.releaseAudioManager(this, CallType.PSTN, this)
+        WeakRefHolder.ref?.clear()
+        WeakRefHolder.ref = null
         serviceScope.coroutineContext.cancel()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
@@ -295,7 +299,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                                 // The parsed number is kept in msisdn so addCallToList can reuse
                                 // it instead of parsing again. It is set only on the QUSER_CALLS
                                 // path for calls without the isCallFromVeldaRen extra.
-                                msisdn = PhoneNumberParser.parse(phoneNumberUtil, number, defaultRegion)
+                                msisdn = ContactsSync.parsePhoneNumber(phoneNumberUtil, number, defaultRegion)
                                 val contactsRealm = ContactsRealm.realm
                                 val result = contactsRealm.where<Numbers>()
                                     .equalTo("formattedNumber", msisdn?.formattedNumber)
@@ -335,9 +339,9 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // The audio controller is created on the first call and shared by later ones.
             // onCallRemoved drops it once no calls remain.
             if(audioRouter == null){
-                val router = InCallServiceAudioController(interCallService = this)
+                val router = InCallServiceAudioController(inCallService = this)
                 router.initialize(this)
-                router.setCallState( this)
+                router.addAudioRouteListener(this)
                 audioRouter = router
             }
             // Both settings are reread for every added call, so a change takes effect from the
@@ -365,7 +369,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // then dropped so the next call builds a fresh one.
         if(getCallMembers().isEmpty()){
             EventBus.getDefault().post(FinishCallingActivity())
-            audioRouter?.onCallStateChanged(this, CallType.PSTN, this)
+            audioRouter?.releaseAudioManager(this, CallType.PSTN, this)
             audioRouter = null
         }
     }
@@ -381,7 +385,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         ){
             0 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.setPendingSubAction(null)
+                    getCallMembers()[it]?.transport = null
                     answerCall(AnsweringSource.NOTIFICATION, it)
                 }
                 startActivity(callingActivityIntent)
@@ -402,13 +406,13 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                         else -> null
                     }
                     if(slot != null){
-                        getCallMembers()[getActiveCall()]?.setPendingSubAction(slot)
+                        getCallMembers()[getActiveCall()]?.transport = slot
                         startActivity(callingActivityIntent)
                         EventBus.getDefault().post(RejectSubActionPerformedFromNotification())
                     }
                 }else{
                     getActiveCall()?.let{
-                        getCallMembers()[it]?.setPendingSubAction(null)
+                        getCallMembers()[it]?.transport = null
                         endOrRejectCall(EventSource.INCOMING_CALL_NOTIFICATION, it)
                     }
                     notificationManager.cancel(INCOMING_CALL_NOTIFICATION_ID)
@@ -416,7 +420,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             2 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.setPendingSubAction(null)
+                    getCallMembers()[it]?.transport = null
                     endOrRejectCall(EventSource.ONGOING_CALL_NOTIFICATION, it)
                 }
             }
@@ -432,7 +436,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     fun onHandshakeRemoved(onPstnHandshakeRemoved: OnPstnHandshakeRemoved) {
         Log.d(TAG, "onHandshakeRemoved: ")
         getCallMembers().entries.firstOrNull {
-            it.value.getCallId() == onPstnHandshakeRemoved.rtcCallId
+            it.value.displayName == onPstnHandshakeRemoved.rtcCallId
         }?.let {
             serviceScope.launch {
                 unregisterListenersForExistingCallId(it.key)
@@ -446,7 +450,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // The call is matched by comparing the remote number with the handshake's dialable number.
         // Without a match the event is ignored.
         val call = getCallMembers().entries.firstOrNull{
-            it.value.getRemoteNumber() == onVerifiedHandshakeAdded.dialableNumber
+            it.value.telecomAddress == onVerifiedHandshakeAdded.dialableNumber
         }?.key ?: return
         serviceScope.launch {
             val realm = CallsRealm.realm
@@ -466,24 +470,24 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
             // object id) ends the coroutine before writing.
-            if (s.isVerified()) {
-                val msisdn = s.getMsisdn() ?: return@launch
-                val remoteUserId = QUserRepository.findQUserId(
+            if (s.verified) {
+                val msisdn = s.phoneNumber ?: return@launch
+                val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                     this@PstnInCallService,
                     msisdn,
                     defaultCountryCode
                 ) ?: return@launch
-                val reference = RtdbManager.getReference("users", remoteUserId, RtdbKeys.securityHandshakesNode)
+                val reference = RtdbReferences.getNodeReference("users", remoteUserId, RtdbKeys.securityHandshakesNode)
                 val mongodbObjectId = profile.mongodbObjectId ?: return@launch
-                val profileNumbers = getProfileNumbers(profile)
+                val profileNumbers = profile.getVerifiedProfileNumbers()
                 val ownNumber = profileNumbers?.getProfileFormattedNumber()
-                RtdbManager.setValue(
+                RtdbReferences.saveValueAtReferenceWithCustomKey(
                     reference,
                     mongodbObjectId,
                     HandshakeDetails(
                         profile.mongodbObjectId,
                         arrayListOf(ownNumber!!),
-                        s.getCallId()!!,
+                        s.displayName!!,
                         System.currentTimeMillis(),
                         false,
                         HandshakeIntent()
@@ -532,34 +536,34 @@ class PstnInCallService : InCallService(), TelecomCallSession {
      */
     private fun addCallToList(call: Call, startTime: Long, msisdn: ParsedNumber?) {
         Log.d(TAG, "addCallToList: ")
-        val callDetails = CallSession()
+        val callDetails = TelecomCall()
         EventBus.getDefault().post(CallAdded())
         // The newest added call always becomes the active one, even while another call is in
         // progress.
         setActiveCall(call)
         val callback = callStateCallback
-        callDetails.setTelecomCallback(callback)
+        callDetails.telecomCallback = callback
         call.registerCallback(callback)
-        callDetails.setConnectTime(call.details.connectTimeMillis)
-        callDetails.setStartTime(startTime)
-        callDetails.setCallState(callStateFrom(call.state))
-        callDetails.setConnected(call.state == Call.STATE_RINGING)
+        callDetails.connectTime = call.details.connectTimeMillis
+        callDetails.startTime = startTime
+        callDetails.state = callStateFrom(call.state)
+        callDetails.saved = call.state == Call.STATE_RINGING
         // Without a callLogId extra the id is -1, and removeCallFromList then skips the call-log
         // update.
-        callDetails.setCallLogId(call.details.intentExtras.getLong("callLogId", -1L))
-        callDetails.setRtdbConnected(RtdbConnectionMonitor.getConnected().get())
-        callDetails.setStartNetworkState(NetworkStateHelper.getNetworkState(this).name)
+        callDetails.answerTime = call.details.intentExtras.getLong("callLogId", -1L)
+        callDetails.rtdbConnected = PresenceManager.connected.get()
+        callDetails.startNetworkState = NetworkUtils.getConnectionType(this).name
         call.details?.handle?.schemeSpecificPart?.let { number ->
-            val parsedNumber = msisdn ?: PhoneNumberParser.parse(phoneNumberUtil, number, defaultRegion)
-            callDetails.setMsisdn(parsedNumber)
-            callDetails.setFormattedNumber(getFormattedNumberText(parsedNumber, true, defaultCountryCode))
-            callDetails.setUniqueId(getDisplayInfo(this, parsedNumber, null))
+            val parsedNumber = msisdn ?: ContactsSync.parsePhoneNumber(phoneNumberUtil, number, defaultRegion)
+            callDetails.phoneNumber = parsedNumber
+            callDetails.telecomAddress = parsedNumber.getFormattedNumber(true, defaultCountryCode)
+            callDetails.extras = getDisplayInfo(this, parsedNumber, null)
         }
         getCallMembers()[call] = callDetails
         // A call that was not ringing when added is handled as outgoing: the calling screen opens
         // and the ongoing notification is shown. A ringing call replaces any ongoing notification
         // with the incoming one.
-        if (getCallMembers()[call]?.isConnected() == false) {
+        if (getCallMembers()[call]?.saved == false) {
             startActivity(callingActivityIntent)
             notificationManager.notify(
                 ONGOING_CALL_NOTIFICATION_ID,
@@ -576,7 +580,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
         addCallTrace?.stop()
         addCallTrace = null
-        getAudioRouter()?.updateCallState(CallState.IDLE, callStateFrom(call.state), CallType.PSTN, this)
+        session?.onCallStateChanged(CallState.IDLE, callStateFrom(call.state), CallType.PSTN, this, true)
         // All three realms are opened on this IO thread and must be closed on every exit path
         // below.
         serviceScope.launch {
@@ -585,16 +589,16 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             val contactsRealm = ContactsRealm.realm
             val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
-            val contact = details.getMsisdn()?.formattedNumber?.let {
-                queryContactsByNumber(contactsRealm, it).findFirst()
+            val contact = details.phoneNumber?.formattedNumber?.let {
+                contactsRealm.filterByFormattedNumber(it).findFirst()
             }
             val contactName = contact?.getContactDisplayName()?.toString()
             // The avatar is copied out of Realm so it remains usable after contactsRealm is
             // closed.
             val contactAvatar = contact?.contactAvatarAsset?.let { contactsRealm.copyFromRealm(it) }
             val contactInfo = contactName to contactAvatar
-            details.setAvatarAssets(contactInfo.second)
-            details.setUniqueId(getDisplayInfo(this@PstnInCallService, details.getMsisdn(), contactInfo.first))
+            details.avatarAssets = contactInfo.second
+            details.extras = getDisplayInfo(this@PstnInCallService, details.phoneNumber, contactInfo.first)
             // The SIM slot is only shown when more than one subscription is active.
             if (contactsRealm.where<SimSubscription>().equalTo("status", 1).count() > 1L) {
                 val phoneAccountHandleId = call.details?.accountHandle?.id
@@ -602,23 +606,23 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     .equalTo("phoneAccountHandleId", phoneAccountHandleId)
                     .findFirst()
                 // -1 marks a call whose account handle matches no stored subscription.
-                details.setIndex(subscription?.simSlot ?: -1)
+                details.index = subscription?.simSlot ?: -1
             }
             EventBus.getDefault().post(DisplayDetailsUpdated(call))
             // The incoming notification is rebuilt only if the call is still ringing, now with the
             // contact name, avatar and SIM slot.
-            if (details.isConnected() && call.state == Call.STATE_RINGING) {
+            if (details.saved && call.state == Call.STATE_RINGING) {
                 notificationManager.notify(
                     INCOMING_CALL_NOTIFICATION_ID,
                     buildCallNotification(call).build()
                 )
-                val formattedNumber = details.getMsisdn()?.formattedNumber
+                val formattedNumber = details.phoneNumber?.formattedNumber
                 // && binds tighter than ||: mode 1 always loads history, and mode 2 loads it only
                 // for numbers with no saved contact.
                 if (formattedNumber != null &&
                     (callHandlingMode == 1 || callHandlingMode == 2 && contact == null)
                 ) {
-                    details.setCallHistory(CallHistoryHelper.getHistory(formattedNumber))
+                    details.remoteNumber = CallHistoryHelper.getHistory(formattedNumber)
                     EventBus.getDefault().post(CallerHistoryFetched(call))
                 }
                 // The caller-id lookup runs in a child coroutine so the network request does not
@@ -633,23 +637,23 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     ONGOING_CALL_NOTIFICATION_ID,
                     buildActiveCallNotification().build()
                 )
-                details.getRemoteNumber()?.let { remoteNumber ->
-                    details.setCallId(ContactsHelper.getRtcCallId(remoteNumber, profile.deviceObjectId ?: ""))
-                    details.setHandshakeIntent(ContactsHelper.getHandshakeIntents()[remoteNumber])
+                details.telecomAddress?.let { remoteNumber ->
+                    details.displayName = ContactsHelper.getOrCreateRtdbCallId(remoteNumber, profile.deviceObjectId ?: "")
+                    details.handshakeIntent = ContactsHelper.getHandshakeIntents()[remoteNumber]
                     EventBus.getDefault().post(RTCCallIdAvailable(call))
                 }
-                details.getMsisdn()?.let { parsedNumber ->
-                    val remoteUserId = ContactsHelper.findQUserId(defaultCountryCode, parsedNumber, this@PstnInCallService)
-                    details.setRemoteUserId(remoteUserId)
-                    details.setQUser(remoteUserId != null)
+                details.phoneNumber?.let { parsedNumber ->
+                    val remoteUserId = ContactsHelper.getOrSetMongoIdForOutgoingCalls(defaultCountryCode, parsedNumber, this@PstnInCallService)
+                    details.callerId = remoteUserId
+                    details.verified = remoteUserId != null
                     EventBus.getDefault().post(DisplayDetailsUpdated(call))
                 }
             }
-            getCallMembers()[call]?.let { updateCallLog(it, callsRealm) }
+            getCallMembers()[call]?.let { TelecomCallSession.TelecomCallSessionDefaults.logCall(this@PstnInCallService, it, callsRealm) }
             // A call that did not ring publishes its details only when PSTN_PLUS is on, then stops
             // here.
-            if (!details.isConnected()) {
-                if (FeatureFlag.PSTN_PLUS.isEnabled(null)) {
+            if (!details.saved) {
+                if (AuxiliaryRealm.realm.use { FeatureFlag.PSTN_PLUS.isEnabled(it) }) {
                     publishPstnCallDetails(callsRealm, call, profile.isVerified)
                 }
                 callsRealm.close()
@@ -660,25 +664,25 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // A call that rang continues only with PSTN_PLUS on and a verified profile. It then
             // suspends until a handshake for the remote number is awaited, and binds the call id
             // from it.
-            if (!FeatureFlag.PSTN_PLUS.isEnabled(null) || !profile.isVerified) {
+            if (!AuxiliaryRealm.realm.use { FeatureFlag.PSTN_PLUS.isEnabled(it) } || !profile.isVerified) {
                 callsRealm.close()
                 contactsRealm.close()
                 profileRealm.close()
                 return@launch
             }
-            ContactsHelper.awaitHandshake(details.getRemoteNumber())
+            ContactsHelper.awaitHandshakeDelay()
             bindRtcCallId(callsRealm, call)
             // The remote user id is looked up again only if the earlier lookup found none.
-            if (details.getRemoteUserId() == null) {
-                details.getMsisdn()?.let { parsedNumber ->
-                    val remoteUserId = QUserRepository.findQUserId(
+            if (details.callerId == null) {
+                details.phoneNumber?.let { parsedNumber ->
+                    val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                         this@PstnInCallService,
                         parsedNumber,
                         defaultCountryCode
                     )
-                    details.setRemoteUserId(remoteUserId)
+                    details.callerId = remoteUserId
                     if (remoteUserId != null) {
-                        details.setQUser(true)
+                        details.verified = true
                     }
                 }
             }
@@ -698,22 +702,22 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         val callDetails = getCallMembers()[call] ?: return
         if (isVerified) {
             EventBus.getDefault().post(HandshakeIntentChange(call))
-            val callId = callDetails.getCallId() ?: return
-            RtdbManager.setValue(
-                RtdbManager.getCallReference(callId, null),
-                RtdbKeys.pstnCallDetails(),
-                RTDBPstnCallDetails(callDetails.getCallId()!!, System.currentTimeMillis())
+            val callId = callDetails.displayName ?: return
+            RtdbReferences.saveValueAtReferenceWithCustomKey(
+                RtdbReferences.getCallReference(callId, null),
+                RtdbKeys.pstnCallDetailsNode,
+                RTDBPstnCallDetails(callDetails.displayName!!, System.currentTimeMillis())
             )
-            attachRtdbListeners(call, this)
+            TelecomCallSession.TelecomCallSessionDefaults.attachRtdbListeners(this, call, this)
             attachHandshakeListener(call)
         }
         getCallMembers()[call]?.let { sessionDetails ->
-            val callLogId = sessionDetails.getCallLogId()
+            val callLogId = sessionDetails.answerTime
             realm.executeTransaction { transactionalRealm ->
                 val callLog = transactionalRealm.where<CallLogs>()
                     .equalTo("id", callLogId)
                     .findFirst()
-                callLog?.setRtdbCallId(callDetails.getCallId())
+                callLog?.rtdbCallId = callDetails.displayName
             }
         }
     }
@@ -727,23 +731,23 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         call: Call
     ) {
         val callDetails = getCallMembers()[call] ?: return
-        val remoteNumber = callDetails.getRemoteNumber() ?: return
-        val handshake = ContactsHelper.getHandshake(remoteNumber)
+        val remoteNumber = callDetails.telecomAddress ?: return
+        val handshake = ContactsHelper.getCallIdAndMongoId(remoteNumber)
         if (handshake.first == null) {
             return
         }
         // Listeners bound to a different previous call id are removed first. Attaching for the new
         // id without this would leave the old ones live.
-        if (handshake.first?.rtcCallId != callDetails.getCallId()) {
+        if (handshake.first?.id != callDetails.displayName) {
             unregisterListenersForExistingCallId(call)
         }
-        callDetails.setCallId(handshake.first?.rtcCallId)
-        callDetails.setRemoteUserId(handshake.second)
-        callDetails.setQUser(handshake.second != null)
+        callDetails.displayName = handshake.first?.id
+        callDetails.callerId = handshake.second
+        callDetails.verified = handshake.second != null
         EventBus.getDefault().post(RTCCallIdAvailable(call))
-        val intent = ContactsHelper.getHandshakeIntents()[callDetails.getRemoteNumber()!!]
+        val intent = ContactsHelper.getHandshakeIntents()[callDetails.telecomAddress!!]
         if (intent != null) {
-            callDetails.setHandshakeIntent(intent)
+            callDetails.handshakeIntent = intent
             if (getIntSetting(65, 1) == 1) {
                 // An intent change is broadcast only when the intent has a type or is urgent.
                 // Urgent intents also trigger the audio alert.
@@ -751,33 +755,32 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     EventBus.getDefault().post(HandshakeIntentChange(call))
                 }
                 if (intent.isUrgent) {
-                    getAudioRouter()?.alertUrgentCall(this)
+                    session?.startIncomingAlert(this)
                 }
             }
         }
         // A ringing call's notification is rebuilt so it shows the handshake intent.
-        if (getCallMembers()[call]?.getCallState() == CallState.RINGING) {
+        if (getCallMembers()[call]?.state == CallState.RINGING) {
             notificationManager.notify(
                 INCOMING_CALL_NOTIFICATION_ID,
                 buildCallNotification(call).build()
             )
         }
         // Listeners and call-log fields are set only once a call id is known.
-        getCallMembers()[call]?.getCallId()?.let { rtdbCallId ->
-            attachRtdbListeners(call, this)
+        getCallMembers()[call]?.displayName?.let { rtdbCallId ->
+            TelecomCallSession.TelecomCallSessionDefaults.attachRtdbListeners(this, call, this)
             attachHandshakeListener(call)
             getCallMembers()[call]?.let { sessionDetails ->
-                val callLogId = sessionDetails.getCallLogId()
+                val callLogId = sessionDetails.answerTime
                 realm.executeTransaction {
                     val callLog = it.where<CallLogs>()
                         .equalTo("id", callLogId)
                         .findFirst()
                     if (callLog != null) {
-                        callLog.setRtdbCallId(rtdbCallId)
-                        callLog.setUrgent(getCallMembers()[call]?.getHandshakeIntent()?.isUrgent ?: false)
-                        callLog.setIntentType(
-                            (getCallMembers()[call]?.getHandshakeIntent()?.intentType ?: HandshakeIntentType.NONE).name
-                        )
+                        callLog.rtdbCallId = rtdbCallId
+                        callLog.isUrgent = getCallMembers()[call]?.handshakeIntent?.isUrgent ?: false
+                        callLog.intentType =
+                            (getCallMembers()[call]?.handshakeIntent?.intentType ?: HandshakeIntentType.NONE).name
                     }
                 }
             }
@@ -792,16 +795,16 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 this,
                 INCOMING_CALL_NOTIFICATION_ID,
                 notificationManager,
-                getCallMembers()[call]?.getAvatarAssets(),
-                getCallMembers()[call]?.getUniqueId()?.first,
-                getCallMembers()[call]?.getHandshakeIntent(),
-                getCallMembers()[call]?.getIndex() ?: -1
+                getCallMembers()[call]?.avatarAssets,
+                getCallMembers()[call]?.extras?.first,
+                getCallMembers()[call]?.handshakeIntent,
+                getCallMembers()[call]?.index ?: -1
             )
         }else{
             buildCallActionNotification(
                 this,
                 notificationManager,
-                getCallMembers()[call]?.getUniqueId()
+                getCallMembers()[call]?.extras
             )
         }
     }
@@ -809,7 +812,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private fun buildActiveCallNotification(
         showDuration:Boolean = false
     ): NotificationCompat.Builder {
-        val senderInfo = getCallMembers()[getActiveCall()]?.getUniqueId()
+        val senderInfo = getCallMembers()[getActiveCall()]?.extras
         return buildOngoingCallNotification(
             this,
             notificationManager,
@@ -828,15 +831,15 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             return
         }
         val callData = getCallMembers()[call] ?: return
-        val remoteNumber = callData.getRemoteNumber() ?: return
-        val hashedNumber = remoteNumber.sha256Hex() ?: return
+        val remoteNumber = callData.telecomAddress ?: return
+        val hashedNumber = remoteNumber.toSha256()
         try{
-            val api = ApiClientFactory.buildApi(timeout = 60)
+            val api = ApiClientFactory.createApi(timeOutInSeconds = 60)
             val result = api
                 ?.getCallerIdForNumber(hashedNumber)
                 ?.execute()
             if(result != null){
-                ApiResponseLogger.log(result)
+                FirebaseLogUtils.logApiError(result)
             }
             // A null or unsuccessful response, or one without a name, leaves the display name
             // unchanged.
@@ -845,7 +848,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             val callerIdInfo = result.body() ?: return
             val callerId = callerIdInfo.name ?: return
-            callData.setDisplayName(callerId)
+            callData.mongoId = callerId
             EventBus.getDefault().post(
                 CallerIdInfoFetched(call)
             )
@@ -856,7 +859,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             )
         }catch (e: Exception){
             e.printStackTrace()
-            onRequestFailed(this)
+            logNetworkStatus()
             FirebaseCrashlytics.getInstance().recordException(e)
             ClevertapEventsManager.logApiError(
                 this,
@@ -890,10 +893,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private fun removeCallFromList(call: Call) {
         // The callback is unregistered first so a removed call sends no more state events. The map
         // entry is removed last because every step above reads it.
-        call.unregisterCallback(getCallMembers()[call]?.getTelecomCallback())
+        call.unregisterCallback(getCallMembers()[call]?.telecomCallback)
         val callDetails = getCallMembers()[call] ?: return
-        onCallDetailsRemoved(callDetails)
-        val callLogId = callDetails.getCallLogId()
+        TelecomCallSession.TelecomCallSessionDefaults.saveCallDetails(this, callDetails)
+        val callLogId = callDetails.answerTime
         // Calls added without a callLogId extra keep -1 and are not written back.
         if(callLogId >= 0L){
             val callsRealm = CallsRealm.realm
@@ -904,30 +907,29 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 if(callLog != null) {
                     // Bluetooth and speaker usage come from the shared audio controller, not from
                     // this call's session.
-                    callLog.setBluetoothActivated(audioRouter?.isBluetoothUsed() ?: false)
-                    callLog.setLoudspeakerActivated(audioRouter?.isLoudspeakerUsed() ?: false)
-                    callLog.setLiveParticipantCount(callDetails.getLiveParticipants().size)
-                    callLog.setStartNetworkState(callDetails.getStartNetworkState())
-                    callLog.setRTDBConnected(callDetails.isRtdbConnected())
-                    callLog.setVerifiedUser(callDetails.isVerified())
-                    callLog.setRtdbCallId(callDetails.getCallId())
-                    callLog.setUrgent(callDetails.getHandshakeIntent()?.isUrgent ?: false)
-                    callLog.setIntentType(
-                        (callDetails.getHandshakeIntent()?.intentType ?: HandshakeIntentType.NONE).name
-                    )
-                    callLog.setHandledByVeldaRen(true)
+                    callLog.bluetoothActivated = audioRouter?.bluetoothRouteActive ?: false
+                    callLog.loudspeakerActivated = audioRouter?.speakerRouteActive ?: false
+                    callLog.liveParticipantCount = callDetails.participants.size
+                    callLog.startNetworkState = callDetails.startNetworkState
+                    callLog.isRTDBConnected = callDetails.rtdbConnected
+                    callLog.isVerifiedUser = callDetails.verified
+                    callLog.rtdbCallId = callDetails.displayName
+                    callLog.isUrgent = callDetails.handshakeIntent?.isUrgent ?: false
+                    callLog.intentType =
+                        (callDetails.handshakeIntent?.intentType ?: HandshakeIntentType.NONE).name
+                    callLog.isHandledByVeldaRen = true
                 }
             }
             callsRealm.close()
         }
-        val currentDuration = audioRouter?.getCallDuration()
+        val currentDuration = audioRouter?.screenOffDuration
         // The duration event is sent only when the controller reports more than zero.
         if(currentDuration != null && currentDuration > 0L){
             val callData = mutableMapOf<String, Any>(
-                "Direction" to if(callDetails.isConnected()) "Incoming" else "Outgoing",
+                "Direction" to if(callDetails.saved) "Incoming" else "Outgoing",
                 "Duration" to currentDuration
             )
-            val rtdbId = callDetails.getCallId()
+            val rtdbId = callDetails.displayName
             if(rtdbId != null){
                 callData["Call Id"] = rtdbId
             }
@@ -947,29 +949,51 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private fun unregisterListenersForExistingCallId(call: Call) {
         val callDetails = getCallMembers()[call] ?: return
         Log.d(TAG, "unregisterListenersForExistingCallId: ")
-        callDetails.getParticipantListener()?.let { listener ->
-            callDetails.getCallId()?.let { callId ->
-                RtdbManager.removeListener(
-                    RtdbManager.getCallReference(callId, RtdbKeys.participantsNode),
+        callDetails.remoteUser?.let { listener ->
+            callDetails.displayName?.let { callId ->
+                RtdbReferences.detachListener(
+                    RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
                     listener
                 )
             }
         }
-        callDetails.setParticipantListener(null)
-        callDetails.getLiveParticipants().clear()
-        callDetails.getIntentListener()?.let { listener ->
-            callDetails.getCallId()?.let { callId ->
-                RtdbManager.removeListener(
-                    RtdbManager.getCallReference(callId, RtdbKeys.intents()),
+        callDetails.remoteUser = null
+        callDetails.participants.clear()
+        callDetails.intentListener?.let { listener ->
+            callDetails.displayName?.let { callId ->
+                RtdbReferences.detachListener(
+                    RtdbReferences.getCallReference(callId, RtdbKeys.intentsNode),
                     listener
                 )
             }
         }
-        callDetails.setIntentListener(null)
-        callDetails.getIntentUpdates().clear()
-        callDetails.setCallId(null)
+        callDetails.intentListener = null
+        callDetails.intentUpdates.clear()
+        callDetails.displayName = null
         EventBus.getDefault().post(RTDBParticipantAvailablityToggled(call, false))
         EventBus.getDefault().post(HandshakeIntentChange(call))
+    }
+
+    private fun attachHandshakeListener(call: Call) {
+        val callDetails = getCallMembers()[call] ?: return
+        val callId = callDetails.displayName ?: return
+        if (callDetails.intentListener != null) return
+        callDetails.intentListener = object : ChildEventListener {
+            override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) = onIntent(snapshot)
+            override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) = onIntent(snapshot)
+            override fun onChildRemoved(snapshot: DataSnapshot) {}
+            override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {}
+            override fun onCancelled(error: DatabaseError) {}
+
+            private fun onIntent(snapshot: DataSnapshot) {
+                val intent = snapshot.getValue(HandshakeIntent::class.java) ?: return
+                callDetails.intentUpdates.add(intent)
+                callDetails.handshakeIntent = intent
+                EventBus.getDefault().post(HandshakeIntentChange(call))
+            }
+        }.also {
+            RtdbReferences.attachListener(RtdbReferences.getCallReference(callId, RtdbKeys.intentsNode), it)
+        }
     }
 
     override fun answerCall(
@@ -977,17 +1001,17 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         callKey: Call,
         subActionSlot: SubActionSlot?
     ){
-        getCallMembers()[callKey]?.setAnsweringSource(callAnsweringSource)
+        getCallMembers()[callKey]?.callState = callAnsweringSource
         // Only a ringing call is answered, always audio-only, but the answer is logged in every
         // case. The right sub-action starts recording when the setting allows it; the left one
         // switches to the speaker.
         if(callKey.state == Call.STATE_RINGING){
             callKey.answer(VideoProfile.STATE_AUDIO_ONLY)
-            if(subActionSlot == SubActionSlot.RIGHT_SUBACTION && isSettingEnabled(this)) {
-                setAudioRouteEnabled(true)
+            if(subActionSlot == SubActionSlot.RIGHT_SUBACTION && hasRequiredPermissions(this)) {
+                setMuteState(true)
             }
             else if(subActionSlot == SubActionSlot.LEFT_SUBACTION){
-                audioRouter?.switchRoute(AudioRoute.ROUTE_SPEAKER)
+                audioRouter?.toggleAudioRoute(true, AudioRoute.ROUTE_SPEAKER)
             }
         }
         val callEndingSource = when(callAnsweringSource) {
@@ -995,7 +1019,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             AnsweringSource.NOTIFICATION -> EventSource.INCOMING_CALL_NOTIFICATION
             AnsweringSource.UNKOWN -> EventSource.NONE
         }
-        val callId = getCallMembers()[callKey]?.getCallId()
+        val callId = getCallMembers()[callKey]?.displayName
         ClevertapEventsManager.logCallAnswered(
             this,
             callEndingSource,
@@ -1019,11 +1043,11 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }else{
                 callKey.reject(false, "")
             }
-            getCallMembers()[callKey]?.setRejected(true)
+            getCallMembers()[callKey]?.rejected = true
             ClevertapEventsManager.logCallRejected(
                 this,
                 analyticsEventSource,
-                getCallMembers()[callKey]?.getCallId(),
+                getCallMembers()[callKey]?.displayName,
                 CallType.PSTN,
                 subActionSlot
             )
@@ -1032,7 +1056,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             ClevertapEventsManager.logCallEnded(
                 this,
                 analyticsEventSource,
-                getCallMembers()[callKey]?.getCallId(),
+                getCallMembers()[callKey]?.displayName,
                 CallType.PSTN
             )
         }
@@ -1044,26 +1068,52 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
     }
 
-    override fun getActiveCall(): Call? = activeCall
+    override val key: Call?
+        get() = activeCall
 
-    override fun setActiveCall(call: Call?){
+    fun getActiveCall(): Call? = activeCall
+
+    fun setActiveCall(call: Call?){
         activeCall = call
     }
 
     /**
      * getCallId and setSessionId read and write the same field.
      */
-    override fun getCallId(): String? = activeNumber
+    override val callId: String?
+        get() = activeNumber
+
+    override fun getSessionKey(): String? = activeNumber
+
+    override fun setMongoObjectId(mongoId: String?) { activeNumber = mongoId }
+
+    override fun getPerformerId(): String? {
+        val realm = ProfileRealm.realm
+        val performerId = realm.getOrCreateUserProfile().mongodbObjectId
+        realm.close()
+        return performerId
+    }
+
+    override fun isVerified2(): Boolean = audioRouter?.isMuted ?: false
+
+    override fun onAudioRouteChanged(oldRoute: AudioRoute, newRoute: AudioRoute) =
+        TelecomCallSession.TelecomCallSessionDefaults.onAudioRouteChanged(this, oldRoute, newRoute)
+
+    override fun onMuteStateChanged(isMuted: Boolean) =
+        TelecomCallSession.TelecomCallSessionDefaults.onMuteChanged(this, isMuted)
 
     override fun setSessionId(id: String?) { activeNumber = id }
 
-    override fun getDisplayName(): String? = displayName
+    fun getDisplayName(): String? = displayName
 
-    override fun setDisplayName(name: String?) { displayName = name }
+    fun setDisplayName(name: String?) { displayName = name }
 
-    override fun getAudioRouter(): InCallServiceAudioController? = audioRouter
+    override fun setCallerName(s: String) = setDisplayName(s)
 
-    override fun getCallMembers(): MutableMap<Call, CallSession> {
+    override val session: InCallServiceAudioController?
+        get() = audioRouter
+
+    override fun getCallMembers(): MutableMap<Call, TelecomCall> {
         return callDetailsMap
     }
 
@@ -1078,27 +1128,26 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     /**
      * Telecom's stopDtmfTone takes no digit; it stops whatever tone is playing, so c is unused.
      */
-    override fun stopDtmfTone(c: Char) {
+    override fun sendDtmf(c: Char) {
         getActiveCall()?.stopDtmfTone()
     }
 
-    override fun applyAudioRoute(isEnabled: Boolean, valueToSet: AudioRoute) {
-        audioRouter?.setRoute(isEnabled, valueToSet)
+    override fun setAudioRouteEnabled(enabled: Boolean, audioRoute: AudioRoute?) {
+        audioRouter?.toggleAudioRoute(enabled, audioRoute ?: return)
     }
 
     override fun startTelecomCall(phoneAccountHandle: PhoneAccountHandle, setDefault: Boolean) {
         getActiveCall()?.phoneAccountSelected(phoneAccountHandle, setDefault)
     }
 
-    override fun isBluetoothActive(): Boolean {
-        return audioRouter?.isBluetoothRouteActive() ?: false
+    fun isBluetoothActive(): Boolean {
+        return audioRouter?.bluetoothRouteActive ?: false
     }
 
-    override fun getAudioRoute(): AudioRoute? {
-        return audioRouter?.getCurrentRoute()
-    }
+    override val audioRoute: AudioRoute
+        get() = audioRouter?.currentRoute ?: AudioRoute.ROUTE_EARPIECE
 
-    override fun toggleHold() {
+    override fun disconnect() {
         if (getActiveCall()?.state == Call.STATE_HOLDING) {
             getActiveCall()?.unhold()
         } else {
@@ -1106,7 +1155,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
     }
 
-    override fun stopInCallScreenTrace(callType: String) {
+    fun stopInCallScreenTrace(callType: String) {
         inCallScreenTrace?.stop()
         inCallScreenTrace = null
     }
@@ -1115,7 +1164,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
      * true starts the recording service in the foreground, unless it is already running, passing
      * the active number and direction. false only sends the stop mode to it.
      */
-    override fun setAudioRouteEnabled(mute: Boolean) {
+    override fun setMuteState(mute: Boolean) {
         if (mute) {
             if (isServiceRunning(this, CallRecordingForegroundService::class.java)) {
                 return
@@ -1124,7 +1173,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 .putExtra("number", getActiveCall()?.details?.handle?.schemeSpecificPart)
             ContextCompat.startForegroundService(
                 this,
-                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.isConnected() ?: false)
+                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.saved ?: false)
                     .putExtra("recording_mode", 16)
                     .putExtra("state", TelephonyManager.EXTRA_STATE_OFFHOOK)
             )
