@@ -40,7 +40,7 @@ interface CallScreenView {
 
     val activities: List<RealTimeActivity>
 
-    fun getActivityName(activity: RealTimeActivity): String
+    fun getActivityName(activity: RealTimeActivity): String?
 
     val localVideoTrack: VideoTrack?
 

@@ -72,8 +72,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     private val recordingModeEnabled by lazy {
         getIntSetting(
             13,
-            defaultValue = 1,
-            requestedRealm = mainRealm
+            defaultIfNotFound = 1,
+            realm = mainRealm
         ) == 2
     }
 
@@ -83,8 +83,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     private val autoRecordEnabled by lazy {
         getIntSetting(
             69,
-            defaultValue = 0,
-            requestedRealm = mainRealm
+            defaultIfNotFound = 0,
+            realm = mainRealm
         ) == 1
     }
 
@@ -93,8 +93,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
      * onStartCommand assigns that property. Nullable, and evaluated once.
      */
     private val contacts by lazy {
-        filterByFormattedNumber(
-            secondaryRealm, formattedNumberParameters.formattedNumber
+        secondaryRealm.filterByFormattedNumber(
+            formattedNumberParameters.formattedNumber
         ).findFirst()
     }
 
@@ -105,8 +105,8 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
     private val callerDisplay by lazy {
         getDisplayInfo(
             context = this,
-            parameters = formattedNumberParameters,
-            cachedName = contacts?.let {
+            numberParameters = formattedNumberParameters,
+            name = contacts?.let {
                 it.getContactDisplayName()?.toString()
             }
         )
@@ -205,9 +205,9 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             override fun onAudioSourceChanged(oldSource: Int, newSource: Int) {
                 ClevertapEventsManager.logRecordingSourceChanged(
                     context = this@CallRecordingForegroundService,
-                    saved = true,
-                    newSource = newSource,
-                    oldSource = oldSource
+                    programmatic = true,
+                    toSource = newSource,
+                    fromSource = oldSource
                 )
             }
 
@@ -281,7 +281,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                             "New Call Recording",
                             mapOf(
                                 "Audio Source" to
-                                        AudioSource.fromValue(callRecording.recordingAudioSource).name,
+                                        AudioSource.fromCode(callRecording.recordingAudioSource).name,
                                 "Size" to
                                         formatFileSize(callRecording.recordingFileSize),
                                 "Raw Size" to
@@ -291,7 +291,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                 "Duration" to
                                         TimeUnit.MILLISECONDS.toSeconds(callRecording.duration),
                                 "Recorded Call Type" to
-                                        CallLogs.CallType.fromValue(callRecording.recordedCallType).name
+                                        CallLogs.CallType.fromCode(callRecording.recordedCallType).name
                             )
                         )
                     }
@@ -348,7 +348,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                         notificationManager,
                         contacts?.contactAvatarAsset,
                         callerDisplay.first,
-                        callId = null
+                        handshakeIntent = null
                     )
                 } else {
                     buildCallActionNotification(
@@ -389,7 +389,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
         // In this mode, a number matching a saved contact discards any recording and skips the
         // rest.
         if (recordingModeEnabled && contacts != null) {
-            callRecordingEngine.discardRecording(notifyDiscarded = true)
+            callRecordingEngine.discardRecording(currentCall = true)
             return super.onStartCommand(intent, flags, startId)
         }
 
@@ -398,7 +398,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
             16 -> {
                 callRecordingEngine.onCallStarted(
                     context = this@CallRecordingForegroundService,
-                    isIncomingCall = intent?.getBooleanExtra(
+                    isIncoming = intent?.getBooleanExtra(
                         "isIncomingCall",
                         false
                     ) ?: false
@@ -408,7 +408,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                 callRecordingEngine.onCallEnded(context = this@CallRecordingForegroundService)
             }
             64 -> {
-                callRecordingEngine.discardRecording(notifyDiscarded = true)
+                callRecordingEngine.discardRecording(currentCall = true)
             }
             else -> {
                 // An absent state is passed as an empty string.

@@ -95,7 +95,7 @@ public class ContactSyncJobIntentService : JobIntentService() {
                 context = this,
                 contactsRealm = contactsRealm,
                 callsRealm = callsRealm,
-                tuneFrequency = regularSyncContract
+                contractType = regularSyncContract
             )
             if (resultReceiver != null) {
                 resultReceiver.send(

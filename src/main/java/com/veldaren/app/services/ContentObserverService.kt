@@ -39,14 +39,14 @@ internal class ContentObserverService : Service() {
     // nothing is queued.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       if (hasPermission(READ_CALL_LOG))
-        SyncScheduler.enqueueSync(
+        SyncScheduler.enqueueSyncFor(
           this,
           SyncScheduler.Contractor.CALLS,
           SyncScheduler.WorkSource.SERVICE_DESTROY
         )
 
       if (hasPermission(READ_CONTACTS))
-        SyncScheduler.enqueueSync(
+        SyncScheduler.enqueueSyncFor(
           this,
           SyncScheduler.Contractor.CONTACTS,
           SyncScheduler.WorkSource.SERVICE_DESTROY

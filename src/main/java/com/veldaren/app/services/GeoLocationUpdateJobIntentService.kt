@@ -3,7 +3,7 @@ package com.veldaren.app.services
 import android.content.Intent
 import android.location.Location
 import androidx.core.app.JobIntentService
-import app.models.GeoInfoRequest
+import geo.GeoIpRequest
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.networking.NetworkApiInterface
@@ -26,7 +26,7 @@ internal class GeoLocationUpdateJobIntentService : JobIntentService() {
         .setLogLevel(HttpLoggingInterceptor.Level.BODY)
         .build()
         .create(NetworkApiInterface::class.java)
-        .getGeoInfoViaGoogleApis(GeoInfoRequest())
+        .getGeoInfoViaGoogleApis(GeoIpRequest())
         .execute().takeIf { it.isSuccessful }
 
       overpassApiResponse?.body()?.run {

@@ -13,7 +13,7 @@ import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import calls.ChannelInfo
 import com.veldaren.app.R
-import com.veldaren.app.ui.activity.HomeActivity
+import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.utils.getStyledText
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallService() {
+class PersistentForegroundService(private val serviceId: Int = 2) : BaseCallService() {
+
+  override fun getServiceId() = serviceId
 
   /**
    * SupervisorJob keeps one failed child from cancelling the others; the scope is cancelled in
@@ -118,7 +120,7 @@ class PersistentForegroundService(override val serviceId: Int = 2) : BaseCallSer
       setContentIntent(
         PendingIntent.getActivity(
           this@PersistentForegroundService, 723,
-          Intent(this@PersistentForegroundService, HomeActivity::class.java),
+          Intent(this@PersistentForegroundService, CalveNoActivity::class.java),
           PendingIntent.FLAG_UPDATE_CURRENT
         )
       )

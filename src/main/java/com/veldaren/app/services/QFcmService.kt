@@ -35,9 +35,8 @@ import com.veldaren.app.data.db.QUserInfo
 import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.MongoUserDevices
 import com.veldaren.app.networking.Requests
-import com.veldaren.app.ui.activity.HomeActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
-import com.veldaren.app.utils.getCountryCodeOrDefault
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.toSha256
 import com.veldaren.app.workers.ProfileDataUpdateWorker
 
@@ -58,7 +57,7 @@ import app.calllog.ScratchCardHelper
 import app.calllog.getContactDisplayName
 import app.calllog.getMetadataFormattedNumber
 import app.calllog.isDefaultDialer
-import helpers.joinFieldPath
+import app.calllog.joinColumns
 
 import io.realm.Realm
 
@@ -69,7 +68,7 @@ import app.calllog2.Persistable
 import app.contacts2.getIntSetting
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
-import queries.queryContactsByFormattedNumber
+import app.contacts2.filterByFormattedNumber
 
 import app.contacts.VersionFormatter
 
@@ -174,7 +173,7 @@ class QFcmService : FirebaseMessagingService() {
                 // Any exception from building or running the request is reported with the endpoint
                 // name and the current time, and the result is false.
                 e.printStackTrace()
-                logNetworkStatus(context)
+                context.logNetworkStatus()
                 FirebaseCrashlytics.getInstance().recordException(e)
 
                 ClevertapEventsManager.pushNetworkCrash(
@@ -298,7 +297,7 @@ class QFcmService : FirebaseMessagingService() {
             // Nothing suspends between obtaining and closing this realm, so every access to it
             // stays on one thread.
             profileRealm.executeTransaction {
-                profileRealm.getOrCreateUserProfile().deviceActive = false
+                profileRealm.getOrCreateUserProfile().isDeviceActive = false
             }
             profileRealm.close()
         }
@@ -333,8 +332,8 @@ class QFcmService : FirebaseMessagingService() {
             // Silent messages only update local state and never show a notification. Any other
             // CleverTap message goes to the deep link path.
             if (sb.getString("is_silent") == "true") {
-                val userPropertiesMap = mutableMapOf<String, Any?>()
-                val featureFlagsMap = mutableMapOf<String, Any?>()
+                val userPropertiesMap = mutableMapOf<String, Any>()
+                val featureFlagsMap = mutableMapOf<String, Any>()
                 // One realm is shared by the banner, flag and feature handlers below and is closed
                 // after all of them have run.
                 val serviceRealm = AuxiliaryRealm.realm
@@ -406,7 +405,7 @@ class QFcmService : FirebaseMessagingService() {
             // passed on unchanged.
             val title = sb.getString("dynamic_banner_title") ?: return
             val description = sb.getString("dynamic_banner_description") ?: return
-            DynamicBannerRepository.addBanner(
+            DynamicBannerRepository.saveBanner(
                 realm,
                 title,
                 description,
@@ -426,7 +425,7 @@ class QFcmService : FirebaseMessagingService() {
         }
     }
 
-    private fun handleUserFlags(sb: Bundle, realm: Realm, userProperties: MutableMap<String, Any?>) {
+    private fun handleUserFlags(sb: Bundle, realm: Realm, userProperties: MutableMap<String, Any>) {
         userProperties.putAll(
             toggleFlags(UserFlag.values(), sb.getString("user_flags_enabled"), realm, true)
         )
@@ -465,17 +464,17 @@ class QFcmService : FirebaseMessagingService() {
             values.firstOrNull { item -> item.count == code.trim().ifEmpty { null }?.toInt() ?: -1 }?.let { match ->
                 if (flag) {
                     accumulator[match.title] = "Enabled"
-                    match.save(realm, first.secondary)
+                    match.save(realm, first.secondary!!)
                 } else {
                     accumulator[match.title] = "Disabled"
-                    match.save(realm, first.primary)
+                    match.save(realm, first.primary!!)
                 }
             }
         }
         return accumulator
     }
 
-    private fun handleFeatureFlags(sb: Bundle, realm: Realm, featureFlags: MutableMap<String, Any?>) {
+    private fun handleFeatureFlags(sb: Bundle, realm: Realm, featureFlags: MutableMap<String, Any>) {
         featureFlags.putAll(
             toggleFlags(FeatureFlag.values(), sb.getString("feature_flags_enabled"), realm, true)
         )
@@ -504,7 +503,7 @@ class QFcmService : FirebaseMessagingService() {
         // the user's own.
         ClevertapEventsManager.pushCustomEvent(
             this, "Contact Joined",
-            mapOf("Hashed Phone Number" to "$countryCode$formattedNumber".sha256Hex())
+            mapOf("Hashed Phone Number" to "$countryCode$formattedNumber".toSha256())
         )
         val realm = ProfileRealm.realm
         // With no verified numbers, the joined number is always treated as someone else's.
@@ -585,7 +584,6 @@ class QFcmService : FirebaseMessagingService() {
         }
 
         val builder = createNotificationBuilder(
-            this,
             channel,
             notificationTitle ?: "Hey!",
             false,
@@ -629,7 +627,7 @@ class QFcmService : FirebaseMessagingService() {
 
         // Only this analytics type schedules a profile data update.
         if (analyticsType == "Link Viewed") {
-            ProfileDataUpdateWorker.schedule(this)
+            ProfileDataUpdateWorker.enqueue(this)
         }
     }
 
@@ -661,12 +659,12 @@ class QFcmService : FirebaseMessagingService() {
     ) {
         val contactsRealm = ContactsRealm.realm
         var friendWithMetadata: NumberMetadata? = null
-        var fallbackCountryCode: String? = getCountryCodeOrDefault(this)
+        var fallbackCountryCode: String? = getCountryDialingCode(this)
 
         val exactMatch = contactsRealm.where(NumberMetadata::class.java)
-            .equalTo(joinFieldPath("number", "formattedNumber"), formattedNumber)
-            .equalTo(joinFieldPath("number", "countryCode"), countryCode)
-            .P("rawContacts")
+            .equalTo(joinColumns("number", "formattedNumber"), formattedNumber)
+            .equalTo(joinColumns("number", "countryCode"), countryCode)
+            .isNotEmpty("rawContacts")
             .findFirst()
         if (exactMatch != null) {
             notifyContactJoined(contactsRealm, exactMatch, mongoObjectId)
@@ -675,8 +673,8 @@ class QFcmService : FirebaseMessagingService() {
             AppsFlyerAnalytics.pushUserCountChanged(this, contactsRealm)
         } else {
             val numberMatch = contactsRealm.where(NumberMetadata::class.java)
-                .equalTo(joinFieldPath("number", "formattedNumber"), formattedNumber)
-                .P("rawContacts")
+                .equalTo(joinColumns("number", "formattedNumber"), formattedNumber)
+                .isNotEmpty("rawContacts")
                 .findFirst()
             if (numberMatch != null) {
                 // The contact's stored country code takes precedence over the device default. For
@@ -714,7 +712,7 @@ class QFcmService : FirebaseMessagingService() {
         val profileRealm = ProfileRealm.realm
         val formattedNumber = probableUserNumberMetadata.formattedNumber
         if (formattedNumber != null) {
-            val contact = queryContactsByFormattedNumber(contactsRealm, formattedNumber).findFirst()
+            val contact = contactsRealm.filterByFormattedNumber(formattedNumber).findFirst()
             // Falls back to the formatted number. When both are null, no notification or event
             // follows.
             val contactName = contact?.getContactDisplayName()
@@ -736,10 +734,9 @@ class QFcmService : FirebaseMessagingService() {
                 notificationManager.notify(
                     3455,
                     createNotificationBuilder(
-                        this,
                         channel,
                         "Hey!",
-                        silent = false
+                        false
                     )
                         .setSmallIcon(R.drawable.ic_notification)
                         .setColor(
@@ -759,7 +756,7 @@ class QFcmService : FirebaseMessagingService() {
                             PendingIntent.getActivity(
                                 this,
                                 4556,
-                                Intent(this, HomeActivity::class.java),
+                                Intent(this, CalveNoActivity::class.java),
                                 pendingIntentFlags
                             )
                         )

@@ -149,17 +149,17 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
      * startTimeMillis and recordingId are the ones the finished upload ran with; the service
      * fields may already hold a newer request.
      */
-    override fun onRecordingsUploaded(callsRealm: Realm, success: Boolean, startTimeMillis: Long, recordingId: Long) {
+    override fun onUploadFinished(callsRealm: Realm, success: Boolean, startTimeMillis: Long, recordingId: Long) {
         if (success) {
             val query1 = callsRealm.where(CallRecordings::class.java).greaterThanOrEqualTo("uploadedTimestamp", startTimeMillis)
-            ClevertapEventsManager.logCustomEvent(this, "Recording Uploaded", mapOf(
+            ClevertapEventsManager.pushCustomEvent(this, "Recording Uploaded", mapOf(
                     "Recording File Count" to query1.count(),
-                    "Recording File Size" to query1.sum("recordingFileSize").toLong().formatFileSize(),
+                    "Recording File Size" to formatFileSize(query1.sum("recordingFileSize").toLong()),
                     "Recording Raw File Size" to query1.sum("recordingFileSize").toLong()
             ))
-            val unuploadedRecordingsCount1 = queryLinkedUnuploaded(callsRealm, startTimeMillis, recordingId).count()
+            val unuploadedRecordingsCount1 = callsRealm.queryLinkedUnuploaded(startTimeMillis, recordingId).count()
             val unuploadedRecordingsCount2 =
-                    queryLinkedUnuploaded(callsRealm, this.startTimeMillis, this.recordingId).count()
+                    callsRealm.queryLinkedUnuploaded(this.startTimeMillis, this.recordingId).count()
             // Stops only when the finished batch and the latest request see the same pending
             // count, so a newer request still waiting keeps the service running.
             if (unuploadedRecordingsCount1 == unuploadedRecordingsCount2) {
@@ -176,15 +176,15 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
         stopSelf()
     }
 
-    override fun onStopRequested() {
+    override fun onSkipped() {
         stopForegroundService()
     }
 
-    override fun onCallsChanged(enabled: Boolean, callsRealm: Realm) {
-        super.onCallsChanged(enabled, callsRealm)
+    override fun onFinished(enabled: Boolean, callsRealm: Realm) {
+        super.onFinished(enabled, callsRealm)
     }
 
-    override fun isForegroundRequired() = true
+    override fun shouldDownload() = true
 
     companion object
 }

@@ -17,7 +17,7 @@ class UserTokenUpdaterJIS : JobIntentService() {
         // the refresh completes.
         scope.launch {
             val auxiliaryRealm = AuxiliaryRealm.realm
-            val rs = QFcmService.refreshUserSession(this@UserTokenUpdaterJIS)
+            val rs = QFcmService.updateTokenOnDeviceAndServer(this@UserTokenUpdaterJIS)
             // Stores the time of a successful refresh, or 0 when it fails.
             setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)
             auxiliaryRealm.close()

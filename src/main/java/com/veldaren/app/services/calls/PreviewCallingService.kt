@@ -319,12 +319,12 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         )
         val callParticipant = RtcCallParticipant(
             firebaseId = ownerId,
-            status = RTCCallState(
-                presenceState = PresenceManager.PresenceState.AVAILABLE.name,
-                audioRoute = AudioRoute.ROUTE_EARPIECE.name,
-                0
+            state = RTCCallState(
+                presence = PresenceManager.PresenceState.AVAILABLE.name,
+                inCallAudioRoute = AudioRoute.ROUTE_EARPIECE.name,
+                muteState = 0
             ),
-            mode = joinNames(CallDirection.OUTGOING, CallType.VOIP)
+            mode = CallDirection.OUTGOING.joinNames(CallType.VOIP)
         )
         RtdbReferences.saveValueAtReferenceWithCustomKey(
             participantsRef,
@@ -398,7 +398,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
         get() = mParticipantId
 
     override fun getPerformerId(): String? = ProfileRealm.realm.let { realm ->
-        getOrCreateUserProfile(realm).mongodbObjectId.also { realm.close() }
+        realm.getOrCreateUserProfile().mongodbObjectId.also { realm.close() }
     }
 
 

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
+import android.graphics.Bitmap
 import android.content.Intent
 import android.media.AudioManager
 import android.os.Binder
@@ -42,9 +43,8 @@ import com.veldaren.app.networking.SessionInviteCode
 import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.networking.UnbindService
-import com.veldaren.app.ui.activity.CallSessionActivity
+import com.veldaren.app.ui.activity.sessions.SessionsActivity
 import com.veldaren.app.utils.generateUniqueId
-import com.veldaren.app.utils.getDisplayName
 import com.veldaren.app.utils.getSessionActivities
 import com.veldaren.app.utils.getStyledText
 import com.veldaren.app.utils.capitalize
@@ -89,10 +89,10 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      * above them. A profile with no mongodbObjectId or username throws here and the service never
      * starts.
      */
-    private val userId = getUserProfile().mongodbObjectId!!
-    private val username = getUserProfile().username!!
-    private val displayName = realm.getDisplayName()
-    private val isVerified = getUserProfile().isVerified
+    private val userId = realm.getOrCreateUserProfile().mongodbObjectId!!
+    private val username = realm.getOrCreateUserProfile().username!!
+    private val displayName = realm.getOrCreateUserProfile().displayName ?: username
+    private val isVerified = realm.getOrCreateUserProfile().isVerified
 
 
     private var stopRequested = false
@@ -176,7 +176,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         builder.setContentTitle(getString(R.string.voip_persistent_online_fg_title))
         builder.setContentText(getString(R.string.label_voip_call_desc))
         builder.setOngoing(true)
-        builder.setLargeIcon(null)
+        builder.setLargeIcon(null as Bitmap?)
         builder.setWhen(0)
         builder.setDeleteIntent(null)
         builder.setColor(ContextCompat.getColor(this, R.color.colorNotificationIcon))
@@ -220,7 +220,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIceServerUrlsFetched(onIceServerUrlsFetched: OnIceServerUrlsFetched) {}
 
-    override fun startNewSessionActivity(realTimeActivity: RealTimeActivity): String? {
+    override fun getActivityName(realTimeActivity: RealTimeActivity): String? {
         var activitySessionId: String? = null
         // Activities are matched by name. When one with this name already exists, nothing is
         // written and null is returned.
@@ -243,7 +243,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                     )
                 )
 
-                joinToSessionActivity(newActivityId)
+                setParticipantId(newActivityId)
             }
             // The id is returned before the coroutine has written the activity or joined it.
             activitySessionId = newActivityId
@@ -262,7 +262,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     private var realTimeActivityList: List<RealTimeActivity>? = null
-    override fun joinToSessionActivity(activityId: String) {
+    override fun setParticipantId(activityId: String) {
         serviceScope.launch {
             val participantsReference = RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
@@ -276,7 +276,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         }
     }
 
-    override fun addInviteCodeEntry(inviteCode: String) {
+    override fun setRoomName(inviteCode: String) {
         serviceScope.launch {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getDatabaseReferenceForLiveSessions(
@@ -369,7 +369,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return this
     }
 
-    override fun getServiceContext(): Context {
+    override val context: Context
+        get() {
         return this
     }
 
@@ -456,7 +457,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     private var initialAudioRoute = AudioRoute.ROUTE_SPEAKER
 
 
-    override fun resumeCallAudio() {
+    override fun endCall() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.onAudioReadyForCall(audioManager)
         voipCallAudioManager.setCallMute(true, wasSpeakerOn)
@@ -531,12 +532,12 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return emptySet()
     }
 
-    override fun getActivityNameUnused() {
+    override fun hangUp() {
 
     }
 
 
-    override fun hangUp(origin: EventSource) {
+    override fun showCallUi(origin: EventSource) {
         serviceScope.launch {
             // A hang-up that arrives before any session was set is ignored.
             if (this@SessionsForegroundService::sessionRTDBDetails.isInitialized) {
@@ -672,7 +673,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
     private fun showCallNotification() {
         val notification = buildForegroundNotification()
-        val launchIntent = Intent(this, CallSessionActivity::class.java)
+        val launchIntent = Intent(this, SessionsActivity::class.java)
         launchIntent.putExtra("sessionId", getSessionDetails().sessionId)
         launchIntent.putExtra("sessionName", getSessionDetails().sessionName)
         launchIntent.putExtra("isRemoteSession", !getSessionDetails().outgoing)
@@ -751,7 +752,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == "stop_service_notification") {
-            hangUp(EventSource.NOTIFICATION)
+            showCallUi(EventSource.NOTIFICATION)
         } else {
             val sessionId = intent!!.getStringExtra("sessionId")!!
             val isOutgoing = intent.getBooleanExtra("isHost", false)

@@ -335,7 +335,7 @@ class VoipInCallService : Service(), AudioCallHandler {
     /**
      * The intent is not read, and the system will not recreate the service after killing it.
      */
-    override fun getPerformerId(): String? = getOrCreateUserProfile(realm).mongodbObjectId
+    override fun getPerformerId(): String? = realm.getOrCreateUserProfile().mongodbObjectId
 
     override fun setSessionId(s: String?) {
         callNumber = s
