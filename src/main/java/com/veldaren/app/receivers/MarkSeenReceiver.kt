@@ -38,13 +38,13 @@ class MarkSeenReceiver : BroadcastReceiver() {
                 .equalTo("id", callId)
                 .findFirst()
         // Setting read to 1 marks the log as seen. An unknown id leaves everything unchanged.
-        log?.read = 1
+        log?.isRead = 1
     }
 
     private fun markAllVoipMissedSeen(realm: Realm) {
         val unreadMissedVoipCalls = realm.queryMissedUnreadCalls().findAll()
         for (log in unreadMissedVoipCalls) {
-            log.read = 1
+            log.isRead = 1
         }
     }
 }

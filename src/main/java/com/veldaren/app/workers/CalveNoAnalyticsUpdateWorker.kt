@@ -62,8 +62,8 @@ class CalveNoAnalyticsUpdateWorker(private var context: Context, workerParameter
     private fun pushUserNoOfDomainsProperty(context: Context, numDomains: Int) {
         AnalyticsTracker.setDomainCount(context, numDomains)
         var clevertapEventsManager = AudioLabels
-        val clevertap = CleverTapAPI.C(context)
-        clevertap?.f0(mapOf("Number of Domains Converted" to numDomains))
+        val clevertap = CleverTapAPI.getDefaultInstance(context)
+        clevertap?.pushProfile(mapOf("Number of Domains Converted" to numDomains))
         UserAttributes.setUserAttributes(mapOf("Number of Domains Converted" to numDomains))
 
         var mixpanelManager = MixpanelUserProperties
@@ -74,8 +74,8 @@ class CalveNoAnalyticsUpdateWorker(private var context: Context, workerParameter
     private fun pushUserNoOfLinksConvertedProperty(context: Context, numLinks: Int) {
         AnalyticsTracker.setLinkCount(context, numLinks)
         val clevertapEventsManager = AudioLabels
-        val clevertap = CleverTapAPI.C(context)
-        clevertap?.f0(mapOf("Number of Links Converted" to numLinks))
+        val clevertap = CleverTapAPI.getDefaultInstance(context)
+        clevertap?.pushProfile(mapOf("Number of Links Converted" to numLinks))
         UserAttributes.setUserAttributes(mapOf("Number of Links Converted" to numLinks))
 
         val mixpanelManager = MixpanelUserProperties

@@ -80,7 +80,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                         // Before finishing, any local call logs still unsynced are handed to
                         // SyncCallWorker for upload.
                         if (callsRealm.queryUnsyncedCallLogs().count() > 0) {
-                            SyncCallWorker.schedule(context)
+                            SyncCallWorker.enqueue(context)
                         }
                         break
                     }
@@ -90,7 +90,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                     skip += limit
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    logNetworkStatus(context)
+                    context.logNetworkStatus()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     runBlocking {
                         ClevertapEventsManager.pushNetworkCrash(

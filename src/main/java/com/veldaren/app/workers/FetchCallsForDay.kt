@@ -83,7 +83,7 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
                 auxiliaryRealm.close()
             } catch (e: Exception) {
                 e.printStackTrace()
-                logNetworkStatus(context)
+                context.logNetworkStatus()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 runBlocking {
                     ClevertapEventsManager.pushNetworkCrash(context,"callData/v1/fetchCallLegsForUser",e,System.currentTimeMillis())

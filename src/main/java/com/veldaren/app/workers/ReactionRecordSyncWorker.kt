@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.veldaren.app.background.ReactionsManager
+import app.background.ReactionRepository as ReactionsManager
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.ReactionsRealm
 
@@ -32,7 +32,7 @@ class ReactionRecordSyncWorker(
         // Upload runs only after a successful sync, and its outcome does not change the result.
         if(isReactionSynced){
             val reactionsRealm = ReactionsRealm.realm
-            ReactionsManager.uploadReactionsToS3(reactionsRealm, context)
+            ReactionsManager.uploadPendingMedia(reactionsRealm, context)
             reactionsRealm.close()
             return Result.success()
         }

@@ -20,7 +20,7 @@ class ScratchCardEarnedNotificationWorker(private val context: Context, workerPa
         // Take collage id
         val collageId = inputData.getString("key_collage_id")
 
-        ScratchCardHelper.showEarnedCardNotification(
+        ScratchCardHelper.showShareNotification(
             context,
             collageId
         )

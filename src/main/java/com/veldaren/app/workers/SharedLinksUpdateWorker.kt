@@ -71,7 +71,7 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
             // result.
             val selectedItemWorkData = CollageByLinkRequest().fetchCollage(worker.inputData.getString("selected_item") ?: return,worker.context)
             if(selectedItemWorkData is ApiResult.Success) {
-                val responseSelectedItem = selectedItemWorkData.value
+                val responseSelectedItem = selectedItemWorkData.data
 
                 val selectedItemCollageVal =
                     it.where(ReactionCollages::class.java)
@@ -90,7 +90,7 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
 
                     // A null list is treated as nothing to save. collage is null for server
                     // collages not yet stored locally, and is passed on as is.
-                    response.value?.forEach { responseCollage ->
+                    response.data?.forEach { responseCollage ->
                         var collage =
                             it.where(ReactionCollages::class.java)
                                 .equalTo("collageId", responseCollage.collage.collageId)
@@ -99,8 +99,8 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
                         saveCollageResponse(
                             it,
                             collage,
-                            response = responseCollage,
-                            isOgResync = worker.inputData.getBoolean("is_ogmetadata_resync", false)
+                            collageResponse = responseCollage,
+                            updateOgMetadata = worker.inputData.getBoolean("is_ogmetadata_resync", false)
                         )
                     }
                     // Analytics counts are refreshed only after a successful full resync, never

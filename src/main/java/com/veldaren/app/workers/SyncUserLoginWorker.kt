@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import appinfo.buildRequesterApplication
+import app.analytics.ClevertapEventsManager
 import app.background.ApiClientFactory
 import app.background.NumberSyncManager
 import app.background.PresenceManager
@@ -31,8 +32,7 @@ import com.veldaren.app.networking.Responses
 import com.veldaren.app.networking.VerifiedUserLoginCompleted
 import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.setCrashlyticsUserKeys
-import common.ApiErrorLogger
-import common.getAndroidIDForUser
+import app.calllog.getAndroidId
 import app.calllog.getProfileFormattedNumber
 import app.contacts.ContactSyncLevel
 import app.contactsync.SyncScheduler
@@ -79,10 +79,10 @@ class SyncUserLoginWorker(
             contactRealm.close()
         }
 
-        val userAttributes = UserAttributeReporter.buildAttributeMap(context, profileRealm)
+        val userAttributes = UserAttributeReporter.collectUserProfile(context, profileRealm)
         // A null attribute map means no analytics client receives user attributes on this run.
         if(userAttributes != null) {
-            CleverTapAPI.C(context)?.f0(userAttributes)
+            CleverTapAPI.getDefaultInstance(context)?.pushProfile(userAttributes)
             AnalyticsTracker.setUserId2(context, userAttributes)
             UserAttributes.setUserAttributes(userAttributes)
             MixpanelUserProperties.trackProperties(context, userAttributes)
@@ -121,12 +121,12 @@ class SyncUserLoginWorker(
     ): Boolean {
         if (context.isOnline()) {
             try {
-                val apiInterface = ApiClientFactory.buildApi()
+                val apiInterface = ApiClientFactory.createApi()
                 apiInterface?.let {
                     val request = Requests.ProfileVerificationRequest().also {
-                        it.deviceInfo = ProfileUtils.getCurrentDeviceInfo(
+                        it.deviceInfo = ProfileUtils.buildDeviceInfo(
                             context,
-                            getAndroidIDForUser(context)
+                            getAndroidId(context)
                         )
                         // copyFromRealm gives a detached copy, so setting verified below changes
                         // only the request and not the stored profile.
@@ -136,7 +136,7 @@ class SyncUserLoginWorker(
                             ?.getProfileFormattedNumber()
                         it.clientTime = System.currentTimeMillis()
                         it.requesterApplication = buildRequesterApplication("VeldaRen")
-                        it.userProfile?.verified = true
+                        it.userProfile?.isVerified = true
                     }
 
                     // A blocking call is acceptable here because doWork already runs on a
@@ -173,7 +173,7 @@ class SyncUserLoginWorker(
                                 )
                                 val sinceVersionCode = getIntSetting(5, 0, auxiliaryRealm)
                                 if(sinceVersionCode >= 21) {
-                                    FetchCallsForDay.enqueueWork(context)
+                                    FetchCallsForDay.enqueue(context)
                                 } else {
                                     VeldaRenApplication.applySyncFlag(true)
                                 }
@@ -191,17 +191,17 @@ class SyncUserLoginWorker(
                             return true
                         }
                     } else {
-                        ApiErrorLogger.logApiError(response)
+                        FirebaseLogUtils.logApiError(response)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                logNetworkStatus(context)
+                context.logNetworkStatus()
                 FirebaseCrashlytics.getInstance().recordException(e)
                 // runBlocking holds the worker thread until the crash log push finishes, then
                 // reports failure.
                 return runBlocking {
-                    FirebaseLogUtils.pushNetworkCrash(
+                    ClevertapEventsManager.pushNetworkCrash(
                         context,
                         "users/v1/syncLoginData",
                         e,
@@ -227,14 +227,13 @@ class SyncUserLoginWorker(
     ) {
         currentUserProfile.apply {
             val profile =
-                ProfileUtils.mergeRemoteProfile(
-                    updatedUser,
-                    profileRealm.copyFromRealm(this)
-                )
+                with(ProfileUtils) {
+                    updatedUser.mergeRemoteProfile(profileRealm.copyFromRealm(currentUserProfile))
+                }
             VeldaRenApplication.applyCrashFlag(syncLoginDataResponse.isClientServerTimeInSync)
             profile.id = 1L
-            profile.deviceActive = true
-            profile.verified = true
+            profile.isDeviceActive = true
+            profile.isVerified = true
             profile.deviceObjectId = syncLoginDataResponse.deviceObjectId
             profile.lastLoggedInAt = System.currentTimeMillis()
             // Both timestamps are overwritten with the current time on every successful sync.

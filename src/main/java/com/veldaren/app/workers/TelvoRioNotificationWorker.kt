@@ -35,9 +35,9 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
     private fun notifyCardExpiring(card: ScratchCard) {
         ScratchCardHelper.showScratchCardNotification(
             context = applicationContext,
-            title = "Message from Super Share",
-            message = "Your scratch card is expiring tomorrow. Unlock it Now!",
-            cardId = card.id
+            notificationTitle = "Message from Super Share",
+            notificationText = "Your scratch card is expiring tomorrow. Unlock it Now!",
+            scratchCardId = card.id
         )
         trackNotificationShown(
             card.linkedCollage?.first()?.collageId,
@@ -49,8 +49,8 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
     private fun notifyCardsExpiring() {
         ScratchCardHelper.showScratchCardNotification(
             context = applicationContext,
-            title = "Message from Super Share",
-            message = "Your scratch cards are expiring tomorrow. Unlock them Now!"
+            notificationTitle = "Message from Super Share",
+            notificationText = "Your scratch cards are expiring tomorrow. Unlock them Now!"
         )
         trackNotificationShown(
             type = ScratchCardEvent.SCRATCH_CARD_EXPIRED
@@ -61,9 +61,9 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
     private fun notifyCardUnclaimed(card: ScratchCard) {
         ScratchCardHelper.showScratchCardNotification(
             context = applicationContext,
-            title = "Message from Super Share",
-            message = "Your unlocked scratch card is expiring tomorrow. Claim it now!",
-            cardId = card.id
+            notificationTitle = "Message from Super Share",
+            notificationText = "Your unlocked scratch card is expiring tomorrow. Claim it now!",
+            scratchCardId = card.id
         )
         trackNotificationShown(
             card.linkedCollage?.first()?.collageId,
@@ -75,8 +75,8 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
     private fun notifyCardsUnclaimed() {
         ScratchCardHelper.showScratchCardNotification(
             context = applicationContext,
-            title = "Message from Super Share",
-            message = "Your unlocked scratch cards are expiring tomorrow. Claim them now!"
+            notificationTitle = "Message from Super Share",
+            notificationText = "Your unlocked scratch cards are expiring tomorrow. Claim them now!"
         )
         trackNotificationShown(
             type = ScratchCardEvent.SCRATCH_CARD_UNCLAIMED

@@ -14,7 +14,7 @@ import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.Messages
 import com.veldaren.app.networking.MongoUserDocument
 import com.veldaren.app.utils.ProfileUtils
-import common.ApiErrorLogger
+import app.calllog.FirebaseLogUtils
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.MessagesRealm
@@ -49,13 +49,13 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
         }
         if(fromVersionCode <= 2_00_058) {
             // Nothing records progress, so a retry reruns the earlier migrations as well.
-            if(!ProfileUtils.ensureProfileSynced(context)) {
+            if(!ProfileUtils.updateDeviceInfo(context)) {
                 return Result.retry()
             }
         }
         if (fromVersionCode <= 2_01_031) {
             // update the objectId from mongodb
-            val apiInterface = ApiClientFactory.buildApi()
+            val apiInterface = ApiClientFactory.createApi()
             val userProfileCall = apiInterface?.getUserDetails()
             // A missing API client or response ends in success, so the objectId step is not
             // retried.
@@ -68,7 +68,7 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
                 contactRealm.close()
             } else {
                 // An HTTP error is logged but still ends in success.
-                ApiErrorLogger.logApiError(userDocumentResponse)
+                FirebaseLogUtils.logApiError(userDocumentResponse)
             }
         }
         return Result.success()

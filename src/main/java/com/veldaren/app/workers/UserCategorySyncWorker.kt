@@ -54,12 +54,12 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
                     }
                     profileRealm.close()
                     // Analytics is updated only after the local write has completed.
-                    UserAttributeReporter.pushUserCategoryProperty(appContext, selectedUserCategory)
+                    UserAttributeReporter.sendUserCategory(appContext, selectedUserCategory)
                     Result.success()
                 }
 
                 else -> {
-                    FirebaseLogUtils.checkAndLogApiError(response)
+                    FirebaseLogUtils.logError(response)
                     Result.failure()
                 }
             }

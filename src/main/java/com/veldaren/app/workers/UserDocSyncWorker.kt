@@ -44,7 +44,7 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
             }
             is ApiResult.Exception -> Result.retry()
             else -> {
-                FirebaseLogUtils.checkAndLogApiError(response)
+                FirebaseLogUtils.logError(response)
                 Result.failure()
             }
         }

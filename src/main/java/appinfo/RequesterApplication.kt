@@ -1,0 +1,3 @@
+package appinfo
+
+fun buildRequesterApplication(applicationName: String): String = "$applicationName-android"
