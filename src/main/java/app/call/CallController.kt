@@ -2,7 +2,7 @@ package app.call
 
 import calls.CallSession as CallDetails
 import android.content.Context
-import app.analytics.AnalyticsProvider
+import app.analytics.ClevertapEventsManager
 import app.background.MessageType
 import app.background.PresenceManager
 import app.background.RtdbKeys
@@ -295,7 +295,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
 
                                     // The join is tracked only when the participant has a mode.
                                     participant.mode?.let {
-                                        AnalyticsProvider.clevertap.trackEvent(
+                                        ClevertapEventsManager.pushCustomEvent(
                                             context,
                                             "New Participant Joined",
                                             mapOf(
@@ -408,10 +408,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             val callDetails = h.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
             // Saved calls are recorded as INCOMING and unsaved ones as OUTGOING.
-            val participantKey = joinNames(
-                if (callDetails.saved) CallDirection.INCOMING else CallDirection.OUTGOING,
-                callDetails.callType,
-            )
+            val participantKey = (if (callDetails.saved) CallDirection.INCOMING else CallDirection.OUTGOING)
+                .joinNames(callDetails.callType)
             val callRef = RtdbReferences.getCallReference(
                 displayName,
                 RtdbKeys.participantsNode,
@@ -427,7 +425,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                         inCallAudioRoute = h.session?.currentRoute?.name,
                         muteState = if (h.session?.isMuted == true) 1 else 0,
                     ),
-                    callDirectionName = participantKey
+                    mode = participantKey
                 )
             )
             // Presence points at the call root only after the participant record is written.

@@ -160,7 +160,7 @@ class CallScreenView<V : CallSession, CK : Any>(
         findViewById<QTextView>(R.id.viewCountText).text =
             "View counts : ${(parent as ViewGroup).childCount}"
         findViewById<QTextView>(R.id.callTypeText).text =
-            "Call Type : ${callDetails?.callType?.toDisplayName()}"
+            "Call Type : ${callDetails?.callType?.toDisplayName}"
     }
 
     private fun showCallerInfo() {

@@ -47,11 +47,11 @@ class VideoSurfaceFragment : Fragment() {
 
             // Padding is position-based: the first surface is always padding aware, and when a
             // third surface arrives the second one becomes padding aware too.
-            frameLayout.setPaddingAware(surfaceContainer.childCount == 0)
+            frameLayout.paddingAware = surfaceContainer.childCount == 0
 
             if (surfaceContainer.childCount == 2) {
                 val firstChild = surfaceContainer.getChildAt(1) as RemoteVideoSurface
-                firstChild.setPaddingAware(true)
+                firstChild.paddingAware = true
 
                 firstChild.refreshPadding()
             }
@@ -101,7 +101,7 @@ class VideoSurfaceFragment : Fragment() {
         val sessionController = getSessionController()
 
         if (sessionController != null) {
-            Log.d("VideoSurfaceFragment", "initUI() called with: sessionController = [${sessionController.getParticipantCount()}]")
+            Log.d("VideoSurfaceFragment", "initUI() called with: sessionController = [${sessionController.participantCount}]")
 
             // This is null only when the arguments bundle is absent; a bundle without the key
             // yields 0, i.e. the first page.
@@ -112,10 +112,10 @@ class VideoSurfaceFragment : Fragment() {
             } else {
                 var surfaceCount = 0
                 // each fragment page shows up to four remote participants
-                sessionController.getCallDetails().getParticipants().forEach { (participantId, _) ->
+                sessionController.callDetails.participants.forEach { (participantId, _) ->
                     val shouldHandleSurface = videoIndex * 4 <= surfaceCount && surfaceCount < videoIndex * 4 + 4
 
-                    if (participantId != sessionController.getCallSessionId()) {
+                    if (participantId != sessionController.callSessionId) {
                         if (shouldHandleSurface) {
                             addParticipantSurface(participantId)
                         }
@@ -182,7 +182,7 @@ class VideoSurfaceFragment : Fragment() {
                 val surface = surfaceContainer.getChildAt(i) as RemoteVideoSurface
                 // Padding is reassigned after a removal so the remaining surfaces follow their new
                 // positions.
-                surface.setPaddingAware(i == 0 || i == 1 && surfaceContainer.childCount == 3)
+                surface.paddingAware = i == 0 || i == 1 && surfaceContainer.childCount == 3
                 surface.refreshPadding()
             }
         }
@@ -322,7 +322,7 @@ class VideoSurfaceFragment : Fragment() {
         // The renderer is initialised and attached only once and only when the track exists; if
         // the track is not there yet, a later OnRemoteUserStreamAvailable calls this again.
         if (!remoteRenderer.isInitialized() && sessionController.getRemoteVideoTrack(userId) != null) {
-            remoteRenderer.init(sessionController.getEglContext(), null)
+            remoteRenderer.init(sessionController.eglContext, null)
             sessionController.getRemoteVideoTrack(userId)?.addSink(remoteRenderer)
         }
     }
@@ -376,7 +376,7 @@ class VideoSurfaceFragment : Fragment() {
         val sessionController = getSessionController()
 
         // Mirroring applies only to the renderer tagged with the local session id.
-        val remoteRenderer = findRendererView(sessionController?.getCallSessionId()) ?: return
+        val remoteRenderer = findRendererView(sessionController?.callSessionId) ?: return
 
         remoteRenderer.setMirror(onCameraDirectionSwitched.isFront)
     }
@@ -458,10 +458,10 @@ class VideoSurfaceFragment : Fragment() {
         // find nothing.
         remoteRenderer.tag       = swapVideoTracks.newUserId
         // Mirrored only when it now shows the local user and the session is connected.
-        remoteRenderer.setMirror(sessionController.getCallSessionId() == swapVideoTracks.newUserId && sessionController.isConnected())
+        remoteRenderer.setMirror(sessionController.callSessionId == swapVideoTracks.newUserId && sessionController.isConnected)
 
         // clear the last frame unless the renderer now shows the local user
-        if (remoteRenderer.tag != sessionController.getCallSessionId()) {
+        if (remoteRenderer.tag != sessionController.callSessionId) {
             remoteRenderer.clearImage()
         }
 

@@ -36,8 +36,8 @@ import app.contacts2.filterByFormattedNumber
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import app.interfaces.PermissionCallbackHost
-import app.interfaces.PermissionResultCallback
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
 import app.ui.adapters.PlaybackAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -244,7 +244,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
         alertDialog = CustomAlertDialog.CustomAlertDialogBuilder(requireContext())
                     .setTitle(getString(R.string.title_delete_call))
                     .setTitleBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary))
-                    .setMessage2(getString(R.string.desc_delete_call))
+                    .setMessage(getString(R.string.desc_delete_call))
                     .setPositiveButton(getString(R.string.label_yes), object: CustomAlertDialog.ClickListener {
                         override fun onClick() {
                             alertDialog?.dismiss()
@@ -273,7 +273,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                                         ),
                                         Pair(
                                             "Type",
-                                            toTitleCase(type.name)
+                                            type.name.toTitleCase()
                                         ),
                                         Pair(
                                             "Saved",
@@ -298,7 +298,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                             else if( !(requireContext() as Activity).hasDeclaredPermissions(Manifest.permission.WRITE_CALL_LOG) )
                                 -1
                             else {
-                                (context as? PermissionCallbackHost)?.setPermissionResultCallback(
+                                (context as? PermissionCallbackHost)?.setPermissionCallbackListener(
                                     WriteCallLogPermissionCallback(
                                         this@CallDetailsBottomSheet,
                                         callId,
@@ -350,7 +350,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                     R.color.colorPrimary
                 )
             )
-            .setMessage2(getString(R.string.desc_delete_note))
+            .setMessage(getString(R.string.desc_delete_note))
             .setPositiveButton(
                 getString(R.string.label_yes),
                 object : CustomAlertDialog.ClickListener {

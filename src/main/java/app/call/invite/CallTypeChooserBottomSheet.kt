@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.analytics.CallEventSource
+import app.analytics.EventOrigin
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.InviteShare
@@ -34,7 +34,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.Numbers
 import com.veldaren.app.networking.HandshakeIntent
 import com.veldaren.app.networking.HandshakeIntentType
-import com.veldaren.app.utils.getDefaultCountryCode
+import com.veldaren.app.utils.getCountryDialingCode
 import com.veldaren.app.utils.setViewVisibility
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -165,7 +165,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
         // This must be set before fetchAndEnableFeaturesIfQUser runs, because that function reads
         // it. If the arguments lack a number, the early return above leaves it unset and no click
         // listeners are attached.
-        defaultCountryCode = context.getDefaultCountryCode()
+        defaultCountryCode = getCountryDialingCode(context)
 
         val qNumber =
             localRealm.where(Numbers::class.java)
@@ -181,7 +181,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
 
         val callSource = arguments?.getSerializable(
             "callSource"
-        ) as CallEventSource
+        ) as EventOrigin
 
         // Intent options show only for a verified user calling a number already known to have
         // account info.
@@ -191,7 +191,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             formattedNumberParameters.let {
                 CallLogUtils.formatPhoneNumber(
                     it.formattedNumber,
-                    it.countryTagText,
+                    it.countryTag,
                     context!!
                 )
             }
@@ -205,11 +205,11 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             val activity = this.activity ?: return@setOnClickListener
             // isFavourite means a stored record exists for this number.
             val customCallLogInfo = CustomCallLogInfo(
-                callSource = callSource,
-                isFavourite = qNumber != null,
+                source = callSource,
+                isSavedCotact = qNumber != null,
                 position = position,
                 handshakeIntent = handshakeIntent,
-                qUserMongodbObjectId = mongodbObjectId
+                callerMongoId = mongodbObjectId
             )
             dialNumber(
                 activity,
@@ -221,7 +221,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             ClevertapEventsManager.pushCustomEvent(
                 context ?: return@setOnClickListener,
                 "Call Mode Selected",
-                mapOf("Mode" to CallType.PSTN.toDisplayName())
+                mapOf("Mode" to CallType.PSTN.toDisplayName)
             )
         }
 
@@ -232,8 +232,8 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                 localRealm,
                 InviteShare.InviteSource.callModeChooser,
                 EventSource.CALL_MODE_CHOOSER,
-                number = qNumber,
-                phoneNumber = if (qNumber == null) {
+                numbers = qNumber,
+                number = if (qNumber == null) {
                     formattedNumberParameters.formattedNumber
                 } else null
             )

@@ -197,8 +197,8 @@ class InCallInviteSheet : BottomSheetDialogFragment() {
                         getRealm(),
                         InviteShare.InviteSource.dataCall,
                         EventSource.ONGOING_CALL_SCREEN,
-                        contactModel = it,
-                        normalizedNumbers = arguments?.getParcelable<FormattedNumberParameters>(
+                        contacts = it,
+                        number = arguments?.getParcelable<FormattedNumberParameters>(
                             "formattedNumberParams",
                         )?.formattedNumber,
                     )

@@ -855,7 +855,7 @@ class InCallView<V : CallSession, CK>(
                     ClevertapEventsManager.pushCustomEvent(
                         context ?: return,
                         "Live Interaction Loaded", mapOf(
-                            "Call Type" to callType.toDisplayName(),
+                            "Call Type" to callType.toDisplayName,
                             "Game Name" to (invitation.subType ?: ""),
                             "URL" to (invitation.link ?: "")
                         )

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
-import com.veldaren.app.utils.hideKeyboardForView
+import com.veldaren.app.utils.hideKeyboard
 import com.veldaren.app.utils.showKeyboard
 import listeners.CategorySelectionListener
 
@@ -110,7 +110,7 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
         // If the fragment is already detached, the view still toggles but the analytics event is
         // skipped.
         val context = context ?: return
-        ClevertapEventsManager.logEvent(context, "Compose Reject Message Clicked")
+        ClevertapEventsManager.pushCustomEvent(context, "Compose Reject Message Clicked")
     }
     private fun onBackClicked(view: View) {
         updateViewState()
@@ -153,7 +153,7 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
         } else {
             requireView().findViewById<Group>(R.id.select_message_group).setViewVisibility(true)
             requireView().findViewById<Group>(R.id.compose_message_group).setViewVisibility(false)
-            requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt).hideKeyboardForView()
+            hideKeyboard(activity)
             requireView().findViewById<QTextView>(R.id.send_btn).isEnabled =
                 adapter.selectedIndex != -1
         }
@@ -161,7 +161,7 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
 
     private fun focusCustomEditor() {
         requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt).requestFocus()
-        requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt).showKeyboard()
+        showKeyboard(requireView().findViewById<AppCompatEditText>(R.id.custom_template_edt))
     }
 
     /**

@@ -30,7 +30,7 @@ import com.veldaren.app.utils.setViewVisibility
 import app.call.CallScreenView
 import app.call.CallStateProvider
 import app.interfaces.ActivityPaddingProvider
-import app.transition.LayoutTransitions
+import androidx.transition.TransitionManager
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,7 +79,7 @@ class RemoteVideoSurface : ConstraintLayout {
                 setAvatar(localUserName, findViewById<RoundedCornersView>(R.id.imageAvatar))
                 findViewById<QTextView>(R.id.textUserName).text = "You"
                 findViewById<ImageView>(R.id.imageMute)
-                        .setImageResource(if (controller.hasPendingRequest()) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
+                        .setImageResource(if (controller.hasPendingRequest) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
                 findViewById<View>(R.id.viewBgScreenOff).setViewVisibility(!controller.isLocalMuted)
                 findViewById<QTextView>(R.id.textConnectionStatus).setViewVisibility(false)
             } else {
@@ -121,7 +121,7 @@ class RemoteVideoSurface : ConstraintLayout {
      */
     private val webRTCCallController: CallScreenView?
         get() = if (context == null || context is CallStateProvider) {
-            (context as CallStateProvider?)?.callState
+            (context as CallStateProvider?)?.getCallState()
         } else null
 
     /**
@@ -170,7 +170,7 @@ class RemoteVideoSurface : ConstraintLayout {
             }
             Log.d("RemoteVideoSurface", "updateConstraintSet: $screenOff")
             // Called before applyTo so the constraint change animates.
-            LayoutTransitions.beginDelayed(this)
+            TransitionManager.beginDelayedTransition(this)
             if (screenOff) {
                 // The guideline starts at the activity padding. A padding of exactly 0 is replaced
                 // by defaultPaddingPx, and a missing provider yields 0.
@@ -192,7 +192,7 @@ class RemoteVideoSurface : ConstraintLayout {
                 constraints.connect(R.id.textUserName, ConstraintSet.BOTTOM, R.id.imageAvatar, ConstraintSet.TOP)
                 constraints.connect(R.id.textUserName, ConstraintSet.START, R.id.imageAvatar, ConstraintSet.END, margin8Dp)
                 constraints.connect(R.id.textUserName, ConstraintSet.END, R.id.imageMute, ConstraintSet.START, margin8Dp)
-                constraints.Z(R.id.textUserName, 0f)
+                constraints.setHorizontalBias(R.id.textUserName, 0f)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
@@ -209,7 +209,7 @@ class RemoteVideoSurface : ConstraintLayout {
                 constraints.connect(R.id.textUserName, ConstraintSet.TOP, R.id.imageAvatar, ConstraintSet.BOTTOM, margin8Dp)
                 constraints.connect(R.id.textUserName, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 constraints.connect(R.id.textUserName, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
-                constraints.Z(R.id.textUserName, 0.5f)
+                constraints.setHorizontalBias(R.id.textUserName, 0.5f)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
                 constraints.connect(R.id.textConnectionStatus, ConstraintSet.TOP, R.id.textUserName, ConstraintSet.BOTTOM, margin8Dp)

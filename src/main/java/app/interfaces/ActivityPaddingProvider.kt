@@ -1,0 +1,5 @@
+package app.interfaces
+
+interface ActivityPaddingProvider {
+    val activityPadding: Int
+}

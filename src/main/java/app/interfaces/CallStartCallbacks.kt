@@ -1,0 +1,5 @@
+package app.interfaces
+
+interface CallStartCallbacks {
+    fun onCallStartCancelled()
+}

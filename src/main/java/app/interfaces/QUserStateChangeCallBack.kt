@@ -1,0 +1,5 @@
+package app.interfaces
+
+interface QUserStateChangeCallBack {
+    fun onQUserStateChanged()
+}
