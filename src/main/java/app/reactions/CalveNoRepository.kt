@@ -67,8 +67,8 @@ class CalveNoRepository {
     }
 
     /**
-     * Each flag is set to its maxValue only when its claim is an int equal to that maxValue. A
-     * missing or non-int claim, or any other number, sets minValue.
+     * Each flag is set to its secondary value only when its claim is an int equal to that value. A
+     * missing or non-int claim, or any other number, sets the primary value.
      */
     private fun updateProFlags(accessToken: String, realm: Realm) {
         val jwt: JWT
@@ -80,43 +80,43 @@ class CalveNoRepository {
 
             //PRO USER FEATURE FLAG
             @Suppress("DEPRECATION") val proUser =
-                claims["proUsrF"]?.asInt() != null && (claims["proUsrF"]?.asInt() as Int) == FeatureFlag.PRO_USER.maxValue
+                claims["proUsrF"]?.asInt() != null && (claims["proUsrF"]?.asInt() as Int) == FeatureFlag.PRO_USER.secondary.value
 
-            FeatureFlag.PRO_USER.writeValue(
+            FeatureFlag.PRO_USER.save(
                 realm,
-                (if (proUser) FeatureFlag.PRO_USER.maxValue else FeatureFlag.PRO_USER.minValue)
+                (if (proUser) FeatureFlag.PRO_USER.secondary else FeatureFlag.PRO_USER.primary)
             )
 
             @Suppress("DEPRECATION") val brandedLinkClaim =
                 claims["brndLkF"]
 
             @Suppress("DEPRECATION") val brandedLink =
-                brandedLinkClaim?.asInt() != null && (brandedLinkClaim.asInt() as Int) == FeatureFlag.BRANDED_LINKS.maxValue
+                brandedLinkClaim?.asInt() != null && (brandedLinkClaim.asInt() as Int) == FeatureFlag.BRANDED_LINKS.secondary.value
 
-            FeatureFlag.BRANDED_LINKS.writeValue(
+            FeatureFlag.BRANDED_LINKS.save(
                 realm,
-                (if (brandedLink) FeatureFlag.BRANDED_LINKS.maxValue else FeatureFlag.BRANDED_LINKS.minValue)
+                (if (brandedLink) FeatureFlag.BRANDED_LINKS.secondary else FeatureFlag.BRANDED_LINKS.primary)
             )
 
             @Suppress("DEPRECATION") val customLinkClaim = claims["lkCustF"]
 
             @Suppress("DEPRECATION") val customLink =
-                customLinkClaim?.asInt() != null && (customLinkClaim.asInt() as Int) == FeatureFlag.LINK_CUSTOMISATION.maxValue
+                customLinkClaim?.asInt() != null && (customLinkClaim.asInt() as Int) == FeatureFlag.LINK_CUSTOMISATION.secondary.value
 
-            FeatureFlag.LINK_CUSTOMISATION.writeValue(
+            FeatureFlag.LINK_CUSTOMISATION.save(
                 realm,
-                (if (customLink) FeatureFlag.LINK_CUSTOMISATION.maxValue else FeatureFlag.LINK_CUSTOMISATION.minValue)
+                (if (customLink) FeatureFlag.LINK_CUSTOMISATION.secondary else FeatureFlag.LINK_CUSTOMISATION.primary)
             )
 
             //CUSTOM SWITCH LINK
             @Suppress("DEPRECATION") val customSwitchLinkClaim = claims["swthCstLkF"]
 
             @Suppress("DEPRECATION") val customSwitchLink =
-                customSwitchLinkClaim?.asInt() != null && (customSwitchLinkClaim.asInt() as Int) == FeatureFlag.SWITCH_LINK.maxValue
+                customSwitchLinkClaim?.asInt() != null && (customSwitchLinkClaim.asInt() as Int) == FeatureFlag.SWITCH_LINK.secondary.value
 
-            FeatureFlag.SWITCH_LINK.writeValue(
+            FeatureFlag.SWITCH_LINK.save(
                 realm,
-                (if (customSwitchLink) FeatureFlag.SWITCH_LINK.maxValue else FeatureFlag.SWITCH_LINK.minValue)
+                (if (customSwitchLink) FeatureFlag.SWITCH_LINK.secondary else FeatureFlag.SWITCH_LINK.primary)
             )
 
             // Posted only after all four flags are written. If a write fails first, flags written

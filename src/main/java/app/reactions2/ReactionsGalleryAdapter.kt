@@ -138,7 +138,7 @@ class ReactionsGalleryAdapter(
         }
 
         private fun getVideoAdapter(): ReactionsVideoAdapter? {
-            return binding.galleryRecycler.adapter as ReactionsVideoAdapter?
+            return binding.rvInteractions.adapter as ReactionsVideoAdapter?
         }
 
         /**
@@ -152,7 +152,7 @@ class ReactionsGalleryAdapter(
 
         private fun attachPlayer(d: Reactions) {
             youTubePlayerView = createPlayerView()
-            binding.frameContainer.addView(youTubePlayerView, createPlayerLayoutParams())
+            binding.flInteractionContainer.addView(youTubePlayerView, createPlayerLayoutParams())
             youTubePlayerListener = object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     super.onReady(youTubePlayer)
@@ -236,7 +236,7 @@ class ReactionsGalleryAdapter(
             when (emojiReactions.size) {
                 1 -> {
                     loadEmojiIcon(
-                        binding.imageReaction1,
+                        binding.iv1,
                         emojiFile(
                             binding.root.context,
                             emojiReactions.first()?.unicode ?: return
@@ -245,14 +245,14 @@ class ReactionsGalleryAdapter(
                 }
                 2 -> {
                     loadEmojiIcon(
-                        binding.imageReaction1,
+                        binding.iv1,
                         emojiFile(
                             binding.root.context,
                             emojiReactions.first()?.unicode ?: return
                         )
                     )
                     loadEmojiIcon(
-                        binding.imageReaction2,
+                        binding.iv2,
                         emojiFile(
                             binding.root.context,
                             emojiReactions.last()?.unicode ?: return
@@ -261,21 +261,21 @@ class ReactionsGalleryAdapter(
                 }
                 3 -> {
                     loadEmojiIcon(
-                        binding.imageReaction1,
+                        binding.iv1,
                         emojiFile(
                             binding.root.context,
                             emojiReactions.first()?.unicode ?: return
                         )
                     )
                     loadEmojiIcon(
-                        binding.imageReaction2,
+                        binding.iv2,
                         emojiFile(
                             binding.root.context,
                             emojiReactions[emojiReactions.size - 2]?.unicode ?: return
                         )
                     )
                     loadEmojiIcon(
-                        binding.imageReaction3,
+                        binding.iv3,
                         emojiFile(
                             binding.root.context,
                             emojiReactions.last()?.unicode ?: return
@@ -285,27 +285,27 @@ class ReactionsGalleryAdapter(
                 else -> {
                     // With more than three reactions, the three newest are shown and the rest are
                     // counted. For example, 5 reactions show items 2 to 4 and "+2".
-                    binding.textRemainingReaction.setViewVisibility(true)
+                    binding.textHeader.setViewVisibility(true)
                     loadEmojiIcon(
-                        binding.imageReaction1,
+                        binding.iv1,
                         emojiFile(binding.root.context,
                             emojiReactions[emojiReactions.size - 3]?.unicode ?: return)
                     )
                     loadEmojiIcon(
-                        binding.imageReaction2,
+                        binding.iv2,
                         emojiFile(
                             binding.root.context,
                             emojiReactions[emojiReactions.size - 2]?.unicode ?: return
                         )
                     )
                     loadEmojiIcon(
-                        binding.imageReaction3,
+                        binding.iv3,
                         emojiFile(
                             binding.root.context,
                             emojiReactions[emojiReactions.size - 1]?.unicode ?: return
                         )
                     )
-                    binding.textRemainingReaction.text = "+${emojiReactions.size - 3}"
+                    binding.textHeader.text = "+${emojiReactions.size - 3}"
                 }
             }
         }
@@ -326,17 +326,17 @@ class ReactionsGalleryAdapter(
                 // The fetch runs on IO, and the text is set on Main because views may only be
                 // touched on the UI thread. A null result clears the text.
                 scope.launch(Dispatchers.Main) {
-                    binding.countText.text = videoInfo?.videoName
+                    binding.textViewCount.text = videoInfo?.videoName
                 }
             }
 
-            binding.galleryRecycler.layoutManager = LinearLayoutManager(
+            binding.rvInteractions.layoutManager = LinearLayoutManager(
                 binding.root.context,
                 LinearLayoutManager.HORIZONTAL,
                 false
             )
             if (!reactions.videoReactionsList.isNullOrEmpty()) {
-                binding.galleryRecycler.adapter = ReactionsVideoAdapter(
+                binding.rvInteractions.adapter = ReactionsVideoAdapter(
                     listOf(reactions.videoReactionsList.last() ?: return),
                     lifecycleOwner
                 )
@@ -355,16 +355,16 @@ class ReactionsGalleryAdapter(
 
             youTubePlayerView?.release()
             // Removing the player view lets the next bind add a fresh one into an empty container.
-            binding.frameContainer.removeAllViews()
+            binding.flInteractionContainer.removeAllViews()
             youTubePlayerView = null
             webView = null
 
-            binding.imageReaction1.setImageDrawable(null)
-            binding.imageReaction2.setImageDrawable(null)
-            binding.imageReaction3.setImageDrawable(null)
+            binding.iv1.setImageDrawable(null)
+            binding.iv2.setImageDrawable(null)
+            binding.iv3.setImageDrawable(null)
 
-            binding.textRemainingReaction.text = null
-            binding.galleryRecycler.adapter = null
+            binding.textHeader.text = null
+            binding.rvInteractions.adapter = null
 
             // Only the running jobs stop; the shared scope stays usable for the next bind
             scope.coroutineContext.cancelChildren()

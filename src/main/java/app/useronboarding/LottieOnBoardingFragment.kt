@@ -66,7 +66,7 @@ class LottieOnBoardingFragment :
 
     private fun sendOnBoardingScreenViewedCTEvent(pageIndex: Int) {
         // Pages are reported one-based: position 0 is sent as Current Page 1.
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding Screen Viewed",
@@ -80,7 +80,7 @@ class LottieOnBoardingFragment :
     }
 
     private fun sendProceedButtonTappedCTEvent(index: Int) {
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             withContext(Dispatchers.IO) {
                 ClevertapEventsManager.pushCustomEvent(
                     requireContext(), "Onboarding CTA Tapped",
@@ -97,15 +97,15 @@ class LottieOnBoardingFragment :
     private fun resetViewsOffscreen() {
         requireBinding().apply {
             // 200 matches the start y of the show slide, so the first show slides in from here.
-            viewpagerIndicator.y = 200f
-            textViewProceed.y = 200f
+            pagerIndicator.y = 200f
+            proceedText.y = 200f
             proceedButton.y = 200f
         }
     }
 
     private fun setupButtonClicks(lastPage: Int) {
         val binding = requireBinding()
-        binding.textViewProceed.setOnClickListener { onNextButtonClick(lastPage, it) }
+        binding.proceedText.setOnClickListener { onNextButtonClick(lastPage, it) }
         binding.proceedButton.setOnClickListener { onProceedButtonClick(binding, it) }
     }
 
@@ -126,7 +126,7 @@ class LottieOnBoardingFragment :
     ) {
         // Reuses the text's click path, so both controls advance or exit the same way and send the
         // same event.
-        binding.textViewProceed.performClick()
+        binding.proceedText.performClick()
     }
 
     private fun setupOnBoarding(boardingData: LottieOnBoarding) {
@@ -145,7 +145,7 @@ class LottieOnBoardingFragment :
             requireActivity().supportFragmentManager,
             lifecycle
         )
-        onBoardingViewPager = requireBinding().viewpagerUserOnboarding
+        onBoardingViewPager = requireBinding().onboardingPager
         onBoardingViewPager.adapter = onBoardingAdapter
 
         playParentLottieByFormat(boardingData.parentLottie, boardingData.lottieFormat)
@@ -155,7 +155,7 @@ class LottieOnBoardingFragment :
             boardingData.windowColors, boardingData.lottieFormat
         )
 
-        requireBinding().viewpagerIndicator.apply { setViewPager2(onBoardingViewPager) }
+        requireBinding().pagerIndicator.apply { setViewPager2(onBoardingViewPager) }
         setupButtonClicks(boardingData.totalPages - 1)
     }
 
@@ -187,8 +187,8 @@ class LottieOnBoardingFragment :
                 override fun onPageScrollStateChanged(state: Int) {
                     if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         // Restores controls that updateIndicatorAlpha set GONE during the swipe.
-                        requireBinding().viewpagerIndicator.visibility = View.VISIBLE
-                        requireBinding().textViewProceed.visibility = View.VISIBLE
+                        requireBinding().pagerIndicator.visibility = View.VISIBLE
+                        requireBinding().proceedText.visibility = View.VISIBLE
                         requireBinding().proceedButton.visibility = View.VISIBLE
                     }
                 }
@@ -198,13 +198,13 @@ class LottieOnBoardingFragment :
 
     private fun playShowAnimation(): AnimatorSet {
         requireBinding().apply {
-            viewpagerIndicator.visibility = View.VISIBLE
-            textViewProceed.visibility = View.VISIBLE
+            pagerIndicator.visibility = View.VISIBLE
+            proceedText.visibility = View.VISIBLE
             proceedButton.visibility = View.VISIBLE
-            val indicatorSlide = AnimationHelper.slideAnimator(viewpagerIndicator, 200f, 0f)
-            val indicatorFade = AnimationHelper.fadeAnimator(viewpagerIndicator, 0f, 1f)
-            val textSlide = AnimationHelper.slideAnimator(textViewProceed, 200f, 0f)
-            val textFade = AnimationHelper.fadeAnimator(textViewProceed, 0f, 1f)
+            val indicatorSlide = AnimationHelper.slideAnimator(pagerIndicator, 200f, 0f)
+            val indicatorFade = AnimationHelper.fadeAnimator(pagerIndicator, 0f, 1f)
+            val textSlide = AnimationHelper.slideAnimator(proceedText, 200f, 0f)
+            val textFade = AnimationHelper.fadeAnimator(proceedText, 0f, 1f)
             val animator3 = AnimationHelper.slideAnimator(proceedButton, 200f, 0f)
             val animator4 = AnimationHelper.fadeAnimator(proceedButton, 0f, 1f)
             return showAnimatorSet.apply {
@@ -268,14 +268,14 @@ class LottieOnBoardingFragment :
             // until 0.66, then rises again. At offset 0.5 it is -0.51, at 0.8 it is 0.42, and at
             // 0.99 it is 0.99. A control is set GONE once its alpha reaches zero, and
             // onPageScrollStateChanged makes it VISIBLE again when scrolling goes idle.
-            viewpagerIndicator.alpha = if (offset <= 0.66f) (0.99f - 3 * offset) else
+            pagerIndicator.alpha = if (offset <= 0.66f) (0.99f - 3 * offset) else
                 abs(1.98f - 3 * offset)
-            if (viewpagerIndicator.alpha <= 0f)
-                viewpagerIndicator.visibility = View.GONE
-            textViewProceed.alpha = if (offset <= 0.66f) (0.99f - 3 * offset) else
+            if (pagerIndicator.alpha <= 0f)
+                pagerIndicator.visibility = View.GONE
+            proceedText.alpha = if (offset <= 0.66f) (0.99f - 3 * offset) else
                 abs(1.98f - 3 * offset)
-            if (textViewProceed.alpha <= 0f)
-                textViewProceed.visibility = View.GONE
+            if (proceedText.alpha <= 0f)
+                proceedText.visibility = View.GONE
             proceedButton.alpha = if (offset <= 0.66f) (0.99f - 3 * offset) else
                 abs(1.98f - 3 * offset)
             if (proceedButton.alpha <= 0f)
@@ -293,7 +293,7 @@ class LottieOnBoardingFragment :
                 // offset. The text and button take the current page's accent without blending.
                 // From the last page on, the last entry of colors is used.
                 position in 0 until lastIndex -> {
-                    viewpagerIndicator.apply {
+                    pagerIndicator.apply {
                         val fromAccent = ArgbEvaluatorCompat().evaluate(
                             offset, Color.parseColor(colors[position].accent),
                             Color.parseColor(colors[position + 1].accent)
@@ -301,14 +301,14 @@ class LottieOnBoardingFragment :
                         setDotIndicatorColor(fromAccent.toInt())
                         setStrokeDotsIndicatorColor(fromAccent.toInt())
                     }
-                    textViewProceed.apply {
+                    proceedText.apply {
                         text = onBoardingData.proceedTexts[position]
                         setTextColor(Color.parseColor(colors[position].accent))
                         proceedButton.setColorFilter(Color.parseColor(colors[position].accent))
                     }
                 }
                 else -> {
-                    viewpagerIndicator.apply {
+                    pagerIndicator.apply {
                         setDotIndicatorColor(
                             Color.parseColor(
                                 colors[colors.size - 1].accent
@@ -320,7 +320,7 @@ class LottieOnBoardingFragment :
                             )
                         )
                     }
-                    textViewProceed.apply {
+                    proceedText.apply {
                         text = onBoardingData.proceedTexts[position]
                         setTextColor(Color.parseColor(colors[colors.size - 1].accent))
                         proceedButton.setColorFilter(Color.parseColor(colors[colors.size - 1].accent))
@@ -346,10 +346,10 @@ class LottieOnBoardingFragment :
                         offset, Color.parseColor(colors[position].background),
                         Color.parseColor(colors[position + 1].background)
                     ) as Number
-                    viewpagerUserOnboarding.setBackgroundColor(fromColor.toInt())
+                    onboardingPager.setBackgroundColor(fromColor.toInt())
                 }
                 else -> {
-                    viewpagerUserOnboarding.setBackgroundColor(
+                    onboardingPager.setBackgroundColor(
                         Color.parseColor(
                             colors[colors.size - 1].background
                         )
@@ -392,10 +392,10 @@ class LottieOnBoardingFragment :
 
     private fun playHideAnimation(): AnimatorSet {
         requireBinding().apply {
-            val indicatorSlide = AnimationHelper.slideAnimator(viewpagerIndicator, 0f, 200f)
-            val indicatorFade = AnimationHelper.fadeAnimator(viewpagerIndicator, 1f, 0f)
-            val textSlide = AnimationHelper.slideAnimator(textViewProceed, 0f, 200f)
-            val textFade = AnimationHelper.fadeAnimator(textViewProceed, 1f, 0f)
+            val indicatorSlide = AnimationHelper.slideAnimator(pagerIndicator, 0f, 200f)
+            val indicatorFade = AnimationHelper.fadeAnimator(pagerIndicator, 1f, 0f)
+            val textSlide = AnimationHelper.slideAnimator(proceedText, 0f, 200f)
+            val textFade = AnimationHelper.fadeAnimator(proceedText, 1f, 0f)
             val animator3 = AnimationHelper.slideAnimator(proceedButton, 0f, 200f)
             val animator4 = AnimationHelper.fadeAnimator(proceedButton, 1f, 0f)
             hideAnimatorSet.apply {
@@ -449,7 +449,7 @@ class LottieOnBoardingFragment :
     private fun playChildLottieForDotLottie(child: LottieOnBoarding.ChildLottie) {
         val lottieView = requireBinding().lottieChild
 
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // The stream is opened on the b() dispatcher, and a null stream leaves the view empty.
             // Each load path closes the stream once: after the composition is set on success, or
             // in logStreamError on failure.
@@ -504,7 +504,7 @@ class LottieOnBoardingFragment :
                     lottieView.repeatCount = ValueAnimator.INFINITE
                 }
             }
-            u()
+            playAnimation()
         }
     }
 
@@ -607,7 +607,7 @@ class LottieOnBoardingFragment :
                         // played this page's frame range. Until then currentItem stays on the old
                         // page.
                         onBoardingViewPager.setCurrentItem(pageIndex + 1, false)
-                        requireBinding().apply { textViewProceed.text = onBoardingData.proceedTexts[pageIndex + 1] }
+                        requireBinding().apply { proceedText.text = onBoardingData.proceedTexts[pageIndex + 1] }
                         playShowAnimation()
                     }
 
@@ -626,7 +626,7 @@ class LottieOnBoardingFragment :
     private fun playParentLottieForDotLottie(parentLottie: LottieOnBoarding.ParentLottie) {
         val lottieView = requireBinding().lottieParent
 
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val stream = withContext(Dispatchers.IO) {
                 LottieCacheLoader.openDotLottieStream(
                     parentLottie.url,
@@ -671,7 +671,7 @@ class LottieOnBoardingFragment :
                 parentLottie.entry.endFrame - 1
             )
             addAnimatorUpdateListener { onParentEntryEnd(lottieView, parentLottie, it) }
-            u()
+            playAnimation()
         }
     }
 
@@ -695,7 +695,7 @@ class LottieOnBoardingFragment :
                         parentLottie.exit.endFrame
                     )
                     isExitReady = true
-                    requireBinding().textViewProceed.text = onBoardingData.proceedTexts[0]
+                    requireBinding().proceedText.text = onBoardingData.proceedTexts[0]
                     playChildLottieByFormat(onBoardingData.childLotties[0], onBoardingData.lottieFormat)
                 }
 
@@ -725,7 +725,7 @@ class LottieOnBoardingFragment :
             // onEntryAnimationStart then plays the loop segment forever.
             setMinAndMaxFrame(child.entry.startFrame, child.entry.endFrame)
             repeatCount = 0
-            u()
+            playAnimation()
             addAnimatorUpdateListener {
                 onEntryAnimationStart(lottieView, child, it)
             }
@@ -742,7 +742,7 @@ class LottieOnBoardingFragment :
         lottieView.apply {
             setComposition(composition)
             setMinAndMaxFrame(lottie.entry.startFrame, lottie.entry.endFrame)
-            u()
+            playAnimation()
             addAnimatorUpdateListener {
                 onEntryAnimationStart(lottieView, lottie, it)
             }
@@ -791,7 +791,7 @@ class LottieOnBoardingFragment :
                     // Same widening for the dotLottie path. This path also shows the controls
                     // here, and sets isExitReady only after the entry has finished.
                     lottieView.setMinAndMaxFrame(lottie.entry.startFrame, lottie.exit.endFrame)
-                    requireBinding().textViewProceed.text = onBoardingData.proceedTexts[0]
+                    requireBinding().proceedText.text = onBoardingData.proceedTexts[0]
                     playShowAnimation()
                     isExitReady = true
                 }

@@ -25,6 +25,7 @@ import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import app.databinding.VideoPlayerPageBinding
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -46,7 +47,7 @@ import com.veldaren.app.utils.setViewVisibility
  * Plays the onboarding video on a loop with a 5 s progress bar while it is ready, then shows
  * Continue. Any player error shows a placeholder image instead.
  */
-class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), Player.EventListener {
+class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), Player.Listener {
 
     private var binding: VideoPlayerPageBinding? = null
     private var player: SimpleExoPlayer? = null
@@ -162,8 +163,8 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         stopProgressUpdates()
         val binding = requireBinding()
         // Must match the 5000 ms limit in progressRunnable.
-        binding.videoProgress.progressMax = 5000f // 5 seconds
-        binding.videoProgress.currentProgress = 0f
+        binding.videoProgress.setProgressMax(5000f) // 5 seconds
+        binding.videoProgress.setCurrentProgress(0f)
         binding.groupVideoPlayed.setViewVisibility(true)
         handler.postDelayed(progressRunnable, 50)
     }
@@ -174,7 +175,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
     }
 
     private fun pushOnBoardingStartedEvent(context: Context, url: String) {
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             ClevertapEventsManager.pushCustomEvent(
                 context, "On Boarding Started", mapOf("Onboarding Video" to url)
             )
@@ -255,7 +256,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
             )
         )
 
-        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri)
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
     }
 
     private fun setupVideoPlayer(boarding: UserOnBoardingModel.VideoOnBoarding) {
@@ -266,9 +267,9 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         player?.playWhenReady = true
         val binding = requireBinding()
 
-        binding.playerViewBg.player = player
-        (binding.playerViewBg.player as SimpleExoPlayer?)?.addListener(this)
-        val playerView = binding.playerViewBg
+        binding.playerView.player = player
+        (binding.playerView.player as SimpleExoPlayer?)?.addListener(this)
+        val playerView = binding.playerView
         playerView.setViewVisibility(true)
 
         // prepare the player once the player view is attached to the window
@@ -298,7 +299,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         // groups back afterwards.
         stopProgressUpdates()
         showContinueAndHideVideo()
-        binding.imgOnboardingPlaceholder.setViewVisibility(true)
+        binding.placeholderImage.setViewVisibility(true)
     }
 
     private fun showContinueAndHideVideo() {
@@ -329,7 +330,7 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
         binding = VideoPlayerPageBinding.bind(view)
 
         // show the api progress bar
-        requireBinding().progressApi.setViewVisibility(true)
+        requireBinding().apiProgress.setViewVisibility(true)
         // A missing or null argument throws here, so view creation fails instead of showing an
         // empty screen.
         val boarding = arguments?.getParcelable<UserOnBoardingModel.VideoOnBoarding>("VideoOnBoardingData")

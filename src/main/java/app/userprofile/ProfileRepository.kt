@@ -57,28 +57,28 @@ class ProfileRepository {
 
             FeatureFlag.PRO_USER.let { flag ->
                 val flagValue = parsed["proUsrF"]?.asInt()
-                // A flag counts as on only when its claim equals flag.maxValue exactly; a missing
-                // claim or any other value writes minValue.
-                val enabled = flagValue == flag.maxValue
-                flag.writeValue(realm, if (enabled) flag.maxValue else flag.minValue)
+                // A flag counts as on only when its claim equals flag.secondary exactly; a missing
+                // claim or any other value writes primary.
+                val enabled = flagValue == flag.secondary.value
+                flag.save(realm, if (enabled) flag.secondary else flag.primary)
             }
 
             FeatureFlag.BRANDED_LINKS.let { flag ->
                 val flagValue = parsed["brndLkF"]?.asInt()
-                val enabled = flagValue == flag.maxValue
-                flag.writeValue(realm, if (enabled) flag.maxValue else flag.minValue)
+                val enabled = flagValue == flag.secondary.value
+                flag.save(realm, if (enabled) flag.secondary else flag.primary)
             }
 
             FeatureFlag.LINK_CUSTOMISATION.let { flag ->
                 val flagValue = parsed["lkCustF"]?.asInt()
-                val enabled = flagValue == flag.maxValue
-                flag.writeValue(realm, if (enabled) flag.maxValue else flag.minValue)
+                val enabled = flagValue == flag.secondary.value
+                flag.save(realm, if (enabled) flag.secondary else flag.primary)
             }
 
             FeatureFlag.SWITCH_LINK.let { flag ->
                 val flagValue = parsed["swthCstLkF"]?.asInt()
-                val enabled = flagValue == flag.maxValue
-                flag.writeValue(realm, if (enabled) flag.maxValue else flag.minValue)
+                val enabled = flagValue == flag.secondary.value
+                flag.save(realm, if (enabled) flag.secondary else flag.primary)
             }
 
             EventBus.getDefault().post(OnFeatureFlagsUpdated(true))

@@ -107,14 +107,14 @@ class SessionYoutubeFragment :
     private var competitionStartTime: Long = -1
     private var deepLinkType = PlayerAction.INITIAL_VIDEO
     private var videoStats = mutableMapOf<String, VideoStatsModel>()
-    private val viewModel: ReactionsSharedViewModel by activityViewModels()
+    private val sharedViewModel: ReactionsSharedViewModel by activityViewModels()
     private var currentMode = Mode.NORMAL
         set(value) {
             field = value
             // The view model is activity-scoped and needs an attached activity. Before the
             // fragment is added, the mode is stored but not posted.
             if (isAdded) {
-                viewModel.currentState.postValue(value)
+                sharedViewModel.currentState.postValue(value)
             }
         }
     private var hoursRemaining = -1L
@@ -173,24 +173,24 @@ class SessionYoutubeFragment :
         ).get(SessionYoutubeViewModel::class.java)
     }
 
-    override fun observeLiveData() {
-        sessionVm?.getReactionLiveData()?.observe(viewLifecycleOwner) {
+    override fun observeViewModel() {
+        viewModel?.getReactionLiveData()?.observe(viewLifecycleOwner) {
             onReactionLoaded(it)
         }
 
-        sessionVm?.getCollageLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.getCollageLiveData()?.observe(viewLifecycleOwner) {
             onCollageLoaded(it)
         }
 
-        sessionVm?.getSuggestedCategoriesLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.getSuggestedCategoriesLiveData()?.observe(viewLifecycleOwner) {
             onCategoriesLoaded(it)
         }
 
-        sessionVm?.getSelectedCategoriesLiveData()?.observe(viewLifecycleOwner) {
+        viewModel?.getSelectedCategoriesLiveData()?.observe(viewLifecycleOwner) {
             onFeedLoaded(it)
         }
 
-        viewModel.currentState.observe(viewLifecycleOwner) {
+        sharedViewModel.currentState.observe(viewLifecycleOwner) {
             // Playback resumes each time the shared state changes. The exit-contest controls are
             // hidden then and shown again on competitionMapLive or recordingCancelledLive.
             getFeedAdapter()?.playVideo()
@@ -200,30 +200,30 @@ class SessionYoutubeFragment :
             }
         }
 
-        viewModel.competitionMapLive.observe(viewLifecycleOwner) {
+        sharedViewModel.competitionMapLive.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COMPETITION_MODE) {
                 binding?.imageExitContest?.setViewVisibility(true)
                 binding?.textExitContest?.setViewVisibility(true)
             }
         }
 
-        viewModel.recordingCancelledLive.observe(viewLifecycleOwner) {
+        sharedViewModel.recordingCancelledLive.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COMPETITION_MODE) {
                 binding?.imageExitContest?.setViewVisibility(true)
                 binding?.textExitContest?.setViewVisibility(true)
             }
         }
 
-        viewModel.progressSeconds.observe(viewLifecycleOwner) {
+        sharedViewModel.progressSeconds.observe(viewLifecycleOwner) {
             getFeedAdapter()?.seekTo(it)
         }
 
-        viewModel.showCollageGallery.observe(viewLifecycleOwner) {
+        sharedViewModel.showCollageGallery.observe(viewLifecycleOwner) {
             // When sharing is disabled the gallery is removed, and the back navigation from it is
             // tracked.
             showGalleryFragment(it)
             if (!it) {
-                sessionVm?.trackBackPressed(
+                viewModel?.trackBackPressed(
                     "Gallery",
                     PlayerAction.REACTION_ACTIVITY.label,
                     arguments?.getString("deeplink_url")
@@ -231,25 +231,25 @@ class SessionYoutubeFragment :
             }
         }
 
-        viewModel.closeSignal.observe(viewLifecycleOwner) {
+        sharedViewModel.closeSignal.observe(viewLifecycleOwner) {
             if (currentMode == Mode.COLLAGE_MODE) {
-                trackVideoEvent(collageId = viewModel.collageId)
+                trackVideoEvent(collageId = sharedViewModel.collageId)
             }
             onBackPressed()
         }
 
-        viewModel.videoDetailsLive.observe(viewLifecycleOwner) {
-            sessionVm?.setVideoDetails(it)
+        sharedViewModel.videoDetailsLive.observe(viewLifecycleOwner) {
+            viewModel?.setVideoDetails(it)
             if (it != null) {
                 setupSwipeUpNudge(it)
             }
         }
 
-        viewModel.competitionMapLive.observe(viewLifecycleOwner) {
+        sharedViewModel.competitionMapLive.observe(viewLifecycleOwner) {
             videoStats[it.first]?.totalReactionVideos = it.second
         }
 
-        viewModel.shareCtaDetails.observe(viewLifecycleOwner) { details ->
+        sharedViewModel.shareCtaDetails.observe(viewLifecycleOwner) { details ->
             details?.ctaFirstLineText?.let {
                 binding?.textTitleShareCta?.text = it
             }
@@ -258,14 +258,14 @@ class SessionYoutubeFragment :
             }
         }
 
-        viewModel.isMuted.observe(viewLifecycleOwner) {
+        sharedViewModel.isMuted.observe(viewLifecycleOwner) {
             getFeedAdapter()?.setAutoPlay(!it)
         }
     }
 
     private fun onReactionLoaded(model: ReactionModel?) {
         if (model != null) {
-            viewModel.reactionId = model.reactionId
+            sharedViewModel.reactionId = model.reactionId
             val start: Long?
             val end: Long?
             if (!model.reactions.isNullOrEmpty()) {
@@ -273,9 +273,9 @@ class SessionYoutubeFragment :
                 // whole seconds by integer division. For example, fromTimeMillis 12_500 and
                 // durationMillis 4_000 give start 12 and end 16. With no reactions the whole video
                 // plays.
-                start = (model.reactions?.getOrNull(0)?.fromTimeMillis ?: 0L) / 1000L
-                end = ((model.reactions?.getOrNull(0)?.durationMillis ?: 0L) +
-                    (model.reactions?.getOrNull(0)?.fromTimeMillis ?: 0L)) / 1000L
+                start = (model.reactions?.getOrNull(0)?.fromTimeMillis ?: 0) / 1000L
+                end = ((model.reactions?.getOrNull(0)?.durationMillis ?: 0) +
+                    (model.reactions?.getOrNull(0)?.fromTimeMillis ?: 0)) / 1000L
             } else {
                 start = null
                 end = null
@@ -283,7 +283,7 @@ class SessionYoutubeFragment :
             val youtubeVideoId = model.youtubeVideoId!!
             val videoList = listOf(YoutubeVideoDetails(youtubeVideoId, null, start, end))
             setYoutubeFeed(listOf(SuggestedYoutubeCategory(videosInfo = videoList)))
-            viewModel.reactionsList.postValue(listOf(model))
+            sharedViewModel.reactionsList.postValue(listOf(model))
         } else {
             changeMode(Mode.NORMAL)
             refreshForMode()
@@ -296,14 +296,14 @@ class SessionYoutubeFragment :
             val youtubeVideoId = response.collage.youtubeVideoId ?: return
             val videoList = listOf(YoutubeVideoDetails(youtubeVideoId))
             setYoutubeFeed(listOf(SuggestedYoutubeCategory(videosInfo = videoList)))
-            viewModel.reactionsList.postValue(response.reactionDocs)
+            sharedViewModel.reactionsList.postValue(response.reactionDocs)
             val collageSource =
                 if (arguments?.getString("collage_source") != null) {
                     MediaSource.Gallery
                 } else {
                     MediaSource.Deeplink
                 }
-            sessionVm?.let { vm ->
+            viewModel?.let { vm ->
                 val reactionCount = response.reactionDocs?.map { it.reactions }?.size ?: return
                 vm.trackCollageOpened(collageSource.label, response.collage.collageId, reactionCount)
             }
@@ -330,14 +330,14 @@ class SessionYoutubeFragment :
 
     private fun onNextSuggestedVideoLoaded() {
         Log.d(TAG, "onNextSuggestedVideoLoaded: ")
-        sessionVm?.saveSuggestedCategories()
-        sessionVm?.trackVideoChangedToNext()
+        viewModel?.saveSuggestedCategories()
+        viewModel?.trackVideoChangedToNext()
     }
 
     private fun onPreviousSuggestedVideoLoaded() {
         Log.d(TAG, "onPreviousSuggestedVideoLoaded: ")
-        sessionVm?.saveSelectedCategories()
-        sessionVm?.trackVideoChangedToPrevious()
+        viewModel?.saveSelectedCategories()
+        viewModel?.trackVideoChangedToPrevious()
     }
 
     private fun onYoutubeVideoChanged(videoDetails: YoutubeVideoDetails?) {
@@ -346,21 +346,21 @@ class SessionYoutubeFragment :
         }
         binding?.shareCtaPromptGroup?.setViewVisibility(false, hiddenAttr = View.GONE)
 
-        val previousVideo = viewModel.currentVideo
+        val previousVideo = sharedViewModel.currentVideo
         if (previousVideo != null) {
             watchedVideoIds.add(previousVideo.id)
         }
-        val previousReactionId = viewModel.reactionId
+        val previousReactionId = sharedViewModel.reactionId
         // The order matters here. The previous video is added to the watched list and its reaction
         // id is captured before currentVideo and reactionId are replaced. That lets
         // trackVideoEvent below upload the reaction of the video being left, not the new one.
-        viewModel.finishSignal.postValue(Unit)
-        viewModel.currentVideo = videoDetails
+        sharedViewModel.finishSignal.postValue(Unit)
+        sharedViewModel.currentVideo = videoDetails
         if (currentMode == Mode.NORMAL) {
-            viewModel.reactionId = null
+            sharedViewModel.reactionId = null
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            videoDetails?.let { viewModel.updateVideoInfo(it) }
+            videoDetails?.let { sharedViewModel.updateVideoInfo(it) }
             lifecycleScope.launch {
                 showVideoInfo(videoDetails)
                 videoDetails?.let { showSharePrompt(it) }
@@ -370,9 +370,9 @@ class SessionYoutubeFragment :
         trackVideoEvent(previousReactionId)
         videoDetails?.let {
             videoStats[it.id] = VideoStatsModel(System.currentTimeMillis(), 0L, 0L, 0L, 0L, 0, deepLinkType)
-            sessionVm?.trackVideoStats(previousVideo, videoStats)
+            viewModel?.trackVideoStats(previousVideo, videoStats)
         }
-        sessionVm?.trackVideoReady(
+        viewModel?.trackVideoReady(
             videoDetails, deepLinkType.label, watchedVideoIds,
             arguments?.getString("deeplink_url"), videoStats[videoDetails?.id]?.totalReactionVideos
         )
@@ -414,7 +414,7 @@ class SessionYoutubeFragment :
         }
         currentMode = mode
         if (isAdded) {
-            viewModel.setLoading(false)
+            sharedViewModel.setLoading(false)
         }
         // The emoji buttons are hidden only in REACTION_MODE.
         binding?.rvEmojiButtons?.setViewVisibility(mode != Mode.REACTION_MODE)
@@ -427,12 +427,12 @@ class SessionYoutubeFragment :
         }
 
         binding?.textCompetitionToastHeading?.setOnClickListener {
-            val competitionMap = viewModel.competitionMap ?: return@setOnClickListener
+            val competitionMap = sharedViewModel.competitionMap ?: return@setOnClickListener
             val videoId = getFeedAdapter()?.currentVideo?.id
             if (videoId != null && competitionMap.containsKey(videoId)) {
                 val competitionId = competitionMap[videoId] ?: return@setOnClickListener
                 showCompetitionDialog(competitionId)
-                sessionVm?.trackCompetitionStartedAction(videoId, viewModel.currentCompetitionId)
+                viewModel?.trackCompetitionStartedAction(videoId, sharedViewModel.currentCompetitionId)
             }
         }
 
@@ -442,17 +442,17 @@ class SessionYoutubeFragment :
         binding?.textExitContest?.setOnClickListener {
             changeMode(Mode.NORMAL)
             binding?.groupExitContest?.setViewVisibility(false)
-            sessionVm?.trackCompetitionExited(viewModel.currentCompetitionId, competitionStartTime)
+            viewModel?.trackCompetitionExited(sharedViewModel.currentCompetitionId, competitionStartTime)
             refreshForMode()
         }
 
         binding?.layerCategory?.setOnClickListener {
             presentCategoriesSheet()
-            sessionVm?.trackChangeCategoryTapped(viewModel.currentVideo)
+            viewModel?.trackChangeCategoryTapped(sharedViewModel.currentVideo)
         }
 
         binding?.layerCollage?.setOnClickListener {
-            viewModel.currentVideo?.videoInfo?.id ?: return@setOnClickListener
+            sharedViewModel.currentVideo?.videoInfo?.id ?: return@setOnClickListener
             // This flag makes the next collage created or found event open the share sheet.
             // shareCollage clears it, so later collage events do not share again.
             shareRequested = true
@@ -464,8 +464,8 @@ class SessionYoutubeFragment :
                 val profileRealm = ProfileRealm.realm
                 val reactionsRealm = ReactionsRealm.realm
                 val userId = profileRealm.getOrCreateUserProfile().mongodbObjectId ?: return@launch
-                val videoId = viewModel.currentVideo?.id ?: return@launch
-                ReactionRepository.requestCollage(reactionsRealm, userId, videoId)
+                val videoId = sharedViewModel.currentVideo?.id ?: return@launch
+                ReactionRepository.linkCollageToReactions(reactionsRealm, userId, videoId)
                 reactionsRealm.close()
                 profileRealm.close()
             }
@@ -524,7 +524,7 @@ class SessionYoutubeFragment :
 
     @SuppressLint("ClickableViewAccessibility")
     private fun setupSwipeUpNudge(videoDetails: YoutubeVideoDetails) {
-        sessionVm?.let { vm ->
+        viewModel?.let { vm ->
             vm.swipeUpNudgeSecond = null
             if (vm.swipeUpNudgesRemaining > 0) {
                 val durationSeconds =
@@ -544,18 +544,18 @@ class SessionYoutubeFragment :
     }
 
     private fun showSharePrompt(videoDetails: YoutubeVideoDetails) {
-        val sharePrompts = sessionVm?.getShareCTAPromptDetails() ?: return
+        val sharePrompts = viewModel?.getShareCTAPromptDetails() ?: return
         val sharePromptDetails =
             sharePrompts.firstOrNull { it.videoId == videoDetails.id } ?: return
 
         binding?.shareCtaPromptText?.text = sharePromptDetails.promptText
         binding?.shareCtaPromptGroup?.setViewVisibility(true)
 
-        sessionVm?.trackShareNudgeShown(sharePromptDetails)
+        viewModel?.trackShareNudgeShown(sharePromptDetails)
     }
 
     private fun checkSwipeUpNudge(second: Float) {
-        val vm = sessionVm
+        val vm = viewModel
         if (vm != null && currentMode == Mode.NORMAL && vm.swipeUpNudgeSecond != null) {
             val nudgeSecond = vm.swipeUpNudgeSecond
             // The match is on whole seconds, so several ticks within the same second can pass. The
@@ -586,7 +586,7 @@ class SessionYoutubeFragment :
         // Posting false to shareEnabled makes its observer remove the gallery. That way a
         // deep-linked mode is not left hidden behind the gallery.
         if (currentMode != Mode.NORMAL && youtubePlayerFragment.isAdded) {
-            viewModel.showCollageGallery.postValue(false)
+            sharedViewModel.showCollageGallery.postValue(false)
         }
     }
 
@@ -610,7 +610,7 @@ class SessionYoutubeFragment :
                     videoId: String
                 ) {
                     Log.d(TAG, "onStateChange() called with: state = [$state], videoId = [$videoId]")
-                    viewModel.playerEvents.postValue(state)
+                    sharedViewModel.playerEvents.postValue(state)
                     when (state) {
                         PlayerState.PLAYING -> {
                             if (videoStats.containsKey(videoId)) {
@@ -623,8 +623,8 @@ class SessionYoutubeFragment :
                                     if (videoStatsModel.bufferStartTimestamp != -1L &&
                                         videoStatsModel.youtubeVideoState == PlaybackState.BUFFERING
                                     ) {
-                                        sessionVm?.trackVideoBuffering(
-                                            startTime = (viewModel.progress * 1000).toLong(),
+                                        viewModel?.trackVideoBuffering(
+                                            startTime = (sharedViewModel.progress * 1000).toLong(),
                                             duration = System.currentTimeMillis() - videoStatsModel.bufferStartTimestamp,
                                         )
                                         videoStatsModel.bufferTimestampSum = videoStatsModel.bufferTimestampSum +
@@ -640,7 +640,7 @@ class SessionYoutubeFragment :
                                     }
                                 }
                             }
-                            sessionVm?.trackVideoPlayed()
+                            viewModel?.trackVideoPlayed()
                         }
 
                         PlayerState.PAUSED -> {
@@ -652,8 +652,8 @@ class SessionYoutubeFragment :
                                 }
                             }
 
-                            viewModel.isLoading.postValue(false)
-                            sessionVm?.trackVideoPaused()
+                            sharedViewModel.isLoading.postValue(false)
+                            viewModel?.trackVideoPaused()
                         }
 
                         PlayerState.BUFFERING -> {
@@ -680,7 +680,7 @@ class SessionYoutubeFragment :
                         }
 
                         PlayerState.UNSTARTED -> {
-                            viewModel.progress = 0F
+                            sharedViewModel.progress = 0F
                         }
 
                         else -> Unit
@@ -725,7 +725,7 @@ class SessionYoutubeFragment :
                     }
                     val currentVideo = getFeedAdapter()?.currentVideo
                     if (currentVideo != null) {
-                        sessionVm?.trackVideoError(currentVideo, error.ordinal)
+                        viewModel?.trackVideoError(currentVideo, error.ordinal)
                     }
                 }
 
@@ -742,21 +742,21 @@ class SessionYoutubeFragment :
                     if (!isReactionAnimationVisible()) {
                         checkSwipeUpNudge(second)
                     }
-                    viewModel.progress = second
+                    sharedViewModel.progress = second
 
-                    val end = viewModel.currentVideo?.end
+                    val end = sharedViewModel.currentVideo?.end
                     // end and start are in whole seconds, so the check compares the truncated
                     // second. With end 16, the tick at 16.2 s triggers it. NORMAL moves to the
                     // next video, the reaction and video deep link modes loop back to start (or
                     // 0), and the other modes do nothing here.
                     if (end != null && second.toInt() >= end) {
-                        viewModel.finishSignal.postValue(Unit)
+                        sharedViewModel.finishSignal.postValue(Unit)
                         if (currentMode == Mode.NORMAL) {
                             deepLinkType = PlayerAction.AUTOPLAY
                             onNextSuggestedVideoLoaded()
                             binding?.rvYoutubeFeed?.smoothScrollToPosition(adapter.currentIndex + 1)
                         } else if (currentMode == Mode.REACTION_MODE || currentMode == Mode.VIDEO_DEEP_LINK_MODE) {
-                            val start = viewModel.currentVideo?.start
+                            val start = sharedViewModel.currentVideo?.start
                             youTubePlayer.seekTo(start?.toFloat() ?: 0F)
                         }
                     }
@@ -783,7 +783,7 @@ class SessionYoutubeFragment :
         binding?.lavSwipeUpNudge?.playAnimation()
         binding?.lavSwipeUpNudge?.repeatCount = LottieDrawable.INFINITE
         binding?.lavSwipeUpNudge?.repeatMode = LottieDrawable.RESTART
-        sessionVm?.trackSwipeUpNudgeShown(viewModel.currentVideo, seekTo)
+        viewModel?.trackSwipeUpNudgeShown(sharedViewModel.currentVideo, seekTo)
     }
 
     private fun presentCategoriesSheet() {
@@ -797,8 +797,8 @@ class SessionYoutubeFragment :
                 sheet.show(fragmentManager, "youtube_video_categories_bottomsheet")
             }
             bottomSheetShownAt = System.currentTimeMillis()
-            sessionVm?.trackCategorySelectorShown(
-                viewModel.currentVideo,
+            viewModel?.trackCategorySelectorShown(
+                sharedViewModel.currentVideo,
                 shouldShowCategoriesPrompt(realm)
             )
         }
@@ -828,7 +828,7 @@ class SessionYoutubeFragment :
                     "I found this awesome video on ClipJoy - a cool new app that makes video sharing fun! Watch it here - https://${getAppServerUrl()}/g/$collageId"
                 )
 
-                sessionVm?.trackCollageLinkShared(collageId, viewModel.currentVideo)
+                viewModel?.trackCollageLinkShared(collageId, sharedViewModel.currentVideo)
             }
 
             shareRequested = false
@@ -869,7 +869,7 @@ class SessionYoutubeFragment :
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = dialogHeight
         competitionDialog.window?.attributes = params
-        sessionVm?.trackCompetitionScreenShown(competitionId)
+        viewModel?.trackCompetitionScreenShown(competitionId)
     }
 
     private fun showControlsTemporarily() {
@@ -881,7 +881,7 @@ class SessionYoutubeFragment :
             // Cancelling the pending hide restarts the 5 s window on every tap.
             controls.removeCallbacks(hideControlsRunnable)
             controls.postDelayed(hideControlsRunnable, 5000L)
-            sessionVm?.trackNotificationShown(viewModel.currentCompetitionId, viewModel.currentVideo?.id)
+            viewModel?.trackNotificationShown(sharedViewModel.currentCompetitionId, sharedViewModel.currentVideo?.id)
         }
     }
 
@@ -912,9 +912,9 @@ class SessionYoutubeFragment :
             if (youtubePlayerFragment.isAdded) {
                 pendingGalleryDeepLink = null
                 if (openCollage) {
-                    youtubePlayerFragment.setCollageId(collageId)
+                    youtubePlayerFragment.selectCollage(collageId)
                 } else {
-                    youtubePlayerFragment.showRecordings()
+                    youtubePlayerFragment.selectReactions()
                 }
                 return
             }
@@ -925,7 +925,7 @@ class SessionYoutubeFragment :
             transaction.commit()
             binding?.fcvReactionsGallery?.setViewVisibility(true)
             if (openCollage) {
-                youtubePlayerFragment.setCollageId(collageId)
+                youtubePlayerFragment.selectCollage(collageId)
             }
             pendingGalleryDeepLink = null
             getFeedAdapter()?.pauseVideo()
@@ -955,7 +955,7 @@ class SessionYoutubeFragment :
     }
 
     private fun hideReactionAnimation() {
-        sessionVm?.let { vm ->
+        viewModel?.let { vm ->
             vm.swipeUpNudgeSecond = null
             vm.swipeUpNudgesRemaining = vm.swipeUpNudgesRemaining - 1
             if (currentMode == Mode.NORMAL) {
@@ -976,23 +976,23 @@ class SessionYoutubeFragment :
 
     private fun drawEmoji(emojiFilePath: String) {
         // Emojis are drawn only while the video is playing.
-        if (viewModel.playerEvents.value == PlayerState.PLAYING) {
+        if (sharedViewModel.playerEvents.value == PlayerState.PLAYING) {
             binding?.webViewReactions?.evaluateJavascript(
                 "drawEmojiImage('$emojiFilePath', 34, 34)",
             ) { result ->
-                if (viewModel.reactionId == null) {
-                    viewModel.reactionId = UUID.randomUUID().toString()
+                if (sharedViewModel.reactionId == null) {
+                    sharedViewModel.reactionId = UUID.randomUUID().toString()
                 }
                 // A reaction is tracked only when the page script reports 1, meaning it drew the
                 // emoji.
                 if (result != null && result.toInt() == 1) {
                     val emoji = fileNameFromPath(emojiFilePath).removeSuffix(".png")
-                    sessionVm?.let { vm ->
-                        val videoId = viewModel.currentVideo?.id
+                    viewModel?.let { vm ->
+                        val videoId = sharedViewModel.currentVideo?.id
                         if (videoId != null) {
-                            val reactionId = viewModel.reactionId
+                            val reactionId = sharedViewModel.reactionId
                             if (reactionId != null) {
-                                vm.pushEmojiReaction(videoId, reactionId, emoji, (viewModel.progress * 1000).toInt())
+                                vm.pushEmojiReaction(videoId, reactionId, emoji, (sharedViewModel.progress * 1000).toInt())
                             }
                         }
                     }
@@ -1019,7 +1019,7 @@ class SessionYoutubeFragment :
         // A pending tick from the previous video is cancelled first, so timers from two videos
         // never run together.
         binding?.textTimer?.removeCallbacks(countdownRunnable)
-        val competitionMap = viewModel.competitionMap ?: return
+        val competitionMap = sharedViewModel.competitionMap ?: return
         if (isCompetitionVideo(videoId)) {
             lifecycleScope.launch(Dispatchers.IO) {
                 val competitionId = competitionMap[videoId] ?: return@launch
@@ -1101,9 +1101,9 @@ class SessionYoutubeFragment :
         setupSnapHelper()
         when (currentMode) {
             Mode.NORMAL -> {
-                sessionVm?.let { it.swipeUpNudgesRemaining = it.savedSwipeUpNudges }
-                sessionVm?.fetchSuggestedCategories()
-                sessionVm?.fetchSelectedCategories()
+                viewModel?.let { it.swipeUpNudgesRemaining = it.savedSwipeUpNudges }
+                viewModel?.fetchSuggestedCategories()
+                viewModel?.fetchSelectedCategories()
                 // A competition id from a deep link opens its dialog once and is then removed, so
                 // later refreshes do not reopen it.
                 arguments?.getString("competition_id")?.let { competitionId ->
@@ -1123,16 +1123,16 @@ class SessionYoutubeFragment :
             Mode.COLLAGE_MODE -> {
                 val collageId = arguments?.getString("collage_id")
                 if (collageId != null) {
-                    viewModel.collageId = collageId
-                    sessionVm?.fetchReactionsCollage(collageId)
-                    sessionVm?.subscribeToCollage(collageId)
+                    sharedViewModel.collageId = collageId
+                    viewModel?.fetchReactionsCollage(collageId)
+                    viewModel?.subscribeToCollage(collageId)
                 }
             }
 
             Mode.REACTION_MODE -> {
                 val reactionId = arguments?.getString("reaction_id")
                 if (reactionId != null) {
-                    sessionVm?.fetchReactionByShortUrl(reactionId)
+                    viewModel?.fetchReactionByShortUrl(reactionId)
                 }
             }
 
@@ -1172,7 +1172,7 @@ class SessionYoutubeFragment :
     }
 
     private fun isCompetitionVideo(videoId: String): Boolean {
-        return viewModel.competitionMap?.containsKey(videoId) ?: false
+        return sharedViewModel.competitionMap?.containsKey(videoId) ?: false
     }
 
     private fun shouldShowCategoriesPrompt(realm: Realm): Boolean {
@@ -1187,10 +1187,10 @@ class SessionYoutubeFragment :
         reactionId: String? = null,
         collageId: String? = null
     ) {
-        val vm = sessionVm ?: return
+        val vm = viewModel ?: return
         // Without an explicit id the current reaction id is used. If neither exists, nothing is
         // uploaded.
-        val id = reactionId ?: viewModel.reactionId ?: return
+        val id = reactionId ?: sharedViewModel.reactionId ?: return
         vm.markEmojiReactionsCompletedAndSync(id, collageId)
     }
 
@@ -1235,7 +1235,7 @@ class SessionYoutubeFragment :
         // This applies a gallery deep link that handleIntent received before the view existed.
         pendingGalleryDeepLink?.let { handleGalleryDeepLink(it) }
         if (currentMode == Mode.NORMAL) {
-            sessionVm?.let { it.swipeUpNudgesRemaining = it.savedSwipeUpNudges }
+            viewModel?.let { it.swipeUpNudgesRemaining = it.savedSwipeUpNudges }
         }
     }
 
@@ -1265,7 +1265,7 @@ class SessionYoutubeFragment :
         // navigation change has been made.
         lifecycleScope.launch(Dispatchers.IO) {
             trackVideoEvent()
-            sessionVm?.trackBackPressed(fromScreen, toScreen, deeplinkUrl)
+            viewModel?.trackBackPressed(fromScreen, toScreen, deeplinkUrl)
         }
         return handled
     }
@@ -1273,7 +1273,7 @@ class SessionYoutubeFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun displayEmojiReaction(emojiReaction: DisplayEmojiReaction) {
         val context = context
-        if (context != null && viewModel.playerEvents.value == PlayerState.PLAYING) {
+        if (context != null && sharedViewModel.playerEvents.value == PlayerState.PLAYING) {
             binding?.webViewReactions?.evaluateJavascript(
                 "drawEmojiImage('${emojiFile(context, emojiReaction.unicode).absolutePath}', 34, 34)",
                 null
@@ -1303,7 +1303,7 @@ class SessionYoutubeFragment :
         if (intent != null && intent.extras?.getBoolean("isFromNotification", false) == true) {
             val analyticsDeeplink = intent.data?.toString()
             val analyticsType = intent.extras?.getString("analyticsType")
-            sessionVm?.trackDeeplinkAction(analyticsDeeplink, analyticsType)
+            viewModel?.trackDeeplinkAction(analyticsDeeplink, analyticsType)
         }
         arguments?.putString("deeplink_url", intent?.data?.toString())
 
@@ -1393,19 +1393,19 @@ class SessionYoutubeFragment :
 
     override fun onBottomSheetDismissed(dismissedWithSelection: Boolean) {
         // Playback resumes only if it was paused, for example by presentCategoriesSheet.
-        if (viewModel.playerEvents.value == PlayerState.PAUSED) {
+        if (sharedViewModel.playerEvents.value == PlayerState.PAUSED) {
             getFeedAdapter()?.playVideo()
         }
         // Categories are read from a Realm opened and closed on this IO coroutine. The feed is
         // rebuilt on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             val auxRealm = AuxiliaryRealm.realm
-            sessionVm?.getSuggestedCategories(auxRealm)?.let { categories ->
+            viewModel?.getSuggestedCategories(auxRealm)?.let { categories ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     setYoutubeFeed(categories)
                     performInitialScroll(categories)
                     bottomSheetShownAt?.let {
-                        sessionVm?.trackCategorySelectorDismissed(viewModel.currentVideo, shouldShowCategoriesPrompt(realm), System.currentTimeMillis() - it)
+                        viewModel?.trackCategorySelectorDismissed(sharedViewModel.currentVideo, shouldShowCategoriesPrompt(realm), System.currentTimeMillis() - it)
                     }
                 }
             }
@@ -1421,8 +1421,8 @@ class SessionYoutubeFragment :
 
         // If the category prompt is still pending when the view goes away, a reminder is scheduled
         // with SwipeUpBroadcastReceiver.
-        if (sessionVm?.isCategoryPromptPending() == true) {
-            context?.let { SwipeUpBroadcastReceiver.schedule(it) }
+        if (viewModel?.isCategoryPromptPending() == true) {
+            context?.let { SwipeUpBroadcastReceiver.scheduleAlarm(it) }
         }
 
         super.onDestroyView()
@@ -1437,7 +1437,7 @@ class SessionYoutubeFragment :
             showToast("Product Experiences Values Updated")
         }
 
-        sessionVm?.refreshProductExperienceValues()
+        viewModel?.refreshProductExperienceValues()
         // New product experience values can change the mode and feed, so both are recomputed.
         checkIntentModes()
         refreshForMode()
@@ -1461,7 +1461,7 @@ class SessionYoutubeFragment :
             // Playback is paused before the submission sheet opens over it.
             getFeedAdapter()?.pauseVideo()
             lifecycleScope.launch(Dispatchers.Main) {
-                val competitionId = viewModel.currentCompetitionId
+                val competitionId = sharedViewModel.currentCompetitionId
                 if (competitionId != null) {
                     val competitionDetails = CompetitionManager.fetchCompetition(competitionId)
                     if (competitionDetails != null) {
@@ -1482,7 +1482,7 @@ class SessionYoutubeFragment :
                     if (dismissedWithSelection) {
                         getFeedAdapter()?.playVideo()
                     } else {
-                        viewModel.setLoading(false)
+                        sharedViewModel.setLoading(false)
                         getFeedAdapter()?.seekTo(0F)
                         getFeedAdapter()?.playVideo()
                     }

@@ -2,6 +2,7 @@ package app.useronboarding.animation
 
 import android.animation.ObjectAnimator
 import android.view.View
+import kotlin.math.abs
 import com.veldaren.app.ui.calveno.useronboarding.models.UserOnBoardingModel.LottieOnBoarding
 
 object AnimationHelper {
@@ -15,4 +16,6 @@ object AnimationHelper {
 
     fun fadeAnimator(view: View, from: Float, to: Float): ObjectAnimator =
         ObjectAnimator.ofFloat(view, View.ALPHA, from, to)
+
+    fun durationFor(startFrame: Int, endFrame: Int): Long = abs(endFrame - startFrame) * 1000L / 30
 }

@@ -109,18 +109,18 @@ class ReactionRecordingViewModel(
                 val thumbnail = extractVideoFrame(videoResult.file.absolutePath)
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
-                    val fileeventName = "${reaction}_${
+                    val filename = "${reaction}_${
                         profileRealm.getOrCreateUserProfile().mongodbObjectId
                     }.jpeg"
                     saveThumbnail(getApplication(), filename, it)
                 } ?: ""
 
                 ReactionRepository.updateVideoFilePaths(
-                    realm = realm,
-                    reactionParentId = reaction,
-                    recordingId = currentRecordingId,
-                    originalVideo = original,
-                    smallVideo = thumbnailPath,
+                    reactionsRealm = realm,
+                    reactionId = reaction,
+                    videoReactionId = currentRecordingId,
+                    filepath = original,
+                    thumbnailFilePath = thumbnailPath,
                     fps,
                     fileWidth,
                     fileHeight,
@@ -266,13 +266,13 @@ class ReactionRecordingViewModel(
         ClevertapEventsManager.pushCustomEvent(
             context = getApplication(),
             eventName = "Collage Link Shared",
-            objectData = data
+            map = data
         )
 
         AppsFlyerAnalytics.pushCustomEvent(
             context = getApplication(),
             eventName = "Collage Link Shared",
-            objectData = data
+            map = data
         )
     }
 

@@ -82,6 +82,7 @@ class ReactionsSharedViewModel : ViewModel() {
 
     private val analytics = YoutubeInfoFetcher()
     val competitionMapLive = MutableLiveData<Pair<String, Int>>()
+    val recordingCancelledLive = MutableLiveData<Unit>()
 
 
 
