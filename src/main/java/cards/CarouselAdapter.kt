@@ -81,14 +81,14 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
     }
 
     override fun onViewAttachedToWindow(holder: BaseCarouselViewHolder) {
-        if (holder is WebCardViewHolder) {
+        if (holder is CarouselAdapter<*>.WebCardViewHolder) {
             (holder).addJsInterface()
         }
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseCarouselViewHolder) {
-        if (holder is WebCardViewHolder) {
+        if (holder is CarouselAdapter<*>.WebCardViewHolder) {
             holder.removeJsInterface()
         }
         super.onViewDetachedFromWindow(holder)
@@ -203,7 +203,7 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             }
 
             binding.webViewCarouselCard.setInitialScale(1)
-            binding.webViewCarouselCard.touchEnabled = getItem(adapterPosition).linkData == null
+            binding.webViewCarouselCard.setTouchEnabled(getItem(adapterPosition).linkData == null)
             val htmlUrl = getItem(adapterPosition).htmlUrl
             if (htmlUrl != null) {
                 binding.webViewCarouselCard.loadUrl(htmlUrl)

@@ -206,7 +206,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
-        private fun loadImage(url: String, span: String) {
+        private fun loadImage(url: String?, span: String) {
 
             Glide.with(getBinding().root.context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)
@@ -220,7 +220,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                         val width = if ((span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
                         else halfWidth
 
-                        val imageView = getBinding().imageRewardCard
+                        val imageView = getBinding().cardImage
 
                         applyImageDimensions(glideImageDimens, width, imageView)
                     }
@@ -236,12 +236,12 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
                 val width =
                     if ((getItem(bindingAdapterPosition).span) == RemoteSectionAdapter.CardSpan.FULL.name) fullWidth
                     else halfWidth
-                setHeightFromRatio(ratio, width, getBinding().imageRewardCard)
+                setHeightFromRatio(ratio, width, getBinding().cardImage)
             } else {
                 loadImage(getItem(bindingAdapterPosition).imageUrl, getItem(bindingAdapterPosition).span)
             }
             Glide.with(getBinding().root).load(getItem(bindingAdapterPosition).imageUrl)
-                .override(Target.SIZE_ORIGINAL).into(getBinding().imageRewardCard)
+                .override(Target.SIZE_ORIGINAL).into(getBinding().cardImage)
         }
     }
 

@@ -111,10 +111,10 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             }
             getBinding().placeholderView.setClipToOutline(true)
 
-            getBinding().webViewHorizontalCard.setBackgroundColor(0)
-            getBinding().webViewHorizontalCard.settings.allowFileAccess = true
-            getBinding().webViewHorizontalCard.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
-            getBinding().webViewHorizontalCard.webViewClient =
+            getBinding().webView.setBackgroundColor(0)
+            getBinding().webView.settings.allowFileAccess = true
+            getBinding().webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            getBinding().webView.webViewClient =
                 WebHorizontalClient(getBinding().root.context)
         }
 
@@ -129,13 +129,13 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         inner class WebHorizontalClient(context: Context) : RewardsWebViewClient(context) {
             override fun onPageFinished(view: WebView?, url: String?) {
-                getBinding().webViewHorizontalCard.setViewVisibility(true)
+                getBinding().webView.setViewVisibility(true)
                 getBinding().placeholderView.visibility = View.GONE
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                getBinding().webViewHorizontalCard.setViewVisibility(false, 4)
+                getBinding().webView.setViewVisibility(false, 4)
                 super.onPageStarted(view, url, favicon)
             }
         }
@@ -146,13 +146,13 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
                 val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
-                val binding = getBinding().webViewHorizontalCard
+                val binding = getBinding().webView
                 setHeightFromRatio(ratio, height, binding)
             } else {
                 val card = getItem(bindingAdapterPosition)
                 if (card.height > 0 && card.width > 0) {
                     val height = cardHeight
-                    val binding = getBinding().webViewHorizontalCard
+                    val binding = getBinding().webView
                     setHeightFromAspect(
                         card.width.toFloat(),
                         card.height.toFloat(),
@@ -162,20 +162,20 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
                 }
             }
 
-            getBinding().webViewHorizontalCard.setInitialScale(1)
-            getBinding().webViewHorizontalCard.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
+            getBinding().webView.setInitialScale(1)
+            getBinding().webView.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
 
             getItem(bindingAdapterPosition).htmlUrl?.let {
-                getBinding().webViewHorizontalCard.loadUrl(it)
+                getBinding().webView.loadUrl(it)
             }
         }
 
         fun attachJsInterface() {
-            getBinding().webViewHorizontalCard.addJavascriptInterface(jsInterface, "Calveno")
+            getBinding().webView.addJavascriptInterface(jsInterface, "Calveno")
         }
 
         fun detachJsInterface() {
-            getBinding().webViewHorizontalCard.removeJavascriptInterface("Calveno")
+            getBinding().webView.removeJavascriptInterface("Calveno")
         }
     }
 
@@ -201,7 +201,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             adapter.listener?.onCardClick(adapter.getItem(holder.bindingAdapterPosition))
         }
 
-        private fun loadImage(url: String) {
+        private fun loadImage(url: String?) {
             val context = getBinding().root.context
             Glide.with(context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)

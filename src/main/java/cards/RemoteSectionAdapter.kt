@@ -58,8 +58,8 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
          * stays with a list slot if sections move.
          */
         private var scrollListener = SnapScrollListener(
-            helper = snapHelper,
-            listener = object : SnapPositionListener {
+            snapHelper = snapHelper,
+            onSnapCallback = object : SnapPositionListener {
                 override fun onSnapPositionChanged(position: Int) {
                     // Update the dot indicator's selection
                     (binding.pageIndicators.adapter as? CardRowAdapter)?.setSelectedPosition(position)
@@ -124,13 +124,13 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
             val icon = getItem(adapterPosition).iconUrl
             val hasTitle = !getItem(adapterPosition).title.isNullOrEmpty()
             val hasIcon = !getItem(adapterPosition).iconUrl.isNullOrEmpty()
-            binding.textSectionTitle.setViewVisibility(hasTitle)
-            binding.imageSectionIcon.setViewVisibility(hasIcon)
+            binding.sectionTitle.setViewVisibility(hasTitle)
+            binding.sectionIcon.setViewVisibility(hasIcon)
             updateHeaderHeight(hasTitle, hasIcon)
             if (!icon.isNullOrBlank()) {
-                loadIcon(icon, binding.imageSectionIcon)
+                loadIcon(icon, binding.sectionIcon)
             }
-            binding.textSectionTitle.text = getItem(adapterPosition).title
+            binding.sectionTitle.text = getItem(adapterPosition).title
             // Get the saved position, or null if none was saved
             val savedPosition = scrollPositions[adapterPosition]
 
@@ -194,12 +194,12 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
         override fun bind() {
             val hasTitle = !getItem(adapterPosition).title.isNullOrEmpty()
             val hasIcon = !getItem(adapterPosition).iconUrl.isNullOrEmpty()
-            binding.textSectionTitle.setViewVisibility(hasTitle)
-            binding.imageSectionIcon.setViewVisibility(hasIcon)
+            binding.sectionTitle.setViewVisibility(hasTitle)
+            binding.sectionIcon.setViewVisibility(hasIcon)
             updateHeaderHeight(hasTitle, hasIcon)
-            binding.textSectionTitle.text = getItem(adapterPosition).title
+            binding.sectionTitle.text = getItem(adapterPosition).title
             Glide.with(binding.root).load(getItem(adapterPosition).iconUrl)
-                .into(binding.imageSectionIcon)
+                .into(binding.sectionIcon)
         }
     }
 
@@ -252,12 +252,12 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
      * The scroll listener is added only while the carousel is on screen.
      */
     override fun onViewAttachedToWindow(holder: BaseCarouselViewHolder) {
-        (holder as? CarouselHolder)?.attachScrollListener()
+        (holder as? RemoteSectionAdapter<C, S>.CarouselHolder)?.attachScrollListener()
         super.onViewAttachedToWindow(holder)
     }
 
     override fun onViewDetachedFromWindow(holder: BaseCarouselViewHolder) {
-        (holder as? CarouselHolder)?.detachScrollListener()
+        (holder as? RemoteSectionAdapter<C, S>.CarouselHolder)?.detachScrollListener()
         super.onViewDetachedFromWindow(holder)
     }
 
@@ -311,7 +311,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
      * Identity and contents both use equals, so an edited section counts as a removal plus an
      * insertion rather than a change.
      */
-    private class SectionDiffCallback<S> : DiffUtil.ItemCallback<S>() {
+    private class SectionDiffCallback<S : Any> : DiffUtil.ItemCallback<S>() {
         /**
          * Generic equality on S triggers this lint, which is why it is suppressed here.
          */

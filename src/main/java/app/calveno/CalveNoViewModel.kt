@@ -149,7 +149,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
             // Build the info from the locally stored badge
             badgeInfoData.value = ApiResult.Success(
                 BadgeInfo(
-                    id = badge.id,
+                    badgeId = badge.id,
                     name = badge.name,
                     shareDetails = com.veldaren.app.networking.BadgeShareDetails(
                         text = badge.shareDetails?.text,
@@ -204,7 +204,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
 
     fun fetchApplyForProCTAUrlFromFirebase() {
         viewModelScope.launch(Dispatchers.IO) {
-            val data = repository.getProApplyCta()
+            val data = repository.proApplyCta
             applyForProUrlData.postValue(data)
 
             val app = getApplication<Application>()

@@ -53,7 +53,7 @@ class CollageAnalyticsFragment : Fragment(), SectionListener<RemoteCardModel.Lin
     }
 
     private fun setupRecycler() {
-        binding?.recyclerView?.apply {
+        binding?.rvLinkAnalytics?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = sectionAdapter
             // Sections and items both use 20dp spacing, converted to whole pixels.

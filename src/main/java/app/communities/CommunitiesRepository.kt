@@ -21,10 +21,10 @@ class CommunitiesRepository {
 
     // Cancels only the APIs that were already created, without forcing the lazy ones.
     fun cancelAll() {
-        if (::getCommunityByParamApi.isLazyInitialized) getCommunityByParamApi.cancel()
-        if (::getCommunitiesApi.isLazyInitialized) getCommunitiesApi.cancel()
-        if (::joinCommunityApi.isLazyInitialized) joinCommunityApi.cancel()
-        if (::getCommunityCardsApi.isLazyInitialized) getCommunityCardsApi.cancel()
+        if (::getCommunityByParamApi.isLazyInitialized()) getCommunityByParamApi.cancel()
+        if (::getCommunitiesApi.isLazyInitialized()) getCommunitiesApi.cancel()
+        if (::joinCommunityApi.isLazyInitialized()) joinCommunityApi.cancel()
+        if (::getCommunityCardsApi.isLazyInitialized()) getCommunityCardsApi.cancel()
     }
 
     /**

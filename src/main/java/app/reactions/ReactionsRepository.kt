@@ -86,7 +86,7 @@ class ReactionsRepository {
         if (sortedCategories == null || realm != null) {
             val base = cachedCategories ?: getSuggestedCategories(context)
             // An empty list counts as no watch data.
-            val watched = getVideoIds(realm)
+            val watched = realm?.let { getVideoIds(it) }
                 ?.takeIf { it.isNotEmpty() }
 
             // Categories whose order is in watched come first, and each group is sorted by order.
@@ -150,8 +150,8 @@ class ReactionsRepository {
             userId = userId,
             reactionId = reactionId,
             unicode = unicode,
-            count = count,
-            onFirstEmoji = onFirstEmoji,
+            reactTimestamp = count,
+            onFirstEmojiSuccess = onFirstEmoji,
         )
     }
 
@@ -165,7 +165,7 @@ class ReactionsRepository {
     fun getVideoReactions(
         reactionId: String,
         videoId: String,
-    ): Pair<String, String>? {
+    ): Pair<String?, String?>? {
         val store = videoReactionStore ?: UploadReactionsCall().also {
             videoReactionStore = it
         }

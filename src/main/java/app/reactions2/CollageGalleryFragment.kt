@@ -28,7 +28,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     CollageSubmitViewModel::class.java, R.layout.fragment_collages_list), CollageListAdapter.OnCollageClickListener {
 
     private val realm: Realm = ReactionsRealm.realm
-    private val viewModel: ReactionsSharedViewModel by activityViewModels()
+    private val sharedViewModel: ReactionsSharedViewModel by activityViewModels()
 
     private var collages: List<GetCollageResponse>? = null
     private var currentPage = -1
@@ -53,7 +53,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     }
 
     private fun hideLoading() {
-        collageViewModel?.setLoading(false)
+        viewModel?.setLoading(false)
     }
 
     private val pageChangeListener = object : ViewPager2.OnPageChangeCallback() {
@@ -102,7 +102,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     }
 
     override fun observeViewModel() {
-        collageViewModel?.results?.observe(viewLifecycleOwner) {
+        viewModel?.results?.observe(viewLifecycleOwner) {
             onCollagesLoaded(it)
         }
     }
@@ -135,7 +135,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     }
 
     private fun onCloseClicked(view: View) {
-        viewModel.showCollageGallery.value = false
+        sharedViewModel.showCollageGallery.value = false
     }
 
     private fun autoScrollNext() {

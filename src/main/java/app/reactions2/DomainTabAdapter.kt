@@ -139,10 +139,10 @@ class DomainTabAdapter :
             viewBinding.root.setOnClickListener { toggleSelection(adapterPosition) }
         }
         override fun bind() {
-            viewBinding.textFrequency.text = frequency.toString()
+            viewBinding.frequencyText.text = frequency.toString()
         }
         override fun applySelection(selected: Boolean) {
-            viewBinding.textFrequency.setViewVisibility(selected)
+            viewBinding.frequencyText.setViewVisibility(selected)
             viewBinding.textDomainAll.setBackgroundResource(resolveBackground(selected))
             viewBinding.textDomainAll.setTextColor(resolveTextColor(selected))
         }
@@ -158,16 +158,16 @@ class DomainTabAdapter :
             val position = adapterPosition
             // Subtracting one turns the adapter position into a currentList index, skipping the
             // "all" tab.
-            viewBinding.textFrequency.text = getItem(position - 1).frequencyCount.toString()
+            viewBinding.frequencyText.text = getItem(position - 1).frequencyCount.toString()
             viewBinding.domainText.text = getItem(position - 1).domainName
             getItem(position - 1).tld.let {
                 // A TLD of "com" is shown as ".com". A blank TLD leaves the text untouched, and
                 // applySelection hides the view.
                 if (it.isNotBlank()) {
-                    viewBinding.textTld.text = ".$it"
+                    viewBinding.tldText.text = ".$it"
                 } }
             val favicon = getItem(position - 1).favicon
-            viewBinding.groupFavicon.setViewVisibility(
+            viewBinding.faviconGroup.setViewVisibility(
                     (!favicon.isNullOrBlank()))
             if (!favicon.isNullOrBlank()) {
                 Glide.with(viewBinding.faviconImage)
@@ -175,20 +175,20 @@ class DomainTabAdapter :
                         .into(viewBinding.faviconImage) } }
 
         override fun applySelection(selected: Boolean) {
-            viewBinding.textFrequency.setViewVisibility(selected)
+            viewBinding.frequencyText.setViewVisibility(selected)
             viewBinding.domainText.setTextColor(resolveTextColor(selected))
             viewBinding.layerBgView.setBackgroundResource(resolveBackground(selected))
             // The colors are inverted on purpose so the TLD text contrasts with its own
             // background. It is light on solid black when selected and dark on the white
             // background otherwise.
-            viewBinding.textTld.setTextColor(resolveTextColor(!selected))
-            viewBinding.textTld.setBackgroundResource(
+            viewBinding.tldText.setTextColor(resolveTextColor(!selected))
+            viewBinding.tldText.setBackgroundResource(
                     if (selected) {
                         R.drawable.bg_solid_black_rounded_2dp
                     } else {
                         R.drawable.bg_2dp_white
                     })
-            viewBinding.textTld.setViewVisibility(
+            viewBinding.tldText.setViewVisibility(
                     getItem(adapterPosition - 1).tld.isNotBlank()) }
     }
 

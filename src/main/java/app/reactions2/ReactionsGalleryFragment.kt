@@ -21,7 +21,7 @@ class ReactionsGalleryFragment :
 		R.layout.fragment_reactions_gallery
 	) {
 
-	private val viewModel: ReactionsSharedViewModel by activityViewModels()
+	private val sharedViewModel: ReactionsSharedViewModel by activityViewModels()
 	private var reactionsFragment: ReactionsListFragment? = null
 	private var galleryFragment: CollageGalleryFragment? = null
 	private var selectedTab: Int = 0
@@ -38,7 +38,7 @@ class ReactionsGalleryFragment :
 	 */
 	private fun updateTabs() {
 		replaceTabFragment(selectedTab)
-		vm?.trackGalleryOpened(
+		viewModel?.trackGalleryOpened(
 			if (selectedTab == 1) ContentType.Collage.label else ContentType.Reaction.label,
 		)
 		setupListeners()
@@ -97,13 +97,13 @@ class ReactionsGalleryFragment :
 	}
 
 	private fun onHeaderClick(v: View) {
-		viewModel.isLoading.value = false
+		sharedViewModel.isLoading.value = false
 	}
 
 	/**
 	 * Public entry point to show the collage tab and pass [paramReactionID] to the collage gallery.
 	 */
-	fun selectCollage(paramReactionID: String) {
+	fun selectCollage(paramReactionID: String?) {
 		selectedTab = 1
 		pendingTab = paramReactionID
 		// When not added, only the state is stored. onViewCreated applies it through updateTabs.
@@ -127,12 +127,12 @@ class ReactionsGalleryFragment :
 	 */
 	private fun reportTabSwitched(position: Int) {
 		if (position == 1) {
-			vm?.trackTabSwitched(
+			viewModel?.trackTabSwitched(
 				ContentType.Reaction.label,
 				ContentType.Collage.label,
 			)
 		} else {
-			vm?.trackTabSwitched(
+			viewModel?.trackTabSwitched(
 				ContentType.Collage.label,
 				ContentType.Reaction.label,
 			)

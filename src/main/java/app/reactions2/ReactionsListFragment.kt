@@ -36,9 +36,9 @@ class ReactionsListFragment :
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		val auxRealm = ReactionsRealm.realm
-		// When vm or the query is null, this returns early. The realm stays open and the click
+		// When viewModel or the query is null, this returns early. The realm stays open and the click
 		// listeners are not set.
-		vm?.buildReactionsQuery(auxRealm)?.findAll()?.let {
+		viewModel?.buildReactionsQuery(auxRealm)?.findAll()?.let {
 			setupList(it)
 		} ?: return
 		binding?.shortUrlText?.setOnClickListener(::onShareClick)

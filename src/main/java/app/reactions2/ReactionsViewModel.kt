@@ -3,8 +3,8 @@ package app.reactions2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import app.analytics.ClevertapEventsManager
-import app.calllog.generateNestedQueries
-import app.contacts.ServerSyncStatus
+import app.calllog.joinColumns
+import app.contacts.SyncStatus
 import com.veldaren.app.data.db.Reactions
 import io.realm.Realm
 import io.realm.RealmQuery
@@ -18,8 +18,8 @@ class ReactionsViewModel(application: Application) : AndroidViewModel(applicatio
 	fun buildReactionsQuery(auxRealm: Realm): RealmQuery<Reactions> =
 		auxRealm.where(Reactions::class.java)
 			.equalTo(
-				generateNestedQueries("videoReactionsList", "serverSyncStatus"),
-				ServerSyncStatus.SYNCED.code,
+				joinColumns("videoReactionsList", "serverSyncStatus"),
+				SyncStatus.SYNCED.code,
 			)
 			.or()
 			.isNotEmpty("emojiReactionsList")

@@ -31,7 +31,7 @@ import app.ui.state.LinkMappingError
 import app.ui.state.LinkSwitchDialogState
 import app.ui.state.ScreenMode
 import app.ui.state.UrlStatus
-import com.veldaren.app.ui.state.syncChanges
+import app.ui.state.syncChanges
 import com.veldaren.app.ui.utils.ErrorStateInfo
 import com.veldaren.app.utils.getTopPrivateDomain
 import com.veldaren.app.utils.removeUrlPrefix
@@ -163,7 +163,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
     }
 
     // Pushes an event to CleverTap
-    private fun pushCleverTapEvent(eventName: String, eventProperties: Map<String, Any?>) {
+    private fun pushCleverTapEvent(eventName: String, eventProperties: Map<String, Any>) {
         // Fire-and-forget on IO. An event is dropped if the ViewModel is cleared first.
         viewModelScope.launch(Dispatchers.IO) {
             ClevertapEventsManager.pushCustomEvent(
@@ -211,9 +211,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
             }
             when (response) {
                 is ApiResult.Success -> {
-                    // isLinked() is compared with true because it can return null. Null counts as
-                    // not linked.
-                    if (response.data.isLinked() == true) {
+                    if (response.data.isLinked) {
                         val customizedLink = collagesState.value?.getEffectiveUrl() ?: "Null"
                         pushLinkCustomisedEvent(
                             customizedLink,
@@ -280,7 +278,7 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
                     // background worker.
                     SharedLinksUpdateWorker.enqueue(
                         getApplication(),
-                        oldShortenedLink = response.data.oldShortenedLink
+                        selectedItemShortenedLink = response.data.oldShortenedLink
                     )
 
                     val from =

@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.constraintlayout.widget.Group
+import com.veldaren.app.R
 import com.bumptech.glide.Glide
 import api.UrlMetadataRequest
 import io.realm.RealmRecyclerViewAdapter
@@ -130,9 +132,9 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
          */
         fun clearViews() {
 
-            viewBinding.groupEmojiCount.setViewVisibility(false)
+            viewBinding.root.findViewById<Group>(R.id.group_emoji_count).setViewVisibility(false)
 
-            viewBinding.groupVideoCount.setViewVisibility(false)
+            viewBinding.root.findViewById<Group>(R.id.group_video_count).setViewVisibility(false)
 
             viewBinding.roundedCover.setImageDrawable(null)
 

@@ -129,7 +129,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
      */
     private fun getHostCallbacks(): CallScreenView? {
         return if (context == null || context !is CallStateProvider) null else {
-            (context as CallStateProvider?)?.callState
+            (context as CallStateProvider?)?.getCallState()
         }
     }
 

@@ -246,8 +246,8 @@ class SessionYoutubeViewModel(
                                     auxRealm,
                                     videoId,
                                     reactionId,
-                                    shortenedUrlId = shortenedUrls.first,
-                                    mongoObjectId = shortenedUrls.second
+                                    linkedShortUrlId = shortenedUrls.first,
+                                    mongodbReactionId = shortenedUrls.second
                                 )
                                 return@executeTransaction
                             }
@@ -290,7 +290,7 @@ class SessionYoutubeViewModel(
 
     fun fetchReactionByShortUrl(shortUrl: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.handleOpen(Open(shortUrlId = shortUrl), getApplication())
+            repository.handleOpen(Open(reactionShortUrlId = shortUrl), getApplication())
             val reaction = repository.getReaction(shortUrl)
             val filteredReactions = ArrayList<UserReaction>()
             // Only reactions with status UPLOADED are kept, and each is stamped with the parent's
@@ -526,8 +526,8 @@ class SessionYoutubeViewModel(
         if (videoDetails.videoInfo == null) return
         ClevertapEventsManager.pushCustomEvent(
             getApplication(), "Video Stats", mutableMapOf(
-                "Session ID" to currentSession.callDetails.sessionId,
-                "Call Id" to currentSession.callDetails.sessionCallId,
+                "Session ID" to (currentSession.callDetails?.sessionId ?: "Null"),
+                "Call Id" to (currentSession.callDetails?.sessionCallId ?: "Null"),
                 "Content Type" to VideoProvider.YOUTUBE.label,
                 "Content Id" to videoDetails.id,
                 "Title" to (videoDetails.videoInfo?.videoName ?: "Null"),
