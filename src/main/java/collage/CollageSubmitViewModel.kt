@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class CollageSubmitViewModel(application: Application) : AndroidViewModel(application) {
     private val request = SelfCollagesCall()
     val loading = MutableLiveData<Boolean>()
-    val results = MutableLiveData<ApiResult<List<Responses.GetCollageResponse>>>()
+    val results = MutableLiveData<ApiResult<List<Responses.GetCollageResponse>?>>()
 
     init {
         viewModelScope.launch(Dispatchers.IO) {

@@ -93,7 +93,7 @@ class CommunitiesViewModel(application: Application) :
         return null
     }
 
-    private fun pushEvent(eventName: String, properties: Map<String, Any?>) {
+    private fun pushEvent(eventName: String, properties: Map<String, Any>) {
         // Analytics calls are made on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             ClevertapEventsManager.pushCustomEvent(getApplication<Application>(), eventName, properties)

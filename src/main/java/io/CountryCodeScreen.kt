@@ -26,7 +26,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -262,7 +262,7 @@ fun CountryCodesListView(
                     .wrapContentHeight()
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(color = Color.White.copy(alpha = 0.4f)),
+                        indication = ripple(color = Color.White.copy(alpha = 0.4f)),
                         onClick = {
                             countryCodeSharedViewModel.onClickCountryCode(countryCodeDetail)
                             onBackPressed.invoke()

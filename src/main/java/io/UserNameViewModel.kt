@@ -84,9 +84,9 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
      */
     private fun checkUserNameAvailability(userName: String) {
         when (val response = repository.checkUserNameAvailability(userName, getApplication())) {
-            is ApiResult.Success<UserNameAvailabilityResponse> ->
+            is ApiResult.Success ->
                 viewModelScope.launch(Dispatchers.Main) {
-                    if (response.data.isAvailable) {
+                    if (response.data?.isAvailable == true) {
                         if (username == userName) {
                             usernameTextState.applyState(LoadState.AVAILABLE)
                             verifyButtonState.applyActive(true)

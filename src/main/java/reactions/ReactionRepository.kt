@@ -11,7 +11,7 @@ class ReactionRepository {
     private val likeSource by lazy { LikeReactionRequest() }
     private val remoteSource by lazy { UnlikeReactionApiCall() }
 
-    fun fetchReactions(videoId: String): List<ReactionModel> {
+    fun fetchReactions(videoId: String): List<ReactionModel>? {
         localSource.cancel()
         return localSource.findReactions(videoId)
     }

@@ -499,10 +499,10 @@ fun CustomizedLinkBox(
                 withStyle(SpanStyle(color = PrimaryColor)) {
                     // The fixed authority is drawn in full colour and the customisable path at
                     // half alpha. A null part is skipped, so only the other part is shown.
-                    viewModel.collages.value?.modifiedUrlAuthority?.let { append(it) }
+                    append(viewModel.collages.value?.modifiedUrlAuthority ?: "")
                 }
                 withStyle(SpanStyle(color = PrimaryColor.copy(alpha = 0.5f))) {
-                    viewModel.collages.value?.modifiedUrlCustomisablePath?.let { append(it) }
+                    append(viewModel.collages.value?.modifiedUrlCustomisablePath ?: "")
                 }
             }
             Text(

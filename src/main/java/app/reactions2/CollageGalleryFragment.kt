@@ -107,7 +107,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
         }
     }
 
-    private fun onCollagesLoaded(result: ApiResult<List<GetCollageResponse>>) {
+    private fun onCollagesLoaded(result: ApiResult<List<GetCollageResponse>?>) {
         when (result) {
             is ApiResult.Success -> {
                 collages = result.data

@@ -167,7 +167,7 @@ class RewardsRepository {
         return favouriteApps
     }
 
-    fun fetchOgMetadata(url: String, application: Application): OGMetadata {
+    fun fetchOgMetadata(url: String, application: Application): OGMetadata? {
         // Cancels the previous metadata fetch before starting a new one.
         ogMetadataApi.cancel()
         return ogMetadataApi.fetchMetadata(url, application)

@@ -46,7 +46,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -742,7 +742,7 @@ fun convertLinkSection(viewModel: ShareScreenViewModel = viewModel()) {
         val label = stringResource(R.string.label_convert)
         // The ripple shows only when the button is enabled, so a disabled tap gives no visual
         // feedback.
-        val indication = if (switchState == SwitchState.ENABLE) rememberRipple() else null
+        val indication = if (switchState == SwitchState.ENABLE) ripple() else null
         val interactionSource = remember { MutableInteractionSource() }
         Text(
             text = label,
@@ -1214,13 +1214,13 @@ fun customDialog(
     DialogContent(
         DialogBackground,
         Alignment.BottomCenter,
-        state = if (switchDialogState.isVisible) {
+        state = if (switchDialogState?.isVisible == true) {
             DialogVisibility.SHOW
         } else {
             DialogVisibility.DISMISS
         },
         onDismiss = { onClickDialogButton(false) }
     ) {
-        showConfirmSwitchDialog(switchDialogState.textDescription, onClickDialogButton)
+        showConfirmSwitchDialog(switchDialogState?.textDescription ?: "", onClickDialogButton)
     }
 }

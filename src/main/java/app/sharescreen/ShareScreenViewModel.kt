@@ -256,6 +256,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                         errorState.postValue(ErrorStateInfo(UrlStatus.WARNING, linkConverted.info ?: ""))
                     }
                 }
+                else -> {}
             }
             // result.data is read for every outcome, so the fields below fall back to "" when the
             // call did not succeed.
@@ -455,8 +456,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                             linkConversionState.value?.modifiedUrl?:"Null")
                         linkConversionState.postValue(linkConversionState.value?.copy(
                             state = UploadState.SUCCESS,
-                            urlAuthority = result.linkDetails?.urlAuthority?:"",
-                            urlCustomisablePath = result.linkDetails?.urlCustomisablePath?:"",
+                            modifiedUrlAuthority = result.linkDetails?.urlAuthority?:"",
+                            modifiedUrlCustomisablePath = result.linkDetails?.urlCustomisablePath?:"",
                             customisedLink = result.linkDetails?.customisedLink?:""))
                         modifiedUrlBoxState.postValue(false)
                         // collageId is read from the current value. The copy posted just above
@@ -520,8 +521,8 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 linkConversionState.postValue(
                     linkConversionState.value?.copy(
                         state = UploadState.SUCCESS,
-                        urlAuthority = result.urlAuthority,
-                        urlCustomisablePath = result.urlCustomisablePath,
+                        modifiedUrlAuthority = result.urlAuthority,
+                        modifiedUrlCustomisablePath = result.urlCustomisablePath,
                         customisedLink = result.urlCustomisablePath
                     )
                 )
@@ -534,7 +535,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                 )
                 // The worker is given the link that was replaced so earlier shared entries can be
                 // updated.
-                SharedLinksUpdateWorker.enqueue(getApplication(), oldShortenedLink = result.oldShortenedLink)
+                SharedLinksUpdateWorker.enqueue(getApplication(), selectedItemShortenedLink = result.oldShortenedLink)
                 pushCleverTapEvent(
                     "Link Switch Successful",
                     mapOf(

@@ -14,6 +14,28 @@ open class JSInterface private constructor(
 
     constructor(listener: Listener) : this(null, null, listener)
 
+    private var callback: Callback? = null
+
+    constructor(callback: Callback) : this(null, null, null) {
+        this.callback = callback
+    }
+
+    interface Callback {
+        fun getBannerId(): String?
+        fun getOfflineData(): String
+        fun getDeviceInfo(): String
+        fun processData(data: String): String
+        fun saveBase64Image(base64EncodedImageString: String)
+        fun onBack()
+        fun onClose()
+        fun onDismiss()
+        fun onShare()
+        fun setPrompts(prompts: String)
+        fun pushAnalyticsEvent(eventJson: String)
+        fun getAccessToken(): String
+        fun getUserDetails(): String
+    }
+
     interface Bridge {
         fun getDeviceId(): String
         fun getLocale(): String
@@ -81,6 +103,7 @@ open class JSInterface private constructor(
     @JavascriptInterface
     fun onClose() {
         bridge?.onClose()
+        callback?.onClose()
     }
 
     @JavascriptInterface
@@ -101,6 +124,7 @@ open class JSInterface private constructor(
     @JavascriptInterface
     fun setPrompts(prompts: String) {
         bridge?.setPrompts(prompts)
+        callback?.setPrompts(prompts)
         listener?.updateGamePrompts(prompts)
     }
 
@@ -114,13 +138,14 @@ open class JSInterface private constructor(
     @JavascriptInterface
     fun pushAnalyticsEvent(eventJson: String) {
         bridge?.pushAnalyticsEvent(eventJson)
+        callback?.pushAnalyticsEvent(eventJson)
         callbacks?.onEventReceived(eventJson)
         listener?.pushAnalyticsEvent(eventJson)
     }
 
     @JavascriptInterface
     fun getUserDetails(): String =
-        bridge?.getUserDetails() ?: callbacks?.getUserDetails() ?: listener?.getUserDetails() ?: ""
+        bridge?.getUserDetails() ?: callback?.getUserDetails() ?: callbacks?.getUserDetails() ?: listener?.getUserDetails() ?: ""
 
     @JavascriptInterface
     fun getSessionToken(): String = bridge?.getSessionToken() ?: callbacks?.getToken() ?: ""
@@ -158,4 +183,39 @@ open class JSInterface private constructor(
 
     @JavascriptInterface
     fun getPendingResult(): String = listener?.getPendingResult() ?: ""
+
+    @JavascriptInterface
+    fun getBannerId(): String? = callback?.getBannerId()
+
+    @JavascriptInterface
+    fun getOfflineData(): String = callback?.getOfflineData() ?: ""
+
+    @JavascriptInterface
+    fun getDeviceInfo(): String = callback?.getDeviceInfo() ?: ""
+
+    @JavascriptInterface
+    fun processData(data: String): String = callback?.processData(data) ?: ""
+
+    @JavascriptInterface
+    fun saveBase64Image(base64EncodedImageString: String) {
+        callback?.saveBase64Image(base64EncodedImageString)
+    }
+
+    @JavascriptInterface
+    fun onBack() {
+        callback?.onBack()
+    }
+
+    @JavascriptInterface
+    fun onDismiss() {
+        callback?.onDismiss()
+    }
+
+    @JavascriptInterface
+    fun onShare() {
+        callback?.onShare()
+    }
+
+    @JavascriptInterface
+    fun getAccessToken(): String = callback?.getAccessToken() ?: ""
 }
