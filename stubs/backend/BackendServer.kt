@@ -1,4 +1,4 @@
-// Stand-in for the app's own REST backend (not reachable here): an HTTP server on 127.0.0.1 with in-memory users, OTPs, tokens, collages, reactions, links, scratch cards and communities.
+// Stand-in for the app's own REST backend (not reachable here): an HTTP server on 127.0.0.1 with in-memory users, OTPs, tokens, collages, reactions, links, scratch cards, communities and uploaded S3 objects.
 package backend
 
 import com.google.gson.Gson
@@ -65,6 +65,7 @@ class BackendServer : AutoCloseable {
     private val communityCards = mutableMapOf<String, JsonArray>()
     private val youtubeVideos = mutableMapOf<String, JsonObject>()
     private val pages = ConcurrentHashMap<String, String>()
+    private val objects = ConcurrentHashMap<String, ByteArray>()
 
     var accessTokenTtlSeconds = 3600L
     val linkAuthority = "vl.example"
@@ -75,6 +76,7 @@ class BackendServer : AutoCloseable {
         server.executor = executor
         server.start()
         System.setProperty(SERVER_URL_PROPERTY, url)
+        System.setProperty(S3_URL_PROPERTY, "$url/s3")
         return this
     }
 
@@ -82,11 +84,14 @@ class BackendServer : AutoCloseable {
         server.stop(0)
         executor.shutdownNow()
         System.clearProperty(SERVER_URL_PROPERTY)
+        System.clearProperty(S3_URL_PROPERTY)
     }
 
     fun lastOtp(countryCode: String, number: Long): Int? = synchronized(lock) { otps[phoneKey(countryCode, number)] }
 
     fun user(id: String): User? = synchronized(lock) { users.find { it.id == id } }
+
+    fun storedObject(bucket: String, key: String): ByteArray? = objects["$bucket/$key"]
 
     fun likeCount(shortUrlId: String): Int = synchronized(lock) { likes[shortUrlId]?.size ?: 0 }
 
@@ -146,7 +151,12 @@ class BackendServer : AutoCloseable {
         try {
             val uri = exchange.requestURI
             val path = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
-            if (path.firstOrNull() == "pages") {
+            if (path.firstOrNull() == "s3" && exchange.requestMethod == "PUT") {
+                objects[path.drop(1).joinToString("/")] = exchange.requestBody.readBytes()
+                exchange.sendResponseHeaders(200, -1)
+                exchange.close()
+                return
+            } else if (path.firstOrNull() == "pages") {
                 html = pages[path.drop(1).joinToString("/")] ?: throw HttpError(404, "No page")
             } else {
                 val query = uri.rawQuery?.split("&")?.filter { it.contains("=") }?.associate {
@@ -643,6 +653,7 @@ class BackendServer : AutoCloseable {
 
     companion object {
         const val SERVER_URL_PROPERTY = "veldaren.server.url"
+        const val S3_URL_PROPERTY = "veldaren.s3.url"
         const val FLAG_ENABLED = 64
         const val SCRATCH_CARD_OPENS = 3
 

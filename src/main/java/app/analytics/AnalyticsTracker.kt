@@ -41,7 +41,7 @@ object AnalyticsTracker {
         }
     }
 
-    fun setUserId(context: Context, userDataMap: Map<String, Any>) {
+    fun setUserId(context: Context, userDataMap: Map<String, Any?>) {
         // Nothing happens without a "User ID" key; otherwise Analytics and Crashlytics receive the
         // same ID string.
         userDataMap["User ID"]?.let {

@@ -23,7 +23,7 @@ import com.veldaren.app.data.db.SavedCallScreenBackgrounds
 import com.veldaren.app.data.db.SimSubscription
 import com.veldaren.app.networking.MongoUserDocument
 import com.veldaren.app.utils.getDeviceCountryCode
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.toSha256
 import com.veldaren.app.utils.toTitleCase
 import app.background.FeatureFlag
 import app.background.MessengerDetector
@@ -32,7 +32,7 @@ import app.calllog.RecordingFormat
 import app.calllog.queryUnsyncedCallLogs
 import app.calllog2.CallScope
 import app.contacts.VersionFormatter
-import app.contacts2.QUserInfoQueries
+import app.contacts2.queryDeletedUserInfo
 import app.contacts2.ThreadType
 import app.contacts2.getIntSetting
 import app.contacts2.getLongSetting
@@ -59,6 +59,7 @@ import app.calllog.hasReadCallLogPermission
 import app.calllog.hasReadContactsPermission
 import app.calllog.hasReadSmsPermission
 import app.calllog.joinColumns
+import app.calllog.startOfDay
 
 object UserAttributeReporter {
 
@@ -75,7 +76,7 @@ object UserAttributeReporter {
         addWebViewVersion(context, properties)
 
         // Push to all tracking providers
-        AnalyticsTracker.setUserId2(context, properties)
+        AnalyticsTracker.setUserId(context, properties)
         val cleverTap = CleverTapAPI.getDefaultInstance(context)
         // CleverTap is skipped when its default instance is null or when nothing was collected.
         // The remaining providers are still called even with an empty map.
@@ -88,7 +89,7 @@ object UserAttributeReporter {
 
     fun sendInstallAttribution(context: Context, attributes: Map<String, Any?>) {
         val props = mutableMapOf<String, Any?>()
-        val userProps = mutableMapOf<String, Any?>()
+        val userProps = mutableMapOf<String, Any>()
 
         // A missing key or a null value is dropped. Each kept value goes to CleverTap under a
         // display name and to AnalyticsTracker under its raw attribution key.
@@ -121,9 +122,9 @@ object UserAttributeReporter {
         val preVeldarenAverageDuration = callsRealm.where(CallLogs::class.java).average("duration").toLong()
 
         val earliestCallTimestampMs = callsRealm.where(CallLogs::class.java).max("date")?.toLong()
-            ?.let { CallUtils.startOfDay(it) } ?: 0L
+            ?.let { startOfDay(it) } ?: 0L
         val latestCallTimestampMs = callsRealm.where(CallLogs::class.java).min("date")
-            ?.let { CallUtils.startOfDay(it.toLong(), 0L) }
+            ?.let { startOfDay(it.toLong(), 0L) }
         val timeSpanDays = TimeUnit.MILLISECONDS.toDays(
             earliestCallTimestampMs - (latestCallTimestampMs ?: 0L - TimeUnit.DAYS.toMillis(1))
         )
@@ -159,7 +160,7 @@ object UserAttributeReporter {
     fun sendFeatureStates(context: Context, auxRealm: Realm) {
         val properties = mutableMapOf<String, Any?>()
         FeatureFlag.values().filter { !it.enabledByDefault }.forEach { flag ->
-            properties[flag.attributeName] = if (flag.isEnabled(auxRealm)) "Enabled" else "Disabled"
+            properties[flag.title] = if (flag.isEnabled(auxRealm)) "Enabled" else "Disabled"
         }
         CleverTapAPI.getDefaultInstance(context)?.pushProfile(properties)
     }
@@ -199,7 +200,7 @@ object UserAttributeReporter {
 
     fun sendTotalQUserContacts(context: Context) {
         val contactsRealm = ContactsRealm.realm
-        val qUserContactsCount = QUserInfoQueries.queryDeletedUserInfo(contactsRealm).count()
+        val qUserContactsCount = contactsRealm.queryDeletedUserInfo().count()
         contactsRealm.close()
 
         val props = mapOf("Total QUser Contacts" to qUserContactsCount)
@@ -270,10 +271,10 @@ object UserAttributeReporter {
         // Feature flags
         val realm = AuxiliaryRealm.realm
         FeatureFlag.values().forEach { flag ->
-            properties[flag.attributeName] = if (flag.isEnabled(realm)) "Enabled" else "Disabled"
+            properties[flag.title] = if (flag.isEnabled(realm)) "Enabled" else "Disabled"
         }
         UserFlag.values().forEach { flag ->
-            properties[flag.attributeName] = flag.readValue(realm)
+            properties[flag.title] = flag.readFlag(realm)
         }
         realm.close()
 
@@ -309,7 +310,7 @@ object UserAttributeReporter {
             } else {
                 "NA"
             }
-            val themeType = ThemeMode.lookup.fromValue(getIntSetting(0, 1, settingsRealm)).name
+            val themeType = ThemeMode.lookup.findByValue(getIntSetting(0, 1, settingsRealm)).name
 
             properties["Default Dialer App"] = dialerApp
             properties["Theme Type"] = themeType
@@ -362,7 +363,7 @@ object UserAttributeReporter {
             }
 
             // Call stats
-            val startOfToday = CallUtils.startOfDay(System.currentTimeMillis(), 0L)
+            val startOfToday = startOfDay(System.currentTimeMillis(), 0L)
 
             val totalCallsFromVeldaren = callRealm.where(CallLogs::class.java)
                 .equalTo("type", CallLogs.CallType.OUTGOING.code)
@@ -508,7 +509,7 @@ object UserAttributeReporter {
         val properties = input ?: mutableMapOf()
         val userProfile = realm.getOrCreateUserProfile()
 
-        properties["User Country Tag"] = context.getDeviceCountryCode()
+        properties["User Country Tag"] = getDeviceCountryCode(context)
 
         userProfile.username?.let {
             properties["Name"] = it
@@ -539,13 +540,13 @@ object UserAttributeReporter {
                     properties["Phone"] = phoneNumber
                     properties["User Phone"] = phoneNumber
                     // The plain number and its SHA-256 hex are both sent.
-                    properties["Hashed Phone Number"] = phoneNumber.sha256Hex()
+                    properties["Hashed Phone Number"] = phoneNumber.toSha256()
                 }
             }
 
             userProfile.mongodbObjectId?.let { mongoId ->
                 properties["Identity"] = mongoId
-                userProfile.getProfileMetaDataList().where()
+                userProfile.profileMetaDataList.where()
                     .equalTo("mimeTypeFlag", Data.DataType.EMAIL.typeId).findFirst()
                     ?.data?.let { email ->
                         properties["Email"] = email
@@ -563,7 +564,7 @@ object UserAttributeReporter {
             if (realm.getOrCreateUserProfile().isVerified) {
                 if (getIntSetting(4, 0, auxStore) == 64) {
                     val contactsRealm = ContactsRealm.realm
-                    val qUserContactsCount = QUserInfoQueries.queryDeletedUserInfo(contactsRealm).count()
+                    val qUserContactsCount = contactsRealm.queryDeletedUserInfo().count()
                     contactsRealm.close()
 
                     val afterVerificationQUsers = getLongSetting(30, -1L, auxStore)

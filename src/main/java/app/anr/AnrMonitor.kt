@@ -4,10 +4,10 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import android.os.Process
-import reports.AnrReport
-import reports.AnrReportStorage
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import safeguard.SafeGuard
-import environment.AppEnvironment
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
@@ -23,7 +23,7 @@ internal object AnrMonitor {
      * Description of the last reported main-thread state. A later poll that sees the same
      * description is skipped, so one ongoing ANR is reported once.
      */
-    private var lastReportedMessage: String = ""
+    private var lastReportedMessage: String? = ""
 
     private val checkTask = Runnable { checkForAnr() }
 
@@ -31,7 +31,7 @@ internal object AnrMonitor {
         // Checked on every run, so disabling stops the work without cancelling the schedule.
         if (SafeGuard.isDisabled(AnrMonitor::class.java)) return
         try {
-            val am = AppEnvironment.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            val am = FacebookSdk.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             reportProcessErrors(am)
         } catch (e: Exception) {
             // Failures while querying the activity manager are ignored.
@@ -55,14 +55,14 @@ internal object AnrMonitor {
                     proc.uid == ownUid
                 ) {
                     val mainThread = Looper.getMainLooper().thread
-                    val description = AnrReportStorage.describeThread(mainThread)
+                    val description = InstrumentUtility.getStackTrace(mainThread)
                     if (description == lastReportedMessage) continue
 
-                    if (AnrReportStorage.isMainThread(mainThread)) {
+                    if (InstrumentUtility.isSDKRelatedThread(mainThread)) {
                         // Recorded before sending, so a send that throws still suppresses repeats
                         // of this description.
                         lastReportedMessage = description
-                        AnrReport.Factory.create(proc.shortMsg, description).send()
+                        InstrumentData.Builder.build(proc.shortMsg, description).save()
                     }
                 }
             }

@@ -1,12 +1,13 @@
 package app.anr
 
-import com.facebook.internal.d_2
+import com.facebook.FacebookSdk
+import com.facebook.GraphResponse
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
 import org.json.JSONArray
 import org.json.JSONException
-import reports.AnrReport
-import reports.AnrReportStorage
 import safeguard.SafeGuard
-import environment.AppEnvironment
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -24,7 +25,7 @@ internal object AnrReportUploader {
             // The flag is set before any work, so if the upload or the start throws, later init
             // calls do not retry.
             if (started.getAndSet(true)) return
-            if (AppEnvironment.isUploadEnabled()) {
+            if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                 uploadReports()
             }
             // Monitoring starts even when uploads are disabled.
@@ -42,12 +43,12 @@ internal object AnrReportUploader {
     fun uploadReports() {
         if (SafeGuard.isDisabled(AnrReportUploader::class.java)) return
         try {
-            if (d_2.U()) return
+            if (Utility.isDataProcessingRestricted) return
 
-            val reports = AnrReportStorage.listReportFiles().map { AnrReport.Factory.fromFile(it) }
+            val reports = InstrumentUtility.listAnrReportFiles().map { InstrumentData.Builder.load(it) }
             // Invalid reports are dropped, and compareWith decides which reports come first.
             val uploadList = reports
-                .filter { it.isValid() }
+                .filter { it.isValid }
                 .sortedWith { a, b -> compareReports(a, b) }
             val jsonArray = JSONArray()
             // At most the first five are sent. With eight valid reports, indices 0 to 4 go out.
@@ -55,7 +56,7 @@ internal object AnrReportUploader {
                 jsonArray.put(uploadList[i])
             }
 
-            AnrReportStorage.sendReports("anr_reports", jsonArray) { response ->
+            InstrumentUtility.sendReports("anr_reports", jsonArray) { response ->
                 handleUploadResponse(uploadList, response)
             }
         } catch (t: Throwable) {
@@ -63,27 +64,27 @@ internal object AnrReportUploader {
         }
     }
 
-    private fun compareReports(a: AnrReport, b: AnrReport): Int {
+    private fun compareReports(a: InstrumentData, b: InstrumentData): Int {
         // Returns 0 when disabled or when the comparison throws. Such pairs count as equal, and
         // the stable sort keeps their listing order.
         if (SafeGuard.isDisabled(AnrReportUploader::class.java)) return 0
         return try {
-            a.compareWith(b)
+            a.compareTo(b)
         } catch (t: Throwable) {
             SafeGuard.handleError(t, AnrReportUploader::class.java)
             0
         }
     }
 
-    private fun handleUploadResponse(list: List<AnrReport>, response: com.facebook.d_2) {
+    private fun handleUploadResponse(list: List<InstrumentData>, response: GraphResponse) {
         if (SafeGuard.isDisabled(AnrReportUploader::class.java)) return
         try {
             try {
-                if (response.b() != null) return
+                if (response.error != null) return
                 // Only an explicit true marks reports uploaded. A null body or false leaves them
                 // pending.
-                if (response.d()?.getBoolean("success") == true) {
-                    list.forEach { it.markUploaded() }
+                if (response.jsonObject?.getBoolean("success") == true) {
+                    list.forEach { it.clear() }
                 }
             } catch (e: JSONException) {
                 // A malformed response leaves the reports pending.

@@ -19,8 +19,8 @@ import app.calllog.formatFileSize
 import app.sync.parseIntOrMinusOne
 import app.sync.parseLongOrMinusOne
 import app.callrecording.engine.buildRecordingPath
-import scheduling.WorkTypes.ContractType
-import scheduling.WorkTypes.PeriodicWorkType
+import app.contactsync.SyncScheduler.ContractType
+import app.contactsync.SyncScheduler.PeriodicWorkType
 import app.contacts2.getIntSetting
 import app.contacts2.setIntSetting
 import app.contacts2.setLongSetting
@@ -78,13 +78,13 @@ object CallRecordingBackup {
         x: Realm
     ) {
         x.run {
-            callRecordingDownloadBase()
+            queryWithFilePath()
                 .findAll()
                 .forEach { recordings ->
                     when {
                         // Connectivity is checked before every recording, so a dropped connection
                         // stops the remaining downloads while earlier ones keep their paths.
-                        isOnline(context).not() -> {
+                        context.isOnline().not() -> {
                             recordingBackupCallbacks.onFinished(false, callsRealm)
                             // This return leaves the whole function, not just the forEach lambda,
                             // so onFinished(true) is not reported after a false.
@@ -161,7 +161,7 @@ object CallRecordingBackup {
      * When offline, nothing runs and the stored stats keep their previous values.
      */
     private fun refreshStorageStats(context: Context) {
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             val drive = createDriveService(context)
             Tasks.call(executor, { listAppDataFilesForStats(drive) })
                 .addOnSuccessListener { list -> saveStorageUsage(list) }
@@ -184,12 +184,12 @@ object CallRecordingBackup {
         var totalSize = 0L
         var count = 0
         for (file in list.files) {
-            totalSize += file.size
+            totalSize += file.getSize()
             count++
         }
         AuxiliaryRealm.realm.run {
-            setLongSetting(53, totalSize)
-            setIntSetting(51, count)
+            setLongSetting(this, 53, totalSize)
+            setIntSetting(this, 51, count)
             close()
         }
         list.clear()
@@ -251,7 +251,7 @@ object CallRecordingBackup {
                 recordingEndTime = properties["endTime"]?.parseLongOrMinusOne() ?: -1
                 number = callerNumber
                 visibilityFlag = 0
-                recordingFileSize = file.size
+                recordingFileSize = file.getSize()
                 recordedCallType = properties["callType"]?.parseIntOrMinusOne() ?: CallLogs.CallType.UNKNOWN.code
                 recordingAudioSource = properties["audioSource"]?.parseIntOrMinusOne() ?: -1
                 previousCallStartTime = properties["previousCallStartTime"]?.parseLongOrMinusOne() ?: -1
@@ -365,10 +365,10 @@ object CallRecordingBackup {
         x: Realm
     ) {
         x.run {
-            callRecordingsForUploadBase(l, l1)
+            queryLinkedUnuploaded(l, l1)
                 .findAll()
                 .forEach { recordings ->
-                    if (isOnline(context).not() || recordings.isValid.not()) {
+                    if (context.isOnline().not() || recordings.isValid.not()) {
                         recordingUploadCallbacks.onUploadFinished(callsRealm, false, l, l1)
                         return
                     }
@@ -506,7 +506,7 @@ object CallRecordingBackup {
     }
 
     private fun removeTemporaryFilesInRealm(x: Realm) {
-        for (recordings in x.temporaryRecordingFiles().findAll()) {
+        for (recordings in x.queryPendingUpload().findAll()) {
             val file = File(recordings.fileAbsolutePath)
             // The path is cleared only when the file existed and delete was called.
             if (file.exists()) {
@@ -579,7 +579,7 @@ object CallRecordingBackup {
      */
     fun retrieveRecording(s: String?, context: Context, onSuccess: () -> Unit) {
         val drive = createDriveService(context)
-        if (isOnline(context) && s != null) {
+        if (context.isOnline() && s != null) {
             findFileByName(s, drive) { driveFile ->
                 Tasks.call(executor, { downloadToFile(drive, driveFile, s, context) })
                     .addOnSuccessListener { invokeSuccessCallback(onSuccess) }
@@ -629,7 +629,7 @@ object CallRecordingBackup {
                 context,
                 "Recording Retrieved",
                 mapOf(
-                    "Recording File Size" to it.recordingFileSize.formatFileSize(),
+                    "Recording File Size" to formatFileSize(it.recordingFileSize),
                     "Recording Raw File Size" to it.recordingFileSize
                 )
             )
@@ -705,7 +705,7 @@ object CallRecordingBackup {
         val success = resultCode == Activity.RESULT_OK
         if (success) {
             AuxiliaryRealm.realm.run {
-                setIntSetting(50, 1)
+                setIntSetting(this, 50, 1)
                 close()
             }
             (context as AppCompatActivity).startService(
@@ -718,7 +718,7 @@ object CallRecordingBackup {
     }
 
     fun updateStorageUsage(context: Context) {
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             val drive = createDriveService(context)
             // A failed listing leaves list null, so the stats are overwritten with 0 bytes and 0
             // files. Tasks.await blocks, so this must not run on the main thread.
@@ -735,13 +735,13 @@ object CallRecordingBackup {
             var count = 0
             list?.files?.let { files ->
                 for (file in files) {
-                    totalSize += file.size
+                    totalSize += file.getSize()
                     count++
                 }
             }
             AuxiliaryRealm.realm.run {
-                setLongSetting(53, totalSize)
-                setIntSetting(51, count)
+                setLongSetting(this, 53, totalSize)
+                setIntSetting(this, 51, count)
                 close()
             }
         }
@@ -749,7 +749,7 @@ object CallRecordingBackup {
 
     fun restoreFromDrive(context: Context) {
         val drive = createDriveService(context)
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             Tasks.await(
                 Tasks.call(executor, { listFilesForRestore(drive) })
                     .addOnSuccessListener { list -> onRestoreListing(context, list) }
@@ -767,16 +767,16 @@ object CallRecordingBackup {
         // backupEvenIfMetered is set.
         val mode = getIntSetting(56, 1)
         if (
-            isOnline(context)
+            context.isOnline()
             && (
                 backupEvenIfMetered
                 || mode != 1
-                || isNetworkUnmetered(context)
+                || context.isNetworkUnmetered()
                )
         ) {
             CallsRealm.realm.run {
                 // The service starts only when there is something to upload.
-                if (callRecordingsForUploadBase(System.currentTimeMillis()).count() > 0) {
+                if (queryLinkedUnuploaded(System.currentTimeMillis()).count() > 0) {
                     Intent(context, RecordingUploadForegroundService::class.java).apply {
                         if (l != -1L) {
                             putExtra("callRecordingId", l)
@@ -813,7 +813,7 @@ object CallRecordingBackup {
     @Suppress("DEPRECATION")
     fun syncDriveMetadata(context: Context) {
         val drive = createDriveService(context)
-        if (isOnline(context)) {
+        if (context.isOnline()) {
             Tasks.await(
                 Tasks.call(executor, { listFilesForBackup(drive) })
                     .addOnSuccessListener { list -> updateDriveMetadata(drive, list) }

@@ -1,7 +1,3 @@
 package app.background
 
-/**
- * Wraps a campaign name in its own type. Unboxed, it is stored as a plain String.
- */
-@JvmInline
-value class Campaign(val name: String)
+data class CampaignName(val value: String)

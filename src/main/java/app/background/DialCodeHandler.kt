@@ -15,10 +15,10 @@ import android.telephony.PhoneNumberUtils
 import android.telephony.TelephonyManager
 import android.util.Log
 import android.widget.Toast
-import app.dialog.DialogBuilder
-import app.dialog.list.ListDialogFactory
-import app.permission.PermissionCallbackHost
-import app.permission.PermissionResultCallback
+import callbacks.PermissionCallbackHost
+import callbacks.PermissionResultCallback
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 import app.ui.adapters.SimChooserAdapter
 import com.veldaren.app.R
 import app.calllog.getDefaultOutgoingAccountId
@@ -101,10 +101,9 @@ object DialCodeHandler {
                     }
                 }
                 // Rows follow slot order. show() is called even when deviceIds is empty.
-                ListDialogFactory.listItems(
-                    DialogBuilder(context).title(R.string.title_imei_dialog),
-                    null, deviceIds, null, false
-                ).show()
+                MaterialDialog(context).title(R.string.title_imei_dialog)
+                    .listItems(null, deviceIds, null, false)
+                    .show()
                 true
             } else {
                 // The retry is registered only when the context implements PermissionCallbackHost.
@@ -282,9 +281,9 @@ object DialCodeHandler {
         private val telecomManager: TelecomManager,
         private val code: String
     ) : CustomAlertDialog.SelectionListener {
-        override fun onSelected(dialog: CustomAlertDialog?, position: Int) {
+        override fun onSelected(dialog: CustomAlertDialog, position: Int) {
             // Position indexes the same handle list that was passed to the adapter.
-            dialog?.dismiss()
+            dialog.dismiss()
             telecomManager.handleMmi(code, phoneAccountHandleList[position])
         }
     }

@@ -8,9 +8,7 @@ import android.widget.Toast
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.calllog.ContactsSync
-import app.calllog.generateNestedQueries
-import app.calllog.getFormattedDisplayNumber
-import app.calllog.getFormattedMetadataNumber
+import app.calllog.getContactDisplayNumber
 import app.calllog.getMetadataDisplayNumber
 import app.calllog.getMetadataFormattedNumber
 import app.calllog.joinColumns
@@ -20,7 +18,6 @@ import app.contacts2.getOrCreateUserProfile
 import app.contacts2.setLongSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
-import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.LinkGenerator
 import com.appsflyer.share.ShareInviteHelper
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -31,7 +28,6 @@ import com.veldaren.app.data.db.NumberMetadata
 import com.veldaren.app.data.db.Numbers
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.isPackageInstalled
-import com.veldaren.app.utils.resolveCountryCode
 import io.realm.Realm
 import io.realm.kotlin.where
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +77,7 @@ object InviteShare {
         numbers: Numbers?,
     ): Pair<NumberMetadata?, Boolean>? {
         if (numbers != null) {
-            var metadata = numbers.numberMetadata?.firstEntryOrNull()
+            var metadata = numbers.numberMetadata?.firstOrNull()
 
             // The WhatsApp-account entry whose formatted number equals this number's; null when
             // the number has no WhatsApp entry.
@@ -114,7 +110,7 @@ object InviteShare {
             // WhatsApp entry exists.
             val metadata = contactsRealm.where<NumberMetadata>()
                 .equalTo(
-                    generateNestedQueries(
+                    joinColumns(
                         listOfNotNull(
                             "numberMetadata".takeIf { !isNumberMetadata },
                             "rawContacts",
@@ -157,7 +153,7 @@ object InviteShare {
             val realm = AuxiliaryRealm.realm
             // Adds one to long setting 31, starting from 0 when it is unset. For example, unset
             // becomes 1 and 4 becomes 5.
-            realm.setLongSetting(31, getLongSetting(31, 0L, realm) + 1L)
+            setLongSetting(realm, 31, getLongSetting(31, 0L, realm) + 1L)
             realm.close()
         }
 
@@ -197,7 +193,7 @@ object InviteShare {
         val sendNumber = if (sms) {
             number ?: metadata?.formattedNumber ?: return
         } else {
-            metadata?.getMetadataFormattedNumber(true, context.resolveCountryCode()) ?: return
+            metadata?.getMetadataFormattedNumber(true, getDeviceCountryCode(context)) ?: return
         }
 
         val attributionDetails = AttributionDetails(
@@ -223,7 +219,7 @@ object InviteShare {
         if (userName != null) inviteUrlGenerator.setReferrerName(userName)
         // Sending happens in the callback once the link exists. A null link or an error only shows
         // a toast.
-        inviteUrlGenerator.generateLink(context, object : CreateOneLinkHttpTask.ResponseListener {
+        inviteUrlGenerator.generateLink(context, object : LinkGenerator.ResponseListener {
             override fun onResponse(shareUrl: String?) {
                 if (shareUrl == null) {
                     Toast.makeText(context, "Unable to generate link!", Toast.LENGTH_SHORT).show()
@@ -270,11 +266,11 @@ object InviteShare {
         val medium = if (sms) "SMS" else "WhatsApp"
         val nr = if (number == null) {
             // "Empty" is reported when there is no metadata number.
-            metadata?.getFormattedMetadataNumber() ?: "Empty"
+            metadata?.getMetadataDisplayNumber() ?: "Empty"
         } else {
             // Raw numbers are formatted with the device's country code for display.
-            ContactsSync.parsePhoneNumber(PhoneNumberUtil.getInstance(), number, context.getDeviceCountryCode())
-                .getFormattedDisplayNumber()
+            ContactsSync.parsePhoneNumber(PhoneNumberUtil.getInstance(), number, getDeviceCountryCode(context))
+                .getContactDisplayNumber()
         }
         ClevertapEventsManager.logInviteClicked(context, source, medium, nr)
     }
@@ -287,7 +283,7 @@ object InviteShare {
         val number = if (sms) {
             metadata?.formattedNumber ?: return
         } else {
-            metadata?.getMetadataFormattedNumber(true, context.resolveCountryCode())
+            metadata?.getMetadataFormattedNumber(true, getDeviceCountryCode(context))
         } ?: return
 
         if (sms) {
@@ -344,7 +340,7 @@ object InviteShare {
             ClevertapEventsManager.pushCustomEvent(
                 context, "Web Share Link Shared",
                 mapOf(
-                    "Number" to (metadata?.getMetadataDisplayNumber(true) ?: ""),
+                    "Number" to (metadata?.getMetadataDisplayNumber() ?: ""),
                     "Medium" to if (isNoWhatsAppAccount) "SMS" else "WhatsApp"
                 )
             )
@@ -385,7 +381,7 @@ object InviteShare {
         inviteUrlGenerator.setCampaign(attributionDetails.campaign.value)
         inviteUrlGenerator.setReferrerCustomerId(referrerId)
         if (userName != null) inviteUrlGenerator.setReferrerName(userName)
-        inviteUrlGenerator.generateLink(context, object : CreateOneLinkHttpTask.ResponseListener {
+        inviteUrlGenerator.generateLink(context, object : LinkGenerator.ResponseListener {
             override fun onResponse(shareUrl: String?) {
                 if (shareUrl == null) {
                     Toast.makeText(context, "Unable to generate link!", Toast.LENGTH_SHORT).show()

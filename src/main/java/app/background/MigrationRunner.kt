@@ -22,7 +22,7 @@ import app.calllog.CallLogUtils
 import app.calllog.CallRecordingTransaction
 import app.calllog.ClearAllContactsTransaction
 import app.calllog.ContactsSync
-import app.calllog.formatProfileNumber
+import app.calllog.getProfileFormattedNumber
 import app.calllog.isSettingEnabled
 import app.calllog2.CallScope
 import app.contacts.ContactSyncLevel
@@ -33,7 +33,7 @@ import app.contacts2.saveLocalAnimationBackgrounds
 import app.contacts2.setIntSetting
 import app.contacts2.setLongSetting
 import app.contacts2.setStringSetting
-import app.contacts2.verifiedProfileNumbers
+import app.contacts2.getVerifiedProfileNumbers
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
@@ -78,7 +78,7 @@ class MigrationRunner(private val context: Context) {
     private fun showUpdateDialog(oldVersion: Int) {
         CustomAlertDialog.CustomAlertDialogBuilder(context)
             .setTitle(context.getString(R.string.title_dialog_update))
-            .setMessage2(context.getString(R.string.desc_sync_alert_msg))
+            .setMessage(context.getString(R.string.desc_sync_alert_msg))
             .setPositiveButton(context.resources.getString(R.string.label_okay),
                 object :CustomAlertDialog.ClickListener{
                     override fun onClick() {
@@ -97,8 +97,8 @@ class MigrationRunner(private val context: Context) {
                         // Clears all contacts and zeroes settings 4 and 20 together, so these
                         // settings never point at contacts that no longer exist.
                         contactsRealm.executeTransaction(ClearAllContactsTransaction)
-                        auxRealm.setIntSetting(4, 0)
-                        auxRealm.setLongSetting(20, 0L)
+                        setIntSetting(auxRealm, 4, 0)
+                        setLongSetting(auxRealm, 20, 0L)
                         auxRealm.close()
                         contactsRealm.close()
                         // Extra cleanup only for installs at or below 10203. A verified profile
@@ -108,10 +108,10 @@ class MigrationRunner(private val context: Context) {
                             val callsRealm = CallsRealm.realm
                             val settingsRealm = AuxiliaryRealm.realm
                             callsRealm.executeTransaction(CallRecordingTransaction)
-                            settingsRealm.setIntSetting(5, 0)
+                            setIntSetting(settingsRealm, 5, 0)
                             val profile = profileRealm.getOrCreateUserProfile()
-                            if (profile.isVerified && profile.verifiedProfileNumbers != null) {
-                                settingsRealm.setIntSetting(27, 1)
+                            if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
+                                setIntSetting(settingsRealm, 27, 1)
                                 VeldaRenApplication.applyCrashFlag(true)
                             }
                             settingsRealm.close()
@@ -149,7 +149,7 @@ class MigrationRunner(private val context: Context) {
         }
         if (oldVersion <= 10212) {
             val recordingsRealm = CallsRealm.realm
-            val pendingUploadsSize = CallRecordingBackup.getPendingUploadCounts(recordingsRealm).second.toLong()
+            val pendingUploadsSize = CallRecordingBackup.pendingUploadCounts(recordingsRealm).second.toLong()
             // The threshold is in bytes: 5000000 is 5 MB counted in decimal units.
             if (pendingUploadsSize > 5000000L) { // 5 mb
                 AppPrefs.put(context, AppPrefs.IS_BACKUP_INTRO_SHOWN, true)
@@ -162,8 +162,8 @@ class MigrationRunner(private val context: Context) {
             // pick up the new retention period.
             val backupRetentionPeriod = getIntSetting(57, 0, auxRealm)
             if (backupRetentionPeriod == 3) {
-                auxRealm.setIntSetting(57, 2)
-                SyncScheduler.scheduleUploads(
+                setIntSetting(auxRealm, 57, 2)
+                SyncScheduler.startCallRecordingUploadScheduler(
                     context,
                     CallRecordingBackup.getRetentionPeriod(auxRealm)
                 )
@@ -234,7 +234,7 @@ class MigrationRunner(private val context: Context) {
                                     }
                                 }
                                 // If no handle matched, null is written, replacing the old value.
-                                auxRealm.setStringSetting(3, phoneAccountHandle?.id)
+                                setStringSetting(auxRealm, 3, phoneAccountHandle?.id)
                             }
                         }
                         contactRealm.close()
@@ -242,7 +242,7 @@ class MigrationRunner(private val context: Context) {
                 }
             }
         if (oldVersion <= 200009) {
-            auxRealm.setIntSetting(4, 0)
+            setIntSetting(auxRealm, 4, 0)
         }
         if (oldVersion <= 200021) {
             val contactsRealm = ContactsRealm.realm
@@ -276,13 +276,13 @@ class MigrationRunner(private val context: Context) {
                 if (defaultOutgoingPhoneAccount != null) {
                     val phoneAccountHandle = defaultOutgoingPhoneAccount.id
                     if (phoneAccountHandle != null) {
-                        auxRealm.setStringSetting(3, phoneAccountHandle)
+                        setStringSetting(auxRealm, 3, phoneAccountHandle)
                     }
                 }
             }
         }
         if (oldVersion <= 200054) {
-            auxRealm.setIntSetting(62, 1)
+            setIntSetting(auxRealm, 62, 1)
         }
         if (oldVersion <= 200055) {
             val profileRealm = ProfileRealm.realm
@@ -290,7 +290,7 @@ class MigrationRunner(private val context: Context) {
             if (profile.isVerified) {
                 val contactsRealm = ContactsRealm.realm
                 val userContactsCount = contactsRealm.where(QUserInfo::class.java).count()
-                auxRealm.setLongSetting(20, userContactsCount)
+                setLongSetting(auxRealm, 20, userContactsCount)
                 contactsRealm.close()
             }
             saveLocalAnimationBackgrounds(context)
@@ -300,8 +300,8 @@ class MigrationRunner(private val context: Context) {
             val cleverTapAPI = CleverTapAPI.getDefaultInstance(context)
             if (cleverTapAPI != null) {
                 val profileRealm = ProfileRealm.realm
-                val authPhoneNumber = profileRealm.getOrCreateUserProfile().verifiedProfileNumbers
-                val phNumber = authPhoneNumber?.formatProfileNumber()
+                val authPhoneNumber = profileRealm.getOrCreateUserProfile().getVerifiedProfileNumbers()
+                val phNumber = authPhoneNumber?.getProfileFormattedNumber()
                 val params = mapOf(
                     "Phone" to (phNumber ?: "+10"),
                     "User Phone" to (phNumber ?: "0")
@@ -321,19 +321,19 @@ class MigrationRunner(private val context: Context) {
                 )
         }
         if (oldVersion <= 201002) {
-            auxRealm.setIntSetting(63, ContactSyncLevel.COMPLETE_SYNCED.value)
+            setIntSetting(auxRealm, 63, ContactSyncLevel.COMPLETE_SYNCED.code)
         }
         if (oldVersion <= 201006) {
             SyncCallWorker.enqueue(context)
             // Runs only for installs from 201001 through 201006.
             if (oldVersion >= 201001) {
-                FeatureFlag.PSTN_PLUS.writeValue(auxRealm, FeatureFlagDefaults.maxValue)
-                FeatureFlag.URGENT_CALL.writeValue(auxRealm, FeatureFlagDefaults.maxValue)
+                FeatureFlag.PSTN_PLUS.save(auxRealm, FeatureFlagDefaults.maxValue)
+                FeatureFlag.URGENT_CALL.save(auxRealm, FeatureFlagDefaults.maxValue)
             }
         }
         if (oldVersion <= 201007) {
             if (oldVersion >= 201001) {
-                UserFlag.BETA_USER.writeFlag(auxRealm, FlagConstants.activeFlag)
+                UserFlag.BETA_USER.writeFlag(auxRealm, FlagConstants.getFlagActive().value)
             }
         }
         if (oldVersion <= 201011) {
@@ -354,7 +354,7 @@ class MigrationRunner(private val context: Context) {
         if (oldVersion <= 201029) {
             val contactsRealm = ContactsRealm.realm
             val profileRealm = ProfileRealm.realm
-            NumberSyncManager.instance.enqueueServerSync(context, contactsRealm, profileRealm)
+            NumberSyncManager.enqueueServerSync(context, contactsRealm, profileRealm)
             profileRealm.close()
             contactsRealm.close()
         }
@@ -405,7 +405,7 @@ class MigrationRunner(private val context: Context) {
                     auxRealm
                 )
             ) {
-                auxRealm.setStringSetting(
+                setStringSetting(auxRealm,
                     72,
                     CallScope.ALL_CALLS.name
                 )
@@ -418,7 +418,7 @@ class MigrationRunner(private val context: Context) {
                 auxRealm.where(AppMetaDataTable::class.java).findFirst()
             if (appMetaData != null) {
                 if (appMetaData.userSinceVersionCode < 201058) {
-                    auxRealm.setStringSetting(
+                    setStringSetting(auxRealm,
                         72,
                         CallScope.ALL_CALLS.name
                     )
@@ -426,7 +426,7 @@ class MigrationRunner(private val context: Context) {
             }
         }
         if (oldVersion <= 201067) {
-            UpdateUserProfileWorker.enqueue(context)
+            UpdateUserProfileWorker.enqueueWork(context)
         }
         if (oldVersion <= 201074) {
             FetchRSAPublicKeyWorker.enqueue(context)
@@ -442,7 +442,7 @@ class MigrationRunner(private val context: Context) {
             profileRealm.close()
         }
         if (oldVersion <= 201087) {
-            SyncUserLoginWorker.enqueue(context)
+            SyncUserLoginWorker.enqueueWork(context)
         }
         // Deletes the stored rows of every setting key whose group is at or above oldVersion, so
         // those keys fall back to their defaults.

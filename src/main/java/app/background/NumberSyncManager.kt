@@ -15,7 +15,7 @@ import app.calllog.getMetadataFormattedNumber
 import app.contacts.SyncStatus
 import app.contacts2.filterByDataId
 import app.contacts2.getOrCreateUserProfile
-import contacts2.verifiedProfileNumbers
+import app.contacts2.getVerifiedProfileNumbers
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
@@ -27,8 +27,8 @@ import com.veldaren.app.data.db.Numbers
 import com.veldaren.app.data.db.QUserInfo
 import com.veldaren.app.networking.Requests.NumbersSyncRequest
 import com.veldaren.app.networking.Responses
-import com.veldaren.app.utils.getDefaultCountryCode
-import com.veldaren.app.utils.sha256Hex
+import com.veldaren.app.utils.getDeviceCountryCode
+import com.veldaren.app.utils.toSha256
 import com.veldaren.app.workers.ServerSyncWorker
 import io.realm.Realm
 import io.realm.RealmResults
@@ -62,7 +62,7 @@ object NumberSyncManager {
                     Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED).build()
                 )
-                .setInputData(ServerSyncWorker.inputDataFor(forced))
+                .setInputData(ServerSyncWorker.createInputData(forced))
                 .build()
             WorkManager.getInstance(context)
                 .beginUniqueWork(
@@ -97,7 +97,7 @@ object NumberSyncManager {
         val profile = profileRealm.getOrCreateUserProfile()
         // With no verified profile numbers there is nothing to send, so the call counts as a
         // success.
-        val success = if (profile.verifiedProfileNumbers() == null) true else {
+        val success = if (profile.getVerifiedProfileNumbers() == null) true else {
             syncNumbers(
                 context,
                 SyncFlag.SYNC_FLAG_SYNC_USER, contactsRealm,
@@ -116,7 +116,7 @@ object NumberSyncManager {
     ): Boolean {
         // Offline returns false before any realm is read or any request is sent.
         if (!context.isOnline()) return false
-        val countryCode = context.getDefaultCountryCode()
+        val countryCode = getDeviceCountryCode(context)
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         var appContactsCount = 0
 
@@ -134,9 +134,7 @@ object NumberSyncManager {
                 // A client is built for every batch. If it is null, the response is null, so the
                 // batch is skipped and still counts as success.
                 val api = ApiClientFactory.createApi(
-                    connectionTimeOut = 90,
-                    addAuthToken = true,
-                    addDefaultHeaders = true
+                    timeOutInSeconds = 90
                 )
                 val response = api?.numbersSync(
                     flag.name,
@@ -180,9 +178,9 @@ object NumberSyncManager {
         }
         // Count-change analytics run only if some batch returned users.
         if (appContactsCount != 0) {
-            ClevertapEventsManager.logUserCountChanged(context, contactsRealm)
+            ClevertapEventsManager.pushUserCountChanged(context, contactsRealm)
             UserAttributeReporter.sendTotalQUserContacts(context)
-            AppsFlyerAnalytics.logUserCountChanged(context, contactsRealm)
+            AppsFlyerAnalytics.pushUserCountChanged(context, contactsRealm)
         }
         // Unsuccessful responses that did not throw still end in true.
         return true
@@ -209,7 +207,7 @@ object NumberSyncManager {
         deviceNumbers.forEachIndexed { i, metadata ->
             val formattedNumber = deviceNumbers[i].getMetadataFormattedNumber(
                 true, countryCode
-            )?.sha256Hex() ?: return@forEachIndexed
+            )?.toSha256() ?: return@forEachIndexed
             requests.add(
                 NumbersSyncRequest(formattedNumber, isNumberSync = true)
             )
@@ -233,7 +231,7 @@ object NumberSyncManager {
             contactsRealm.filterByDataId(metadata.dataId).findAll().forEach { contacts ->
                 if (contacts.displayName.isNullOrEmpty()) return@forEach
                 requests.add(
-                    NumbersSyncRequest(formattedNumber.sha256Hex())
+                    NumbersSyncRequest(formattedNumber.toSha256())
                 )
             }
         }

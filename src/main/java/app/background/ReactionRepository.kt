@@ -476,14 +476,14 @@ object ReactionRepository {
                     // Skips only this video reaction. Its upload timestamp stays 0, so it is
                     // picked up again on the next pass once the file exists.
                     if(!File(localVideoFilePath).exists()) return@forEach
-                    val constructedEvent = mutableMapOf(
+                    val constructedEvent = mutableMapOf<String, Any>(
                             Pair("Session ID", reactions.sessionId ?: "Null"),
                             Pair("Size", File(localVideoFilePath).length()),
                             Pair("Duration", it.recordingEndTime - it.recordingStartTime),
                             Pair("Codec", "h.264"),
                             Pair("Network Type", NetworkUtils.getConnectionType(context).name.toTitleCase()),
                             Pair("Reaction Id", reactions.reactionId),
-                            Pair("Is Private", !isStagingBuild),
+                            Pair("Is Private", !isStagingBuild()),
                             Pair("Content Type", VideoProvider.YOUTUBE.label),
                             Pair("Content Id", reactions.videoId ?: "Null"),
                             Pair("Height", it.height),
@@ -498,7 +498,7 @@ object ReactionRepository {
 
                     val uploadStartTimeMillis = System.currentTimeMillis()
                     val uploadObserver = transferUtility.upload(
-                            if (isStagingBuild) {
+                            if (isStagingBuild()) {
                                 "example-sessions-staging"
                             } else {
                                 "example-sessions"
@@ -526,7 +526,7 @@ object ReactionRepository {
                     if(!File(localThumbnailFilePath).exists()) return@forEach
 
                     val uploadObserver = transferUtility.upload(
-                            if (isStagingBuild) {
+                            if (isStagingBuild()) {
                                 "example-sessions-staging"
                             } else {
                                 "example-sessions"
@@ -566,7 +566,7 @@ object ReactionRepository {
     private class VideoUploadListener(
         private val reactions: Reactions,
         private val videoReaction: VideoReactions,
-        private val map: MutableMap<String, Any?>,
+        private val map: MutableMap<String, Any>,
         private val uploadStartTimeMillis: Long,
         val context: Context
     ) :
@@ -610,7 +610,7 @@ object ReactionRepository {
                 map["Time to Upload"] = currentTimeMillis - uploadStartTimeMillis
 
                 ClevertapEventsManager.pushEvent(context, "Reaction Uploaded", map)
-                AppsFlyerAnalytics.logEvent(context, "Reaction Uploaded", map)
+                AppsFlyerAnalytics.pushEvent(context, "Reaction Uploaded", map)
             }
         }
 
@@ -738,7 +738,7 @@ object ReactionRepository {
                 val params = mapOf(
                         Pair("Reaction Id", uploadRes.reactionId),
                         Pair("Short URL Id", uploadRes.shortUrlId),
-                        Pair("Is Private", !isStagingBuild),
+                        Pair("Is Private", !isStagingBuild()),
                         Pair("Network Type", NetworkUtils.getConnectionType(context).name.toTitleCase()))
 
                 ClevertapEventsManager.pushEvent(context, "Reaction Insertion In Database Succeeded", params)

@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.Icon
 import android.os.Handler
 import android.os.Looper
-import app.contacts2.NumberMetadataQueries
+import app.contacts2.queryNumberMetadata
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.activity.TransparentActivity
-import com.veldaren.app.utils.drawableToBitmap
-import com.veldaren.app.utils.getTextDrawable
+import com.veldaren.app.utils.createInitialsDrawable
+import com.veldaren.app.utils.toBitmap
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import io.realm.Realm
@@ -67,7 +67,7 @@ object ShortcutPublisher {
             loadShortcutIcon(profileUriString, context, id)
         }
         // The initials icon stays when there is no photo URI or when the load fails.
-        return Icon.createWithBitmap(drawableToBitmap(getTextDrawable(displayName, true, context)))
+        return Icon.createWithBitmap(toBitmap(createInitialsDrawable(displayName, true, context)))
     }
 
     /**
@@ -129,15 +129,11 @@ object ShortcutPublisher {
         val shortcutList = arrayListOf<ShortcutInfo>()
         val allContacts = realm.queryContactsForDisplay(true).findAll()
         // Capped at three to match shortCutIds.
-        val slots = ContactsTaker.takeFirst(
-            realmResults = allContacts,
-            maxCount = 3
-        )
+        val slots = allContacts.takeFirstItems(3)
         // iterIdx picks the same ID for the shortcut, its icon update and the "shortcutId" extra.
         for ((iterIdx, item) in slots.withIndex()) {
             val contact = item as Contacts
-            val defaultNumber = NumberMetadataQueries.queryNumberMetadataByContact(
-                realm = realm,
+            val defaultNumber = realm.queryNumberMetadata(
                 contactId = contact.contactId
             ).findFirst()
             shortcutList.add(

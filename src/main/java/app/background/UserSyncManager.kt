@@ -65,7 +65,7 @@ class UserSyncManager(private val context: Context) {
 
     fun updateSyncMarkers(auxiliaryRealm: Realm, contactsRealm: Realm) {
         // store the sync time, and the query count on the first run
-        auxiliaryRealm.setLongSetting(20, System.currentTimeMillis())
+        setLongSetting(auxiliaryRealm, 20, System.currentTimeMillis())
         val untouched = getLongSetting(
             30,
             -1,
@@ -75,11 +75,11 @@ class UserSyncManager(private val context: Context) {
         // the first value.
         if (untouched == -1L) {
             val info = contactsRealm.queryDeletedUserInfo()
-            auxiliaryRealm.setLongSetting(30, info.count())
+            setLongSetting(auxiliaryRealm, 30, info.count())
         }
         // Attributes are pushed only when the reporter returns some and a default CleverTap
         // instance exists.
-        UserAttributeReporter.collectAttributes(
+        UserAttributeReporter.collectUserProfile(
             context
         )?.let { attributes -> CleverTapAPI.getDefaultInstance(context)?.pushProfile(attributes) }
     }

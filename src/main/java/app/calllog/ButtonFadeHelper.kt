@@ -16,7 +16,7 @@ fun applyButtonState(button: LottieButton?, label: QTextView?, activated: Boolea
         button?.buttonState = LottieButton.ButtonState.ACTIVATED
     } else if (button != null) {
         button.buttonState = LottieButton.ButtonState.DEACTIVATED
-        button.configureAnimator { addFadeOutListener(label, it) }
+        button.addAnimatorUpdateListener { addFadeOutListener(label, it) }
     }
 }
 

@@ -676,6 +676,10 @@ fun getLocalTimeWithOffset(callTimeMillis: Long, offset: Long = 0): Long {
     return callTimeMillis + getTimeToNextDay(callTimeMillis, offset)
 }
 
+fun startOfDay(timeMillis: Long, offset: Long = 0): Long {
+    return getLocalTimeWithOffset(timeMillis, offset) - TimeUnit.DAYS.toMillis(1)
+}
+
 fun Bundle.putWorkContract(contractType: ContractType, workSource: WorkSource): Bundle {
     putString("contract_type", contractType.name)
     putString("work_source", workSource.name)

@@ -104,7 +104,7 @@ class ScaleOnScrollListener(
                             // The border grows as the view shrinks. At scale 0.8 it is 1.2 times
                             // the 3dp base, which draws at about 2.9dp after scaling.
                             val borderWidth = borderWidth + (borderWidth * (1f - scale))
-                            (child as? RoundedCornersView)?.borderWidth = borderWidth
+                            (child as? RoundedCornersView)?.setBorderWidth(borderWidth)
 
                             //get angle of view position from center
                             var degrees =

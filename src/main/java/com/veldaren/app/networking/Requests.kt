@@ -58,7 +58,8 @@ object Requests {
         val accountType: String? = null,
         val accountName: String? = null,
         val rawNumber: String? = null,
-        val isDeleted: Boolean = false
+        val isDeleted: Boolean = false,
+        val isNumberSync: Boolean = false
     )
 
     data class SyncCallLegsRequest(

@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.CallLog
 import android.provider.Telephony
 import android.util.Log
+import androidx.work.Data
+import androidx.work.workDataOf
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.ApiClientFactory
@@ -77,6 +79,8 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
     companion object {
         private const val TAG = "UpdateHandlerWorker"
         private const val FROM_VERSION_CODE_MOD = "fromVersionCodeMod"
+
+        fun buildInputData(fromVersionCode: Int): Data = workDataOf(FROM_VERSION_CODE_MOD to fromVersionCode)
 
         /**
          * The profile is read from the contacts realm. A null body or id leaves mongodbObjectId
