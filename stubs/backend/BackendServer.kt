@@ -14,13 +14,19 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
 import java.net.URLDecoder
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
+import java.security.spec.MGF1ParameterSpec
 import java.security.SecureRandom
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import javax.crypto.Cipher
 import javax.crypto.Mac
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.OAEPParameterSpec
+import javax.crypto.spec.PSource
 import javax.crypto.spec.SecretKeySpec
 
 class BackendServer : AutoCloseable {
@@ -37,6 +43,11 @@ class BackendServer : AutoCloseable {
         var category: String? = null
         var banned = false
         var currency = 0L
+        var avatarId = "default"
+        var loyaltyScore = 0.0
+        var sinceVersion: Int? = null
+        val callLegs = mutableListOf<JsonObject>()
+        val competitionEntries = mutableListOf<JsonObject>()
         val flags = mutableMapOf<String, Int>()
         val e164 get() = number?.let { "+" + countryCode.orEmpty().filter(Char::isDigit) + it }
     }
@@ -51,6 +62,7 @@ class BackendServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val lock = Any()
     private val executor: ExecutorService = Executors.newCachedThreadPool()
+    private val sessionKey = ThreadLocal<Pair<ByteArray, ByteArray>>()
 
     private val otps = mutableMapOf<String, Int>()
     private val users = mutableListOf<User>()
@@ -66,6 +78,14 @@ class BackendServer : AutoCloseable {
     private val youtubeVideos = mutableMapOf<String, JsonObject>()
     private val pages = ConcurrentHashMap<String, String>()
     private val objects = ConcurrentHashMap<String, ByteArray>()
+    private val devices = mutableMapOf<String, JsonObject>()
+    private val iceServers = JsonArray()
+    private val callScreenBackgrounds = JsonArray()
+    private val avatarCategories = JsonArray()
+    private val avatars = JsonArray()
+    private val onboardingVideos = mutableListOf<Triple<Int, Int, String>>()
+    private var lottieOnboarding: JsonObject? = null
+    private val rsaKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
 
     var accessTokenTtlSeconds = 3600L
     val linkAuthority = "vl.example"
@@ -92,6 +112,21 @@ class BackendServer : AutoCloseable {
     fun user(id: String): User? = synchronized(lock) { users.find { it.id == id } }
 
     fun storedObject(bucket: String, key: String): ByteArray? = objects["$bucket/$key"]
+
+    fun addIceServer(url: String, username: String? = null, credential: String? = null) = synchronized(lock) {
+        iceServers.add(obj("url" to url, "username" to username, "credential" to credential))
+    }
+
+    fun addCallScreenBackground(background: JsonObject) = synchronized(lock) { callScreenBackgrounds.add(background) }
+
+    fun addAvatar(category: JsonObject, avatar: JsonObject) = synchronized(lock) {
+        if (avatarCategories.none { it.asJsonObject.str("id") == category.str("id") }) avatarCategories.add(category)
+        avatars.add(avatar)
+    }
+
+    fun addOnboardingVideo(width: Int, height: Int, videoUrl: String) = synchronized(lock) { onboardingVideos.add(Triple(width, height, videoUrl)) }
+
+    fun setLottieOnboarding(lottie: JsonObject?) = synchronized(lock) { lottieOnboarding = lottie }
 
     fun likeCount(shortUrlId: String): Int = synchronized(lock) { likes[shortUrlId]?.size ?: 0 }
 
@@ -156,6 +191,11 @@ class BackendServer : AutoCloseable {
                 exchange.sendResponseHeaders(200, -1)
                 exchange.close()
                 return
+            } else if (path.firstOrNull() == "s3") {
+                val data = objects[path.drop(1).joinToString("/")]
+                exchange.sendResponseHeaders(if (data == null) 404 else 200, data?.size?.toLong() ?: -1)
+                exchange.responseBody.use { out -> data?.let { out.write(it) } }
+                return
             } else if (path.firstOrNull() == "pages") {
                 html = pages[path.drop(1).joinToString("/")] ?: throw HttpError(404, "No page")
             } else {
@@ -163,10 +203,14 @@ class BackendServer : AutoCloseable {
                     URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
                 } ?: emptyMap()
                 val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
-                val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+                val raw = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+                val text = if (headers["content-encryption"] == "true") decryptBody(raw) else raw
                 val body = if (text.isBlank()) null else JsonParser.parseString(text)
                 payload = synchronized(lock) { route(Request(exchange.requestMethod, path, query, headers, body)) }
             }
+        } catch (e: java.security.GeneralSecurityException) {
+            status = 406
+            payload = JsonObject().apply { addProperty("msg", "Undecryptable body") }
         } catch (e: HttpError) {
             status = e.code
             payload = JsonObject().apply { addProperty("msg", e.message) }
@@ -174,7 +218,11 @@ class BackendServer : AutoCloseable {
             status = 400
             payload = JsonObject().apply { addProperty("msg", e.toString()) }
         }
-        val bytes = (html ?: gson.toJson(payload)).toByteArray()
+        val plain = (html ?: gson.toJson(payload)).toByteArray()
+        val bytes = if (status == 200 && html == null && sessionKey.get() != null && exchange.requestHeaders.getFirst("Accept-Encryption") == "true") {
+            aes(Cipher.ENCRYPT_MODE, plain)
+        } else plain
+        sessionKey.remove()
         exchange.responseHeaders.add("Content-Type", if (html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -189,6 +237,16 @@ class BackendServer : AutoCloseable {
             p == "users/v1/verify" || p == "users/v2/verify" -> return verify(r)
             p == "users/v1/refreshAccessToken" || p == "users/v2/refreshAccessToken" -> return refresh(r)
             r.path.firstOrNull() == "getMetaFromUrl" && r.path.size == 3 -> return metadata(URLDecoder.decode(at(2), "UTF-8")) ?: throw HttpError(404, "Unreachable url")
+            p == "users/v1/verifyAnonymously" -> return issueTokens(newUser())
+            p == "utilities/v1/isClientServerTimeInSync" -> return JsonParser.parseString(isTimeInSync(r.query["clientTime"]?.toLong()).toString())
+            p == "utilities/v1/security/getPublicEncryptionKey" -> return obj(
+                "publicKey" to Base64.getEncoder().encodeToString(rsaKeys.public.encoded),
+                "ttl" to System.currentTimeMillis() + 86_400_000L)
+            p == "utilities/v1/getIceServerUrls" -> return obj("iceServerList" to iceServers.deepCopy(), "expiresAt" to System.currentTimeMillis() + 86_400_000L)
+            p == "utilities/v1/getCallScreenBackgrounds" -> return callScreenBackgrounds.deepCopy()
+            p == "utilities/v1/fetchOnboardingData" -> return onboarding(r.int("width"), r.int("height"))
+            p == "utilities/v1/getOnboardingVideoLink" ->
+                return JsonParser.parseString(gson.toJson(closestVideo(r.double("width"), r.double("height")) ?: throw HttpError(404, "No onboarding video")))
             p == "youtube/v1/getDataForIds" -> return JsonArray().apply {
                 r.query["videoIds"].orEmpty().split(",").mapNotNull { youtubeVideos[it.trim()] }.forEach { add(it) }
             }
@@ -209,6 +267,92 @@ class BackendServer : AutoCloseable {
             }
             p == "users/v1/me" || p == "users/v1/getUserDetails" -> userJson(user)
             p == "users/v1/nosSy" -> matchNumbers(r)
+            p == "users/v1/syncLoginData" || p == "users/v1/syncUnverifiedUserData" -> syncLoginData(r, user)
+            p == "devices/v1/updateDeviceInfo" -> {
+                val body = r.body!!.asJsonObject
+                val id = body.str("deviceObjectId") ?: objectId()
+                val device = devices.getOrPut(id) { obj("userId" to user.id, "active" to true) }
+                if (device.str("userId") != user.id) throw HttpError(403, "Not your device")
+                device.add("device", body.get("device"))
+                JsonNull.INSTANCE
+            }
+            p == "users/v1/updateUserDevices" -> {
+                ownDevice(r.string("objectId"), user).add("userDevices", r.body!!.asJsonObject.get("userDevice"))
+                JsonNull.INSTANCE
+            }
+            p == "users/v1/forceSetActiveDevice" -> {
+                if (r.string("userObjectId") != user.id) throw HttpError(403, "Not your account")
+                val id = r.string("deviceObjectId")
+                ownDevice(id, user)
+                devices.filterValues { it.str("userId") == user.id }.forEach { (key, device) -> device.addProperty("active", key == id) }
+                JsonNull.INSTANCE
+            }
+            p == "users/v1/logoutUser" -> {
+                if (r.string("userObjectId") != user.id) throw HttpError(403, "Not your account")
+                ownDevice(r.string("deviceObjectId"), user).addProperty("active", false)
+                revokeSessions(user.id)
+                JsonNull.INSTANCE
+            }
+            p == "users/v1/setAvatar" -> {
+                val assetId = r.string("assetId")
+                if (assetId != "default" && avatars.none { it.asJsonObject.str("id") == assetId }) throw HttpError(404, "No avatar")
+                user.avatarId = assetId
+                JsonParser.parseString("true")
+            }
+            p == "users/v1/loyaltyScore" -> JsonParser.parseString(user.loyaltyScore.toString())
+            p == "users/v1/getByUsername" -> users.find { it.username.isNotEmpty() && it.username.equals(r.query["username"], ignoreCase = true) }
+                ?.let { obj("firebaseId" to it.id, "userId" to it.id, "userAvatar" to avatarJson(it)) } ?: throw HttpError(404, "No user")
+            p == "utilities/v1/getQUserDetailsFor" -> userForNumber(r.query["number"].orEmpty()).let {
+                obj("isQUser" to (it != null), "qUserInfo" to it?.let { u -> obj("id" to u.id, "verifiedNumber" to u.e164, "firebaseId" to u.id) })
+            }
+            p == "callerId/v1/getIdForNumber" -> {
+                val number = r.query["number"].orEmpty()
+                val owner = userForNumber(number)
+                obj("number" to number, "name" to owner?.name?.ifEmpty { null }, "nameSource" to owner?.let { "QUSER" },
+                    "ownerDetails" to owner?.let { obj("userId" to it.id, "name" to it.name, "lastUpdatedAt" to System.currentTimeMillis(), "isVerifiedUser" to (it.e164 != null)) })
+            }
+            p == "callData/v1/syncCallLegs" -> JsonArray().apply {
+                val deviceId = r.body!!.asJsonObject.str("deviceObjectId")
+                r.body.asJsonObject.getAsJsonArray("callLegs").forEach { element ->
+                    val leg = element.asJsonObject.deepCopy()
+                    val stored = user.callLegs.find { it.get("date")?.asLong == leg.get("date")?.asLong && it.str("deviceObjectId") == (leg.str("deviceObjectId") ?: deviceId) }
+                    val id = stored?.str("_id") ?: objectId()
+                    stored?.let { user.callLegs.remove(it) }
+                    leg.addProperty("_id", id)
+                    leg.addProperty("userObjectId", user.id)
+                    if (leg.str("deviceObjectId") == null) leg.addProperty("deviceObjectId", deviceId)
+                    user.callLegs.add(leg)
+                    add(obj("date" to leg.get("date")?.asLong, "mongoObjectId" to id))
+                }
+            }
+            p == "callData/v1/fetchCallLegsForUser" -> JsonArray().apply {
+                val owner = r.query["deviceObjectId"]
+                val from = r.query["fromDate"]?.toLong() ?: Long.MIN_VALUE
+                val to = r.query["toDate"]?.toLong() ?: Long.MAX_VALUE
+                user.callLegs.filter { (it.str("deviceObjectId") == owner || it.str("userObjectId") == owner) && it.get("date").asLong in from..to }
+                    .sortedByDescending { it.get("date").asLong }
+                    .drop(r.query["skip"]?.toInt() ?: 0)
+                    .take(r.query["limit"]?.toInt() ?: Int.MAX_VALUE)
+                    .forEach { add(it) }
+            }
+            p == "assets/avatars/v1/getCategories" -> obj("categories" to avatarCategories.deepCopy())
+            p == "assets/avatars/v1/get" -> obj("avatars" to JsonArray().apply {
+                avatars.map { it.asJsonObject }.filter { r.query["filter"] != "ONLY_OPEN" || it.get("isLocked")?.asBoolean != true }
+                    .forEach { add(it.deepCopy().apply { addProperty("dpi", r.query["dpi"]?.toInt()) }) }
+            })
+            p == "competitions/v1/participate" -> {
+                val entry = r.body!!.asJsonObject
+                if (entry.str("userId") != user.id) throw HttpError(403, "Not your entry")
+                if (reactions.none { it.str("reactionObjectId") == entry.str("reactionDocId") }) throw HttpError(404, "No reaction")
+                if (user.competitionEntries.any { it.str("competitionId") == entry.str("competitionId") }) throw HttpError(409, "Already participating")
+                user.competitionEntries.add(entry)
+                JsonNull.INSTANCE
+            }
+            p == "utilities/v1/generatePresignedUrl" -> {
+                val key = "uploads/${user.id}/" + r.string("objectKey").trimStart('/')
+                obj("uploadPresignedUrl" to "$url/s3/$key", "downloadPresignedUrl" to "$url/s3/$key")
+            }
+            p == "pro/v1/getLatestApplication" -> obj("canApply" to (user.flags["proUsrF"] != FLAG_ENABLED && user.category != null), "proApplication" to null)
             p == "users/v1/badgeInfo" -> badgeInfo(user, r.query["badgeId"].orEmpty())
             p == "sessions/v1/open" -> open(r)
             p == "sessions/v1/reactions/upload" -> uploadReactions(r, user)
@@ -325,6 +469,10 @@ class BackendServer : AutoCloseable {
             else -> throw HttpError(400, "Nothing to verify")
         }
         if (user.banned) throw HttpError(403, "SPAM")
+        return issueTokens(user)
+    }
+
+    private fun issueTokens(user: User): JsonObject {
         val refreshToken = token()
         refreshTokens[refreshToken] = user.id
         return userJson(user).apply {
@@ -332,6 +480,63 @@ class BackendServer : AutoCloseable {
             addProperty("refreshToken", refreshToken)
             addProperty("verifiedGmail", user.email)
         }
+    }
+
+    private fun isTimeInSync(clientTime: Long?) = clientTime != null && Math.abs(System.currentTimeMillis() - clientTime) <= 300_000L
+
+    private fun syncLoginData(r: Request, user: User): JsonElement {
+        val body = r.body!!.asJsonObject
+        val version = r.headers["x-android-client-version"]?.toIntOrNull() ?: 0
+        val isNewUser = user.sinceVersion == null
+        if (isNewUser) user.sinceVersion = version
+        val androidId = body.getAsJsonObject("deviceInfo")?.str("androidId")
+        val deviceId = devices.entries.find { it.value.str("userId") == user.id && it.value.getAsJsonObject("device")?.str("androidId") == androidId }?.key
+            ?: objectId().also { devices[it] = obj("userId" to user.id, "active" to true) }
+        body.get("deviceInfo")?.let { devices[deviceId]!!.add("device", it) }
+        val clientTime = body.get("clientTime")?.asLong
+        return obj("user" to userDocument(user), "isNewUser" to isNewUser, "sinceVersion" to user.sinceVersion, "userSinceAndroidVersion" to user.sinceVersion,
+            "deviceObjectId" to deviceId, "isClientServerTimeInSync" to (clientTime == null || clientTime < 0 || isTimeInSync(clientTime)))
+    }
+
+    private fun userDocument(user: User) = obj("id" to user.id, "name" to user.name, "displayName" to user.name.ifEmpty { null },
+        "nickname" to user.username.ifEmpty { null }, "isVerified" to (user.e164 != null), "updatedAt" to System.currentTimeMillis(),
+        "currency" to user.currency, "totalCurrency" to user.currency)
+
+    private fun ownDevice(id: String, user: User): JsonObject {
+        val device = devices[id] ?: throw HttpError(404, "No device")
+        if (device.str("userId") != user.id) throw HttpError(403, "Not your device")
+        return device
+    }
+
+    private fun userForNumber(number: String): User? {
+        val digits = number.filter(Char::isDigit)
+        return users.find { u -> u.e164 != null && digits.isNotEmpty() && (u.e164!!.filter(Char::isDigit) == digits || u.number.toString() == digits) }
+    }
+
+    private fun avatarJson(user: User): JsonObject = avatars.map { it.asJsonObject }.find { it.str("id") == user.avatarId }?.deepCopy()
+        ?: obj("id" to "default", "url" to "$url/avatars/default.png")
+
+    private fun closestVideo(width: Double, height: Double): String? =
+        onboardingVideos.minByOrNull { Math.abs(it.second.toDouble() / it.first - height / width) }?.third
+
+    private fun onboarding(width: Int, height: Int): JsonElement = obj(
+        "videoOnBoarding" to closestVideo(width.toDouble(), height.toDouble())?.let { obj("url" to it) },
+        "lottieOnBoarding" to lottieOnboarding?.deepCopy())
+
+    private fun decryptBody(text: String): String {
+        val body = JsonParser.parseString(text).asJsonObject
+        val rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding").apply {
+            init(Cipher.DECRYPT_MODE, rsaKeys.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT))
+        }
+        val key = rsa.doFinal(Base64.getDecoder().decode(body.str("aesKey")))
+        val iv = rsa.doFinal(Base64.getDecoder().decode(body.str("iv")))
+        sessionKey.set(key to iv)
+        return aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.str("data"))).toString(Charsets.UTF_8)
+    }
+
+    private fun aes(mode: Int, data: ByteArray): ByteArray {
+        val (key, iv) = sessionKey.get()
+        return Cipher.getInstance("AES/GCM/NoPadding").apply { init(mode, SecretKeySpec(key, "AES"), GCMParameterSpec(128, iv)) }.doFinal(data)
     }
 
     private fun refresh(r: Request): JsonElement {
@@ -387,7 +592,7 @@ class BackendServer : AutoCloseable {
         addProperty("userObjectId", user.id)
         addProperty("username", user.username)
         addProperty("name", user.name)
-        add("userAvatar", obj("id" to "default", "url" to "$url/avatars/default.png"))
+        add("userAvatar", avatarJson(user))
         addProperty("userType", if (user.flags["proUsrF"] == 64) "PRO" else "REGULAR")
         addProperty("googleId", user.googleId)
         addProperty("facebookId", user.facebookId)
@@ -624,6 +829,10 @@ class BackendServer : AutoCloseable {
         body?.asJsonObject?.get(key)?.takeUnless { it.isJsonNull }?.asString ?: throw HttpError(400, "$key missing")
 
     private fun Request.long(key: String): Long = string(key).toLong()
+
+    private fun Request.int(key: String): Int = string(key).toInt()
+
+    private fun Request.double(key: String): Double = string(key).toDouble()
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
 

@@ -5,6 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -97,6 +102,25 @@ public class Realm extends BaseRealm {
         List<E> out = new ArrayList<>();
         for (E object : objects) out.add(put(object, true, true));
         return out;
+    }
+
+    public <E extends RealmModel> void createOrUpdateAllFromJson(Class<E> clazz, String json) {
+        checkOpen();
+        store.checkInTransaction();
+        RealmObjectSchema table = store.table(clazz);
+        Gson gson = new Gson();
+        for (JsonElement element : JsonParser.parseString(json).getAsJsonArray()) {
+            JsonObject fields = element.getAsJsonObject();
+            RealmObject parsed = (RealmObject) gson.fromJson(fields, clazz);
+            RealmObject existing = table.primaryKey == null ? null
+                    : store.findByPrimaryKey(table, RealmObjectSchema.read(parsed, table.properties.get(table.primaryKey)));
+            if (existing != null) {
+                for (RealmObjectSchema.Property property : table.properties.values()) {
+                    if (!fields.has(property.name)) RealmObjectSchema.write(parsed, property, RealmObjectSchema.read(existing, property));
+                }
+            }
+            put(parsed, true, true);
+        }
     }
 
     public void insert(RealmModel object) {
