@@ -28,7 +28,7 @@ import app.call.invite.IncomingCallScreenView
 import app.call.invite.InCallView as InCallContainerView
 import app.call.invite.PipContainerView
 import app.call.invite.SubActionSlot
-import com.veldaren.app.ui.host.CallFragmentHost
+import androidx.fragment.app.FragmentActivity
 import app.call.CallView
 import app.calllog2.CallState
 import app.calllog2.InteractionType
@@ -81,10 +81,10 @@ class CallScreenView<V : CallSession, CK : Any>(
         get() = (context as CallSessionHolder<V, CK>?)?.callSession?.getCallMembers()?.get(callKey)
 
     /**
-     * The context must implement CallFragmentHost, or this cast throws.
+     * The context must be a FragmentActivity, or this cast throws.
      */
     private val fragmentManager: FragmentManager?
-        get() = (context as CallFragmentHost?)?.supportFragmentManager
+        get() = (context as FragmentActivity?)?.supportFragmentManager
 
     val callScreenAnimationView: IncomingCallScreenView<V, CK>?
         get() = animationView
@@ -228,8 +228,8 @@ class CallScreenView<V : CallSession, CK : Any>(
                 else "reject_reply"
             )
             if (dialogFragment is BottomSheetDialogFragment) {
-                if (dialogFragment.Q1()) {
-                    dialogFragment.F3()
+                if (dialogFragment.isAdded) {
+                    dialogFragment.dismiss()
                 }
             }
         }
@@ -248,7 +248,7 @@ class CallScreenView<V : CallSession, CK : Any>(
      */
     override fun onIncomingAction(isCancelled: Boolean, subActionType: SubActionSlot?) {
         if (subActionType == null) {
-            callController?.endOrRejectCall2(EventSource.INCOMING_CALL_SCREEN, callKey)
+            callController?.endOrRejectCall(EventSource.INCOMING_CALL_SCREEN, callKey)
         }
         else {
             callActivity?.onCallStateChanged2(subActionType)
@@ -302,13 +302,13 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun resetSwipe() {
-        animationView?.onSwipeReset()
+        animationView?.clearCallSession()
     }
 
     fun dismissErrorSheet() {
         val fragmentManager = fragmentManager
         val dialogFragment = fragmentManager?.findFragmentByTag("in_call_error_bottom_sheet") as BottomSheetDialogFragment?
-        dialogFragment?.F3()
+        dialogFragment?.dismiss()
     }
 
     fun checkConnection() {
@@ -388,7 +388,7 @@ class CallScreenView<V : CallSession, CK : Any>(
         if (callStateChange.callKey == callKey) {
             // An ACTIVE change is applied only when the call details exist and are not saved. All
             // other states for this call key are always applied.
-            if (callDetails?.isSaved == false || (callStateChange.newState != CallState.ACTIVE)) {
+            if (callDetails?.saved == false || (callStateChange.newState != CallState.ACTIVE)) {
                 onStateChanged(callStateChange.newState)
             }
         }

@@ -23,8 +23,9 @@ import app.call.CallStateProvider
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.source.p0_2
-import com.google.android.exoplayer2.source.z_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.utils.CompetitionManager
@@ -35,11 +36,13 @@ import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.showCustomToast
 import app.data.realm.ReactionsRealm
 import app.databinding.YouTubeVideoBinding
-import io.realm.x_2
+import io.realm.Realm
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import pm.d_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import app.background.ReactionRepository
 import app.youtube.reactions.ReactionsSharedViewModel
 
@@ -51,9 +54,9 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
 
     private var binding: YouTubeVideoBinding? = null
     private var exoPlayer: SimpleExoPlayer? = null
-    private var youTubePlayer: om.e_2? = null
-    private var playerListener: Player.c_2? = null
-    private val realm: x_2 by lazy { ReactionsRealm.realm }
+    private var youTubePlayer: YouTubePlayer? = null
+    private var playerListener: Player.Listener? = null
+    private val realm: Realm by lazy { ReactionsRealm.realm }
     private var clipboardManager: ClipboardManager? = null
     private var clipData: ClipData? = null
 
@@ -84,7 +87,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         savedInstanceState: Bundle?,
     ): View? {
         binding = DataBindingUtil.inflate<YouTubeVideoBinding>(inflater, R.layout.contest_entry_submission_bottom_sheet, container, false)
-        return binding?.b()
+        return binding?.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,14 +109,14 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         super.onDestroyView()
     }
 
-    override fun onActionSelected(recommendedVideoId: String?, videoSource: String?) {
+    override fun onActionSelected(action: String, link: String) {
 
     }
 
     private fun setupYouTubePlayer() {
-        binding?.youtubePlayer?.g(
-            object : d_2 {
-                override fun d(youTubePlayer: om.e_2, second: Float) {
+        binding?.youtubePlayer?.addYouTubePlayerListener(
+            object : YouTubePlayerListener {
+                override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     // Without an end time in arguments, which happens when setupPlayer returned
                     // early, playback is never cut off.
                     val endTime = arguments?.getInt("youtube_video_end_time") ?: return
@@ -129,18 +132,18 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                     }
                 }
 
-                override fun o(youTubePlayer: om.e_2) {
+                override fun onReady(youTubePlayer: YouTubePlayer) {
                     // Until this is stored, loadVideo, onResume and onPause do nothing on the
                     // YouTube side.
                     this@ContestEntrySubmissionBottomSheet.youTubePlayer = youTubePlayer
                     loadVideo()
                 }
 
-                override fun r(youTubePlayer: om.e_2, state: om.d_2) {
+                override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                     // The local video follows the YouTube state: buffering and paused hold it,
                     // playing resumes it.
                     when (state) {
-                        om.d_2.BUFFERING -> {
+                        PlayerConstants.PlayerState.BUFFERING -> {
                             // The secondary spinner is only shown while the form controls are
                             // visible.
                             if (binding?.groupControls?.visibility == View.VISIBLE) {
@@ -149,10 +152,10 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                             pausePlayer()
                         }
 
-                        om.d_2.PAUSED -> {
+                        PlayerConstants.PlayerState.PAUSED -> {
                             pausePlayer()
                         }
-                        om.d_2.PLAYING -> {
+                        PlayerConstants.PlayerState.PLAYING -> {
                             binding?.progressBarSecondary?.setViewVisibility(false)
                             playPlayer()
                         }
@@ -160,13 +163,13 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                     }
                 }
 
-                override fun f(youTubePlayer: om.e_2, error: om.c_2) {}
-                override fun j(youTubePlayer: om.e_2) {}
-                override fun l(youTubePlayer: om.e_2, videoId: String) {}
-                override fun n(youTubePlayer: om.e_2, playbackQuality: om.a_2) {}
-                override fun q(youTubePlayer: om.e_2, second: Float) {}
-                override fun t(youTubePlayer: om.e_2, duration: Float) {}
-                override fun v(youTubePlayer: om.e_2, playbackRate: om.b_2) {}
+                override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {}
+                override fun onApiChange(youTubePlayer: YouTubePlayer) {}
+                override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {}
+                override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlayerConstants.PlaybackQuality) {}
+                override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, second: Float) {}
+                override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {}
+                override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlayerConstants.PlaybackRate) {}
             },
         )
     }
@@ -193,14 +196,14 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                     // Whitespace-only input such as "  " counts as empty.
                     value.isNullOrEmpty() || value.isBlank() -> {
                         Toast.makeText(requireContext(), "Field empty!", Toast.LENGTH_SHORT).show()
-                        formViewHolder.onValidationFailed()
+                        formViewHolder.resetState()
                         // This return leaves onSubmit itself, not just this field, so the first
                         // invalid field stops everything and nothing is sent.
                         return
                     }
                     !isValidEmail(value) -> {
                         Toast.makeText(requireContext(), "Invalid email", Toast.LENGTH_SHORT).show()
-                        formViewHolder.onValidationFailed()
+                        formViewHolder.resetState()
                         return
                     }
                     else -> {
@@ -227,7 +230,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
 
                     // Toasts and view changes run back on lifecycleScope's main dispatcher.
                     lifecycleScope.launch {
-                        val clEvents: AnalyticsProvider = ClevertapEventsManager
+                        val clEvents = ClevertapEventsManager
                         if (participated) {
                             Toast.makeText(requireContext(), "Submitted successfully!", Toast.LENGTH_SHORT).show()
                             (findHostCallback())?.apply {
@@ -243,7 +246,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                                         "Competition Form Submitted",
                                         mapOf(
                                             "Session ID" to callDetails.sessionId,
-                                            "Call Id" to callDetails.callId,
+                                            "Call Id" to callDetails.sessionCallId,
                                             "Competition ID" to eventCompetitionId,
                                             "Variant" to (compForm?.variant ?: "Null"),
                                             "Reaction Id" to (reactionViewModel.callId ?: "Null"),
@@ -256,7 +259,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                             Log.d("TestingCompetition", "submitted!")
                         } else {
                             Toast.makeText(requireContext(), "Failed to submit", Toast.LENGTH_SHORT).show()
-                            formViewHolder.onSubmitFailed()
+                            formViewHolder.showRetry()
                             Log.d("TestingCompetition", "failed!")
                         }
                     }
@@ -301,10 +304,10 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         binding?.playerView?.resizeMode = com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         binding?.playerView?.player = exoPlayer
 
-        playerListener = object : Player.c_2 {
+        playerListener = object : Player.Listener {
 
-            override fun V0(playWhenReady: Boolean, state: Int) {
-                super.V0(playWhenReady, state)
+            override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
+                super.onPlayerStateChanged(playWhenReady, state)
                 when (state) {
                     Player.STATE_BUFFERING -> {
                         binding?.progressBar?.setViewVisibility(true)
@@ -318,8 +321,8 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                 }
             }
 
-            override fun G0(error: PlaybackException) {
-                super.G0(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 binding?.progressBar?.setViewVisibility(false)
             }
         }
@@ -353,19 +356,19 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         // video starts at 0.
         val startSeconds = (startDelayInMs ?: 0L) / 1000f
         if (playNow) {
-            youTubePlayer?.a(startSeconds)
+            youTubePlayer?.seekTo(startSeconds)
             youTubePlayer?.play()
         } else {
-            youTubePlayer?.f(videoId, startSeconds)
+            youTubePlayer?.loadVideo(videoId, startSeconds)
         }
     }
 
-    private fun buildMediaSource(uri: Uri): z_2 {
-        val dataSourceFactory = com.google.android.exoplayer2.upstream.h_2(
+    private fun buildMediaSource(uri: Uri): MediaSource {
+        val dataSourceFactory = com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
             requireContext(),
-            com.google.android.exoplayer2.util.g_2.m0(requireContext(), getString(R.string.app_name)),
+            com.google.android.exoplayer2.util.Util.getUserAgent(requireContext(), getString(R.string.app_name)),
         )
-        return p0_2.b_2(dataSourceFactory).j(uri)
+        return ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
     }
 
     private fun setupClickListeners() {

@@ -57,7 +57,7 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
 import com.squareup.picasso.Picasso
 
-import imageloader.Callback
+import com.squareup.picasso.Callback
 
 import app.call.CallView
 
@@ -171,14 +171,14 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * The context must implement CallSessionHolder. The cast only allows a null context, and any
      * other context type throws here.
      */
-    private val callController get() = (context as CallSessionHolder?)?.callSession
+    private val callController get() = (context as CallSessionHolder<V, CK>?)?.callSession
 
     /**
      * This is read fresh from the session on every access, so two reads in one method can see
      * different members.
      */
     private val callDetails
-        get() = callController?.callMembers?.get(callKey)
+        get() = callController?.getCallMembers()?.get(callKey)
 
     private fun setUpIncomingCallAnimation() {
         findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).setViewVisibility(true)
@@ -191,12 +191,12 @@ class IncomingCallScreenView<V : CallSession, CK>(
                 findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).showDefaultAnimation()
             } else {
                 realm.where(SavedCallScreenBackgrounds::class.java)
-                    .r("id", selectedBackgroundId)
-                    .q(
+                    .equalTo("id", selectedBackgroundId)
+                    .equalTo(
                         "downloadStatus",
                         8
                     )
-                    .B()?.let { media ->
+                    .findFirst()?.let { media ->
                         val type = media.type ?: return@let
 
                         // The stored type is compared to the enum constant's name as a string.
@@ -216,16 +216,16 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                         .setViewVisibility(true)
                                     // The old drawable is cleared before loading, so a failed load
                                     // shows nothing.
-                                    backgroundView.findViewById<LottieAnimationView>(R.id.animationView).k()
+                                    backgroundView.findViewById<LottieAnimationView>(R.id.animationView).cancelAnimation()
                                     backgroundView.findViewById<LottieAnimationView>(R.id.animationView)
                                         .setImageDrawable(null)
                                     backgroundView.findViewById<ProgressBar>(R.id.progressView)
                                         .setViewVisibility(backgroundView.showProgressView)
 
-                                    val request = Picasso.h().load(localMediaUri)
-                                    request.d()
-                                    request.a()
-                                    request.g(
+                                    val request = Picasso.get().load(localMediaUri)
+                                    request.fit()
+                                    request.centerCrop()
+                                    request.into(
                                         backgroundView.findViewById<LottieAnimationView>(R.id.animationView),
                                         object : Callback {
                                             override fun onSuccess() {
@@ -273,7 +273,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                         .setViewVisibility(false)
                                     backgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
                                         .apply {
-                                            applyVisibility(true)
+                                            setViewVisibility(true)
                                         }.apply {
                                             setVideoURI(Uri.parse(localMediaUri))
                                         }.apply {
@@ -287,8 +287,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                                 // Scaling and looping are set on the player once it
                                                 // is prepared, because they apply to the
                                                 // MediaPlayer, not the view.
-                                                it.videoScalingMode =
+                                                it.setVideoScalingMode(
                                                     MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                                                )
                                                 // We want it to loop
                                                 it.isLooping = true
                                                 backgroundView.mediaSet = true
@@ -482,7 +483,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         cancelOverlayAnimators()
         findViewById<View>(R.id.overlayView).setBackgroundColor(Color.TRANSPARENT)
         findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground)
-            .findViewById<LottieAnimationView>(R.id.animationView).y()
+            .findViewById<LottieAnimationView>(R.id.animationView).resumeAnimation()
     }
 
     /**
@@ -492,8 +493,8 @@ class IncomingCallScreenView<V : CallSession, CK>(
         setUpGrayscaleAnimation()
         findViewById<View>(R.id.overlayView).setBackgroundColor(overlayColor)
         findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground)
-            .findViewById<LottieAnimationView>(R.id.animationView).t()
-        ClevertapEventsManager.pushEvent(context, "Incoming Call Gesture Initiated")
+            .findViewById<LottieAnimationView>(R.id.animationView).pauseAnimation()
+        ClevertapEventsManager.pushCustomEvent(context, "Incoming Call Gesture Initiated")
     }
 
     /**
@@ -544,7 +545,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
     /**
      * The chosen slot becomes current, so a later rebind or dismiss releases it.
      */
-    override fun onSwipeRightAction(subAction: SubActionSlot) {
+    override fun onSwipeRightAction(subAction: SubActionSlot?) {
         currentCallSession = subAction
         gestureListener?.onIncomingAction(false, subAction)
     }
@@ -559,7 +560,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * While a dismiss is pending, the callback is delayed by the same 200 ms the overlay animators
      * run. The lambda reads dismissPending when it fires, not when it was posted.
      */
-    override fun onSwipeLeftAction(subAction: SubActionSlot) {
+    override fun onSwipeLeftAction(subAction: SubActionSlot?) {
         if (dismissPending) {
             postDelayed({
                 gestureListener?.onGesture(
@@ -611,7 +612,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDisplayDetailsUpdated(displayDetailsUpdated: DisplayDetailsUpdated<CK>) {
+    fun onDisplayDetailsUpdated(displayDetailsUpdated: DisplayDetailsUpdated<CK & Any>) {
         // Events for other calls are ignored.
         if (displayDetailsUpdated.callKey == callKey) {
             callDetails?.let { callDetails ->
