@@ -52,7 +52,8 @@ import app.contacts2.getOrCreateUserProfile
 import app.contacts2.joinNames
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
-import app.ui.FragmentHost
+import androidx.fragment.app.FragmentActivity
+import app.data.realm.AuxiliaryRealm
 import app.ui.adapters.FragmentListPagerAdapter
 import app.ui.adapters.InCallInteractionAdapter
 import app.ui.fragments.CallBottomSheetFragment
@@ -82,7 +83,7 @@ import com.veldaren.app.networking.RTDBParticipantMuteChange
 import com.veldaren.app.networking.RealTimeInteraction
 import com.veldaren.app.ui.views.NonDraggableBottomSheetBehaviour
 import com.veldaren.app.ui.views.NonSwipeableViewPager
-import com.veldaren.app.utils.capitalizeWords
+import com.veldaren.app.utils.toTitleCase
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.lerp
 import com.veldaren.app.utils.setAvatarFromAssets
@@ -97,12 +98,12 @@ class InCallView<V : CallSession, CK>(
     context: Context, val callKey: CK, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle), Connectable, CallBottomSheetFragment.Listener, BottomSheetChecker {
     private val callDetails: V?
-        get() = (context as CallSessionHolder<V, CK>?)?.callController?.callSessions?.get(callKey)
-    private val callController: CallController<V, CK>?
-        get() = (context as CallSessionHolder<V, CK>?)?.callController
+        get() = (context as CallSessionHolder<V, CK>?)?.callSession?.getCallMembers()?.get(callKey)
+    private val callController: app.call.CallSession<V, CK>?
+        get() = (context as CallSessionHolder<V, CK>?)?.callSession
     private val fragmentManager: FragmentManager?
         get() {
-            return (context as FragmentHost?)?.mainFragmentManager
+            return (context as FragmentActivity?)?.supportFragmentManager
         }
     private var initialMeasuredHeight = 0
     private var collapsedOffset = 0
@@ -161,14 +162,14 @@ class InCallView<V : CallSession, CK>(
                 if (height == initialMeasuredHeight) {
                     if (keyboardVisible) {
                         keyboardVisible = false
-                        (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
+                        (pagerAdapter?.getFragments()?.getOrNull(2) as? ChatFragment<*>)?.onDrag(
                             findViewById<LinearLayout>(R.id.bottomSheet).y, findViewById<LinearLayout>(R.id.bottomSheet).height,
                             findViewById<TextView>(R.id.interCallTabCall).height
                         )
                     }
                 } else if (height < initialMeasuredHeight && !keyboardVisible) {
                     keyboardVisible = true
-                    (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.onDrag(
+                    (pagerAdapter?.getFragments()?.getOrNull(2) as? ChatFragment<*>)?.onDrag(
                         findViewById<LinearLayout>(R.id.bottomSheet).y, findViewById<LinearLayout>(R.id.bottomSheet).height,
                         findViewById<TextView>(R.id.interCallTabCall).height
                     )
@@ -209,9 +210,9 @@ class InCallView<V : CallSession, CK>(
                 setTabsEnabled(false)
                 findViewById<LinearLayout>(R.id.bottomSheet).post {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                    bottomSheetBehavior.setDraggingEnabled(false)
+                    bottomSheetBehavior.isDraggable = false
                     findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setViewVisibility(false)
-                    (pagerAdapter?.getFragmentAt(1) as SimpleCallback?)?.onRefresh()
+                    (pagerAdapter?.getFragments()?.getOrNull(1) as SimpleCallback?)?.onRefresh()
                 }
             }
         } else {
@@ -225,7 +226,7 @@ class InCallView<V : CallSession, CK>(
             if (handshakeIntent.isUrgent ||
                 handshakeIntent.intentType != HandshakeIntentType.NONE
             ) {
-                findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(true, animate = true)
+                findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(true)
                 val intentColor =
                     ContextCompat.getColor(
                         context,
@@ -250,11 +251,11 @@ class InCallView<V : CallSession, CK>(
 
 
     private fun setCallerDetails(call: V) {
-        findViewById<TextView>(R.id.callerName).text = call.displayDetails.first
-        call.avatar.setAvatarFromAssets(findViewById<QAvatarView>(R.id.callerImageOutgoing).roundedCornersView)
-        findViewById<QAvatarView>(R.id.callerImageOutgoing).setAvatarVisible(call.isRegistered)
+        findViewById<TextView>(R.id.callerName).text = call.extras.first
+        setAvatarFromAssets(call.avatarAssets, findViewById<QAvatarView>(R.id.callerImageOutgoing).roundedCornersView)
+        findViewById<QAvatarView>(R.id.callerImageOutgoing).setAvatarVisible(call.connected)
         val controller = callController
-        val performId = controller?.performerId
+        val performId = controller?.getPerformerId()
         val participantEntry =
             call.participants.entries.firstOrNull { item ->
                 item.key == performId
@@ -273,7 +274,7 @@ class InCallView<V : CallSession, CK>(
                 }
             )
         }
-        muteChanged?.apply {
+        findViewById<ImageView>(R.id.muteChanged)?.apply {
             val mutedParticipantCount =
                 call.participants.filterKeys { it != performId }.count { item ->
                     item.value.state?.muteState == 1
@@ -290,20 +291,20 @@ class InCallView<V : CallSession, CK>(
     private val liveParticipantsCount: Int
         get() = callDetails?.participants?.count {
             it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
-                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+                    && it.value.mode != CallDirection.INCOMING.joinNames(CallType.WEB)
         } ?: 1
 
     private val browserEnabledLivedParticipantsCount: Int
         get() = callDetails?.participants?.count {
             it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
-                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+                    && it.value.mode != CallDirection.INCOMING.joinNames(CallType.WEB)
                     && it.value.browserVersion > 0
         } ?: 1
 
     private val chatEnabledLiveParticipantsCount: Int
         get() = callDetails?.participants?.count {
             it.value.state?.presence == PresenceManager.PresenceState.AVAILABLE.name
-                    && it.value.mode != joinNames(CallDirection.INCOMING, CallType.WEB)
+                    && it.value.mode != CallDirection.INCOMING.joinNames(CallType.WEB)
                     && it.value.chatVersion > 0
         } ?: 1
 
@@ -324,11 +325,11 @@ class InCallView<V : CallSession, CK>(
 
     private fun isVoipOrPstnCall(): Boolean {
         val callSession = callDetails
-        return callSession?.callType == CallType.VOIP || FeatureFlag.PSTN_PLUS.isEnabled(null)
+        return callSession?.callType == CallType.VOIP || AuxiliaryRealm.realm.use { FeatureFlag.PSTN_PLUS.isEnabled(it) }
     }
 
     override fun isFunctionalityEnabled(extraConditions: () -> Boolean): Boolean {
-        return context.isOnline && PresenceManager.connected.get()
+        return context.isOnline() && PresenceManager.connected.get()
                 && isRegistered()
                 && isMultiParticipantCall()
                 && isSelfVerified()
@@ -347,7 +348,7 @@ class InCallView<V : CallSession, CK>(
                 reason = InviteReason.SELF_UNVERIFIED
                 inviteSheet = InCallInviteSheet.newInstance(reason)
             }
-            !context.isOnline -> {
+            !context.isOnline() -> {
                 reason = InviteReason.INTERNET_FAILURE
                 inviteSheet = InCallInviteSheet.newInstance(reason)
             }
@@ -384,14 +385,14 @@ class InCallView<V : CallSession, CK>(
         if (reason != InviteReason.NONE && allowDismiss) {
             inviteSheet?.show(fragmentManager ?: return null, "in_call_error_bottom_sheet")
             val properties = mutableMapOf<String, Any>(
-                "Error Type" to capitalizeWords(reason.name),
+                "Error Type" to reason.name.toTitleCase(),
                 "Self Verified" to isSelfVerified(),
-                "Internet Connectivity" to (context?.isOnline ?: false),
+                "Internet Connectivity" to (context?.isOnline() ?: false),
                 "Is RTDB connected" to PresenceManager.connected.get(),
                 "Registered Number" to isRegistered(),
                 "Live Participants" to (callDetails?.participants?.size ?: 0)
             )
-            callDetails?.callId?.let { callId ->
+            callDetails?.displayName?.let { callId ->
                 properties["Call Id"] = callId
             }
             ClevertapEventsManager.pushCustomEvent(
@@ -402,11 +403,11 @@ class InCallView<V : CallSession, CK>(
         return inviteSheet
     }
 
-    private fun isRegistered() = callDetails?.isRegistered == true
+    private fun isRegistered() = callDetails?.connected == true
 
     private fun isWebSharingAllowed(): Boolean {
         if (isVoipOrPstnCall() && !isStandardCall()) {
-            if (isSelfVerified() && callDetails?.callId == null) {
+            if (isSelfVerified() && callDetails?.displayName == null) {
                 return false
             }
             return true
@@ -414,11 +415,11 @@ class InCallView<V : CallSession, CK>(
         return false
     }
 
-    override fun isConnected(): Boolean {
-        return when (viewPager.currentItem) {
+    override val isConnected: Boolean
+        get() = when (viewPager.currentItem) {
             0 -> {
-                val fragment = pagerAdapter?.getFragmentAt(0)
-                fragment is Connectable && fragment.isConnected()
+                val fragment = pagerAdapter?.getFragments()?.getOrNull(0)
+                fragment is Connectable && fragment.isConnected
 
 
             }
@@ -431,7 +432,6 @@ class InCallView<V : CallSession, CK>(
             }
             else -> false
         }
-    }
 
     private fun setUpTopSheet(isLiveinteractionEnabled: Boolean) {
         if (isLiveinteractionEnabled) {
@@ -450,9 +450,9 @@ class InCallView<V : CallSession, CK>(
         findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).layoutManager = LinearLayoutManager(
             context, LinearLayoutManager.HORIZONTAL, false
         )
-        val interactionAdapter = InCallInteractionAdapter(context, InCallGames.games, true).apply {
-            onInteractionClickListener = object : InCallInteractionAdapter.OnInteractionClickListener {
-                override fun onClick(realTimeInteraction: RealTimeInteraction) {
+        val interactionAdapter = InCallInteractionAdapter(context, InCallGames.getGames(), true).apply {
+            listener = object : InCallInteractionAdapter.OnInteractionClickListener {
+                override fun onInteractionClick(realTimeInteraction: RealTimeInteraction) {
                     val notEnoughParticipants = if (realTimeInteraction.isWebCapable)
                         liveParticipantsCount <= 1 else false
 
@@ -460,7 +460,7 @@ class InCallView<V : CallSession, CK>(
                         context ?: return,
                         "Live Interaction Card Tapped", mapOf(
                             "Applet" to realTimeInteraction.name.orEmpty(),
-                            "Call Id" to (callDetails?.callId.orEmpty()),
+                            "Call Id" to (callDetails?.displayName.orEmpty()),
                             "Live Participants" to (callDetails?.participants?.size ?: -1)
                         )
 
@@ -473,7 +473,7 @@ class InCallView<V : CallSession, CK>(
                                 Toast.makeText(context, "Invite Sent.", Toast.LENGTH_SHORT).show()
                                 val properties = mapOf(
                                     "Applet" to (realTimeInteraction.name ?: ""),
-                                    "Call Type" to (callDetails?.callType ?: CallType.PSTN).value,
+                                    "Call Type" to (callDetails?.callType ?: CallType.PSTN).toDisplayName,
                                     "Call Id" to (callDetails?.displayName ?: "")
                                 )
                                 ClevertapEventsManager.pushCustomEvent(context, "Live Interaction Invite Sent", properties)
@@ -495,9 +495,11 @@ class InCallView<V : CallSession, CK>(
 
                             }
                         }
-                        inviteSheet?.actionListener = {
-                            shareGameInteraction(realTimeInteraction)
-                        }
+                        inviteSheet?.setActionListener(object : ActionListener {
+                            override fun onAction() {
+                                shareGameInteraction(realTimeInteraction)
+                            }
+                        })
                         inviteSheet?.show(
                             fragmentManager ?: return, "in_call_error_bottom_sheet"
                         )
@@ -511,7 +513,7 @@ class InCallView<V : CallSession, CK>(
     private fun setUpBottomSheet() {
         bottomSheetBehavior =
             BottomSheetBehavior.from(findViewById<LinearLayout>(R.id.bottomSheet)) as NonDraggableBottomSheetBehaviour<LinearLayout>
-        bottomSheetBehavior.u0(false)
+        bottomSheetBehavior.isFitToContents = false
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 if (findViewById<LinearLayout>(R.id.bottomSheet).y <= collapsedOffset) {
@@ -526,9 +528,9 @@ class InCallView<V : CallSession, CK>(
                     val offsetWidth = (width - slideDistance * ratio).toInt()
 
 
-                    pagerAdapter?.fragments?.forEach {
+                    pagerAdapter?.getFragments()?.forEach {
                         if (it is GestureListener) {
-                            it.onSlideProgress(ratio)
+                            it.onScale(ratio)
                         }
                     }
                     val params = LinearLayout.LayoutParams(offsetWidth, LayoutParams.MATCH_PARENT)
@@ -552,17 +554,17 @@ class InCallView<V : CallSession, CK>(
                     findViewById<TextView>(R.id.interCallTabInteractions).scaleX = scale
                     findViewById<TextView>(R.id.interCallTabInteractions).scaleY = scale
                 }
-                pagerAdapter?.fragments?.forEach {
+                pagerAdapter?.getFragments()?.forEach {
                     if (it is GestureListener) {
                         it.onDrag(
-                            findViewById<LinearLayout>(R.id.bottomSheet).y, this@InCallView.bottomSheet.height, findViewById<TextView>(R.id.interCallTabCall).height
+                            findViewById<LinearLayout>(R.id.bottomSheet).y, bottomSheet.height.toFloat(), findViewById<TextView>(R.id.interCallTabCall).height
                         )
                     }
                 }
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                pagerAdapter?.fragments?.forEach {
+                pagerAdapter?.getFragments()?.forEach {
                     if (it is GestureListener) {
                         it.onSizeChanged(newState, findViewById<LinearLayout>(R.id.bottomSheet).height)
                     }
@@ -619,7 +621,7 @@ class InCallView<V : CallSession, CK>(
                 (findViewById<FrameLayout>(R.id.flIndicator).height + maxKeyboardHeight) / findViewById<LinearLayout>(R.id.bottomSheet).height.toFloat()
             sheetRatio = if (sheetRatio <= 0 || sheetRatio >= 1.0f) .59f else sheetRatio
             bottomSheetBehavior.halfExpandedRatio = sheetRatio
-            bottomSheetBehavior.G0(true)
+            bottomSheetBehavior.isDraggable = true
             collapsedOffset =
                 (findViewById<LinearLayout>(R.id.bottomSheet).height * (1 - bottomSheetBehavior.halfExpandedRatio)).toInt()
             if (!isStandardCall()) {
@@ -633,16 +635,16 @@ class InCallView<V : CallSession, CK>(
                     - (bounds.right - bounds.left)) * 0.75f
 
             viewPager.setCurrentItem(1, false)
-            (pagerAdapter?.getFragmentAt(2) as? ChatFragment<*>)?.apply {
+            (pagerAdapter?.getFragments()?.getOrNull(2) as? ChatFragment<*>)?.apply {
                 setOffset(maxKeyboardHeight)
             }
         }
     }
 
     fun updateCallTimer(time: Long) {
-        val callFragment = pagerAdapter?.fragments?.get(1) as? CallBottomSheetFragment<*>
+        val callFragment = pagerAdapter?.getFragments()?.get(1) as? CallBottomSheetFragment<*, *>
         callFragment?.setTimerValue(time)
-        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true, animate = true)
+        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true)
         findViewById<FlippingTimerView>(R.id.timerTextView)?.setTimerTime(time)
     }
 
@@ -656,7 +658,7 @@ class InCallView<V : CallSession, CK>(
         val connectableManager = fragmentManager ?: return
         val adapter = FragmentListPagerAdapter(connectableManager, fragmentCount = 3)
         pagerAdapter = adapter
-        adapter.addFragment(RealTimeWebViewFragment<CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
+        adapter.addFragment(RealTimeWebViewFragment<V, CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
         adapter.addFragment(CallBottomSheetFragment<CK>().apply { callKey = this@InCallView.callKey; setListener(this@InCallView) })
         adapter.addFragment(ChatFragment<CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
         viewPager.adapter = pagerAdapter
@@ -730,7 +732,7 @@ class InCallView<V : CallSession, CK>(
 
 
     override fun onDetachedFromWindow() {
-        (pagerAdapter?.fragments?.get(0) as? RealTimeWebViewFragment<*>)?.endWebView()
+        (pagerAdapter?.getFragments()?.get(0) as? RealTimeWebViewFragment<*, *>)?.endWebView()
         profileRealm.close()
         removeCallbacks(parentViewRunnable)
         findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).removeCallbacks(inCallViewPagerSetUpRunnable)
@@ -765,13 +767,13 @@ class InCallView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRTDBParticipantMuteStateChanged(rtdbParticipantMuteChange: RTDBParticipantMuteChange<CK>) {
         if (rtdbParticipantMuteChange.callKey != callKey) return
-        muteChanged?.let { icon ->
+        findViewById<ImageView>(R.id.muteChanged)?.let { icon ->
             icon.setImageResource(
                 if (rtdbParticipantMuteChange.muteState == 1) {
-                    muteChanged?.setViewVisibility(true)
+                    findViewById<ImageView>(R.id.muteChanged)?.setViewVisibility(true)
                     R.drawable.ic_audio_muted
                 } else {
-                    muteChanged?.setViewVisibility(false)
+                    findViewById<ImageView>(R.id.muteChanged)?.setViewVisibility(false)
                     R.drawable.ic_audio_unmuted
                 }
             )
@@ -782,20 +784,20 @@ class InCallView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRtdbMessageRecieved(rtdbMessageRecieved: RTDBMessageRecieved<CK>) {
         if (rtdbMessageRecieved.callKey != callKey) return
-        val fragment = pagerAdapter?.getFragmentAt(2) as ChatFragment<*>?
+        val fragment = pagerAdapter?.getFragments()?.getOrNull(2) as ChatFragment<*>?
         fragment?.reloadMessages()
         setChatWithIndicator()
     }
 
     private fun showFireworksFragment() {
         fragmentManager?.beginTransaction()
-            ?.replace(interactionsContainer.id, FireworksTouchFragment<CK>().apply { callKey = this@InCallView.callKey })
+            ?.replace(interactionsContainer.id, FireworksTouchFragment<V, CK>().apply { callKey = this@InCallView.callKey })
             ?.commit()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
-        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true, animate = true)
+        findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true)
         when (callStateChange.newState) {
             CallState.CONNECTING ->
                 findViewById<FlippingTimerView>(R.id.timerTextView).setPlaceholderText(context.getString(R.string.label_connecting_continuos))
@@ -805,7 +807,7 @@ class InCallView<V : CallSession, CK>(
                 findViewById<Group>(R.id.groupCallIntentViews).setViewVisibility(false)
                 findViewById<FlippingTimerView>(R.id.timerTextView).setPlaceholderText(context.getString(R.string.label_disconnecting))
             }
-            else -> findViewById<FlippingTimerView>(R.id.timerTextView).start()
+            else -> findViewById<FlippingTimerView>(R.id.timerTextView).showTimer()
         }
     }
 
@@ -818,7 +820,7 @@ class InCallView<V : CallSession, CK>(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDisplayDetailsUpdated(displayDetailsUpdated: DisplayDetailsUpdated<CK>) {
+    fun onDisplayDetailsUpdated(displayDetailsUpdated: DisplayDetailsUpdated<CK & Any>) {
         if (displayDetailsUpdated.callKey != callKey) return
         val callSession = callDetails
         if (callSession != null) {
@@ -845,7 +847,7 @@ class InCallView<V : CallSession, CK>(
                     ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance(
                         RtdbReferences.buildCallUrl(
                             invitation.link!!,
-                            callDetails?.callId!!
+                            callDetails?.displayName!!
                         ), invitation.subType!!
                     ).apply { callKey = this@InCallView.callKey })?.commit()
                 if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
@@ -870,9 +872,9 @@ class InCallView<V : CallSession, CK>(
                     if (fragment == null) {
                         showImageShareFragment(invitation.link)
                     } else {
-                        if (fragment is InCallImageViewerFragment) {
+                        if (fragment is InCallImageViewerFragment<*, *>) {
                             invitation.link?.let {
-                                fragment.loadGameUrl(it)
+                                fragment.loadImage(it)
                             }
                         } else {
                             showImageShareFragment(invitation.link)
@@ -912,14 +914,14 @@ class InCallView<V : CallSession, CK>(
 
     private fun shareGameInteraction(interaction: RealTimeInteraction) {
         val gameUrl =
-            RtdbReferences.buildCallUrl(interaction.gameUrl!!, callDetails?.callId!!)
+            RtdbReferences.buildCallUrl(interaction.gameUrl!!, callDetails?.displayName!!)
         ClevertapEventsManager.pushCustomEvent(
             context ?: return,
             "Web Share Initiated",
             mapOf(
                 "Name" to (interaction.name ?: ""),
                 "Call Id" to (callDetails?.displayName ?: ""),
-                "Call Type" to CallType.PSTN.value
+                "Call Type" to CallType.PSTN.toDisplayName
             )
         )
         InviteShare.shareWebLink(
@@ -946,40 +948,40 @@ class InCallView<V : CallSession, CK>(
         val gameType = interaction.type?.let { GameType.valueOf(it) } ?: return
         when (gameType) {
             GameType.REMOTE -> {
-                callController?.sendCallEvent(
+                callController?.sendRtdbCallEvent(
                     RtdbKeys.messagesNode,
                     RTDBMessage(
-                        data = InteractableCallEventInvitation(
+                        message = InteractableCallEventInvitation(
                             text = "Sent an invite to play ${interaction.name}",
                             link = interaction.gameUrl,
                             type = InteractionType.GAME.name,
                             subType = interaction.name
                         ),
-                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                        messageType = MessageType.INVITE.name, sender = callController?.getPerformerId()!!
                     ),
                     callKey
                 )
             }
             GameType.FIREWORKS -> {
-                callController?.sendCallEvent(
+                callController?.sendRtdbCallEvent(
                     RtdbKeys.messagesNode,
                     RTDBMessage(
-                        data = InteractableCallEventInvitation(
+                        message = InteractableCallEventInvitation(
                             text = "Sent an invite to play fireworks", type = GameType.FIREWORKS.name
                         ),
-                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                        messageType = MessageType.INVITE.name, sender = callController?.getPerformerId()!!
                     ),
                     callKey
                 )
             }
             GameType.YOUTUBE -> {
-                callController?.sendCallEvent(
+                callController?.sendRtdbCallEvent(
                     RtdbKeys.messagesNode,
                     RTDBMessage(
-                        data = InteractableCallEventInvitation(
+                        message = InteractableCallEventInvitation(
                             text = "Sent an invite to play Youtube", type = GameType.YOUTUBE.name
                         ),
-                        type = MessageType.INVITE.name, senderId = callController?.performerId!!
+                        messageType = MessageType.INVITE.name, sender = callController?.getPerformerId()!!
                     ),
                     callKey
                 )
