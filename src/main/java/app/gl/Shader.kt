@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.gl
 
 import android.opengl.GLES20
-import app.gl.util.GlUtil
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.internal.GL_COMPILE_STATUS
 
 class Shader(
     type: Int,
@@ -24,12 +27,12 @@ class Shader(
     private class ShaderCompiler {
         fun compileShader(type: Int, shaderCode: String): Int {
             val shader = GLES20.glCreateShader(type.toUInt().toInt()).toUInt()
-            GlUtil.log("glCreateShader type=$type")
+            Egloo.logCurrent("glCreateShader type=$type")
             GLES20.glShaderSource(shader.toInt(), shaderCode)
             GLES20.glCompileShader(shader.toInt())
 
             val compileStatus = IntArray(1)
-            GLES20.glGetShaderiv(shader.toInt(), GlConstants.compileStatus(), compileStatus, 0)
+            GLES20.glGetShaderiv(shader.toInt(), GL_COMPILE_STATUS.toInt(), compileStatus, 0)
             return if (compileStatus[0] == 0) {
                 val errorMsg =
                     "Could not compile shader $type: '${GLES20.glGetShaderInfoLog(shader.toInt())}' source: $shaderCode"

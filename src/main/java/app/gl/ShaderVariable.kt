@@ -1,7 +1,7 @@
 package app.gl
 
 import android.opengl.GLES20
-import app.gl.util.GlUtil
+import com.otaliastudios.opengl.core.Egloo
 
 class ShaderVariable private constructor(
     shaderProgram: Int,
@@ -10,14 +10,14 @@ class ShaderVariable private constructor(
 ) {
 
     /**
-     * Queried once, at construction, and passed with the name to GlUtil.checkLocation, so every
+     * Queried once, at construction, and passed with the name to Egloo.checkGlProgramLocation, so every
      * ShaderVariable holds an already checked location.
      */
     val rawLocation: Int = when (kind) {
         VariableKind.ATTRIB -> GLES20.glGetAttribLocation(shaderProgram.toUInt().toInt(), name)
         VariableKind.UNIFORM -> GLES20.glGetUniformLocation(shaderProgram.toUInt().toInt(), name)
     }.also { location ->
-        GlUtil.checkLocation(location, name)
+        Egloo.checkGlProgramLocation(location, name)
     }
 
     /**

@@ -1,10 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.opengl
 
 import android.opengl.GLES20
-import app.gl.util.Bindable
-import app.gl.util.GlUtil
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.core.GlBindable
+import com.otaliastudios.opengl.internal.GL_CLAMP_TO_EDGE
+import com.otaliastudios.opengl.internal.GL_LINEAR
+import com.otaliastudios.opengl.internal.GL_NEAREST
+import com.otaliastudios.opengl.internal.GL_TEXTURE0
+import com.otaliastudios.opengl.internal.GL_TEXTURE_EXTERNAL_OES
+import com.otaliastudios.opengl.internal.GL_TEXTURE_MAG_FILTER
+import com.otaliastudios.opengl.internal.GL_TEXTURE_MIN_FILTER
+import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_S
+import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_T
 import app.gl.util.use
-import constants.GlConstants
 
 /**
  * GlTexture
@@ -26,13 +36,13 @@ class GlTexture private constructor(
     val format: Int?,
     internalFormat: Int?,
     val type: Int?
-) : Bindable {
+) : GlBindable {
 
     /** Creates a texture without allocating storage. */
     @JvmOverloads
     constructor(
-        textureUnit: Int = GlConstants.defaultTextureUnit(),
-        target: Int = GlConstants.defaultTarget(),
+        textureUnit: Int = GL_TEXTURE0.toInt(),
+        target: Int = GL_TEXTURE_EXTERNAL_OES.toInt(),
         existingTextureId: Int? = null
     ) : this(
         textureUnit = textureUnit,
@@ -51,7 +61,7 @@ class GlTexture private constructor(
         // single texture.
         val id = IntArray(1)
         GLES20.glGenTextures(1, id, 0)
-        GlUtil.checkGlError("glGenTextures")
+        Egloo.checkGlError("glGenTextures")
         id[0]
     }
 
@@ -78,12 +88,12 @@ class GlTexture private constructor(
                 }
 
                 // Filtering and wrapping options
-                GLES20.glTexParameterf(target, GlConstants.minFilter(), GlConstants.linear().toFloat())
+                GLES20.glTexParameterf(target, GL_TEXTURE_MIN_FILTER.toInt(), GL_LINEAR.toFloat())
                 // Neither filter samples mipmaps, so level 0 alone keeps the texture complete.
-                GLES20.glTexParameterf(target, GlConstants.magFilter(), GlConstants.nearest().toFloat())
-                GLES20.glTexParameteri(target, GlConstants.wrapS(), GlConstants.clampToEdge())
-                GLES20.glTexParameteri(target, GlConstants.wrapT(), GlConstants.clampToEdge())
-                GlUtil.checkGlError("glTexParameter")
+                GLES20.glTexParameterf(target, GL_TEXTURE_MAG_FILTER.toInt(), GL_NEAREST.toFloat())
+                GLES20.glTexParameteri(target, GL_TEXTURE_WRAP_S.toInt(), GL_CLAMP_TO_EDGE.toInt())
+                GLES20.glTexParameteri(target, GL_TEXTURE_WRAP_T.toInt(), GL_CLAMP_TO_EDGE.toInt())
+                Egloo.checkGlError("glTexParameter")
             }
         }
     }
@@ -92,13 +102,13 @@ class GlTexture private constructor(
         // glBindTexture binds to the active unit, so the unit is selected first.
         GLES20.glActiveTexture(textureUnit)
         GLES20.glBindTexture(target, textureId)
-        GlUtil.checkGlError("bind")
+        Egloo.checkGlError("bind")
     }
 
     override fun unbind() {
         GLES20.glBindTexture(target, 0)
-        GLES20.glActiveTexture(GlConstants.defaultTextureUnit().toInt())
-        GlUtil.checkGlError("unbind")
+        GLES20.glActiveTexture(GL_TEXTURE0.toInt())
+        Egloo.checkGlError("unbind")
     }
 
     /** Optional cleanup. */

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.egl.surface
 
 import app.gl.util.EglContextWrapper
-import egl.EglAttributes
-import egl.EglSurface
+import com.otaliastudios.opengl.internal.EGL_NO_SURFACE
+import com.otaliastudios.opengl.internal.EglSurface
 
 // Class base for EGL surfaces.
 open class EglSurfaceBase(
@@ -13,18 +15,18 @@ open class EglSurfaceBase(
 
     /** Release the surface's EGL surface.  */
     open fun release() {
-        eglCore.destroySurface(eglSurface)
+        eglCore.releaseSurface(eglSurface)
         // Swapping in the no-surface value means later calls get that value instead of the
         // destroyed handle.
-        eglSurface = EglAttributes.noSurface()
+        eglSurface = EGL_NO_SURFACE
     }
 
     fun makeNotCurrent() {
-        eglCore.makeNothingCurrent(eglSurface)
+        eglCore.makeCurrent()
     }
 
     /** Set the presentation time stamp.  */
     fun setPresentationTime(ptsNsecs: Long) {
-        eglCore.setPresentationTime(eglSurface, ptsNsecs)
+        eglCore.setSurfacePresentationTime(eglSurface, ptsNsecs)
     }
 }

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.egl.surface
 
 import app.gl.util.EglContextWrapper
-import egl.EglSurface
+import com.otaliastudios.opengl.internal.EglSurface
 
 /**
  * Intermediate base class for EGL surfaces.

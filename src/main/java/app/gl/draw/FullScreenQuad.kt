@@ -1,20 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.gl.draw
 
 import android.opengl.GLES20
-import app.gl.util.GlUtil
-import app.gl.helpers.GlConstants
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.internal.GL_TRIANGLE_STRIP
 import java.nio.FloatBuffer
-import app.gl.buffers.BufferAllocator
+import com.otaliastudios.opengl.extensions.floatBufferOf
 
 open class FullScreenQuad : VertexRectBase() {
     override fun draw() {
         // Checks before drawing so an error left by earlier calls is not blamed on the draw.
-        GlUtil.checkGlError("glDrawArrays start")
-        GLES20.glDrawArrays(GlConstants.drawMode(), 0, vertexCount)
-        GlUtil.checkGlError("glDrawArrays end")
+        Egloo.checkGlError("glDrawArrays start")
+        GLES20.glDrawArrays(GL_TRIANGLE_STRIP.toInt(), 0, vertexCount)
+        Egloo.checkGlError("glDrawArrays end")
     }
 
-    override val buffer: FloatBuffer
+    final override val buffer: FloatBuffer
 
     companion object {
         /** A full screen quad, as x/y pairs.  */
@@ -30,7 +32,7 @@ open class FullScreenQuad : VertexRectBase() {
     /** Constructs the fullscreen quad.  */
     init {
         val vertices = VERTICES
-        val bb = BufferAllocator.createFloatBuffer(vertices.size)
+        val bb = floatBufferOf(vertices.size)
         bb.put(vertices)
         // Resets the position to 0 after the put, so reads and vertexCount cover all 8 floats.
         bb.clear()

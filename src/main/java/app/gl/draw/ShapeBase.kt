@@ -1,12 +1,11 @@
 package app.gl.draw
 
-import app.gl.util.Drawable2
-import app.gl.util.GlUtil
-import app.gl.helpers.ArrayUtils
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.core.GlViewportAware
 import java.nio.FloatBuffer
 
-abstract class ShapeBase : Drawable2() {
-    val vertices: FloatArray = ArrayUtils.copy(GlUtil.DEFAULT_VALUES)
+abstract class ShapeBase : GlViewportAware() {
+    val vertices: FloatArray = Egloo.IDENTITY_MATRIX.copyOf()
 
     abstract fun draw()
 

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "CANNOT_OVERRIDE_INVISIBLE_MEMBER")
+
 package app.gl.util
 
 import android.opengl.EGLContext
-import egl.EglDisplay
+import com.otaliastudios.opengl.core.EglNativeCore
+import com.otaliastudios.opengl.internal.EglContext
 
 /**
  * Wrapper around a EGL14 Context.
  */
-class EglContextWrapper(context: EGLContext, version: Int) : EglContextBase(EglDisplay(context), version) {
+class EglContextWrapper(context: EGLContext, version: Int) : EglNativeCore(EglContext(context), version) {
 
     /**
      * Runs release() when the wrapper is garbage collected.
@@ -17,6 +20,6 @@ class EglContextWrapper(context: EGLContext, version: Int) : EglContextBase(EglD
     }
 
     override fun release() {
-        super.destroy()
+        super.release()
     }
 }

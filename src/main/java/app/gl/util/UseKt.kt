@@ -1,10 +1,12 @@
 package app.gl.util
 
+import com.otaliastudios.opengl.core.GlBindable
+
 /**
  * end() is not reached if block throws, as there is no finally.
  */
-inline fun AutoClosable.use(block: () -> Unit) {
-    begin()
+inline fun GlBindable.use(block: () -> Unit) {
+    bind()
     block()
-    end()
+    unbind()
 }
