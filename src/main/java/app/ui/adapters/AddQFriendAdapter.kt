@@ -21,7 +21,7 @@ import com.veldaren.app.networking.OnSessionParticipantRemoved
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import io.realm.Case
 import io.realm.OrderedRealmCollection
 import io.realm.Realm
@@ -72,16 +72,16 @@ class AddQFriendAdapter(
         var query = contactsRealm.queryVerifiedContacts()
         query = query.sortByFrequency()
         val contacts = query.findAll()
-        updateItems(contacts)
+        updateData(contacts)
     }
 
     /**
      * Turns a size change into range notifications. Going from 5 to 8 items inserts 5..7 and
      * refreshes 0..4. Going from 5 to 3 removes 3..4 and refreshes 0..2.
      */
-    override fun updateItems(collection: OrderedRealmCollection<Contacts>?) {
-        val oldItems = items
-        super.updateItems(collection)
+    override fun updateData(collection: OrderedRealmCollection<Contacts>?) {
+        val oldItems = data
+        super.updateData(collection)
         // The first load, or a null collection, relies only on the notification done by the base
         // class.
         if (collection == null || oldItems == null) {
@@ -140,7 +140,7 @@ class AddQFriendAdapter(
             realmQuery.endGroup()
         }
         realmQuery = realmQuery.sortByDisplayName()
-        updateItems(realmQuery.findAll())
+        updateData(realmQuery.findAll())
     }
 
     override fun getItemId(position: Int): Long {
@@ -154,7 +154,7 @@ class AddQFriendAdapter(
             return
         }
         holder.itemView.findViewById<QTextView>(R.id.textContactName).text = item.displayName
-        loadAvatar(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(R.id.imageContactAvatar))
+        setAvatarFromAssets(item.contactAvatarAsset, holder.itemView.findViewById<RoundedCornersView>(R.id.imageContactAvatar))
 
         // Participant status wins over selection, so a current participant always shows as in
         // friends.
@@ -200,7 +200,7 @@ class AddQFriendAdapter(
     }
 
     private fun removeParticipantItems() {
-        val items = items ?: return
+        val items = data ?: return
         // Each row runs its own Realm count query, so cost grows with list size.
         items.forEachIndexed { index, contact ->
             if (isParticipant(contact.contactId)) {
@@ -285,7 +285,7 @@ class AddQFriendAdapter(
             } else if (item != null) {
                 selectedContacts.add(item)
             }
-            addFriendItemClickListener.onSelectionChanged()
+            addFriendItemClickListener.onItemClick()
 
             // Only the step into requested is reported, and only while a call is active.
             if (holder.viewState == VIEW_STATE_REQUESTED) {

@@ -80,6 +80,15 @@ open class JSInterface private constructor(
 
     class UserDetails
 
+    class ShareIntentStatus(var intentSuccessful: Boolean = false, var message: String? = null)
+
+    class IntentParams(
+        val mimeType: String?,
+        val packageName: String?,
+        val text: String?,
+        val base64EncodedImage: String?
+    )
+
     @JavascriptInterface
     fun getUserDetails(): String = callbacks?.getUserDetails() ?: listener?.getUserDetails()
         ?: callback?.getUserDetails() ?: bridge?.getUserDetails() ?: ""
