@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.analytics.EventSource
 import app.call.invite.ContactViewHolder
-import app.calllog.buildContactResult
+import app.calllog.getContactDisplayName
 import app.calllog.joinColumns
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryDisplayableContacts
@@ -18,7 +18,7 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.ui.views.QAvatarView
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import io.realm.Case
 import io.realm.OrderedRealmCollection
@@ -55,7 +55,7 @@ open class ContactSearchAdapter(
      * changed. Going from 10 to 7 items removes positions 7..9 and changes 0..6.
      */
     override fun updateData(newData: OrderedRealmCollection<Contacts>?) {
-        val oldData = snapshotItems()
+        val oldData = data
         super.updateData(newData)
         if (newData != null && oldData != null) {
             val sizeChange = newData.size - oldData.size
@@ -72,10 +72,10 @@ open class ContactSearchAdapter(
         val contacts = getItem(position)
         if (contacts != null) {
             holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setName(
-                contacts.buildContactResult(searchString, highlightSpan = highlightSpan)
+                contacts.getContactDisplayName(searchString, highlightSpan = highlightSpan)
             )
-            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(hasLinkedUserInfo(contacts, realm))
-            loadAvatar(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(contacts.hasLinkedUserInfo(realm))
+            setAvatarFromAssets(
                 contacts.contactAvatarAsset,
                 holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView)
                     .roundedCornersView
@@ -118,7 +118,7 @@ open class ContactSearchAdapter(
     }
 
     private fun updateQuery() {
-        var baseQuery = queryDisplayableContacts(realm)
+        var baseQuery = realm.queryDisplayableContacts()
         val searchString = searchString
         if (!searchString.isNullOrEmpty()) {
             val fuzzySearchString = searchString.toString().toWildcardPattern()
@@ -171,7 +171,7 @@ open class ContactSearchAdapter(
         }
         // Results are ordered by display name before being handed to updateData, which emits the
         // row notifications.
-        val result = sortByDisplayName(baseQuery).findAll()
+        val result = baseQuery.sortByDisplayName().findAll()
         updateData(result)
     }
 }

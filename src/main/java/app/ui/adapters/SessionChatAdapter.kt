@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.veldaren.app.utils.setViewVisibility
 import android.content.Context
 import android.graphics.Typeface
 import android.view.LayoutInflater
@@ -16,7 +17,6 @@ import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersView
-import com.veldaren.app.utils.setVisible
 
 /**
  * Renders session messages. The row type depends on the message type and on whether its sender
@@ -191,10 +191,10 @@ class SessionChatAdapter(
                 }
                 // Without call state, or without an activity matching this id, binding stops after
                 // the "game started" line.
-                val call = callScreen?.getCallDetails() ?: return
+                val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
                 // sender may be null. loadAvatar then shows the default avatar.
-                val sender = callScreen?.getCallDetails()
+                val sender = callScreen?.callDetails
                     ?.getParticipant(activity.startedBy)
 
                 itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(
@@ -216,7 +216,7 @@ class SessionChatAdapter(
                 // A list of 0 or 1 participants counts as the user hosting alone, so the
                 // extra-player badge is hidden.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setVisible(false)
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setViewVisibility(false)
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_self_host
@@ -225,7 +225,7 @@ class SessionChatAdapter(
                     itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         // The badge excludes the host. For example, 4 participants show "+3".
                         text = "+${activity.participantInfoList.size - 1}"
-                        setVisible(true)
+                        setViewVisibility(true)
                     }
                     // The first format argument here is the fixed word "You", not a username.
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
@@ -247,9 +247,9 @@ class SessionChatAdapter(
                 }
                 // Same early exits as the sender card: no call state or no matching activity ends
                 // the bind here.
-                val call = callScreen?.getCallDetails() ?: return
+                val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
-                val sender = callScreen?.getCallDetails()
+                val sender = callScreen?.callDetails
                     ?.getParticipant(activity.startedBy)
 
                 itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(
@@ -270,7 +270,7 @@ class SessionChatAdapter(
 
                 // A list of 0 or 1 participants shows the host's name alone and hides the badge.
                 if (activity.participantInfoList.size <= 1) {
-                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setVisible(false)
+                    itemView.findViewById<QTextView>(R.id.textPlayersInCount).setViewVisibility(false)
                     itemView.findViewById<QTextView>(R.id.textGameHost).text =
                         itemView.context.getString(
                             R.string.label_game_other_host, sender?.username
@@ -278,7 +278,7 @@ class SessionChatAdapter(
                 } else {
                     itemView.findViewById<QTextView>(R.id.textPlayersInCount).apply {
                         text = "+${activity.participantInfoList.size - 1}"
-                        setVisible(true)
+                        setViewVisibility(true)
                     }
                     // The host is the participant found by activity.startedBy. The count excludes
                     // them, so 3 participants give 2.

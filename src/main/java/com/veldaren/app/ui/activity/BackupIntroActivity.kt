@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.Scope
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 import app.calllog.formatFileSize
+import com.veldaren.app.utils.setLightNavigationBar
 import fragments.BackupIntroPageFragment
 
 import app.prefs.AppPrefs
@@ -33,7 +34,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private val secondaryRealm = CallsRealm.realm
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        decorHelper.setFlag(1)
+        setLightNavigationBar(window.decorView)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_backup_intro)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.theme_safe_background)
@@ -47,7 +48,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
         // A limit of 3 with only three pages keeps every page alive, so swiping never recreates a
         // page fragment.
         findViewById<ViewPager>(R.id.vp)?.offscreenPageLimit = 3
-        findViewById<ViewPager>(R.id.vp)?.c(this)
+        findViewById<ViewPager>(R.id.vp)?.addOnPageChangeListener(this)
 
         findViewById<AppCompatImageView>(R.id.iv_back)?.setOnClickListener { onBackPressed() }
         findViewById<LinearLayout>(R.id.btn_backup)?.setOnClickListener { startGoogleDriveSignIn() }
@@ -88,7 +89,7 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private fun showBackupStats() {
         val counts = CallRecordingBackup.pendingUploadCounts(secondaryRealm)
         findViewById<QTextView>(R.id.tv_calls_count).text = counts.first.toString()
-        findViewById<QTextView>(R.id.tv_audio_size).text = counts.second.formatFileSize()
+        findViewById<QTextView>(R.id.tv_audio_size).text = formatFileSize(counts.second)
         findViewById<ProgressBar>(R.id.pbp_calls).visibility = View.GONE
         findViewById<ProgressBar>(R.id.pb_audio).visibility = View.GONE
         findViewById<QTextView>(R.id.tv_audio_size).visibility = View.VISIBLE
@@ -103,8 +104,8 @@ class BackupIntroActivity : AbstractQActivity(), ViewPager.OnPageChangeListener 
     private val indicatorViews by lazy { arrayOf(findViewById<ImageView>(R.id.iv_indicator1), findViewById<ImageView>(R.id.iv_indicator2), findViewById<ImageView>(R.id.iv_indicator3)) }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-    override fun Y0(state: Int) {}
-    override fun g1(position: Int) { updateIndicators(position) }
+    override fun onPageScrollStateChanged(state: Int) {}
+    override fun onPageSelected(position: Int) { updateIndicators(position) }
 
     /**
      * The active index gets the dark drawable and the rest get the light one. An index outside

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.google.android.exoplayer2.ui.PlayerView
 
 open class LifecycleAwarePlayerView @JvmOverloads constructor(
@@ -12,15 +13,17 @@ open class LifecycleAwarePlayerView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : PlayerView(context, attributeSet, defStyleAttr), DefaultLifecycleObserver {
 
-    init {
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
+        super.onDetachedFromWindow()
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        player?.playWhenReady = false
-    }
-
-    override fun onDestroy(owner: LifecycleOwner) {
-        owner.lifecycle.removeObserver(this)
+        player?.pause()
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import api.ApiResult
 import app.analytics.ClevertapEventsManager
 import app.analytics.ShareAction
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
 import app.rewards2.RewardsRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,8 +41,8 @@ class LinkConversionService : LifecycleService() {
                             // duration includes it: a 300 ms request is reported as about 2300 ms.
                             delay(2000)
                             linkConverter.fetchReactionsCollage(
-                                sourceLink = source,
-                                context = applicationContext,
+                                contentUrl = source,
+                                applicationContext = applicationContext,
                             )
                         }
                     }
@@ -52,14 +52,14 @@ class LinkConversionService : LifecycleService() {
                     when (val result = timeTakenToConvertLink.value) {
                         is ApiResult.Success -> {
                             // A null modifiedUrl is logged as an empty string.
-                            pushLinkConvertedEvent(source, result.value.modifiedUrl ?: "", timeTakenToConvertLink.duration.inWholeMilliseconds)
-                            val clip = ClipData.newPlainText("URL", result.value.modifiedUrl)
+                            pushLinkConvertedEvent(source, result.data.modifiedUrl ?: "", timeTakenToConvertLink.duration.inWholeMilliseconds)
+                            val clip = ClipData.newPlainText("URL", result.data.modifiedUrl)
                             clipboardManager.setPrimaryClip(clip)
-                            ToastUtils.showLongToast(applicationContext, "SuperLink copied.")
+                            applicationContext.showLongToast("SuperLink copied.")
                         }
 
                         else -> {
-                            ToastUtils.showLongToast(applicationContext, "Unable to generate SuperLink!\nPlease check if you’re connected to the internet.")
+                            applicationContext.showLongToast("Unable to generate SuperLink!\nPlease check if you’re connected to the internet.")
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class LinkConversionService : LifecycleService() {
                 ClevertapEventsManager.pushCustomEvent(
                     context = applicationContext,
                     eventName = "Debug Link Conversion Service Started",
-                    eventProperties = mapOf(
+                    map = mapOf(
                         "From" to from,
                     )
                 )
@@ -89,7 +89,7 @@ class LinkConversionService : LifecycleService() {
                 ClevertapEventsManager.pushCustomEvent(
                     context = applicationContext,
                     eventName = "Link Converted",
-                    eventProperties = mapOf(
+                    map = mapOf(
                         "From" to from,
                         "To" to to,
                         "Time Taken" to timeTaken,

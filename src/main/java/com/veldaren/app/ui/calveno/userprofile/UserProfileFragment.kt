@@ -16,14 +16,15 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.UserProfile
 import com.veldaren.app.networking.UserProfileCategory
 import com.veldaren.app.ui.activity.AvatarSelectorActivity
-import com.veldaren.app.utils.loadAvatar
+import com.veldaren.app.utils.setAvatarFromAssets
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.workers.ProfileDataUpdateWorker
 import app.databinding.RemoteSectionCardBinding
 import app.ui.fragments.BaseFragment
 import kotlinx.coroutines.flow.collect
 import app.calveno.CalveNoViewModel
-import app.calllog.ToastUtils
+import app.calllog.showLongToast
+import app.calllog.showShortToast
 import app.userprofile.UserProfileViewModel
 
 class UserProfileFragment :
@@ -39,7 +40,7 @@ class UserProfileFragment :
     private val calveNoViewModel: CalveNoViewModel by createViewModelLazy(
         CalveNoViewModel::class,
         { requireActivity().viewModelStore },
-        { requireActivity().defaultViewModelProviderFactory }
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )
 
     private fun updateImageVisibility() {
@@ -68,15 +69,11 @@ class UserProfileFragment :
                     if (intent.resolveActivity(requireContext().packageManager) != null) {
                         requireContext().startActivity(intent)
                     } else {
-                        ToastUtils.showLongToast(
-                            requireContext(),
-                            "Some error occurred. Please try again"
+                        requireContext().showLongToast("Some error occurred. Please try again"
                         )
                     }
                 } catch (e: ActivityNotFoundException) {
-                    ToastUtils.showLongToast(
-                        requireContext(),
-                        "Some error occurred. Please try again"
+                    requireContext().showLongToast("Some error occurred. Please try again"
                     )
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -89,15 +86,15 @@ class UserProfileFragment :
 
         // With no badges this returns before rvFirst gets an adapter; rvSecond has already been
         // set above.
-        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.badges ?: return).apply {
+        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.getBadges() ?: return).apply {
             setActionListener(object : BadgeAdapter3.BadgeActionListener {
                 // Clicking and selecting a badge both load the same details.
                 override fun onBadgeClicked(badgeId: String) {
-                    calveNoViewModel.loadBadgeDetails(badgeId)
+                    calveNoViewModel.fetchBadgeDetails(badgeId)
                 }
 
-                override fun onBadgeSelected(badgeId: String) {
-                    calveNoViewModel.loadBadgeDetails(badgeId)
+                override fun onBadgeClick(badgeId: String) {
+                    calveNoViewModel.fetchBadgeDetails(badgeId)
                 }
             })
         }
@@ -153,8 +150,8 @@ class UserProfileFragment :
         setupRecyclerViews()
         setupClickListeners()
 
-        viewModel?.loadProfileCategories()
-        viewModel?.trackProfileScreenViewed()
+        viewModel?.fetchProfileScreenCategories()
+        viewModel?.pushProfileScreenViewedEvent()
     }
 
     override fun observeViewModel() {
@@ -162,7 +159,7 @@ class UserProfileFragment :
             userProfile?.let { bindProfile(it) }
         }
         viewModel?.avatarAssets?.observe(this) { avatarAssets ->
-            avatarAssets?.loadAvatar(binding?.roundedCornersView)
+            setAvatarFromAssets(avatarAssets, binding?.roundedCornersView)
         }
         // The list is submitted only if rvSecond holds a CategoryAdapter; otherwise the update is
         // dropped.
@@ -171,19 +168,19 @@ class UserProfileFragment :
                 (binding?.rvSecond?.adapter as? CategoryAdapter)?.submitList(it)
             }
         }
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel?.unlocked?.collect { isEnabled ->
                 binding?.textBadge?.isEnabled = isEnabled
                 if (!isEnabled) {
-                    ToastUtils.showShortToast(requireContext(), "Doing some magic!")
+                    requireContext().showShortToast("Doing some magic!")
                 }
             }
         }
 
-        lifecycleScope.g {
+        lifecycleScope.launchWhenStarted {
             viewModel?.refreshResult?.collect { apiResult ->
                 if (apiResult is ApiResult.Error) {
-                    ToastUtils.showShortToast(requireContext(), "Something went wrong!")
+                    requireContext().showShortToast("Something went wrong!")
                 } else if (apiResult is ApiResult.Success) {
                     // Pro status may change after a refresh, so image visibility is checked again
                     // on success.
@@ -197,6 +194,6 @@ class UserProfileFragment :
         super.onHiddenChanged(hidden)
         // Hide/show does not recreate the view, so re-showing is tracked here in addition to
         // onViewCreated.
-        if (!hidden) viewModel?.trackProfileScreenViewed()
+        if (!hidden) viewModel?.pushProfileScreenViewedEvent()
     }
 }
