@@ -312,7 +312,7 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun checkConnection() {
-        callControls?.isConnected()
+        callControls?.isConnected
     }
 
     @SuppressLint("SetTextI18n")

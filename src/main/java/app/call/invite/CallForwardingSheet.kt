@@ -74,7 +74,7 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
         // Stays false if parsing throws, so a failed parse dials nothing and shows no error.
         var isValidNumber = false
 
-        // Empty input skips parsing and reveals the error view with showTextMessage turned off.
+        // Empty input skips parsing and reveals the error view with expandedOnly turned off.
         if (!phoneNumber.isNullOrEmpty()) {
             try {
                 isValidNumber = phoneNumberUtil
@@ -98,7 +98,7 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
         } else {
             (view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams
                     as ExpandableLinearLayout.LayoutParams)
-                .apply { showTextMessage = false }
+                .apply { expandedOnly = false }
             view?.findViewById<QTextView>(R.id.errorText)!!.visibility = View.VISIBLE
         }
     }
@@ -134,8 +134,8 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
         (this.view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams
                 as ExpandableLinearLayout.LayoutParams)
-            .apply { showTextMessage = true }
-        // Resets the error state to hidden with showTextMessage on, each time the view is created.
+            .apply { expandedOnly = true }
+        // Resets the error state to hidden with expandedOnly on, each time the view is created.
         this.view?.findViewById<QTextView>(R.id.errorText)!!.visibility = View.GONE
 
 

@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.veldaren.app.R
 import com.veldaren.app.utils.CompetitionManager
 import com.veldaren.app.utils.createDashedUnderlineText
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.isValidEmail
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.showCustomToast
@@ -43,6 +43,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import app.background.ReactionRepository
 import app.youtube.reactions.ReactionsSharedViewModel
 
@@ -109,12 +110,12 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         super.onDestroyView()
     }
 
-    override fun onActionSelected(action: String, link: String) {
+    override fun onActionSelected(action: String?, link: String?) {
 
     }
 
     private fun setupYouTubePlayer() {
-        binding?.youtubePlayer?.addYouTubePlayerListener(
+        binding?.youtubePlayer?.initialize(
             object : YouTubePlayerListener {
                 override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     // Without an end time in arguments, which happens when setupPlayer returned
@@ -171,6 +172,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                 override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {}
                 override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlayerConstants.PlaybackRate) {}
             },
+            IFramePlayerOptions.Builder().controls(0).build(),
         )
     }
 
@@ -269,7 +271,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
     }
 
     private fun setupPlayer() {
-        binding?.youtubePlayer?.getPlayerUiController()?.c(false)
+        binding?.youtubePlayer?.enableAutomaticInitialization = false
 
         exoPlayer = SimpleExoPlayer.Builder(requireContext()).build()
 
@@ -296,7 +298,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
 
             if (reactionsActiveCall.shortenedUrlId != null) {
                 binding?.subtitleText?.let { subtitleText ->
-                    subtitleText.text = createDashedUnderlineText(context, "${getServerHost()}/r/${reactionsActiveCall.shortenedUrlId}", subtitleText)
+                    subtitleText.text = createDashedUnderlineText(context, "${getAppServerUrl()}/r/${reactionsActiveCall.shortenedUrlId}", subtitleText)
                 }
             }
         }
@@ -390,7 +392,7 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
                 Toast.makeText(context, "Something went wrong. Try again.", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            shareText("https://${getServerHost()}/c/${competitionId}")
+            shareText("https://${getAppServerUrl()}/c/${competitionId}")
         }
     }
 

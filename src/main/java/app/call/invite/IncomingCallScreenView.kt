@@ -237,7 +237,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                                     .setViewVisibility(false)
                                                 // mediaSet is set only after a successful load,
                                                 // never on error.
-                                                backgroundView.mediaSet = true
+                                                backgroundView.setMediaSet(true)
                                             }
 
                                             override fun onError(e: Exception?) {
@@ -292,7 +292,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                                 )
                                                 // We want it to loop
                                                 it.isLooping = true
-                                                backgroundView.mediaSet = true
+                                                backgroundView.setMediaSet(true)
                                             }
                                         }.apply {
                                             setOnErrorListener { _, what, extra ->

@@ -44,6 +44,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.URLUtil
 import android.widget.RemoteViews
 import android.widget.TextView
+import app.ui.spans.DashedUnderlineSpan
 import android.widget.Toast
 
 import androidx.annotation.ColorInt
@@ -1492,4 +1493,19 @@ fun getDialingCodeForCountry(context: Context?, countryTag: String? = getDeviceC
 
 fun getDialingCode(context: Context?): String {
     return getDialingCodeForCountry(context)
+}
+
+fun createDashedUnderlineText(context: Context?, text: String, textView: TextView): CharSequence {
+    val resources = (context ?: textView.context).resources
+    return SpannableStringBuilder(text).apply {
+        setSpan(
+            DashedUnderlineSpan(
+                textView, textView.currentTextColor,
+                resources.getDimension(R.dimen.dus_stroke_thickness),
+                resources.getDimension(R.dimen.dus_dash_path),
+                resources.getDimension(R.dimen.dus_offset_y),
+                resources.getDimension(R.dimen.dus_spacing_extra)
+            ), 0, length, Spanned.SPAN_INCLUSIVE_INCLUSIVE
+        )
+    }
 }

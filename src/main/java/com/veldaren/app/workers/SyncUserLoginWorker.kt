@@ -83,7 +83,7 @@ class SyncUserLoginWorker(
         // A null attribute map means no analytics client receives user attributes on this run.
         if(userAttributes != null) {
             CleverTapAPI.getDefaultInstance(context)?.pushProfile(userAttributes)
-            AnalyticsTracker.setUserId2(context, userAttributes)
+            AnalyticsTracker.setUserId(context, userAttributes)
             UserAttributes.setUserAttributes(userAttributes)
             MixpanelUserProperties.trackProperties(context, userAttributes)
         }
