@@ -201,7 +201,7 @@ class InCallView<V : CallSession, CK>(
             val callSession = callDetails as? InConferenceCall
             if (callSession != null) {
                 fragmentManager?.beginTransaction()
-                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance(
+                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance<V, CK & Any>(
                         callSession.hostId!!, callSession.roomId!!
                     ).apply {
                         mode = CallMode.WEB_SHARING
@@ -659,7 +659,7 @@ class InCallView<V : CallSession, CK>(
         val adapter = FragmentListPagerAdapter(connectableManager, fragmentCount = 3)
         pagerAdapter = adapter
         adapter.addFragment(RealTimeWebViewFragment<V, CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
-        adapter.addFragment(CallBottomSheetFragment<CK>().apply { callKey = this@InCallView.callKey; setListener(this@InCallView) })
+        adapter.addFragment(CallBottomSheetFragment<V, CK>().apply { setCallKey(this@InCallView.callKey); setListener(this@InCallView) })
         adapter.addFragment(ChatFragment<CK>().apply { callKey = this@InCallView.callKey; setHost(this@InCallView) })
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -706,7 +706,7 @@ class InCallView<V : CallSession, CK>(
 
     private fun showImageShareFragment(url: String? = null) {
         fragmentManager?.beginTransaction()
-            ?.replace(interactionsContainer.id, InCallImageViewerFragment.newInstance(url).apply { callKey = this@InCallView.callKey })
+            ?.replace(interactionsContainer.id, InCallImageViewerFragment.newInstance<V, CK>(url).apply { callKey = this@InCallView.callKey })
             ?.commit()
     }
 
@@ -732,7 +732,7 @@ class InCallView<V : CallSession, CK>(
 
 
     override fun onDetachedFromWindow() {
-        (pagerAdapter?.getFragments()?.get(0) as? RealTimeWebViewFragment<*, *>)?.endWebView()
+        (pagerAdapter?.getFragments()?.get(0) as? RealTimeWebViewFragment<*, *>)?.pauseWebView()
         profileRealm.close()
         removeCallbacks(parentViewRunnable)
         findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).removeCallbacks(inCallViewPagerSetUpRunnable)
@@ -844,7 +844,7 @@ class InCallView<V : CallSession, CK>(
         when (InteractionType.valueOf(invitation.type!!)) {
             InteractionType.GAME -> {
                 fragmentManager?.beginTransaction()
-                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance(
+                    ?.replace(interactionsContainer.id, InteractableWebViewFragment.newInstance<V, CK & Any>(
                         RtdbReferences.buildCallUrl(
                             invitation.link!!,
                             callDetails?.displayName!!
@@ -934,7 +934,7 @@ class InCallView<V : CallSession, CK>(
         )
         fragmentManager?.beginTransaction()
             ?.replace(interactionsContainer.id,
-                InteractableWebViewFragment.newInstance(
+                InteractableWebViewFragment.newInstance<V, CK & Any>(
                     gameUrl, interaction.name ?: return
                 ).apply { mode = CallMode.WEB_SHARING;callKey =
                         this@InCallView.callKey })?.commit()

@@ -10,7 +10,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.isOnline
-import com.veldaren.app.utils.updateUserProfile
+import com.veldaren.app.utils.ProfileUtils
 import app.contactsync.SyncScheduler
 
 /**
@@ -23,9 +23,9 @@ class UpdateUserProfileWorker(
 
     override fun doWork(): Result {
         Log.d("UpdateUserProfileWorker", "doWork: ")
-        // The || short-circuits, so updateUserProfile is never called while offline.
+        // The || short-circuits, so verifyUserAnonymously is never called while offline.
         if (!context.isOnline()
-            || !updateUserProfile()
+            || !ProfileUtils.verifyUserAnonymously()
         ) {
             return Result.retry()
         }
