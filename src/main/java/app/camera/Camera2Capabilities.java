@@ -17,22 +17,21 @@ import androidx.annotation.NonNull;
 
 import java.util.Set;
 
-import cameracontrols.CameraFacing;
-import cameracontrols.FlashMode;
-import cameracontrols.OutputFormat;
-import cameracontrols.SceneMode;
-import cameracontrols.WhiteBalanceMode;
-import cameramappers.Camera2InfoMapper;
-import cameraoptions.CameraCapabilities;
-import camerasize.AspectRatio;
-import camerasize.PixelSize;
-import camerautils.CamcorderProfiles;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.controls.Hdr;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.engine.mappers.Camera2Mapper;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.internal.CamcorderProfiles;
 
 /**
  * Requires API 21, where camera2 is available.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-public class Camera2Capabilities extends CameraCapabilities {
+public class Camera2Capabilities extends CameraOptions {
 
 	/**
 	 * Throws CameraAccessException if characteristics cannot be read, and IllegalStateException
@@ -41,7 +40,7 @@ public class Camera2Capabilities extends CameraCapabilities {
 	public Camera2Capabilities (@NonNull CameraManager manager, @NonNull String cameraId, boolean isSquare,
 																	int imageFormat)
 			throws CameraAccessException {
-		Camera2InfoMapper mapper = Camera2InfoMapper.get();
+		Camera2Mapper mapper = Camera2Mapper.get();
 		CameraCharacteristics characteristics = manager.getCameraCharacteristics(cameraId);
 
 		// Add camera facings and lens directions.
@@ -52,9 +51,9 @@ public class Camera2Capabilities extends CameraCapabilities {
 			CameraCharacteristics inner = manager.getCameraCharacteristics(innerId);
 			Integer direction = inner.get(CameraCharacteristics.LENS_FACING);
 			if (direction != null) {
-				CameraFacing lensDirection = mapper.mapFacing(direction);
+				Facing lensDirection = mapper.unmapFacing(direction);
 				if (lensDirection != null) {
-					cameraFacings.add(lensDirection);
+					supportedFacing.add(lensDirection);
 				}
 			}
 		}
@@ -62,14 +61,14 @@ public class Camera2Capabilities extends CameraCapabilities {
 		// Add white balance modes.
 		int[] whiteBalanceRes = characteristics.get(CameraCharacteristics.CONTROL_AWB_AVAILABLE_MODES);
 		for (int i : whiteBalanceRes) {
-			WhiteBalanceMode mode = mapper.mapWhiteBalance(i);
+			WhiteBalance mode = mapper.unmapWhiteBalance(i);
 			if (mode != null) {
-				whiteBalanceModes.add(mode);
+				supportedWhiteBalance.add(mode);
 			}
 		}
 
 		// Add flash modes; OFF is always added.
-		flashModes.add(FlashMode.OFF);
+		supportedFlash.add(Flash.OFF);
 		// AE modes are read only when a flash unit is reported; otherwise OFF is the only flash
 		// mode.
 		Boolean available = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
@@ -78,18 +77,18 @@ public class Camera2Capabilities extends CameraCapabilities {
 			//noinspection ConstantConditions
 			for (int i : flashRes) {
 				// One AE mode can map to several flash modes, so the whole set is added.
-				Set<FlashMode> modes = mapper.mapFlash(i);
-				flashModes.addAll(modes);
+				Set<Flash> modes = mapper.unmapFlash(i);
+				supportedFlash.addAll(modes);
 			}
 		}
 
 		// Add scene modes; OFF is always added.
-		sceneModes.add(SceneMode.OFF);
+		supportedHdr.add(Hdr.OFF);
 		int[] sceneRes = characteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_SCENE_MODES);
 		for (int mode : sceneRes) {
-			SceneMode sceneMode = mapper.mapScene(mode);
+			Hdr sceneMode = mapper.unmapHdr(mode);
 			if (sceneMode != null) {
-				sceneModes.add(sceneMode);
+				supportedHdr.add(sceneMode);
 			}
 		}
 
@@ -114,10 +113,10 @@ public class Camera2Capabilities extends CameraCapabilities {
 
 		// Skipped when either key is absent or the step is zero, leaving the inherited values.
 		if (e != null && r != null && r.floatValue() != 0) {
-			minExposureCompensation = (float) e.getLower() / r.floatValue();
-			maxExposureCompensation = (float) e.getUpper() / r.floatValue();
+			exposureCorrectionMinValue = (float) e.getLower() / r.floatValue();
+			exposureCorrectionMaxValue = (float) e.getUpper() / r.floatValue();
 		}
-		exposureCompensationSupported = minExposureCompensation != 0 && maxExposureCompensation != 0;
+		exposureCorrectionSupported = exposureCorrectionMinValue != 0 && exposureCorrectionMaxValue != 0;
 
 		// Add picture sizes and formats.
 		StreamConfigurationMap streamMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
@@ -141,57 +140,57 @@ public class Camera2Capabilities extends CameraCapabilities {
 			// When isSquare is true, width and height are swapped, as for video sizes below.
 			int width = isSquare ? s.getHeight() : s.getWidth();
 			int height = isSquare ? s.getWidth() : s.getHeight();
-			pictureSizes.add(new PixelSize(width, height));
-			pictureAspectRatios.add(AspectRatio.of(width, height));
+			supportedPictureSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+			supportedPictureAspectRatio.add(AspectRatio.of(width, height));
 		}
 
 		// Add video sizes.
-		CamcorderProfile profile = CamcorderProfiles.getProfile(cameraId, new PixelSize(Integer.MAX_VALUE, Integer.MAX_VALUE));
+		CamcorderProfile profile = CamcorderProfiles.get(cameraId, new com.otaliastudios.cameraview.size.Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
 		// Sizes wider or taller than the highest camcorder profile are skipped.
-		PixelSize videoSizeCeiling = new PixelSize(profile.videoFrameWidth, profile.videoFrameHeight);
+		com.otaliastudios.cameraview.size.Size videoSizeCeiling = new com.otaliastudios.cameraview.size.Size(profile.videoFrameWidth, profile.videoFrameHeight);
 		// Sizes for MediaRecorder are the ones usable as a recording target.
 		for (Size s : streamMap.getOutputSizes(MediaRecorder.class)) {
 			if (s.getWidth() > videoSizeCeiling.getWidth() || s.getHeight() > videoSizeCeiling.getHeight()) continue;
 			int width = isSquare ? s.getHeight() : s.getWidth();
 			int height = isSquare ? s.getWidth() : s.getHeight();
-			videoSizes.add(new PixelSize(width, height));
-			videoAspectRatios.add(AspectRatio.of(width, height));
+			supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+			supportedVideoAspectRatio.add(AspectRatio.of(width, height));
 		}
 
 		// Add supported FPS ranges.
 		Range<Integer>[] fpsRanges = characteristics.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
 		if (fpsRanges != null) {
 			// These ranges are already in frames per second, so no scaling is applied.
-			minFrameRate = Float.MAX_VALUE;
-			maxFrameRate = -Float.MAX_VALUE;
+			previewFrameRateMinValue = Float.MAX_VALUE;
+			previewFrameRateMaxValue = -Float.MAX_VALUE;
 			for (Range<Integer> range : fpsRanges) {
-				minFrameRate = Math.min(minFrameRate, (float) range.getLower());
-				maxFrameRate = Math.max(maxFrameRate, (float) range.getUpper());
+				previewFrameRateMinValue = Math.min(previewFrameRateMinValue, (float) range.getLower());
+				previewFrameRateMaxValue = Math.max(previewFrameRateMaxValue, (float) range.getUpper());
 			}
 		} else {
 			// Both bounds are 0 when the device reports no fps ranges.
-			minFrameRate = 0;
-			maxFrameRate = 0;
+			previewFrameRateMinValue = 0;
+			previewFrameRateMaxValue = 0;
 		}
 
 		// Add picture formats and preview formats.
-		this.outputFormats.add(OutputFormat.JPEG);
+		this.supportedPictureFormats.add(PictureFormat.JPEG);
 		int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
 		if (capabilities != null) {
 			for (int capability : capabilities) {
 				// DNG is offered only when the RAW capability is listed.
 				if (capability == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_RAW) {
-					this.outputFormats.add(OutputFormat.DNG);
+					this.supportedPictureFormats.add(PictureFormat.DNG);
 				}
 			}
 		}
 
 		// Add preview formats.
-		previewFormats.add(ImageFormat.YUV_420_888);
+		supportedFrameProcessingFormats.add(ImageFormat.YUV_420_888);
 		for (int format : streamMap.getOutputFormats()) {
 			// getBitsPerPixel returns -1 for formats with no defined per-pixel size, so those
 			// formats are left out.
-			if (ImageFormat.getBitsPerPixel(format) > 0) previewFormats.add(format);
+			if (ImageFormat.getBitsPerPixel(format) > 0) supportedFrameProcessingFormats.add(format);
 		}
 	}
 }

@@ -9,27 +9,26 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import cameracontrols.CameraFacing;
-import cameracontrols.FlashMode;
-import cameracontrols.OutputFormat;
-import cameracontrols.SceneMode;
-import cameracontrols.WhiteBalanceMode;
-import cameramappers.LegacyCameraInfoMapper;
-import cameraoptions.CameraCapabilities;
-import camerasize.AspectRatio;
-import camerasize.PixelSize;
-import camerautils.CamcorderProfiles;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.controls.Hdr;
+import com.otaliastudios.cameraview.controls.WhiteBalance;
+import com.otaliastudios.cameraview.engine.mappers.Camera1Mapper;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.internal.CamcorderProfiles;
 
 /**
  * Builds the capability sets from one legacy Camera.Parameters snapshot. The facing list covers
  * every camera on the device, not only cameraId.
  */
-public class LegacyCameraCapabilities extends CameraCapabilities {
+public class LegacyCameraCapabilities extends CameraOptions {
 
 	@SuppressLint("Range")
 	public LegacyCameraCapabilities (@NonNull Camera.Parameters parameters, int cameraId,
 																	 boolean isSquare) {
-		LegacyCameraInfoMapper mapper = LegacyCameraInfoMapper.get();
+		Camera1Mapper mapper = Camera1Mapper.get();
 
 		// Add camera facings and lens directions.
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
@@ -38,9 +37,9 @@ public class LegacyCameraCapabilities extends CameraCapabilities {
 			// One CameraInfo instance is reused; each call overwrites its fields before facing is
 			// read. Facings the mapper returns null for are dropped.
 			Camera.getCameraInfo(i, cameraInfo);
-			CameraFacing lensFacing = mapper.mapFacing(cameraInfo.facing);
+			Facing lensFacing = mapper.unmapFacing(cameraInfo.facing);
 			if (lensFacing != null) {
-				cameraFacings.add(lensFacing);
+				supportedFacing.add(lensFacing);
 			}
 		}
 
@@ -50,33 +49,33 @@ public class LegacyCameraCapabilities extends CameraCapabilities {
 		// empty.
 		if (whiteBalanceStrings != null) {
 			for (String whiteBalanceString : whiteBalanceStrings) {
-				WhiteBalanceMode whiteBalanceMode = mapper.mapWhiteBalance(whiteBalanceString);
+				WhiteBalance whiteBalanceMode = mapper.unmapWhiteBalance(whiteBalanceString);
 				if (whiteBalanceMode != null) {
-					whiteBalanceModes.add(whiteBalanceMode);
+					supportedWhiteBalance.add(whiteBalanceMode);
 				}
 			}
 		}
 
 		// Add flash modes; OFF is always added.
-		flashModes.add(FlashMode.OFF);
+		supportedFlash.add(Flash.OFF);
 		List<String> flashStrings = parameters.getSupportedFlashModes();
 		if (flashStrings != null) {
 			for (String flashString : flashStrings) {
-				FlashMode flashMode = mapper.mapFlash(flashString);
+				Flash flashMode = mapper.unmapFlash(flashString);
 				if (flashMode != null) {
-					flashModes.add(flashMode);
+					supportedFlash.add(flashMode);
 				}
 			}
 		}
 
 		// Add scene modes; OFF is always added.
-		sceneModes.add(SceneMode.OFF);
+		supportedHdr.add(Hdr.OFF);
 		List<String> sceneStrings = parameters.getSupportedSceneModes();
 		if (sceneStrings != null) {
 			for (String sceneString : sceneStrings) {
-				SceneMode sceneMode = mapper.mapScene(sceneString);
+				Hdr sceneMode = mapper.unmapHdr(sceneString);
 				if (sceneMode != null) {
-					sceneModes.add(sceneMode);
+					supportedHdr.add(sceneMode);
 				}
 			}
 		}
@@ -91,11 +90,11 @@ public class LegacyCameraCapabilities extends CameraCapabilities {
 		float step = parameters.getExposureCompensationStep();
 		// Limits are reported as integer step counts; multiplying by the step gives EV, e.g. -6
 		// steps × 0.333 = about -2 EV.
-		minExposureCompensation = parameters.getMinExposureCompensation() * step;
-		maxExposureCompensation = parameters.getMaxExposureCompensation() * step;
+		exposureCorrectionMinValue = parameters.getMinExposureCompensation() * step;
+		exposureCorrectionMaxValue = parameters.getMaxExposureCompensation() * step;
 
 		// Exposure compensation is supported if min or max is non-zero.
-		exposureCompensationSupported = parameters.getMinExposureCompensation() != 0 || parameters.getMaxExposureCompensation() != 0;
+		exposureCorrectionSupported = parameters.getMinExposureCompensation() != 0 || parameters.getMaxExposureCompensation() != 0;
 
 		// Add picture sizes.
 		for (Camera.Size s : parameters.getSupportedPictureSizes()) {
@@ -103,22 +102,22 @@ public class LegacyCameraCapabilities extends CameraCapabilities {
 			// size, and the aspect ratio follows the swapped pair.
 			int width = isSquare ? s.height : s.width;
 			int height = isSquare ? s.width : s.height;
-			pictureSizes.add(new PixelSize(width, height));
-			pictureAspectRatios.add(AspectRatio.of(width, height));
+			supportedPictureSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+			supportedPictureAspectRatio.add(AspectRatio.of(width, height));
 		}
 
 		// Add video sizes.
-		CamcorderProfile profile = CamcorderProfiles.getProfile(cameraId, new PixelSize(Integer.MAX_VALUE, Integer.MAX_VALUE));
+		CamcorderProfile profile = CamcorderProfiles.get(cameraId, new com.otaliastudios.cameraview.size.Size(Integer.MAX_VALUE, Integer.MAX_VALUE));
 		// Sizes wider or taller than the highest camcorder profile are skipped below.
-		PixelSize videoSizeCeiling = new PixelSize(profile.videoFrameWidth, profile.videoFrameHeight);
+		com.otaliastudios.cameraview.size.Size videoSizeCeiling = new com.otaliastudios.cameraview.size.Size(profile.videoFrameWidth, profile.videoFrameHeight);
 		List<Camera.Size> videoSizes = parameters.getSupportedVideoSizes();
 		if (videoSizes != null) {
 			for (Camera.Size s : videoSizes) {
 				if (s.width > videoSizeCeiling.getWidth() || s.height > videoSizeCeiling.getHeight()) continue;
 				int width = isSquare ? s.height : s.width;
 				int height = isSquare ? s.width : s.height;
-				this.videoSizes.add(new PixelSize(width, height));
-				videoAspectRatios.add(AspectRatio.of(width, height));
+				this.supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+				supportedVideoAspectRatio.add(AspectRatio.of(width, height));
 			}
 		} else { // Fall back to preview sizes.
 			// Used when the device lists no separate video sizes; the same ceiling and swap apply.
@@ -126,27 +125,27 @@ public class LegacyCameraCapabilities extends CameraCapabilities {
 				if (s.width > videoSizeCeiling.getWidth() || s.height > videoSizeCeiling.getHeight()) continue;
 				int width = isSquare ? s.height : s.width;
 				int height = isSquare ? s.width : s.height;
-				this.videoSizes.add(new PixelSize(width, height));
-				videoAspectRatios.add(AspectRatio.of(width, height));
+				this.supportedVideoSizes.add(new com.otaliastudios.cameraview.size.Size(width, height));
+				supportedVideoAspectRatio.add(AspectRatio.of(width, height));
 			}
 		}
 
 		// Add supported FPS ranges.
-		minFrameRate = Float.MAX_VALUE;
+		previewFrameRateMinValue = Float.MAX_VALUE;
 		// Starting at the extremes lets the first range set both bounds.
-		maxFrameRate = -Float.MAX_VALUE;
+		previewFrameRateMaxValue = -Float.MAX_VALUE;
 		for (int[] fpsRange : parameters.getSupportedPreviewFpsRange()) {
 			// Preview fps ranges are scaled by 1000, so {15000, 30000} becomes 15 to 30.
 			float min = fpsRange[0] / 1000F;
 			float max = fpsRange[1] / 1000F;
-			minFrameRate = Math.min(minFrameRate, min);
-			maxFrameRate = Math.max(maxFrameRate, max);
+			previewFrameRateMinValue = Math.min(previewFrameRateMinValue, min);
+			previewFrameRateMaxValue = Math.max(previewFrameRateMaxValue, max);
 		}
 
 		// Add picture formats.
-		outputFormats.add(OutputFormat.JPEG);
+		supportedPictureFormats.add(PictureFormat.JPEG);
 
 		// Add preview formats.
-		previewFormats.add(ImageFormat.NV21);
+		supportedFrameProcessingFormats.add(ImageFormat.NV21);
 	}
 }
