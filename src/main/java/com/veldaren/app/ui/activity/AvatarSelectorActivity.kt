@@ -297,7 +297,7 @@ class AvatarSelectorActivity : AppCompatActivity(),
         updateGridVisibility()
     }
 
-    override fun onAvatarSelected(position: Int, avatarAssetId: String) {
+    override fun onAvatarSelected(position: Int, avatarAssetId: String?) {
         hideKeyboard()
         selectedAvatarId = avatarAssetId
         applySelectedAvatar(avatarAssetId)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.analytics.ClevertapEventsManager
@@ -108,6 +109,14 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
 
     override fun onChatReady() {
         ViewCompat.requestApplyInsets(findViewById(R.id.sessionFragmentContainer))
+    }
+
+    override fun onControlsHidden() {
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    override fun onControlsShown() {
+        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
     }
 
     override fun onCallStarted() {

@@ -334,7 +334,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                         // for the messages.
                         ShareInviteHelper.logInvite(
                             this@InviteContactsActivity, attDet.channel.toString(),
-                            mapOf("userId" to referredName.second, "userName" to referredName.first, "campaign" to attDet.campaign)
+                            mapOf("userId" to referredName.second, "userName" to referredName.first, "campaign" to attDet.campaign.value)
                         )
                     }
                 }
@@ -342,7 +342,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
             val linkGenerator = ShareInviteHelper.generateInviteUrl(this@InviteContactsActivity).apply {
                 setChannel(attDet.channel.toString())
-                setCampaign(attDet.campaign)
+                setCampaign(attDet.campaign.value)
                 setReferrerCustomerId(referredName.second)
                 // The referrer name is set only when the profile has one.
                 referredName.first?.let { setReferrerName(it) }
