@@ -104,7 +104,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         // Only outgoing calls pass their type on to the controller. Other types only tag the
         // trace.
         if (callType == "outgoing_call") {
-            callSession?.setCallType(callType)
+            callSession?.stopInCallScreenTrace(callType)
         }
     }
 
