@@ -143,38 +143,38 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
         // With no active SIM, the whole call forwarding section is hidden.
         if (activeSims.size > 0) {
-            categoryView.findViewById<QTextView>(R.id.callForwardingSim1)
+            categoryView.findViewById<QTextView>(R.id.callForwardSim1)
                 .setOnClickListener(holder)
 
             // From M on, the section shows SIM display names. The second row is shown only when
             // there is a second active SIM, and expandedOnly is set before its visibility changes.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding))
-                categoryView.findViewById<QTextView>(R.id.callForwardingSim1)
+                categoryView.findViewById<QTextView>(R.id.callForwardSim1)
                     .text = activeSims[0]?.displayName
 
                 if (activeSims.size > 1) {
-                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
+                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardSim2)
                     (mSim2Tv.layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = false
-                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
+                    categoryView.findViewById<QTextView>(R.id.callForwardSim2)
                         .text = activeSims[1]?.displayName
-                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
+                    categoryView.findViewById<QTextView>(R.id.callForwardSim2)
                         .setOnClickListener(holder)
                 } else {
-                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardingSim2)
+                    val mSim2Tv = categoryView.findViewById<QTextView>(R.id.callForwardSim2)
                     (mSim2Tv.layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = true
-                    categoryView.findViewById<QTextView>(R.id.callForwardingSim2).visibility = View.GONE
+                    categoryView.findViewById<QTextView>(R.id.callForwardSim2).visibility = View.GONE
                 }
             } else {
                 // Below M the section is hidden, and the first row falls back to the generic SIM 1
                 // label.
                 setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
 
-                val layoutParams = categoryView.findViewById<QTextView>(R.id.callForwardingSim2).getLayoutParams()
+                val layoutParams = categoryView.findViewById<QTextView>(R.id.callForwardSim2).getLayoutParams()
                 val layoutParams1 = layoutParams as ExpandableLinearLayout.LayoutParams
                 layoutParams1.expandedOnly = true
-                categoryView.findViewById<QTextView>(R.id.callForwardingSim2).visibility = View.GONE
-                categoryView.findViewById<QTextView>(R.id.callForwardingSim1).setText(getString(R.string.label_sim1))
+                categoryView.findViewById<QTextView>(R.id.callForwardSim2).visibility = View.GONE
+                categoryView.findViewById<QTextView>(R.id.callForwardSim1).setText(getString(R.string.label_sim1))
             }
         } else {
             setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
@@ -226,9 +226,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
 
             if (getIntSetting(56, 1, settingsRealm) == 1) {
-                view.findViewById<RadioButton>(R.id.networkPreferenceEnabledRb).isChecked = true
+                view.findViewById<RadioButton>(R.id.networkPreferenceWifiRB).isChecked = true
             } else {
-                view.findViewById<RadioButton>(R.id.networkPreferenceDisabledRb).isChecked = true
+                view.findViewById<RadioButton>(R.id.networkPreferenceAnyRB).isChecked = true
             }
 
             // While a cloud size computation is pending, the spinners replace the stored count
@@ -313,9 +313,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
     private fun bindRecordingMode(holder: SettingsAdapter.SettingsViewHolder) {
         val recordingModeLayout: View = holder.itemView
 
-        recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeAll)
+        recordingModeLayout.findViewById<RadioButton>(R.id.numbersToRecordAllRB)
             .setOnClickListener(holder)
-        recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeUnsaved)
+        recordingModeLayout.findViewById<RadioButton>(R.id.numbersToRecordUnsavedRB)
             .setOnClickListener(holder)
 
         // Key 13 defaults to 1. Only the value 2 selects the unsaved-only mode; every other value
@@ -324,15 +324,15 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             getIntSetting(13, 1, settingsRealm)
 
         if (recordingMode == 2) {
-            recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeUnsaved)
+            recordingModeLayout.findViewById<RadioButton>(R.id.numbersToRecordUnsavedRB)
                 .isChecked = true
-            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout)
+            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.settingsNumbersToRecordLayout)
                 .findViewById<QTextView>(R.id.settingsSubtext)
                 .text = getString(R.string.label_recording_unsaved)
         } else {
-            recordingModeLayout.findViewById<RadioButton>(R.id.buttonRecModeAll)
+            recordingModeLayout.findViewById<RadioButton>(R.id.numbersToRecordAllRB)
                 .isChecked = true
-            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout)
+            recordingModeLayout.findViewById<ExpandableLinearLayout>(R.id.settingsNumbersToRecordLayout)
                 .findViewById<QTextView>(R.id.settingsSubtext)
                 .text = getString(R.string.label_recording_all)
         }
@@ -423,7 +423,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
         }
 
-        itemView.findViewById<RadioButton>(R.id.recordingFormat3gp).apply {
+        itemView.findViewById<RadioButton>(R.id.format1).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.THREE_GPP.extension.uppercase(Locale.getDefault())
@@ -431,7 +431,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(R.id.recordingFormatAac).apply {
+        itemView.findViewById<RadioButton>(R.id.format2).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.AAC_ADTS.extension.uppercase(Locale.getDefault())
@@ -439,7 +439,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(R.id.recordingFormatAmr).apply {
+        itemView.findViewById<RadioButton>(R.id.format3).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.AMR_NB.extension.uppercase(Locale.getDefault())
@@ -447,7 +447,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             setOnClickListener(holder)
         }
 
-        itemView.findViewById<RadioButton>(R.id.recordingFormatMpeg).apply {
+        itemView.findViewById<RadioButton>(R.id.format4).apply {
             text = context.getString(
                 R.string.labe_dot,
                 RecordingFormat.MPEG_4.extension.uppercase(Locale.getDefault())
@@ -471,10 +471,10 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             settingsRealm
         )
         when (savedAudioFormat) {
-            RecordingFormat.THREE_GPP.code -> itemView.findViewById<RadioButton>(R.id.recordingFormat3gp).isChecked = true
-            RecordingFormat.AAC_ADTS.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatAac).isChecked = true
-            RecordingFormat.AMR_NB.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatAmr).isChecked = true
-            RecordingFormat.MPEG_4.code -> itemView.findViewById<RadioButton>(R.id.recordingFormatMpeg).isChecked = true
+            RecordingFormat.THREE_GPP.code -> itemView.findViewById<RadioButton>(R.id.format1).isChecked = true
+            RecordingFormat.AAC_ADTS.code -> itemView.findViewById<RadioButton>(R.id.format2).isChecked = true
+            RecordingFormat.AMR_NB.code -> itemView.findViewById<RadioButton>(R.id.format3).isChecked = true
+            RecordingFormat.MPEG_4.code -> itemView.findViewById<RadioButton>(R.id.format4).isChecked = true
         }
 
         // Key 9 is on only when it holds 1. Unset or other values show off.
@@ -847,7 +847,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         (view.findViewById<QTextView>(R.id.recordingFormatTitle).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
-        (view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.settingsNumbersToRecordLayout).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<Switch>(R.id.autoRecordSwitch).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
 
         // The flags above and the visibilities below are set separately. Both must be updated, or
@@ -857,7 +857,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         view.findViewById<QTextView>(R.id.recordingFormatTitle).visibility = visibility
         view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).visibility = visibility
         view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).visibility = visibility
-        view.findViewById<ExpandableLinearLayout>(R.id.recordingModeLayout).visibility = visibility
+        view.findViewById<ExpandableLinearLayout>(R.id.settingsNumbersToRecordLayout).visibility = visibility
         // From M on, the auto-record switch is hidden when recording is off or this app is the
         // default dialer. Below M it simply follows the enabled state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -880,14 +880,14 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             0 -> {
                 val profile = profileRealm.getOrCreateUserProfile()
                 if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
-                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).isEnabled = false
+                    itemView.findViewById<QTextView>(R.id.phoneVerificationButton).isEnabled = false
                     itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = true
                     itemView.findViewById<QTextView>(R.id.verifiedNumberButton).setOnClickListener(holder)
                 } else {
                     itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = false
                     setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.phoneVerificationContainer), true)
-                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).isEnabled = true
-                    itemView.findViewById<QTextView>(R.id.verifyPhoneButton).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.phoneVerificationButton).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.phoneVerificationButton).setOnClickListener(holder)
                 }
             }
 
@@ -928,12 +928,12 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 if (sdkInt < Build.VERSION_CODES.M) {
                     setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.setDefaultContainer), false)
                 } else if (!isDefaultDialer()) {
-                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).text = "Disabled"
-                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).isEnabled = true
-                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).text = "Disabled"
+                    itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).setOnClickListener(holder)
                 } else {
-                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).text = "Enabled"
-                    itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).isEnabled = false
+                    itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).text = "Enabled"
+                    itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).isEnabled = false
                 }
 
                 // The active-device prompt and the urgent-calls row need a verified profile with
@@ -964,11 +964,11 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 if (showPermissionManager) {
                     itemView.findViewById<QTextView>(R.id.openMiuiPermissionManagerActivity).setOnClickListener(holder)
                 }
-                itemView.findViewById<QTextView>(R.id.defaultDialerStatusText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(R.id.syncContactsButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.makeDefaultPhoneAppTv).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.forcedContactsSync).setOnClickListener(holder)
                 // Sync is blocked while InitialSyncForegroundService runs. Event id 1 rebinds this
                 // card when the service ends.
-                itemView.findViewById<QTextView>(R.id.syncContactsButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.forcedContactsSync).isEnabled =
                     !isServiceRunning(this, InitialSyncForegroundService::class.java)
                 setupUrgentCalls(itemView)
                 // Below M, PiP and swipe-up are hidden without reading their settings.
@@ -1006,23 +1006,23 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             }
 
             4 -> {
-                itemView.findViewById<QTextView>(R.id.syncDataButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.forcedCallsSync).isEnabled =
                     !isServiceRunning(this, InitialSyncForegroundService::class.java)
-                itemView.findViewById<QTextView>(R.id.syncDataButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.forcedCallsSync).setOnClickListener(holder)
                 // Verified-data sync needs a verified profile and no running initial sync.
-                itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).isEnabled =
+                itemView.findViewById<QTextView>(R.id.forcedQUserSync).isEnabled =
                     profileRealm.getOrCreateUserProfile().isVerified &&
                             !isServiceRunning(this, InitialSyncForegroundService::class.java)
-                itemView.findViewById<QTextView>(R.id.syncVerifiedDataButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.forcedQUserSync).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.dataOptionsButton).setOnClickListener(holder)
             }
 
             5 -> {
-                itemView.findViewById<RadioButton>(R.id.networkPreferenceEnabledRb).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(R.id.networkPreferenceDisabledRb).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(R.id.backupFrequencyOff).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(R.id.backupFrequencyDaily).setOnClickListener(holder)
-                itemView.findViewById<RadioButton>(R.id.backupFrequencyWeekly).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.networkPreferenceWifiRB).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.networkPreferenceAnyRB).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.uploadFrequencyImmediateRB).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.uploadFrequencyDailyRB).setOnClickListener(holder)
+                itemView.findViewById<RadioButton>(R.id.uploadFrequencyWeeklyRB).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.backupActionLayout).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.backupSecondaryActionLayout).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.switchAccounts).setOnClickListener(holder)
@@ -1032,17 +1032,17 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
             6 -> {
                 itemView.findViewById<QTextView>(R.id.aboutText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(R.id.policyText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(R.id.termsText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.privacyTV).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.tncTV).setOnClickListener(holder)
             }
 
             7 -> {
-                itemView.findViewById<QTextView>(R.id.contactText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.contactUsTv).setOnClickListener(holder)
             }
 
             8 -> {
-                itemView.findViewById<QTextView>(R.id.rateAppText).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(R.id.shareAppText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.rateUs).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.shareApp).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.socialLinksLayout).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.communityLayout).setOnClickListener(holder)
                 val versionTextView = itemView.findViewById<QTextView>(R.id.appVersionText)
@@ -1188,20 +1188,20 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         when (backupScheduledDays) {
             1 -> {
                 updateNextBackupText(categoryView)
-                categoryView.findViewById<RadioButton>(R.id.backupFrequencyDaily).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.uploadFrequencyDailyRB).isChecked = true
                 backupFrequency = 1
                 setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), true)
             }
 
             2 -> {
                 updateNextBackupText(categoryView)
-                categoryView.findViewById<RadioButton>(R.id.backupFrequencyWeekly).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.uploadFrequencyWeeklyRB).isChecked = true
                 backupFrequency = 2
                 setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), true)
             }
 
             else -> {
-                categoryView.findViewById<RadioButton>(R.id.backupFrequencyOff).isChecked = true
+                categoryView.findViewById<RadioButton>(R.id.uploadFrequencyImmediateRB).isChecked = true
                 backupFrequency = 0
                 setSectionVisible(categoryView.findViewById<QTextView>(R.id.nextScheduledBackupText), false)
             }
