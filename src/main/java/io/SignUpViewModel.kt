@@ -111,8 +111,8 @@ class SignUpViewModel(
     // Send OTP status
     // ------------------------------------------------------------------------
 
-    private val _sendOtpStatus = MutableLiveData<ConsumableEvent<SendOtpApiStatus>>()
-    val sendOtpStatus: LiveData<ConsumableEvent<SendOtpApiStatus>> = _sendOtpStatus
+    private val _sendOtpStatus = MutableLiveData<ConsumableEvent<SendOtpApiStatus?>>()
+    val sendOtpStatus: LiveData<ConsumableEvent<SendOtpApiStatus?>> = _sendOtpStatus
 
     // ------------------------------------------------------------------------
     // Phone number validation utilities

@@ -139,10 +139,10 @@ class DomainTabAdapter :
             viewBinding.root.setOnClickListener { toggleSelection(adapterPosition) }
         }
         override fun bind() {
-            viewBinding.frequencyText.text = frequency.toString()
+            viewBinding.textFrequency.text = frequency.toString()
         }
         override fun applySelection(selected: Boolean) {
-            viewBinding.frequencyText.setViewVisibility(selected)
+            viewBinding.textFrequency.setViewVisibility(selected)
             viewBinding.textDomainAll.setBackgroundResource(resolveBackground(selected))
             viewBinding.textDomainAll.setTextColor(resolveTextColor(selected))
         }

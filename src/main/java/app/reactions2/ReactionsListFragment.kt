@@ -31,7 +31,7 @@ class ReactionsListFragment :
 		get() =
 			binding?.reactionsList?.adapter as ReactionsGalleryAdapter?
 
-	companion object
+	companion object {}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

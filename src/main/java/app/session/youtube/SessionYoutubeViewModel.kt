@@ -680,7 +680,7 @@ class SessionYoutubeViewModel(
         private val session: CallScreenView?
     ) : ViewModelProvider.Factory {
         @Suppress("unchecked_cast")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (modelClass.isAssignableFrom(SessionYoutubeViewModel::class.java)) {
                 return SessionYoutubeViewModel(application, session) as T
             } else

@@ -405,7 +405,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SharefyInputBinding>(
 
     override fun observeViewModel() {
         viewModel?.let { safeViewModel ->
-            safeViewModel.sendOtpStatus.observe(viewLifecycleOwner) { data: ConsumableEvent<SendOtpApiStatus> ->
+            safeViewModel.sendOtpStatus.observe(viewLifecycleOwner) { data: ConsumableEvent<SendOtpApiStatus?> ->
                 data.peekContent() ?: let {
                     binding?.counterText?.setViewVisibility(true)
                     binding?.counterText?.text = getString(R.string.label_try_again)
