@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.CallLog
 import android.provider.Telephony
 import android.util.Log
+import androidx.work.Data
+import androidx.work.workDataOf
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.background.ApiClientFactory
@@ -14,7 +16,7 @@ import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.Messages
 import com.veldaren.app.networking.MongoUserDocument
 import com.veldaren.app.utils.ProfileUtils
-import common.ApiErrorLogger
+import app.calllog.FirebaseLogUtils
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.MessagesRealm
@@ -49,13 +51,13 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
         }
         if(fromVersionCode <= 2_00_058) {
             // Nothing records progress, so a retry reruns the earlier migrations as well.
-            if(!ProfileUtils.ensureProfileSynced(context)) {
+            if(!ProfileUtils.updateDeviceInfo(context)) {
                 return Result.retry()
             }
         }
         if (fromVersionCode <= 2_01_031) {
             // update the objectId from mongodb
-            val apiInterface = ApiClientFactory.buildApi()
+            val apiInterface = ApiClientFactory.createApi()
             val userProfileCall = apiInterface?.getUserDetails()
             // A missing API client or response ends in success, so the objectId step is not
             // retried.
@@ -68,7 +70,7 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
                 contactRealm.close()
             } else {
                 // An HTTP error is logged but still ends in success.
-                ApiErrorLogger.logApiError(userDocumentResponse)
+                FirebaseLogUtils.logApiError(userDocumentResponse)
             }
         }
         return Result.success()
@@ -77,6 +79,8 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
     companion object {
         private const val TAG = "UpdateHandlerWorker"
         private const val FROM_VERSION_CODE_MOD = "fromVersionCodeMod"
+
+        fun buildInputData(fromVersionCode: Int): Data = workDataOf(FROM_VERSION_CODE_MOD to fromVersionCode)
 
         /**
          * The profile is read from the contacts realm. A null body or id leaves mongodbObjectId

@@ -3,21 +3,47 @@ package com.veldaren.app.utils.helpers.calls
 import android.webkit.JavascriptInterface
 
 open class JSInterface private constructor(
-    private val bridge: Bridge?,
     private val callbacks: Callbacks?,
-    var listener: Listener?
+    var listener: Listener?,
+    private val callback: Callback?,
+    private val bridge: Bridge?
 ) {
 
-    constructor(bridge: Bridge) : this(bridge, null, null)
+    constructor(callbacks: Callbacks) : this(callbacks, null, null, null)
 
-    constructor(callbacks: Callbacks) : this(null, callbacks, null)
+    constructor(listener: Listener) : this(null, listener, null, null)
 
-    constructor(listener: Listener) : this(null, null, listener)
+    constructor(callback: Callback) : this(null, null, callback, null)
 
-    private var callback: Callback? = null
+    constructor(bridge: Bridge) : this(null, null, null, bridge)
 
-    constructor(callback: Callback) : this(null, null, null) {
-        this.callback = callback
+    interface Callbacks {
+        fun onFaviconReceived(base64EncodedImageString: String)
+        fun getUserDetails(): String
+        fun onDataRequested(data: String): String
+        fun getHomeUrl(): String
+        fun getPageTitle(): String
+        fun onEventReceived(eventJson: String)
+        fun getLastEvent(): String
+        fun getToken(): String
+        fun onPromptsUpdated(prompts: String)
+        fun onCallEnded()
+    }
+
+    interface Listener {
+        fun onBase64ImageSaved(base64EncodedImageString: String)
+        fun getModeName(): String
+        fun pushAnalyticsEvent(eventJson: String)
+        fun notifyGameRoundStarted()
+        fun notifyGameRoundEnded()
+        fun clearGamePrompts()
+        fun updateGamePrompts(prompts: String)
+        fun getGameState(): String
+        fun getPendingResult(): String
+        fun getLastError(): String
+        fun getUserDetails(): String
+        fun processPayload(data: String): String
+        fun onBridgeReset()
     }
 
     interface Callback {
@@ -52,31 +78,6 @@ open class JSInterface private constructor(
         fun getSessionToken(): String
     }
 
-    interface Callbacks {
-        fun onFaviconReceived(base64EncodedImageString: String)
-        fun getUserDetails(): String
-        fun onDataRequested(data: String): String
-        fun getHomeUrl(): String
-        fun getPageTitle(): String
-        fun onEventReceived(eventJson: String)
-        fun getLastEvent(): String
-        fun getToken(): String
-    }
-
-    interface Listener {
-        fun onBase64ImageSaved(base64EncodedImageString: String)
-        fun getModeName(): String
-        fun pushAnalyticsEvent(eventJson: String)
-        fun notifyGameRoundStarted()
-        fun clearGamePrompts()
-        fun updateGamePrompts(prompts: String)
-        fun getGameState(): String
-        fun getPendingResult(): String
-        fun getLastError(): String
-        fun getUserDetails(): String
-        fun processPayload(data: String): String
-    }
-
     class UserDetails
 
     class ShareIntentStatus(var intentSuccessful: Boolean = false, var message: String? = null)
@@ -89,69 +90,16 @@ open class JSInterface private constructor(
     )
 
     @JavascriptInterface
-    fun getDeviceId(): String = bridge?.getDeviceId() ?: ""
+    fun getUserDetails(): String = callbacks?.getUserDetails() ?: listener?.getUserDetails()
+        ?: callback?.getUserDetails() ?: bridge?.getUserDetails() ?: ""
 
     @JavascriptInterface
-    fun getLocale(): String = bridge?.getLocale() ?: ""
-
-    @JavascriptInterface
-    fun getStoredUserData(): String = bridge?.getStoredUserData() ?: ""
-
-    @JavascriptInterface
-    fun launchShareIntent(data: String): String = bridge?.launchShareIntent(data) ?: ""
-
-    @JavascriptInterface
-    fun onClose() {
-        bridge?.onClose()
-        callback?.onClose()
-    }
-
-    @JavascriptInterface
-    fun onBackPressed() {
-        bridge?.onBackPressed()
-    }
-
-    @JavascriptInterface
-    fun onAppResume() {
-        bridge?.onAppResume()
-    }
-
-    @JavascriptInterface
-    fun onAppPause() {
-        bridge?.onAppPause()
-    }
-
-    @JavascriptInterface
-    fun setPrompts(prompts: String) {
-        bridge?.setPrompts(prompts)
-        callback?.setPrompts(prompts)
-        listener?.updateGamePrompts(prompts)
-    }
-
-    @JavascriptInterface
-    fun onImageReceived(base64EncodedImageString: String) {
-        bridge?.onImageReceived(base64EncodedImageString)
+    fun onFaviconReceived(base64EncodedImageString: String) {
         callbacks?.onFaviconReceived(base64EncodedImageString)
-        listener?.onBase64ImageSaved(base64EncodedImageString)
     }
 
     @JavascriptInterface
-    fun pushAnalyticsEvent(eventJson: String) {
-        bridge?.pushAnalyticsEvent(eventJson)
-        callback?.pushAnalyticsEvent(eventJson)
-        callbacks?.onEventReceived(eventJson)
-        listener?.pushAnalyticsEvent(eventJson)
-    }
-
-    @JavascriptInterface
-    fun getUserDetails(): String =
-        bridge?.getUserDetails() ?: callback?.getUserDetails() ?: callbacks?.getUserDetails() ?: listener?.getUserDetails() ?: ""
-
-    @JavascriptInterface
-    fun getSessionToken(): String = bridge?.getSessionToken() ?: callbacks?.getToken() ?: ""
-
-    @JavascriptInterface
-    fun requestData(data: String): String = callbacks?.onDataRequested(data) ?: listener?.processPayload(data) ?: ""
+    fun onDataRequested(data: String): String = callbacks?.onDataRequested(data) ?: ""
 
     @JavascriptInterface
     fun getHomeUrl(): String = callbacks?.getHomeUrl() ?: ""
@@ -160,17 +108,49 @@ open class JSInterface private constructor(
     fun getPageTitle(): String = callbacks?.getPageTitle() ?: ""
 
     @JavascriptInterface
+    fun onEventReceived(eventJson: String) {
+        callbacks?.onEventReceived(eventJson)
+    }
+
+    @JavascriptInterface
     fun getLastEvent(): String = callbacks?.getLastEvent() ?: ""
 
     @JavascriptInterface
-    fun getLastError(): String = listener?.getLastError() ?: ""
+    fun getToken(): String = callbacks?.getToken() ?: ""
+
+    @JavascriptInterface
+    fun onPromptsUpdated(prompts: String) {
+        callbacks?.onPromptsUpdated(prompts)
+    }
+
+    @JavascriptInterface
+    fun onCallEnded() {
+        callbacks?.onCallEnded()
+    }
+
+    @JavascriptInterface
+    fun onBase64ImageSaved(base64EncodedImageString: String) {
+        listener?.onBase64ImageSaved(base64EncodedImageString)
+    }
 
     @JavascriptInterface
     fun getModeName(): String = listener?.getModeName() ?: ""
 
     @JavascriptInterface
+    fun pushAnalyticsEvent(eventJson: String) {
+        listener?.pushAnalyticsEvent(eventJson)
+        callback?.pushAnalyticsEvent(eventJson)
+        bridge?.pushAnalyticsEvent(eventJson)
+    }
+
+    @JavascriptInterface
     fun notifyGameRoundStarted() {
         listener?.notifyGameRoundStarted()
+    }
+
+    @JavascriptInterface
+    fun notifyGameRoundEnded() {
+        listener?.notifyGameRoundEnded()
     }
 
     @JavascriptInterface
@@ -179,10 +159,26 @@ open class JSInterface private constructor(
     }
 
     @JavascriptInterface
+    fun updateGamePrompts(prompts: String) {
+        listener?.updateGamePrompts(prompts)
+    }
+
+    @JavascriptInterface
     fun getGameState(): String = listener?.getGameState() ?: ""
 
     @JavascriptInterface
     fun getPendingResult(): String = listener?.getPendingResult() ?: ""
+
+    @JavascriptInterface
+    fun getLastError(): String = listener?.getLastError() ?: ""
+
+    @JavascriptInterface
+    fun processPayload(data: String): String = listener?.processPayload(data) ?: ""
+
+    @JavascriptInterface
+    fun onBridgeReset() {
+        listener?.onBridgeReset()
+    }
 
     @JavascriptInterface
     fun getBannerId(): String? = callback?.getBannerId()
@@ -207,6 +203,12 @@ open class JSInterface private constructor(
     }
 
     @JavascriptInterface
+    fun onClose() {
+        callback?.onClose()
+        bridge?.onClose()
+    }
+
+    @JavascriptInterface
     fun onDismiss() {
         callback?.onDismiss()
     }
@@ -217,5 +219,46 @@ open class JSInterface private constructor(
     }
 
     @JavascriptInterface
+    fun setPrompts(prompts: String) {
+        callback?.setPrompts(prompts)
+        bridge?.setPrompts(prompts)
+    }
+
+    @JavascriptInterface
     fun getAccessToken(): String = callback?.getAccessToken() ?: ""
+
+    @JavascriptInterface
+    fun getDeviceId(): String = bridge?.getDeviceId() ?: ""
+
+    @JavascriptInterface
+    fun getLocale(): String = bridge?.getLocale() ?: ""
+
+    @JavascriptInterface
+    fun getStoredUserData(): String = bridge?.getStoredUserData() ?: ""
+
+    @JavascriptInterface
+    fun launchShareIntent(data: String): String = bridge?.launchShareIntent(data) ?: ""
+
+    @JavascriptInterface
+    fun onBackPressed() {
+        bridge?.onBackPressed()
+    }
+
+    @JavascriptInterface
+    fun onAppResume() {
+        bridge?.onAppResume()
+    }
+
+    @JavascriptInterface
+    fun onAppPause() {
+        bridge?.onAppPause()
+    }
+
+    @JavascriptInterface
+    fun onImageReceived(base64EncodedImageString: String) {
+        bridge?.onImageReceived(base64EncodedImageString)
+    }
+
+    @JavascriptInterface
+    fun getSessionToken(): String = bridge?.getSessionToken() ?: ""
 }
