@@ -167,7 +167,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
         }
     }
 
-    override fun onVideoSelected(videoId: String) {
+    override fun onVideoSelected(videoId: String?) {
         // A null id sends neither the callback nor the event.
         if (videoId != null) {
             callback?.onContentSelected(videoId)
