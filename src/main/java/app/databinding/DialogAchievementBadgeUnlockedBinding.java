@@ -32,8 +32,8 @@ public abstract class DialogAchievementBadgeUnlockedBinding extends ViewDataBind
     protected DialogAchievementBadgeUnlockedBinding(Object bindingComponent, View root, int localFieldCount
             , AppCompatImageView badgeIcon
             , RoundedCornersView lottieBackground
-            , QTextView badgeName
             , QTextView badgeDesc
+            , QTextView badgeName
     ) {
         super(bindingComponent, root, localFieldCount);
         this.badgeIcon = badgeIcon;

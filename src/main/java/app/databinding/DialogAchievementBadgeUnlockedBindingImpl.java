@@ -45,7 +45,7 @@ public class DialogAchievementBadgeUnlockedBindingImpl extends DialogAchievement
     }
 
     private DialogAchievementBadgeUnlockedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The arguments follow the base order of icon, background, name and description, not slot
+        // The arguments follow the base order of icon, background, description and name, not slot
         // order. This is why slot 4 precedes slot 2.
         super(bindingComponent, root, 0
                 , (AppCompatImageView) bindings[3]
