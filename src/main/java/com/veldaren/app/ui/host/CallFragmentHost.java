@@ -4,4 +4,6 @@ import androidx.fragment.app.FragmentManager;
 
 public interface CallFragmentHost {
     FragmentManager getSupportFragmentManager();
+
+    FragmentManager getCallFragmentManager();
 }
