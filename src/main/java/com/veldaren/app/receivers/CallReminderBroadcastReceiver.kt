@@ -54,7 +54,7 @@ class CallReminderBroadcastReceiver: BroadcastReceiver() {
                     .setSmallIcon(R.drawable.ic_notification)
                     .setAutoCancel(true)
                     .setOngoing(false)
-                    .setContentIntent(PendingIntent.getActivity(context, 0, Intent(), 0))
+                    .setContentIntent(PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE))
             val text = getStyledText(context, "Call Back", R.color.colorPrimary)
             // The personName extra is used as the dialed number. ACTION_CALL dials directly, so it
             // needs the CALL_PHONE permission.
@@ -63,7 +63,7 @@ class CallReminderBroadcastReceiver: BroadcastReceiver() {
             // With fixed request code 9078 and FLAG_UPDATE_CURRENT, a reminder for the same number
             // reuses the existing PendingIntent and refreshes its extras.
             val pendingIntent = PendingIntent.getActivity(context, 9078, callIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT)
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             val action = NotificationCompat.Action.Builder(0, text, pendingIntent).build()
             val notification = mBuilder.addAction(action).build()
             // The fixed id 8745 makes each new reminder replace the previous one instead of

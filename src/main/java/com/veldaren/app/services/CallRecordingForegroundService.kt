@@ -238,7 +238,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                         "recording_mode",
                                         64
                                     ),
-                                    0
+                                    PendingIntent.FLAG_IMMUTABLE
                                 )
                             )
                             .addAction(
@@ -258,7 +258,7 @@ public class CallRecordingForegroundService(private val serviceId: Int = 6) : Ba
                                         "recording_mode",
                                         32
                                     ),
-                                    0
+                                    PendingIntent.FLAG_IMMUTABLE
                                 )
                             ).build()
                     )

@@ -95,7 +95,7 @@ class PersistentForegroundService(private val serviceId: Int = 2) : BaseCallServ
           this@PersistentForegroundService,
           987,
           createCancelIntent(this@PersistentForegroundService),
-          PendingIntent.FLAG_UPDATE_CURRENT
+          PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
       )
     }
@@ -121,7 +121,7 @@ class PersistentForegroundService(private val serviceId: Int = 2) : BaseCallServ
         PendingIntent.getActivity(
           this@PersistentForegroundService, 723,
           Intent(this@PersistentForegroundService, CalveNoActivity::class.java),
-          PendingIntent.FLAG_UPDATE_CURRENT
+          PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
       )
     }

@@ -157,7 +157,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                 PendingIntent.getActivity(
                     this@PreviewCallingService, callHandlingNotificationInfo.priority,
                     Intent(this, PreviewCallingActivity::class.java),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .addAction(

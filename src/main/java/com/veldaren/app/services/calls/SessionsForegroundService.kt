@@ -202,7 +202,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             this,
             BACKGROUND_NOTIFICATION_REQUEST_CODE,
             acceptIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         builder.addAction(
@@ -679,7 +679,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         launchIntent.putExtra("isRemoteSession", !getSessionDetails().outgoing)
         val viewPendingIntent = PendingIntent.getActivity(
             this,
-            0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         notification.setContentIntent(viewPendingIntent)
         notificationManager.notify(

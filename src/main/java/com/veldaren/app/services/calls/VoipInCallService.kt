@@ -184,7 +184,7 @@ class VoipInCallService : Service(), AudioCallHandler {
                         this,
                         callHandlingNotificationInfo.priority,
                         Intent(this, VoipCallingActivity::class.java),
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                 )
         val spannable: Spannable = getStyledText(this, "Hang up", R.color.pinkMissedColor)
