@@ -28,7 +28,7 @@ import app.call.invite.IncomingCallScreenView
 import app.call.invite.InCallView as InCallContainerView
 import app.call.invite.PipContainerView
 import app.call.invite.SubActionSlot
-import androidx.fragment.app.FragmentActivity
+import com.veldaren.app.ui.host.CallFragmentHost
 import app.call.CallView
 import app.calllog2.CallState
 import app.calllog2.InteractionType
@@ -81,10 +81,10 @@ class CallScreenView<V : CallSession, CK : Any>(
         get() = (context as CallSessionHolder<V, CK>?)?.callSession?.getCallMembers()?.get(callKey)
 
     /**
-     * The context must be a FragmentActivity, or this cast throws.
+     * The context must implement CallFragmentHost, or this cast throws.
      */
     private val fragmentManager: FragmentManager?
-        get() = (context as FragmentActivity?)?.supportFragmentManager
+        get() = (context as CallFragmentHost?)?.supportFragmentManager
 
     val callScreenAnimationView: IncomingCallScreenView<V, CK>?
         get() = animationView

@@ -52,7 +52,7 @@ import app.contacts2.getOrCreateUserProfile
 import app.contacts2.joinNames
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
-import androidx.fragment.app.FragmentActivity
+import com.veldaren.app.ui.host.CallFragmentHost
 import app.data.realm.AuxiliaryRealm
 import app.ui.adapters.FragmentListPagerAdapter
 import app.ui.adapters.InCallInteractionAdapter
@@ -103,7 +103,7 @@ class InCallView<V : CallSession, CK>(
         get() = (context as CallSessionHolder<V, CK>?)?.callSession
     private val fragmentManager: FragmentManager?
         get() {
-            return (context as FragmentActivity?)?.supportFragmentManager
+            return (context as CallFragmentHost?)?.callFragmentManager
         }
     private var initialMeasuredHeight = 0
     private var collapsedOffset = 0

@@ -43,7 +43,7 @@ import com.veldaren.app.networking.SessionInviteCode
 import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.networking.UnbindService
-import com.veldaren.app.ui.activity.sessions.SessionsActivity
+import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.utils.generateUniqueId
 import com.veldaren.app.utils.getSessionActivities
 import com.veldaren.app.utils.getStyledText
@@ -673,7 +673,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
     private fun showCallNotification() {
         val notification = buildForegroundNotification()
-        val launchIntent = Intent(this, SessionsActivity::class.java)
+        val launchIntent = Intent(this, CallSessionActivity::class.java)
         launchIntent.putExtra("sessionId", getSessionDetails().sessionId)
         launchIntent.putExtra("sessionName", getSessionDetails().sessionName)
         launchIntent.putExtra("isRemoteSession", !getSessionDetails().outgoing)
