@@ -15,7 +15,6 @@ class TelecomCall: CallSession() {
     var connectTime = 0L
     var rtdbConnected = false
     var startNetworkState: String? = null
-    var verified = false
     var rejected = false
     var intentListener: ChildEventListener? = null
     val intentUpdates = mutableListOf<HandshakeIntent>()

@@ -470,7 +470,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
             // object id) ends the coroutine before writing.
-            if (s.verified) {
+            if (s.connected) {
                 val msisdn = s.phoneNumber ?: return@launch
                 val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                     this@PstnInCallService,
@@ -645,7 +645,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 details.phoneNumber?.let { parsedNumber ->
                     val remoteUserId = ContactsHelper.getOrSetMongoIdForOutgoingCalls(defaultCountryCode, parsedNumber, this@PstnInCallService)
                     details.callerId = remoteUserId
-                    details.verified = remoteUserId != null
+                    details.connected = remoteUserId != null
                     EventBus.getDefault().post(DisplayDetailsUpdated(call))
                 }
             }
@@ -682,7 +682,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     )
                     details.callerId = remoteUserId
                     if (remoteUserId != null) {
-                        details.verified = true
+                        details.connected = true
                     }
                 }
             }
@@ -743,7 +743,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
         callDetails.displayName = handshake.first?.id
         callDetails.callerId = handshake.second
-        callDetails.verified = handshake.second != null
+        callDetails.connected = handshake.second != null
         EventBus.getDefault().post(RTCCallIdAvailable(call))
         val intent = ContactsHelper.getHandshakeIntents()[callDetails.telecomAddress!!]
         if (intent != null) {
@@ -912,7 +912,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     callLog.liveParticipantCount = callDetails.participants.size
                     callLog.startNetworkState = callDetails.startNetworkState
                     callLog.isRTDBConnected = callDetails.rtdbConnected
-                    callLog.isVerifiedUser = callDetails.verified
+                    callLog.isVerifiedUser = callDetails.connected
                     callLog.rtdbCallId = callDetails.displayName
                     callLog.isUrgent = callDetails.handshakeIntent?.isUrgent ?: false
                     callLog.intentType =

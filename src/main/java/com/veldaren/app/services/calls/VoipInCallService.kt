@@ -195,7 +195,7 @@ class VoipInCallService : Service(), AudioCallHandler {
             intent.putExtra("hang_up", true)
             PendingIntent.getService(
                 this, 32,
-                intent, 0
+                intent, PendingIntent.FLAG_IMMUTABLE
             )
         }
         return builder.addAction(
