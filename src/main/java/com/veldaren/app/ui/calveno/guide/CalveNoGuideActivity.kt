@@ -3,12 +3,12 @@ package com.veldaren.app.ui.calveno.guide
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import com.veldaren.app.R
-import app.databinding.MainScreenBinding
+import app.databinding.FragmentHostBinding
 import com.veldaren.app.ui.activity.ViewModelActivity
 import app.ui.list.CalveNoGuideViewModel
 import com.veldaren.app.utils.setStatusBarColorAdaptive
 
-class CalveNoGuideActivity : ViewModelActivity<CalveNoGuideViewModel, MainScreenBinding>(
+class CalveNoGuideActivity : ViewModelActivity<CalveNoGuideViewModel, FragmentHostBinding>(
     CalveNoGuideViewModel::class.java,
     R.layout.activity_super_share_guide
 ) {

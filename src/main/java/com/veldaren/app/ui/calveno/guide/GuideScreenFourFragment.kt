@@ -88,14 +88,14 @@ class GuideScreenFourFragment : BaseFragment<CalveNoGuideViewModel, ShareAnalyze
         // This appends, so onDestroyView clears the list; otherwise a recreated view would add the
         // stars twice.
         starViews.apply {
-            add(binding.starOne)
-            add(binding.starTwo)
-            add(binding.starThree)
-            add(binding.starFour)
-            add(binding.starFive)
-            add(binding.starSix)
-            add(binding.starSeven)
-            add(binding.starEight)
+            add(binding.root.findViewById(R.id.star_one))
+            add(binding.root.findViewById(R.id.star_two))
+            add(binding.root.findViewById(R.id.star_three))
+            add(binding.root.findViewById(R.id.star_four))
+            add(binding.root.findViewById(R.id.star_five))
+            add(binding.root.findViewById(R.id.star_six))
+            add(binding.root.findViewById(R.id.star_seven))
+            add(binding.root.findViewById(R.id.star_eight))
         }
 
         val alphaAnimators: MutableList<Animator> = mutableListOf()

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.veldaren.app.R
-import com.veldaren.app.background.navigateIfCurrent
+import app.background.navigateIfCurrent
 import app.databinding.ScreenTextsBinding
 import app.ui.fragments.BaseFragment
 import app.ui.list.NavToGuideScreenTwo
@@ -32,10 +32,9 @@ class GuideScreenOneFragment : BaseFragment<CalveNoGuideViewModel, ScreenTextsBi
             primaryText.setOnClickListener {
                 // Screen one's id is passed as the destination being left, which ties this move to
                 // this screen.
-                navigateIfCurrent(
-                    controller = findNavController(),
-                    currentDestinationId = R.id.fragment_guide_screen_one,
-                    directions = NavToGuideScreenTwo.directions()
+                findNavController().navigateIfCurrent(
+                    R.id.fragment_guide_screen_one,
+                    NavToGuideScreenTwo.getDirections()
                 )
                 viewModel?.onStarted()
             }

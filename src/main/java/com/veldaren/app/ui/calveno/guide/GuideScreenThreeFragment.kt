@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.veldaren.app.R
-import com.veldaren.app.background.navigateIfCurrent
+import app.background.navigateIfCurrent
 import app.databinding.PlayerOverlayBinding
 import app.ui.fragments.BaseFragment
 import app.ui.list.NavToGuideScreenFour
@@ -49,10 +49,9 @@ class GuideScreenThreeFragment : BaseFragment<CalveNoGuideViewModel, PlayerOverl
         }
 
         binding?.titleText?.setOnClickListener {
-            navigateIfCurrent(
-                controller = findNavController(),
-                currentDestinationId = R.id.fragment_guide_screen_three,
-                directions = NavToGuideScreenFour.directions()
+            findNavController().navigateIfCurrent(
+                R.id.fragment_guide_screen_three,
+                NavToGuideScreenFour.getDirections()
             )
             viewModel?.onStarted()
         }

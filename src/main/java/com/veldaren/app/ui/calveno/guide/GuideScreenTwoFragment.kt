@@ -38,7 +38,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             when(newState) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    animateTextsIn(binding?.headerView?.descriptionText, binding?.headerView?.titleText)
+                    animateTextsIn(binding?.headerView?.subTitleText, binding?.headerView?.titleText)
                     playImageIntro()
 
                     // Waits for layout so the peek matches the header's measured height. A nonzero
@@ -51,14 +51,14 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
                     // A zero peek height means the first sheet has been dismissed
                     if (bottomSheetOneBehavior.peekHeight != 0) return
 
-                    animateTextsOut(binding?.headerView?.descriptionText, binding?.headerView?.titleText)
+                    animateTextsOut(binding?.headerView?.subTitleText, binding?.headerView?.titleText)
                     fadeOutImageAndPause()
                     // Swaps in a fresh adapter once the first sheet is dismissed.
-                    binding?.headerView?.recyclerView?.adapter =
+                    binding?.headerView?.demoApps?.adapter =
                         GuideScreenAdapter().apply { setActionListener(this@GuideScreenTwoFragment) }
                     // Reveals the second sheet only when collapseSheets marked it seen before
                     // collapsing.
-                    if (viewModel.isCalvenoSeen()) {
+                    if (viewModel.isCalvenoSeen) {
                         applySecondSheetPeek()
                     }
                 }
@@ -77,7 +77,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         override fun onStateChanged(bottomSheet: View, newState: Int) {
             // Runs for every state, so dragging or settling clears the flag until the sheet is
             // expanded again.
-            viewModel.setMoreSeen(newState == BottomSheetBehavior.STATE_EXPANDED)
+            viewModel.isMoreSeen = newState == BottomSheetBehavior.STATE_EXPANDED
             when(newState){
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     // Refreshes adapter positions 1 and 2 only.
@@ -126,7 +126,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         if (requestCode == 721 && resultCode == Activity.RESULT_OK) {
             findNavController().navigateIfCurrent(
                 R.id.fragment_guide_screen_two,
-                NavToGuideScreenThree.actionToGuideScreenThree()
+                NavToGuideScreenThree.getDirections()
             )
             viewModel.onContinueTapped()
         }
@@ -140,24 +140,24 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
     private fun bindSheets(binding: GuideScreenTwoBinding) {
         bottomSheetOneBehavior = BottomSheetBehavior.from(binding.headerView.rootLayout)
         bottomSheetOneBehavior.isHideable = false
-        binding.headerView.recyclerView.layoutManager = LinearLayoutManager(binding.root.context)
+        binding.headerView.demoApps.layoutManager = LinearLayoutManager(binding.root.context)
         val firstGuideAdapter = GuideScreenAdapter().apply { setActionListener(this@GuideScreenTwoFragment) }
-        binding.headerView.recyclerView.adapter = firstGuideAdapter
+        binding.headerView.demoApps.adapter = firstGuideAdapter
 
         bottomSheetTwoBehavior = BottomSheetBehavior.from(binding.footerView.rootLayout)
         bottomSheetTwoBehavior.isHideable = true
         binding.footerView.demoAppsList.layoutManager = LinearLayoutManager(binding.root.context)
         val secondGuideAdapter = GuideScreenAdapter().apply {
-            setGridMode(true)
+            isGridMode = true
             setActionListener(this@GuideScreenTwoFragment)
         }
         binding.footerView.demoAppsList.adapter = secondGuideAdapter
 
         // Restores the second sheet when the view is recreated after it was revealed.
-        if (viewModel.isCalvenoSeen()) {
-            bottomSheetTwoBehavior.peekHeight = viewModel.getStepIndex()
+        if (viewModel.isCalvenoSeen) {
+            bottomSheetTwoBehavior.peekHeight = viewModel.stepIndex
             bottomSheetTwoBehavior.state =
-                if (viewModel.isMoreSeen()) BottomSheetBehavior.STATE_EXPANDED
+                if (viewModel.isMoreSeen) BottomSheetBehavior.STATE_EXPANDED
                 else BottomSheetBehavior.STATE_COLLAPSED
             this.binding?.divider?.alpha = 1f
         }
@@ -175,14 +175,14 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
                 override fun handleOnBackPressed() {
                     // Back first undoes the second sheet, then dismisses the first, and only then
                     // leaves the screen.
-                    if (viewModel.isCalvenoSeen()) {
-                        viewModel.setCalvenoSeen(false)
+                    if (viewModel.isCalvenoSeen) {
+                        viewModel.isCalvenoSeen = false
                         // Zeroing the peek before collapsing makes secondSheetCallback skip its
                         // fade-in.
                         bottomSheetTwoBehavior.peekHeight = 0
                         // A zero delay and duration make the dashed border restart immediately.
-                        this@GuideScreenTwoFragment.binding?.dashedBorderText?.setAnimationStartDelay(0)
-                        this@GuideScreenTwoFragment.binding?.dashedBorderText?.setAlphaAnimationDuration(0)
+                        this@GuideScreenTwoFragment.binding?.dashedBorderText?.animationStartDelay = 0
+                        this@GuideScreenTwoFragment.binding?.dashedBorderText?.alphaAnimationDuration = 0
                         this@GuideScreenTwoFragment.binding?.dashedBorderText?.start()
 
                         stopAnimation()
@@ -220,15 +220,15 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         viewModel.onShareTapped()
     }
 
-    override fun onCalvenoSelected() {
+    override fun onCalveNoClick() {
         findNavController().navigateIfCurrent(
             R.id.fragment_guide_screen_two,
-            NavToGuideScreenThree.actionToGuideScreenThree()
+            NavToGuideScreenThree.getDirections()
         )
         viewModel.onCalvenoTapped()
     }
 
-    override fun onMoreSelected() {
+    override fun onMore() {
         collapseSheets()
         viewModel.onMoreTapped()
     }
@@ -278,7 +278,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
     private fun collapseSheets() {
         // Order matters: the seen flag and zero peek must be set before the collapse so
         // firstSheetCallback dismisses the sheet and reveals the second one.
-        viewModel.setCalvenoSeen(true)
+        viewModel.isCalvenoSeen = true
         bottomSheetOneBehavior.peekHeight = 0
         bottomSheetOneBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
     }

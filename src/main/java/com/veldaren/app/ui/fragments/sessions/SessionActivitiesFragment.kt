@@ -58,8 +58,8 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
     private val realm by lazy { AuxiliaryRealm.realm }
     private lateinit var spotLight: Spotlight
 
-    override fun getTopGuidePercent() = 0f
-    override fun getBottomGuidePercent() = 0f
+    override val topGuidePercent: Float get() = 0f
+    override val bottomGuidePercent: Float get() = 0f
 
     private var cardsLaidOut = false
     private var activeLaidOut = false
@@ -82,7 +82,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
             val controller = sessionController
             // showActiveWalkthrough reads the row at position 0 with !!, so it must only run when
             // the active list has at least one item and has been laid out.
-            if (controller != null && controller.callDetails.activityList.isNotEmpty()) {
+            if (controller != null && controller.callDetails!!.activities.isNotEmpty()) {
                 showActiveWalkthrough()
             }
         }
@@ -132,8 +132,8 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
                 if (data.isNotEmpty()) {
                     val newData = data.filter {
                         (
-                            it.type == RecommendedActivitiesManager.SectionType.LIST_YOUTUBE_VIDEOS_VERTICAL.value ||
-                                it.type == RecommendedActivitiesManager.SectionType.LIST_YOUTUBE_VIDEOS_HORIZONTAL.value
+                            it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.type ||
+                                it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_HORIZONTAL.type
                             ) &&
                             it.cards.isNotEmpty()
                     }
@@ -180,7 +180,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
             },
         )
         scope.launch {
-            view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
+            view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
             (view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter as SessionActivitiesAdapter).refresh()
         }
     }
@@ -277,7 +277,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
                     // laid-out rows. Otherwise a later layout pass or event triggers it through
                     // maybeShowWalkthrough.
                     sessionController?.let {
-                        if (it.callDetails.activityList.isNotEmpty() && activeLaidOut) {
+                        if (it.callDetails!!.activities.isNotEmpty() && activeLaidOut) {
                             showActiveWalkthrough()
                         }
                     }
@@ -298,12 +298,12 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
         // host.
         view.findViewById<Guideline>(R.id.guidelineTop).apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
-            params.guideBegin = sessionHost?.topInset ?: 0
+            params.guideBegin = sessionHost?.topPadding ?: 0
             layoutParams = params
         }
         view.findViewById<Guideline>(R.id.guidelineBottom).apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
-            params.guideEnd = sessionHost?.bottomInset ?: 0
+            params.guideEnd = sessionHost?.bottomPadding ?: 0
             layoutParams = params
         }
 
@@ -392,14 +392,14 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionActivityAdded(onSessionActivityAdded: OnSessionActivityAdded) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
-        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
+        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
         (adapter as SessionActivitiesAdapter).refreshItem(onSessionActivityAdded.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionActivityRefreshed(onSessionActivityRefreshed: OnSessionActivityRefreshed) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
-        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activityList?.isNotEmpty() == true)
+        view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
         (adapter as SessionActivitiesAdapter).removeItemAt(onSessionActivityRefreshed.index)
     }
 

@@ -22,7 +22,7 @@ import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
-import app.session.youtube.Mode
+import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.controls.Preview
 import com.otaliastudios.cameraview.controls.VideoCodec
 import com.veldaren.app.R
@@ -34,11 +34,11 @@ import com.veldaren.app.networking.YoutubeVideoDetails
 import com.veldaren.app.ui.sessions.youtube.CameraPreviewActivity
 import com.veldaren.app.ui.views.RoundedCornerCameraView
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.isPackageInstalled
 import com.veldaren.app.utils.shareText
 import com.veldaren.app.utils.shareToWhatsApp
-import com.veldaren.app.utils.transitionAlpha
+import com.veldaren.app.utils.animateAlpha
 import app.ui.fragments.BaseFragment
 import app.databinding.RoundedProgressBinding
 import app.calllog.newVideoFile
@@ -52,7 +52,7 @@ import app.youtube.reactions.ReactionsSharedViewModel
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
 import app.background.ReactionRepository
-import app.session.youtube.SessionYoutubeFragment.DisplayMode
+import app.session.youtube.SessionYoutubeFragment.Mode as DisplayMode
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     .load(thumbnailPath)
                     .into(image)
                 image.scaleType = ImageView.ScaleType.CENTER_CROP
-                binding?.leftImage?.transitionAlpha(true, animate = true)
+                binding?.leftImage?.animateAlpha(1f)
             } else {
                 image.setImageResource(R.drawable.ic_gallery)
                 // The placeholder icon gets 8 dp padding on every side; the thumbnail branch
@@ -105,7 +105,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 val padding = dpToPx(8f).toInt()
                 image.setPadding(padding, padding, padding, padding)
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
-                binding?.leftImage?.transitionAlpha(false, animate = true)
+                binding?.leftImage?.animateAlpha(0f)
             }
         }
     }
@@ -115,12 +115,12 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     private fun setCameraVisible(visible: Boolean) {
         if (visible) {
             binding?.rightImage?.setImageResource(R.drawable.ic_video_negative_space)
-            cameraView?.transitionAlpha(true)
-            binding?.secondProgress?.transitionAlpha(true)
+            cameraView?.animateAlpha(1f)
+            binding?.secondProgress?.animateAlpha(1f)
         } else {
             binding?.rightImage?.setImageResource(R.drawable.ic_video_off_negative_space)
-            cameraView?.transitionAlpha(false)
-            binding?.secondProgress?.transitionAlpha(false)
+            cameraView?.animateAlpha(0f)
+            binding?.secondProgress?.animateAlpha(0f)
         }
     }
 
@@ -239,14 +239,14 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             context?.let { ctx ->
                 try {
                     val collageLink = "I found this awesome video on VeldaRen - a cool new app that makes video sharing fun! Watch it here -" +
-                            " https://${getServerHost()}/g/$collageId"
+                            " https://${getAppServerUrl()}/g/$collageId"
                     // Try sharing directly to WhatsApp if available
                     val pm = ctx.packageManager
                     if (isPackageInstalled("com.whatsapp", pm)) {
-                        ctx.shareToWhatsApp(ctx.getString(R.string.app_chooser_title), collageLink)
+                        shareToWhatsApp(ctx, ctx.getString(R.string.app_chooser_title), collageLink)
                         viewModel?.trackCollageLinkShared(collageId, sharedViewModel.currentVideo, true)
                     } else {
-                        ctx.shareText(ctx.getString(R.string.app_chooser_title), collageLink)
+                        shareText(ctx, ctx.getString(R.string.app_chooser_title), collageLink)
                         viewModel?.trackCollageLinkShared(collageId, sharedViewModel.currentVideo, false)
                     }
                 } catch (_: ActivityNotFoundException) { }
@@ -515,12 +515,12 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
         sharedViewModel.currentStateLive.observe(viewLifecycleOwner) { mode ->
 
-            binding?.rightImage?.transitionAlpha(mode != DisplayMode.REACTION_MODE)
-            binding?.subtitleText?.transitionAlpha(mode != DisplayMode.REACTION_MODE)
+            binding?.rightImage?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
+            binding?.subtitleText?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
             if (viewModel?.isAutoRecording() == true && mode == DisplayMode.REACTION_MODE) {
                 // Hide camera in reaction mode
-                cameraView?.transitionAlpha(false)
-                binding?.secondProgress?.transitionAlpha(false)
+                cameraView?.animateAlpha(0f)
+                binding?.secondProgress?.animateAlpha(0f)
             } else {
                 // Resume recording when returning from preview
                 if (resumeRecording && hasCameraPermission() && viewModel?.isAutoRecording() == true) {
@@ -571,13 +571,13 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReactionCollageCreated(reactionCollage: OnReactionCollageCreated) {
-        binding?.closeButton?.transitionAlpha(true)
+        binding?.closeButton?.animateAlpha(1f)
         shareCollage(reactionCollage.collageId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReactionCollageFound(reactionCollage: OnReactionCollageFound) {
-        binding?.closeButton?.transitionAlpha(true)
+        binding?.closeButton?.animateAlpha(1f)
         shareCollage(reactionCollage.collageId)
     }
 

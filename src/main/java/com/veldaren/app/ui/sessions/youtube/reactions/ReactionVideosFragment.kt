@@ -41,8 +41,7 @@ import app.ui.fragments.BaseFragment
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.youtube.reactions.ReactionsVideosViewModel
 import app.session.youtube.SessionYoutubeFragment.Mode
-import er.e0
-import l2.h_2
+import androidx.core.content.res.ResourcesCompat
 import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
 
@@ -63,7 +62,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         if (isStagingBuild()) {
             binding?.textUserNameDebug?.setViewVisibility(true)
             // The Realm instance is closed as soon as the username has been read.
-            RealmProvider.getRealm().apply {
+            RealmProvider().apply {
                 binding?.textUserNameDebug?.text = getOrCreateUserProfile().username
                 close()
             }
@@ -71,17 +70,17 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
     }
 
     override fun observeViewModel() {
-        reactionViewModel?.userReactions?.observe(viewLifecycleOwner, ::onReactionsChanged)
+        viewModel?.userReactions?.observe(viewLifecycleOwner, ::onReactionsChanged)
         videoViewModel.reactionsList.observe(viewLifecycleOwner, ::onUserReactionsChanged)
-        reactionViewModel?.emojiReactions?.observe(viewLifecycleOwner, ::onEmojiReactionsChanged)
+        viewModel?.emojiReactions?.observe(viewLifecycleOwner, ::onEmojiReactionsChanged)
         videoViewModel.refreshSignal.observe(viewLifecycleOwner, ::onPauseRequested)
         videoViewModel.progressSeconds.observe(viewLifecycleOwner, ::onPlaybackPositionChanged)
         videoViewModel.videoDetailsLive.observe(viewLifecycleOwner, ::onVideoDetailsChanged)
-        videoViewModel.currentStateLive.observe(viewLifecycleOwner, ::onModeChanged)
+        videoViewModel.currentState.observe(viewLifecycleOwner, ::onModeChanged)
     }
 
     override fun createViewModel(): ReactionsVideosViewModel {
-        return getActivityViewModel(ReactionsVideosViewModel::class.java)
+        return getActivityViewModel(ReactionsVideosViewModel::class.java)!!
     }
 
     private fun bindClickListeners() {
@@ -101,16 +100,16 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         updateReactionHeader(list)
 
         val adapter = ReactionsVideoAdapter(requireContext(), list)
-        adapter.setCallback(object : ReactionsVideoAdapter.ReactionCallback {
+        adapter.callback = (object : ReactionsVideoAdapter.ReactionCallback {
             // A missing id returns before the request, so tracking is only sent after a request
             // has been made.
             override fun onLike(userReaction: UserReaction) {
-                reactionViewModel?.unlikeReaction(
+                viewModel?.unLikeReaction(
                     userReaction.userId ?: return,
                     userReaction.shortUrlId ?: return,
                     videoViewModel.currentVideo?.id ?: return
                 )
-                reactionViewModel?.trackReactionUnliked(
+                viewModel?.trackReactionUnliked(
                     userReaction,
                     videoViewModel.currentVideo?.id ?: "Null",
                     userReaction.shortUrlId ?: "Null"
@@ -119,12 +118,12 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
 
             override fun onDislike(userReaction: UserReaction) {
                 Log.d("ReactionVideosFragment", "onUserLikedReaction: ")
-                reactionViewModel?.likeReaction(
+                viewModel?.likeReaction(
                     userReaction.userId ?: return,
                     userReaction.shortUrlId ?: return,
                     videoViewModel.currentVideo?.id ?: return
                 )
-                reactionViewModel?.trackReactionLiked(
+                viewModel?.trackReactionLiked(
                     userReaction,
                     videoViewModel.currentVideo?.id ?: "Null",
                     userReaction.shortUrlId ?: "Null"
@@ -180,13 +179,13 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         // as empty.
         val reactionsSize = list?.map { it.reactions ?: emptyList() }?.flatten()
         setReactionVideos(reactionsSize ?: emptyList())
-        reactionViewModel?.publishEmojiReactions(list?.map { it.emojiReactions ?: emptyList() }?.flatten() ?: emptyList())
+        viewModel?.publishEmojiReactions(list?.map { it.emojiReactions ?: emptyList() }?.flatten() ?: emptyList())
     }
 
     private fun onEmojiReactionsChanged(list: List<EmojiReactionModel>) {
         clearReactionViews()
         // Null user names are mapped under the empty string.
-        reactionViewModel?.setReactionCounts(mapUserColors(list.map { it.userDetails?.userName ?: "" }))
+        viewModel?.reactionCounts = mapUserColors(list.map { it.userDetails?.userName ?: "" })
     }
 
     private fun onPauseRequested(unit: Unit) {
@@ -214,12 +213,12 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
     }
 
     private fun showReactionsAt(time: Long) {
-        val reactions = reactionViewModel?.emojiReactions?.value ?: return
+        val reactions = viewModel?.emojiReactions?.value ?: return
         reactions.forEach { emojiReactionModel ->
             val userName = emojiReactionModel.userDetails?.userName
             // Users not found in reactionCounts get a random pick from the palette slice.
             // Reactions from a user with no name are never shown.
-            val color = userName?.let { reactionViewModel?.reactionCounts?.get(it) }
+            val color = userName?.let { viewModel?.reactionCounts?.get(it) }
                 ?: loadReactionColors().random()
             for (reaction in emojiReactionModel.reactions) {
                 userName?.let {
@@ -284,7 +283,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
             view.text = spannableString
             view.setPadding(dpToPx(16f).toInt(), dpToPx(2f).toInt(), dpToPx(4f).toInt(), 0)
             view.setTextColor(Color.WHITE)
-            view.typeface = h_2.f(requireContext(), R.font.poppins_semi_bold)
+            view.typeface = ResourcesCompat.getFont(requireContext(), R.font.poppins_semi_bold)
             view.textSize = 12f
 
             // At most five bubbles are shown. The oldest one (child 0) is evicted and its pending
@@ -346,8 +345,8 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         val manager = binding?.rvReactionsVideos?.layoutManager as LinearLayoutManager?
         manager?.let { layoutManager ->
             Log.d("ReactionVideosFragment", "pauseAllReactions: child count: ${layoutManager.childCount}, item count: ${layoutManager.itemCount}")
-            for (pos in layoutManager.e2()..layoutManager.h2()) {
-                layoutManager.F(pos)?.let { viewHolder ->
+            for (pos in layoutManager.findFirstVisibleItemPosition()..layoutManager.findLastVisibleItemPosition()) {
+                layoutManager.findViewByPosition(pos)?.let { viewHolder ->
                     Log.d("ReactionVideosFragment", "pauseAllReactions: visible position: $pos")
                     // Each item view is expected to be a ViewGroup with the PlayerView at index 0
                     // and an overlay at index 1. The casts throw otherwise.
@@ -368,19 +367,15 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         (binding?.rvReactionsVideos?.adapter as ReactionsVideoAdapter?)?.pausePlayback()
     }
 
-    private fun onModeChanged(mode: Mode) {
+    private fun onModeChanged(mode: Mode?) {
         Log.d("ReactionVideosFragment", "observeData: $mode")
-        binding?.rootLayout?.setViewVisibility(
-            show = mode != Mode.COMPETITION_MODE,
-            animate = true
-        )
+        binding?.layoutRoot?.setViewVisibility(mode != Mode.COMPETITION_MODE)
         binding?.imageBack?.setViewVisibility(
-            show = mode == Mode.YOUTUBE_INTENT_MODE ||
+            visible = mode == Mode.YOUTUBE_INTENT_MODE ||
                 mode == Mode.VIDEO_DEEP_LINK_MODE ||
                 mode == Mode.REACTION_MODE ||
                 mode == Mode.COLLAGE_MODE,
-            hideMode = View.GONE,
-            animate = true
+            hiddenAttr = View.GONE
         )
 
         // Only these four modes clear the reaction list. NORMAL and YOUTUBE_INTENT_MODE keep it.
@@ -399,9 +394,9 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         // New video details trigger a fetch only in these three states. In other states the change
         // is ignored.
         if (
-            (videoViewModel.currentState == Mode.NORMAL) ||
-            (videoViewModel.currentState == Mode.VIDEO_DEEP_LINK_MODE) ||
-            videoViewModel.currentState == Mode.YOUTUBE_INTENT_MODE
+            (videoViewModel.getCurrentMode() == Mode.NORMAL) ||
+            (videoViewModel.getCurrentMode() == Mode.VIDEO_DEEP_LINK_MODE) ||
+            videoViewModel.getCurrentMode() == Mode.YOUTUBE_INTENT_MODE
         ) {
             details?.id?.let { videoId ->
                 onVideoIdChanged(videoId)
@@ -414,7 +409,7 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
         // The current list is cleared before fetching so reactions from the previous video are not
         // shown meanwhile.
         resetReactionList()
-        reactionViewModel?.fetchReactions(videoId)
+        viewModel?.fetchReactions(videoId)
     }
 
     private fun onCloseClick(view: View) {
@@ -427,11 +422,11 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
                 if (binding?.rvReactionsVideos?.visibility != View.VISIBLE) {
                     binding?.rvReactionsVideos?.visibility = View.VISIBLE
                     binding?.textToggleVideo?.text = context?.getString(R.string.label_hide)
-                    reactionViewModel?.trackVideoToggled(
-                        isVisible = true,
-                        reactionsViewed = 0,
-                        video = videoViewModel.currentVideo,
-                        currentTime = videoViewModel.progressMillis
+                    viewModel?.trackVideoToggled(
+                        isVideoPlaying = true,
+                        reactionsPlaying = 0,
+                        youtubeVideoDetails = videoViewModel.currentVideo,
+                        playbackTime = videoViewModel.getProgressMillis()
                     )
                 } else {
                     binding?.rvReactionsVideos?.visibility = View.GONE
@@ -439,26 +434,26 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
 
                     // A value of NO_POSITION means nothing is laid out, and then no hide event is
                     // tracked.
-                    val reactionsCount = layoutManager.e2()
+                    val reactionsCount = layoutManager.findFirstVisibleItemPosition()
                     if (reactionsCount != RecyclerView.NO_POSITION) {
-                        adapter.C(
-                            layoutManager.e2(),
-                            layoutManager.h2() - layoutManager.e2() + 1
+                        adapter.notifyItemRangeChanged(
+                            layoutManager.findFirstVisibleItemPosition(),
+                            layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1
                         )
 
                         // counts the visible reactions whose player is still playing
                         val viewsSeenCount =
-                            (reactionsCount..layoutManager.h2()).count { index ->
-                                (layoutManager.F(index) as ViewGroup?)?.let { itemView ->
+                            (reactionsCount..layoutManager.findLastVisibleItemPosition()).count { index ->
+                                (layoutManager.findViewByPosition(index) as ViewGroup?)?.let { itemView ->
                                     ((itemView.getChildAt(0) as PlayerView).player as SimpleExoPlayer?)?.isPlaying
                                 } == true
                             }
 
-                        reactionViewModel?.trackVideoToggled(
-                            isVisible = false,
-                            reactionsViewed = viewsSeenCount,
-                            video = videoViewModel.currentVideo,
-                            currentTime = videoViewModel.progressMillis
+                        viewModel?.trackVideoToggled(
+                            isVideoPlaying = false,
+                            reactionsPlaying = viewsSeenCount,
+                            youtubeVideoDetails = videoViewModel.currentVideo,
+                            playbackTime = videoViewModel.getProgressMillis()
                         )
                     }
                 }
@@ -468,27 +463,27 @@ class ReactionVideosFragment : BaseFragment<ReactionsVideosViewModel, ReactionFe
 
     private fun onMuteToggleClick(view: View) {
         // A null value is handled like muted, so the first tap unmutes.
-        if (videoViewModel.isMutedLive.value == false) {
+        if (videoViewModel.isMuted.value == false) {
             binding?.imageMuteReaction?.setImageResource(R.drawable.ic_mute_audio)
             binding?.imageMuteReaction?.imageTintList = ColorStateList.valueOf(Color.WHITE)
-            videoViewModel.isMutedLive.value = true
+            videoViewModel.isMuted.value = true
         } else {
             binding?.imageMuteReaction?.setImageResource(R.drawable.ic_unmute_audio)
             binding?.imageMuteReaction?.imageTintList =
                 ColorStateList.valueOf(Color.parseColor("#747577"))
-            videoViewModel.isMutedLive.value = false
+            videoViewModel.isMuted.value = false
         }
     }
 
     private fun resetReactionList() {
         binding?.textReactionsCount?.setViewVisibility(false)
-        (binding?.rvReactionsVideos?.adapter as ReactionsVideoAdapter?)?.setAutoPlay(true)
+        (binding?.rvReactionsVideos?.adapter as ReactionsVideoAdapter?)?.autoPlay = true
         binding?.rvReactionsVideos?.adapter = null
     }
 
     private fun loadReactionColors(): List<Int> = mutableListOf<Int>().apply {
         requireContext().resources?.getIntArray(R.array.colorReactedUserNames)?.let { colorArray ->
-            colorArray.e0()
+            colorArray.shuffle()
             // The colour array must hold at least three entries, or slice throws.
             addAll(colorArray.slice(0..2))
         }
