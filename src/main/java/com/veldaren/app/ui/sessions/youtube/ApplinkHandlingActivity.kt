@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class ApplinkHandlingActivity : AbstractQActivity() {
 
-    companion object
+    companion object {}
 
     // Use a CoroutineScope for this activity. Helps to collect all coroutines in one place.
     // It is cancelled in onDestroy.

@@ -36,7 +36,7 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
     VideoPrepViewModel::class.java, R.layout.activity_camera_preview
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Initializes the activity, setting up camera view, overlay, toggle button,

@@ -155,12 +155,12 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             camera.addCameraListener(object : CameraListener() {
                 override fun onCameraClosed() {
                     super.onCameraClosed()
-                    sharedViewModel.setShareEnabled(false)
+                    sharedViewModel.shareEnabled = false
                     sharedViewModel.cameraStopped.value = Unit
                 }
 
                 override fun onCameraError(exception: CameraException) {
-                    sharedViewModel.setShareEnabled(false)
+                    sharedViewModel.shareEnabled = false
                     Log.d("ReactionRecordingFrag-", "onCameraError() called with: exception = [${exception}]")
                     super.onCameraError(exception)
                     sharedViewModel.cameraStopped.value = Unit
@@ -192,34 +192,34 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     super.onVideoRecordingEnd()
                     sharedViewModel.setProgress(0f)
                     setRecordingProgress(0f)
-                    sharedViewModel.setShareEnabled(false)
+                    sharedViewModel.shareEnabled = false
                 }
 
                 override fun onVideoRecordingStart() {
                     Log.d("ReactionRecordingFrag-", "onVideoRecordingStart() called")
                     super.onVideoRecordingStart()
-                    viewModel?.setStartTime(System.currentTimeMillis())
-                    sharedViewModel.setShareEnabled(true)
+                    viewModel?.startTime = System.currentTimeMillis()
+                    sharedViewModel.shareEnabled = true
                     sharedViewModel.isLoading.value = Unit
                 }
 
                 override fun onVideoTaken(result: VideoResult) {
                     Log.d("ReactionRecordingFrag-", "onVideoTaken() called with: result = [${result.file.absolutePath}]")
                     super.onVideoTaken(result)
-                    viewModel?.setStopTime(System.currentTimeMillis())
+                    viewModel?.stopTime = System.currentTimeMillis()
 
                     // Auto-play is turned on only outside NORMAL mode and only for recordings the
                     // view model judges long enough.
-                    if (sharedViewModel.currentStateLive.value != DisplayMode.NORMAL) {
+                    if (sharedViewModel.currentState.value != DisplayMode.NORMAL) {
                         if (viewModel?.isRecordingLongEnough() == true) {
-                            sharedViewModel.setAutoPlayEnabled(true)
+                            sharedViewModel.autoPlayEnabled = true
                         }
                     }
                     // Uses the reaction id and details captured when recording stopped or the
                     // camera closed, not the current video, so the clip is saved against the video
                     // it was recorded over.
                     viewModel?.onVideoRecorded(previousVideo?.reactionId, result,
-                        sharedViewModel.progressSeconds, previousVideo?.videoDetails, sharedViewModel.progressMillis)
+                        sharedViewModel.progressSeconds, previousVideo?.videoDetails, sharedViewModel.getProgressMillis())
                     sharedViewModel.videoStats.value = Unit
                 }
             })
@@ -260,11 +260,11 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     /** Starts recording when all conditions for it are met */
     private fun maybeStartRecording() {
         // Auto-start recording if enabled, not already recording and the player is playing
-        if (sharedViewModel.currentState != DisplayMode.REACTION_MODE
+        if (sharedViewModel.getCurrentMode() != DisplayMode.REACTION_MODE
             && viewModel?.isAutoRecording() == true
-            && !sharedViewModel.isShareEnabled
+            && !sharedViewModel.shareEnabled
             && playerPlaying
-            && (sharedViewModel.currentState == DisplayMode.NORMAL || !sharedViewModel.isAutoPlayEnabled)
+            && (sharedViewModel.getCurrentMode() == DisplayMode.NORMAL || !sharedViewModel.autoPlayEnabled)
         ) {
             // isShareEnabled doubles as the "recording in progress" flag: startRecording and
             // onVideoRecordingStart set it, and recording end, camera close and camera error clear
@@ -277,7 +277,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     private fun stopRecordingIfActive() {
         Log.d("ReactionRecordingFrag-", "checkConditionsAndStopReactionRecording: called")
-        if (sharedViewModel.isShareEnabled) {
+        if (sharedViewModel.shareEnabled) {
             stopRecording()
             sharedViewModel.setProgress(0f)
             setRecordingProgress(0f)
@@ -297,7 +297,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     private fun openCamera() {
         // The camera is never opened in reaction mode.
-        if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) return
+        if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) return
         if (hasCameraPermission()) {
 
             if (viewModel?.isLegacyFlowEnabled() == true) {
@@ -357,7 +357,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // One call id serves every recording until it is replaced; a new one is made only when
         // none exists.
         if (sharedViewModel.callId == null) {
-            sharedViewModel.setCallId(UUID.randomUUID().toString())
+            sharedViewModel.callId = UUID.randomUUID().toString()
         }
 
         previousVideo?.reactionId = sharedViewModel.callId
@@ -372,7 +372,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         }
         // Set before takeVideo so a PLAYING event arriving before onVideoRecordingStart finds the
         // flag set and does not start a second capture.
-        sharedViewModel.setShareEnabled(true)
+        sharedViewModel.shareEnabled = true
 
         // ------------------------------------------------------------
         // Start capturing the reaction video
@@ -388,7 +388,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             sharedViewModel.callId,
             sharedViewModel.currentVideo?.id,
             progress.toLong(),
-            sharedViewModel.progressMillis
+            sharedViewModel.getProgressMillis()
         ) ?: this.showToast("VideoId is null")
 
     }
@@ -433,13 +433,13 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     override fun observeViewModel() {
         sharedViewModel.dismissSignal.observe(viewLifecycleOwner) {
-            if (sharedViewModel.isShareEnabled) {
+            if (sharedViewModel.shareEnabled) {
                 stopRecording()
             }
         }
 
         sharedViewModel.reactionsList.observe(viewLifecycleOwner) {
-            if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) {
+            if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) {
                 setRecordingProgress(0f)
                 // Bar length is end minus start; a missing end or start counts as 0. Example:
                 // start 30, end 90 gives 60.
@@ -463,11 +463,11 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
         sharedViewModel.progress.observe(viewLifecycleOwner) {  sessionProgress ->
             // Additional progress handling based on recording status
-            if (sharedViewModel.isShareEnabled) {
+            if (sharedViewModel.shareEnabled) {
 
             val max: Float
             val progress: Float
-            if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) {
+            if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) {
                 // Shown progress is relative to a base: video start in reaction mode, competition
                 // progress otherwise. Example: progress 75 s, start 60 s, bar shows 15.
                 progress = sessionProgress
@@ -497,7 +497,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     stopRecordingIfActive()
                     // Fills the bar to its maximum when playback ends and nothing plays next, or
                     // in NORMAL mode.
-                    if (!sharedViewModel.isAutoPlayEnabled || sharedViewModel.currentState == DisplayMode.NORMAL) {
+                    if (!sharedViewModel.autoPlayEnabled || sharedViewModel.getCurrentMode() == DisplayMode.NORMAL) {
                         setRecordingProgress(binding?.secondProgress?.progressMax ?: 0f)
                     }
                 }
@@ -513,7 +513,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             setRecordingProgress(0f)
         }
 
-        sharedViewModel.currentStateLive.observe(viewLifecycleOwner) { mode ->
+        sharedViewModel.currentState.observe(viewLifecycleOwner) { mode ->
 
             binding?.rightImage?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
             binding?.subtitleText?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
