@@ -16,7 +16,7 @@ class ShowLinkAnalyticsCardsTest {
     @Test
     fun analyticsSectionsComeFromTheRemoteConfigDefaults() {
         val app = ApplicationProvider.getApplicationContext<Context>()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("veldaren").setApiKey("key").build())
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("veldaren").setApiKey("key").build())
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults)
 
         val viewModel = LinkAnalyticsViewModel()

@@ -1,12 +1,14 @@
 package com.veldaren.app
 
 import android.app.Application
+import com.google.firebase.FirebaseApp
 import io.realm.Realm
 
 class VeldaRenApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        FirebaseApp.initializeApp(this)
         Realm.init(this)
     }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.recyclerview.widget.RecyclerView
-import er.t_2
 import kotlin.math.sqrt
 
 /**
@@ -72,14 +71,14 @@ class BidimensionalLayoutManager(
 
     private var listener: OnLayoutCompletedListener? = null
 
-    override fun v0(): Boolean {
+    override fun isAutoMeasureEnabled(): Boolean {
         Log.d(TAG, "isAutoMeasureEnabled: ")
         return true
     }
 
-    override fun l(): Boolean = true
+    override fun canScrollHorizontally(): Boolean = true
 
-    override fun m(): Boolean = true
+    override fun canScrollVertically(): Boolean = true
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
         RecyclerView.LayoutParams(-2, -2)
@@ -90,8 +89,8 @@ class BidimensionalLayoutManager(
      */
     private fun updateAutoColumnCount() {
         if (autoCalculateColumnCount) {
-            // E.g. b0() = 10: sqrt is 3.16, truncated to 3, plus 1 gives 4 columns.
-            columnCount = sqrt(b0().toDouble()).toInt() + 1
+            // E.g. itemCount = 10: sqrt is 3.16, truncated to 3, plus 1 gives 4 columns.
+            columnCount = sqrt(itemCount.toDouble()).toInt() + 1
         }
     }
 
@@ -103,10 +102,10 @@ class BidimensionalLayoutManager(
         var itemsInRows = 0
         lastRowColumnCount = 0
         rowCount = 0
-        // With b0() = 0 the loop never runs and rowCount stays 0. Only the final row can
+        // With itemCount = 0 the loop never runs and rowCount stays 0. Only the final row can
         // overshoot, and lastRowColumnCount is trimmed to what is left: with 4 columns and 10
         // items the totals run 4, 7, then 11, trimming the third row to 3.
-        while (itemsInRows < b0()) {
+        while (itemsInRows < itemCount) {
             lastRowColumnCount = if (isEvenRow(rowCount))
                 columnCount
             else
@@ -114,8 +113,8 @@ class BidimensionalLayoutManager(
 
             itemsInRows += lastRowColumnCount
 
-            if (itemsInRows > b0()) // cater if last row has less items
-                lastRowColumnCount = b0() - (itemsInRows - lastRowColumnCount)
+            if (itemsInRows > itemCount) // cater if last row has less items
+                lastRowColumnCount = itemCount - (itemsInRows - lastRowColumnCount)
 
             rowCount++
         }
@@ -178,11 +177,11 @@ class BidimensionalLayoutManager(
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
-        Log.d(TAG, "onLayoutChildren: ${r0()} ${Z()} ${state?.f()}")
+        Log.d(TAG, "onLayoutChildren: ${width} ${height} ${state?.itemCount}")
 
-        // Nothing to lay out; this also keeps ensureCellSize from requesting position 0 when b0()
+        // Nothing to lay out; this also keeps ensureCellSize from requesting position 0 when itemCount
         // is 0.
-        if (b0() == 0) {
+        if (itemCount == 0) {
             return
         }
 
@@ -206,13 +205,13 @@ class BidimensionalLayoutManager(
         // Guard against uninitialized cell dimensions
         if (cellWidth == 0 || cellHeight == 0) return
 
-        x(rv)
+        detachAndScrapAttachedViews(rv)
         updateBounds()
 
         if (rowCount > 0) {
             var position = 0
             // position advances for every cell, visible or not, so it stays equal to the item
-            // index; the trimmed last row keeps it below b0().
+            // index; the trimmed last row keeps it below itemCount.
             for (row in 0 until rowCount) {
                 val columns = columnsInRow(row)
                 if (columns > 0) {
@@ -227,18 +226,18 @@ class BidimensionalLayoutManager(
                             (row % 2 != 0 || column >= evenRowFirstCol && column <= evenRowLastCol)
                         ) {
                             val view: View = rv.getViewForPosition(position)
-                            d(view)
+                            addView(view)
 
                             // Measure the view to get its size
                             if (view.width == 0 || view.height == 0) {
                                 // A view not yet laid out is measured and overwrites the cell
                                 // size, but startOffsetX/Y keep the values from ensureCellSize.
-                                E0(view, 0, 0)
+                                measureChildWithMargins(view, 0, 0)
                                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                                 cellWidth =
-                                    V(view) + params.leftMargin + params.rightMargin
+                                    getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin
                                 cellHeight =
-                                    U(view) + params.topMargin + params.bottomMargin
+                                    getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin
                                 staggerOffset = cellWidth / 2
                             }
 
@@ -252,7 +251,7 @@ class BidimensionalLayoutManager(
                             val childTop = row * cellHeight + startOffsetY - scrollY
                             val childBottom = childTop + cellHeight
 
-                            D0(
+                            layoutDecorated(
                                 view,
                                 childLeft,
                                 childTop,
@@ -279,16 +278,16 @@ class BidimensionalLayoutManager(
     private fun ensureCellSize(recycler: RecyclerView.Recycler) {
         if (cellWidth == 0 || cellHeight == 0) {
             val view: View = recycler.getViewForPosition(0)
-            E0(view, 0, 0)
+            measureChildWithMargins(view, 0, 0)
             val params = view.layoutParams as ViewGroup.MarginLayoutParams
-            cellWidth = V(view) + params.leftMargin + params.rightMargin
-            cellHeight = U(view) + params.topMargin + params.bottomMargin
+            cellWidth = getDecoratedMeasuredWidth(view) + params.leftMargin + params.rightMargin
+            cellHeight = getDecoratedMeasuredHeight(view) + params.topMargin + params.bottomMargin
             staggerOffset = cellWidth / 2
-            // Centers item 0 in the r0() by Z() area at zero scroll, e.g. r0() 1080 and cellWidth
+            // Centers item 0 in the width by height area at zero scroll, e.g. width 1080 and cellWidth
             // 200 give 440; the end offsets mirror it so both edges get the same margin.
-            startOffsetX = r0() / 2 - cellWidth / 2
+            startOffsetX = width / 2 - cellWidth / 2
             endOffsetX = startOffsetX
-            startOffsetY = Z() / 2 - cellHeight / 2
+            startOffsetY = height / 2 - cellHeight / 2
             endOffsetY = startOffsetY
         }
     }
@@ -300,10 +299,10 @@ class BidimensionalLayoutManager(
         // Even row bounds
         evenRowFirstCol = if (scrollX > startOffsetX) (scrollX - startOffsetX) / cellWidth else 0
         // Column bounds are (scroll - offset) / cellWidth; e.g. scrollX 500, startOffsetX 440,
-        // cellWidth 200 and r0() 1080 give first column 0 and last (500 + 1080 - 440) / 200 = 5,
+        // cellWidth 200 and width 1080 give first column 0 and last (500 + 1080 - 440) / 200 = 5,
         // clamped to columnCount - 1.
         evenRowLastCol =
-            (scrollX + r0() - startOffsetX) / cellWidth  // cell starting at this col touches right edge
+            (scrollX + width - startOffsetX) / cellWidth  // cell starting at this col touches right edge
         if (evenRowLastCol >= columnCount) {
             evenRowLastCol = columnCount - 1  // cell exceeds line size
         }
@@ -314,7 +313,7 @@ class BidimensionalLayoutManager(
         // Odd rows use the same formula less staggerOffset and clamp to columnCount - 2, their
         // last index.
         oddRowLastCol =
-            ((scrollX + r0()) - startOffsetX - staggerOffset) / cellWidth  // cell starting at this col touches right edge
+            ((scrollX + width) - startOffsetX - staggerOffset) / cellWidth  // cell starting at this col touches right edge
         if (oddRowLastCol >= columnCount - 1) {
             oddRowLastCol = columnCount - 2  // cell exceeds line size
         }
@@ -322,7 +321,7 @@ class BidimensionalLayoutManager(
         // Vertical bounds
         firstVisibleRow = if (scrollY > startOffsetY) (scrollY - startOffsetY) / cellHeight else 0
         lastVisibleRow =
-            (scrollY + Z() - startOffsetY) / cellHeight  // cell starting at this row touches bottom edge
+            (scrollY + height - startOffsetY) / cellHeight  // cell starting at this row touches bottom edge
         // Rows are clamped the same way so fillCells never goes past rowCount - 1.
         if (lastVisibleRow >= rowCount) {
             lastVisibleRow = rowCount - 1  // cell exceeds rows size
@@ -336,12 +335,12 @@ class BidimensionalLayoutManager(
                 ((scrollX - startOffsetX) + (cellWidth - ((scrollX - startOffsetX) % cellWidth))) / cellWidth
         } else 0
         lastFullColEven =
-            if ((scrollX + r0() - startOffsetX) > cellWidth * columnCount) {
+            if ((scrollX + width - startOffsetX) > cellWidth * columnCount) {
                 columnCount - 1
-            } else if ((scrollX + r0() - startOffsetX) % cellWidth == 0) {
+            } else if ((scrollX + width - startOffsetX) % cellWidth == 0) {
                 evenRowLastCol - 1  // last fully visible is the one before
             } else {
-                (scrollX + r0() - startOffsetX - ((scrollX + r0() - startOffsetX) % cellWidth)) / cellWidth - 1// last cell is partially visible, so last fully visible is the one before
+                (scrollX + width - startOffsetX - ((scrollX + width - startOffsetX) % cellWidth)) / cellWidth - 1// last cell is partially visible, so last fully visible is the one before
             }
         if (lastFullColEven >= columnCount) { // cell exceeds line size
             lastFullColEven = columnCount - 1
@@ -355,12 +354,12 @@ class BidimensionalLayoutManager(
                 ((scrollX - staggerOffset - startOffsetX) + (cellWidth - ((scrollX - staggerOffset - startOffsetX) % cellWidth))) / cellWidth
         } else 0
         lastFullColOdd =
-            if ((scrollX + r0() - staggerOffset - startOffsetX) > cellWidth * columnCount) {
+            if ((scrollX + width - staggerOffset - startOffsetX) > cellWidth * columnCount) {
                 columnCount - 2
-            } else if ((scrollX + r0() - staggerOffset - startOffsetX) % cellWidth == 0) {
+            } else if ((scrollX + width - staggerOffset - startOffsetX) % cellWidth == 0) {
                 oddRowLastCol - 1  // last fully visible is the one before
             } else {
-                (scrollX + r0() - staggerOffset - startOffsetX - ((scrollX + r0() - staggerOffset - startOffsetX) % cellWidth)) / cellWidth - 1 // last cell is partially visible, so last fully visible is the one before
+                (scrollX + width - staggerOffset - startOffsetX - ((scrollX + width - staggerOffset - startOffsetX) % cellWidth)) / cellWidth - 1 // last cell is partially visible, so last fully visible is the one before
             }
         if (lastFullColOdd >= columnCount - 1) { // cell exceeds line size
             lastFullColOdd = columnCount - 2
@@ -375,12 +374,12 @@ class BidimensionalLayoutManager(
                 ((scrollY - startOffsetY) + (cellHeight - ((scrollY - startOffsetY) % cellHeight))) / cellHeight
         } else 0
         lastFullRow =
-            if ((scrollY + Z() - startOffsetY) > cellHeight * rowCount) {
+            if ((scrollY + height - startOffsetY) > cellHeight * rowCount) {
                 rowCount - 1
-            } else if ((scrollY + Z() - startOffsetY) % cellHeight == 0) {
+            } else if ((scrollY + height - startOffsetY) % cellHeight == 0) {
                 lastVisibleRow - 1  // last fully visible is the one before
             } else {
-                (scrollY + Z() - startOffsetY - ((scrollY + Z() - startOffsetY) % cellHeight)) / cellHeight - 1 // last cell is partially visible, so last fully visible is the one before
+                (scrollY + height - startOffsetY - ((scrollY + height - startOffsetY) % cellHeight)) / cellHeight - 1 // last cell is partially visible, so last fully visible is the one before
             }
         if (lastFullRow >= rowCount) { // cell exceeds line size
             lastFullRow = rowCount - 1
@@ -392,10 +391,10 @@ class BidimensionalLayoutManager(
      */
     private fun recycleScrapViews(recycler: RecyclerView.Recycler) {
         val scrapList: List<RecyclerView.ViewHolder> = recycler.scrapList
-        val scrapCopy: List<RecyclerView.ViewHolder> = t_2.Q0(scrapList)
+        val scrapCopy: List<RecyclerView.ViewHolder> = scrapList.toList()
         if (!scrapCopy.isEmpty()) {
             for (scrap in scrapCopy) {
-                recycler.B(scrap.itemView)
+                recycler.recycleView(scrap.itemView)
             }
         }
     }
@@ -404,8 +403,8 @@ class BidimensionalLayoutManager(
      * Keeps scrollY within 0..lastLineSize and returns the distance actually moved, 0 when already
      * at an edge.
      */
-    override fun D1(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-        if (b0() == 0 || dy == 0) {
+    override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        if (itemCount == 0 || dy == 0) {
             return 0
         }
 
@@ -424,7 +423,7 @@ class BidimensionalLayoutManager(
             fillCells(recycler)
         } else {
             val lastLineSize: Int =
-                cellHeight * rowCount + startOffsetY + endOffsetY - Z()
+                cellHeight * rowCount + startOffsetY + endOffsetY - height
             if (scrollY + dy > lastLineSize) {
                 if (scrollY == lastLineSize) {
                     return 0
@@ -446,8 +445,8 @@ class BidimensionalLayoutManager(
     /**
      * Horizontal twin of D1; the width limit uses columnCount cells, the width of an even row.
      */
-    override fun B1(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
-        if (b0() == 0 || dx == 0) {
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
+        if (itemCount == 0 || dx == 0) {
             return 0
         }
 
@@ -464,7 +463,7 @@ class BidimensionalLayoutManager(
             fillCells(recycler)
         } else {
             val lastLineSize: Int =
-                cellWidth * columnCount + startOffsetX + endOffsetX - r0()
+                cellWidth * columnCount + startOffsetX + endOffsetX - width
             if (scrollX + dx > lastLineSize) {
                 if (scrollX == lastLineSize) {
                     return 0
@@ -486,10 +485,10 @@ class BidimensionalLayoutManager(
     /**
      * Jumps without animation: scroll is set to the target cell's left and top, measured the same
      * way as childLeft/childTop, so that cell lands at 0,0 unless clamped by the end limit.
-     * Positions at or past b0() are ignored.
+     * Positions at or past itemCount are ignored.
      */
-    override fun C1(position: Int) {
-        if (position >= b0()) {
+    override fun scrollToPosition(position: Int) {
+        if (position >= itemCount) {
             return
         }
 
@@ -505,7 +504,7 @@ class BidimensionalLayoutManager(
         val targetY = targetRow * cellHeight + startOffsetY
 
         val lastLineSizeAllowed: Int =
-            cellWidth * columnCount + startOffsetX + endOffsetX - r0()
+            cellWidth * columnCount + startOffsetX + endOffsetX - width
         if (scrollX + targetX > lastLineSizeAllowed) {
             scrollX = lastLineSizeAllowed
         } else {
@@ -513,13 +512,13 @@ class BidimensionalLayoutManager(
         }
 
         val lastLineSizeAllowedY: Int =
-            cellHeight * rowCount + startOffsetY + endOffsetY - Z()
+            cellHeight * rowCount + startOffsetY + endOffsetY - height
         if (scrollY + targetY > lastLineSizeAllowedY) {
             scrollY = lastLineSizeAllowedY
         } else {
             scrollY = targetY
         }
-        y1()
+        requestLayout()
     }
 
     /**
@@ -539,13 +538,13 @@ class BidimensionalLayoutManager(
         targetScrollY = targetRow * cellHeight + startOffsetY
 
         val lastLineSizeAllowed: Int =
-            cellWidth * columnCount + startOffsetX + endOffsetX - r0()
+            cellWidth * columnCount + startOffsetX + endOffsetX - width
         if (scrollX + targetScrollX > lastLineSizeAllowed) {
             targetScrollX = lastLineSizeAllowed
         }
 
         val lastLineSizeAllowedY: Int =
-            cellHeight * rowCount + startOffsetY + endOffsetY - Z()
+            cellHeight * rowCount + startOffsetY + endOffsetY - height
         if (scrollY + targetScrollY > lastLineSizeAllowedY) {
             targetScrollY = lastLineSizeAllowedY
         }
@@ -557,7 +556,7 @@ class BidimensionalLayoutManager(
         state: RecyclerView.State?,
         position: Int
     ) {
-        if (position >= b0()) {
+        if (position >= itemCount) {
             return
         }
 
@@ -576,7 +575,7 @@ class BidimensionalLayoutManager(
                     state: RecyclerView.State,
                     action: RecyclerView.SmoothScroller.Action
                 ) {
-                    if (state.c() != 0) {
+                    if (state.remainingScrollHorizontal != 0) {
                         return
                     }
                     val dxScroll: Int = Math.abs(targetScrollX - scrollX)
@@ -614,42 +613,42 @@ class BidimensionalLayoutManager(
                     }
                 }
 
-                override fun m() {}
+                override fun onStart() {}
 
-                override fun n() {
+                override fun onStop() {
                     targetScrollX = 0
                     targetScrollY = 0
                 }
             }
 
-        linearSmoothScroller.p(position)
+        linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)
     }
 
-    override fun W0(recyclerView: RecyclerView) {
+    override fun onItemsChanged(recyclerView: RecyclerView) {
         Log.d(TAG, "onItemsChanged: ")
-        super.W0(recyclerView)
+        super.onItemsChanged(recyclerView)
         // Offsets return to 0 so the next layout starts from the grid origin.
         if (scrollX != 0) scrollX = 0
         if (scrollY != 0) scrollY = 0
     }
 
-    override fun V0(
+    override fun onItemsAdded(
         recyclerView: RecyclerView,
         positionStart: Int,
         itemCount: Int
     ) {
         Log.d(TAG, "onItemsAdded: ")
-        super.V0(recyclerView, positionStart, itemCount)
+        super.onItemsAdded(recyclerView, positionStart, itemCount)
     }
 
-    override fun Y0(
+    override fun onItemsRemoved(
         recyclerView: RecyclerView,
         positionStart: Int,
         itemCount: Int
     ) {
         Log.d(TAG, "onItemsRemoved: ")
-        super.Y0(recyclerView, positionStart, itemCount)
+        super.onItemsRemoved(recyclerView, positionStart, itemCount)
     }
 
     override fun onItemsMoved(
@@ -662,9 +661,9 @@ class BidimensionalLayoutManager(
         super.onItemsMoved(recyclerView, from, to, itemCount)
     }
 
-    override fun Z0(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
+    override fun onItemsUpdated(recyclerView: RecyclerView, positionStart: Int, itemCount: Int) {
         Log.d(TAG, "onItemsUpdated: ")
-        super.Z0(recyclerView, positionStart, itemCount)
+        super.onItemsUpdated(recyclerView, positionStart, itemCount)
     }
 
     override fun onAdapterChanged(
