@@ -45,7 +45,7 @@ import app.calllog.newVideoFile
 import app.calllog.showToast
 import app.calllog.formatViewCount
 import app.calllog.parseDurationToMillis
-import player.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import app.contacts2.getOrCreateUserProfile
 import app.youtube.reactions.ReactionRecordingViewModel
 import app.youtube.reactions.ReactionsSharedViewModel
@@ -455,7 +455,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 applyVideoDuration(it)
                 it.videoInfo?.let { info ->
                     info.viewCount?.let { count ->
-                        binding?.viewCountText?.text = formatViewCount(count.toDouble().toLong())
+                        binding?.subtitleText?.text = formatViewCount(count.toDouble().toLong())
                     }
                 }
             }
@@ -498,7 +498,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     // Fills the bar to its maximum when playback ends and nothing plays next, or
                     // in NORMAL mode.
                     if (!sharedViewModel.autoPlayEnabled || sharedViewModel.getCurrentMode() == DisplayMode.NORMAL) {
-                        setRecordingProgress(binding?.secondProgress?.progressMax ?: 0f)
+                        setRecordingProgress(binding?.secondProgress?.getProgressMax() ?: 0f)
                     }
                 }
 
@@ -549,7 +549,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         val application = requireActivity().application
 
         // Built without a session controller.
-        val factory = ReactionRecordingViewModel.Factory(application, sessionController = null)
+        val factory = ReactionRecordingViewModel.ViewModelFactory(application, callSession = null)
 
         return ViewModelProvider(this, factory).get(ReactionRecordingViewModel::class.java)
     }
@@ -626,7 +626,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
         // Gallery button
         binding?.backgroundView?.setOnClickListener {
-            sharedViewModel.openGallery.value = true
+            sharedViewModel.showCollageGallery.value = true
             viewModel?.trackGalleryTapped(sharedViewModel.currentVideo)
         }
 
