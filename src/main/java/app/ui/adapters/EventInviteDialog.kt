@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SnapHelper
 import app.analytics.ClevertapEventsManager
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.RoundedCornersTextView
-import com.veldaren.app.utils.animateVisibility
+import com.veldaren.app.utils.animateAlpha
 import com.veldaren.app.utils.dpToPx
 
 /**
@@ -41,7 +41,7 @@ class EventInviteDialog(
             )
             val params = WindowManager.LayoutParams()
             params.copyFrom(window.attributes)
-            val posInPx = 32f.dpToPx()
+            val posInPx = dpToPx(32f)
             // Leaves a 32dp margin on each side. At density 3 on a 1080px screen that is 1080 −
             // 96×2 = 888px.
             params.width = context.resources.displayMetrics.widthPixels - posInPx.toInt() * 2
@@ -66,7 +66,7 @@ class EventInviteDialog(
         // Kept in a field so the scroll listener can look up the snapped page.
         this.snapHelper = snapHelper
         snapHelper.attachToRecyclerView(pager)
-        val px = 10f.dpToPx()
+        val px = dpToPx(10f)
         pager.addItemDecoration(PageIndicatorDecoration(px))
 
         pager.adapter = OnboardingCarouselAdapter(pager.context)
@@ -83,9 +83,9 @@ class EventInviteDialog(
                     val buttonPrevious = findViewById<ImageView>(R.id.imageArrowLeft)
                     // Hides the left arrow on the first page and the right arrow on the last one
                     // (index 2).
-                    buttonPrevious.animateVisibility(currentPage != 0, inverse = true)
+                    buttonPrevious.animateAlpha(if (currentPage != 0) 1f else 0f)
                     val buttonNext = findViewById<ImageView>(R.id.imageArrowRight)
-                    buttonNext.animateVisibility(currentPage != 2, inverse = true)
+                    buttonNext.animateAlpha(if (currentPage != 2) 1f else 0f)
                     // The guide step is reported only when an event id was supplied. Step is
                     // 1-based.
                     eventId?.let {

@@ -1,5 +1,6 @@
 package app.ui.adapters
 
+import com.veldaren.app.utils.setViewVisibility
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -9,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.veldaren.app.R
-import app.calllog.YoutubeUtils
+import app.calllog.formatDuration
 import com.veldaren.app.networking.OnRecommendedActivityCardClick
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.helpers.RecommendedActivitiesManager
-import com.veldaren.app.utils.toggleVisibility
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -75,8 +75,8 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitleHorizontal).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).toggleVisibility(false)
+                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).setViewVisibility(false)
         } else {
             // Same binding as the horizontal branch, against the vertical layout's views.
             val itemView: View = (holder as VideoViewHolder).itemView
@@ -100,8 +100,8 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitle).text = card.subheading
 
             card.duration?.let {
-                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = YoutubeUtils.formatDuration(it)
-            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).toggleVisibility(false)
+                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = formatDuration(it)
+            } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).setViewVisibility(false)
         }
     }
 
