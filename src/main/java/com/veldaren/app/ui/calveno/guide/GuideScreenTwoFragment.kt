@@ -220,7 +220,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         viewModel.onShareTapped()
     }
 
-    override fun onCalveNoClick() {
+    override fun onCalvenoSelected() {
         findNavController().navigateIfCurrent(
             R.id.fragment_guide_screen_two,
             NavToGuideScreenThree.getDirections()
@@ -228,7 +228,7 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
         viewModel.onCalvenoTapped()
     }
 
-    override fun onMore() {
+    override fun onMoreSelected() {
         collapseSheets()
         viewModel.onMoreTapped()
     }
