@@ -156,14 +156,14 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 override fun onCameraClosed() {
                     super.onCameraClosed()
                     sharedViewModel.shareEnabled = false
-                    sharedViewModel.cameraStopped.value = Unit
+                    sharedViewModel.recordingCancelledLive.value = Unit
                 }
 
                 override fun onCameraError(exception: CameraException) {
                     sharedViewModel.shareEnabled = false
                     Log.d("ReactionRecordingFrag-", "onCameraError() called with: exception = [${exception}]")
                     super.onCameraError(exception)
-                    sharedViewModel.cameraStopped.value = Unit
+                    sharedViewModel.recordingCancelledLive.value = Unit
                 }
 
                 override fun onCameraOpened(options: CameraOptions) {
@@ -190,7 +190,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 override fun onVideoRecordingEnd() {
                     Log.d("ReactionRecordingFrag-", "onVideoRecordingEnd() called")
                     super.onVideoRecordingEnd()
-                    sharedViewModel.setProgress(0f)
+                    sharedViewModel.progress = 0f
                     setRecordingProgress(0f)
                     sharedViewModel.shareEnabled = false
                 }
@@ -200,7 +200,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     super.onVideoRecordingStart()
                     viewModel?.startTime = System.currentTimeMillis()
                     sharedViewModel.shareEnabled = true
-                    sharedViewModel.isLoading.value = Unit
+                    sharedViewModel.setLoading(false)
                 }
 
                 override fun onVideoTaken(result: VideoResult) {
@@ -219,7 +219,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     // camera closed, not the current video, so the clip is saved against the video
                     // it was recorded over.
                     viewModel?.onVideoRecorded(previousVideo?.reactionId, result,
-                        sharedViewModel.progressSeconds, previousVideo?.videoDetails, sharedViewModel.getProgressMillis())
+                        sharedViewModel.progress.toInt(), previousVideo?.videoDetails, sharedViewModel.collageId)
                     sharedViewModel.videoStats.value = Unit
                 }
             })
@@ -279,7 +279,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         Log.d("ReactionRecordingFrag-", "checkConditionsAndStopReactionRecording: called")
         if (sharedViewModel.shareEnabled) {
             stopRecording()
-            sharedViewModel.setProgress(0f)
+            sharedViewModel.progress = 0f
             setRecordingProgress(0f)
         }
     }
@@ -347,7 +347,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // ------------------------------------------------------------
         // Validate camera is in correct state
         // ------------------------------------------------------------
-        if (!cameraViewLocal.isOpened || sharedViewModel.progressSeconds <= -1) {
+        if (!cameraViewLocal.isOpened || sharedViewModel.progress <= -1) {
             // A progress of -1 or less blocks recording just like a closed camera.
             this.showToast("Enable camera to start recording")
             return
@@ -380,15 +380,15 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         val file = newVideoFile(ctx)
         cameraViewLocal.takeVideo(file)
 
-        val progress = sharedViewModel.progressSeconds
-        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, progress)
+        val progress = sharedViewModel.progress
+        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, progress.toInt())
 
         // The toast runs when the call yields null, which includes a null viewModel.
         viewModel?.trackReactionRecordingStarted(
             sharedViewModel.callId,
             sharedViewModel.currentVideo?.id,
             progress.toLong(),
-            sharedViewModel.getProgressMillis()
+            sharedViewModel.collageId
         ) ?: this.showToast("VideoId is null")
 
     }
@@ -461,7 +461,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             }
         }
 
-        sharedViewModel.progress.observe(viewLifecycleOwner) {  sessionProgress ->
+        sharedViewModel.progressSeconds.observe(viewLifecycleOwner) {  sessionProgress ->
             // Additional progress handling based on recording status
             if (sharedViewModel.shareEnabled) {
 
@@ -509,7 +509,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         }
 
         sharedViewModel.scrollSignal.observe(viewLifecycleOwner) {
-            sharedViewModel.setProgress(0f)
+            sharedViewModel.progress = 0f
             setRecordingProgress(0f)
         }
 
@@ -683,7 +683,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             }
             // Remaining length from current progress. Example: duration 180000 ms gives 180 s; at
             // progress 30 the max is 150.
-            val maxProgress = endSeconds - (sharedViewModel.progress.value ?: 0f)
+            val maxProgress = endSeconds - sharedViewModel.progress
             setProgressMax(maxProgress)
         }
     }
