@@ -1214,14 +1214,14 @@ fun buildIncomingCallNotification(
     val acceptCallIntent = PendingIntent.getService(
         context, 123,
         Intent(context, PstnInCallService::class.java).putExtra("notificationActionExtra", 0),
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     notificationLayoutExpanded.setOnClickPendingIntent(R.id.containerAcceptCall, acceptCallIntent)
     notificationLayoutCollapsed.setOnClickPendingIntent(R.id.buttonIAcceptCall, acceptCallIntent)
 
     val rejectIntent = Intent(context, PstnInCallService::class.java)
     rejectIntent.putExtra("notificationActionExtra", 1)
-    val rejectCallIntent = PendingIntent.getService(context, 981, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val rejectCallIntent = PendingIntent.getService(context, 981, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     notificationLayoutExpanded.setOnClickPendingIntent(R.id.containerRejectCall, rejectCallIntent)
     notificationLayoutCollapsed.setOnClickPendingIntent(R.id.buttonIRejectCall, rejectCallIntent)
 
@@ -1231,12 +1231,12 @@ fun buildIncomingCallNotification(
     rejectIntent.putExtra("notificationSubactionExtra", 3)
     notificationLayoutExpanded.setOnClickPendingIntent(
         R.id.containerTextReply,
-        PendingIntent.getService(context, 198, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getService(context, 198, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     )
     rejectIntent.putExtra("notificationSubactionExtra", 4)
     notificationLayoutExpanded.setOnClickPendingIntent(
         R.id.containerSetReminder,
-        PendingIntent.getService(context, 199, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getService(context, 199, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     )
 
     val notificationBuilder: NotificationCompat.Builder =
@@ -1261,7 +1261,7 @@ fun buildIncomingCallNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setFullScreenIntent(
@@ -1271,7 +1271,7 @@ fun buildIncomingCallNotification(
                     Intent(context, PstnCallingActivity::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 ), true
             )
 
@@ -1332,14 +1332,14 @@ fun buildCallActionNotification(
             Intent(context, PstnInCallService::class.java).putExtra(
                 "notificationActionExtra",
                 0
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     ).build()
     val rejectCallAction = NotificationCompat.Action.Builder(0, getStyledText(context, "Reject", R.color.pinkMissedColor),
         PendingIntent.getService(context, 981,
             Intent(context, PstnInCallService::class.java).putExtra(
                 "notificationActionExtra", 1
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     ).build()
 
@@ -1365,7 +1365,7 @@ fun buildCallActionNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setFullScreenIntent(
@@ -1375,7 +1375,7 @@ fun buildCallActionNotification(
                     Intent(context, PstnCallingActivity::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 ), true
             )
             .addAction(acceptCallAction)
@@ -1428,7 +1428,7 @@ fun buildOngoingCallNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .addAction(
@@ -1441,7 +1441,7 @@ fun buildOngoingCallNotification(
                         "notificationActionExtra",
                         2
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
@@ -1459,7 +1459,7 @@ fun buildOngoingCallNotification(
                 Intent(context, CallRecordingForegroundService::class.java).putExtra(
                     "recording_mode",
                     32
-                ), 0
+                ), PendingIntent.FLAG_IMMUTABLE
             )
         )
 
@@ -1471,7 +1471,7 @@ fun buildOngoingCallNotification(
                 Intent(context, CallRecordingForegroundService::class.java).putExtra(
                     "recording_mode",
                     64
-                ), 0
+                ), PendingIntent.FLAG_IMMUTABLE
             )
         )
     }

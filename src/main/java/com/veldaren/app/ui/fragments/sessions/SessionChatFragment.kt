@@ -181,7 +181,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    
    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
       super.setUserVisibleHint(isVisibleToUser)
-      if (!isVisibleToUser) trackChatScreenViewed()
+      if (isVisibleToUser) trackChatScreenViewed()
    }
    
    fun trackChatScreenViewed() {

@@ -41,7 +41,7 @@ class SwipeUpBroadcastReceiver : BroadcastReceiver() {
             val pendingIntent = PendingIntent.getBroadcast(
                 context, 101, // Use the same unique request code
                 Intent(context, SwipeUpBroadcastReceiver::class.java),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.cancel(pendingIntent)
@@ -60,7 +60,7 @@ class SwipeUpBroadcastReceiver : BroadcastReceiver() {
             val pendingIntent = PendingIntent.getBroadcast(
                 context, 101, // Unique request code
                 Intent(context, SwipeUpBroadcastReceiver::class.java),
-                0
+                PendingIntent.FLAG_IMMUTABLE
             )
 
             // RTC uses wall-clock time and does not wake the device. If asleep, delivery waits for
