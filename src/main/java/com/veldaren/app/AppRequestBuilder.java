@@ -35,8 +35,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     @Override
     
-    public AppRequestBuilder<TranscodeType> p0(RequestListener<TranscodeType> listener) {
-        return (AppRequestBuilder<TranscodeType>) super.p0(listener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> i(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.i(resourceId);
+    public AppRequestBuilder<TranscodeType> error(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -104,8 +104,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> F0(Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.F0(model);
+    public AppRequestBuilder<TranscodeType> load(Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
@@ -118,36 +118,36 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> O() {
-        return (AppRequestBuilder<TranscodeType>) super.O();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> P() {
-        return (AppRequestBuilder<TranscodeType>) super.P();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> Q() {
-        return (AppRequestBuilder<TranscodeType>) super.Q();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> S() {
-        return (AppRequestBuilder<TranscodeType>) super.S();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> V(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.V(resourceId);
+    public AppRequestBuilder<TranscodeType> override(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.override(resourceId);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
 
     @Override
     
-    public AppRequestBuilder<TranscodeType> Y(int resourceId) {
-        return (AppRequestBuilder<TranscodeType>) super.Y(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -197,22 +197,22 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> g0(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.g0(flag);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> L0(RequestBuilder<TranscodeType> request) {
-        return (AppRequestBuilder<TranscodeType>) super.L0(request);
+    public AppRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> request) {
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(request);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> k0(Transformation<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.k0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -231,7 +231,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     @Override
     @SuppressWarnings("unchecked")
     
-    public AppRequestBuilder<TranscodeType> o0(boolean flag) {
-        return (AppRequestBuilder<TranscodeType>) super.o0(flag);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }
