@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.IBinder
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import app.analytics.ClevertapEventsManager
@@ -120,6 +121,14 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
 
     override fun onActivityAccepted(activityId: String) {
         openTab(2)
+    }
+
+    override fun onControlsHidden() {
+        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
+    }
+
+    override fun onControlsShown() {
+        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
     }
 
     fun trackWalkthroughEvent(eventName: String, uiElement: UiElement) {

@@ -8,7 +8,7 @@ import app.background.isOnline
 import app.calllog.fetchVideoData
 
 object RecommendedActivitiesManager {
-    enum class YoutubeListLayout(val type: String){
+    enum class YoutubeListLayout(val label: String){
         LIST_YOUTUBE_VIDEOS_HORIZONTAL("horizontal"),
         LIST_YOUTUBE_VIDEOS_VERTICAL("vertical")
     }

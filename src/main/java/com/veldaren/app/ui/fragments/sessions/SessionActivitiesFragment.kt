@@ -132,8 +132,8 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
                 if (data.isNotEmpty()) {
                     val newData = data.filter {
                         (
-                            it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.type ||
-                                it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_HORIZONTAL.type
+                            it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.label ||
+                                it.type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_HORIZONTAL.label
                             ) &&
                             it.cards.isNotEmpty()
                     }
