@@ -1215,14 +1215,14 @@ fun buildIncomingCallNotification(
     val acceptCallIntent = PendingIntent.getService(
         context, 123,
         Intent(context, PstnInCallService::class.java).putExtra("notificationActionExtra", 0),
-        PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
     notificationLayoutExpanded.setOnClickPendingIntent(R.id.containerAcceptCall, acceptCallIntent)
     notificationLayoutCollapsed.setOnClickPendingIntent(R.id.buttonIAcceptCall, acceptCallIntent)
 
     val rejectIntent = Intent(context, PstnInCallService::class.java)
     rejectIntent.putExtra("notificationActionExtra", 1)
-    val rejectCallIntent = PendingIntent.getService(context, 981, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+    val rejectCallIntent = PendingIntent.getService(context, 981, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     notificationLayoutExpanded.setOnClickPendingIntent(R.id.containerRejectCall, rejectCallIntent)
     notificationLayoutCollapsed.setOnClickPendingIntent(R.id.buttonIRejectCall, rejectCallIntent)
 
@@ -1232,12 +1232,12 @@ fun buildIncomingCallNotification(
     rejectIntent.putExtra("notificationSubactionExtra", 3)
     notificationLayoutExpanded.setOnClickPendingIntent(
         R.id.containerTextReply,
-        PendingIntent.getService(context, 198, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getService(context, 198, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     )
     rejectIntent.putExtra("notificationSubactionExtra", 4)
     notificationLayoutExpanded.setOnClickPendingIntent(
         R.id.containerSetReminder,
-        PendingIntent.getService(context, 199, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PendingIntent.getService(context, 199, rejectIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     )
 
     val notificationBuilder: NotificationCompat.Builder =
@@ -1262,7 +1262,7 @@ fun buildIncomingCallNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setFullScreenIntent(
@@ -1272,7 +1272,7 @@ fun buildIncomingCallNotification(
                     Intent(context, PstnCallingActivity::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 ), true
             )
 
@@ -1333,14 +1333,14 @@ fun buildCallActionNotification(
             Intent(context, PstnInCallService::class.java).putExtra(
                 "notificationActionExtra",
                 0
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     ).build()
     val rejectCallAction = NotificationCompat.Action.Builder(0, getStyledText(context, "Reject", R.color.pinkMissedColor),
         PendingIntent.getService(context, 981,
             Intent(context, PstnInCallService::class.java).putExtra(
                 "notificationActionExtra", 1
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     ).build()
 
@@ -1366,7 +1366,7 @@ fun buildCallActionNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setFullScreenIntent(
@@ -1376,7 +1376,7 @@ fun buildCallActionNotification(
                     Intent(context, PstnCallingActivity::class.java).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 ), true
             )
             .addAction(acceptCallAction)
@@ -1429,7 +1429,7 @@ fun buildOngoingCallNotification(
                         context,
                         PstnCallingActivity::class.java
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .addAction(
@@ -1442,7 +1442,7 @@ fun buildOngoingCallNotification(
                         "notificationActionExtra",
                         2
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
 
@@ -1460,7 +1460,7 @@ fun buildOngoingCallNotification(
                 Intent(context, CallRecordingForegroundService::class.java).putExtra(
                     "recording_mode",
                     32
-                ), 0
+                ), PendingIntent.FLAG_IMMUTABLE
             )
         )
 
@@ -1472,7 +1472,7 @@ fun buildOngoingCallNotification(
                 Intent(context, CallRecordingForegroundService::class.java).putExtra(
                     "recording_mode",
                     64
-                ), 0
+                ), PendingIntent.FLAG_IMMUTABLE
             )
         )
     }

@@ -22,7 +22,7 @@ import com.otaliastudios.cameraview.VideoResult
 import com.otaliastudios.cameraview.controls.Audio
 import com.otaliastudios.cameraview.controls.Engine
 import com.otaliastudios.cameraview.controls.Facing
-import app.session.youtube.Mode
+import com.otaliastudios.cameraview.controls.Mode
 import com.otaliastudios.cameraview.controls.Preview
 import com.otaliastudios.cameraview.controls.VideoCodec
 import com.veldaren.app.R
@@ -34,25 +34,25 @@ import com.veldaren.app.networking.YoutubeVideoDetails
 import com.veldaren.app.ui.sessions.youtube.CameraPreviewActivity
 import com.veldaren.app.ui.views.RoundedCornerCameraView
 import com.veldaren.app.utils.dpToPx
-import com.veldaren.app.utils.getServerHost
+import com.veldaren.app.utils.getAppServerUrl
 import com.veldaren.app.utils.isPackageInstalled
 import com.veldaren.app.utils.shareText
 import com.veldaren.app.utils.shareToWhatsApp
-import com.veldaren.app.utils.transitionAlpha
+import com.veldaren.app.utils.animateAlpha
 import app.ui.fragments.BaseFragment
 import app.databinding.RoundedProgressBinding
 import app.calllog.newVideoFile
 import app.calllog.showToast
 import app.calllog.formatViewCount
 import app.calllog.parseDurationToMillis
-import player.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
 import app.contacts2.getOrCreateUserProfile
 import app.youtube.reactions.ReactionRecordingViewModel
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
 import app.background.ReactionRepository
-import app.session.youtube.SessionYoutubeFragment.DisplayMode
+import app.session.youtube.SessionYoutubeFragment.Mode as DisplayMode
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     .load(thumbnailPath)
                     .into(image)
                 image.scaleType = ImageView.ScaleType.CENTER_CROP
-                binding?.leftImage?.transitionAlpha(true, animate = true)
+                binding?.leftImage?.animateAlpha(1f)
             } else {
                 image.setImageResource(R.drawable.ic_gallery)
                 // The placeholder icon gets 8 dp padding on every side; the thumbnail branch
@@ -105,7 +105,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 val padding = dpToPx(8f).toInt()
                 image.setPadding(padding, padding, padding, padding)
                 image.scaleType = ImageView.ScaleType.FIT_CENTER
-                binding?.leftImage?.transitionAlpha(false, animate = true)
+                binding?.leftImage?.animateAlpha(0f)
             }
         }
     }
@@ -115,12 +115,12 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     private fun setCameraVisible(visible: Boolean) {
         if (visible) {
             binding?.rightImage?.setImageResource(R.drawable.ic_video_negative_space)
-            cameraView?.transitionAlpha(true)
-            binding?.secondProgress?.transitionAlpha(true)
+            cameraView?.animateAlpha(1f)
+            binding?.secondProgress?.animateAlpha(1f)
         } else {
             binding?.rightImage?.setImageResource(R.drawable.ic_video_off_negative_space)
-            cameraView?.transitionAlpha(false)
-            binding?.secondProgress?.transitionAlpha(false)
+            cameraView?.animateAlpha(0f)
+            binding?.secondProgress?.animateAlpha(0f)
         }
     }
 
@@ -155,15 +155,15 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             camera.addCameraListener(object : CameraListener() {
                 override fun onCameraClosed() {
                     super.onCameraClosed()
-                    sharedViewModel.setShareEnabled(false)
-                    sharedViewModel.cameraStopped.value = Unit
+                    sharedViewModel.shareEnabled = false
+                    sharedViewModel.recordingCancelledLive.value = Unit
                 }
 
                 override fun onCameraError(exception: CameraException) {
-                    sharedViewModel.setShareEnabled(false)
+                    sharedViewModel.shareEnabled = false
                     Log.d("ReactionRecordingFrag-", "onCameraError() called with: exception = [${exception}]")
                     super.onCameraError(exception)
-                    sharedViewModel.cameraStopped.value = Unit
+                    sharedViewModel.recordingCancelledLive.value = Unit
                 }
 
                 override fun onCameraOpened(options: CameraOptions) {
@@ -190,36 +190,36 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 override fun onVideoRecordingEnd() {
                     Log.d("ReactionRecordingFrag-", "onVideoRecordingEnd() called")
                     super.onVideoRecordingEnd()
-                    sharedViewModel.setProgress(0f)
+                    sharedViewModel.progress = 0f
                     setRecordingProgress(0f)
-                    sharedViewModel.setShareEnabled(false)
+                    sharedViewModel.shareEnabled = false
                 }
 
                 override fun onVideoRecordingStart() {
                     Log.d("ReactionRecordingFrag-", "onVideoRecordingStart() called")
                     super.onVideoRecordingStart()
-                    viewModel?.setStartTime(System.currentTimeMillis())
-                    sharedViewModel.setShareEnabled(true)
-                    sharedViewModel.isLoading.value = Unit
+                    viewModel?.startTime = System.currentTimeMillis()
+                    sharedViewModel.shareEnabled = true
+                    sharedViewModel.setLoading(false)
                 }
 
                 override fun onVideoTaken(result: VideoResult) {
                     Log.d("ReactionRecordingFrag-", "onVideoTaken() called with: result = [${result.file.absolutePath}]")
                     super.onVideoTaken(result)
-                    viewModel?.setStopTime(System.currentTimeMillis())
+                    viewModel?.stopTime = System.currentTimeMillis()
 
                     // Auto-play is turned on only outside NORMAL mode and only for recordings the
                     // view model judges long enough.
-                    if (sharedViewModel.currentStateLive.value != DisplayMode.NORMAL) {
+                    if (sharedViewModel.currentState.value != DisplayMode.NORMAL) {
                         if (viewModel?.isRecordingLongEnough() == true) {
-                            sharedViewModel.setAutoPlayEnabled(true)
+                            sharedViewModel.autoPlayEnabled = true
                         }
                     }
                     // Uses the reaction id and details captured when recording stopped or the
                     // camera closed, not the current video, so the clip is saved against the video
                     // it was recorded over.
                     viewModel?.onVideoRecorded(previousVideo?.reactionId, result,
-                        sharedViewModel.progressSeconds, previousVideo?.videoDetails, sharedViewModel.progressMillis)
+                        sharedViewModel.progress.toInt(), previousVideo?.videoDetails, sharedViewModel.collageId)
                     sharedViewModel.videoStats.value = Unit
                 }
             })
@@ -239,14 +239,14 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             context?.let { ctx ->
                 try {
                     val collageLink = "I found this awesome video on VeldaRen - a cool new app that makes video sharing fun! Watch it here -" +
-                            " https://${getServerHost()}/g/$collageId"
+                            " https://${getAppServerUrl()}/g/$collageId"
                     // Try sharing directly to WhatsApp if available
                     val pm = ctx.packageManager
                     if (isPackageInstalled("com.whatsapp", pm)) {
-                        ctx.shareToWhatsApp(ctx.getString(R.string.app_chooser_title), collageLink)
+                        shareToWhatsApp(ctx, ctx.getString(R.string.app_chooser_title), collageLink)
                         viewModel?.trackCollageLinkShared(collageId, sharedViewModel.currentVideo, true)
                     } else {
-                        ctx.shareText(ctx.getString(R.string.app_chooser_title), collageLink)
+                        shareText(ctx, ctx.getString(R.string.app_chooser_title), collageLink)
                         viewModel?.trackCollageLinkShared(collageId, sharedViewModel.currentVideo, false)
                     }
                 } catch (_: ActivityNotFoundException) { }
@@ -260,11 +260,11 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     /** Starts recording when all conditions for it are met */
     private fun maybeStartRecording() {
         // Auto-start recording if enabled, not already recording and the player is playing
-        if (sharedViewModel.currentState != DisplayMode.REACTION_MODE
+        if (sharedViewModel.getCurrentMode() != DisplayMode.REACTION_MODE
             && viewModel?.isAutoRecording() == true
-            && !sharedViewModel.isShareEnabled
+            && !sharedViewModel.shareEnabled
             && playerPlaying
-            && (sharedViewModel.currentState == DisplayMode.NORMAL || !sharedViewModel.isAutoPlayEnabled)
+            && (sharedViewModel.getCurrentMode() == DisplayMode.NORMAL || !sharedViewModel.autoPlayEnabled)
         ) {
             // isShareEnabled doubles as the "recording in progress" flag: startRecording and
             // onVideoRecordingStart set it, and recording end, camera close and camera error clear
@@ -277,9 +277,9 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     private fun stopRecordingIfActive() {
         Log.d("ReactionRecordingFrag-", "checkConditionsAndStopReactionRecording: called")
-        if (sharedViewModel.isShareEnabled) {
+        if (sharedViewModel.shareEnabled) {
             stopRecording()
-            sharedViewModel.setProgress(0f)
+            sharedViewModel.progress = 0f
             setRecordingProgress(0f)
         }
     }
@@ -297,7 +297,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     private fun openCamera() {
         // The camera is never opened in reaction mode.
-        if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) return
+        if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) return
         if (hasCameraPermission()) {
 
             if (viewModel?.isLegacyFlowEnabled() == true) {
@@ -347,7 +347,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // ------------------------------------------------------------
         // Validate camera is in correct state
         // ------------------------------------------------------------
-        if (!cameraViewLocal.isOpened || sharedViewModel.progressSeconds <= -1) {
+        if (!cameraViewLocal.isOpened || sharedViewModel.progress <= -1) {
             // A progress of -1 or less blocks recording just like a closed camera.
             this.showToast("Enable camera to start recording")
             return
@@ -357,7 +357,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // One call id serves every recording until it is replaced; a new one is made only when
         // none exists.
         if (sharedViewModel.callId == null) {
-            sharedViewModel.setCallId(UUID.randomUUID().toString())
+            sharedViewModel.callId = UUID.randomUUID().toString()
         }
 
         previousVideo?.reactionId = sharedViewModel.callId
@@ -372,7 +372,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         }
         // Set before takeVideo so a PLAYING event arriving before onVideoRecordingStart finds the
         // flag set and does not start a second capture.
-        sharedViewModel.setShareEnabled(true)
+        sharedViewModel.shareEnabled = true
 
         // ------------------------------------------------------------
         // Start capturing the reaction video
@@ -380,15 +380,15 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         val file = newVideoFile(ctx)
         cameraViewLocal.takeVideo(file)
 
-        val progress = sharedViewModel.progressSeconds
-        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, progress)
+        val progress = sharedViewModel.progress
+        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, progress.toInt())
 
         // The toast runs when the call yields null, which includes a null viewModel.
         viewModel?.trackReactionRecordingStarted(
             sharedViewModel.callId,
             sharedViewModel.currentVideo?.id,
             progress.toLong(),
-            sharedViewModel.progressMillis
+            sharedViewModel.collageId
         ) ?: this.showToast("VideoId is null")
 
     }
@@ -433,13 +433,13 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     override fun observeViewModel() {
         sharedViewModel.dismissSignal.observe(viewLifecycleOwner) {
-            if (sharedViewModel.isShareEnabled) {
+            if (sharedViewModel.shareEnabled) {
                 stopRecording()
             }
         }
 
         sharedViewModel.reactionsList.observe(viewLifecycleOwner) {
-            if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) {
+            if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) {
                 setRecordingProgress(0f)
                 // Bar length is end minus start; a missing end or start counts as 0. Example:
                 // start 30, end 90 gives 60.
@@ -455,19 +455,19 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 applyVideoDuration(it)
                 it.videoInfo?.let { info ->
                     info.viewCount?.let { count ->
-                        binding?.viewCountText?.text = formatViewCount(count.toDouble().toLong())
+                        binding?.subtitleText?.text = formatViewCount(count.toDouble().toLong())
                     }
                 }
             }
         }
 
-        sharedViewModel.progress.observe(viewLifecycleOwner) {  sessionProgress ->
+        sharedViewModel.progressSeconds.observe(viewLifecycleOwner) {  sessionProgress ->
             // Additional progress handling based on recording status
-            if (sharedViewModel.isShareEnabled) {
+            if (sharedViewModel.shareEnabled) {
 
             val max: Float
             val progress: Float
-            if (sharedViewModel.currentState == DisplayMode.REACTION_MODE) {
+            if (sharedViewModel.getCurrentMode() == DisplayMode.REACTION_MODE) {
                 // Shown progress is relative to a base: video start in reaction mode, competition
                 // progress otherwise. Example: progress 75 s, start 60 s, bar shows 15.
                 progress = sessionProgress
@@ -497,8 +497,8 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                     stopRecordingIfActive()
                     // Fills the bar to its maximum when playback ends and nothing plays next, or
                     // in NORMAL mode.
-                    if (!sharedViewModel.isAutoPlayEnabled || sharedViewModel.currentState == DisplayMode.NORMAL) {
-                        setRecordingProgress(binding?.secondProgress?.progressMax ?: 0f)
+                    if (!sharedViewModel.autoPlayEnabled || sharedViewModel.getCurrentMode() == DisplayMode.NORMAL) {
+                        setRecordingProgress(binding?.secondProgress?.getProgressMax() ?: 0f)
                     }
                 }
 
@@ -509,18 +509,18 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         }
 
         sharedViewModel.scrollSignal.observe(viewLifecycleOwner) {
-            sharedViewModel.setProgress(0f)
+            sharedViewModel.progress = 0f
             setRecordingProgress(0f)
         }
 
-        sharedViewModel.currentStateLive.observe(viewLifecycleOwner) { mode ->
+        sharedViewModel.currentState.observe(viewLifecycleOwner) { mode ->
 
-            binding?.rightImage?.transitionAlpha(mode != DisplayMode.REACTION_MODE)
-            binding?.subtitleText?.transitionAlpha(mode != DisplayMode.REACTION_MODE)
+            binding?.rightImage?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
+            binding?.subtitleText?.animateAlpha(if (mode != DisplayMode.REACTION_MODE) 1f else 0f)
             if (viewModel?.isAutoRecording() == true && mode == DisplayMode.REACTION_MODE) {
                 // Hide camera in reaction mode
-                cameraView?.transitionAlpha(false)
-                binding?.secondProgress?.transitionAlpha(false)
+                cameraView?.animateAlpha(0f)
+                binding?.secondProgress?.animateAlpha(0f)
             } else {
                 // Resume recording when returning from preview
                 if (resumeRecording && hasCameraPermission() && viewModel?.isAutoRecording() == true) {
@@ -549,7 +549,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         val application = requireActivity().application
 
         // Built without a session controller.
-        val factory = ReactionRecordingViewModel.Factory(application, sessionController = null)
+        val factory = ReactionRecordingViewModel.ViewModelFactory(application, callSession = null)
 
         return ViewModelProvider(this, factory).get(ReactionRecordingViewModel::class.java)
     }
@@ -571,13 +571,13 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReactionCollageCreated(reactionCollage: OnReactionCollageCreated) {
-        binding?.closeButton?.transitionAlpha(true)
+        binding?.closeButton?.animateAlpha(1f)
         shareCollage(reactionCollage.collageId)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReactionCollageFound(reactionCollage: OnReactionCollageFound) {
-        binding?.closeButton?.transitionAlpha(true)
+        binding?.closeButton?.animateAlpha(1f)
         shareCollage(reactionCollage.collageId)
     }
 
@@ -626,7 +626,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
 
         // Gallery button
         binding?.backgroundView?.setOnClickListener {
-            sharedViewModel.openGallery.value = true
+            sharedViewModel.showCollageGallery.value = true
             viewModel?.trackGalleryTapped(sharedViewModel.currentVideo)
         }
 
@@ -683,7 +683,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
             }
             // Remaining length from current progress. Example: duration 180000 ms gives 180 s; at
             // progress 30 the max is 150.
-            val maxProgress = endSeconds - (sharedViewModel.progress.value ?: 0f)
+            val maxProgress = endSeconds - sharedViewModel.progress
             setProgressMax(maxProgress)
         }
     }
