@@ -246,8 +246,8 @@ class ReactionsVideoAdapter(
 
         val v = holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)
 
-        // stop(true) also resets the player's state.
-        v.player?.stop(true)
+        // Clearing the media items after stop also resets the player's state.
+        v.player?.run { stop(); clearMediaItems() }
         if (autoPlay) v.player?.release()
         (v.player as SimpleExoPlayer?)?.run {
             holder.detachListener()
