@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
-import com.veldaren.app.utils.setupInput
 
 /**
  * Adapter showing a chat input row followed by quick message hints
@@ -46,7 +45,10 @@ class ChatMessageAdapter(private val context: Context, private val listener: Cha
                 listener?.onMessageSent(holder.itemView.findViewById<QTextView>(R.id.textViewHint).text.toString())
             }
         } else if (holder is InputHolder) {
-            holder.itemView.findViewById<EditText>(R.id.editItemMessage).setupInput(true, selectable = true)
+            holder.itemView.findViewById<EditText>(R.id.editItemMessage).apply {
+                isEnabled = true
+                setTextIsSelectable(true)
+            }
             holder.itemView.findViewById<EditText>(R.id.editItemMessage)
                 .setText(currentText, TextView.BufferType.EDITABLE)
             // With no text the send button is hidden. INVISIBLE rather than GONE keeps its space,

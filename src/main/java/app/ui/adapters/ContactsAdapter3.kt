@@ -88,6 +88,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
     private var searchText = ""
     private var numberOfFixedItems = 0
+    private var fixedItems = 0
     private val highlightSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.grey900))
     private val context = context
     /**
@@ -115,7 +116,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
         // One fixed slot for the create tile, two when the banner is also shown. getItemCount and
         // getContact both offset by this value, which is set once here and not recomputed.
         numberOfFixedItems = if (isLiveEventBannerVisible) 2 else 1
-        setFixedItems(1)
+        fixedItems = 1
     }
 
     private fun bindColors(
