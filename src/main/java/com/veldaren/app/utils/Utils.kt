@@ -53,6 +53,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
+import com.amulyakhare.textdrawable.ColorGenerator
 import com.amulyakhare.textdrawable.TextDrawable
 import com.auth0.android.jwt.JWT
 import com.bumptech.glide.Glide
@@ -95,7 +96,7 @@ import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
-import helpers.PhoneNumberFormatter
+import app.calllog.CallLogUtils
 import app.calllog.SignalChecker
 
 import spans.DottedUnderlineSpan
@@ -252,14 +253,14 @@ fun getDisplayInfo(
     // Without a name, the formatted number is the title and "Unknown" the subtitle. Only the named
     // branch falls back to the device country code when countryCode is null.
     return if (name.isNullOrEmpty()) {
-        PhoneNumberFormatter.formatNumber(
-            numberParameters?.number,
+        CallLogUtils.formatPhoneNumber(
+            numberParameters?.rawNumber,
             numberParameters?.countryCode,
             context
         ) to "Unknown"
     } else {
-        name to PhoneNumberFormatter.formatNumber(
-            numberParameters?.number,
+        name to CallLogUtils.formatPhoneNumber(
+            numberParameters?.rawNumber,
             numberParameters?.countryCode ?: getDeviceCountryCode(context),
             context
         )
@@ -327,7 +328,7 @@ fun formatDuration(duration: Long): String {
         var formatted = "$hours Hours"
         if (days > 0) {
             formatted = "$days Days $formatted"
-        } else if (days == 0 && hours == 0) {
+        } else if (days == 0L && hours == 0) {
             formatted = "$minutes Minutes"
         }
         formatted
@@ -383,7 +384,7 @@ fun hasUsername(context: Context, validateRemote: Boolean = true): Boolean {
     // The local result is returned at once. The worker refresh runs later and does not change this
     // call's answer.
     if (validateRemote && !auth) {
-        UpdateUserProfileWorker.enqueue(context)
+        UpdateUserProfileWorker.enqueueWork(context)
     }
 
     return auth
@@ -897,7 +898,7 @@ fun createInitialsDrawable(
     @ColorRes color: Int = R.color.background,
 ): Drawable {
 
-    val textColor = g6.a_2.c.b()
+    val textColor = ColorGenerator.MATERIAL.randomColor
     // Names that are blank or match the phone pattern show "#". Only starred contacts get a 2 dp
     // border.
     val initial = if (name.isNullOrBlank() || Patterns.PHONE.matcher(name).matches())
@@ -944,7 +945,7 @@ fun checkAndSendDefaultDialerSwitchEvent(context: Context) {
                 )
             }
 
-            realm.setIntSetting(35, if (context.isDefaultDialer()) 1 else 0)
+            setIntSetting(realm, 35, if (context.isDefaultDialer()) 1 else 0)
         }
 
         realm.close()
@@ -1483,4 +1484,12 @@ fun buildOngoingCallNotification(
     }
 
     return notificationBuilder
+}
+
+fun getDialingCodeForCountry(context: Context?, countryTag: String? = getDeviceCountryCode(context)): String {
+    return "+" + PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryTag)
+}
+
+fun getDialingCode(context: Context?): String {
+    return getDialingCodeForCountry(context)
 }

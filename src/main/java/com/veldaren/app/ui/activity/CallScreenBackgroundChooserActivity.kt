@@ -46,7 +46,7 @@ import com.squareup.picasso.Picasso
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
 import app.background.ApiClientFactory
-import background.CustomTypefaceSpan
+import app.background.TypefaceSpan
 import app.background.NetworkMonitor
 import app.background.UserFlag
 import app.background.isOnline
@@ -57,6 +57,7 @@ import app.contacts2.getLongSetting
 import app.contacts2.saveLocalAnimationBackgrounds
 import app.contactsync.ContactSyncManager
 import app.contactsync.SyncScheduler
+import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
 import app.ui.adapters.CallScreenBackgroundAdapter
 
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 
-import responses.CallScreenBackgroundsResponse
+import com.google.gson.JsonArray
 import app.calllog.getDefaultDialerIntent
 import app.calllog.isDefaultDialer
 
@@ -102,7 +103,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     private val realm by lazy {
         ContactsRealm.realm
     }
-    private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds>
+    private lateinit var callScreenBackgroundRealmList: OrderedRealmCollection<SavedCallScreenBackgrounds?>
     private var broadcastReceiver: BroadcastReceiver? = null
     private lateinit var callScreenChooserAdapter: CallScreenBackgroundAdapter
     private var selectedBackground: SavedCallScreenBackgrounds? = null
@@ -204,7 +205,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
         // RealmQuery is built in place, so this extra condition applies without reassigning
         // realmList.
-        if (!UserFlag.BETA_USER.isEnabled(auxRealm = null))
+        if (!AuxiliaryRealm.realm.let { auxRealm -> UserFlag.BETA_USER.isFlagSet(auxRealm).also { auxRealm.close() } })
             realmList.equalTo("isForBetaUser", false)
 
         // Async results start out empty and fill in later. The adapter observes the live
@@ -257,20 +258,17 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     private fun applyHintTextSpans() {
         // The hint is shown only on M and above, and only when the app is not the default dialer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isDefaultDialer()) {
-            setViewVisibility(
-                findViewById<QTextView>(R.id.hintText),
-                true
-            )
+            findViewById<QTextView>(R.id.hintText).setViewVisibility(true)
 
             val text = SpannableString(getString(R.string.hint_call_screen_chooser))
 
-            val typefaceSpanHeavyOblique = CustomTypefaceSpan(
+            val typefaceSpanHeavyOblique = TypefaceSpan(
                 ResourcesCompat.getFont(
                     this,
                     R.font.avenir_heavy_oblique
                 )
             )
-            val typefaceSpanMediumOblique = CustomTypefaceSpan(
+            val typefaceSpanMediumOblique = TypefaceSpan(
                 ResourcesCompat.getFont(
                     this,
                     R.font.avenir_medium_oblique
@@ -292,7 +290,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
             text.setSpan(typefaceSpanHeavyOblique, 6, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(colorSpanPrimary, 6, 18, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.setSpan(
-                CustomTypefaceSpan(
+                TypefaceSpan(
                     ResourcesCompat.getFont(
                         this,
                         R.font.avenir_medium_oblique
@@ -317,7 +315,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
             // and the setting is read again. It can still be -1, in which case nothing is
             // preselected.
             if (callScreenId == -1L) {
-                saveLocalAnimationBackgrounds(this@CallScreenBackgroundChooserActivity).await()
+                saveLocalAnimationBackgrounds(this@CallScreenBackgroundChooserActivity).join()
                 callScreenId = getLongSetting(
                     68, -1L
                 )
@@ -396,7 +394,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     /**
      * Refetches each time a network becomes available. This path is not limited by retryCount.
      */
-    override fun onAvailable() {
+    override fun onNetworkAvailable() {
         scope2.launch {
             fetchCallScreenBackgrounds(true)
         }
@@ -404,7 +402,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     override fun onBackgroundSelected(callScreenBackground: SavedCallScreenBackgrounds) {
         // Every completion path below (success, error, local file) hides this spinner again.
-        setViewVisibility(findViewById<ProgressBar>(R.id.progress), true)
+        findViewById<ProgressBar>(R.id.progress).setViewVisibility(true)
         val largeView = findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView)
 
         when (callScreenBackground.type) {
@@ -414,23 +412,20 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
                 mediaUri?.let {
                     val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                    setViewVisibility(videoView, false)
+                    videoView.setViewVisibility(false)
 
                     val tintView = largeView.findViewById<View>(R.id.tintView)
-                    setViewVisibility(tintView, largeView.showTint)
+                    tintView.setViewVisibility(largeView.showTint)
 
                     val animationView =
                         largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                    setViewVisibility(animationView, true)
+                    animationView.setViewVisibility(true)
                     animationView.cancelAnimation()
                     animationView.setImageDrawable(null)
 
                     val progressView =
                         largeView.findViewById<ProgressBar>(R.id.progressView)
-                    setViewVisibility(
-                        progressView,
-                        largeView.showProgressView
-                    )
+                    progressView.setViewVisibility(largeView.showProgressView)
                     val requestCreator =
                         Picasso
                             .get()
@@ -443,16 +438,16 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                         animationView,
                         object : Callback {
                             override fun onSuccess() {
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(progressView, false)
+                                animationView.setViewVisibility(true)
+                                progressView.setViewVisibility(false)
                                 largeView.setMediaSet(true)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                             }
 
                             override fun onError(e: Exception?) {
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                animationView.setViewVisibility(true)
+                                progressView.setViewVisibility(false)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                                 e?.let {
                                     FirebaseCrashlytics.getInstance().recordException(e)
                                 }
@@ -469,24 +464,22 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                             it
                         )
                     }
-                    setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                    findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                 } else {
                     callScreenBackground.mediaUrl?.let { url ->
                         val progressView =
                             largeView.findViewById<ProgressBar>(R.id.progressView)
-                        setViewVisibility(
-                            progressView, largeView.showProgressView
-                        )
+                        progressView.setViewVisibility(largeView.showProgressView)
 
                         val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                        setViewVisibility(videoView, false)
+                        videoView.setViewVisibility(false)
 
                         val tintView = largeView.findViewById<View>(R.id.tintView)
-                        setViewVisibility(tintView, false)
+                        tintView.setViewVisibility(false)
 
                         val animationView =
                             largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                        setViewVisibility(animationView, true)
+                        animationView.setViewVisibility(true)
 
                         // The listeners remove themselves after their first call, so the task
                         // keeps no reference to this activity's views.
@@ -503,18 +496,18 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                                     animationView.progress = 0.0f
                                     largeView.setMediaSet(true)
                                 }
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(animationView, true)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
+                                progressView.setViewVisibility(false)
+                                animationView.setViewVisibility(true)
                                 lottieTask.removeListener(this)
                             }
                         })
 
                         lottieTask.addFailureListener(object : LottieListener<Throwable> {
                             override fun onResult(result: Throwable?) {
-                                setViewVisibility(progressView, false)
-                                setViewVisibility(animationView, true)
-                                setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                                progressView.setViewVisibility(false)
+                                animationView.setViewVisibility(true)
+                                findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                                 lottieTask.removeFailureListener(this)
                             }
                         })
@@ -526,35 +519,33 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 mediaUri?.let {
                     val progressView =
                         largeView.findViewById<ProgressBar>(R.id.progressView)
-                    setViewVisibility(
-                        progressView, largeView.showProgressView
-                    )
+                    progressView.setViewVisibility(largeView.showProgressView)
                     val tintView = largeView.findViewById<View>(R.id.tintView)
-                    setViewVisibility(tintView, largeView.showTint)
+                    tintView.setViewVisibility(largeView.showTint)
 
                     val animationView =
                         largeView.findViewById<LottieAnimationView>(R.id.animationView)
-                    setViewVisibility(animationView, false)
+                    animationView.setViewVisibility(false)
 
                     val videoView = largeView.findViewById<FixedSizeVideoView>(R.id.videoView)
-                    setViewVisibility(videoView, true)
+                    videoView.setViewVisibility(true)
 
                     videoView.setVideoURI(Uri.parse(it))
                     videoView.setOnPreparedListener { mp ->
-                        setViewVisibility(progressView, false)
-                        setViewVisibility(videoView, true)
+                        progressView.setViewVisibility(false)
+                        videoView.setViewVisibility(true)
                         videoView.start()
                         // Scaling and looping can only be set once the MediaPlayer is prepared.
                         mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
                         mp.isLooping = true
-                        setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                        findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                         largeView.setMediaSet(true)
                     }
 
                     videoView.setOnErrorListener { mp, what, extra ->
-                        setViewVisibility(progressView, false)
-                        setViewVisibility(videoView, false)
-                        setViewVisibility(findViewById<ProgressBar>(R.id.progress), false)
+                        progressView.setViewVisibility(false)
+                        videoView.setViewVisibility(false)
+                        findViewById<ProgressBar>(R.id.progress).setViewVisibility(false)
                         FirebaseCrashlytics.getInstance()
                             .log("CallScreenBackgroundView failed to load video: Error - $what $extra")
                         // Returning true marks the error as handled, so VideoView shows no error
@@ -620,7 +611,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    logNetworkStatus(this@CallScreenBackgroundChooserActivity)
+                    this@CallScreenBackgroundChooserActivity.logNetworkStatus()
                     FirebaseCrashlytics.getInstance().recordException(e)
                     ClevertapEventsManager.pushNetworkCrash(
                         this@CallScreenBackgroundChooserActivity,
@@ -638,7 +629,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * toString() must produce a JSON array of records matching SavedCallScreenBackgrounds, or the
      * parse throws inside the transaction.
      */
-    private fun persistBackgrounds(response: CallScreenBackgroundsResponse, realm: Realm) {
+    private fun persistBackgrounds(response: JsonArray, realm: Realm) {
         realm.createOrUpdateAllFromJson(
             SavedCallScreenBackgrounds::class.java,
             response.toString()

@@ -19,8 +19,9 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.auth2.AuthRepository
 import app.background.isOnline
-import app.calllog.RealmFlags
-import app.calllog.UrlUtils
+import app.calllog.isFlagSet
+import app.calllog.isCloseActivityUrl
+import app.calllog.isSendCtEventUrl
 import app.calllog.UserLogoutUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -31,10 +32,11 @@ import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
 import com.veldaren.app.utils.setViewVisibility
-import com.veldaren.app.utils.trackDeepLinkEvent
+import com.veldaren.app.utils.logEventFromUrl
 import java.io.ByteArrayInputStream
 import java.nio.charset.StandardCharsets
 import android.widget.ImageView
+import com.airbnb.lottie.LottieAnimationView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +56,7 @@ class BannerWebViewActivity : AbstractQActivity() {
     private val tv_close: TextView get() = findViewById(R.id.tv_close)
     private val group_webview_controls: Group get() = findViewById(R.id.group_webview_controls)
     private val group_progress: Group get() = findViewById(R.id.group_progress)
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val loadingAnimation: LottieAnimationView get() = findViewById(R.id.loading_animation)
 
     companion object
 
@@ -62,13 +64,13 @@ class BannerWebViewActivity : AbstractQActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scope.launch {
-            if (RealmFlags.isFlagSet()) {
-                UserLogoutUtils.performLogout(this@BannerWebViewActivity)
+            if (isFlagSet()) {
+                UserLogoutUtils.performLogoutOperations(this@BannerWebViewActivity)
                 val intent = Intent(this@BannerWebViewActivity, BannedUserActivity::class.java)
                 finishAffinity()
                 startActivity(intent)
             } else {
-                val loggedIn = AuthRepository().isLoggedIn()
+                val loggedIn = AuthRepository().hasAuthTokens()
                 if (!loggedIn) {
                     startActivity(Intent(this@BannerWebViewActivity, AuthActivity::class.java))
                     finish()
@@ -105,7 +107,7 @@ class BannerWebViewActivity : AbstractQActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent ?: return
         loadUrlFromIntent(intent)
@@ -115,9 +117,9 @@ class BannerWebViewActivity : AbstractQActivity() {
         when (intent.action) {
             Intent.ACTION_VIEW -> {
                 urlToLoad = intent.data?.getQueryParameter("url") ?: return
-                if (UrlUtils.isSendCtEventUrl(urlToLoad)) {
-                    trackDeepLinkEvent(this, urlToLoad)
-                } else if (UrlUtils.isCloseActivityUrl(urlToLoad)) {
+                if (urlToLoad.isSendCtEventUrl()) {
+                    logEventFromUrl(this, urlToLoad)
+                } else if (urlToLoad.isCloseActivityUrl()) {
                     val uri = Uri.parse(urlToLoad)
                     handleResultUri(uri)
                     finish()
@@ -179,11 +181,11 @@ class BannerWebViewActivity : AbstractQActivity() {
         private fun handleUrl(url: String?): Boolean {
             url ?: return true
             return when {
-                UrlUtils.isSendCtEventUrl(url) -> {
-                    trackDeepLinkEvent(this@BannerWebViewActivity, url)
+                url.isSendCtEventUrl() -> {
+                    logEventFromUrl(this@BannerWebViewActivity, url)
                     true
                 }
-                UrlUtils.isCloseActivityUrl(url) -> {
+                url.isCloseActivityUrl() -> {
                     handleResultUri(Uri.parse(url))
                     finish()
                     true
@@ -232,7 +234,7 @@ class BannerWebViewActivity : AbstractQActivity() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            loadingAnimation.k()
+            loadingAnimation.cancelAnimation()
             group_progress.setViewVisibility(false)
             updateBackButton()
 
@@ -305,12 +307,12 @@ class BannerWebViewActivity : AbstractQActivity() {
 
     private fun trackSurveyCompleted(uri: Uri) {
         val baseUrl = urlToLoad.split("?", "#")[0]
-        ClevertapEventsManager.trackEvent(
+        ClevertapEventsManager.pushEvent(
             this,
             "Survey Completed",
             mapOf("URL" to baseUrl)
         )
-        AppsFlyerAnalytics.trackEvent(
+        AppsFlyerAnalytics.pushEvent(
             this,
             "Survey Completed",
             mapOf("URL" to baseUrl)
