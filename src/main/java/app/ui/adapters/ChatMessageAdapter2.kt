@@ -72,7 +72,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                         )
                     )
                 } else {
-                    (context as CallFragmentHost?)?.supportFragmentManager?.let {
+                    (context as CallFragmentHost?)?.getCallFragmentManager()?.let {
                         // When offline, nothing is sent and the invite stays unanswered, so the
                         // buttons remain available.
                         InCallInviteSheet.newInstance(InviteReason.INTERNET_FAILURE)
@@ -107,7 +107,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                         )
                     )
                 } else {
-                    (context as CallFragmentHost?)?.supportFragmentManager?.let {
+                    (context as CallFragmentHost?)?.getCallFragmentManager()?.let {
                         InCallInviteSheet.newInstance(InviteReason.INTERNET_FAILURE)
                             .show(it, "network_failure_bottomsheet")
                     }
