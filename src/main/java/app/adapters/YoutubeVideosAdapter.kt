@@ -39,13 +39,13 @@ class YoutubeVideosAdapter(
 
         private fun onItemClicked(v : View){
             // With no callback set, clicks do nothing.
-            listSessionYoutubeVideosInfo[bindingAdapterPosition].id?.let { callback?.onVideoSelected(it) }
+            callback?.onVideoSelected(listSessionYoutubeVideosInfo[bindingAdapterPosition].id)
         }
 
     }
 
     interface YoutubeVideoCallback{
-        fun onVideoSelected(videoId: String)
+        fun onVideoSelected(videoId: String?)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YoutubeVideoViewHolder {
