@@ -47,7 +47,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
     }
 
     interface AvatarGridItemClickListener {
-        fun onAvatarSelected(position: Int, id: String)
+        fun onAvatarSelected(position: Int, id: String?)
         fun getSelectedAvatarId(): String?
     }
 
@@ -129,7 +129,7 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
             // The listener hears about the selection after the redraw is queued, and not at all if
             // the item is missing.
             val item = getItem(selectedPosition) ?: return
-            clickListener?.onAvatarSelected(selectedPosition, item.id!!)
+            clickListener?.onAvatarSelected(selectedPosition, item.id)
         }
 
         fun bindSelection(position: Int) {

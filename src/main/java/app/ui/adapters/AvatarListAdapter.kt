@@ -83,7 +83,7 @@ class AvatarListAdapter(
             val newSelectedAvatar: AvatarAssets? = adapter.getItem(adapter.selectedPosition)
             // The listener is called only when the new position still resolves to an item.
             newSelectedAvatar?.let { safeAvatar ->
-                adapter.clickListener.onAvatarSelected(adapter.selectedPosition, safeAvatar.id!!)
+                adapter.clickListener.onAvatarSelected(adapter.selectedPosition, safeAvatar.id)
             }
         }
     }
