@@ -1155,7 +1155,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
     }
 
-    fun stopInCallScreenTrace(callType: String) {
+    override fun stopInCallScreenTrace(callType: String) {
         inCallScreenTrace?.stop()
         inCallScreenTrace = null
     }
