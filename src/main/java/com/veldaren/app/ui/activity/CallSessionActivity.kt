@@ -131,14 +131,6 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
         openTab(2)
     }
 
-    override fun onControlsHidden() {
-        WindowCompat.getInsetsController(window, window.decorView).hide(WindowInsetsCompat.Type.systemBars())
-    }
-
-    override fun onControlsShown() {
-        WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
-    }
-
     fun trackWalkthroughEvent(eventName: String, uiElement: UiElement) {
         ClevertapEventsManager.pushCustomEvent(this, eventName, mapOf("Element" to uiElement.label))
     }
