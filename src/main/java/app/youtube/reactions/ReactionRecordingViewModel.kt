@@ -235,6 +235,20 @@ class ReactionRecordingViewModel(
         )
     }
 
+    fun trackCameraButtonClicked(isCameraOn: Boolean) {
+        ClevertapEventsManager.pushCustomEvent(
+            context = getApplication(),
+            eventName = "Camera Button Clicked",
+            map = mapOf(
+                "From" to (if (isCameraOn) "Off" else "On"),
+                "To" to (if (isCameraOn) "On" else "Off"),
+                "Session ID" to (callSession?.callDetails?.sessionId ?: "Null"),
+                "Call Id" to (callSession?.callDetails?.sessionCallId ?: "Null"),
+                "Screen" to "Reaction Activity",
+            )
+        )
+    }
+
     fun latestThumbnailPath(): String? {
         val latestReaction = realm
             .where(Reactions::class.java)

@@ -23,6 +23,7 @@ class ReactionsSharedViewModel : ViewModel() {
 
     // Playback state
     var progress = 0f
+    var currentCompetitionProgress = 0f
     var autoPlayEnabled = false
     var shareEnabled = false
     var competitionMap: Map<String, String>? = null
@@ -83,6 +84,7 @@ class ReactionsSharedViewModel : ViewModel() {
     private val analytics = YoutubeInfoFetcher()
     val competitionMapLive = MutableLiveData<Pair<String, Int>>()
     val recordingCancelledLive = MutableLiveData<Unit>()
+    val videoStats = MutableLiveData<Unit>()
 
 
 
