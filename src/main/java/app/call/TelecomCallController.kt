@@ -17,6 +17,8 @@ interface TelecomCallController : CallSession<TelecomCall, Call> {
     fun sendDtmf(c: Char)
     fun startTelecomCall(phoneAccountHandle: PhoneAccountHandle, b: Boolean)
     fun setCallerName(s: String)
+    fun stopInCallScreenTrace(callType: String)
+    fun setPermissionsGranted(granted: Boolean)
 
     /**
      * Every default forwards to CallSessionDefaults so that telecom calls share the common session

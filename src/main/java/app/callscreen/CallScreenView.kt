@@ -311,6 +311,11 @@ class CallScreenView<V : CallSession, CK : Any>(
         dialogFragment?.F3()
     }
 
+    fun stopControls() {
+        resetSwipe()
+        dismissErrorSheet()
+    }
+
     fun checkConnection() {
         callControls?.isConnected()
     }

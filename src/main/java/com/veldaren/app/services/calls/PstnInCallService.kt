@@ -1155,9 +1155,15 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         }
     }
 
-    fun stopInCallScreenTrace(callType: String) {
+    override fun stopInCallScreenTrace(callType: String) {
         inCallScreenTrace?.stop()
         inCallScreenTrace = null
+    }
+
+    override fun setPermissionsGranted(granted: Boolean) {
+        if (granted && getActiveCall() != null) {
+            setMuteState(true)
+        }
     }
 
     /**
