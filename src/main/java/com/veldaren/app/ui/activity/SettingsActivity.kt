@@ -480,17 +480,17 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // Key 9 is on only when it holds 1. Unset or other values show off.
         val savedToneFormat = getIntSetting(9, 0, settingsRealm)
         if (savedToneFormat == 1) {
-            itemView.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).iconLabelTextView
+            itemView.findViewById<ExpandableLinearLayout>(R.id.persistenFgServiceOptions).iconLabelTextView
                 .setText(getString(R.string.label_on))
-            itemView.findViewById<RadioButton>(R.id.toneOnRadio).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.persistenFgServiceOn).isChecked = true
         } else {
-            itemView.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).iconLabelTextView
+            itemView.findViewById<ExpandableLinearLayout>(R.id.persistenFgServiceOptions).iconLabelTextView
                 .setText(getString(R.string.label_off))
-            itemView.findViewById<RadioButton>(R.id.toneOffRadio).isChecked = true
+            itemView.findViewById<RadioButton>(R.id.persistenFgServiceOff).isChecked = true
         }
 
-        itemView.findViewById<RadioButton>(R.id.toneOnRadio).setOnClickListener(holder)
-        itemView.findViewById<RadioButton>(R.id.toneOffRadio).setOnClickListener(holder)
+        itemView.findViewById<RadioButton>(R.id.persistenFgServiceOn).setOnClickListener(holder)
+        itemView.findViewById<RadioButton>(R.id.persistenFgServiceOff).setOnClickListener(holder)
 
         // Recording mode is bound last, after the format and tone views are set.
         bindRecordingMode(holder)
@@ -843,7 +843,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
 
     // Shows or hides the recording options that depend on call recording being enabled
     private fun setSectionEnabled(view: View, enabled: Boolean) {
-        (view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
+        (view.findViewById<ExpandableLinearLayout>(R.id.persistenFgServiceOptions).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<QTextView>(R.id.recordingFormatTitle).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
         (view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).layoutParams as SettingsLinearLayout.SettingsLayoutParams).expandedOnly = enabled
@@ -853,7 +853,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         // The flags above and the visibilities below are set separately. Both must be updated, or
         // the layout and the View state disagree.
         val visibility = if (enabled) View.VISIBLE else View.GONE
-        view.findViewById<ExpandableLinearLayout>(R.id.recordingToneELL).visibility = visibility
+        view.findViewById<ExpandableLinearLayout>(R.id.persistenFgServiceOptions).visibility = visibility
         view.findViewById<QTextView>(R.id.recordingFormatTitle).visibility = visibility
         view.findViewById<RadioGroup>(R.id.recordingFormatRadioGroup).visibility = visibility
         view.findViewById<ExpandableLinearLayout>(R.id.audioSourceELL).visibility = visibility
@@ -881,10 +881,10 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 val profile = profileRealm.getOrCreateUserProfile()
                 if (profile.isVerified && profile.getVerifiedProfileNumbers() != null) {
                     itemView.findViewById<QTextView>(R.id.phoneVerificationButton).isEnabled = false
-                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = true
-                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).setOnClickListener(holder)
+                    itemView.findViewById<QTextView>(R.id.logout).isEnabled = true
+                    itemView.findViewById<QTextView>(R.id.logout).setOnClickListener(holder)
                 } else {
-                    itemView.findViewById<QTextView>(R.id.verifiedNumberButton).isEnabled = false
+                    itemView.findViewById<QTextView>(R.id.logout).isEnabled = false
                     setSectionVisible(itemView.findViewById<ConstraintLayout>(R.id.phoneVerificationContainer), true)
                     itemView.findViewById<QTextView>(R.id.phoneVerificationButton).isEnabled = true
                     itemView.findViewById<QTextView>(R.id.phoneVerificationButton).setOnClickListener(holder)
@@ -902,7 +902,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 bindThemeOptions(itemView, getIntSetting(0, 1, settingsRealm))
                 setupTabLabels(itemView)
                 setupRecordingLabels(itemView)
-                itemView.findViewById<QTextView>(R.id.appearanceOptionText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.chooseCallScreenBackgroundTv).setOnClickListener(holder)
                 setupAppearanceToggle(itemView)
             }
 
@@ -1014,7 +1014,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     profileRealm.getOrCreateUserProfile().isVerified &&
                             !isServiceRunning(this, InitialSyncForegroundService::class.java)
                 itemView.findViewById<QTextView>(R.id.forcedQUserSync).setOnClickListener(holder)
-                itemView.findViewById<QTextView>(R.id.dataOptionsButton).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.downloadAllRecordings).setOnClickListener(holder)
             }
 
             5 -> {
@@ -1023,15 +1023,15 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 itemView.findViewById<RadioButton>(R.id.uploadFrequencyImmediateRB).setOnClickListener(holder)
                 itemView.findViewById<RadioButton>(R.id.uploadFrequencyDailyRB).setOnClickListener(holder)
                 itemView.findViewById<RadioButton>(R.id.uploadFrequencyWeeklyRB).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(R.id.backupActionLayout).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(R.id.backupSecondaryActionLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.uploadAllRecordings).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.restoreRecordings).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.switchAccounts).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.googleSignInButton).setOnClickListener(holder)
                 bindBackupSection(itemView)
             }
 
             6 -> {
-                itemView.findViewById<QTextView>(R.id.aboutText).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.attributionsTV).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.privacyTV).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.tncTV).setOnClickListener(holder)
             }
@@ -1043,8 +1043,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             8 -> {
                 itemView.findViewById<QTextView>(R.id.rateUs).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.shareApp).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(R.id.socialLinksLayout).setOnClickListener(holder)
-                itemView.findViewById<LinearLayout>(R.id.communityLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.websiteLayout).setOnClickListener(holder)
+                itemView.findViewById<LinearLayout>(R.id.blogLayout).setOnClickListener(holder)
                 val versionTextView = itemView.findViewById<QTextView>(R.id.appVersionText)
                 val versionText = if (isStagingBuild()) {
                     // Tapping the version repeatedly opens the database viewer
