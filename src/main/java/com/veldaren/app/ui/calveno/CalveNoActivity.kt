@@ -48,10 +48,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.calveno.CalveNoViewModel
 import app.calveno.CalveNoViewModel.ProStatus
+import app.call.invite.CallDetailsBottomSheet
+import app.ui.common.CallLogDetailsHost
+import app.ui.fragments.FlingAwareFragment
+import app.ui.fragments.LocalXSnapChangeListener
 import java.net.URLDecoder
 import kotlin.math.roundToInt
 
-class CalveNoActivity: AbstractHomeActivity() {
+class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActivity, LocalXSnapChangeListener,
+    CallLogDetailsHost {
     private var binding: MainScreenBinding? = null
     private lateinit var navController: NavController
     private var selectedLayer: Layer? = null
@@ -378,6 +383,11 @@ class CalveNoActivity: AbstractHomeActivity() {
                         binding?.tabArcade?.performClick()
                     }
 
+                    DEEPLINK_KEY_CALL_LOGS -> navigateTo(R.id.callLogsFragment)
+                    DEEPLINK_KEY_QUICK_DIAL -> navigateTo(R.id.quickDialFragment)
+                    DEEPLINK_KEY_CONTACTS_SEARCH -> navigateTo(R.id.contactsSearchFragment)
+                    DEEPLINK_KEY_WEB_SHARING -> navigateTo(R.id.webSharingFragment)
+
                     DEEPLINK_KEY_STATS,
                     DEEPLINK_KEY_GALLERY -> {
                         binding?.tabStats?.performClick()
@@ -491,6 +501,22 @@ class CalveNoActivity: AbstractHomeActivity() {
 
     override val updatesEnabled: Boolean
         get() = false
+
+    override fun onElasticStretch(amount: Float, direction: Int) {
+        binding?.groupTopBar?.setViewVisibility(direction > 0)
+    }
+
+    override fun onFlingEnd() {
+        navigateTo(R.id.contactsSearchFragment)
+    }
+
+    override fun onXSnapChanged(isScaling: Boolean, translationX: Float, snapResetValue: Float) {
+        binding?.groupTopBar?.setViewVisibility(!isScaling || translationX < snapResetValue)
+    }
+
+    override fun openCallLogDetails(id: Long) {
+        CallDetailsBottomSheet.newInstance(id).show(supportFragmentManager, "call_details_bottom_sheet")
+    }
 
     override fun onResume() {
         super.onResume()
@@ -610,6 +636,10 @@ class CalveNoActivity: AbstractHomeActivity() {
         private const val DEEPLINK_KEY_LINK = "url"
         private const val DEEPLINK_KEY_AUTO_CONVERT = "autoconvert"
         private const val DEEPLINK_KEY_LINK_DETAILS_SCREEN = "linkdetailsscreen"
+        private const val DEEPLINK_KEY_CALL_LOGS = "calllogs"
+        private const val DEEPLINK_KEY_QUICK_DIAL = "quickdial"
+        private const val DEEPLINK_KEY_CONTACTS_SEARCH = "search"
+        private const val DEEPLINK_KEY_WEB_SHARING = "websharing"
 
         /**
          * Companion functions have no instance, so the activity is passed in to reach its view
