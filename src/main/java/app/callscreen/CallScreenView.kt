@@ -228,8 +228,8 @@ class CallScreenView<V : CallSession, CK : Any>(
                 else "reject_reply"
             )
             if (dialogFragment is BottomSheetDialogFragment) {
-                if (dialogFragment.Q1()) {
-                    dialogFragment.F3()
+                if (dialogFragment.isAdded) {
+                    dialogFragment.dismiss()
                 }
             }
         }
@@ -248,7 +248,7 @@ class CallScreenView<V : CallSession, CK : Any>(
      */
     override fun onIncomingAction(isCancelled: Boolean, subActionType: SubActionSlot?) {
         if (subActionType == null) {
-            callController?.endOrRejectCall2(EventSource.INCOMING_CALL_SCREEN, callKey)
+            callController?.endOrRejectCall(EventSource.INCOMING_CALL_SCREEN, callKey)
         }
         else {
             callActivity?.onCallStateChanged2(subActionType)
@@ -302,13 +302,13 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun resetSwipe() {
-        animationView?.onSwipeReset()
+        animationView?.clearCallSession()
     }
 
     fun dismissErrorSheet() {
         val fragmentManager = fragmentManager
         val dialogFragment = fragmentManager?.findFragmentByTag("in_call_error_bottom_sheet") as BottomSheetDialogFragment?
-        dialogFragment?.F3()
+        dialogFragment?.dismiss()
     }
 
     fun stopControls() {
@@ -317,7 +317,7 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun checkConnection() {
-        callControls?.isConnected()
+        callControls?.isConnected
     }
 
     @SuppressLint("SetTextI18n")
@@ -393,7 +393,7 @@ class CallScreenView<V : CallSession, CK : Any>(
         if (callStateChange.callKey == callKey) {
             // An ACTIVE change is applied only when the call details exist and are not saved. All
             // other states for this call key are always applied.
-            if (callDetails?.isSaved == false || (callStateChange.newState != CallState.ACTIVE)) {
+            if (callDetails?.saved == false || (callStateChange.newState != CallState.ACTIVE)) {
                 onStateChanged(callStateChange.newState)
             }
         }

@@ -43,7 +43,7 @@ import com.veldaren.app.networking.SessionInviteCode
 import com.veldaren.app.networking.SessionMessage
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.networking.UnbindService
-import com.veldaren.app.ui.activity.sessions.SessionsActivity
+import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.utils.generateUniqueId
 import com.veldaren.app.utils.getSessionActivities
 import com.veldaren.app.utils.getStyledText
@@ -202,7 +202,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
             this,
             BACKGROUND_NOTIFICATION_REQUEST_CODE,
             acceptIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         builder.addAction(
@@ -673,13 +673,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
     private fun showCallNotification() {
         val notification = buildForegroundNotification()
-        val launchIntent = Intent(this, SessionsActivity::class.java)
+        val launchIntent = Intent(this, CallSessionActivity::class.java)
         launchIntent.putExtra("sessionId", getSessionDetails().sessionId)
         launchIntent.putExtra("sessionName", getSessionDetails().sessionName)
         launchIntent.putExtra("isRemoteSession", !getSessionDetails().outgoing)
         val viewPendingIntent = PendingIntent.getActivity(
             this,
-            0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT
+            0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         notification.setContentIntent(viewPendingIntent)
         notificationManager.notify(
