@@ -18,7 +18,6 @@ interface TelecomCallController : CallSession<TelecomCall, Call> {
     fun startTelecomCall(phoneAccountHandle: PhoneAccountHandle, b: Boolean)
     fun setCallerName(s: String)
     fun stopInCallScreenTrace(callType: String)
-    fun setPermissionsGranted(granted: Boolean)
 
     /**
      * Every default forwards to CallSessionDefaults so that telecom calls share the common session

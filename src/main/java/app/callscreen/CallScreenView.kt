@@ -311,11 +311,6 @@ class CallScreenView<V : CallSession, CK : Any>(
         dialogFragment?.dismiss()
     }
 
-    fun stopControls() {
-        resetSwipe()
-        dismissErrorSheet()
-    }
-
     fun checkConnection() {
         callControls?.isConnected
     }

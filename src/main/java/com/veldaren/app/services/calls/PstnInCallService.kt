@@ -1160,12 +1160,6 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         inCallScreenTrace = null
     }
 
-    override fun setPermissionsGranted(granted: Boolean) {
-        if (granted && getActiveCall() != null) {
-            setMuteState(true)
-        }
-    }
-
     /**
      * true starts the recording service in the foreground, unless it is already running, passing
      * the active number and direction. false only sends the stop mode to it.
