@@ -45,7 +45,7 @@ abstract class BaseCallActivity<C : CallSession, CK : Any> : AbstractQActivity()
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        getCurrentDetailsView()?.stopControls() ?:return
+        getCurrentDetailsView()?.checkConnection() ?:return
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -63,7 +63,7 @@ abstract class CallControllerActivity<C : CallSession, CK : Any, T : app.call.Ca
     override fun onBackPressed() {
         // super.onBackPressed() is never called, so Back does not finish this activity by default.
         // It only stops controls on the current view.
-        getCurrentDetailsView()?.stopControls() ?:return
+        getCurrentDetailsView()?.checkConnection() ?:return
     }
 
     override fun getCurrentDetailsView(): CallScreenView<C, CK>? {

@@ -199,7 +199,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.all { it == PERMISSION_GRANTED }) {
-            callSession?.setPermissionsGranted(true)
+            callSession?.setMuteState(true)
         }
         // On a grant the reply sheet closes and the pending SMS is sent. If either pending field
         // is null, nothing is sent.
