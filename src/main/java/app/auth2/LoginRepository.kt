@@ -53,10 +53,10 @@ class LoginRepository {
 
     fun verifyFacebookToken(
         applicationContext: Context, fbIdToken: String
-    ): ApiResult<VerifyResponse?>? {
-        verifyApi = verifyApi ?: VerifyCall()
+    ): ApiResult<VerifyResponse> {
+        val api = verifyApi ?: VerifyCall().also { verifyApi = it }
         // The device's ANDROID_ID is sent along with the provider token.
-        val apiResult = verifyApi?.verify(
+        val apiResult = api.verify(
             VerifyRequest(
                 Settings.Secure.getString(
                     applicationContext.contentResolver, Settings.Secure.ANDROID_ID
@@ -76,9 +76,9 @@ class LoginRepository {
     fun verifyGoogleToken(
         applicationContext: Context,
         googleIdToken: String
-    ): ApiResult<VerifyResponse>? {
-        verifyApi = verifyApi ?: VerifyCall()
-        val apiResult = verifyApi?.verify(
+    ): ApiResult<VerifyResponse> {
+        val api = verifyApi ?: VerifyCall().also { verifyApi = it }
+        val apiResult = api.verify(
             VerifyRequest(
                 Settings.Secure.getString(
                     applicationContext.contentResolver, Settings.Secure.ANDROID_ID

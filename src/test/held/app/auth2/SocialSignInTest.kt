@@ -40,7 +40,7 @@ class SocialSignInTest {
         assertEquals("asha@example.com", googleUser.verifiedGmail)
 
         val facebook = repository.verifyFacebookToken(app, idToken("""{"sub":"fb-9","name":"Ravi"}"""))
-        val facebookUser = (facebook as ApiResult.Success).data!!
+        val facebookUser = (facebook as ApiResult.Success).data
         assertEquals("fb-9", server.user(facebookUser.userObjectId)!!.facebookId)
         assertNotEquals(googleUser.userObjectId, facebookUser.userObjectId)
     }
