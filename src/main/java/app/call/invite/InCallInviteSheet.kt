@@ -252,5 +252,5 @@ class InCallInviteSheet : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    private fun getRealm(): Realm = realm
+    @JvmName("openRealm") private fun getRealm(): Realm = realm
 }

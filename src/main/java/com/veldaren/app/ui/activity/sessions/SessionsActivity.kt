@@ -111,7 +111,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         }
     }
 
-    private fun getRoomId() = roomId
+    @JvmName("readRoomId") private fun getRoomId() = roomId
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
