@@ -104,7 +104,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         // Only outgoing calls pass their type on to the controller. Other types only tag the
         // trace.
         if (callType == "outgoing_call") {
-            callSession?.setCallType(callType)
+            callSession?.stopInCallScreenTrace(callType)
         }
     }
 
@@ -199,7 +199,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.all { it == PERMISSION_GRANTED }) {
-            callSession?.setPermissionsGranted(true)
+            callSession?.setMuteState(true)
         }
         // On a grant the reply sheet closes and the pending SMS is sent. If either pending field
         // is null, nothing is sent.
