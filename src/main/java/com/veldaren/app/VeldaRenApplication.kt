@@ -1,10 +1,14 @@
 package com.veldaren.app
 
 import android.app.Application
+import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import io.realm.Realm
 
-class VeldaRenApplication : Application() {
+class VeldaRenApplication : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
