@@ -49,7 +49,7 @@ class VerifyPhoneNumberBySmsCodeTest {
             NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED
         ).forEach { shadowOf(capabilities).addCapability(it) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        fragment = PhoneVerificationFragment().apply { setCallbacks(host, EventSource.NONE) }
+        fragment = PhoneVerificationFragment().also { it.setCallbacks(host, EventSource.NONE) }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 
