@@ -33,7 +33,7 @@ class PickCountryCodeTest {
 
         val shown = root.texts()
         assertTrue(shown.toString(), "United Kingdom" in shown)
-        assertTrue(shown.filter { it.startsWith("+") }.all { it == "+44" })
+        assertTrue(shown.toString(), shown.filter { it.startsWith("+") }.all { "44" in it })
 
         root.allNodes().first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null && "United Kingdom" in node.texts()

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.test.core.app.ApplicationProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import com.veldaren.app.R;
 
@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -72,7 +73,7 @@ public class EveryBindingInflatesAndBindsItsLayoutTest {
         }
         int layoutId = R.layout.class.getField(name).getInt(null);
         LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(
-                ApplicationProvider.getApplicationContext(), com.google.android.material.R.style.Theme_MaterialComponents_DayNight));
+                Robolectric.buildActivity(FragmentActivity.class).setup().get(), com.google.android.material.R.style.Theme_MaterialComponents_DayNight));
         if (viewBindingClass != null) {
             View root = inflater.inflate(layoutId, null, false);
             Object binding = Class.forName("app.databinding." + viewBindingClass).getMethod("bind", View.class).invoke(null, root);

@@ -3,6 +3,7 @@ package app.ui.fragments
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -39,6 +40,7 @@ class VerifyPhoneNumberBySmsCodeTest {
         val controller = Robolectric.buildActivity(Host::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         host = controller.setup().get()
+        Settings.Secure.putString(host.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         val connectivity = host.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         listOf(
