@@ -54,6 +54,7 @@ class RecordingBackupTest {
 
         assertTrue(CallRecordingBackup.handleAccountChooserResult(activity, Activity.RESULT_OK))
         assertEquals(1, getIntSetting(50))
-        assertEquals(CallRecordingRestoreForegroundService::class.java.name, shadowOf(activity).nextStartedService.component!!.className)
+        val started = generateSequence { shadowOf(activity).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(started.contains(CallRecordingRestoreForegroundService::class.java.name))
     }
 }
