@@ -203,8 +203,6 @@ object ContactsSync {
                 metadata.formattedNumber = parsed.formattedNumber
                 metadata.type = cursor.string(ContactsContract.CommonDataKinds.Phone.TYPE)
                 metadata.number = number
-                metadata.rawContacts?.let { if (!it.contains(rawContact)) it.add(rawContact) }
-                number.numberMetadata?.let { if (!it.contains(metadata)) it.add(metadata) }
                 if (!rawContact.numberMetadataList.contains(metadata)) rawContact.numberMetadataList.add(metadata)
             }
             rawContact.numberMetadataList.filter { it.dataId !in dataIds }.forEach {

@@ -8,7 +8,7 @@ import java.io.File
  */
 fun wipeRealms(): File {
     var directory: File? = null
-    listOf(AuxiliaryRealm, CallsRealm, MessagesRealm, ProfileRealm, SmsRealm).forEach {
+    listOf(AuxiliaryRealm, CallsRealm, ContactsRealm, MessagesRealm, ProfileRealm, ReactionsRealm, SmsRealm).forEach {
         val realm = it.realm
         directory = realm.configuration.realmDirectory
         realm.close()

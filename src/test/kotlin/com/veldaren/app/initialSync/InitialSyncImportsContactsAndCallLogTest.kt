@@ -3,6 +3,7 @@ package com.veldaren.app.initialSync
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.contacts2.getIntSetting
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ class InitialSyncImportsContactsAndCallLogTest {
     fun firstSyncRunsBothImportsToTheEnd() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
 
         Robolectric.buildService(InitialSyncForegroundService::class.java).create().startCommand(0, 1)
         repeat(100) {

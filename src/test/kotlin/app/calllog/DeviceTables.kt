@@ -11,6 +11,9 @@ import android.app.Application
 import android.content.Intent
 import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.data.realm.wipeRealms
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +58,9 @@ open class DeviceTables : ContentProvider() {
             wipeRealms()
             return app
         }
+
+        fun workManager(app: Application): WorkManager =
+            WorkManagerImpl(app, Configuration.Builder().build()).also { WorkManagerImpl.setDelegate(it) }
 
         fun <T : JobIntentService> handleWork(service: Class<T>, intent: Intent) {
             val started = Robolectric.buildService(service).create().get()

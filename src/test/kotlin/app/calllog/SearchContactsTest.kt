@@ -3,6 +3,7 @@ package app.calllog
 import android.Manifest
 import android.graphics.Typeface
 import android.text.Spanned
+import android.text.style.CharacterStyle
 import android.text.style.StyleSpan
 import app.contacts2.searchFormattedNumbers
 import app.contactsync.SyncScheduler
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchContactsTest {
 
-    private fun Spanned.spanRange() = getSpans(0, length, StyleSpan::class.java).single().let { getSpanStart(it) until getSpanEnd(it) }
+    private fun Spanned.spanRange() = getSpans(0, length, CharacterStyle::class.java).single().let { getSpanStart(it) until getSpanEnd(it) }
 
     @Test
     fun namesNumbersAndT9DigitsFindTheContactWithTheMatchHighlighted() {

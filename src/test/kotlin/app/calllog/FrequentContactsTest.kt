@@ -44,6 +44,6 @@ class FrequentContactsTest {
             }
         }
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
-        assertEquals(listOf("Jane Doe", "John Roe"), shortcuts.map { it.shortLabel.toString() })
+        assertEquals(listOf("Jane Doe", "John Roe"), shortcuts.sortedBy { it.id }.map { it.shortLabel.toString() })
     }
 }

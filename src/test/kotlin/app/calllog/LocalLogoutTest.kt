@@ -1,7 +1,6 @@
 package app.calllog
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -27,17 +26,17 @@ class LocalLogoutTest {
     @Test
     fun logoutCancelsTheSyncWorkAndUnverifiesTheProfile() {
         val app = DeviceTables.freshApp()
-        WorkManager.initialize(app, Configuration.Builder().build())
+        DeviceTables.workManager(app)
         val work = OneTimeWorkRequest.Builder(IdleWorker::class.java).setInitialDelay(1, TimeUnit.HOURS)
             .addTag(SyncScheduler.Workers.SCRATCH_CARDS_NOTIFICATION_WORKER.name).build()
         WorkManager.getInstance(app).enqueue(work).result.get()
-        ProfileRealm.realm.use { it.executeTransaction { realm -> realm.getOrCreateUserProfile().verified = true } }
+        ProfileRealm.realm.use { it.executeTransaction { realm -> realm.getOrCreateUserProfile().isVerified = true } }
 
         UserLogoutUtils.performLogoutOperations(app)
 
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state)
         val deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10)
-        while (ProfileRealm.realm.use { it.getOrCreateUserProfile().verified } && System.nanoTime() < deadline) Thread.sleep(50)
-        assertFalse(ProfileRealm.realm.use { it.getOrCreateUserProfile().verified })
+        while (ProfileRealm.realm.use { it.getOrCreateUserProfile().isVerified } && System.nanoTime() < deadline) Thread.sleep(50)
+        assertFalse(ProfileRealm.realm.use { it.getOrCreateUserProfile().isVerified })
     }
 }

@@ -1,6 +1,5 @@
 package app.calllog
 
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.contacts2.setLongSetting
@@ -21,13 +20,13 @@ class SyncSchedulingTest {
     @Test
     fun periodicWorkIsReplacedNotStackedAndChangeSyncsChainTheirWorkers() {
         val app = DeviceTables.freshApp()
-        WorkManager.initialize(app, Configuration.Builder().build())
+        DeviceTables.workManager(app)
         val workManager = WorkManager.getInstance(app)
 
         SyncScheduler.schedulePeriodicJanitor(app)
         SyncScheduler.schedulePeriodicJanitor(app)
         val janitor = workManager.getWorkInfosByTag("PERIODIC_SYNC_JANITOR").get()
-        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), janitor.map { it.state }.sorted())
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED), janitor.map { it.state }.sorted())
         assertEquals(1, workManager.getWorkInfosByTag("PERIODIC_SYNC_USER_ANALYTICS").get().count { it.state == WorkInfo.State.ENQUEUED })
 
         SyncScheduler.enqueueSyncFor(app, SyncScheduler.Contractor.CALLS, SyncScheduler.WorkSource.CONTENT_OBSERVER)
