@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.contactsync.SyncScheduler
@@ -12,12 +13,16 @@ import app.data.realm.ProfileRealm
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LocalLogoutTest {
+
+    @After
+    fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     class IdleWorker(context: android.content.Context, params: WorkerParameters) : Worker(context, params) {
         override fun doWork() = Result.success()

@@ -2,6 +2,7 @@ package app.calllog
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.contacts2.setLongSetting
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -10,12 +11,16 @@ import app.sync.isIntervalElapsed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SyncSchedulingTest {
+
+    @After
+    fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
     fun periodicWorkIsReplacedNotStackedAndChangeSyncsChainTheirWorkers() {
