@@ -1,8 +1,8 @@
 package app.calllog
 
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import app.contacts2.setLongSetting
 import app.contactsync.SyncScheduler
 import app.data.realm.AuxiliaryRealm
@@ -11,6 +11,7 @@ import app.sync.isIntervalElapsed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,16 +19,19 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SyncSchedulingTest {
 
+    @After
+    fun resetWorkManager() = WorkManagerImpl.setDelegate(null)
+
     @Test
     fun periodicWorkIsReplacedNotStackedAndChangeSyncsChainTheirWorkers() {
         val app = DeviceTables.freshApp()
-        WorkManager.initialize(app, Configuration.Builder().build())
+        DeviceTables.workManager(app)
         val workManager = WorkManager.getInstance(app)
 
         SyncScheduler.schedulePeriodicJanitor(app)
         SyncScheduler.schedulePeriodicJanitor(app)
         val janitor = workManager.getWorkInfosByTag("PERIODIC_SYNC_JANITOR").get()
-        assertEquals(listOf(WorkInfo.State.CANCELLED, WorkInfo.State.ENQUEUED), janitor.map { it.state }.sorted())
+        assertEquals(listOf(WorkInfo.State.ENQUEUED, WorkInfo.State.CANCELLED), janitor.map { it.state }.sorted())
         assertEquals(1, workManager.getWorkInfosByTag("PERIODIC_SYNC_USER_ANALYTICS").get().count { it.state == WorkInfo.State.ENQUEUED })
 
         SyncScheduler.enqueueSyncFor(app, SyncScheduler.Contractor.CALLS, SyncScheduler.WorkSource.CONTENT_OBSERVER)
