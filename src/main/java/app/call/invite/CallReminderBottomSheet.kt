@@ -113,7 +113,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
                         }
                     )
                 },
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
 
         if (intervalMode) {
