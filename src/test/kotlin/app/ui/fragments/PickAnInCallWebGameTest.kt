@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.RemoteConfigBackend
 import com.veldaren.app.R
 import com.veldaren.app.services.calls.PreviewCallingService
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +24,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PickAnInCallWebGameTest {
+    @Before
+    fun fetchWithoutThrottle() {
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
+    }
+
     @After
-    fun clear() = RemoteConfigBackend.clear()
+    fun clear() {
+        RemoteConfigBackend.clear()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
     @Test
     fun startingAListedWebGameHandsItsCallUrlToThePreviewCallingService() {
