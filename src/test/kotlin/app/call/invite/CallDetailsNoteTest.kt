@@ -1,0 +1,57 @@
+package app.call.invite
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import app.data.realm.CallsRealm
+import com.veldaren.app.R
+import com.veldaren.app.data.db.CallLogs
+import com.veldaren.app.data.db.CallNotes
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CallDetailsNoteTest {
+
+    @Test
+    fun aNoteWrittenInTheCallDetailsIsStoredWithTheCallAndShown() {
+        CallsRealm.realm.use { calls ->
+            calls.executeTransaction {
+                it.createObject(CallLogs::class.java, 5L).apply {
+                    number = "+15550100"
+                    type = CallLogs.CallType.INCOMING.code
+                    syncStatus = 2
+                    date = 1_700_000_000_000
+                }
+            }
+        }
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val sheet = CallDetailsBottomSheet.newInstance(5L)
+        sheet.show(activity.supportFragmentManager, "call_details_bottom_sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        sheet.requireView().findViewById<View>(R.id.addToDoLayout).performClick()
+        sheet.requireView().findViewById<EditText>(R.id.todoNoteEditor).setText("Ask about the invoice")
+        sheet.requireView().findViewById<View>(R.id.todoSaveNote).performClick()
+        val note = sheet.requireView().findViewById<TextView>(R.id.todoNote)
+        val deadline = System.currentTimeMillis() + 5000
+        while (note.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("Ask about the invoice", note.text.toString())
+        CallsRealm.realm.use { calls ->
+            assertEquals("Ask about the invoice", calls.where(CallLogs::class.java).equalTo("id", 5L).findFirst()?.notes?.body)
+            assertEquals(1L, calls.where(CallNotes::class.java).count())
+        }
+    }
+}
