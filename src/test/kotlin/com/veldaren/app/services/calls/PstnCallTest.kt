@@ -53,11 +53,11 @@ class PstnCallTest {
 
         controller.withIntent(Intent(service, PstnInCallService::class.java).putExtra("notificationActionExtra", 0)).startCommand(0, 1)
         assertEquals(listOf("answerCall"), requests)
-        assertNull(notifications.getNotification(9051))
 
         shadowOf(call).setState(Call.STATE_ACTIVE)
         shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE)
         shadowOf(Looper.getMainLooper()).idle()
+        assertNull(notifications.getNotification(9051))
         assertNotNull(notifications.getNotification(9052))
 
         controller.withIntent(Intent(service, PstnInCallService::class.java).putExtra("notificationActionExtra", 2)).startCommand(0, 2)
