@@ -16,10 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class AppSession {
 
     @Test
@@ -27,6 +29,7 @@ class AppSession {
 
     private fun start(backend: BackendServer) {
         println("Backend stand-in: ${backend.url}")
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Crash on ${thread.name}: $e") }
         val application = RuntimeEnvironment.getApplication()
         println("Application: ${application.javaClass.name}")
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
@@ -38,7 +41,10 @@ class AppSession {
             println("Routed to: ${activity.javaClass.name}")
             next = shadowOf(activity).nextStartedActivity
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         val root = activity.window.decorView
         root.measure(
             View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
