@@ -3,11 +3,13 @@ package com.veldaren.app.ui.calveno
 import android.view.View
 import app.background.AppConfig
 import app.contacts2.getIntSetting
+import app.data.realm.wipeRealms
 import com.veldaren.app.R
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.useronboarding.ui.UserOnBoardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingContinueTest {
+
+    @Before
+    fun emptyDatabases() {
+        wipeRealms()
+    }
 
     @Test
     fun continueMarksOnboardingDoneAndOpensSignIn() {
