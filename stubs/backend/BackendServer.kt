@@ -436,6 +436,7 @@ class BackendServer : AutoCloseable {
 
     private fun verify(r: Request): JsonElement {
         val body = r.body?.asJsonObject ?: throw HttpError(400, "No body")
+        val known = users.toList()
         val user = when {
             body.has("phoneNumber") && !body.get("phoneNumber").isJsonNull -> {
                 val phone = body.getAsJsonObject("phoneNumber")
@@ -469,7 +470,7 @@ class BackendServer : AutoCloseable {
             else -> throw HttpError(400, "Nothing to verify")
         }
         if (user.banned) throw HttpError(403, "SPAM")
-        return issueTokens(user)
+        return issueTokens(user).apply { if (user !in known) addProperty("userType", "NEW_USER") }
     }
 
     private fun issueTokens(user: User): JsonObject {

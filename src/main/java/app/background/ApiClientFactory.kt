@@ -60,7 +60,7 @@ object ApiClientFactory {
     }
 
     /** Plain retrofit interface that has neither auth nor crypto interceptors. */
-    fun createPlainApi(): DatarainApiInterface {
+    fun createPlainApi(baseUrl: String = DatarainEndpoints.getServerAddress()): DatarainApiInterface {
         val client = OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
             .retryOnConnectionFailure(false)
@@ -72,7 +72,7 @@ object ApiClientFactory {
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .client(client)
-            .baseUrl(DatarainEndpoints.getServerAddress())
+            .baseUrl(baseUrl)
             .build()
             .create(DatarainApiInterface::class.java)
     }

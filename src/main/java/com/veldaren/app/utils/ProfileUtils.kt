@@ -499,7 +499,7 @@ object ProfileUtils {
     fun verifyUserAnonymously(): Boolean {
         try {
             val serverAddress = DatarainEndpoints.getServerAddress(true)
-            val call = ApiClientFactory.createApi(serverAddress)?.verifyUserAnonymously()
+            val call = ApiClientFactory.createPlainApi(serverAddress)?.verifyUserAnonymously()
             val execute = call?.execute()
             if (execute == null) {
                 return false

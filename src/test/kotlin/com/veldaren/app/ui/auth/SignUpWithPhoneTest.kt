@@ -1,0 +1,73 @@
+package com.veldaren.app.ui.auth
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import app.data.realm.wipeRealms
+import backend.startBackend
+import com.veldaren.app.R
+import com.veldaren.app.ui.calveno.CalveNoActivity
+import com.veldaren.app.workers.UserCategorySyncWorker
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpWithPhoneTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = startBackend(app).also { wipeRealms() }
+
+    @After
+    fun stop() = server.close()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    @Test
+    fun newNumberGetsCodeThenUsernameThenCategory() {
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_auth_fragment_container) as NavHostFragment
+        val navController = navHost.navController
+        val signUp = navHost.childFragmentManager.primaryNavigationFragment as SignUpFragment
+
+        signUp.binding!!.inputField.setText("6502530000")
+        signUp.binding!!.supportText.performClick()
+        waitFor { navController.currentDestination?.id == R.id.otpFragment }
+        assertEquals(R.id.otpFragment, navController.currentDestination?.id)
+
+        val countryCode = navController.currentBackStackEntry!!.arguments!!.getString("countryCode")!!
+        val otp = server.lastOtp(countryCode, 6502530000)!!
+        (navHost.childFragmentManager.primaryNavigationFragment as OtpFragment).binding!!.pinView.setText(otp.toString())
+        waitFor { navController.currentDestination?.id == R.id.userNameFragment }
+        assertEquals(R.id.userNameFragment, navController.currentDestination?.id)
+
+        val nameFragment = navHost.childFragmentManager.primaryNavigationFragment as UserNameFragment
+        nameFragment.binding!!.firstEditText.setText("Asha Rao")
+        nameFragment.binding!!.secondEditText.setText("asha_rao")
+        waitFor { nameFragment.viewModel?.verifyButtonState?.isActive == true }
+        nameFragment.binding!!.actionText.performClick()
+        waitFor { navController.currentDestination?.id == R.id.userCategoryFragment }
+        assertEquals(R.id.userCategoryFragment, navController.currentDestination?.id)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val categorySyncs = { WorkManager.getInstance(app).getWorkInfosByTag(UserCategorySyncWorker::class.java.name).get().size }
+        val queuedBefore = categorySyncs()
+        activity.findViewById<View>(R.id.user_category_creator).performClick()
+
+        assertEquals(queuedBefore + 1, categorySyncs())
+        assertEquals(CalveNoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+}
