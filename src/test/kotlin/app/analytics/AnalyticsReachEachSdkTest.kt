@@ -1,0 +1,62 @@
+package app.analytics
+
+import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.provider.Settings
+import app.calllog.DeviceTables
+import com.appsflyer.AppsFlyerLib
+import com.clevertap.android.sdk.CleverTapAPI
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.veldaren.app.services.UserAnalyticsJobIntentService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsReachEachSdkTest {
+
+    @After
+    fun forgetCleverTapAccount() {
+        CleverTapAPI::class.java.getDeclaredField("defaultConfig").apply { isAccessible = true }.set(null, null)
+        CleverTapAPI.changeCredentials(null, null)
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) Thread.sleep(50)
+        return check()
+    }
+
+    @Test
+    fun userAttributesAndEventsReachCleverTapMixpanelAndAppsFlyer() {
+        val app = DeviceTables.freshApp()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        CleverTapAPI.changeCredentials("TEST-000-000-001", "000-001")
+        AppsFlyerLib.getInstance().setDebugLog(true)
+
+        DeviceTables.handleWork(UserAnalyticsJobIntentService::class.java, Intent().putExtra("onDemandRun", true))
+        AppsFlyerAnalytics.pushCustomEvent(app, "Default Dialer Access Granted")
+
+        val cleverTap = CleverTapAPI.getDefaultInstance(app)!!
+        assertTrue(waitFor { cleverTap.getUserEventLogCount("CT User Properties Updated") == 1 })
+        assertEquals(400202064, cleverTap.getProperty("VeldaRen Version Code"))
+
+        val mixpanel = MixpanelAPI.getInstance(app, "YOUR_MIXPANEL_TOKEN", true)
+        assertEquals(400202064, mixpanel.superProperties.getInt("VeldaRen Version Code"))
+        assertTrue(waitFor {
+            app.getDatabasePath("mixpanel").exists() &&
+                SQLiteDatabase.openDatabase(app.getDatabasePath("mixpanel").path, null, SQLiteDatabase.OPEN_READONLY).use {
+                    it.rawQuery("SELECT data FROM events", null).use { rows ->
+                        generateSequence { if (rows.moveToNext()) rows.getString(0) else null }
+                            .any { data -> "On Demand Run" in data && "CT User Properties Updated" in data }
+                    }
+                }
+        })
+
+        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "[LogEvent/Launch]" in it.msg })
+    }
+}
