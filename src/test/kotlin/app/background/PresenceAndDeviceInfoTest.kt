@@ -64,7 +64,6 @@ class PresenceAndDeviceInfoTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("AVAILABLE", read(presence).getValue(String::class.java))
 
-        NetworkMonitor.init(app)
         NetworkMonitor.refreshNetworkInfo()
         shadowOf(Looper.getMainLooper()).idle()
         val device = read(RtdbReferences.getNodeReference("users", "u1", RtdbKeys.devicesNode, "d1"))

@@ -2,8 +2,11 @@ package com.veldaren.app
 
 import android.app.Application
 import androidx.work.Configuration
+import app.background.CleverTapConfigurator
+import app.background.NetworkMonitor
 import com.google.firebase.FirebaseApp
 import io.realm.Realm
+import java.util.concurrent.atomic.AtomicBoolean
 
 class VeldaRenApplication : Application(), Configuration.Provider {
 
@@ -14,9 +17,13 @@ class VeldaRenApplication : Application(), Configuration.Provider {
         super.onCreate()
         FirebaseApp.initializeApp(this)
         Realm.init(this)
+        CleverTapConfigurator.configure(this)
+        if (networkMonitorStarted.compareAndSet(false, true)) NetworkMonitor.init(this)
     }
 
     companion object {
+        private val networkMonitorStarted = AtomicBoolean()
+
         @Volatile
         var crashFlag = false
             private set
