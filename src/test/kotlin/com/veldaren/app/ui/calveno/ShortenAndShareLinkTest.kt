@@ -11,6 +11,7 @@ import backend.signIn
 import backend.startBackend
 import com.veldaren.app.ui.calveno.copyviasupershare.ClipboardFacadeActivity
 import com.veldaren.app.ui.calveno.copyviasupershare.LinkConversionService
+import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
 import com.veldaren.app.ui.sessions.youtube.ApplinkHandlingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ui.composeRoot
+import ui.texts
 
 @RunWith(RobolectricTestRunner::class)
-class CopyViaAndOpenShortLinkTest {
+class ShortenAndShareLinkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = startBackend(app)
 
@@ -44,8 +47,8 @@ class CopyViaAndOpenShortLinkTest {
             .putExtra(Intent.EXTRA_TEXT, "Read this https://news.example.com/story/7")
         val facade = Robolectric.buildActivity(ClipboardFacadeActivity::class.java, share).create().get()
         assertTrue(facade.isFinishing)
-        val conversion = shadowOf(facade).nextStartedService
-        assertEquals(LinkConversionService::class.java.name, conversion.component!!.className)
+        val conversion = generateSequence { shadowOf(facade).nextStartedService }
+            .first { it.component?.className == LinkConversionService::class.java.name }
 
         Robolectric.buildService(LinkConversionService::class.java, conversion).create().startCommand(0, 1)
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -60,5 +63,18 @@ class CopyViaAndOpenShortLinkTest {
         val opened = shadowOf(handler).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://news.example.com/story/7", opened.dataString)
+    }
+
+    @Test
+    fun linkSharedIntoTheAppIsShownShortened() {
+        server.signIn(app, "+91", 9000000042)
+        val share = Intent(app, ShareScreenActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/8")
+        val screen = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup().get()
+
+        val shown = { screen.window.decorView.composeRoot().texts() }
+        waitFor { shown().any { server.linkAuthority in it } }
+
+        assertTrue(shown().toString(), shown().any { server.linkAuthority in it })
     }
 }
