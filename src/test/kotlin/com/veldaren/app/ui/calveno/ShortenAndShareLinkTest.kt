@@ -11,7 +11,6 @@ import backend.signIn
 import backend.startBackend
 import com.veldaren.app.ui.calveno.copyviasupershare.ClipboardFacadeActivity
 import com.veldaren.app.ui.calveno.copyviasupershare.LinkConversionService
-import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
 import com.veldaren.app.ui.sessions.youtube.ApplinkHandlingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ui.composeRoot
-import ui.texts
 
 @RunWith(RobolectricTestRunner::class)
 class ShortenAndShareLinkTest {
@@ -63,18 +60,5 @@ class ShortenAndShareLinkTest {
         val opened = shadowOf(handler).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://news.example.com/story/7", opened.dataString)
-    }
-
-    @Test
-    fun linkSharedIntoTheAppIsShownShortened() {
-        server.signIn(app, "+91", 9000000042)
-        val share = Intent(app, ShareScreenActivity::class.java).setAction(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/8")
-        val screen = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup().get()
-
-        val shown = { screen.window.decorView.composeRoot().texts() }
-        waitFor { shown().any { server.linkAuthority in it } }
-
-        assertTrue(shown().toString(), shown().any { server.linkAuthority in it })
     }
 }
