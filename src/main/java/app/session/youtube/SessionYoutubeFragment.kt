@@ -1307,9 +1307,9 @@ class SessionYoutubeFragment :
         }
         arguments?.putString("deeplink_url", intent?.data?.toString())
 
-        // The link type comes from the last path segment, and the ids below come from the second
+        // The link type comes from the first path segment, and the ids below come from the second
         // segment.
-        val type = intent?.data?.pathSegments?.lastOrNull()
+        val type = intent?.data?.pathSegments?.firstOrNull()
         if (intent == null || type == null) {
             deepLinkType = PlayerAction.INITIAL_VIDEO
             return

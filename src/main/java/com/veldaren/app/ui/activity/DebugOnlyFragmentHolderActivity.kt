@@ -20,7 +20,7 @@ class DebugOnlyFragmentHolderActivity : AppCompatActivity() {
         setContentView(R.layout.activity_debug_only_fragment_holder)
 
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, SessionYoutubeFragment())
+            .replace(R.id.container, SessionYoutubeFragment().apply { arguments = Bundle(); handleIntent(intent) })
             .commit()
     }
 }
