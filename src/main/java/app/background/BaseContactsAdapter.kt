@@ -11,12 +11,11 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
 ) : RealmRecyclerViewAdapter<T, S>(data, autoUpdate) {
     private var adapterCallbacks: AdapterCallbacks? = null
 
-    init {
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
-            }
-        })
+    private var observing = false
+    private val callbacksObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
+        }
     }
 
     fun setAdapterCallbacks(adapterCallbacks: AdapterCallbacks?) {
@@ -25,6 +24,8 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        if (!observing) registerAdapterDataObserver(callbacksObserver)
+        observing = true
         adapterCallbacks?.onResume()
     }
 
