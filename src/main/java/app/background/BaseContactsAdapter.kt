@@ -11,21 +11,21 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
 ) : RealmRecyclerViewAdapter<T, S>(data, autoUpdate) {
     private var adapterCallbacks: AdapterCallbacks? = null
 
-    private val callbacksObserver by lazy {
-        object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
-            }
-        }.also { registerAdapterDataObserver(it) }
+    private var observing = false
+    private val callbacksObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() {
+            if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
+        }
     }
 
     fun setAdapterCallbacks(adapterCallbacks: AdapterCallbacks?) {
-        if (adapterCallbacks != null) callbacksObserver
         this.adapterCallbacks = adapterCallbacks
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
+        if (!observing) registerAdapterDataObserver(callbacksObserver)
+        observing = true
         adapterCallbacks?.onResume()
     }
 
