@@ -142,24 +142,24 @@ class ContestSubmissionAdapter(
                                     //email
                                     is CompetitionFormAdapter.EmailViewHolder -> {
                                         field.type = CompetitionManager.FormFieldType.EMAIL.name
-                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.editFormEmail).text.toString()
+                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.etEmail).text.toString()
                                     }
 
                                     //phone
                                     is CompetitionFormAdapter.PhoneViewHolder -> {
                                         field.type = CompetitionManager.FormFieldType.PHONE.name
-                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.editFormPhone).text.toString()
+                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.etPhone).text.toString()
                                     }
 
                                     //single line text
                                     is CompetitionFormAdapter.SingleLineTextViewHolder -> {
                                         field.type = CompetitionManager.FormFieldType.SINGLELINETEXT.name
-                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.editFormSingleLine).text.toString()
+                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.etSingleLineText).text.toString()
                                     }
                                     //multi line text
                                     is CompetitionFormAdapter.MultiLineTextViewHolder -> {
                                         field.type = CompetitionManager.FormFieldType.MULTILINETEXT.name
-                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.editFormMultiLine).text.toString()
+                                        rv.getChildAt(it).findViewById<AppCompatEditText>(R.id.etMultiLineText).text.toString()
                                     }
                                     else -> return@setOnClickListener
                                 }.let { value ->

@@ -9,7 +9,7 @@ import app.calllog.FirebaseLogUtils
 import app.background.ApiClientFactory
 import app.contacts2.getOrCreateUserProfile
 import com.google.firebase.database.Exclude
-import com.veldaren.app.ui.activity.RealmProvider
+import app.data.realm.ProfileRealm
 object CompetitionManager {
 
   enum class ScreenType {
@@ -119,7 +119,7 @@ object CompetitionManager {
     competitionId: String,
     remarks: Map<String, String>?
   ): Boolean {
-    val realm = RealmProvider()
+    val realm = ProfileRealm.realm
     val userId = realm.getOrCreateUserProfile().mongodbObjectId
     // The user id is read before the Realm is closed. The network call below runs without an open
     // Realm.
