@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import androidx.core.app.JobIntentService
 import androidx.test.core.app.ApplicationProvider
 import app.background.ApiClientFactory
 import app.background.AppConfig
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobServicesRunTest {
@@ -43,6 +45,7 @@ class BackgroundJobServicesRunTest {
             realm.executeTransaction { it.copyToRealmOrUpdate(AppMetaDataTable().apply { appVersionCode = 202064 }) }
         }
         val scheduler = app.getSystemService(JobScheduler::class.java)
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
 
         Robolectric.buildActivity(CalveNoActivity::class.java).setup()
         val deadline = System.currentTimeMillis() + 10_000
