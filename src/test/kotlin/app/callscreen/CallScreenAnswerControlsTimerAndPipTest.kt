@@ -1,0 +1,93 @@
+package app.callscreen
+
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.os.Looper
+import android.os.SystemClock
+import android.telecom.Call
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextSwitcher
+import android.widget.TextView
+import app.call.invite.InCallView
+import app.call.invite.IncomingCallScreenView
+import com.veldaren.app.R
+import com.veldaren.app.services.calls.PstnInCallService
+import com.veldaren.app.services.calls.TelecomCalls
+import com.veldaren.app.ui.activity.calls.PstnCallingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CallScreenAnswerControlsTimerAndPipTest {
+
+    private fun <T> find(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    private fun showsElapsedTime(timer: View, call: Call): Boolean {
+        val seconds = (System.currentTimeMillis() - call.details.creationTimeMillis) / 1000
+        val digits = String.format("%02d%02d", seconds / 60, seconds % 60)
+        return listOf(R.id.m1TextSwitcher, R.id.m2TextSwitcher, R.id.s1TextSwitcher, R.id.s2TextSwitcher).withIndex().all { (i, id) ->
+            val switcher = timer.findViewById<TextSwitcher>(id)
+            (0 until switcher.childCount).any { (switcher.getChildAt(it) as TextView).text == digits[i].toString() }
+        }
+    }
+
+    @Test
+    fun swipingUpAnswersThenControlsTimerAndPictureInPictureShow() {
+        val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
+        val requests = mutableListOf<String>()
+        val call = TelecomCalls.ringingCall(service, "+15550100", requests)
+        service.onCallAdded(call)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val incomingNotification = shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(9051)
+        val screenController = Robolectric.buildActivity(PstnCallingActivity::class.java, shadowOf(incomingNotification.fullScreenIntent).savedIntent).setup()
+        val activity = screenController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val callScreen = find(activity.findViewById(R.id.callViewsContainer), CallScreenView::class.java)!!
+        assertNotNull(find(callScreen, IncomingCallScreenView::class.java))
+
+        val swipeable = callScreen.findViewById<View>(R.id.swipeableView)
+        val avatar = swipeable.findViewById<View>(R.id.avatar)
+        val x = avatar.x + avatar.width / 2f
+        val now = SystemClock.uptimeMillis()
+        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, avatar.y + avatar.height / 2f, 0))
+        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, -avatar.height.toFloat(), 0))
+        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, -avatar.height.toFloat(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("answerCall"), requests)
+
+        shadowOf(call).setState(Call.STATE_ACTIVE)
+        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(find(callScreen, IncomingCallScreenView::class.java))
+        val controls = find(callScreen, InCallView::class.java)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(showsElapsedTime(controls.findViewById(R.id.timerTextView), call))
+
+        controls.findViewById<View>(R.id.ivMute).performClick()
+        assertTrue(service.callAudioState.isMuted)
+
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        screenController.userLeaving()
+        assertTrue(activity.isInPictureInPictureMode)
+        activity.onPictureInPictureModeChanged(true, Configuration(activity.resources.configuration))
+        assertTrue(showsElapsedTime(callScreen.findViewById(R.id.tvTimer), call))
+        activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
+        assertNull(callScreen.findViewById(R.id.tvTimer))
+    }
+}
