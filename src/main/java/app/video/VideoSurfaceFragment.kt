@@ -141,7 +141,7 @@ class VideoSurfaceFragment : Fragment() {
             for (i in 0 until surfaceContainer.childCount) {
                 val surface = surfaceContainer.getChildAt(i) as RemoteVideoSurface
 
-                val remoteRenderer = surface.findViewById<QSurfaceRendererView>(R.id.remoteRenderer)
+                val remoteRenderer = surface.findViewById<QSurfaceRendererView>(R.id.remoteSurfaceViewRenderer)
 
                 if (remoteRenderer != null) {
                     // The sink is removed before release so the track stops delivering frames to a

@@ -1,0 +1,64 @@
+package app.video
+
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.background.RtdbKeys
+import app.background.RtdbReferences
+import app.call.invite.RemoteVideoSurface
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
+import com.veldaren.app.networking.SessionParticipant
+import com.veldaren.app.networking.SessionParticipantType
+import com.veldaren.app.services.calls.SessionsForegroundService
+import com.veldaren.app.ui.activity.CallSessionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SessionVideoTilesTest {
+
+    private fun tiles(root: View): List<RemoteVideoSurface> =
+        if (root is RemoteVideoSurface) listOf(root)
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { tiles(root.getChildAt(it)) }
+        else emptyList()
+
+    @Test
+    fun aTileAppearsForEachJoiningParticipantAndGoesWhenTheyLeave() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ProfileRealm.realm.use { realm ->
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "tiles-host"; username = "host" } }
+        }
+        val serviceIntent = Intent(app, SessionsForegroundService::class.java)
+        val service = Robolectric.buildService(
+            SessionsForegroundService::class.java,
+            Intent(serviceIntent).putExtra("sessionId", "tiles-host").putExtra("sessionName", "Tiles")
+                .putExtra("sessionCallId", "call-3").putExtra("isHost", true)
+        ).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val component = ComponentName(app, SessionsForegroundService::class.java)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply { this.service = component }))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, component, service.onBind(serviceIntent))
+
+        val activity = Robolectric.buildActivity(CallSessionActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val participants = RtdbReferences.getDatabaseReferenceForLiveSessions("tiles-host", RtdbKeys.participantsAltNode)
+        participants.child("guest").setValue(
+            SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("guest"), tiles(activity.window.decorView).map { it.tag })
+
+        participants.child("guest").removeValue()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), tiles(activity.window.decorView).map { it.tag })
+    }
+}
