@@ -48,7 +48,8 @@ class CallScreenAnswerControlsTimerAndPipTest {
 
     @Test
     fun swipingUpAnswersThenControlsTimerAndPictureInPictureShow() {
-        val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
+        val serviceController = Robolectric.buildService(PstnInCallService::class.java).create()
+        val service = serviceController.get()
         val requests = mutableListOf<String>()
         val call = TelecomCalls.ringingCall(service, "+15550100", requests)
         service.onCallAdded(call)
@@ -89,5 +90,7 @@ class CallScreenAnswerControlsTimerAndPipTest {
         assertTrue(showsElapsedTime(callScreen.findViewById(R.id.tvTimer), call))
         activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
         assertNull(callScreen.findViewById(R.id.tvTimer))
+        screenController.pause().stop().destroy()
+        serviceController.destroy()
     }
 }

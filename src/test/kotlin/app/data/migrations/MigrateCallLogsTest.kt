@@ -5,6 +5,7 @@ import app.data.realm.wipeRealms
 import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.CallRecordings
 import io.realm.Realm
+import java.io.File
 import io.realm.RealmConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,8 @@ class MigrateCallLogsTest {
 
     @Test
     fun callsFromVersion19GetTheirModesProviderAndRecordingList() {
-        val directory = wipeRealms()
+        wipeRealms()
+        val directory = CallsRealm.realm.run { close(); File(path).delete(); configuration.realmDirectory }
         Realm.getInstance(
             RealmConfiguration.Builder().directory(directory).name("calls.realm")
                 .schemaVersion(19).modules(app.data.migrations.v19.CallsModule()).build()
