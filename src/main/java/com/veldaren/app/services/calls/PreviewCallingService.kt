@@ -170,7 +170,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                         // under the current key.
                         putExtra("hang_up", true)
                     },
-                    0
+                    PendingIntent.FLAG_IMMUTABLE
                 )
             )
     }
