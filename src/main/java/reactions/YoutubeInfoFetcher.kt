@@ -1,10 +1,9 @@
 package reactions
 
-import app.calllog.fetchVideoInfo
 import com.veldaren.app.networking.SessionYoutubeVideosInfo
 
 class YoutubeInfoFetcher {
     fun fetchVideoInfo(videoId: String): SessionYoutubeVideosInfo? {
-        return fetchVideoInfo(videoId)
+        return app.calllog.fetchVideoInfo(videoId)
     }
 }

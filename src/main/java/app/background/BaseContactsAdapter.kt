@@ -11,15 +11,16 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
 ) : RealmRecyclerViewAdapter<T, S>(data, autoUpdate) {
     private var adapterCallbacks: AdapterCallbacks? = null
 
-    init {
-        registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+    private val callbacksObserver by lazy {
+        object : RecyclerView.AdapterDataObserver() {
             override fun onChanged() {
                 if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
             }
-        })
+        }.also { registerAdapterDataObserver(it) }
     }
 
     fun setAdapterCallbacks(adapterCallbacks: AdapterCallbacks?) {
+        callbacksObserver
         this.adapterCallbacks = adapterCallbacks
     }
 

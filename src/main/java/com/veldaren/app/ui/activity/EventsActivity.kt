@@ -14,6 +14,7 @@ import app.background.CampaignName
 import com.veldaren.app.R
 import com.veldaren.app.networking.LiveEvents
 import com.veldaren.app.networking.Submissions
+import com.veldaren.app.services.calls.PreviewCallingService
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.ui.views.RoundedCornersTextView
 import com.veldaren.app.utils.formatDuration
@@ -194,8 +195,8 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
                     extraParamaters = "event" to eventId
                 )
 
-                val i = Intent(this, PreviewCallingActivity::class.java)
-                // PreviewCallingActivity reads these extras by these key strings, so the keys must
+                val i = Intent(this, PreviewCallingService::class.java)
+                // PreviewCallingService reads these extras by these key strings, so the keys must
                 // match on both sides.
                 i.putExtra("game_url", gameUrl)
                 i.putExtra("game_name", liveEvents?.eventName)
@@ -210,7 +211,7 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
                 i.putExtra("is_event_triggered", true)
                 i.putExtra("event_id", liveEvents?.eventId)
 
-                startActivity(i)
+                startService(i)
             }
         }
         // The realm is closed whether or not a call was launched.

@@ -108,7 +108,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
             )
 
 
-            findViewById<FrameLayout>(R.id.container).addView(
+            findViewById<FrameLayout>(R.id.callViewsContainer).addView(
                 callScreenView,
                 layoutParams
             )

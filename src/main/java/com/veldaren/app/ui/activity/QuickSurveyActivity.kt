@@ -152,9 +152,9 @@ class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionId
             "", realm
         )?.split(",", ignoreCase = true) ?: return
         val newAddition = if (toSkipAll) {
-            surveyQuestions.map { it.questionId }
+            surveyQuestions.map { it.questionId.toString() }
         } else {
-            listOf(surveyQuestions[currentPosition].questionId)
+            listOf(surveyQuestions[currentPosition].questionId.toString())
         }
         val finalList = (currentList + newAddition).distinct().joinToString(",")
         setStringSetting(

@@ -1,0 +1,80 @@
+package com.veldaren.app.ui.activity
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.callscreen.CallScreenView
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
+import app.data.realm.wipeRealms
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.RemoteConfigBackend
+import com.squareup.picasso.PicassoProvider
+import com.veldaren.app.R
+import com.veldaren.app.services.calls.PreviewCallingService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class JoinLiveEventOpensGamePreviewTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @After
+    fun clear() {
+        RemoteConfigBackend.clear()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
+
+    @Test
+    fun doodlingInALiveEventStartsItsGameAndThePreviewScreenShowsIt() {
+        wipeRealms()
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
+        val ends = System.currentTimeMillis() + 86_400_000L
+        RemoteConfigBackend.publish(
+            mapOf(
+                "live_events" to """[{"eventId":"e7","eventName":"Doodle Week","endUnixTimeStamp":$ends,
+                    "eventWebSiteUrl":"https://events.example/doodle","webShareText":"Doodle with me"}]"""
+            )
+        )
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().deviceObjectId = "device-7" } }
+
+        val events = Robolectric.buildActivity(EventsActivity::class.java).setup().get()
+        assertEquals("Doodle Week", events.findViewById<TextView>(R.id.textEventName).text.toString())
+        events.findViewById<View>(R.id.textDoodle).performClick()
+
+        val start = shadowOf(events).nextStartedService
+        assertEquals(PreviewCallingService::class.java.name, start.component?.className)
+        assertEquals("e7", start.getStringExtra("event_id"))
+        assertTrue(start.getStringExtra("game_url")!!.startsWith("https://events.example/doodle"))
+
+        val service = Robolectric.buildService(PreviewCallingService::class.java, start).create().startCommand(0, 1).get()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(PreviewCallingActivity::class.java.name, opened.component?.className)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
+            this.service = ComponentName(app, PreviewCallingService::class.java)
+        }))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PreviewCallingService::class.java), service.onBind(start))
+
+        val preview = Robolectric.buildActivity(PreviewCallingActivity::class.java, opened).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val container = preview.findViewById<FrameLayout>(R.id.callViewsContainer)
+        val gameView = (0 until container.childCount).map { container.getChildAt(it) }.single { it is CallScreenView<*, *> }
+        assertEquals(service.key, gameView.tag)
+        assertTrue(!preview.isFinishing)
+    }
+}
