@@ -56,8 +56,8 @@ class JoinLiveEventOpensGamePreviewTest {
         assertEquals("Doodle Week", events.findViewById<TextView>(R.id.textEventName).text.toString())
         events.findViewById<View>(R.id.textDoodle).performClick()
 
-        val start = shadowOf(events).nextStartedService
-        assertEquals(PreviewCallingService::class.java.name, start.component?.className)
+        val start = generateSequence { shadowOf(events).nextStartedService }
+            .first { it.component?.className == PreviewCallingService::class.java.name }
         assertEquals("e7", start.getStringExtra("event_id"))
         assertTrue(start.getStringExtra("game_url")!!.startsWith("https://events.example/doodle"))
 

@@ -25,7 +25,7 @@ import java.time.Duration
 class AnswerRingingCallBySwipeTest {
 
     @Test
-    fun draggingTheAvatarDownOnTheCallScreenAnswersTheRingingCall() {
+    fun draggingTheAvatarUpOnTheCallScreenAnswersTheRingingCall() {
         val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
         val requests = mutableListOf<String>()
         val adapterType = Class.forName("com.android.internal.telecom.IInCallAdapter")
@@ -58,9 +58,8 @@ class AnswerRingingCallBySwipeTest {
         val time = SystemClock.uptimeMillis()
         fun touch(action: Int, y: Float) = MotionEvent.obtain(time, time, action, x, y, 0).also { swipe.dispatchTouchEvent(it) }
         touch(MotionEvent.ACTION_DOWN, avatar.y + avatar.height / 2f)
-        touch(MotionEvent.ACTION_MOVE, swipe.height * 0.8f)
-        touch(MotionEvent.ACTION_MOVE, swipe.height + 50f)
-        touch(MotionEvent.ACTION_UP, swipe.height + 50f)
+        touch(MotionEvent.ACTION_MOVE, -50f)
+        touch(MotionEvent.ACTION_UP, -50f)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(listOf("answerCall"), requests.filter { it == "answerCall" || it == "rejectCall" })

@@ -50,8 +50,8 @@ class WatchReactionsWhileAVideoPlaysTest {
                     reactionId = "reaction-19",
                     youtubeVideoId = "vid19",
                     reactions = listOf(
-                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 1_000, durationMillis = 2_000, status = "UPLOADED"),
-                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 5_000, durationMillis = 2_000, status = "UPLOADED")
+                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 1_000, durationMillis = 2_000, videoUrl = "${server.url}/s3/reactions/r19-1.mp4", status = "UPLOADED"),
+                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 5_000, durationMillis = 2_000, videoUrl = "${server.url}/s3/reactions/r19-2.mp4", status = "UPLOADED")
                     )
                 )
             )
