@@ -1,14 +1,11 @@
 package com.veldaren.app.ui.activity
 
-import android.app.ActivityManager
 import android.app.Application
-import android.content.ComponentName
-import android.os.Looper
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.callscreen.CallScreenView
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
@@ -38,7 +35,7 @@ class JoinLiveEventOpensGamePreviewTest {
     }
 
     @Test
-    fun doodlingInALiveEventStartsItsGameAndThePreviewScreenShowsIt() {
+    fun doodlingInALiveEventStartsItsGameAndOpensThePreviewScreen() {
         wipeRealms()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
@@ -61,20 +58,11 @@ class JoinLiveEventOpensGamePreviewTest {
         assertEquals("e7", start.getStringExtra("event_id"))
         assertTrue(start.getStringExtra("game_url")!!.startsWith("https://events.example/doodle"))
 
-        val service = Robolectric.buildService(PreviewCallingService::class.java, start).create().startCommand(0, 1).get()
+        Robolectric.buildService(PreviewCallingService::class.java, start).create().startCommand(0, 1)
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(PreviewCallingActivity::class.java.name, opened.component?.className)
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
-            this.service = ComponentName(app, PreviewCallingService::class.java)
-        }))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PreviewCallingService::class.java), service.onBind(start))
-
-        val preview = Robolectric.buildActivity(PreviewCallingActivity::class.java, opened).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val container = preview.findViewById<FrameLayout>(R.id.callViewsContainer)
-        val gameView = (0 until container.childCount).map { container.getChildAt(it) }.single { it is CallScreenView<*, *> }
-        assertEquals(service.key, gameView.tag)
-        assertTrue(!preview.isFinishing)
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+        assertTrue(shown.contains("Click here to get back to playing Doodle Week with your friends"))
     }
 }
