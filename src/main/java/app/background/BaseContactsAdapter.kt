@@ -20,7 +20,7 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
     }
 
     fun setAdapterCallbacks(adapterCallbacks: AdapterCallbacks?) {
-        callbacksObserver
+        if (adapterCallbacks != null) callbacksObserver
         this.adapterCallbacks = adapterCallbacks
     }
 
