@@ -39,7 +39,7 @@ class OpenAReactionDeepLinkInTheFeedTest {
                 ReactionModel(
                     reactionId = "reaction-11",
                     youtubeVideoId = "vid11",
-                    reactions = listOf(UserReaction(width = 720, height = 1280, fromTimeMillis = 12_500, durationMillis = 4_000, status = "UPLOADED"))
+                    reactions = listOf(UserReaction(videoUrl = "file:///reaction-11.mp4", width = 720, height = 1280, fromTimeMillis = 12_500, durationMillis = 4_000, status = "UPLOADED"))
                 )
             )
         ).execute().body()!!.single().shortUrlId
