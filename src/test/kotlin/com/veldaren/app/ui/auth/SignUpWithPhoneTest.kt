@@ -1,11 +1,15 @@
 package com.veldaren.app.ui.auth
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.WorkManager
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
 import com.veldaren.app.R
@@ -19,14 +23,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpWithPhoneTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = app.packageName.let { process ->
+        app.applicationInfo.processName = process
+        ShadowApplication.setProcessName(process)
+        WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration).also { WorkManagerImpl.setDelegate(it) }
+    }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -63,11 +76,20 @@ class SignUpWithPhoneTest {
         assertEquals(R.id.userCategoryFragment, navController.currentDestination?.id)
         shadowOf(Looper.getMainLooper()).idle()
 
-        val categorySyncs = { WorkManager.getInstance(app).getWorkInfosByTag(UserCategorySyncWorker::class.java.name).get().size }
+        val categorySyncs = { workManager.getWorkInfosByTag(UserCategorySyncWorker::class.java.name).get().size }
         val queuedBefore = categorySyncs()
         activity.findViewById<View>(R.id.user_category_creator).performClick()
 
         assertEquals(queuedBefore + 1, categorySyncs())
+        val userId = ProfileRealm.realm.getOrCreateUserProfile().mongodbObjectId!!
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        waitFor {
+            shadowOf(connectivity).networkCallbacks.toList().forEach {
+                it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
+            }
+            server.user(userId)!!.category != null
+        }
+        assertEquals("CREATOR", server.user(userId)!!.category)
         assertEquals(CalveNoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
