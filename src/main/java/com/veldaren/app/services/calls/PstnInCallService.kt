@@ -612,10 +612,12 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // The incoming notification is rebuilt only if the call is still ringing, now with the
             // contact name, avatar and SIM slot.
             if (details.saved && call.state == Call.STATE_RINGING) {
-                notificationManager.notify(
-                    INCOMING_CALL_NOTIFICATION_ID,
-                    buildCallNotification(call).build()
-                )
+                launch(Dispatchers.Main) {
+                    if (call.state == Call.STATE_RINGING) notificationManager.notify(
+                        INCOMING_CALL_NOTIFICATION_ID,
+                        buildCallNotification(call).build()
+                    )
+                }
                 val formattedNumber = details.phoneNumber?.formattedNumber
                 // && binds tighter than ||: mode 1 always loads history, and mode 2 loads it only
                 // for numbers with no saved contact.
