@@ -1,0 +1,69 @@
+package app.ui.fragments
+
+import android.os.Looper
+import android.telecom.Call
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.background.MessageType
+import app.background.RtdbKeys
+import app.background.RtdbReferences
+import app.calllog2.HandshakeManager
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
+import app.data.realm.wipeRealms
+import com.veldaren.app.R
+import com.veldaren.app.networking.RTDBMessage
+import com.veldaren.app.services.calls.PstnInCallService
+import com.veldaren.app.services.calls.TelecomCalls
+import com.veldaren.app.ui.activity.calls.PstnCallingActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class InCallTogetherTest {
+
+    private fun dialAndOpenCallScreen(): Triple<PstnInCallService, Call, PstnCallingActivity> {
+        wipeRealms()
+        ProfileRealm.realm.use { realm ->
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "me"; deviceObjectId = "d1"; isVerified = true } }
+        }
+        HandshakeManager.registerHandshake("+14155550199", null, "friend")
+        val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
+        val call = TelecomCalls.ringingCall(service, "+14155550199", mutableListOf())
+        shadowOf(call).setState(Call.STATE_DIALING)
+        service.onCallAdded(call)
+        val deadline = System.currentTimeMillis() + 5000
+        while (service.getCallMembers()[call]?.localUser == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val activity = Robolectric.buildActivity(PstnCallingActivity::class.java, shadowOf(service).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return Triple(service, call, activity)
+    }
+
+    @Test
+    fun aSentMessageReachesTheCallNodeAndTheOtherSidesMessageShows() {
+        val (service, call, activity) = dialAndOpenCallScreen()
+        val messages = RtdbReferences.getCallReference(service.getCallMembers()[call]!!.displayName!!, RtdbKeys.messagesNode)
+        val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment<*>>().single().requireView()
+
+        chat.findViewById<EditText>(R.id.messageInput).setText("hello")
+        chat.findViewById<android.view.View>(R.id.sendButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = readRealtime(messages)!!.children.single().getValue(RTDBMessage::class.java)!!
+        assertEquals(listOf("hello", MessageType.CHAT.name, "me"), listOf(sent.message, sent.messageType, sent.sender))
+
+        messages.push().setValue(RTDBMessage("hi back", MessageType.CHAT.name, "friend"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = chat.findViewById<RecyclerView>(R.id.chatRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("hi back", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.receivedChatTv).text.toString())
+    }
+}
