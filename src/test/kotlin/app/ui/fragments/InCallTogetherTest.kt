@@ -1,10 +1,17 @@
 package app.ui.fragments
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
 import android.telecom.Call
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.background.InteractionType
 import app.background.MessageType
 import app.background.RtdbKeys
 import app.background.RtdbReferences
@@ -12,11 +19,15 @@ import app.calllog2.HandshakeManager
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
+import backend.startBackend
 import com.veldaren.app.R
+import com.veldaren.app.networking.InteractableCallEventInvitation
 import com.veldaren.app.networking.RTDBMessage
+import com.veldaren.app.networking.RtcFancyTouchEvent
 import com.veldaren.app.services.calls.PstnInCallService
 import com.veldaren.app.services.calls.TelecomCalls
 import com.veldaren.app.ui.activity.calls.PstnCallingActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,12 +37,17 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InCallTogetherTest {
+    private val server = startBackend(ApplicationProvider.getApplicationContext())
+
+    @After
+    fun stop() = server.close()
 
     private fun dialAndOpenCallScreen(): Triple<PstnInCallService, Call, PstnCallingActivity> {
         wipeRealms()
         ProfileRealm.realm.use { realm ->
             realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "me"; deviceObjectId = "d1"; isVerified = true } }
         }
+        HandshakeManager.clearCall("+14155550199", true)
         HandshakeManager.registerHandshake("+14155550199", null, "friend")
         val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
         val call = TelecomCalls.ringingCall(service, "+14155550199", mutableListOf())
@@ -54,16 +70,47 @@ class InCallTogetherTest {
         val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment<*>>().single().requireView()
 
         chat.findViewById<EditText>(R.id.messageInput).setText("hello")
-        chat.findViewById<android.view.View>(R.id.sendButton).performClick()
+        chat.findViewById<View>(R.id.sendButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sent = readRealtime(messages)!!.children.single().getValue(RTDBMessage::class.java)!!
         assertEquals(listOf("hello", MessageType.CHAT.name, "me"), listOf(sent.message, sent.messageType, sent.sender))
 
         messages.push().setValue(RTDBMessage("hi back", MessageType.CHAT.name, "friend"))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hi back", chatRow(chat, 1).findViewById<TextView>(R.id.receivedChatTv).text.toString())
+    }
+
+    @Test
+    fun anAcceptedFireworksInviteOpensFireworksThatMirrorBothSidesTaps() {
+        val (service, call, activity) = dialAndOpenCallScreen()
+        val callNode = service.getCallMembers()[call]!!.displayName!!
+        val chat = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment<*>>().single().requireView()
+        RtdbReferences.getCallReference(callNode, RtdbKeys.messagesNode).push().setValue(
+            RTDBMessage(InteractableCallEventInvitation("Play fireworks", type = InteractionType.FIREWORKS.name), MessageType.INVITE.name, "friend")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        chatRow(chat, 0).findViewById<ImageView>(R.id.chatAcceptInvite).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val fireworks = activity.supportFragmentManager.fragments.filterIsInstance<FireworksTouchFragment<*, *>>().single()
+        val container = fireworks.requireView().findViewById<FrameLayout>(R.id.fireworksContainer)
+        val now = SystemClock.uptimeMillis()
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val touches = RtdbReferences.getCallReference(callNode, RtdbKeys.fancyTeachersNode)
+        assertEquals("me", readRealtime(touches)!!.children.single().getValue(RtcFancyTouchEvent::class.java)!!.performer)
+        assertEquals(1, container.childCount)
+
+        touches.push().setValue(RtcFancyTouchEvent(0.5f, 0.5f, 2f, 3).apply { performer = "friend" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, container.childCount)
+    }
+
+    private fun chatRow(chat: View, position: Int): View {
         val list = chat.findViewById<RecyclerView>(R.id.chatRecyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        assertEquals("hi back", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.receivedChatTv).text.toString())
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 }

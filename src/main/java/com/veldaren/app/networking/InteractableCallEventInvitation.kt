@@ -33,6 +33,7 @@ open class InteractableCallEventInvitation(
         // instance's defaults. Subclass fields are dropped too.
         val originalFields = InteractableCallEventInvitation::class.java.declaredFields
         for (originalField in originalFields) {
+            if (java.lang.reflect.Modifier.isStatic(originalField.modifiers)) continue
             // Needed because the backing fields are private.
             originalField.isAccessible = true
             originalField.set(copyInvitation, originalField.get(this))
