@@ -20,7 +20,7 @@ import org.w3c.dom.*;
  * Args: basedir aarMainList aarTestList
  */
 public class AndroidResources {
-    static final String VERSION = "6";
+    static final String VERSION = "7";
     static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     static final String TOOLS_NS = "http://schemas.android.com/tools";
     static Path base, target, work;
@@ -29,6 +29,7 @@ public class AndroidResources {
     static final Set<String> frameworkPublic = new HashSet<>();
     static final Map<String, String> macros = new HashMap<>();
     static final List<String> log = new ArrayList<>();
+    static final Set<String> API29_SERVICE_TYPES = Set.of("dataSync", "mediaPlayback", "phoneCall", "location", "connectedDevice", "mediaProjection");
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
@@ -206,6 +207,14 @@ public class AndroidResources {
             }
         }
         stripTools(root);
+        for (Element c : children(appApp)) {
+            String types = c.getAttributeNS(ANDROID_NS, "foregroundServiceType");
+            String known = Arrays.stream(types.split("\\|")).filter(API29_SERVICE_TYPES::contains).collect(Collectors.joining("|"));
+            if (types.equals(known)) continue;
+            if (known.isEmpty()) c.removeAttributeNS(ANDROID_NS, "foregroundServiceType");
+            else c.setAttributeNS(ANDROID_NS, "android:foregroundServiceType", known);
+            log.add("AndroidManifest.xml: foregroundServiceType " + types + " -> " + known + " (aapt v1 knows only the API 29 types)");
+        }
         String text = toString(app).replace("${applicationId}", System.getProperty("applicationId", pkg));
         Files.writeString(work.resolve("AndroidManifest.xml"), text);
         return pkg;
