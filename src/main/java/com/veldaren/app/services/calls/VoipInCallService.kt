@@ -30,6 +30,8 @@ import app.calllog2.VoipCallAudioManager
 
 import app.call.invite.SubActionSlot
 
+import app.calllog.ContactsSync
+
 import app.contacts2.CallType
 
 import app.data.realm.ProfileRealm
@@ -39,6 +41,8 @@ import com.veldaren.app.networking.CallEvent
 import com.veldaren.app.networking.NewIncomingOrOutgoingCall
 import com.veldaren.app.networking.RTDBConnectionStatusChanged
 import com.veldaren.app.ui.activity.calls.VoipCallingActivity
+import com.veldaren.app.utils.getDeviceCountryCode
+import com.veldaren.app.utils.getDisplayInfo
 import com.veldaren.app.utils.getStyledText
 
 import model.CallModel
@@ -46,6 +50,8 @@ import calls.ChannelInfo
 import calls.IdleCallSession
 import app.call.CallController
 import app.contacts2.getOrCreateUserProfile
+
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 
 import io.realm.Realm
 
@@ -258,6 +264,7 @@ class VoipInCallService : Service(), AudioCallHandler {
      * callRepository.callState still equals oldState.
      */
     private fun updateCallState(oldState: CallState, newState: CallState, callKey: String) {
+        callsByKey[callKey]?.state = newState
         CallController.CallControllerDefaults.onInCallStateChanged(this, oldState, newState, callKey, this)
         callRepository.updateCallState(newState = newState)
     }
@@ -268,6 +275,7 @@ class VoipInCallService : Service(), AudioCallHandler {
      */
     private fun startCallTimer() {
         callRepository.startTimer(System.currentTimeMillis())
+        callKey?.let { callsByKey[it]?.startTime = callRepository.startTime }
         notificationManager.notify(
             callHandlingNotificationInfo.priority,
             buildOngoingCallNotification()
@@ -332,9 +340,6 @@ class VoipInCallService : Service(), AudioCallHandler {
         inCallAudioManager.toggleAudioRoute(active, route ?: return)
     }
 
-    /**
-     * The intent is not read, and the system will not recreate the service after killing it.
-     */
     override fun getPerformerId(): String? = realm.getOrCreateUserProfile().mongodbObjectId
 
     override fun setSessionId(s: String?) {
@@ -362,6 +367,16 @@ class VoipInCallService : Service(), AudioCallHandler {
         CallController.CallControllerDefaults.onMuteChanged(this, isMuted)
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.getBooleanExtra("hang_up", false) == true) callKey?.let { endOrRejectCall(EventSource.NOTIFICATION, it) }
+        val key = intent?.getStringExtra("callKey") ?: return START_NOT_STICKY
+        callKey = key
+        callsByKey[key] = IdleCallSession().apply {
+            callType = CallType.VOIP
+            displayName = key
+            phoneNumber = intent.getStringExtra("number")?.let { ContactsSync.parsePhoneNumber(PhoneNumberUtil.getInstance(), it, getDeviceCountryCode(this@VoipInCallService)) }
+            extras = getDisplayInfo(this@VoipInCallService, phoneNumber, intent.getStringExtra("name"))
+        }
+        updateCallState(callRepository.callState, CallState.RINGING, key)
         return START_NOT_STICKY
     }
 
