@@ -1,8 +1,5 @@
 package app.video
 
-import android.app.ActivityManager
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,8 +11,9 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
-import com.veldaren.app.services.calls.SessionsForegroundService
+import com.veldaren.app.R
 import com.veldaren.app.ui.activity.CallSessionActivity
+import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,20 +33,11 @@ class SessionVideoTilesTest {
     fun aTileAppearsForEachJoiningParticipantAndGoesWhenTheyLeave() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         ProfileRealm.realm.use { realm ->
-            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "tiles-host"; username = "host" } }
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "viewer"; username = "viewer" } }
         }
-        val serviceIntent = Intent(app, SessionsForegroundService::class.java)
-        val service = Robolectric.buildService(
-            SessionsForegroundService::class.java,
-            Intent(serviceIntent).putExtra("sessionId", "tiles-host").putExtra("sessionName", "Tiles")
-                .putExtra("sessionCallId", "call-3").putExtra("isHost", true)
-        ).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val component = ComponentName(app, SessionsForegroundService::class.java)
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply { this.service = component }))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(serviceIntent, component, service.onBind(serviceIntent))
-
-        val activity = Robolectric.buildActivity(CallSessionActivity::class.java).setup().get()
+        val started = joinFromSessionsActivity(app, "tiles-host")
+        started.screen.get().findViewById<View>(R.id.openSessionText).performClick()
+        val activity = Robolectric.buildActivity(CallSessionActivity::class.java, shadowOf(started.screen.get()).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val participants = RtdbReferences.getDatabaseReferenceForLiveSessions("tiles-host", RtdbKeys.participantsAltNode)
         participants.child("guest").setValue(

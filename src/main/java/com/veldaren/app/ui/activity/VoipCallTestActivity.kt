@@ -32,6 +32,7 @@ import com.veldaren.app.networking.OnSessionAudioRouteChanged
 import com.veldaren.app.networking.OnSessionMuteStateChanged
 import com.veldaren.app.networking.OnUserLeft
 import com.veldaren.app.services.calls.SessionsForegroundService
+import com.veldaren.app.utils.generateUniqueId
 import com.veldaren.app.utils.isServiceRunning
 import com.veldaren.app.utils.setViewVisibility
 import app.analytics.EventSource
@@ -260,6 +261,7 @@ class VoipCallTestActivity : AppCompatActivity() {
         // The room id is passed as "sessionId" and may be null when the intent had no room id
         // extra.
         intent.putExtra("sessionId", roomId)
+            .putExtra("sessionName", roomId).putExtra("sessionCallId", roomId?.let(::generateUniqueId))
         ContextCompat.startForegroundService(this@VoipCallTestActivity, intent)
         // Flags 0 omit BIND_AUTO_CREATE, so this binding only connects because the service was
         // started on the line above; on its own it would not create the service.

@@ -1,8 +1,10 @@
 package com.veldaren.app.services.calls
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventSource
 import app.background.RtdbKeys
 import app.background.RtdbReferences
@@ -18,12 +20,13 @@ import com.veldaren.app.networking.SessionJoinRequest
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
+import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -44,44 +47,48 @@ class GroupVideoSessionTest {
     }
 
     @Test
-    fun aHostedSessionTakesParticipantsJoinRequestsMessagesActivitiesAndInviteCodes() {
+    fun aSessionJoinedFromTheSessionsScreenTakesParticipantsMessagesActivitiesAndInviteCodesThenHostsJoinRequests() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
         ProfileRealm.realm.use { realm ->
-            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "session-host"; username = "host" } }
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "me"; username = "meera" } }
         }
-        val service = Robolectric.buildService(
-            SessionsForegroundService::class.java,
-            Intent().putExtra("sessionId", "session-host").putExtra("sessionName", "Movie night")
-                .putExtra("sessionCallId", "call-9").putExtra("isHost", true)
-        ).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val started = joinFromSessionsActivity(app, "session-host")
+        val service = started.service.get()
         assertNotNull(shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(SessionsForegroundService.SERVICE_NOTIFICATION_ID))
-        val session = RtdbReferences.getDatabaseReferenceForLiveSessions("session-host", null)
-        assertEquals("Movie night", read(session.child("name")).getValue(String::class.java))
-        assertEquals(SessionParticipantType.HOST.name, read(session.child(RtdbKeys.participantsAltNode).child("session-host/typ")).getValue(String::class.java))
+        val joined = RtdbReferences.getDatabaseReferenceForLiveSessions("session-host", null)
+        assertEquals(SessionParticipantType.PARTICIPANT.name, read(joined.child(RtdbKeys.participantsAltNode).child("me/typ")).getValue(String::class.java))
 
-        session.child(RtdbKeys.participantsAltNode).child("guest").setValue(
+        joined.child(RtdbKeys.participantsAltNode).child("guest").setValue(
             SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
         )
-        session.child(RtdbKeys.joinRequestsNode).child("knocker").setValue(SessionJoinRequest("knocker", "knocker"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, service.participantCount)
-        assertTrue(service.callDetails.joinRequests.containsKey("knocker"))
-        assertTrue(service.callDetails.messages.any { it.type == SessionMessageType.JOIN_REQUEST.name && it.sender == "knocker" })
-
-        assertTrue(service.respondToJoinRequest("knocker", JoinRequestResponseType.ACCEPTED, EventSource.VIDEO_SCREEN))
         service.setCallId("hello")
         service.setRoomName("ABC123")
         val activityId = service.getActivityName(RealTimeActivity().apply { name = "chess"; gameUrl = "https://games.example/chess" })!!
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hello", service.callDetails.messages.single { it.type == SessionMessageType.CHAT_MESSAGE.name }.text)
+        assertTrue(read(joined.child(RtdbKeys.inviteCodesNode).child("ABC123")).exists())
+        assertEquals("me", read(joined.child(RtdbKeys.activitiesNode).child(activityId).child(RtdbKeys.participantsAltNode).child("me")).getValue(String::class.java))
 
-        assertEquals(JoinRequestResponseType.ACCEPTED.code, read(session.child(RtdbKeys.joinRequestsNode).child("knocker/resp")).getValue(Int::class.java))
-        assertTrue(service.callDetails.joinRequests.isEmpty())
-        assertEquals(
-            setOf(SessionMessageType.PARTICIPANT_JOINED_ACK.name, SessionMessageType.CHAT_MESSAGE.name),
-            service.callDetails.messages.map { it.type }.toSet()
+        started.service.withIntent(Intent(app, SessionsForegroundService::class.java).setAction("stop_service_notification")).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(read(joined.child(RtdbKeys.participantsAltNode).child("me")).exists())
+        val hosted = RtdbReferences.getDatabaseReferenceForLiveSessions("me", null)
+        assertEquals("meera", read(hosted.child("name")).getValue(String::class.java))
+        assertEquals(SessionParticipantType.HOST.name, read(hosted.child(RtdbKeys.participantsAltNode).child("me/typ")).getValue(String::class.java))
+
+        hosted.child(RtdbKeys.participantsAltNode).child("guest").setValue(
+            SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
         )
-        assertEquals("hello", service.callDetails.messages.first { it.type == SessionMessageType.CHAT_MESSAGE.name }.text)
-        assertTrue(read(session.child(RtdbKeys.inviteCodesNode).child("ABC123")).exists())
-        assertEquals("session-host", read(session.child(RtdbKeys.activitiesNode).child(activityId).child(RtdbKeys.participantsAltNode).child("session-host")).getValue(String::class.java))
+        hosted.child(RtdbKeys.joinRequestsNode).child("knocker").setValue(SessionJoinRequest("knocker", "knocker"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.callDetails.messages.any { it.type == SessionMessageType.PARTICIPANT_JOINED_ACK.name })
+        assertTrue(service.callDetails.joinRequests.containsKey("knocker"))
+        assertTrue(service.callDetails.messages.any { it.type == SessionMessageType.JOIN_REQUEST.name && it.sender == "knocker" })
+        assertTrue(service.respondToJoinRequest("knocker", JoinRequestResponseType.ACCEPTED, EventSource.VIDEO_SCREEN))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(JoinRequestResponseType.ACCEPTED.code, read(hosted.child(RtdbKeys.joinRequestsNode).child("knocker/resp")).getValue(Int::class.java))
+        assertTrue(service.callDetails.joinRequests.isEmpty())
     }
 }

@@ -24,6 +24,7 @@ import com.veldaren.app.ui.QFabView
 import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.ui.views.QFabNotificationView
 import com.veldaren.app.ui.views.RoundedCornersSurfaceRendererView
+import com.veldaren.app.utils.generateUniqueId
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.isServiceRunning
 import com.veldaren.app.utils.setStatusBarColorAdaptive
@@ -217,6 +218,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
             SessionsForegroundService::class.java
         ).also { notificationIntent ->
             notificationIntent.putExtra("sessionId", getRoomId())
+                .putExtra("sessionName", getRoomId()).putExtra("sessionCallId", getRoomId()?.let(::generateUniqueId))
             // Flag 0 means bindService will not create the service, so it must be started first.
             ContextCompat.startForegroundService(this, notificationIntent)
             bindService(notificationIntent, serviceConnection, 0)
