@@ -307,7 +307,7 @@ class BackendServer : AutoCloseable {
             }
             p == "callerId/v1/getIdForNumber" -> {
                 val number = r.query["number"].orEmpty()
-                val owner = userForNumber(number)
+                val owner = users.find { it.e164 != null && sha256(it.e164!!) == number }
                 obj("number" to number, "name" to owner?.name?.ifEmpty { null }, "nameSource" to owner?.let { "QUSER" },
                     "ownerDetails" to owner?.let { obj("userId" to it.id, "name" to it.name, "lastUpdatedAt" to System.currentTimeMillis(), "isVerifiedUser" to (it.e164 != null)) })
             }

@@ -1,9 +1,14 @@
 package com.veldaren.app.services.calls
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.telecom.Call
+import androidx.test.core.app.ApplicationProvider
+import backend.signIn
+import backend.startBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,9 +20,16 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PstnCallTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val server = startBackend(app)
+
+    @After
+    fun stop() = server.close()
 
     @Test
-    fun aRingingCallIsAnsweredFromItsNotificationAndClearedWhenItEnds() {
+    fun aRingingCallIsIdentifiedAnsweredFromItsNotificationAndClearedWhenItEnds() {
+        server.signIn(app, "+91", 9000000012)
+        server.registerUser("+1", 5550100).name = "Asha"
         val controller = Robolectric.buildService(PstnInCallService::class.java).create()
         val service = controller.get()
         val notifications = shadowOf(service.getSystemService(NotificationManager::class.java))
@@ -26,6 +38,12 @@ class PstnCallTest {
         service.onCallAdded(call)
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(notifications.getNotification(9051))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (service.getCallMembers()[call]?.mongoId == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Asha", service.getCallMembers()[call]?.mongoId)
 
         controller.withIntent(Intent(service, PstnInCallService::class.java).putExtra("notificationActionExtra", 0)).startCommand(0, 1)
         assertEquals(listOf("answerCall"), requests)
