@@ -2,12 +2,11 @@ package com.veldaren.app.services
 
 import android.content.Intent
 import androidx.core.app.JobIntentService
+import app.background.NumberSyncManager
 
 class SyncAllNumbersJobIntentService : JobIntentService() {
 
-    /**
-     * Does nothing, so enqueued work completes at once.
-     */
     override fun onHandleWork(intent: Intent) {
+        NumberSyncManager.syncAllNumbers(this, false)
     }
 }

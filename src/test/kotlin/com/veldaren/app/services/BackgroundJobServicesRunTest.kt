@@ -13,9 +13,16 @@ import app.contacts2.getLongSetting
 import app.contacts2.getSetting
 import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
+import app.data.realm.ContactsRealm
 import backend.signIn
 import backend.startBackend
+import com.google.firebase.messaging.RemoteMessage
 import com.veldaren.app.data.db.AppMetaDataTable
+import com.veldaren.app.data.db.Contacts
+import com.veldaren.app.data.db.NumberMetadata
+import com.veldaren.app.data.db.Numbers
+import com.veldaren.app.data.db.RawContacts
+import io.realm.RealmList
 import com.veldaren.app.services.calls.FetchRSAPublicKeyJobIntentService
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import org.junit.After
@@ -66,6 +73,20 @@ class BackgroundJobServicesRunTest {
         AuxiliaryRealm.realm.use { realm ->
             assertEquals(served, getSetting(String::class.java, 73, "", realm))
             assertTrue(getLongSetting(16, -1, realm) > 0)
+        }
+
+        val friend = server.registerUser("+91", 9812345678)
+        val number = NumberMetadata(dataId = 1, number = Numbers(formattedNumber = "9812345678", countryCode = "+91"))
+        ContactsRealm.realm.use { realm ->
+            realm.executeTransaction { it.copyToRealmOrUpdate(Contacts(contactId = 1, displayName = "Asha", rawContactList = RealmList(RawContacts(rawContactId = 1, numberMetadataList = RealmList(number))))) }
+        }
+        Robolectric.buildService(QFcmService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("sender@fcm.googleapis.com").setData(mapOf("wzrk_pn" to "true", "is_silent" to "true", "user_flags_enabled" to "3001")).build()
+        )
+        assertTrue(scheduler.allPendingJobs.any { it.id == 1235 && it.service.className == SyncAllNumbersJobIntentService::class.java.name })
+        DeviceTables.handleWork(SyncAllNumbersJobIntentService::class.java, Intent())
+        ContactsRealm.realm.use { realm ->
+            assertEquals(friend.id, realm.where(Numbers::class.java).equalTo("formattedNumber", "9812345678").findFirst()!!.qUserInfo!!.mongodbObjectId)
         }
     }
 }
