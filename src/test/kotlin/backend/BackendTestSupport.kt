@@ -22,6 +22,11 @@ fun startBackend(context: Context): BackendServer {
         file.delete()
     }
     Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
+    goOnline(context)
+    return BackendServer().start()
+}
+
+fun goOnline(context: Context) {
     val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
     val capabilities = ShadowNetworkCapabilities.newInstance()
     listOf(
@@ -31,7 +36,6 @@ fun startBackend(context: Context): BackendServer {
     ).forEach { shadowOf(capabilities).addCapability(it) }
     shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
     shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.activeNetwork, capabilities)
-    return BackendServer().start()
 }
 
 fun BackendServer.signIn(context: Context, countryCode: String, number: Long): String {

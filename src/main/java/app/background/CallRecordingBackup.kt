@@ -123,6 +123,7 @@ object CallRecordingBackup {
 
         return Drive.Builder(httpTransport, jsonFactory, credential)
             .setApplicationName(context.resources.getString(R.string.app_name))
+            .apply { System.getProperty("veldaren.drive.url")?.let { setRootUrl(it) } }
             .build()
     }
 
