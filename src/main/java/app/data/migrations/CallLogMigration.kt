@@ -4,6 +4,7 @@ import app.analytics.EventOrigin
 import app.background.addFieldIfMissing
 import app.background.addListFieldIfMissing
 import app.background.addObjectFieldIfMissing
+import app.background.removeFieldSafely
 import app.contacts.SmsProvider
 import app.contacts2.CallType
 import com.veldaren.app.data.db.CallLogs
@@ -143,7 +144,7 @@ class CallLogMigration : RealmMigration {
                 callLog.removeField("mode")
             }
             schema.get(LiveInteraction::class.java.simpleName)?.let {
-                it.removeField("voipCallId")
+                it.removeFieldSafely("voipCallId")
                 it.addFieldIfMissing(LiveInteraction::rtdbCallId.name, String::class.java)
             }
         }

@@ -44,4 +44,21 @@ class MigrateCallLogsTest {
             assertEquals(1L, realm.where(CallRecordings::class.java).findFirst()!!.linkedCall!!.first().id)
         }
     }
+
+    @Test
+    fun callsFromVersion16GetTheirDeviceIdAndOpen() {
+        wipeRealms()
+        val directory = CallsRealm.realm.run { close(); File(path).delete(); configuration.realmDirectory }
+        Realm.getInstance(
+            RealmConfiguration.Builder().directory(directory).name("calls.realm")
+                .schemaVersion(16).modules(app.data.migrations.v16.CallsModule()).build()
+        ).use { old ->
+            old.executeTransaction { it.createObject(app.data.migrations.v16.CallLogs::class.java, 4L).apply { number = "4155550101" } }
+        }
+
+        CallsRealm.realm.use { realm ->
+            val call = realm.where(CallLogs::class.java).equalTo("id", 4L).findFirst()!!
+            assertEquals(listOf(4L, "PSTN"), listOf(call.systemId, call.modeFrom))
+        }
+    }
 }
