@@ -742,8 +742,10 @@ object CallLogUtils {
     @SuppressLint("MissingPermission")
     fun deleteCall(context: Context, callId: Long, number: String) {
         // The system row is deleted only with WRITE_CALL_LOG; the local record is always handled.
-        if (context.hasPermission(Manifest.permission.WRITE_CALL_LOG))
-            context.contentResolver.delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ? ", arrayOf(callId.toString()))
+        if (context.hasPermission(Manifest.permission.WRITE_CALL_LOG)) {
+            val systemId = CallsRealm.realm.use { it.where<CallLogs>().equalTo(CallLogs::id.name, callId).findFirst()?.systemId }
+            context.contentResolver.delete(CallLog.Calls.CONTENT_URI, "${CallLog.Calls._ID} = ? ", arrayOf(systemId.toString()))
+        }
 
         var shouldResync = false
         CallsRealm.realm.let { callsRealm ->

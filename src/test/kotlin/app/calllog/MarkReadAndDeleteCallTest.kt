@@ -21,8 +21,8 @@ class MarkReadAndDeleteCallTest {
         val app = DeviceTables.freshApp(Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG)
         val now = System.currentTimeMillis()
         val device = DeviceTables.callLog().apply {
-            addCall(1, "+14155550101", now - 600_000, 0, CallLog.Calls.MISSED_TYPE)
-            addCall(2, "+14155550102", now - 300_000, 40, CallLog.Calls.INCOMING_TYPE)
+            addCall(101, "+14155550101", now - 600_000, 0, CallLog.Calls.MISSED_TYPE)
+            addCall(102, "+14155550102", now - 300_000, 40, CallLog.Calls.INCOMING_TYPE)
         }
         CallsRealm.realm.use { calls ->
             AuxiliaryRealm.realm.use { aux -> CallLogUtils.syncCallLog(app, calls, aux, SyncScheduler.ContractType.APP_START_SYNC) }
@@ -38,10 +38,13 @@ class MarkReadAndDeleteCallTest {
                 assertEquals(1, it.getInt(1))
             }
 
-            CallLogUtils.deleteCall(app, 1L, "4155550101")
+            val missed = calls.where(CallLogs::class.java).equalTo("systemId", 101L).findFirst()!!.id
+            CallLogUtils.deleteCall(app, missed, "4155550101")
             calls.refresh()
-            assertEquals(1L, device.db.query("calls", null, null, null, null, null, null).use { it.count.toLong() })
-            assertEquals(ContactSyncLevel.DELETED.code, calls.where(CallLogs::class.java).equalTo("id", 1L).findFirst()!!.syncStatus)
+            val left = device.db.query("calls", arrayOf("_id"), null, null, null, null, null)
+                .use { c -> generateSequence { if (c.moveToNext()) c.getLong(0) else null }.toList() }
+            assertEquals(listOf(102L), left)
+            assertEquals(ContactSyncLevel.DELETED.code, calls.where(CallLogs::class.java).equalTo("id", missed).findFirst()!!.syncStatus)
         }
     }
 }
