@@ -53,21 +53,21 @@ object CallLogDescriber {
                         .equalTo("type", CallLogs.CallType.OUTGOING.code).greaterThan("duration", 0L).endGroup()
                 }
                 val previous = query.findFirst()
-                if (previous == null) {
+                if (previous == null && realm.queryUnsyncedCallLogs().equalTo("number", number).count() < 2) {
                     description = calltime(log)
                 } else {
-                    // Counts the run of calls after the last different kind, e.g. three missed
-                    // calls after an answered one gives 3.
+                    // Counts the run of calls after the last different kind (all calls when there is
+                    // none), e.g. three missed calls after an answered one gives 3.
                     callCount = realm.queryUnsyncedCallLogs().equalTo("number", number).greaterThan(
                         "date",
-                        previous.date
+                        (previous?.date ?: Long.MIN_VALUE)
                     ).count()
                     if (callCount > 1) {
                         // Sorted ascending, so findFirst yields the earliest call of the run,
                         // which dates the phrase.
                         val query = realm.where(CallLogs::class.java).equalTo("number", number)
                             .greaterThan("syncStatus", ContactSyncLevel.UNSYNCED.code).sort("date", Sort.ASCENDING)
-                            .greaterThan("date", previous.date)
+                            .greaterThan("date", (previous?.date ?: Long.MIN_VALUE))
                         description = describeOlderCall(query, log)
                     } else {
                         description = calltime(log)

@@ -24,6 +24,8 @@ class CallLogSummaryTest {
             addCall(3, "+14155550101", now - 180_000, 0, CallLog.Calls.MISSED_TYPE)
             addCall(4, "+14155550101", now - 120_000, 0, CallLog.Calls.MISSED_TYPE)
             addCall(5, "+14155550102", now - 120_000, 0, CallLog.Calls.MISSED_TYPE)
+            addCall(6, "+14155550103", now - 180_000, 0, CallLog.Calls.MISSED_TYPE)
+            addCall(7, "+14155550103", now - 120_000, 0, CallLog.Calls.MISSED_TYPE)
         }
         CallsRealm.realm.use { calls ->
             AuxiliaryRealm.realm.use { aux -> CallLogUtils.syncCallLog(app, calls, aux, SyncScheduler.ContractType.APP_START_SYNC) }
@@ -31,5 +33,6 @@ class CallLogSummaryTest {
 
         assertEquals("3 missed calls in last 5 minutes", CallLogDescriber.describeCall("4155550101"))
         assertEquals("1 missed call: 2 minutes ago", CallLogDescriber.describeCall("4155550102"))
+        assertEquals("2 missed calls in last 5 minutes", CallLogDescriber.describeCall("4155550103"))
     }
 }
