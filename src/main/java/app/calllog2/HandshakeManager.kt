@@ -182,6 +182,7 @@ object HandshakeManager {
                         if (mongoIdsByNumber[f] != null) clearCall(f, incomingActive)
                     }
                 }
+                incomingActive = false
             }
             TelephonyManager.EXTRA_STATE_OFFHOOK -> {
                 // OFFHOOK that follows RINGING is an answered incoming call, so a handshake is

@@ -49,7 +49,11 @@ class CallerVerificationHandshakeTest {
         assertEquals("call-7", callId!!.id)
         assertEquals("friend", callerId)
 
-        HandshakeManager.clearCall("+14155550199", true)
+        runBlocking {
+            HandshakeManager.updateCallState(TelephonyManager.EXTRA_STATE_IDLE, app, "+1 415-555-0199")
+            HandshakeManager.updateCallState(TelephonyManager.EXTRA_STATE_RINGING, app, "+14155550188")
+            HandshakeManager.updateCallState(TelephonyManager.EXTRA_STATE_IDLE, app, "+14155550188")
+        }
         HandshakeManager.registerHandshake("+14155550123", null, "callee")
         runBlocking { HandshakeManager.updateCallState(TelephonyManager.EXTRA_STATE_OFFHOOK, app, "+14155550123") }
         shadowOf(Looper.getMainLooper()).idle()
