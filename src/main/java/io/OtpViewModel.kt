@@ -214,7 +214,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                             countryCode = otpCountryCodeInput.get()
                             rawNumber = phoneNumber
                             verifiedAt = System.currentTimeMillis()
-                            isVerified = true
+                            verified = true
                         }
 
                         username = verifyResponse.username

@@ -53,6 +53,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.calllog.getAndroidId
 import app.calllog.hasReadContactsPermission
+import java.lang.reflect.Modifier
 
 object ProfileUtils {
 
@@ -308,10 +309,10 @@ object ProfileUtils {
 
     // Builds a new instance field by field, choosing client or remote values per @RemoteExposed priority
     private fun <T : Any> mergeFields(v1: T, v2: T): T {
-        // Requires a no-arg constructor on T. Only fields declared on T's own class are copied, so
-        // inherited fields keep their constructor defaults.
+        // Requires a no-arg constructor on T. Only instance fields declared on T's own class are
+        // copied, so inherited fields keep their constructor defaults.
         val clazz = v1::class.java
-        val fields = clazz.declaredFields
+        val fields = clazz.declaredFields.filterNot { Modifier.isStatic(it.modifiers) }
         val result = clazz.getDeclaredConstructor().newInstance() as T
         fields.forEach { field ->
             field.isAccessible = true

@@ -7,8 +7,12 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
+import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
+import app.background.PresenceManager
 import app.contacts2.getOrCreateUserProfile
+import app.contacts2.getVerifiedProfileNumbers
+import app.contactsync.SyncScheduler
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
@@ -18,6 +22,7 @@ import com.veldaren.app.workers.UserCategorySyncWorker
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,14 +87,18 @@ class SignUpWithPhoneTest {
 
         assertEquals(queuedBefore + 1, categorySyncs())
         val userId = ProfileRealm.realm.getOrCreateUserProfile().mongodbObjectId!!
+        val loginSync = { workManager.getWorkInfosForUniqueWork(SyncScheduler.Workers.SYNC_USER_LOGIN_WORKER.name).get().single() }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         waitFor {
             shadowOf(connectivity).networkCallbacks.toList().forEach {
                 it.onCapabilitiesChanged(connectivity.activeNetwork!!, connectivity.getNetworkCapabilities(connectivity.activeNetwork)!!)
             }
-            server.user(userId)!!.category != null
+            server.user(userId)!!.category != null && loginSync().state.isFinished
         }
         assertEquals("CREATOR", server.user(userId)!!.category)
+        assertEquals(WorkInfo.State.SUCCEEDED, loginSync().state)
+        assertTrue(PresenceManager.connected.get())
+        ProfileRealm.realm.use { assertEquals("+1", it.getOrCreateUserProfile().getVerifiedProfileNumbers()!!.countryCode) }
         assertEquals(CalveNoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
