@@ -1152,7 +1152,7 @@ class SessionYoutubeFragment :
                 .getInstance(context)
                 .getWorkInfosForUniqueWorkLiveData(SyncScheduler.Workers.EMOJI_DOWNLOADER_WORKER.name)
                 .observe(viewLifecycleOwner) { workInfos ->
-                    if (workInfos[0].state == WorkInfo.State.SUCCEEDED) {
+                    if (workInfos.firstOrNull()?.state == WorkInfo.State.SUCCEEDED) {
                         setupEmojiPanel()
                     }
                 }
