@@ -8,7 +8,6 @@ import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.veldaren.app.services.UserAnalyticsJobIntentService
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +17,6 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsReachEachSdkTest {
-
-    @After
-    fun forgetCleverTapAccount() {
-        CleverTapAPI::class.java.getDeclaredField("defaultConfig").apply { isAccessible = true }.set(null, null)
-        CleverTapAPI.changeCredentials(null, null)
-    }
 
     private fun waitFor(check: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 10_000
@@ -35,7 +28,6 @@ class AnalyticsReachEachSdkTest {
     fun userAttributesAndEventsReachCleverTapMixpanelAndAppsFlyer() {
         val app = DeviceTables.freshApp()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-        CleverTapAPI.changeCredentials("TEST-000-000-001", "000-001")
         AppsFlyerLib.getInstance().setDebugLog(true)
 
         DeviceTables.handleWork(UserAnalyticsJobIntentService::class.java, Intent().putExtra("onDemandRun", true))
@@ -57,6 +49,6 @@ class AnalyticsReachEachSdkTest {
                 }
         })
 
-        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "[LogEvent/Launch]" in it.msg })
+        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: Default Dialer Access Granted" in it.msg })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
 import app.data.realm.ContactsRealm
 import io.realm.Realm
 import org.junit.Assert.assertEquals
@@ -31,5 +32,22 @@ class InviteAndShareTest {
         assertEquals("smsto:%2B14155550101", sent.dataString)
         assertEquals("Watch this https://vl.example/abc", sent.getStringExtra("sms_body"))
         assertEquals("Watch this https://vl.example/abc", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun anAppInviteCarriesTheAppsFlyerLinkOfItsCampaign() {
+        val activity = Robolectric.setupActivity(Activity::class.java)
+        Realm.init(activity)
+
+        InviteShare.shareAppInvite(activity, InviteShare.InviteSource.homeScreen, appLinkOnly = true)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = Uri.parse(shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(listOf("invite_homeScreen", "text"), listOf(link.getQueryParameter("c"), link.getQueryParameter("af_channel")))
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.work.Configuration
 import app.background.CleverTapConfigurator
 import app.background.NetworkMonitor
+import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
 import io.realm.Realm
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,6 +19,8 @@ class VeldaRenApplication : Application(), Configuration.Provider {
         FirebaseApp.initializeApp(this)
         Realm.init(this)
         CleverTapConfigurator.configure(this)
+        AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this)
+        AppsFlyerLib.getInstance().start(this)
         if (networkMonitorStarted.compareAndSet(false, true)) NetworkMonitor.init(this)
     }
 
