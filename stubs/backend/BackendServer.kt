@@ -63,6 +63,7 @@ class BackendServer : AutoCloseable {
     private val lock = Any()
     private val executor: ExecutorService = Executors.newCachedThreadPool()
     private val sessionKey = ThreadLocal<Pair<ByteArray, ByteArray>>()
+    private val created = ThreadLocal<Boolean>()
 
     private val otps = mutableMapOf<String, Int>()
     private val users = mutableListOf<User>()
@@ -188,6 +189,7 @@ class BackendServer : AutoCloseable {
             val path = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             if (path.firstOrNull() == "s3" && exchange.requestMethod == "PUT") {
                 objects[path.drop(1).joinToString("/")] = exchange.requestBody.readBytes()
+                synchronized(lock) { reactions.forEach { markUploaded(it) } }
                 exchange.sendResponseHeaders(200, -1)
                 exchange.close()
                 return
@@ -207,6 +209,7 @@ class BackendServer : AutoCloseable {
                 val text = if (headers["content-encryption"] == "true") decryptBody(raw) else raw
                 val body = if (text.isBlank()) null else JsonParser.parseString(text)
                 payload = synchronized(lock) { route(Request(exchange.requestMethod, path, query, headers, body)) }
+                if (created.get() == true) status = 201
             }
         } catch (e: java.security.GeneralSecurityException) {
             status = 406
@@ -219,10 +222,11 @@ class BackendServer : AutoCloseable {
             payload = JsonObject().apply { addProperty("msg", e.toString()) }
         }
         val plain = (html ?: gson.toJson(payload)).toByteArray()
-        val bytes = if (status == 200 && html == null && sessionKey.get() != null && exchange.requestHeaders.getFirst("Accept-Encryption") == "true") {
+        val bytes = if (status / 100 == 2 && html == null && sessionKey.get() != null && exchange.requestHeaders.getFirst("Accept-Encryption") == "true") {
             aes(Cipher.ENCRYPT_MODE, plain)
         } else plain
         sessionKey.remove()
+        created.remove()
         exchange.responseHeaders.add("Content-Type", if (html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -444,7 +448,7 @@ class BackendServer : AutoCloseable {
                 val number = phone.get("number").asLong
                 val key = phoneKey(countryCode, number)
                 if (otps[key] == null || phone.get("otp")?.takeUnless { it.isJsonNull }?.asInt != otps[key]) {
-                    throw HttpError(401, "Invalid OTP")
+                    throw HttpError(400, "Invalid OTP")
                 }
                 otps.remove(key)
                 userByNumber(countryCode, number) ?: newUser().also {
@@ -627,11 +631,23 @@ class BackendServer : AutoCloseable {
                 it.addProperty("shortUrlId", shortCode())
                 reactions.add(it)
             }
-            for ((key, value) in incoming.entrySet()) if (key != "shortUrlId" && key != "reactionObjectId") stored.add(key, value)
+            for ((key, value) in incoming.entrySet()) if (key != "shortUrlId" && key != "reactionObjectId" && key != "reactions") stored.add(key, value)
+            val clips = stored.getAsJsonArray("reactions") ?: JsonArray().also { stored.add("reactions", it) }
+            incoming.getAsJsonArray("reactions")?.forEach { clip ->
+                if (clip.asJsonObject.str("videoS3Path")?.let { key -> clips.any { it.asJsonObject.str("videoS3Path") == key } } != true) clips.add(clip)
+            }
             stored.getAsJsonArray("reactions")?.forEach { it.asJsonObject.addProperty("userId", user.id) }
+            markUploaded(stored)
             add(obj("reactionObjectId" to stored.str("reactionObjectId"), "shortUrlId" to stored.str("shortUrlId"),
                 "reactionId" to reactionId, "failedInsert" to false))
         }
+    }
+
+    private fun markUploaded(reaction: JsonObject) = reaction.getAsJsonArray("reactions")?.forEach { element ->
+        val clip = element.asJsonObject
+        val key = clip.str("videoS3Path")?.let { path -> objects.keys.find { it.substringAfter("/") == path } }
+        clip.addProperty("status", if (key == null) "UPLOADING" else "UPLOADED")
+        clip.addProperty("videoUrl", key?.let { "$url/s3/$it" })
     }
 
     private fun JsonObject.reactionUsers() = getAsJsonArray("reactions")?.mapNotNull { it.asJsonObject.str("userId") }.orEmpty()
@@ -648,13 +664,17 @@ class BackendServer : AutoCloseable {
     }
 
     private fun createCollage(r: Request, user: User): JsonElement {
+        val contentUrl = r.body!!.asJsonObject.str("contentUrl")
+        collages.find { contentUrl != null && it.str("creatorUserId") == user.id && it.str("contentUrl") == contentUrl }?.let { return it }
+        created.set(true)
         val now = System.currentTimeMillis()
         val code = shortCode()
         val collage = JsonObject().apply {
             addProperty("collageId", objectId())
             addProperty("creatorUserId", user.id)
             addProperty("youtubeVideoId", r.body!!.asJsonObject.str("youtubeId"))
-            addProperty("contentUrl", r.body.asJsonObject.str("contentUrl"))
+            addProperty("contentUrl", contentUrl)
+            addProperty("contentIdPrefix", contentUrl?.let { runCatching { URI(it).host?.removePrefix("www.") }.getOrNull() })
             addProperty("isLocked", false)
             addProperty("createdAt", now)
             addProperty("updatedAt", now)
@@ -708,8 +728,8 @@ class BackendServer : AutoCloseable {
     private fun collage(id: String) = collages.find { it.str("collageId") == id } ?: throw HttpError(404, "No collage")
 
     private fun collageByLink(link: String): JsonObject {
-        val trimmed = link.trim().removeSuffix("/")
-        return collages.find { it.str("modifiedUrl") == trimmed || it.str("customisedModifiedUrl") == trimmed }
+        val trimmed = link.trim().removeSuffix("/").substringAfter("://")
+        return collages.find { it.str("modifiedUrl")?.substringAfter("://") == trimmed || it.str("customisedModifiedUrl")?.substringAfter("://") == trimmed }
             ?: throw HttpError(404, "No collage for link")
     }
 
@@ -782,9 +802,11 @@ class BackendServer : AutoCloseable {
     private fun setCustomisedLink(r: Request, user: User): JsonElement {
         val name = r.string("customisedName")
         val collage = collageByLink(r.string("shortenedLink"))
+        val held = collages.find { it !== collage && it.str("creatorUserId") == user.id && it.str("customisedModifiedUrl").equals("https://$linkAuthority/$name", ignoreCase = true) }
         return when {
             collage.str("creatorUserId") != user.id -> obj("isLinked" to false, "reason" to "NOT_OWNER")
             user.flags["lkCustF"] != FLAG_ENABLED -> obj("isLinked" to false, "reason" to "NOT_ALLOWED")
+            held != null -> obj("isLinked" to false, "reason" to "MAPPED_TO_DIFFERENT_LINK", "ogMetadata" to held.str("contentUrl")?.let { metadata(it) })
             !isCustomNameFree(name) -> obj("isLinked" to false, "reason" to "UNAVAILABLE")
             else -> {
                 collage.addProperty("customisedModifiedUrl", "https://$linkAuthority/$name")
