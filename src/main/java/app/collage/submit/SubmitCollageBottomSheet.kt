@@ -189,7 +189,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
                 getHostCallbacks()?.callDetails?.sessionId,
                 getHostCallbacks()?.callDetails?.sessionCallId,
                 viewModel.callId,
-                viewModel.currentCompetitionId,
+                viewModel.collageId,
                 viewModel.currentVideo?.id,
                 arguments?.getString("reaction_shortened_id")
             )
@@ -206,7 +206,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
             realm.where(ReactionCollages::class.java)
                 .equalTo(
                     "collageId",
-                    viewModel.currentCompetitionId
+                    viewModel.collageId
                 )
                 ?.findFirst()
 
@@ -359,7 +359,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         setLoading(true)
 
         submitViewModel?.addReactionToCollage(
-            viewModel.currentCompetitionId ?: return,
+            viewModel.collageId ?: return,
             listOf(
                 CollageReactionEntries(
                     viewModel.callId ?: return,

@@ -845,6 +845,7 @@ class SessionYoutubeFragment :
         val competitionDialog = CompetitionDialog(requireContext(), competitionId)
         competitionDialog.setCallback(object : CompetitionDialog.CompetitionDialogCallback {
             override fun onContentSelected(videoId: String) {
+                sharedViewModel.currentCompetitionId = competitionId
                 changeMode(Mode.COMPETITION_MODE)
                 competitionStartTime = System.currentTimeMillis()
                 // The old listener and adapter are dropped before the single-video competition
