@@ -1,49 +1,72 @@
 package api
 
 import android.app.Application
+import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import app.data.realm.wipeRealms
+import app.sharescreen.ShareScreenViewModel
+import app.ui.state.UploadState
 import backend.BackendServer
 import backend.signIn
 import backend.startBackend
-import com.veldaren.app.networking.CustomisedLinkAvailabilityRequest
-import com.veldaren.app.networking.SetCustomisedLinkRequest
-import com.veldaren.app.networking.SwitchCustomisedLinkRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CustomisedLinksTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = startBackend(app)
+    private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration).also { WorkManagerImpl.setDelegate(it) }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+    }
 
-    private fun available(name: String) =
-        (CustomisedLinkCall().checkCustomisedLinkAvailability(CustomisedLinkAvailabilityRequest(name), app) as ApiResult.Success).data.available
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     @Test
-    fun customNameIsCheckedSetAndSwitchedWhenTheFlagsAllow() {
+    fun aShortLinkIsCustomisedThenItsNameSwitchedToAnotherLink() {
         server.registerUser("+91", 9000000003).flags.apply {
             put("lkCustF", BackendServer.FLAG_ENABLED)
             put("swthCstLkF", BackendServer.FLAG_ENABLED)
         }
         server.signIn(app, "+91", 9000000003)
-        val first = (CreateCollageCall().createCollage("https://site.example/one", app) as ApiResult.Success).data
-        val second = (CreateCollageCall().createCollage("https://site.example/two", app) as ApiResult.Success).data
+        val viewModel = ShareScreenViewModel(app)
+        fun convert(url: String): String {
+            viewModel.onUrlProvided(url)
+            waitFor { viewModel.linkConversionStateLive.value!!.state != UploadState.CONVERTING }
+            return viewModel.linkConversionStateLive.value!!.modifiedUrl
+        }
 
-        assertTrue(available("my-picks"))
-        val set = (SetCustomisedLinkApiCall().setCustomisedLink(SetCustomisedLinkRequest("my-picks", first.modifiedUrl!!), app) as ApiResult.Success).data
-        assertTrue(set.isLinked)
-        assertFalse(available("my-picks"))
+        val first = convert("https://site.example/one")
+        viewModel.onCustomisedNameSubmit(TextFieldValue("my-picks"))
+        waitFor { viewModel.linkConversionStateLive.value!!.customisedLink.isNotEmpty() }
+        assertEquals("https://vl.example/my-picks", viewModel.linkConversionStateLive.value!!.customisedLink)
 
-        val switched = (SwitchCustomisedLinkApiCall().switchCustomisedLink(SwitchCustomisedLinkRequest("my-picks", second.modifiedUrl!!), app) as ApiResult.Success).data
-        assertEquals(first.collageId, switched.oldLinkCollageId)
-        assertEquals(second.collageId, (CollageByLinkRequest().fetchCollage(set.linkDetails!!.customisedLink, app) as ApiResult.Success).data.collageId)
+        val second = convert("https://site.example/two")
+        viewModel.onCustomisedNameSubmit(TextFieldValue("my-picks"))
+        waitFor { viewModel.switchDialogStateLive.value?.isVisible == true }
+        viewModel.onLinkSwitchDialogButtonClick(true, TextFieldValue("my-picks"))
+        waitFor { viewModel.linkConversionStateLive.value!!.customisedLink == "my-picks" }
+
+        val holder = (CollageByLinkRequest().fetchCollage("https://vl.example/my-picks", app) as ApiResult.Success).data
+        assertEquals(second, holder.modifiedUrl)
+        assertEquals(first, (CollageByLinkRequest().fetchCollage(first, app) as ApiResult.Success).data.modifiedUrl)
+        assertEquals(null, (CollageByLinkRequest().fetchCollage(first, app) as ApiResult.Success).data.customisedModifiedUrl)
     }
 }

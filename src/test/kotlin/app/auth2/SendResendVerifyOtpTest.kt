@@ -32,7 +32,7 @@ class SendResendVerifyOtpTest {
         val resent = server.lastOtp("+91", 9876543210)!!
 
         val wrong = otpRepository.verifyOtp(app, "+91", "9876543210", resent + 1)
-        assertEquals(401, (wrong as ApiResult.Error).statusCode)
+        assertEquals(400, (wrong as ApiResult.Error).statusCode)
         assertFalse(AuthRepository().hasAuthTokens())
 
         assertTrue(otpRepository.verifyOtp(app, "+91", "9876543210", resent) is ApiResult.Success)

@@ -1,6 +1,13 @@
 package app.contacts2
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import api.ApiResult
+import app.calllog.ScratchCardHelper
 import app.data.realm.ReactionsRealm
+import app.rewards2.RewardsRepository
+import backend.signIn
+import backend.startBackend
 import app.data.realm.wipeRealms
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
@@ -43,6 +50,29 @@ class StoreCollagesAndScratchCardsTest {
             assertEquals(50, scratchCard.reward)
             assertEquals(1704164645000L, scratchCard.createdAt)
             assertEquals("c1", scratchCard.linkedCollage!!.first().collageId)
+        }
+    }
+
+    @Test
+    fun aNewCollagesScratchCardIsStoredWithItsRewardStateAndOneOfTheCardImages() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startBackend(app).use { server ->
+            wipeRealms()
+            server.signIn(app, "+91", 9000000021)
+            val repository = RewardsRepository()
+            val created = repository.fetchReactionsCollage("https://shop.example/deal", app) as ApiResult.Success
+            val again = repository.fetchReactionsCollage("https://shop.example/deal", app) as ApiResult.Success
+            assertEquals(listOf(201, 200), listOf(created.statusCode, again.statusCode))
+            assertEquals(created.data.collageId, again.data.collageId)
+
+            ReactionsRealm.realm.use { realm ->
+                val card = realm.where(ReactionCollages::class.java).equalTo("collageId", created.data.collageId).findFirst()!!.telvoRioList.first()
+                assertEquals(created.data.scratchCardData!!.reward to "LOCKED", card.reward to card.state)
+                assertEquals(
+                    ScratchCardHelper.getCardImageNames()[card.scratchCardDrawableIndex],
+                    app.resources.getResourceEntryName(ScratchCardHelper.getCardImage(card.scratchCardDrawableIndex, app))
+                )
+            }
         }
     }
 }

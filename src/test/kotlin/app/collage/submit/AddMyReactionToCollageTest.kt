@@ -1,48 +1,123 @@
 package app.collage.submit
 
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import api.ApiResult
 import api.CollageByLinkRequest
-import api.CreateCollageCall
-import api.UploadReactionsCall
+import app.background.ApiClientFactory
+import app.contacts2.getOrCreateUserProfile
+import app.contacts2.setLongSetting
+import app.data.realm.AuxiliaryRealm
+import app.data.realm.ProfileRealm
+import app.data.realm.wipeRealms
+import app.youtube.reactions.ReactionsSharedViewModel
+import app.youtube.reactions.awaitReactionUploads
+import app.youtube.reactions.recordReaction
+import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
-import com.veldaren.app.networking.CollageReactionEntries
+import com.veldaren.app.R
+import com.veldaren.app.networking.Requests
+import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
+import com.veldaren.app.ui.sessions.youtube.reactions.ReactionRecordingFragment
+import app.session.youtube.YoutubePlayerAdapter
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.RemoteConfigBackend
 import org.junit.After
+import org.junit.Before
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddMyReactionToCollageTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = startBackend(app)
+    private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = startWorkManager(app)
+
+    @Before
+    fun fetchWithoutThrottle() {
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
+    }
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+        RemoteConfigBackend.clear()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
 
-    @Test
-    fun submittedReactionJoinsTheCollageAndReportsSuccess() {
-        server.signIn(app, "+91", 9000000008)
-        val collage = (CreateCollageCall().createCollage("https://video.example/watch?v=xyz", app) as ApiResult.Success).data
-        val (shortUrlId, _) = UploadReactionsCall().uploadReactions("reaction-7", "xyz")!!
-        val viewModel = SubmitCollageViewModel()
-        var added: Boolean? = null
-        viewModel.getSuccessLiveData().observeForever { added = it }
+    private fun openFeed(link: String, userNumber: Long): DebugOnlyFragmentHolderActivity {
+        val userId = server.signIn(app, "+91", userNumber)
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
+        AuxiliaryRealm.realm.use { setLongSetting(it, 92, 1L) }
+        return Robolectric.buildActivity(DebugOnlyFragmentHolderActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+    }
 
-        viewModel.addReactionToCollage(collage.collageId, listOf(CollageReactionEntries("reaction-7", shortUrlId!!)))
+    private fun recordInTheFeed(activity: DebugOnlyFragmentHolderActivity, reactionId: String, videoId: String) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
+        val recording = host.childFragmentManager.findFragmentById(R.id.fragment_reaction_recording) as ReactionRecordingFragment
+        ViewModelProvider(activity)[ReactionsSharedViewModel::class.java].callId = reactionId
+        recordReaction(app, recording.viewModel!!, reactionId, videoId, 2_000, 6_000)
+        awaitReactionUploads(app)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (added == null && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
 
-        assertEquals(true, added)
-        val byLink = (CollageByLinkRequest().fetchCollage(collage.modifiedUrl!!, app) as ApiResult.Success).data
-        assertEquals(listOf("reaction-7"), byLink.reactions!!.map { it.reactionId })
+    @Test
+    fun aReactionRecordedOverACollagesVideoIsSubmittedToThatCollage() {
+        server.signIn(app, "+91", 9000000018)
+        val collage = ApiClientFactory.createApi()!!.createCollage(Requests.CreateCollageRequest(youtubeId = "vid7")).execute().body()!!
+        val activity = openFeed("https://chat.example/g/${collage.collageId}", 9000000008)
+        waitFor { activity.findViewById<RecyclerView>(R.id.rv_youtube_feed)!!.adapter != null }
+        recordInTheFeed(activity, "reaction-7", "vid7")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("submit_collage_bottomsheet") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("submit_collage_bottomsheet") as Fragment
+        sheet.requireView().findViewById<View>(R.id.button_submit_reaction).performClick()
+
+        fun reactionsOnTheCollage() = (CollageByLinkRequest().fetchCollage(collage.modifiedUrl!!, app) as ApiResult.Success).data.reactions.orEmpty().map { it.reactionId }
+        waitFor { reactionsOnTheCollage().isNotEmpty() && !sheet.isAdded }
+        assertEquals(listOf("reaction-7"), reactionsOnTheCollage())
+        assertEquals(false, sheet.isAdded)
+    }
+
+    @Test
+    fun aReactionRecordedOnAChosenContestVideoOpensThatContestsEntrySheet() {
+        RemoteConfigBackend.publish(
+            mapOf(
+                "competition_list" to """[{"id":"contest-17"}]""",
+                "contest-17" to """{"endTime":${System.currentTimeMillis() + 86_400_000},"videos":[{"id":"vid17"}],"cta":{"ctaText":"Enter"},"competitionScreen":[],""" +
+                    """"completionScreen":[{"type":"FORM","fields":[{"type":"EMAIL","name":"email"}]}]}"""
+            )
+        )
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        val activity = openFeed("https://chat.example/c/contest-17", 9000000017)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<View>(R.id.textEnterCompetition).performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.rv_youtube_feed)!!.adapter?.let { (it as YoutubePlayerAdapter).currentVideo.id } == "vid17" }
+
+        recordInTheFeed(activity, "reaction-17", "vid17")
+        waitFor { activity.supportFragmentManager.findFragmentByTag("contest_entry_submission_bottomsheet") != null }
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("contest_entry_submission_bottomsheet")?.isAdded)
     }
 }

@@ -6,14 +6,21 @@ import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.background.ApiClientFactory
+import androidx.work.impl.WorkManagerImpl
+import app.background.ReactionRepository
+import app.contacts2.getOrCreateUserProfile
 import app.contacts2.setLongSetting
 import app.data.realm.AuxiliaryRealm
+import app.data.realm.ProfileRealm
+import app.data.realm.ReactionsRealm
+import app.data.realm.wipeRealms
+import app.youtube.reactions.ReactionRecordingViewModel
+import app.youtube.reactions.awaitReactionUploads
+import app.youtube.reactions.recordReaction
+import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
 import com.veldaren.app.R
-import com.veldaren.app.networking.ReactionModel
-import com.veldaren.app.networking.UserReaction
 import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,23 +33,22 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OpenAReactionDeepLinkInTheFeedTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = startBackend(app)
+    private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = startWorkManager(app)
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+    }
 
     @Test
     fun aReactionLinkPlaysItsVideoFromTheRecordedClip() {
-        server.signIn(app, "+91", 9000000011)
-        val shortUrlId = ApiClientFactory.createApi()!!.uploadReactions(
-            listOf(
-                ReactionModel(
-                    reactionId = "reaction-11",
-                    youtubeVideoId = "vid11",
-                    reactions = listOf(UserReaction(videoUrl = "file:///reaction-11.mp4", width = 720, height = 1280, fromTimeMillis = 12_500, durationMillis = 4_000, status = "UPLOADED"))
-                )
-            )
-        ).execute().body()!!.single().shortUrlId
+        val userId = server.signIn(app, "+91", 9000000011)
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
+        recordReaction(app, ReactionRecordingViewModel(app, null), "reaction-11", "vid11", 12_500, 16_500)
+        awaitReactionUploads(app)
+        val shortUrlId = ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, "reaction-11")!!.shortenedUrlId }
         AuxiliaryRealm.realm.use { setLongSetting(it, 92, 1L) }
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/r/$shortUrlId"))

@@ -3,11 +3,12 @@ package app.youtube.reactions
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
+import app.data.realm.wipeRealms
 import backend.signIn
 import backend.startBackend
-import app.background.ApiClientFactory
-import com.veldaren.app.networking.ReactionModel
-import com.veldaren.app.networking.UserReaction
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,10 +19,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WatchAndLikeOthersReactionsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = startBackend(app)
+    private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = startWorkManager(app)
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -32,34 +37,29 @@ class WatchAndLikeOthersReactionsTest {
     }
 
     @Test
-    fun onlyUploadedClipsAreListedAndALikeThenUnlikeIsRegistered() {
-        val userId = server.signIn(app, "+91", 9000000009)
-        ApiClientFactory.createApi()!!.uploadReactions(
-            listOf(
-                ReactionModel(
-                    reactionId = "reaction-9",
-                    youtubeVideoId = "vid9",
-                    reactions = listOf(
-                        UserReaction(width = 720, height = 1280, fromTimeMillis = 4_000, durationMillis = 3_000, status = "UPLOADED"),
-                        UserReaction(width = 720, height = 1280, fromTimeMillis = 1_000, durationMillis = 2_000, status = "UPLOADED"),
-                        UserReaction(width = 720, height = 1280, fromTimeMillis = 9_000, durationMillis = 2_000, status = "UPLOADING")
-                    )
-                )
-            )
-        ).execute()
-        val viewModel = ReactionsVideosViewModel(app)
+    fun recordedClipsReachOthersOnceUploadedAndALikeThenUnlikeIsRegistered() {
+        val creatorId = server.signIn(app, "+91", 9000000009)
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = creatorId } }
+        val recorder = ReactionRecordingViewModel(app, null)
+        recordReaction(app, recorder, "reaction-9", "vid9", 4_000, 7_000)
+        recordReaction(app, recorder, "reaction-9", "vid9", 1_000, 4_000)
+        recordReaction(app, recorder, "reaction-9", "vid9", 9_000, 12_000, keepFile = false)
+        awaitReactionUploads(app)
 
+        server.signIn(app, "+91", 9000000010)
+        val viewModel = ReactionsVideosViewModel(app)
         viewModel.fetchReactions("vid9")
         waitFor { viewModel.userReactions.value != null }
         val clips = viewModel.userReactions.value!!
         assertEquals(listOf(1_000, 4_000), clips.map { it.fromTimeMillis })
+        assertEquals(creatorId, clips.first().userId)
         val shortUrlId = clips.first().shortUrlId!!
         assertEquals("reaction-9", clips.first().reactionId)
 
-        viewModel.likeReaction(userId, shortUrlId, "vid9")
+        viewModel.likeReaction(creatorId, shortUrlId, "vid9")
         waitFor { server.likeCount(shortUrlId) == 1 }
         assertEquals(1, server.likeCount(shortUrlId))
-        viewModel.unLikeReaction(userId, shortUrlId, "vid9")
+        viewModel.unLikeReaction(creatorId, shortUrlId, "vid9")
         waitFor { server.likeCount(shortUrlId) == 0 }
         assertEquals(0, server.likeCount(shortUrlId))
     }

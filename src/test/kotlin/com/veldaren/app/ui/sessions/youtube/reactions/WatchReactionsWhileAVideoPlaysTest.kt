@@ -7,15 +7,20 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.background.ApiClientFactory
+import androidx.work.impl.WorkManagerImpl
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
+import app.data.realm.wipeRealms
 import app.session.youtube.SessionYoutubeFragment
+import app.youtube.reactions.ReactionRecordingViewModel
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.youtube.reactions.ReactionsVideosViewModel
+import app.youtube.reactions.awaitReactionUploads
+import app.youtube.reactions.recordReaction
+import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
 import com.veldaren.app.R
-import com.veldaren.app.networking.ReactionModel
-import com.veldaren.app.networking.UserReaction
 import com.veldaren.app.networking.YoutubeVideoDetails
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,10 +33,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WatchReactionsWhileAVideoPlaysTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val server = startBackend(app)
+    private val server = startBackend(app).also { wipeRealms() }
+    private val workManager = startWorkManager(app)
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        WorkManagerImpl.setDelegate(null)
+        server.close()
+    }
 
     private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -44,18 +53,11 @@ class WatchReactionsWhileAVideoPlaysTest {
     @Test
     fun theFeedListsTheVideosReactionsAndTappingLikeRegistersIt() {
         val userId = server.signIn(app, "+91", 9000000019)
-        ApiClientFactory.createApi()!!.uploadReactions(
-            listOf(
-                ReactionModel(
-                    reactionId = "reaction-19",
-                    youtubeVideoId = "vid19",
-                    reactions = listOf(
-                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 1_000, durationMillis = 2_000, videoUrl = "${server.url}/s3/reactions/r19-1.mp4", status = "UPLOADED"),
-                        UserReaction(userId = userId, width = 720, height = 1280, fromTimeMillis = 5_000, durationMillis = 2_000, videoUrl = "${server.url}/s3/reactions/r19-2.mp4", status = "UPLOADED")
-                    )
-                )
-            )
-        ).execute()
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
+        val recorder = ReactionRecordingViewModel(app, null)
+        recordReaction(app, recorder, "reaction-19", "vid19", 1_000, 4_000)
+        recordReaction(app, recorder, "reaction-19", "vid19", 5_000, 8_000)
+        awaitReactionUploads(app)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val feed = ReactionVideosFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
