@@ -13,7 +13,7 @@ class UserOnboardingRepository {
         withContext(Dispatchers.IO) {
             try {
                 val request = UserOnBoardingRequest(height = deviceDimensions.second, width = deviceDimensions.first)
-                val response = ApiClientFactory.createApi().getUserOnBoardingData(request)
+                val response = ApiClientFactory.createPlainApi().getUserOnBoardingData(request)
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     ApiResult.Success(body)
