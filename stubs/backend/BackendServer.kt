@@ -1,6 +1,7 @@
 // Stand-in for the app's own REST backend (not reachable here): an HTTP server on 127.0.0.1 with in-memory users, OTPs, tokens, collages, reactions, links, scratch cards, communities and uploaded S3 objects.
 package backend
 
+import com.google.firebase.auth.PhoneAuthProvider
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -443,7 +444,9 @@ class BackendServer : AutoCloseable {
                 val countryCode = phone.get("countryCode").asString
                 val number = phone.get("number").asLong
                 val key = phoneKey(countryCode, number)
-                if (otps[key] == null || phone.get("otp")?.takeUnless { it.isJsonNull }?.asInt != otps[key]) {
+                val otp = phone.get("otp")?.takeUnless { it.isJsonNull }?.asInt
+                val smsCode = PhoneAuthProvider.getInstance().lastCodeSentTo("+" + countryCode.filter(Char::isDigit) + number)?.toInt()
+                if ((otps[key] == null || otp != otps[key]) && (smsCode == null || otp != smsCode)) {
                     throw HttpError(401, "Invalid OTP")
                 }
                 otps.remove(key)
@@ -520,9 +523,11 @@ class BackendServer : AutoCloseable {
     private fun closestVideo(width: Double, height: Double): String? =
         onboardingVideos.minByOrNull { Math.abs(it.second.toDouble() / it.first - height / width) }?.third
 
-    private fun onboarding(width: Int, height: Int): JsonElement = obj(
-        "videoOnBoarding" to closestVideo(width.toDouble(), height.toDouble())?.let { obj("url" to it) },
-        "lottieOnBoarding" to lottieOnboarding?.deepCopy())
+    private fun onboarding(width: Int, height: Int): JsonElement {
+        val video = closestVideo(width.toDouble(), height.toDouble())
+        if (video == null && lottieOnboarding == null) throw HttpError(404, "No onboarding content")
+        return obj("videoOnBoarding" to video?.let { obj("url" to it) }, "lottieOnBoarding" to lottieOnboarding?.deepCopy())
+    }
 
     private fun decryptBody(text: String): String {
         val body = JsonParser.parseString(text).asJsonObject

@@ -7,14 +7,18 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import api.ApiResult
 import app.analytics.AuthError
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
+import app.auth2.OtpRepository
 import app.background.PhoneNumberTextWatcher
 import app.background.isOnline
 import app.calllog.ContactsSync
 import app.calllog.getFormattedNumber
 import app.calllog.getAndroidId
+import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import calls.FormattedNumberParameters
 import com.google.firebase.FirebaseException
@@ -30,6 +34,7 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.veldaren.app.R
+import com.veldaren.app.data.db.ProfileNumbers
 import com.veldaren.app.ui.views.KeyboardlessEditText
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.getDialingCode
@@ -37,6 +42,9 @@ import com.veldaren.app.utils.getDialingCodeForCountry
 import com.veldaren.app.utils.hideKeyboard
 import com.veldaren.app.utils.toTitleCase
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Subclasses supply onRegionResolved. setupNumberInput must run before any sign-in result arrives,
@@ -205,7 +213,34 @@ abstract class PhoneVerificationFragment2 : Fragment() {
         }
     }
 
-    private fun onUserSignedIn(firebaseUser: FirebaseUser, cred: PhoneAuthCredential?) {}
+    private fun onUserSignedIn(firebaseUser: FirebaseUser, cred: PhoneAuthCredential?) {
+        val number = numberUnderVerification.formattedNumberParameters
+        val context = requireContext().applicationContext
+        viewLifecycleOwner.lifecycleScope.launch {
+            val otp = cred?.smsCode?.toIntOrNull()
+            val result = otp?.let {
+                withContext(Dispatchers.IO) {
+                    OtpRepository().verifyOtp(context, number.countryCode.orEmpty(), number.formattedNumber, it)
+                }
+            }
+            val verifyResponse = (result as? ApiResult.Success)?.data ?: return@launch run { uiHandler.sendEmptyMessage(99) }
+            realm.executeTransaction {
+                realm.getOrCreateUserProfile().run {
+                    val profileNumber = profileNumbersList.where().equalTo("formattedNumber", number.formattedNumber).findFirst()
+                        ?: realm.createObject(ProfileNumbers::class.java, number.formattedNumber).also { profileNumbersList.add(it) }
+                    profileNumber.countryCode = number.countryCode
+                    profileNumber.rawNumber = number.formattedNumber
+                    profileNumber.verifiedAt = System.currentTimeMillis()
+                    isVerified = true
+                    username = verifyResponse.username
+                    name = verifyResponse.name
+                    mongodbObjectId = verifyResponse.userObjectId
+                    userAvatarAssetId = verifyResponse.userAvatar.id
+                }
+            }
+            uiHandler.sendEmptyMessage(2)
+        }
+    }
 
     private fun sendVerificationCode(
             formattedNumber: FormattedNumberParameters,
