@@ -5,8 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventSource
+import app.auth2.AuthRepository
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
@@ -31,26 +33,69 @@ class PhoneVerificationTest {
     @After
     fun stop() = server.close()
 
-    @Test
-    fun wrongCodeOffersCancelWhichContinuesAnonymously() {
-        val intent = Intent(app, PhoneVerificationActivity::class.java).putExtra("source", EventSource.ON_BOARDING)
-        val activity = Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
-        val cancel = activity.findViewById<View>(R.id.verificationBottomSheetCancelButton)
+    private fun open(source: EventSource): PhoneVerificationActivity {
+        val intent = Intent(app, PhoneVerificationActivity::class.java).putExtra("source", source)
+        return Robolectric.buildActivity(PhoneVerificationActivity::class.java, intent).setup().get()
+    }
 
-        activity.findViewById<EditText>(R.id.numberEditText).setText("+1 650-555-1234")
-        activity.findViewById<View>(R.id.verify_button).performClick()
+    private fun PhoneVerificationActivity.sendCodeTo(number: String) {
+        findViewById<EditText>(R.id.numberEditText).setText(number)
+        findViewById<View>(R.id.verify_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sent = PhoneAuthProvider.getInstance().lastCodeSentTo("+16505551234")!!
-        activity.findViewById<EditText>(R.id.otp_pin).setText(if (sent == "000000") "111111" else "000000")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, cancel.visibility)
+    }
 
-        cancel.performClick()
+    private fun PhoneVerificationActivity.typeCode(code: String) {
+        findViewById<EditText>(R.id.otp_pin).setText(code)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    @Test
+    fun rightCodeVerifiesTheNumberWithTheBackend() {
+        val activity = open(EventSource.SETTINGS)
+
+        activity.sendCodeTo("+1 650-555-1234")
+        activity.typeCode(PhoneAuthProvider.getInstance().lastCodeSentTo("+16505551234")!!)
+        waitFor { activity.findViewById<TextView>(R.id.hintTitleTextView).text == app.getString(R.string.label_verified) }
+
+        assertEquals(app.getString(R.string.label_verified), activity.findViewById<TextView>(R.id.hintTitleTextView).text)
+        val profile = ProfileRealm.realm.getOrCreateUserProfile()
+        assertTrue(profile.isVerified)
+        assertEquals(server.userByNumber("+1", 6505551234)!!.id, profile.mongodbObjectId)
+        assertNotNull(profile.profileNumbersList.where().equalTo("formattedNumber", "6505551234").findFirst())
+        assertTrue(AuthRepository().hasAuthTokens())
+    }
+
+    @Test
+    fun invalidNumberStartsNothing() {
+        val activity = open(EventSource.SETTINGS)
+
+        activity.sendCodeTo("+1 123")
+
+        assertEquals("Please enter a valid number", activity.findViewById<EditText>(R.id.numberEditText).error)
+        assertEquals(null, PhoneAuthProvider.getInstance().lastCodeSentTo("+1123"))
+    }
+
+    @Test
+    fun wrongCodeAsksAgainAndOffersCancelWhichContinuesAnonymously() {
+        val activity = open(EventSource.ON_BOARDING)
+        val cancel = activity.findViewById<View>(R.id.verificationBottomSheetCancelButton)
+
+        activity.sendCodeTo("+1 650-555-1234")
+        val sent = PhoneAuthProvider.getInstance().lastCodeSentTo("+16505551234")!!
+        activity.typeCode(if (sent == "000000") "111111" else "000000")
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.otp_pin).visibility)
+        assertEquals(View.VISIBLE, cancel.visibility)
+
+        cancel.performClick()
+        waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         val userId = ProfileRealm.realm.getOrCreateUserProfile().mongodbObjectId

@@ -12,6 +12,10 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
+import com.facebook.FacebookActivity
+import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.RemoteConfigBackend
 import com.veldaren.app.R
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.workers.UserCategorySyncWorker
@@ -38,6 +42,7 @@ class SignUpWithPhoneTest {
     @After
     fun stop() {
         WorkManagerImpl.setDelegate(null)
+        RemoteConfigBackend.clear()
         server.close()
     }
 
@@ -91,5 +96,17 @@ class SignUpWithPhoneTest {
         }
         assertEquals("CREATOR", server.user(userId)!!.category)
         assertEquals(CalveNoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun facebookButtonOpensTheFacebookSignIn() {
+        RemoteConfigBackend.publish(mapOf("social_login_enable" to "true", "facebook_login_enable" to "true"))
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, app.packageName + ".FacebookInitProvider")
+        val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.facebook_login).performClick()
+
+        assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

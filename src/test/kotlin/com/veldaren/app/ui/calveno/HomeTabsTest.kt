@@ -1,5 +1,6 @@
 package com.veldaren.app.ui.calveno
 
+import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.auth2.AuthRepository
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
@@ -31,6 +33,10 @@ class HomeTabsTest {
 
         activity.findViewById<View>(R.id.tab_arcade).performClick()
         assertEquals(R.id.rewardsScreenFragment, navController.currentDestination?.id)
+
+        activity.findViewById<View>(R.id.tab_stats).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.soldaDorFragment, navController.currentDestination?.id)
 
         activity.findViewById<View>(R.id.tab_profile).performClick()
         assertEquals(R.id.userProfileFragment, navController.currentDestination?.id)
