@@ -5,6 +5,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.view.allViews
+import app.background.ReactionRepository
+import app.data.realm.ReactionsRealm
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.VideoResult
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import java.io.File
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +27,7 @@ import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import app.youtube.reactions.ReactionsSharedViewModel
 import app.youtube.reactions.awaitReactionUploads
-import app.youtube.reactions.recordReaction
+import app.youtube.reactions.videoResultStub
 import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
@@ -71,9 +78,22 @@ class AddMyReactionToCollageTest {
     private fun recordInTheFeed(activity: DebugOnlyFragmentHolderActivity, reactionId: String, videoId: String) {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         val recording = host.childFragmentManager.findFragmentById(R.id.fragment_reaction_recording) as ReactionRecordingFragment
-        ViewModelProvider(activity)[ReactionsSharedViewModel::class.java].callId = reactionId
-        recordReaction(app, recording.viewModel!!, reactionId, videoId, 2_000, 6_000)
+        val shared = ViewModelProvider(activity)[ReactionsSharedViewModel::class.java]
+        shared.callId = reactionId
+        shared.currentVideo = (activity.findViewById<RecyclerView>(R.id.rv_youtube_feed)!!.adapter as YoutubePlayerAdapter).currentVideo
+        recording.viewModel!!.prepareVideoRecording(reactionId, videoId, 2_000)
+        recording.viewModel!!.startTime = System.currentTimeMillis() - 4_000
+        shared.shareEnabled = true
+        shared.progress = 6f
+        shared.playerEvents.value = PlayerState.PAUSED
+        val camera = recording.requireView().allViews.filterIsInstance<CameraView>().single()
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
+        callbacks.javaClass.getMethod("dispatchOnVideoRecordingEnd").apply { isAccessible = true }.invoke(callbacks)
+        val file = File(app.filesDir, "$reactionId.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        callbacks.javaClass.getMethod("dispatchOnVideoTaken", VideoResult.Stub::class.java).apply { isAccessible = true }.invoke(callbacks, videoResultStub(file))
+        shadowOf(Looper.getMainLooper()).idle()
         awaitReactionUploads(app)
+        assertEquals(6_000, ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, reactionId)!!.videoReactionsList.last()!!.recordingEndTime })
     }
 
     private fun waitFor(done: () -> Boolean) {

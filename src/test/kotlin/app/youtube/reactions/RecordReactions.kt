@@ -27,12 +27,15 @@ fun recordReaction(app: Application, recorder: ReactionRecordingViewModel, react
     recorder.prepareVideoRecording(reactionId, videoId, fromMillis)
     recorder.startTime = System.currentTimeMillis() - (toMillis - fromMillis)
     recorder.stopTime = System.currentTimeMillis()
-    val stub = VideoResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-    stub.file = file
-    stub.size = Size(720, 1280)
-    val result = VideoResult::class.java.getDeclaredConstructor(VideoResult.Stub::class.java).apply { isAccessible = true }.newInstance(stub)
+    val result = VideoResult::class.java.getDeclaredConstructor(VideoResult.Stub::class.java).apply { isAccessible = true }.newInstance(videoResultStub(file))
     recorder.onVideoRecorded(reactionId, result, toMillis, YoutubeVideoDetails(videoId), null)
 }
+
+fun videoResultStub(file: File): VideoResult.Stub =
+    VideoResult.Stub::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance().also {
+        it.file = file
+        it.size = Size(720, 1280)
+    }
 
 fun awaitReactionUploads(app: Application) {
     val connectivity = app.getSystemService(ConnectivityManager::class.java)!!

@@ -79,9 +79,9 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
     /** Stops the reaction video if one is being recorded */
     private fun stopRecording() {
         Log.d("ReactionRecordingFrag-", "stopReactionRecording: called")
-        // Snapshot the video and call id before stopping: onVideoTaken fires later and reads
-        // previousVideo, by which time currentVideo may already point at the next video.
-        previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId)
+        // Snapshot the video, call id and end time before stopping: onVideoTaken fires later and
+        // reads previousVideo, by which time currentVideo may already point at the next video.
+        previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, (sharedViewModel.progress * 1000).toInt())
         if (cameraView?.isTakingVideo == true) {
             setRecordingProgress(0f)
             cameraView?.stopVideo()
@@ -215,11 +215,11 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                             sharedViewModel.autoPlayEnabled = true
                         }
                     }
-                    // Uses the reaction id and details captured when recording stopped or the
-                    // camera closed, not the current video, so the clip is saved against the video
-                    // it was recorded over.
+                    // Uses the reaction id, details and end time captured when recording stopped or
+                    // the camera closed, not the current video, so the clip is saved against the
+                    // video it was recorded over.
                     viewModel?.onVideoRecorded(previousVideo?.reactionId, result,
-                        sharedViewModel.progress.toInt(), previousVideo?.videoDetails, sharedViewModel.collageId)
+                        previousVideo?.recordingEndMillis ?: 0, previousVideo?.videoDetails, sharedViewModel.collageId)
                     sharedViewModel.videoStats.value = Unit
                 }
             })
@@ -288,7 +288,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         if (hasCameraPermission() && cameraView?.isOpened == true) {
             // Same snapshot as in stopRecording: closing the camera ends any running capture, and
             // onVideoTaken reads previousVideo.
-            previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId)
+            previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, (sharedViewModel.progress * 1000).toInt())
             cameraView?.close()
             setCameraVisible(false)
             viewModel?.trackVideoToggled(false)
@@ -381,7 +381,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         cameraViewLocal.takeVideo(file)
 
         val progress = sharedViewModel.progress
-        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, progress.toInt())
+        viewModel?.prepareVideoRecording(sharedViewModel.callId, videoId, sharedViewModel.getProgressMillis())
 
         // The toast runs when the call yields null, which includes a null viewModel.
         viewModel?.trackReactionRecordingStarted(
