@@ -100,6 +100,7 @@ class SessionChatAdapter(
         init {
             itemView.findViewById<AppCompatImageView>(R.id.imageJoinRequestAction).setOnClickListener(this)
             itemView.findViewById<QTextView>(R.id.textJoinRequestAction).setOnClickListener(this)
+            itemView.findViewById<QTextView>(R.id.buttonAllowUserJoin).setOnClickListener(this)
         }
 
         override fun onClick(view: View?) {

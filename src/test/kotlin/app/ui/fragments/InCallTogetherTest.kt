@@ -24,11 +24,13 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.InteractableCallEventInvitation
 import com.veldaren.app.networking.RTDBMessage
 import com.veldaren.app.networking.RtcFancyTouchEvent
+import com.veldaren.app.networking.RtcWebViewEvent
 import com.veldaren.app.services.calls.PstnInCallService
 import com.veldaren.app.services.calls.TelecomCalls
 import com.veldaren.app.ui.activity.calls.PstnCallingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,12 +101,27 @@ class InCallTogetherTest {
         container.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idle()
         val touches = RtdbReferences.getCallReference(callNode, RtdbKeys.fancyTeachersNode)
-        assertEquals("me", readRealtime(touches)!!.children.single().getValue(RtcFancyTouchEvent::class.java)!!.performer)
+        val mine = readRealtime(touches)!!.children.single().getValue(RtcFancyTouchEvent::class.java)!!
+        assertEquals("me", mine.performer)
+        assertTrue("touch at ${mine.x},${mine.y}", mine.x in 0f..1f && mine.y in 0f..1f)
         assertEquals(1, container.childCount)
 
         touches.push().setValue(RtcFancyTouchEvent(0.5f, 0.5f, 2f, 3).apply { performer = "friend" })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, container.childCount)
+    }
+
+    @Test
+    fun aPeersYoutubeLinkOpensTheSharedPlayer() {
+        val (service, call, activity) = dialAndOpenCallScreen()
+        RtdbReferences.getCallReference(service.getCallMembers()[call]!!.displayName!!, RtdbKeys.webBrowserNode).push()
+            .setValue(RtcWebViewEvent(type = "URL_CHANGE", changedUrl = "https://www.youtube.com/watch?v=dQw4w9WgXcQ&timestamp=1700000000000"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val browser = activity.supportFragmentManager.fragments.filterIsInstance<RealTimeWebViewFragment<*, *>>().single()
+        val player = browser.childFragmentManager.findFragmentByTag("youtube") as InCallYoutubeFragment<*, *>
+        assertEquals(View.VISIBLE, browser.requireView().findViewById<View>(R.id.childFragmentContainer).visibility)
+        assertTrue(player.childFragmentManager.fragments.single().view!!.parent is FrameLayout)
     }
 
     private fun chatRow(chat: View, position: Int): View {
