@@ -29,4 +29,19 @@ class ContactDetailsScreenTest {
         val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
         assertEquals("Ada Lovelace", activity.findViewById<EditText>(R.id.nameEt).text.toString())
     }
+
+    @Test
+    fun contactDetailsOpenedFromTheListShowTheContactsName() {
+        wipeRealms()
+        ContactsRealm.realm.use { realm ->
+            realm.executeTransaction {
+                it.copyToRealm(Contacts(contactId = 8L, displayName = "Grace Hopper"))
+            }
+        }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), ContactDetailsActivity::class.java)
+            .putExtra("contact_id", 8L)
+            .putExtra("is_shared_element", true)
+        val activity = Robolectric.buildActivity(ContactDetailsActivity::class.java, intent).setup().get()
+        assertEquals("Grace Hopper", activity.findViewById<EditText>(R.id.nameEt).text.toString())
+    }
 }
