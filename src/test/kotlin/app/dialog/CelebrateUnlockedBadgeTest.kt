@@ -1,11 +1,13 @@
 package app.dialog
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.veldaren.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,5 +34,10 @@ class CelebrateUnlockedBadgeTest {
         val view = dialog.requireView()
         assertEquals("Trendsetter", view.findViewById<TextView>(R.id.text_badge_name).text.toString())
         assertEquals("Shared ten links", view.findViewById<TextView>(R.id.text_badge_desc).text.toString())
+        dialog.requireDialog().window!!.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            layout(0, 0, 1080, measuredHeight)
+        }
+        assertTrue(view.findViewById<View>(R.id.lottie_dialog_bck).bottom >= view.findViewById<View>(R.id.text_badge_desc).bottom)
     }
 }
