@@ -46,6 +46,17 @@ class CallScreenAnswerControlsTimerAndPipTest {
         }
     }
 
+    private fun swipe(swipeable: View, toY: Float) {
+        val avatar = swipeable.findViewById<View>(R.id.avatar)
+        val x = avatar.x + avatar.width / 2f
+        val fromY = avatar.y + avatar.height / 2f
+        val now = SystemClock.uptimeMillis()
+        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, fromY, 0))
+        for (step in 1..10) swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10L, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 10, 0))
+        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, toY, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun swipingUpAnswersThenControlsTimerAndPictureInPictureShow() {
         val serviceController = Robolectric.buildService(PstnInCallService::class.java).create()
@@ -63,13 +74,7 @@ class CallScreenAnswerControlsTimerAndPipTest {
         assertNotNull(find(callScreen, IncomingCallScreenView::class.java))
 
         val swipeable = callScreen.findViewById<View>(R.id.swipeableView)
-        val avatar = swipeable.findViewById<View>(R.id.avatar)
-        val x = avatar.x + avatar.width / 2f
-        val now = SystemClock.uptimeMillis()
-        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, avatar.y + avatar.height / 2f, 0))
-        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, -avatar.height.toFloat(), 0))
-        swipeable.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, -avatar.height.toFloat(), 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        swipe(swipeable, -swipeable.findViewById<View>(R.id.avatar).height.toFloat())
         assertEquals(listOf("answerCall"), requests)
 
         shadowOf(call).setState(Call.STATE_ACTIVE)
@@ -90,6 +95,24 @@ class CallScreenAnswerControlsTimerAndPipTest {
         assertTrue(showsElapsedTime(callScreen.findViewById(R.id.tvTimer), call))
         activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
         assertNull(callScreen.findViewById(R.id.tvTimer))
+        screenController.pause().stop().destroy()
+        serviceController.destroy()
+    }
+
+    @Test
+    fun swipingDownRejectsTheRingingCall() {
+        val serviceController = Robolectric.buildService(PstnInCallService::class.java).create()
+        val service = serviceController.get()
+        val requests = mutableListOf<String>()
+        service.onCallAdded(TelecomCalls.ringingCall(service, "+15550100", requests))
+        shadowOf(Looper.getMainLooper()).idle()
+        val incomingNotification = shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(9051)
+        val screenController = Robolectric.buildActivity(PstnCallingActivity::class.java, shadowOf(incomingNotification.fullScreenIntent).savedIntent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val swipeable = screenController.get().findViewById<View>(R.id.swipeableView)
+        swipe(swipeable, swipeable.height + swipeable.findViewById<View>(R.id.avatar).height.toFloat())
+        assertEquals(listOf("rejectCall"), requests)
         screenController.pause().stop().destroy()
         serviceController.destroy()
     }
