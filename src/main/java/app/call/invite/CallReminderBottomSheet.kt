@@ -29,6 +29,8 @@ import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.spToPx
 import calls.FormattedNumberParameters
+import app.calllog.getFormattedNumber
+import com.veldaren.app.utils.getCountryDialingCode
 import app.analytics.ClevertapEventsManager
 import listeners.CategorySelectionListener
 import listeners.ReminderListener
@@ -109,7 +111,7 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
                     it.putExtra(
                         "reminder_intent_no",
                         callerNumber?.let { it1 ->
-                            it1.formattedNumber
+                            it1.getFormattedNumber(skipRawNumber = true, countryCode = getCountryDialingCode(context))
                         }
                     )
                 },

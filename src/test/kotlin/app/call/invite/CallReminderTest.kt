@@ -28,7 +28,7 @@ class CallReminderTest {
         val sheet = CallReminderBottomSheet().apply {
             arguments = bundleOf(
                 "caller_name" to "Ana",
-                "caller_number" to FormattedNumberParameters("+15550100", "US", "1", "5550100")
+                "caller_number" to FormattedNumberParameters("4155550100", "US", "+1", "(415) 555-0100")
             )
         }
         sheet.show(activity.supportFragmentManager, "reminder")
@@ -48,6 +48,6 @@ class CallReminderTest {
         assertEquals("Call back Ana", shadowOf(notification).contentText)
         val callBack = shadowOf(notification.actions.single().actionIntent).savedIntent
         assertEquals(Intent.ACTION_CALL, callBack.action)
-        assertEquals("tel:+15550100", callBack.dataString)
+        assertEquals("tel:+14155550100", callBack.dataString)
     }
 }
