@@ -5,10 +5,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.data.realm.CallsRealm
 import com.veldaren.app.R
 import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.data.db.CallNotes
+import com.veldaren.app.data.db.CallRecordings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +30,12 @@ class CallDetailsNoteTest {
                     type = CallLogs.CallType.INCOMING.code
                     syncStatus = 2
                     date = 1_700_000_000_000
-                }
+                }.linkedRecordingList.add(it.createObject(CallRecordings::class.java, 7L).apply {
+                    number = "+15550100"
+                    duration = 95_000
+                    fileAbsolutePath = "/recordings/call-5.m4a"
+                    recordingFileExtension = "m4a"
+                })
             }
         }
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -37,6 +44,8 @@ class CallDetailsNoteTest {
         val sheet = CallDetailsBottomSheet.newInstance(5L)
         sheet.show(activity.supportFragmentManager, "call_details_bottom_sheet")
         shadowOf(Looper.getMainLooper()).idle()
+        val recordings = sheet.requireView().findViewById<RecyclerView>(R.id.noteDetailsRecordings)
+        assertEquals(".M4A", recordings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.recordingFOrmat).text.toString())
 
         sheet.requireView().findViewById<View>(R.id.addToDoLayout).performClick()
         sheet.requireView().findViewById<EditText>(R.id.todoNoteEditor).setText("Ask about the invoice")
