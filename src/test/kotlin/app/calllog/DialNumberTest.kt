@@ -2,15 +2,22 @@ package app.calllog
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Looper
+import android.telecom.PhoneAccount
+import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.EventOrigin
 import app.data.realm.CallsRealm
 import calls.CustomCallLogInfo
 import calls.FormattedNumberParameters
+import com.veldaren.app.R
 import com.veldaren.app.data.db.CallLogs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DialNumberTest {
@@ -57,5 +65,14 @@ class DialNumberTest {
         telecom.setDefaultDialerPackage(app.packageName)
         assertTrue(app.isDefaultDialer())
         assertNull(app.getDefaultDialerIntent())
+
+        val sims = listOf("sim-1", "sim-2").map { PhoneAccountHandle(ComponentName(app, "Sim"), it) }
+        sims.forEach { app.getSystemService(TelecomManager::class.java).registerPhoneAccount(PhoneAccount.builder(it, it.id).setCapabilities(PhoneAccount.CAPABILITY_CALL_PROVIDER).setIsEnabled(true).build()) }
+        dialNumber(activity, FormattedNumberParameters("4155550101", "US", "+1", "+1 415-555-0101"), CustomCallLogInfo(EventOrigin.CALL_LOGS))
+        shadowOf(Looper.getMainLooper()).idle()
+        val secondSim = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.selectorRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("2", secondSim.findViewById<TextView>(R.id.simView).text.toString())
+        secondSim.performClick()
+        assertEquals(sims[1], shadowOf(activity).nextStartedActivity.getParcelableExtra<PhoneAccountHandle>(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE))
     }
 }
