@@ -186,10 +186,10 @@ class RemoteVideoSurface : ConstraintLayout {
                 )
                 constraints.connect(R.id.imageAvatar, ConstraintSet.TOP, R.id.guidelineTop, ConstraintSet.BOTTOM)
                 constraints.connect(R.id.imageAvatar, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, defaultPaddingPx)
-                constraints.connect(R.id.textUserName, ConstraintSet.TOP, R.id.imageAvatar, ConstraintSet.BOTTOM)
-                // With top tied to the avatar's bottom and bottom tied to its top, the name is
-                // centred vertically on the avatar.
-                constraints.connect(R.id.textUserName, ConstraintSet.BOTTOM, R.id.imageAvatar, ConstraintSet.TOP)
+                constraints.connect(R.id.textUserName, ConstraintSet.TOP, R.id.imageAvatar, ConstraintSet.TOP)
+                // With top and bottom tied to the avatar's, the name is centred vertically on the
+                // avatar.
+                constraints.connect(R.id.textUserName, ConstraintSet.BOTTOM, R.id.imageAvatar, ConstraintSet.BOTTOM)
                 constraints.connect(R.id.textUserName, ConstraintSet.START, R.id.imageAvatar, ConstraintSet.END, margin8Dp)
                 constraints.connect(R.id.textUserName, ConstraintSet.END, R.id.imageMute, ConstraintSet.START, margin8Dp)
                 constraints.setHorizontalBias(R.id.textUserName, 0f)
