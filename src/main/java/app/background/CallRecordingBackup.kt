@@ -196,7 +196,9 @@ object CallRecordingBackup {
         list.clear()
     }
 
-    enum class BackupState(val code: Int, val label: String)
+    enum class BackupState(val code: Int, val label: String) {
+        DEVICE(0, "Phone"), DRIVE(1, "Google Drive"), BOTH(2, "Both")
+    }
 
     @Suppress("DEPRECATION")
     private fun listFilesForStorageUpdate(drive: Drive): com.google.api.services.drive.model.FileList {
