@@ -184,7 +184,7 @@ public class Realm extends BaseRealm {
         beginTransaction();
         try {
             transaction.execute(this);
-        } catch (RuntimeException | Error e) {
+        } catch (Throwable e) {
             if (isInTransaction()) cancelTransaction();
             throw e;
         }
