@@ -154,7 +154,7 @@ class ContactsAdapter2(
         // A null item binds nothing and the holder keeps whatever it showed before.
         contact?.let {
             holder.itemView.apply {
-                findViewById<ContactItemView>(R.id.contactView)
+                findViewById<ContactItemView>(R.id.contactItemView)
                     .also { itemView ->
                         itemView.setName(it.getContactDisplayName(searchText, false, highlightSpan))
 
@@ -163,10 +163,10 @@ class ContactsAdapter2(
 
                 setAvatarFromAssets(
                     it.contactAvatarAsset,
-                    findViewById<ContactItemView>(R.id.contactView).findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
+                    findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(R.id.avatarView).roundedCornersView
                 )
 
-                findViewById<ContactItemView>(R.id.contactView).findViewById<QTextView>(R.id.auxText).apply {
+                findViewById<ContactItemView>(R.id.contactItemView).findViewById<QTextView>(R.id.auxText).apply {
                     setViewVisibility(ContactsSync.getWhatsAppRawContact(it) != null)
                 }
             }

@@ -151,17 +151,17 @@ class ContactsSearchAdapter(private val context: Context, data: OrderedRealmColl
         val contact = getItem(position)
         if (contact != null) {
             // Matches of searchText in the name are coloured with foregroundSpan.
-            holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setName(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setName(
                 contact.getContactDisplayName(
                     searchText,
                     highlightSpan = foregroundSpan
                 )
             )
-            holder.itemView.findViewById<ContactItemView>(R.id.contactItem).setQuserIcon(
+            holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).setQuserIcon(
                 contact.hasLinkedUserInfo(contactsRealm))
             setAvatarFromAssets(
                 contact.contactAvatarAsset,
-                holder.itemView.findViewById<ContactItemView>(R.id.contactItem).findViewById<QAvatarView>(
+                holder.itemView.findViewById<ContactItemView>(R.id.contactItemView).findViewById<QAvatarView>(
                     R.id.contactAvatar).roundedCornersView
             )
         }
