@@ -45,14 +45,14 @@ public class BadgeItemBinding extends UserBadgesBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
     private BadgeItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the super constructor's parameter order, so the indices run 1, 3, 5, 2,
-        // 4. The three TextView slots can be swapped with no compile or cast error.
+        // Arguments follow the super constructor's parameter order, so the indices run 1, 3, 4, 2,
+        // 5. The three TextView slots can be swapped with no compile or cast error.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (RoundedLinearProgressBar) bindings[3]
-            , (TextView) bindings[5]
-            , (TextView) bindings[2]
             , (TextView) bindings[4]
+            , (TextView) bindings[2]
+            , (TextView) bindings[5]
             );
 
         this.rootLayout = (ConstraintLayout) bindings[0];
