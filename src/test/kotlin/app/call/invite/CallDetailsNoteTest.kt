@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CallDetailsNoteTest {
@@ -35,6 +36,7 @@ class CallDetailsNoteTest {
                     duration = 95_000
                     fileAbsolutePath = "/recordings/call-5.m4a"
                     recordingFileExtension = "m4a"
+                    uploadedTimestamp = 1_700_000_100_000
                 })
             }
         }
@@ -62,5 +64,12 @@ class CallDetailsNoteTest {
             assertEquals("Ask about the invoice", calls.where(CallLogs::class.java).equalTo("id", 5L).findFirst()?.notes?.body)
             assertEquals(1L, calls.where(CallNotes::class.java).count())
         }
+
+        recordings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.recordingDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val places = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.selectorRecyclerView)
+        assertEquals(listOf("Phone", "Google Drive", "Both"), (0 until places.adapter!!.itemCount).map {
+            places.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.deleteTypeTitle).text.toString()
+        })
     }
 }
