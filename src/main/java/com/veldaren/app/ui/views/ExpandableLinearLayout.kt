@@ -2,12 +2,17 @@ package com.veldaren.app.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.veldaren.app.R
 
 class ExpandableLinearLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : LinearLayout(context, attributeSet) {
-    val iconLabelTextView: QTextView = QTextView(context).apply { id = R.id.iconLabelTextView }
+    val iconLabelTextView: QTextView = QTextView(context).apply {
+        id = R.id.iconLabelTextView
+        minHeight = (48 * resources.displayMetrics.density).toInt()
+        gravity = Gravity.CENTER_VERTICAL
+    }
 
     var isExpanded = false
         private set

@@ -1,10 +1,14 @@
 package com.veldaren.app.ui.activity
 
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.data.realm.ContactsRealm
 import app.data.realm.wipeRealms
 import com.veldaren.app.R
+import com.veldaren.app.data.db.SimSubscription
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,5 +29,27 @@ class SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(9, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun anActiveSimsCallForwardingRowCanBeTappedInCalls() {
+        wipeRealms()
+        ContactsRealm.realm.use { realm ->
+            realm.executeTransaction { it.copyToRealmOrUpdate(SimSubscription(subscriptionId = 1, simSlot = 0, displayName = "Carrier One", status = 1)) }
+        }
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.settingsView)
+        repeat(200) {
+            if (list.findViewHolderForAdapterPosition(2) != null) return@repeat
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.settings_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val simRow = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.callForwardSim1)
+        assertEquals(View.VISIBLE, simRow.visibility)
+        simRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("pstn_call_permission_dialog"))
     }
 }
