@@ -684,7 +684,7 @@ class BackendServer : AutoCloseable {
             addProperty("createdAt", now)
             addProperty("updatedAt", now)
             addProperty("modifiedUrl", "https://$linkAuthority/$code")
-            addProperty("modifiedUrlAuthority", linkAuthority)
+            addProperty("modifiedUrlAuthority", "$linkAuthority/")
             addProperty("modifiedUrlCustomisablePath", code)
             addProperty("openCount", 0)
             addProperty("openUsersCount", 0)
@@ -817,7 +817,7 @@ class BackendServer : AutoCloseable {
                 collage.addProperty("customisedModifiedUrl", "https://$linkAuthority/$name")
                 JsonObject().apply {
                     addProperty("isLinked", true)
-                    add("linkDetails", obj("customisedLink" to "https://$linkAuthority/$name", "urlAuthority" to linkAuthority, "urlCustomisablePath" to name))
+                    add("linkDetails", obj("customisedLink" to "https://$linkAuthority/$name", "urlAuthority" to "$linkAuthority/", "urlCustomisablePath" to name))
                     collage.str("contentUrl")?.let { metadata(it) }?.let { add("ogMetadata", it) }
                 }
             }
@@ -835,7 +835,7 @@ class BackendServer : AutoCloseable {
         old.remove("customisedModifiedUrl")
         target.addProperty("customisedModifiedUrl", link)
         return obj("oldLinkCollageId" to old.str("collageId"), "oldShortenedLink" to old.str("modifiedUrl"), "customisedLink" to link,
-            "urlAuthority" to linkAuthority, "urlCustomisablePath" to name)
+            "urlAuthority" to "$linkAuthority/", "urlCustomisablePath" to name)
     }
 
     private fun metadata(target: String): JsonObject? {

@@ -550,7 +550,7 @@ fun CustomizedLinkBox(
 @Composable
 fun ShareButton(modifier: Modifier, viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
     val context = LocalContext.current
-    val colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor)
+    val colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor, contentColor = Color.White)
     // Tracking and onLinkShared both run before the chooser opens, so they are recorded even if
     // the user cancels the chooser.
     TextButton(

@@ -357,7 +357,7 @@ fun linkShareActions(
             }
         },
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor)
+        colors = ButtonDefaults.buttonColors(backgroundColor = PrimaryColor, contentColor = Color.White)
     ) {
         Text(text = "Share")
     }
