@@ -49,6 +49,6 @@ class AnalyticsReachEachSdkTest {
                 }
         })
 
-        assertTrue(ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: Default Dialer Access Granted" in it.msg })
+        assertTrue(waitFor { ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: Default Dialer Access Granted" in it.msg } })
     }
 }
