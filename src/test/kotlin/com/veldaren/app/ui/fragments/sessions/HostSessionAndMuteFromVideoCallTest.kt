@@ -1,9 +1,6 @@
 package com.veldaren.app.ui.fragments.sessions
 
-import android.app.ActivityManager
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -17,8 +14,8 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.veldaren.app.R
-import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.ui.activity.CallSessionActivity
+import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,20 +42,10 @@ class HostSessionAndMuteFromVideoCallTest {
     }
 
     @Test
-    fun theHostOpensTheVideoCallAndMutingReachesTheSession() {
+    fun aSessionJoinedFromTheSessionsScreenOpensTheVideoCallAndMutingReachesIt() {
         wipeRealms()
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "host-9"; username = "host9" } } }
-        val start = Intent(app, SessionsForegroundService::class.java)
-            .putExtra("sessionId", "s9")
-            .putExtra("sessionName", "Friday hangout")
-            .putExtra("sessionCallId", "c9")
-            .putExtra("isHost", true)
-        val service = Robolectric.buildService(SessionsForegroundService::class.java, start).create().startCommand(0, 1).get()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
-            this.service = ComponentName(app, SessionsForegroundService::class.java)
-        }))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SessionsForegroundService::class.java), service.onBind(start))
+        joinFromSessionsActivity(app, "s9")
 
         val activity = Robolectric.buildActivity(CallSessionActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
