@@ -39,7 +39,13 @@ class ClaimAScratchCardTest {
         layout(0, 0, 1080, measuredHeight)
     }
 
-    private fun idle() = repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+    private fun waitFor(check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
 
     @Test
     fun scratchingAnUnlockedCardClaimsItsReward() {
@@ -49,18 +55,19 @@ class ClaimAScratchCardTest {
         listOf("friend-1", "friend-2", "friend-3").forEach { api.open(Open(collageId = collage.collageId, uuid = it)).execute() }
         ScratchCardHelper.syncTelvoRio(app)
         val activity = Robolectric.buildActivity(TelvoRioActivity::class.java).setup().get()
-        idle()
+        val cards = activity.findViewById<RecyclerView>(R.id.rv_scratch_cards)
+        waitFor { (cards.adapter?.itemCount ?: 0) > 0 }
 
         activity.findViewById<View>(R.id.image_explainer).performClick()
-        idle()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("badge_scratch_card_explainer_dialog") != null }
         val explainer = activity.supportFragmentManager.findFragmentByTag("badge_scratch_card_explainer_dialog") as CardDialog
         explainer.requireDialog().window!!.decorView.layOut()
         explainer.requireView().findViewById<View>(R.id.layer_close).performClick()
-        idle()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("badge_scratch_card_explainer_dialog") == null }
 
         activity.window.decorView.layOut()
-        activity.findViewById<RecyclerView>(R.id.rv_scratch_cards).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle()
+        cards.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("badge_scratch_card_dialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("badge_scratch_card_dialog") as ScratchCardDialog
         dialog.requireDialog().window!!.decorView.layOut()
         val reward = api.getUserTelvoRio().execute().body()!!.single().reward
@@ -71,8 +78,7 @@ class ClaimAScratchCardTest {
             scratch.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x.toFloat(), y.toFloat(), 0))
         }
         scratch.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0f, 0f, 0))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (api.getUserTelvoRio().execute().body()!!.single().state != "CLAIMED" && System.currentTimeMillis() < deadline) idle()
+        waitFor { api.getUserTelvoRio().execute().body()!!.single().state == "CLAIMED" }
         assertEquals("CLAIMED", api.getUserTelvoRio().execute().body()!!.single().state)
     }
 }
