@@ -50,6 +50,7 @@ class BackendServer : AutoCloseable {
         val callLegs = mutableListOf<JsonObject>()
         val competitionEntries = mutableListOf<JsonObject>()
         val flags = mutableMapOf<String, Int>()
+        var userDevice: JsonObject? = null
         val e164 get() = number?.let { "+" + countryCode.orEmpty().filter(Char::isDigit) + it }
     }
 
@@ -270,7 +271,9 @@ class BackendServer : AutoCloseable {
                 user.category = r.string("userCategory")
                 JsonNull.INSTANCE
             }
-            p == "users/v1/me" || p == "users/v1/getUserDetails" -> userJson(user)
+            p == "users/v1/me" || p == "users/v1/getUserDetails" -> userJson(user).apply {
+                add("badgesList", JsonArray().apply { listOf("collages", "opens").forEach { add(badgeInfo(user, it)) } })
+            }
             p == "users/v1/nosSy" -> matchNumbers(r)
             p == "users/v1/syncLoginData" || p == "users/v1/syncUnverifiedUserData" -> syncLoginData(r, user)
             p == "devices/v1/updateDeviceInfo" -> {
@@ -282,7 +285,8 @@ class BackendServer : AutoCloseable {
                 JsonNull.INSTANCE
             }
             p == "users/v1/updateUserDevices" -> {
-                ownDevice(r.string("objectId"), user).add("userDevices", r.body!!.asJsonObject.get("userDevice"))
+                if (r.string("objectId") != user.id) throw HttpError(403, "Not your account")
+                user.userDevice = r.body!!.asJsonObject.getAsJsonObject("userDevice")
                 JsonNull.INSTANCE
             }
             p == "users/v1/forceSetActiveDevice" -> {
@@ -454,7 +458,9 @@ class BackendServer : AutoCloseable {
                     throw HttpError(400, "Invalid OTP")
                 }
                 otps.remove(key)
-                userByNumber(countryCode, number) ?: newUser().also {
+                val caller = r.headers["x-auth-id-token-v2"]?.let { authenticate(r) }
+                userByNumber(countryCode, number)?.takeIf { caller != null && it !== caller }?.number = null
+                (caller ?: userByNumber(countryCode, number) ?: newUser()).also {
                     it.countryCode = countryCode
                     it.number = number
                 }
@@ -781,9 +787,9 @@ class BackendServer : AutoCloseable {
     }
 
     private fun badgeInfo(user: User, badgeId: String): JsonElement {
-        val (category, count) = when (badgeId) {
-            "collages" -> "Creator" to collages.count { it.str("creatorUserId") == user.id }.toLong()
-            "opens" -> "Reach" to collages.filter { it.str("creatorUserId") == user.id }.sumOf { it.get("openUsersCount").asLong }
+        val (title, category, count) = when (badgeId) {
+            "collages" -> Triple("Creator", "Medal", collages.count { it.str("creatorUserId") == user.id }.toLong())
+            "opens" -> Triple("Reach", "Achievement", collages.filter { it.str("creatorUserId") == user.id }.sumOf { it.get("openUsersCount").asLong })
             else -> throw HttpError(404, "No badge")
         }
         val milestones = listOf(0L, 1L, 5L, 25L, 100L)
@@ -791,7 +797,7 @@ class BackendServer : AutoCloseable {
         return JsonObject().apply {
             addProperty("badgeId", badgeId)
             addProperty("category", category)
-            addProperty("name", "$category level ${level + 1}")
+            addProperty("name", "$title level ${level + 1}")
             addProperty("level", level + 1)
             addProperty("levelId", "$badgeId-${level + 1}")
             addProperty("startMilestone", milestones[level])

@@ -12,7 +12,9 @@ import api.ApiResult
 import app.analytics.AuthError
 import app.analytics.ClevertapEventsManager
 import app.analytics.EventSource
+import app.auth2.AuthRepository
 import app.auth2.OtpRepository
+import app.background.ApiClientFactory
 import app.background.PhoneNumberTextWatcher
 import app.background.isOnline
 import app.calllog.ContactsSync
@@ -35,6 +37,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.veldaren.app.R
 import com.veldaren.app.data.db.ProfileNumbers
+import com.veldaren.app.networking.PhoneNumber
+import com.veldaren.app.networking.VerifyRequest
 import com.veldaren.app.ui.views.KeyboardlessEditText
 import com.veldaren.app.utils.getDeviceCountryCode
 import com.veldaren.app.utils.getDialingCode
@@ -216,14 +220,17 @@ abstract class PhoneVerificationFragment2 : Fragment() {
     private fun onUserSignedIn(firebaseUser: FirebaseUser, cred: PhoneAuthCredential?) {
         val number = numberUnderVerification.formattedNumberParameters
         val context = requireContext().applicationContext
+        val signedIn = AuthRepository().hasAuthTokens()
         viewLifecycleOwner.lifecycleScope.launch {
             val otp = cred?.smsCode?.toIntOrNull()
-            val result = otp?.let {
+            val verifyResponse = otp?.let {
                 withContext(Dispatchers.IO) {
-                    OtpRepository().verifyOtp(context, number.countryCode.orEmpty(), number.formattedNumber, it)
+                    if (signedIn) runCatching {
+                        ApiClientFactory.createApi(context = context).verifyV2(VerifyRequest(getAndroidId(context), phoneNumber = PhoneNumber(number.countryCode, number.formattedNumber.toLong(), it))).execute().body()
+                    }.getOrNull()
+                    else (OtpRepository().verifyOtp(context, number.countryCode.orEmpty(), number.formattedNumber, it) as? ApiResult.Success)?.data
                 }
-            }
-            val verifyResponse = (result as? ApiResult.Success)?.data ?: return@launch run { uiHandler.sendEmptyMessage(99) }
+            } ?: return@launch run { uiHandler.sendEmptyMessage(99) }
             realm.executeTransaction {
                 realm.getOrCreateUserProfile().run {
                     val profileNumber = profileNumbersList.where().equalTo("formattedNumber", number.formattedNumber).findFirst()
@@ -232,10 +239,12 @@ abstract class PhoneVerificationFragment2 : Fragment() {
                     profileNumber.rawNumber = number.formattedNumber
                     profileNumber.verifiedAt = System.currentTimeMillis()
                     profileNumber.verified = true
-                    username = verifyResponse.username
-                    name = verifyResponse.name
-                    mongodbObjectId = verifyResponse.userObjectId
-                    userAvatarAssetId = verifyResponse.userAvatar.id
+                    if (!signedIn) {
+                        username = verifyResponse.username
+                        name = verifyResponse.name
+                        mongodbObjectId = verifyResponse.userObjectId
+                        userAvatarAssetId = verifyResponse.userAvatar.id
+                    }
                 }
             }
             uiHandler.sendEmptyMessage(2)

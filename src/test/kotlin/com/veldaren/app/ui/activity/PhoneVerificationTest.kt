@@ -8,7 +8,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventSource
+import api.ApiResult
 import app.auth2.AuthRepository
+import app.auth2.LoginRepository
 import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getVerifiedProfileNumbers
 import app.data.realm.ProfileRealm
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Base64
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationTest {
@@ -71,6 +74,26 @@ class PhoneVerificationTest {
         assertEquals(server.userByNumber("+1", 6505551234)!!.id, profile.mongodbObjectId)
         assertEquals("6505551234", profile.getVerifiedProfileNumbers()!!.formattedNumber)
         assertTrue(AuthRepository().hasAuthTokens())
+    }
+
+    @Test
+    fun aSignedInUserKeepsTheirAccountAndTheNumberIsAddedToIt() {
+        val claims = Base64.getUrlEncoder().withoutPadding().encodeToString("""{"sub":"g-7","name":"Asha"}""".toByteArray())
+        val google = (LoginRepository().verifyGoogleToken(app, "e30.$claims.") as ApiResult.Success).data
+        ProfileRealm.realm.executeTransaction {
+            it.getOrCreateUserProfile().apply { mongodbObjectId = google.userObjectId; name = google.name; username = "asha"; userAvatarAssetId = "a7" }
+        }
+        server.registerUser("+1", 6505551234, "kofi")
+        val activity = open(EventSource.SETTINGS)
+
+        activity.sendCodeTo("+1 650-555-1234")
+        activity.typeCode(PhoneAuthProvider.getInstance().lastCodeSentTo("+16505551234")!!)
+        waitFor { activity.findViewById<TextView>(R.id.hintTitleTextView).text == app.getString(R.string.label_verified) }
+
+        val profile = ProfileRealm.realm.getOrCreateUserProfile()
+        assertEquals(listOf(google.userObjectId, "Asha", "asha", "a7"), listOf(profile.mongodbObjectId, profile.name, profile.username, profile.userAvatarAssetId))
+        assertEquals("6505551234", profile.getVerifiedProfileNumbers()!!.formattedNumber)
+        assertEquals(google.userObjectId, server.userByNumber("+1", 6505551234)!!.id)
     }
 
     @Test
