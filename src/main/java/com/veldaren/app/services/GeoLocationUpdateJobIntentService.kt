@@ -22,7 +22,7 @@ internal class GeoLocationUpdateJobIntentService : JobIntentService() {
       // execute() blocks, which is allowed because onHandleWork runs off the main thread. takeIf
       // drops unsuccessful responses so no body is read.
       val overpassApiResponse = RetrofitManager.newBuilder()
-        .overrideBaseURL("https://www.googleapis.com/")
+        .overrideBaseURL(System.getProperty("veldaren.googleapis.url") ?: "https://www.googleapis.com/")
         .setLogLevel(HttpLoggingInterceptor.Level.BODY)
         .build()
         .create(NetworkApiInterface::class.java)
@@ -38,7 +38,7 @@ internal class GeoLocationUpdateJobIntentService : JobIntentService() {
           })
         // derive city, state & country from lat,lng & push to CleverTap
         val nominatimResponse = RetrofitManager.newBuilder()
-          .overrideBaseURL("https://nominatim.openstreetmap.org/")
+          .overrideBaseURL(System.getProperty("veldaren.nominatim.url") ?: "https://nominatim.openstreetmap.org/")
           .setLogLevel(HttpLoggingInterceptor.Level.BODY)
           .build()
           .create(NetworkApiInterface::class.java)
