@@ -326,9 +326,10 @@ class VoipInCallService : Service(), AudioCallHandler {
         ClevertapEventsManager.logCallEnded(
             this,
             analyticsEventSource,
-            callsByKey[callKey]?.displayName,
+            callsByKey.remove(callKey)?.displayName,
             CallType.VOIP
         )
+        inCallAudioManager.setCallMute(true, false)
     }
 
 

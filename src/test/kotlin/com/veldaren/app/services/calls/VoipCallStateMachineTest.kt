@@ -63,7 +63,8 @@ class VoipCallStateMachineTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
         val start = Intent(app, VoipInCallService::class.java)
             .putExtra("callKey", "voip-call").putExtra("number", "+14155550123").putExtra("name", "Asha")
-        val service = Robolectric.buildService(VoipInCallService::class.java, start).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(VoipInCallService::class.java, start).create().startCommand(0, 1)
+        val service = controller.get()
         val component = ComponentName(app, VoipInCallService::class.java)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply { this.service = component }))
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(start))
@@ -98,5 +99,13 @@ class VoipCallStateMachineTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(CallState.RINGING, CallState.CONNECTING, CallState.ACTIVE, CallState.DISCONNECTING, CallState.DISCONNECTED), states)
         assertTrue(screen.get().isFinishing)
+
+        controller.withIntent(Intent(start).putExtra("callKey", "voip-call-2").putExtra("name", "Kofi")).startCommand(0, 2)
+        val next = Robolectric.buildActivity(VoipCallingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val views = next.findViewById<ViewGroup>(R.id.callViewsContainer)
+        assertEquals(1, (0 until views.childCount).count { views.getChildAt(it) is CallScreenView<*, *> })
+        assertEquals("Kofi", views.findViewById<TextView>(R.id.callerNameView).text.toString())
+        assertEquals(listOf(false, route), listOf(service.isMuted, service.audioRoute))
     }
 }
