@@ -14,6 +14,14 @@ public class MPEvent {
         customAttributes = builder.customAttributes;
     }
 
+    public String getEventName() {
+        return eventName;
+    }
+
+    public Map<String, String> getCustomAttributeStrings() {
+        return customAttributes;
+    }
+
     public static class Builder {
         private final String eventName;
         private final MParticle.EventType eventType;

@@ -1,15 +1,23 @@
-// Stand-in for the mParticle SDK (not served): as with the real SDK, getInstance() is null until the SDK is started, which this app never does.
+// Stand-in for the mParticle SDK (not served): getInstance() is null until start(), as with the real SDK; the started instance keeps in the process the events it is given.
 package com.mparticle;
 
 import com.mparticle.identity.IdentityApi;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class MParticle {
-    private static MParticle instance;
+    private static volatile MParticle instance;
 
     private final IdentityApi identity = new IdentityApi();
+    private final List<MPEvent> events = new ArrayList<>();
 
     public enum EventType {
         UserContent
+    }
+
+    public static synchronized void start(MParticleOptions options) {
+        if (instance == null) instance = new MParticle();
     }
 
     public static MParticle getInstance() {
@@ -20,6 +28,11 @@ public class MParticle {
         return identity;
     }
 
-    public void logEvent(MPEvent event) {
+    public synchronized void logEvent(MPEvent event) {
+        events.add(event);
+    }
+
+    public synchronized List<MPEvent> getLoggedEvents() {
+        return new ArrayList<>(events);
     }
 }

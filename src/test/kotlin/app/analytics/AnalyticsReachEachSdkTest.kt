@@ -7,6 +7,7 @@ import app.calllog.DeviceTables
 import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.mparticle.MParticle
 import com.veldaren.app.services.UserAnalyticsJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ class AnalyticsReachEachSdkTest {
     }
 
     @Test
-    fun userAttributesAndEventsReachCleverTapMixpanelAndAppsFlyer() {
+    fun userAttributesAndEventsReachCleverTapMixpanelAppsFlyerAndMParticle() {
         val app = DeviceTables.freshApp()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         AppsFlyerLib.getInstance().setDebugLog(true)
@@ -48,6 +49,10 @@ class AnalyticsReachEachSdkTest {
                     }
                 }
         })
+
+        val particle = MParticle.getInstance()!!
+        assertTrue(particle.loggedEvents.any { it.eventName == "CT User Properties Updated" && it.customAttributeStrings["Type"] == "On Demand Run" })
+        assertEquals(400202064, particle.Identity().currentUser!!.userAttributes["VeldaRen Version Code"])
 
         assertTrue(waitFor { ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: Default Dialer Access Granted" in it.msg } })
     }

@@ -5,7 +5,11 @@ import androidx.work.Configuration
 import app.background.CleverTapConfigurator
 import app.background.NetworkMonitor
 import com.appsflyer.AppsFlyerLib
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
+import com.mparticle.MParticle
+import com.mparticle.MParticleOptions
+import com.veldaren.app.utils.setUpRemoteConfig
 import io.realm.Realm
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -17,10 +21,13 @@ class VeldaRenApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         FirebaseApp.initializeApp(this)
+        FacebookSdk.sdkInitialize(this)
         Realm.init(this)
+        setUpRemoteConfig()
         CleverTapConfigurator.configure(this)
         AppsFlyerLib.getInstance().init(getString(R.string.appsflyer_dev_key), null, this)
         AppsFlyerLib.getInstance().start(this)
+        MParticle.start(MParticleOptions.builder(this).credentials(getString(R.string.mparticle_api_key), getString(R.string.mparticle_api_secret)).build())
         if (networkMonitorStarted.compareAndSet(false, true)) NetworkMonitor.init(this)
     }
 

@@ -17,9 +17,6 @@ import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
 import com.facebook.FacebookActivity
-import com.facebook.internal.FacebookInitProvider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.RemoteConfigBackend
 import com.veldaren.app.R
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.workers.UserCategorySyncWorker
@@ -47,7 +44,6 @@ class SignUpWithPhoneTest {
     @After
     fun stop() {
         WorkManagerImpl.setDelegate(null)
-        RemoteConfigBackend.clear()
         server.close()
     }
 
@@ -109,12 +105,12 @@ class SignUpWithPhoneTest {
 
     @Test
     fun facebookButtonOpensTheFacebookSignIn() {
-        RemoteConfigBackend.publish(mapOf("social_login_enable" to "true", "facebook_login_enable" to "true"))
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, app.packageName + ".FacebookInitProvider")
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
 
-        activity.findViewById<View>(R.id.facebook_login).performClick()
+        val button = activity.findViewById<View>(R.id.facebook_login)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
 
         assertEquals(FacebookActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
