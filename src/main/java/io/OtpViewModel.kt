@@ -93,6 +93,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     companion object
 
     data class OtpVerificationStatusTextState(
+        val context: Context,
         private var isSuccess: Boolean = false,
         val text: ObservableField<String> = ObservableField(),
         val textColor: ObservableInt = ObservableInt(),
@@ -103,11 +104,11 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
             if (isCorrect) {
                 isSuccess = true
                 text.set("Code Verified")
-                textColor.set(R.color.otpCorrectColor)
+                textColor.set(ContextCompat.getColor(context, R.color.otpCorrectColor))
             } else {
                 isSuccess = false
                 text.set("Incorrect Code. Try Again!")
-                textColor.set(R.color.otpIncorrectColor)
+                textColor.set(ContextCompat.getColor(context, R.color.otpIncorrectColor))
             }
         }
     }
@@ -123,7 +124,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     val otpCountryCodeInput = ObservableField<String>()
     private var verifyStartedAt = -1L
 
-    private val verificationStatus = OtpVerificationStatusTextState()
+    private val verificationStatus = OtpVerificationStatusTextState(getApplication())
     private val countDownTimerState = CountDownTimerState()
 
     // ── Live Data ─────────────────────────────────────────────────────────────────────────────────────────────────────
