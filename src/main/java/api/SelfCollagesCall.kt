@@ -20,7 +20,7 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
             val api: DatarainApiInterface? = ApiClientFactory.createApi(
                 context = applicationContext
             )
-            setCall(api?.getSelfCollages(shouldFetchReactionDocs = addReactionDocument, shouldFetchOGMetadata = addSessionDocument))
+            setCall(api?.getSelfCollages(addSessionDocument, addReactionDocument))
             val response = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // There is no !! here, so a success with an empty body carries a null value.

@@ -29,7 +29,7 @@ class CollagesTest {
         val byLink = (CollageByLinkRequest().fetchCollage(collage.modifiedUrl!!, app) as ApiResult.Success).data
         assertEquals(listOf("reaction-1"), byLink.reactions!!.map { it.reactionId })
 
-        val mine = (SelfCollagesCall().getSelfCollages(false, true, app) as ApiResult.Success).data!!
+        val mine = (SelfCollagesCall().getSelfCollages(true, false, app) as ApiResult.Success).data!!
         assertEquals(collage.collageId, mine.single().collage.collageId)
         assertEquals("abc", mine.single().reactionDocs!!.single().youtubeVideoId)
     }
