@@ -94,11 +94,10 @@ object EmojiReactionRepository {
         override fun onDataChange(snapshot: DataSnapshot) {
             val ref = RtdbReferences.getReactionReference(reactionId)
 
-            // A node without crtdAt counts as new. setValue replaces the whole node, including
-            // emoji entries already there. The callback runs at once, not after the write
+            // A node without crtdAt counts as new. The callback runs at once, not after the write
             // completes.
             if (!snapshot.exists() || !snapshot.hasChild("crtdAt")) {
-                ref.setValue(newReactionData())
+                ref.updateChildren(newReactionData())
                 onFirstEmojiSuccess.invoke()
             }
 
@@ -110,7 +109,7 @@ object EmojiReactionRepository {
                 ref.child(
                     joinEmojiPath(userId)
                 )
-                    .setValue(mapOf("uId" to userId))
+                    .updateChildren(mapOf("uId" to userId))
             }
         }
 
