@@ -90,7 +90,7 @@ class BackendServer : AutoCloseable {
     private val rsaKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
 
     var accessTokenTtlSeconds = 3600L
-    val linkAuthority = "vl.example"
+    val linkAuthority = com.veldaren.app.utils.getAppServerUrl()
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
     fun start(): BackendServer {

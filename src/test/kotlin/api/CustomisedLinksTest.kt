@@ -56,7 +56,7 @@ class CustomisedLinksTest {
         val first = convert("https://site.example/one")
         viewModel.onCustomisedNameSubmit(TextFieldValue("my-picks"))
         waitFor { viewModel.linkConversionStateLive.value!!.customisedLink.isNotEmpty() }
-        assertEquals("https://vl.example/my-picks", viewModel.linkConversionStateLive.value!!.customisedLink)
+        assertEquals("https://${server.linkAuthority}/my-picks", viewModel.linkConversionStateLive.value!!.customisedLink)
 
         val second = convert("https://site.example/two")
         viewModel.onCustomisedNameSubmit(TextFieldValue("my-picks"))
@@ -64,7 +64,7 @@ class CustomisedLinksTest {
         viewModel.onLinkSwitchDialogButtonClick(true, TextFieldValue("my-picks"))
         waitFor { viewModel.linkConversionStateLive.value!!.customisedLink == "my-picks" }
 
-        val holder = (CollageByLinkRequest().fetchCollage("https://vl.example/my-picks", app) as ApiResult.Success).data
+        val holder = (CollageByLinkRequest().fetchCollage("https://${server.linkAuthority}/my-picks", app) as ApiResult.Success).data
         assertEquals(second, holder.modifiedUrl)
         assertEquals(first, (CollageByLinkRequest().fetchCollage(first, app) as ApiResult.Success).data.modifiedUrl)
         assertEquals(null, (CollageByLinkRequest().fetchCollage(first, app) as ApiResult.Success).data.customisedModifiedUrl)

@@ -53,7 +53,8 @@ class ShortenAndShareLinkTest {
         val shortLink = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(shortLink, shortLink.startsWith("https://${server.linkAuthority}/"))
 
-        val open = Intent(Intent.ACTION_VIEW, Uri.parse(shortLink))
+        val open = Intent(Intent.ACTION_VIEW, Uri.parse(shortLink)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(ApplinkHandlingActivity::class.java.name, app.packageManager.resolveActivity(open, 0)?.activityInfo?.name)
         val handler = Robolectric.buildActivity(ApplinkHandlingActivity::class.java, open).setup().get()
         waitFor { handler.isFinishing }
 
