@@ -19,6 +19,7 @@ import calls.CustomCallLogInfo
 import calls.FormattedNumberParameters
 import com.veldaren.app.R
 import com.veldaren.app.data.db.CallLogs
+import com.veldaren.app.ui.activity.TransparentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -62,6 +63,12 @@ class DialNumberTest {
         val telecom = shadowOf(app.getSystemService(TelecomManager::class.java))
         assertFalse(app.isDefaultDialer())
         assertNotNull(app.getDefaultDialerIntent())
+        for (link in listOf("veldaren://show_default_dialer_popup", "veldaren://dialog/defaultDialerDialog")) {
+            val open = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(TransparentActivity::class.java.name, app.packageManager.resolveActivity(open, 0)?.activityInfo?.name)
+            val prompt = Robolectric.buildActivity(TransparentActivity::class.java, open).setup().get()
+            assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, shadowOf(prompt).nextStartedActivityForResult.intent.action)
+        }
         telecom.setDefaultDialerPackage(app.packageName)
         assertTrue(app.isDefaultDialer())
         assertNull(app.getDefaultDialerIntent())
