@@ -3,6 +3,7 @@ package com.veldaren.app.ui.calveno
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.CallLog
 import android.view.View
 import android.widget.TextView
@@ -21,16 +22,18 @@ import com.veldaren.app.R
 import com.veldaren.app.ui.views.ContactItemView
 import com.veldaren.app.networking.AuthTokens
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeHostsDialerListsTest {
 
     @Test
-    fun callLogsLinkOpensTheCallLogListAndACompletedPullOpensSearch() {
+    fun callLogsLinkOpensTheCallLogListAndACompletedPullOpensSearchThatClosesBackToIt() {
         val app = DeviceTables.freshApp(Manifest.permission.READ_CALL_LOG)
         val now = System.currentTimeMillis()
         DeviceTables.callLog().apply {
@@ -58,5 +61,9 @@ class HomeHostsDialerListsTest {
 
         activity.onFlingEnd()
         assertEquals(R.id.contactsSearchFragment, navHost.navController.currentDestination?.id)
+        shadowOf(Looper.getMainLooper()).idle()
+        navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        assertEquals(R.id.callLogsFragment, navHost.navController.currentDestination?.id)
+        assertFalse(activity.isFinishing)
     }
 }
