@@ -90,7 +90,7 @@ abstract class CallControllerActivity<C : CallSession, CK : Any, T : app.call.Ca
                     Intent(this, PstnInCallService::class.java).putExtra(
                         "notificationActionExtra", 1
                     ),
-                    PendingIntent.FLAG_UPDATE_CURRENT,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                 )
             )
         )
