@@ -18,16 +18,20 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun settingsListsTheCategoriesOfItsDataFile() {
         wipeRealms()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.settingsView)
-        repeat(200) {
-            if (list.adapter?.itemCount == 9) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { list.adapter?.itemCount == 9 }
         assertEquals(9, list.adapter?.itemCount)
     }
 
@@ -39,11 +43,7 @@ class SettingsScreenTest {
         }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().visible().get()
         val list = activity.findViewById<RecyclerView>(R.id.settingsView)
-        repeat(200) {
-            if (list.findViewHolderForAdapterPosition(2) != null) return@repeat
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.settings_toggle).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val simRow = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.callForwardSim1)
