@@ -11,13 +11,10 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
-import com.veldaren.app.R
-import com.veldaren.app.ui.activity.CallSessionActivity
-import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
+import com.veldaren.app.ui.activity.sessions.startFromSessionsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,11 +32,9 @@ class SessionVideoTilesTest {
         ProfileRealm.realm.use { realm ->
             realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "viewer"; username = "viewer" } }
         }
-        val started = joinFromSessionsActivity(app, "tiles-host")
-        started.screen.get().findViewById<View>(R.id.openSessionText).performClick()
-        val activity = Robolectric.buildActivity(CallSessionActivity::class.java, shadowOf(started.screen.get()).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val participants = RtdbReferences.getDatabaseReferenceForLiveSessions("tiles-host", RtdbKeys.participantsAltNode)
+        val screen = startFromSessionsActivity(app, null).openSession()
+        val activity = screen.get()
+        val participants = RtdbReferences.getDatabaseReferenceForLiveSessions("viewer", RtdbKeys.participantsAltNode)
         participants.child("guest").setValue(
             SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
         )
@@ -49,5 +44,6 @@ class SessionVideoTilesTest {
         participants.child("guest").removeValue()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Any>(), tiles(activity.window.decorView).map { it.tag })
+        screen.destroy()
     }
 }

@@ -6,25 +6,37 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import app.analytics.ClevertapEventsManager
 import app.analytics.UiElement
 import app.call.CallScreenView
 import app.call.CallStateProvider
 import app.interfaces.ActivityPaddingProvider
+import app.ui.adapters.FragmentListPagerAdapter
+import app.ui.fragments.InteractableWebViewFragment
+import calls.CallSession
 import com.veldaren.app.R
+import com.veldaren.app.networking.AddRealtimeSessionFragment
+import com.veldaren.app.networking.CloseSessionWaitScreenFragment
+import com.veldaren.app.networking.OnRemoteSessionDetailsCaptured
 import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.ui.fragments.sessions.SessionActivitiesFragment
 import com.veldaren.app.ui.fragments.sessions.SessionChatFragment
 import com.veldaren.app.ui.fragments.sessions.SessionWaitScreenFragment
 import com.veldaren.app.ui.fragments.sessions.VideoCallFragment
+import com.veldaren.app.ui.views.QFabNotificationView
 import com.veldaren.app.utils.isServiceRunning
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPaddingProvider,
-    VideoCallFragment.VideoCallHost, SessionChatFragment.SessionChatCallback {
+    VideoCallFragment.VideoCallHost, SessionChatFragment.SessionChatCallback, QFabNotificationView.FabCallback {
 
     private lateinit var callScreen: CallScreenView
     private var bound = false
@@ -48,7 +60,12 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             callScreen = (service as SessionsForegroundService.LocalBinder).getService()
             bound = true
-            if (intent.getBooleanExtra("isRemoteSession", false) && !callScreen.isConnected) {
+            findViewById<QFabNotificationView>(R.id.notificationView).apply {
+                setFabNotificationCallBack(this@CallSessionActivity)
+                setMaxTextWidth(resources.displayMetrics.widthPixels / 2)
+                initNotifications()
+            }
+            if (intent.getBooleanExtra("isRemoteSession", false) && callScreen.callDetails.sessionName != intent.getStringExtra("sessionName")) {
                 showFragment(SessionWaitScreenFragment.newInstance(intent.getStringExtra("sessionName").orEmpty()).apply {
                     setCallback(this@CallSessionActivity)
                 })
@@ -98,11 +115,16 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
 
     override fun openTab(position: Int) {
         if (position in tabs.indices) {
-            showFragment(tabs[position])
+            supportFragmentManager.findFragmentById(R.id.sessionFragmentContainer)?.let { supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss() }
+            findViewById<ViewPager>(R.id.sessionTabs).apply {
+                if (adapter == null) adapter = FragmentListPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT).apply { tabs.forEach(::addFragment) }
+                visibility = View.VISIBLE
+                currentItem = position
+            }
         } else {
             startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                 type = "text/plain"
-                putExtra(Intent.EXTRA_TEXT, callScreen.callSessionId)
+                putExtra(Intent.EXTRA_TEXT, callScreen.callDetails.sessionName)
             }, getString(R.string.title_share_via)))
         }
     }
@@ -129,6 +151,29 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
 
     override fun onActivityAccepted(activityId: String) {
         openTab(2)
+    }
+
+    override fun onInviteFriendPressed() {
+        openTab(3)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRemoteSessionDetailsCaptured(details: OnRemoteSessionDetailsCaptured) {
+        ContextCompat.startForegroundService(this, Intent(this, SessionsForegroundService::class.java).putExtra("sessionId", details.sessionId)
+            .putExtra("sessionName", details.sessionName).putExtra("sessionCallId", details.sessionCallId))
+        openTab(0)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCloseSessionWaitScreen(close: CloseSessionWaitScreenFragment) {
+        finish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAddRealtimeSessionFragment(add: AddRealtimeSessionFragment) {
+        val activity = callScreen.activities[add.adapterPosition]
+        callScreen.getActivityName(activity)
+        showFragment(InteractableWebViewFragment.newInstance<CallSession, String>(activity.gameUrl!!, activity.name))
     }
 
     fun trackWalkthroughEvent(eventName: String, uiElement: UiElement) {

@@ -38,6 +38,8 @@ import com.veldaren.app.utils.setViewVisibility
 import app.analytics.EventSource
 import app.calllog2.AudioRoute
 import app.call.CallScreenView
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
 
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
@@ -258,10 +260,9 @@ class VoipCallTestActivity : AppCompatActivity() {
     private fun startAndBindService() {
         val intent =
             Intent(this@VoipCallTestActivity, SessionsForegroundService::class.java)
-        // The room id is passed as "sessionId" and may be null when the intent had no room id
-        // extra.
-        intent.putExtra("sessionId", roomId)
-            .putExtra("sessionName", roomId).putExtra("sessionCallId", roomId?.let(::generateUniqueId))
+        val profile = ProfileRealm.realm.getOrCreateUserProfile()
+        intent.putExtra("sessionId", profile.mongodbObjectId).putExtra("isHost", true)
+            .putExtra("sessionName", profile.username).putExtra("sessionCallId", profile.mongodbObjectId?.let(::generateUniqueId))
         ContextCompat.startForegroundService(this@VoipCallTestActivity, intent)
         // Flags 0 omit BIND_AUTO_CREATE, so this binding only connects because the service was
         // started on the line above; on its own it would not create the service.

@@ -2,7 +2,6 @@ package com.veldaren.app.services.calls
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.EventSource
@@ -20,9 +19,8 @@ import com.veldaren.app.networking.SessionJoinRequest
 import com.veldaren.app.networking.SessionMessageType
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
-import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
+import com.veldaren.app.ui.activity.sessions.startFromSessionsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,18 +45,19 @@ class GroupVideoSessionTest {
     }
 
     @Test
-    fun aSessionJoinedFromTheSessionsScreenTakesParticipantsMessagesActivitiesAndInviteCodesThenHostsJoinRequests() {
+    fun aSessionHostedFromTheSessionsScreenTakesParticipantsMessagesActivitiesInviteCodesAndJoinRequests() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ProfileRealm.realm.use { realm ->
             realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "me"; username = "meera" } }
         }
-        val started = joinFromSessionsActivity(app, "session-host")
+        val started = startFromSessionsActivity(app, null)
         val service = started.service.get()
         assertNotNull(shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(SessionsForegroundService.SERVICE_NOTIFICATION_ID))
-        val joined = RtdbReferences.getDatabaseReferenceForLiveSessions("session-host", null)
-        assertEquals(SessionParticipantType.PARTICIPANT.name, read(joined.child(RtdbKeys.participantsAltNode).child("me/typ")).getValue(String::class.java))
+        val hosted = RtdbReferences.getDatabaseReferenceForLiveSessions("me", null)
+        assertEquals("meera", read(hosted.child("name")).getValue(String::class.java))
+        assertEquals(SessionParticipantType.HOST.name, read(hosted.child(RtdbKeys.participantsAltNode).child("me/typ")).getValue(String::class.java))
 
-        joined.child(RtdbKeys.participantsAltNode).child("guest").setValue(
+        hosted.child(RtdbKeys.participantsAltNode).child("guest").setValue(
             SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
         )
         shadowOf(Looper.getMainLooper()).idle()
@@ -68,19 +67,8 @@ class GroupVideoSessionTest {
         val activityId = service.getActivityName(RealTimeActivity().apply { name = "chess"; gameUrl = "https://games.example/chess" })!!
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hello", service.callDetails.messages.single { it.type == SessionMessageType.CHAT_MESSAGE.name }.text)
-        assertTrue(read(joined.child(RtdbKeys.inviteCodesNode).child("ABC123")).exists())
-        assertEquals("me", read(joined.child(RtdbKeys.activitiesNode).child(activityId).child(RtdbKeys.participantsAltNode).child("me")).getValue(String::class.java))
-
-        started.service.withIntent(Intent(app, SessionsForegroundService::class.java).setAction("stop_service_notification")).startCommand(0, 2)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(read(joined.child(RtdbKeys.participantsAltNode).child("me")).exists())
-        val hosted = RtdbReferences.getDatabaseReferenceForLiveSessions("me", null)
-        assertEquals("meera", read(hosted.child("name")).getValue(String::class.java))
-        assertEquals(SessionParticipantType.HOST.name, read(hosted.child(RtdbKeys.participantsAltNode).child("me/typ")).getValue(String::class.java))
-
-        hosted.child(RtdbKeys.participantsAltNode).child("guest").setValue(
-            SessionParticipant("guest", "guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
-        )
+        assertTrue(read(hosted.child(RtdbKeys.inviteCodesNode).child("ABC123")).exists())
+        assertEquals("me", read(hosted.child(RtdbKeys.activitiesNode).child(activityId).child(RtdbKeys.participantsAltNode).child("me")).getValue(String::class.java))
         hosted.child(RtdbKeys.joinRequestsNode).child("knocker").setValue(SessionJoinRequest("knocker", "knocker"))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(service.callDetails.messages.any { it.type == SessionMessageType.PARTICIPANT_JOINED_ACK.name })

@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat
 import com.veldaren.app.R
 import app.analytics.EventSource
 import app.call.CallScreenView
+import app.contacts2.getOrCreateUserProfile
+import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.InitializeLocalVideoView
 import com.veldaren.app.networking.OnLocalStreamAvailable
 import com.veldaren.app.services.calls.SessionsForegroundService
@@ -45,6 +47,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
      * Read lazily from the launch intent. It is null if ROOM_ID_INTENT_KEY was not supplied.
      */
     private val roomId by lazy { intent.getStringExtra(ROOM_ID_INTENT_KEY) }
+    private val profile by lazy { ProfileRealm.realm.getOrCreateUserProfile() }
 
     private var serviceRunning: Boolean = false
 
@@ -82,9 +85,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         EventBus.getDefault().register(this)
         findViewById<TextView>(R.id.openSessionText).apply {
             setOnClickListener {
-                val notificationIntent =
-                    Intent(this@SessionsActivity, CallSessionActivity::class.java)
-                startActivity(notificationIntent)
+                startActivity(callSessionIntent())
                 this@SessionsActivity.overridePendingTransition(
                     R.anim.slide_in_bottom,
                     R.anim.slide_out_up
@@ -93,13 +94,13 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         }
         findViewById<QFabView>(R.id.fabView).setFabMotionListener(this)
 
-        // With permissions already held, this only records whether the service is running.
-        // Starting and binding happen in startAndBindService after the permission result.
+        // With permissions already held, a running service is bound and a stopped one started.
         if (hasCameraAndMicPermission()) {
             serviceRunning = isServiceRunning(
                 this@SessionsActivity,
                 SessionsForegroundService::class.java
             )
+            if (serviceRunning) bindService(Intent(this, SessionsForegroundService::class.java), serviceConnection, 0) else startAndBindService()
         } else {
             ActivityCompat.requestPermissions(
                 this,
@@ -112,7 +113,8 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         }
     }
 
-    @JvmName("readRoomId") private fun getRoomId() = roomId
+    private fun callSessionIntent() = Intent(this, CallSessionActivity::class.java)
+        .putExtra("isRemoteSession", roomId != null).putExtra("sessionName", roomId ?: profile.username)
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
@@ -185,7 +187,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
 
     private fun refreshRemoteVideo() {
         if (bound.get() && callService != null && callService?.get() != null) {
-            initRenderer(callService!!.get()!!.eglContext!!)
+            callService!!.get()!!.eglContext?.let(::initRenderer)
             showRemoteTrack(callService!!.get()!!.localVideoTrack)
         }
     }
@@ -217,8 +219,8 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
             this,
             SessionsForegroundService::class.java
         ).also { notificationIntent ->
-            notificationIntent.putExtra("sessionId", getRoomId())
-                .putExtra("sessionName", getRoomId()).putExtra("sessionCallId", getRoomId()?.let(::generateUniqueId))
+            notificationIntent.putExtra("sessionId", profile.mongodbObjectId).putExtra("isHost", true)
+                .putExtra("sessionName", profile.username).putExtra("sessionCallId", profile.mongodbObjectId?.let(::generateUniqueId))
             // Flag 0 means bindService will not create the service, so it must be started first.
             ContextCompat.startForegroundService(this, notificationIntent)
             bindService(notificationIntent, serviceConnection, 0)
@@ -227,12 +229,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
 
     override fun onSingleTap() {
         Log.d("SessionsActivity", "onSingleTap: ")
-        val notificationIntent =
-            Intent(
-                this,
-                CallSessionActivity::class.java
-            )
-        startActivity(notificationIntent)
+        startActivity(callSessionIntent())
         this@SessionsActivity.overridePendingTransition(
             R.anim.slide_in_bottom,
             R.anim.slide_out_up

@@ -14,13 +14,11 @@ import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import com.veldaren.app.R
-import com.veldaren.app.ui.activity.CallSessionActivity
-import com.veldaren.app.ui.activity.sessions.joinFromSessionsActivity
+import com.veldaren.app.networking.SessionParticipantType
+import com.veldaren.app.ui.activity.sessions.startFromSessionsActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -42,20 +40,19 @@ class HostSessionAndMuteFromVideoCallTest {
     }
 
     @Test
-    fun aSessionJoinedFromTheSessionsScreenOpensTheVideoCallAndMutingReachesIt() {
+    fun aSessionHostedFromTheSessionsScreenOpensTheVideoCallAndMutingReachesIt() {
         wipeRealms()
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "host-9"; username = "host9" } } }
-        joinFromSessionsActivity(app, "s9")
+        val screen = startFromSessionsActivity(app, null).openSession()
+        val activity = screen.get()
+        val videoCall = activity.supportFragmentManager.fragments.single { it is VideoCallFragment }
 
-        val activity = Robolectric.buildActivity(CallSessionActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val videoCall = activity.supportFragmentManager.findFragmentById(R.id.sessionFragmentContainer)
-        assertTrue(videoCall is VideoCallFragment)
-
-        videoCall!!.requireView().findViewById<View>(R.id.muteButton).performClick()
+        videoCall.requireView().findViewById<View>(R.id.muteButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val me = RtdbReferences.getDatabaseReferenceForLiveSessions("s9", RtdbKeys.participantsAltNode).child("host-9")
+        val me = RtdbReferences.getDatabaseReferenceForLiveSessions("host-9", RtdbKeys.participantsAltNode).child("host-9")
+        assertEquals(SessionParticipantType.HOST.name, read(me.child("typ")).getValue(String::class.java))
         assertEquals(1L, read(me.child("mut")).getValue(Long::class.java))
+        screen.destroy()
     }
 }
