@@ -624,7 +624,7 @@ class SessionYoutubeFragment :
                                         videoStatsModel.youtubeVideoState == PlaybackState.BUFFERING
                                     ) {
                                         viewModel?.trackVideoBuffering(
-                                            startTime = (sharedViewModel.progress * 1000).toLong(),
+                                            startTime = sharedViewModel.getProgressMillis().toLong(),
                                             duration = System.currentTimeMillis() - videoStatsModel.bufferStartTimestamp,
                                         )
                                         videoStatsModel.bufferTimestampSum = videoStatsModel.bufferTimestampSum +
@@ -680,7 +680,7 @@ class SessionYoutubeFragment :
                         }
 
                         PlayerState.UNSTARTED -> {
-                            sharedViewModel.progress = 0F
+                            sharedViewModel.progressSeconds.postValue(0F)
                         }
 
                         else -> Unit
@@ -742,7 +742,7 @@ class SessionYoutubeFragment :
                     if (!isReactionAnimationVisible()) {
                         checkSwipeUpNudge(second)
                     }
-                    sharedViewModel.progress = second
+                    sharedViewModel.progressSeconds.postValue(second)
 
                     val end = sharedViewModel.currentVideo?.end
                     // end and start are in whole seconds, so the check compares the truncated
@@ -993,7 +993,7 @@ class SessionYoutubeFragment :
                         if (videoId != null) {
                             val reactionId = sharedViewModel.reactionId
                             if (reactionId != null) {
-                                vm.pushEmojiReaction(videoId, reactionId, emoji, (sharedViewModel.progress * 1000).toInt())
+                                vm.pushEmojiReaction(videoId, reactionId, emoji, sharedViewModel.getProgressMillis())
                             }
                         }
                     }

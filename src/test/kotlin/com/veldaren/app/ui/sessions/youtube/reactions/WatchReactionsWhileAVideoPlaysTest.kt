@@ -1,9 +1,13 @@
 package com.veldaren.app.ui.sessions.youtube.reactions
 
 import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.webkit.WebView
+import androidx.core.view.allViews
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -11,17 +15,16 @@ import androidx.work.impl.WorkManagerImpl
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
-import app.session.youtube.SessionYoutubeFragment
 import app.youtube.reactions.ReactionRecordingViewModel
-import app.youtube.reactions.ReactionsSharedViewModel
 import app.youtube.reactions.ReactionsVideosViewModel
 import app.youtube.reactions.awaitReactionUploads
 import app.youtube.reactions.recordReaction
 import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.veldaren.app.R
-import com.veldaren.app.networking.YoutubeVideoDetails
+import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,35 +49,37 @@ class WatchReactionsWhileAVideoPlaysTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
     }
 
     @Test
-    fun theFeedListsTheVideosReactionsAndTappingLikeRegistersIt() {
+    fun aFriendsClipPlaysInStepWithTheVideoAndTappingLikeRegistersIt() {
         val userId = server.signIn(app, "+91", 9000000019)
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
         val recorder = ReactionRecordingViewModel(app, null)
         recordReaction(app, recorder, "reaction-19", "vid19", 1_000, 4_000)
         recordReaction(app, recorder, "reaction-19", "vid19", 5_000, 8_000)
         awaitReactionUploads(app)
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val feed = ReactionVideosFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, feed).commitNow()
-        val shared = ViewModelProvider(activity)[ReactionsSharedViewModel::class.java]
+        val activity = Robolectric.buildActivity(DebugOnlyFragmentHolderActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/youtube/vid19"))).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_reactions_videos)!!
+        fun overlay(row: Int) = list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.imageItemPlayerOverlay)
+        waitFor { list.adapter?.itemCount == 2 && overlay(1)?.alpha == 1f }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        val player = activity.window.decorView.allViews.filterIsInstance<WebView>().first { it.id != R.id.web_view_reactions }
+        waitFor { shadowOf(player).getJavascriptInterface("YouTubePlayerBridge") != null }
+        val youtube = shadowOf(player).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge
+        youtube.sendYouTubeIFrameAPIReady()
+        youtube.sendReady()
+        youtube.sendStateChange("PLAYING")
+        youtube.sendVideoCurrentTime("6.0")
 
-        shared.currentState.value = SessionYoutubeFragment.Mode.NORMAL
-        shared.currentVideo = YoutubeVideoDetails("vid19")
-        shared.updateVideoInfo(shared.currentVideo!!)
-        val list = feed.requireView().findViewById<RecyclerView>(R.id.rv_reactions_videos)
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.adapter?.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null
-        }
-        assertEquals(2, list.adapter!!.itemCount)
+        waitFor { overlay(1)?.alpha == 0f }
+        assertEquals(listOf(1f, 0f), listOf(overlay(0)?.alpha, overlay(1)?.alpha))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image_item_like_or_unlike).performClick()
+        val feed = activity.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.findFragmentById(R.id.fragment_reaction_videos)!!
         val shortUrlId = ViewModelProvider(feed)[ReactionsVideosViewModel::class.java].userReactions.value!!.first().shortUrlId!!
         waitFor { server.likeCount(shortUrlId) == 1 }
         assertEquals(1, server.likeCount(shortUrlId))
