@@ -62,7 +62,9 @@ class CustomisedLinksTest {
         viewModel.onCustomisedNameSubmit(TextFieldValue("my-picks"))
         waitFor { viewModel.switchDialogStateLive.value?.isVisible == true }
         viewModel.onLinkSwitchDialogButtonClick(true, TextFieldValue("my-picks"))
-        waitFor { viewModel.linkConversionStateLive.value!!.customisedLink == "my-picks" }
+        waitFor { viewModel.linkConversionStateLive.value!!.customisedLink.isNotEmpty() }
+        val shared = viewModel.linkConversionStateLive.value!!.run { customisedLink.ifBlank { modifiedUrl } }
+        assertEquals("https://vl.example/my-picks", shared)
 
         val holder = (CollageByLinkRequest().fetchCollage("https://vl.example/my-picks", app) as ApiResult.Success).data
         assertEquals(second, holder.modifiedUrl)

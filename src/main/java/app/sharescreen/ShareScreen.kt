@@ -212,13 +212,14 @@ fun linkTextField(
 ) {
     val context = LocalContext.current
     val isProUser = viewModel.isProUser
+    val linkConversionState by viewModel.linkConversionStateLive.observeAsState(LinkConversionState(UploadState.INITIAL))
     // A non-blank customised link takes precedence over modifiedUrl for copying. If there is no
     // conversion state, both are null and the copy icon does nothing.
-    val hasCustomised = viewModel.linkConversionStateLive.value?.customisedLink?.isNotBlank()
+    val hasCustomised = linkConversionState.customisedLink?.isNotBlank()
     val customisedLink = if (hasCustomised == true) {
-        viewModel.linkConversionStateLive.value?.customisedLink
+        linkConversionState.customisedLink
     } else {
-        viewModel.linkConversionStateLive.value?.modifiedUrl
+        linkConversionState.modifiedUrl
     }
 
     // Pro users always get the editable box here, whatever the upload state.
@@ -238,16 +239,16 @@ fun linkTextField(
             Spacer(modifier = Modifier.width(16.dp))
             // On success the authority is drawn at full colour and the customisable path at half
             // alpha, so the editable part stands out.
-            if (viewModel.linkConversionStateLive.value?.state == UploadState.SUCCESS) {
+            if (linkConversionState.state == UploadState.SUCCESS) {
                 val styledLink = buildAnnotatedString {
                     withStyle(SpanStyle(color = PrimaryColor)) {
-                        val authority = viewModel.linkConversionStateLive.value?.modifiedUrlAuthority
+                        val authority = linkConversionState.modifiedUrlAuthority
                         if (authority != null) {
                             append(authority)
                         }
                     }
                     withStyle(SpanStyle(color = PrimaryColor.copy(alpha = 0.5f))) {
-                        val path = viewModel.linkConversionStateLive.value?.modifiedUrlCustomisablePath
+                        val path = linkConversionState.modifiedUrlCustomisablePath
                         if (path != null) {
                             append(path)
                         }
@@ -267,7 +268,7 @@ fun linkTextField(
                     maxLines = 1
                 )
             } else {
-                val displayUrl = viewModel.linkConversionStateLive.value?.modifiedUrl?.removePrefix("https://")
+                val displayUrl = linkConversionState.modifiedUrl?.removePrefix("https://")
                 if (displayUrl != null) {
                     Text(
                         text = displayUrl,

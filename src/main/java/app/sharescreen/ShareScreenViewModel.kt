@@ -523,7 +523,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
                         state = UploadState.SUCCESS,
                         modifiedUrlAuthority = result.urlAuthority,
                         modifiedUrlCustomisablePath = result.urlCustomisablePath,
-                        customisedLink = result.urlCustomisablePath
+                        customisedLink = result.customisedLink
                     )
                 )
                 modifiedUrlBoxState.postValue(false)
