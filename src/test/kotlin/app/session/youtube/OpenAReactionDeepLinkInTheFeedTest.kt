@@ -2,6 +2,7 @@ package app.session.youtube
 
 import android.app.Application
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import app.background.ReactionRepository
 import app.contacts2.getOrCreateUserProfile
-import app.contacts2.setLongSetting
+import app.contacts2.getLongSetting
+import app.contacts2.setIntSetting
+import app.background.AppConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.RemoteConfigBackend
+import com.veldaren.app.ui.calveno.CalveNoActivity
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
 import app.data.realm.ReactionsRealm
@@ -38,6 +44,8 @@ class OpenAReactionDeepLinkInTheFeedTest {
 
     @After
     fun stop() {
+        RemoteConfigBackend.clear()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         WorkManagerImpl.setDelegate(null)
         server.close()
     }
@@ -49,7 +57,10 @@ class OpenAReactionDeepLinkInTheFeedTest {
         recordReaction(app, ReactionRecordingViewModel(app, null), "reaction-11", "vid11", 12_500, 16_500)
         awaitReactionUploads(app)
         val shortUrlId = ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, "reaction-11")!!.shortenedUrlId }
-        AuxiliaryRealm.realm.use { setLongSetting(it, 92, 1L) }
+        RemoteConfigBackend.publish(mapOf("emoji_details" to """{"version":3,"emojiUrls":["emojis/1F600.png","emojis/2764.png"]}"""))
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        AuxiliaryRealm.realm.use { setIntSetting(it, 37, 1); setIntSetting(it, 66, AppConfig.latestVersion()) }
+        Robolectric.buildActivity(CalveNoActivity::class.java).setup()
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/r/$shortUrlId"))
         val activity = Robolectric.buildActivity(DebugOnlyFragmentHolderActivity::class.java, intent).setup().get()
@@ -60,6 +71,16 @@ class OpenAReactionDeepLinkInTheFeedTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
+        val emojis = activity.findViewById<RecyclerView>(R.id.rv_emoji_buttons)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        while (emojis.adapter == null && System.currentTimeMillis() < deadline) {
+            shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(3L, AuxiliaryRealm.realm.use { getLongSetting(92, -1L, it) })
+        assertEquals(2, emojis.adapter!!.itemCount)
         val video = (feed.adapter as YoutubePlayerAdapter).currentVideo
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Triple("vid11", 12L, 16L), Triple(video.id, video.start, video.end))

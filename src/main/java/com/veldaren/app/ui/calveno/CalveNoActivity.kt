@@ -37,6 +37,7 @@ import com.veldaren.app.ui.calveno.userprofile.UserProfileFragment
 import com.veldaren.app.utils.setViewVisibility
 import com.veldaren.app.utils.helpers.OnFeatureFlagsUpdated
 import com.veldaren.app.utils.setStatusBarColorAdaptive
+import com.veldaren.app.workers.EmojiDownloaderWorker
 import com.veldaren.app.workers.ProfileDataUpdateWorker
 import com.veldaren.app.workers.TelvoRioSyncWorker
 import com.veldaren.app.workers.SharedLinksUpdateWorker
@@ -525,6 +526,7 @@ class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActi
         SharedLinksUpdateWorker.enqueue(this)
         ProfileDataUpdateWorker.enqueue(this)
         TelvoRioSyncWorker.enqueue(this)
+        EmojiDownloaderWorker.enqueue(this)
     }
 
     private fun showShareFabCta(shareFabCta: ShareFabCTADetails) {
