@@ -199,6 +199,12 @@ class BackendServer : AutoCloseable {
                 exchange.sendResponseHeaders(if (data == null) 404 else 200, data?.size?.toLong() ?: -1)
                 exchange.responseBody.use { out -> data?.let { out.write(it) } }
                 return
+            } else if (path.firstOrNull() == "emojis") {
+                val png = emojiPng(path.drop(1).joinToString("/").removeSuffix(".png"))
+                exchange.responseHeaders.add("Content-Type", "image/png")
+                exchange.sendResponseHeaders(if (png == null) 404 else 200, png?.size?.toLong() ?: -1)
+                exchange.responseBody.use { out -> png?.let { out.write(it) } }
+                return
             } else if (path.firstOrNull() == "pages") {
                 html = pages[path.drop(1).joinToString("/")] ?: throw HttpError(404, "No page")
             } else {
@@ -231,6 +237,18 @@ class BackendServer : AutoCloseable {
         exchange.responseHeaders.add("Content-Type", if (html != null) "text/html" else "application/json")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun emojiPng(name: String): ByteArray? {
+        val (colour, shape) = when (name.uppercase()) {
+            "1F600" -> 0xFFFFC107.toInt() to java.awt.geom.Ellipse2D.Float(8f, 8f, 112f, 112f)
+            "1F525" -> 0xFFFF5722.toInt() to java.awt.Polygon(intArrayOf(64, 120, 8), intArrayOf(8, 120, 120), 3)
+            "2764" -> 0xFFE91E63.toInt() to java.awt.Polygon(intArrayOf(64, 120, 64, 8), intArrayOf(8, 64, 120, 64), 4)
+            else -> return null
+        }
+        val image = java.awt.image.BufferedImage(128, 128, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        image.createGraphics().apply { color = java.awt.Color(colour, true); fill(shape); dispose() }
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 
     private fun route(r: Request): JsonElement {
@@ -798,6 +816,8 @@ class BackendServer : AutoCloseable {
             addProperty("finishMilestone", milestones[level + 1])
             addProperty("progress", count)
             addProperty("currencyAmount", (level + 1) * 10L)
+            add("shareDetails", obj("text" to if (badgeId == "collages") "Collages made: $count" else "Link opens: $count"))
+            add("uiScheme", obj("primaryColour" to if (badgeId == "collages") "#6A1B9A" else "#00695C", "secondaryColour" to "#FFFFFF"))
         }
     }
 
