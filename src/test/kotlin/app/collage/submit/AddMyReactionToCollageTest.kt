@@ -10,7 +10,9 @@ import app.background.ReactionRepository
 import app.data.realm.ReactionsRealm
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import android.net.ConnectivityManager
+import android.webkit.WebView
 import java.io.File
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -79,13 +81,22 @@ class AddMyReactionToCollageTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.container)!!
         val recording = host.childFragmentManager.findFragmentById(R.id.fragment_reaction_recording) as ReactionRecordingFragment
         val shared = ViewModelProvider(activity)[ReactionsSharedViewModel::class.java]
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        fun bridge() = activity.window.decorView.allViews.filterIsInstance<WebView>().firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface("YouTubePlayerBridge") }
+        waitFor { shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }; bridge() != null }
+        val youtube = bridge() as YouTubePlayerBridge
+        youtube.sendYouTubeIFrameAPIReady()
+        youtube.sendReady()
+        youtube.sendStateChange("PLAYING")
+        youtube.sendVideoCurrentTime("2.0")
+        shadowOf(Looper.getMainLooper()).idle()
         shared.callId = reactionId
-        shared.currentVideo = (activity.findViewById<RecyclerView>(R.id.rv_youtube_feed)!!.adapter as YoutubePlayerAdapter).currentVideo
-        recording.viewModel!!.prepareVideoRecording(reactionId, videoId, 2_000)
+        recording.viewModel!!.prepareVideoRecording(reactionId, videoId, shared.getProgressMillis())
         recording.viewModel!!.startTime = System.currentTimeMillis() - 4_000
         shared.shareEnabled = true
-        shared.progress = 6f
-        shared.playerEvents.value = PlayerState.PAUSED
+        youtube.sendVideoCurrentTime("6.0")
+        youtube.sendStateChange("PAUSED")
+        shadowOf(Looper.getMainLooper()).idle()
         val camera = recording.requireView().allViews.filterIsInstance<CameraView>().single()
         val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
         callbacks.javaClass.getMethod("dispatchOnVideoRecordingEnd").apply { isAccessible = true }.invoke(callbacks)
@@ -93,7 +104,8 @@ class AddMyReactionToCollageTest {
         callbacks.javaClass.getMethod("dispatchOnVideoTaken", VideoResult.Stub::class.java).apply { isAccessible = true }.invoke(callbacks, videoResultStub(file))
         shadowOf(Looper.getMainLooper()).idle()
         awaitReactionUploads(app)
-        assertEquals(6_000, ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, reactionId)!!.videoReactionsList.last()!!.recordingEndTime })
+        val clip = ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, reactionId)!!.videoReactionsList.last()!!.let { listOf(it.recordingStartTime, it.recordingEndTime) } }
+        assertEquals(listOf(2_000, 6_000), clip)
     }
 
     private fun waitFor(done: () -> Boolean) {

@@ -81,7 +81,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         Log.d("ReactionRecordingFrag-", "stopReactionRecording: called")
         // Snapshot the video, call id and end time before stopping: onVideoTaken fires later and
         // reads previousVideo, by which time currentVideo may already point at the next video.
-        previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, (sharedViewModel.progress * 1000).toInt())
+        previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, sharedViewModel.getProgressMillis())
         if (cameraView?.isTakingVideo == true) {
             setRecordingProgress(0f)
             cameraView?.stopVideo()
@@ -288,7 +288,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         if (hasCameraPermission() && cameraView?.isOpened == true) {
             // Same snapshot as in stopRecording: closing the camera ends any running capture, and
             // onVideoTaken reads previousVideo.
-            previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, (sharedViewModel.progress * 1000).toInt())
+            previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, sharedViewModel.getProgressMillis())
             cameraView?.close()
             setCameraVisible(false)
             viewModel?.trackVideoToggled(false)
