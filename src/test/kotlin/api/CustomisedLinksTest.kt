@@ -64,7 +64,7 @@ class CustomisedLinksTest {
         viewModel.onLinkSwitchDialogButtonClick(true, TextFieldValue("my-picks"))
         waitFor { viewModel.linkConversionStateLive.value!!.customisedLink.isNotEmpty() }
         val shared = viewModel.linkConversionStateLive.value!!.run { customisedLink.ifBlank { modifiedUrl } }
-        assertEquals("https://vl.example/my-picks", shared)
+        assertEquals("https://${server.linkAuthority}/my-picks", shared)
 
         val holder = (CollageByLinkRequest().fetchCollage("https://${server.linkAuthority}/my-picks", app) as ApiResult.Success).data
         assertEquals(second, holder.modifiedUrl)

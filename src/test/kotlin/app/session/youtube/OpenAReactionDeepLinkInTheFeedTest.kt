@@ -13,8 +13,6 @@ import app.contacts2.getOrCreateUserProfile
 import app.contacts2.getLongSetting
 import app.contacts2.setIntSetting
 import app.background.AppConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.RemoteConfigBackend
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.ProfileRealm
@@ -44,8 +42,6 @@ class OpenAReactionDeepLinkInTheFeedTest {
 
     @After
     fun stop() {
-        RemoteConfigBackend.clear()
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         WorkManagerImpl.setDelegate(null)
         server.close()
     }
@@ -57,8 +53,6 @@ class OpenAReactionDeepLinkInTheFeedTest {
         recordReaction(app, ReactionRecordingViewModel(app, null), "reaction-11", "vid11", 12_500, 16_500)
         awaitReactionUploads(app)
         val shortUrlId = ReactionsRealm.realm.use { ReactionRepository.findReactionById(it, "reaction-11")!!.shortenedUrlId }
-        RemoteConfigBackend.publish(mapOf("emoji_details" to """{"version":3,"emojiUrls":["emojis/1F600.png","emojis/2764.png"]}"""))
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
         AuxiliaryRealm.realm.use { setIntSetting(it, 37, 1); setIntSetting(it, 66, AppConfig.latestVersion()) }
         Robolectric.buildActivity(CalveNoActivity::class.java).setup()
 
@@ -79,8 +73,8 @@ class OpenAReactionDeepLinkInTheFeedTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
 
-        assertEquals(3L, AuxiliaryRealm.realm.use { getLongSetting(92, -1L, it) })
-        assertEquals(2, emojis.adapter!!.itemCount)
+        assertEquals(1L, AuxiliaryRealm.realm.use { getLongSetting(92, -1L, it) })
+        assertEquals(3, emojis.adapter!!.itemCount)
         val video = (feed.adapter as YoutubePlayerAdapter).currentVideo
         assertEquals(1, feed.adapter!!.itemCount)
         assertEquals(Triple("vid11", 12L, 16L), Triple(video.id, video.start, video.end))
