@@ -41,7 +41,8 @@ class CallRecordingServicesTest {
                 .withIntent(started).startCommand(0, startId + 1)
         }
         val deadline = System.currentTimeMillis() + 10_000
-        while (!shadowOf(service!!.get()).isStoppedBySelf && System.currentTimeMillis() < deadline) {
+        fun recorded() = CallsRealm.realm.use { it.where(CallRecordings::class.java).findAll().size == 1 }
+        while (!(shadowOf(service!!.get()).isStoppedBySelf && recorded()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
