@@ -158,13 +158,13 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
         // Set the expanded state and layouts before binding the settings data
         (holder.itemView as SettingsLinearLayout).isExpanded = item.isExpanded
         if ((holder.itemView as SettingsLinearLayout).isExpanded) {
-            itemView.findViewById<LinearLayout>(R.id.settings_background_big).visibility = View.VISIBLE
-            itemView.findViewById<LinearLayout>(R.id.settings_background_small).visibility = View.GONE
+            itemView.findViewById<LinearLayout>(R.id.settings_expanded_layout).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(R.id.settings_collapsed_layout).visibility = View.GONE
             itemView.applyChildVisibility(View.VISIBLE)
             settingsActivity.bindSettingsItem(holder, item.index)
         } else {
-            itemView.findViewById<LinearLayout>(R.id.settings_background_big).visibility = View.GONE
-            itemView.findViewById<LinearLayout>(R.id.settings_background_small).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(R.id.settings_expanded_layout).visibility = View.GONE
+            itemView.findViewById<LinearLayout>(R.id.settings_collapsed_layout).visibility = View.VISIBLE
             itemView.applyChildVisibility(View.GONE)
         }
     }

@@ -1043,6 +1043,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
             8 -> {
                 itemView.findViewById<QTextView>(R.id.rateUs).setOnClickListener(holder)
                 itemView.findViewById<QTextView>(R.id.shareApp).setOnClickListener(holder)
+                itemView.findViewById<QTextView>(R.id.openInviteActivity).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.websiteLayout).setOnClickListener(holder)
                 itemView.findViewById<LinearLayout>(R.id.blogLayout).setOnClickListener(holder)
                 val versionTextView = itemView.findViewById<QTextView>(R.id.appVersionText)

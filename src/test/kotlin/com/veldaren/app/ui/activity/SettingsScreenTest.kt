@@ -52,4 +52,17 @@ class SettingsScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("pstn_call_permission_dialog"))
     }
+
+    @Test
+    fun moreOpensTheInviteScreen() {
+        wipeRealms()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.settingsView)
+        waitFor { list.adapter?.itemCount == 9 }
+        list.scrollToPosition(8)
+        waitFor { list.findViewHolderForAdapterPosition(8) != null }
+        list.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.settings_toggle).performClick()
+        list.findViewHolderForAdapterPosition(8)!!.itemView.findViewById<View>(R.id.openInviteActivity).performClick()
+        assertEquals(InviteContactsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
 }
