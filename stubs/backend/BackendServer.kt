@@ -200,7 +200,7 @@ class BackendServer : AutoCloseable {
                 exchange.sendResponseHeaders(if (data == null) 404 else 200, data?.size?.toLong() ?: -1)
                 exchange.responseBody.use { out -> data?.let { out.write(it) } }
                 return
-            } else if (path.firstOrNull() == "emojis") {
+            } else if (path.firstOrNull() == "emojis" || path.firstOrNull() == "badges") {
                 val png = emojiPng(path.drop(1).joinToString("/").removeSuffix(".png"))
                 exchange.responseHeaders.add("Content-Type", "image/png")
                 exchange.sendResponseHeaders(if (png == null) 404 else 200, png?.size?.toLong() ?: -1)
@@ -245,6 +245,7 @@ class BackendServer : AutoCloseable {
             "1F600" -> 0xFFFFC107.toInt() to java.awt.geom.Ellipse2D.Float(8f, 8f, 112f, 112f)
             "1F525" -> 0xFFFF5722.toInt() to java.awt.Polygon(intArrayOf(64, 120, 8), intArrayOf(8, 120, 120), 3)
             "2764" -> 0xFFE91E63.toInt() to java.awt.Polygon(intArrayOf(64, 120, 64, 8), intArrayOf(8, 64, 120, 64), 4)
+            "MEDAL" -> 0xFFAB47BC.toInt() to java.awt.geom.Ellipse2D.Float(8f, 8f, 112f, 112f)
             else -> return null
         }
         val image = java.awt.image.BufferedImage(128, 128, java.awt.image.BufferedImage.TYPE_INT_ARGB)
@@ -822,6 +823,7 @@ class BackendServer : AutoCloseable {
             addProperty("finishMilestone", milestones[level + 1])
             addProperty("progress", count)
             addProperty("currencyAmount", (level + 1) * 10L)
+            addProperty("iconLink", "$url/badges/medal.png")
             add("shareDetails", obj("text" to if (badgeId == "collages") "Collages made: $count" else "Link opens: $count"))
             add("uiScheme", obj("primaryColour" to if (badgeId == "collages") "#6A1B9A" else "#00695C", "secondaryColour" to "#FFFFFF"))
         }

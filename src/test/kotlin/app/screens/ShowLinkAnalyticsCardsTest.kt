@@ -3,6 +3,7 @@ package app.screens
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.collage.CollageAnalyticsFragment
@@ -39,7 +40,7 @@ class ShowLinkAnalyticsCardsTest {
     }
 
     @Test
-    fun theAnalyticsPageShowsItsCardWithAHeight() {
+    fun theAnalyticsPageShowsItsCardWithAHeightAndItsPicture() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, CollageAnalyticsFragment.newInstance("collage-1")).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
@@ -48,6 +49,13 @@ class ShowLinkAnalyticsCardsTest {
             layout(0, 0, 1080, 1920)
         }
 
-        assertTrue(activity.findViewById<View>(R.id.image_reward_card).height > 0)
+        val card = activity.findViewById<ImageView>(R.id.image_reward_card)
+        assertTrue(card.height > 0)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (card.drawable == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(card.drawable.intrinsicWidth > 0)
     }
 }
