@@ -26,9 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystem
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["app.callscreen"])
 class CallScreenAnswerControlsTimerAndPipTest {
 
     private fun <T> find(root: View, type: Class<T>): T? {
@@ -37,13 +41,12 @@ class CallScreenAnswerControlsTimerAndPipTest {
         return null
     }
 
-    private fun showsElapsedTime(timer: View, call: Call): Boolean {
-        val seconds = (System.currentTimeMillis() - call.details.creationTimeMillis) / 1000
-        val digits = String.format("%02d%02d", seconds / 60, seconds % 60)
-        return listOf(R.id.m1TextSwitcher, R.id.m2TextSwitcher, R.id.s1TextSwitcher, R.id.s2TextSwitcher).withIndex().all { (i, id) ->
-            val switcher = timer.findViewById<TextSwitcher>(id)
-            (0 until switcher.childCount).any { (switcher.getChildAt(it) as TextView).text == digits[i].toString() }
-        }
+    private fun assertShowsRunTime(timer: View, call: Call) {
+        val ranFor = ShadowSystem.currentTimeMillis() - call.details.creationTimeMillis
+        val shown = listOf(R.id.m1TextSwitcher, R.id.m2TextSwitcher, R.id.s1TextSwitcher, R.id.s2TextSwitcher)
+            .joinToString("") { (timer.findViewById<TextSwitcher>(it).currentView as TextView).text }
+        val sinceLastTick = listOf(ranFor - 1000, ranFor).map { String.format("%02d%02d", it / 60_000, it / 1000 % 60) }
+        assertTrue("$shown after $ranFor ms", ranFor >= 2000 && shown in sinceLastTick)
     }
 
     private fun swipe(swipeable: View, toY: Float) {
@@ -63,6 +66,7 @@ class CallScreenAnswerControlsTimerAndPipTest {
         val service = serviceController.get()
         val requests = mutableListOf<String>()
         val call = TelecomCalls.ringingCall(service, "+15550100", requests)
+        ReflectionHelpers.setField(call.details, "mCreationTimeMillis", ShadowSystem.currentTimeMillis())
         service.onCallAdded(call)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -83,7 +87,7 @@ class CallScreenAnswerControlsTimerAndPipTest {
         assertNull(find(callScreen, IncomingCallScreenView::class.java))
         val controls = find(callScreen, InCallView::class.java)!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertTrue(showsElapsedTime(controls.findViewById(R.id.timerTextView), call))
+        assertShowsRunTime(controls.findViewById(R.id.timerTextView), call)
 
         controls.findViewById<View>(R.id.ivMute).performClick()
         assertTrue(service.callAudioState.isMuted)
@@ -92,7 +96,8 @@ class CallScreenAnswerControlsTimerAndPipTest {
         screenController.userLeaving()
         assertTrue(activity.isInPictureInPictureMode)
         activity.onPictureInPictureModeChanged(true, Configuration(activity.resources.configuration))
-        assertTrue(showsElapsedTime(callScreen.findViewById(R.id.tvTimer), call))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertShowsRunTime(callScreen.findViewById(R.id.tvTimer), call)
         activity.onPictureInPictureModeChanged(false, Configuration(activity.resources.configuration))
         assertNull(callScreen.findViewById(R.id.tvTimer))
         screenController.pause().stop().destroy()

@@ -9,9 +9,12 @@ import app.background.RtdbReferences
 import app.call.invite.RemoteVideoSurface
 import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
+import com.veldaren.app.networking.OnRemoteSessionDetailsCaptured
 import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
+import com.veldaren.app.ui.activity.sessions.nextSessionServiceStart
 import com.veldaren.app.ui.activity.sessions.startFromSessionsActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,5 +48,30 @@ class SessionVideoTilesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<Any>(), tiles(activity.window.decorView).map { it.tag })
         screen.destroy()
+    }
+
+    @Test
+    fun aJoinerSeesTheHostsTileWhicheverEntryComesFirst() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ProfileRealm.realm.use { realm ->
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "joiner"; username = "joiner" } }
+        }
+        for (hostFirst in listOf(true, false)) {
+            val host = "host-$hostFirst"
+            val hostEntry = RtdbReferences.getDatabaseReferenceForLiveSessions(host, RtdbKeys.participantsAltNode).child(host)
+            val hostParticipant = SessionParticipant(host, host, type = SessionParticipantType.HOST.name, joinedAt = System.currentTimeMillis())
+            if (hostFirst) hostEntry.setValue(hostParticipant)
+            val started = startFromSessionsActivity(app, null)
+            val screen = started.openSession()
+            EventBus.getDefault().post(OnRemoteSessionDetailsCaptured(true, host, host, "$host-call"))
+            started.service.withIntent(nextSessionServiceStart(app)).startCommand(0, 2)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!hostFirst) hostEntry.setValue(hostParticipant)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(host), tiles(screen.get().window.decorView).map { it.tag })
+            screen.pause().stop().destroy()
+            started.screen.pause().stop().destroy()
+            started.service.destroy()
+        }
     }
 }

@@ -510,12 +510,11 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
     /**
-     * The count leaves out one entry and never goes negative. For example, 3 entries give 2, and
-     * an empty map gives 0 rather than -1.
+     * The count leaves out this user's own entry, whether or not it has arrived yet.
      */
     override val participantCount: Int
         get() =
-        getSessionDetails().run { if (participants.isEmpty()) 0 else participants.size - 1 }
+        getSessionDetails().participants.keys.count { it != callSessionId }
 
     override val callDetails: GroupSession
         get() {

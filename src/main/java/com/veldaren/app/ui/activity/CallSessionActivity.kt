@@ -25,6 +25,7 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.AddRealtimeSessionFragment
 import com.veldaren.app.networking.CloseSessionWaitScreenFragment
 import com.veldaren.app.networking.OnRemoteSessionDetailsCaptured
+import com.veldaren.app.networking.UnbindService
 import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.ui.fragments.sessions.SessionActivitiesFragment
 import com.veldaren.app.ui.fragments.sessions.SessionChatFragment
@@ -105,6 +106,15 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
         super.onDestroy()
     }
 
+    @Suppress("DEPRECATION")
+    override fun onBackPressed() {
+        if (supportFragmentManager.findFragmentById(R.id.sessionFragmentContainer) is InteractableWebViewFragment<*, *>) {
+            openTab(findViewById<ViewPager>(R.id.sessionTabs).currentItem)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
     override fun getCallState(): CallScreenView = callScreen
 
     private fun showFragment(fragment: Fragment) {
@@ -166,6 +176,11 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCloseSessionWaitScreen(close: CloseSessionWaitScreenFragment) {
+        finish()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUnbindService(unbind: UnbindService) {
         finish()
     }
 

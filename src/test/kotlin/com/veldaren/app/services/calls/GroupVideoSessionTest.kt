@@ -21,6 +21,7 @@ import com.veldaren.app.networking.SessionParticipant
 import com.veldaren.app.networking.SessionParticipantType
 import com.veldaren.app.ui.activity.sessions.startFromSessionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,5 +79,27 @@ class GroupVideoSessionTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(JoinRequestResponseType.ACCEPTED.code, read(hosted.child(RtdbKeys.joinRequestsNode).child("knocker/resp")).getValue(Int::class.java))
         assertTrue(service.callDetails.joinRequests.isEmpty())
+    }
+
+    @Test
+    fun endSessionOnTheSessionNotificationClosesTheOpenSessionScreensAndEndsTheSession() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ProfileRealm.realm.use { realm ->
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "me"; username = "meera" } }
+        }
+        val started = startFromSessionsActivity(app, null)
+        val sessionScreen = started.openSession()
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(SessionsForegroundService.SERVICE_NOTIFICATION_ID)
+        started.service.withIntent(shadowOf(notification.actions.single().actionIntent).savedIntent).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(started.screen.get().isFinishing && sessionScreen.get().isFinishing)
+        sessionScreen.pause().stop().destroy()
+        started.screen.pause().stop().destroy()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+        started.service.unbind()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(started.service.get()).isStoppedBySelf)
+        assertFalse(read(RtdbReferences.getDatabaseReferenceForLiveSessions("me", null)).exists())
+        started.service.destroy()
     }
 }

@@ -2,8 +2,12 @@ package com.veldaren.app.services.calls
 
 import android.app.Application
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.media.AudioManager
 import android.os.Looper
+import android.os.Vibrator
 import android.telecom.Call
 import androidx.test.core.app.ApplicationProvider
 import backend.signIn
@@ -63,5 +67,17 @@ class PstnCallTest {
         service.onCallRemoved(call)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(notifications.getNotification(9052))
+    }
+
+    @Test
+    fun aRingingCallInNormalRingerModeIsRungByTheAppOnlyWhenTheInCallServiceSaysItRings() {
+        val service = Robolectric.buildService(PstnInCallService::class.java).create().get()
+        val audio = service.getSystemService(AudioManager::class.java)
+        audio.ringerMode = AudioManager.RINGER_MODE_NORMAL
+        service.onCallAdded(TelecomCalls.ringingCall(service, "+15550100", mutableListOf()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val appRings = shadowOf(service.getSystemService(Vibrator::class.java)).isVibrating || shadowOf(audio).lastAudioFocusRequest != null
+        val serviceInfo = app.packageManager.getServiceInfo(ComponentName(app, PstnInCallService::class.java), PackageManager.GET_META_DATA)
+        assertEquals(appRings, serviceInfo.metaData.getBoolean("android.telecom.IN_CALL_SERVICE_RINGING"))
     }
 }

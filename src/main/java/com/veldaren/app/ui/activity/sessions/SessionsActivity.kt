@@ -21,6 +21,7 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import com.veldaren.app.networking.InitializeLocalVideoView
 import com.veldaren.app.networking.OnLocalStreamAvailable
+import com.veldaren.app.networking.UnbindService
 import com.veldaren.app.services.calls.SessionsForegroundService
 import com.veldaren.app.ui.QFabView
 import com.veldaren.app.ui.activity.CallSessionActivity
@@ -142,6 +143,13 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddLocalVideoTrack(localVideoStream: OnLocalStreamAvailable) {
         showRemoteTrack(localVideoStream.localVideoTrack)
+    }
+
+    @Suppress("unused")
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUnbindService(unbind: UnbindService) {
+        unbindSessionService()
+        finish()
     }
 
     override fun onRestart() {

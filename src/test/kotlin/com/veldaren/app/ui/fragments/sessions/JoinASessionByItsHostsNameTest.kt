@@ -2,6 +2,7 @@ package com.veldaren.app.ui.fragments.sessions
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -67,7 +68,7 @@ class JoinASessionByItsHostsNameTest {
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = id; username = name } } }
 
     @Test
-    fun aUserAsksToJoinByTheHostsNameTheHostAcceptsAndTheJoinerChatsAndStartsAnActivityInTheHostsSession() {
+    fun aUserAsksToJoinByTheHostsNameTheHostAcceptsAndTheJoinerChatsAndStartsAnActivityInTheHostsSessionAndBackReturnsToTheTabs() {
         RemoteConfigBackend.publish(mapOf("session_activities" to """[{"name":"Chess","gameUrl":"https://games.example/chess","type":"GAME"}]"""))
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val kofi = backend.registerUser("+233", 200000001, "kofi").id
@@ -111,6 +112,11 @@ class JoinASessionByItsHostsNameTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(joinerScreen.supportFragmentManager.findFragmentById(R.id.sessionFragmentContainer) is InteractableWebViewFragment<*, *>)
         assertTrue(host.service.get().callDetails.getActivityList().any { it.name == "Chess" })
+
+        joinerScreen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        joinerScreen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!joinerScreen.isFinishing && joinerScreen.supportFragmentManager.findFragmentById(R.id.sessionFragmentContainer) == null && tabs.isShown)
         joinerController.destroy()
     }
 }
