@@ -26,7 +26,7 @@ class BadgeInfoCall : ApiCall<BadgeInfo>() {
                     response.message(),
                     response.code(),
                     response.headers().toString(),
-                    response.errorBody().toString()
+                    response.errorBody()?.string().toString()
                 )
             }
         }catch (ex: IOException){

@@ -25,7 +25,7 @@ class ClaimScratchCardCall : ApiCall<Unit>(){
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
         } catch (ex: Exception) {

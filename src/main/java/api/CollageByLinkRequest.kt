@@ -36,7 +36,7 @@ class CollageByLinkRequest : ApiCall<ReactionsCollageModel>() {
 						response.message(),
 						response.code(),
 						response.headers().toString(),
-						"${response.errorBody()}"
+						"${response.errorBody()?.string()}"
 					)
 				}
 			} else {

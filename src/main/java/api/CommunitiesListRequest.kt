@@ -32,7 +32,7 @@ class CommunitiesListRequest : ApiCall<List<CommunitiesModel>>() {
 						response.message(),
 						response.code(),
 						response.headers().toString(),
-						"${response.errorBody()}"
+						"${response.errorBody()?.string()}"
 					)
 				}
 			} else {

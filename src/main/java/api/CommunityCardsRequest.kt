@@ -31,7 +31,7 @@ class CommunityCardsRequest : ApiCall<RemoteScreenModel.CommunitiesScreenModel>(
 						response.message(),
 						response.code(),
 						response.headers().toString(),
-						"${response.errorBody()}"
+						"${response.errorBody()?.string()}"
 					)
 				}
 			} else {

@@ -29,7 +29,7 @@ class CreateCollageCall : ApiCall<ReactionsCollageModel>() {
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
             return returnValue

@@ -31,7 +31,7 @@ class CustomisedLinkCall: ApiCall<CustomisedLinkAvailabilityResponse>() {
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
         } catch (ex: Exception) {

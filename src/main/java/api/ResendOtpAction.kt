@@ -33,7 +33,7 @@ class ResendOtpAction : ApiCall<ResendOtpResponse>() {
 						response.message(),
 						response.code(),
 						response.headers().toString(),
-						"${response.errorBody()}"
+						"${response.errorBody()?.string()}"
 					)
 				}
 			} else {

@@ -30,7 +30,7 @@ class SelfCollagesCall : ApiCall<List<Responses.GetCollageResponse>>() {
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
 

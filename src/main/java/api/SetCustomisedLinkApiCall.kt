@@ -33,7 +33,7 @@ public class SetCustomisedLinkApiCall : ApiCall<SetCustomisedLinkResponse>() {
                         sendOtpResponse.message(),
                         sendOtpResponse.code(),
                         sendOtpResponse.headers().toString(),
-                        sendOtpResponse.errorBody().toString(),
+                        sendOtpResponse.errorBody()?.string().toString(),
                     )
                 }
             }

@@ -29,7 +29,7 @@ class TelvoRioRequest : ApiCall<List<ScratchCardModel>>() {
 						response.message(),
 						response.code(),
 						response.headers().toString(),
-						"${response.errorBody()}"
+						"${response.errorBody()?.string()}"
 					)
 				}
 			} else {

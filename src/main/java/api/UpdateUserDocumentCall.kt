@@ -29,7 +29,7 @@ class UpdateUserDocumentCall : ApiCall<Boolean>() {
                         response.message(),
                         response.code(),
                         response.headers().toString(),
-                        response.errorBody().toString()
+                        response.errorBody()?.string().toString()
                     )
                 } else {
                     returnValue = ApiResult.Exception(Exception())

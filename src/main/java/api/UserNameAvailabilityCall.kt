@@ -26,7 +26,7 @@ class UserNameAvailabilityCall: ApiCall<UserNameAvailabilityResponse>() {
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
         } catch (ex: Exception) {

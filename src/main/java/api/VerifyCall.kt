@@ -24,7 +24,7 @@ class VerifyCall : ApiCall<VerifyResponse>() {
                     message = response.message(),
                     statusCode = response.code(),
                     headers = response.headers().toString(),
-                    errorBody = response.errorBody().toString()
+                    errorBody = response.errorBody()?.string().toString()
                 )
             }
         } catch (ex: Exception) {

@@ -29,7 +29,7 @@ class UserCategoryRepository {
                     response?.message() ?: "",
                     response?.code() ?: -1,
                     response?.headers().toString(),
-                    response?.errorBody().toString()
+                    response?.errorBody()?.string().toString()
                 )
             }
         } catch (e: Exception) {
