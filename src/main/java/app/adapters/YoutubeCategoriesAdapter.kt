@@ -59,7 +59,9 @@ class YoutubeCategoriesAdapter(
             // property is built from the set after this toggle.
             if (adapter.selectedCategories.contains(adapterPosition)) {
                 adapter.selectedCategories.remove(adapterPosition)
+                val selectedSnapshot = adapter.selectedCategories.toSet()
                 CoroutineScope(Dispatchers.IO).launch {
+                    if (context == null) return@launch
                     val realm = AuxiliaryRealm.realm
 
                     // With no context, the launch returns early and no event is pushed.
@@ -70,7 +72,7 @@ class YoutubeCategoriesAdapter(
                             "Session ID" to "${getCallInfo()?.callDetails?.sessionId ?: "Null"}",
                             "Call Id" to "${getCallInfo()?.callDetails?.sessionCallId ?: "Null"}",
                             "Category" to "${listSuggestedYoutubeCategory.getOrNull(adapterPosition)?.label ?: "Null"}",
-                            "Selected Categories" to "${adapter.listSuggestedYoutubeCategory.filter { adapter.selectedCategories.contains(it.order) }.map { it.label }.joinToString(",", "[", "]")}",
+                            "Selected Categories" to "${adapter.listSuggestedYoutubeCategory.filter { selectedSnapshot.contains(it.order) }.map { it.label }.joinToString(",", "[", "]")}",
                             "Initial Category Selection Prompt" to hasInitialPrompt(realm),
                         )
                     )
@@ -79,7 +81,9 @@ class YoutubeCategoriesAdapter(
                 }
             } else {
                 adapter.selectedCategories.add(adapterPosition)
+                val selectedSnapshot = adapter.selectedCategories.toSet()
                 CoroutineScope(Dispatchers.IO).launch {
+                    if (context == null) return@launch
                     // getOrNull gives null for a position outside the list, such as -1, and then
                     // no AppsFlyer event is sent.
                     val category = listSuggestedYoutubeCategory.getOrNull(adapterPosition)
@@ -100,7 +104,7 @@ class YoutubeCategoriesAdapter(
                             "Session ID" to "${getCallInfo()?.callDetails?.sessionId ?: "Null"}",
                             "Call Id" to "${getCallInfo()?.callDetails?.sessionCallId ?: "Null"}",
                             "Category" to "${listSuggestedYoutubeCategory.getOrNull(adapterPosition)?.label ?: "Null"}",
-                            "Selected Categories" to "${adapter.listSuggestedYoutubeCategory.filter { adapter.selectedCategories.contains(it.order) }.map { it.label }.joinToString(",", "[", "]")}",
+                            "Selected Categories" to "${adapter.listSuggestedYoutubeCategory.filter { selectedSnapshot.contains(it.order) }.map { it.label }.joinToString(",", "[", "]")}",
                             "Initial Category Selection Prompt" to hasInitialPrompt(realm),
                         )
                     )
