@@ -133,8 +133,8 @@ object UserAttributeReporter {
         // there is at least one call, so nothing is divided by zero.
         val callStats: Map<String, Any> = mutableMapOf<String, Any>("Pre VeldaRen Total Calls" to preVeldarenTotalCallLogs).apply {
             if (preVeldarenTotalCallLogs > 0L) {
-                // This is integer division: 3600 / 7 gives 514, and the remainder is dropped.
-                this["Pre VeldaRen Average Call Duration"] = preVeldarenAverageDuration / preVeldarenTotalCallLogs
+                // The query already returns the average, truncated to whole units.
+                this["Pre VeldaRen Average Call Duration"] = preVeldarenAverageDuration
                 // The per-day figures are skipped unless the span is at least one whole day, which
                 // also keeps the divisor non-zero.
                 if (timeSpanDays > 0L) {
