@@ -57,7 +57,7 @@ internal object AnrReportUploader {
             }
 
             InstrumentUtility.sendReports("anr_reports", jsonArray) { response ->
-                handleUploadResponse(uploadList, response)
+                handleUploadResponse(uploadList.take(5), response)
             }
         } catch (t: Throwable) {
             SafeGuard.handleError(t, AnrReportUploader::class.java)
