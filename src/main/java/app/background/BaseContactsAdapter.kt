@@ -16,6 +16,12 @@ abstract class BaseContactsAdapter<T : RealmModel, S : RecyclerView.ViewHolder>(
         override fun onChanged() {
             if (itemCount == 0) adapterCallbacks?.onEmpty() else adapterCallbacks?.onRefresh()
         }
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
     }
 
     fun setAdapterCallbacks(adapterCallbacks: AdapterCallbacks?) {
