@@ -1,4 +1,4 @@
-// Stand-in for the Google Drive v3 files API (not reachable here): an HTTP server on 127.0.0.1 keeping each account's files and their content in memory, with resumable, multipart and simple uploads, list queries (name, mimeType, parents, trashed) per space, field selection, media downloads and deletes.
+// Stand-in for the Google Drive v3 files API (not reachable here): an HTTP server on 127.0.0.1 keeping each account's files and their content in memory, with resumable, multipart and simple uploads, metadata updates, list queries (name, mimeType, parents, trashed) per space, field selection, media downloads and deletes.
 package drive
 
 import com.google.gson.JsonArray
@@ -82,6 +82,17 @@ class DriveServer : AutoCloseable {
                             exchange.requestMethod == "GET" && query["alt"] == "media" ->
                                 sendBytes(exchange, 200, file.content ?: throw HttpError(403, "fileNotDownloadable", "Only files with binary content can be downloaded."), file.meta.get("mimeType").asString)
                             exchange.requestMethod == "GET" -> sendJson(exchange, 200, select(file.meta, query["fields"] ?: FILE_FIELDS))
+                            exchange.requestMethod == "PATCH" || exchange.requestMethod == "POST" && exchange.requestHeaders.getFirst("X-HTTP-Method-Override") == "PATCH" -> {
+                                for ((key, value) in parse(body).entrySet()) when (key) {
+                                    "appProperties", "properties" -> {
+                                        val stored = file.meta.getAsJsonObject(key) ?: JsonObject().also { file.meta.add(key, it) }
+                                        for ((name, v) in value.asJsonObject.entrySet()) if (v.isJsonNull) stored.remove(name) else stored.add(name, v.deepCopy())
+                                    }
+                                    "name", "description", "mimeType" -> file.meta.add(key, value.deepCopy())
+                                }
+                                file.meta.addProperty("modifiedTime", Instant.now().toString())
+                                sendJson(exchange, 200, select(file.meta, query["fields"] ?: FILE_FIELDS))
+                            }
                             else -> throw HttpError(405, "methodNotAllowed", "Method not allowed")
                         }
                     }

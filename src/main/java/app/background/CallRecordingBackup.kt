@@ -171,10 +171,7 @@ object CallRecordingBackup {
 
     @Suppress("DEPRECATION")
     private fun listAppDataFilesForStats(drive: Drive): com.google.api.services.drive.model.FileList {
-        return drive.files().list()
-            .setSpaces("appDataFolder")
-            .setFields("nextPageToken, files")
-            .execute()
+        return listFilesForRestore(drive)
     }
 
     /**
@@ -202,18 +199,26 @@ object CallRecordingBackup {
 
     @Suppress("DEPRECATION")
     private fun listFilesForStorageUpdate(drive: Drive): com.google.api.services.drive.model.FileList {
-        return drive.files().list()
-            .setSpaces("appDataFolder")
-            .setFields("nextPageToken, files")
-            .execute()
+        return listFilesForRestore(drive)
     }
 
     @Suppress("DEPRECATION")
     private fun listFilesForRestore(drive: Drive): com.google.api.services.drive.model.FileList {
-        return drive.files().list()
+        val result = drive.files().list()
             .setSpaces("appDataFolder")
             .setFields("nextPageToken, files")
             .execute()
+        var token = result.nextPageToken
+        while (token != null) {
+            val page = drive.files().list()
+                .setSpaces("appDataFolder")
+                .setFields("nextPageToken, files")
+                .setPageToken(token)
+                .execute()
+            page.files?.let { result.files.addAll(it) }
+            token = page.nextPageToken
+        }
+        return result
     }
 
     /**
@@ -285,10 +290,7 @@ object CallRecordingBackup {
 
     @Suppress("DEPRECATION")
     private fun listFilesForBackup(drive: Drive): com.google.api.services.drive.model.FileList {
-        return drive.files().list()
-            .setSpaces("appDataFolder")
-            .setFields("nextPageToken, files")
-            .execute()
+        return listFilesForRestore(drive)
     }
 
     /**
@@ -323,8 +325,8 @@ object CallRecordingBackup {
                     appProps["previousCallStartTime"] = callRecording.previousCallStartTime.toString()
                     appProps["callType"] = callRecording.recordedCallType.toString()
                     driveFileObj.appProperties = appProps
-                    // The update request is only built here, it is not executed
-                    drive.Files().update(file.id, driveFileObj)
+                    // The update request is executed on the calling thread
+                    drive.Files().update(file.id, driveFileObj).execute()
                 }
             }
             close()
@@ -345,15 +347,18 @@ object CallRecordingBackup {
     ) {
         val drive = createDriveService(context)
         CallsRealm.realm.run {
+            var succeeded = true
             executeTransaction { x ->
-                uploadPendingRecordings(l, l1, context, drive, callbacks, this, x)
+                succeeded = uploadPendingRecordings(l, l1, context, drive, callbacks, this, x)
             }
             // Temporary files are removed only when l1 is -1 and the caller asks for it.
             if (l1 == -1L && clearTemporaryFiles) {
                 deleteTemporaryFiles()
             }
             // Called after the transaction has been committed.
-            callbacks.onUploadFinished(this@run, true, l, l1)
+            if (succeeded) {
+                callbacks.onUploadFinished(this@run, true, l, l1)
+            }
             close()
         }
     }
@@ -366,18 +371,19 @@ object CallRecordingBackup {
         recordingUploadCallbacks: RecordingDownloadCallbacks,
         callsRealm: Realm,
         x: Realm
-    ) {
+    ): Boolean {
         x.run {
             queryLinkedUnuploaded(l, l1)
                 .findAll()
                 .forEach { recordings ->
                     if (context.isOnline().not() || recordings.isValid.not()) {
                         recordingUploadCallbacks.onUploadFinished(callsRealm, false, l, l1)
-                        return
+                        return false
                     }
                     uploadRecording(context, driveServiceHelper, recordings)
                 }
         }
+        return true
     }
 
     @Suppress("DEPRECATION")
@@ -528,7 +534,7 @@ object CallRecordingBackup {
             .setFields("nextPageToken, files")
             .execute()
 
-        val size = response?.size ?: 0
+        val size = response?.files?.size ?: 0
         if (size > 0) {
             try {
                 val downloadRequest = Tasks.await(Tasks.call(executor) { getFileForDownload(drive, response) })
@@ -723,8 +729,8 @@ object CallRecordingBackup {
     fun updateStorageUsage(context: Context) {
         if (context.isOnline()) {
             val drive = createDriveService(context)
-            // A failed listing leaves list null, so the stats are overwritten with 0 bytes and 0
-            // files. Tasks.await blocks, so this must not run on the main thread.
+            // A failed listing returns early, so the stored stats keep their previous values.
+            // Tasks.await blocks, so this must not run on the main thread.
             val list = try {
                 Tasks.await(
                     Tasks.call(executor, { listFilesForStorageUpdate(drive) })
@@ -732,7 +738,7 @@ object CallRecordingBackup {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 FirebaseCrashlytics.getInstance().recordException(ex)
-                null
+                return
             }
             var totalSize = 0L
             var count = 0
@@ -818,8 +824,7 @@ object CallRecordingBackup {
         val drive = createDriveService(context)
         if (context.isOnline()) {
             Tasks.await(
-                Tasks.call(executor, { listFilesForBackup(drive) })
-                    .addOnSuccessListener { list -> updateDriveMetadata(drive, list) }
+                Tasks.call(executor, { listFilesForBackup(drive).also { list -> updateDriveMetadata(drive, list) } })
             )
         }
     }
