@@ -167,9 +167,9 @@ object DialCodeHandler {
             for (sim in sims) {
                 if (sim.id == defaultId) hasDefault = true
             }
-            // Dispatch is direct only when there is at most one SIM and it is the default outgoing
-            // account. Two SIMs, or one SIM with no matching default, open the chooser.
-            if (sims.size <= 1 && hasDefault) {
+            // Dispatch is direct when there is at most one SIM or a SIM is the default outgoing
+            // account. Two or more SIMs with no matching default open the chooser.
+            if (sims.size <= 1 || hasDefault) {
                 telecomManager.handleMmi(input)
             } else {
                 val telecomManager2 = context.getSystemService(TelecomManager::class.java)
