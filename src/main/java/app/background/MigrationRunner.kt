@@ -217,7 +217,6 @@ class MigrationRunner(private val context: Context) {
                             .equalTo("subscriptionId", simSubscriptionString.parseIntOrMinusOne())
                             .or()
                             .equalTo("iccId", simSubscriptionString)
-                            .or()
                             .endGroup()
                             .findFirst()
                         if (simSubscription != null) {
