@@ -11,6 +11,7 @@ import app.data.realm.ProfileRealm
 import java.io.Closeable
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CopyOnWriteArrayList
 
 @SuppressLint("StaticFieldLeak")
 object NetworkMonitor: Closeable {
@@ -42,7 +43,7 @@ object NetworkMonitor: Closeable {
   private lateinit var applicationContext: Context
 
   private var refreshTimer: Timer? = null
-  private val callbacks = ArrayList<NetworkMonitorCallback>()
+  private val callbacks = CopyOnWriteArrayList<NetworkMonitorCallback>()
 
   fun addCallback(networkMonitorCallback: NetworkMonitorCallback, removeExisting: Boolean = false) {
     // Without removeExisting, the same callback can be added twice and is then notified twice.
