@@ -76,7 +76,7 @@ object NumberSyncManager {
         val contactsRealm = ContactsRealm.realm
         val success =
             syncNumbers(
-                context, SyncFlag.SYNC_FLAG_SYNC_USER, contactsRealm,
+                context, SyncFlag.SYNC_FLAG_SYNC_ALL, contactsRealm,
                 contactsRealm.where(NumberMetadata::class.java)
                     .notEqualTo("serverSyncStatus", SyncStatus.SYNCED.code)
                     .findAll()
@@ -119,6 +119,7 @@ object NumberSyncManager {
         val countryCode = getDeviceCountryCode(context)
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         var appContactsCount = 0
+        var allSucceeded = true
 
         // The beta flag is read once, and the realm is closed before the network loop.
         val auxiliaryRealm = AuxiliaryRealm.realm
@@ -144,7 +145,10 @@ object NumberSyncManager {
                     ) else buildContactRequests(chunkItems, contactsRealm, countryCode, fromBeta)
                 )?.execute()
                 // Only an explicit unsuccessful response is logged. A null response is not.
-                if (response?.isSuccessful == false) FirebaseLogUtils.logApiError(response)
+                if (response?.isSuccessful == false) {
+                    FirebaseLogUtils.logApiError(response)
+                    allSucceeded = false
+                }
                 if (!bySystemForeground) {
                     // This counts batches that returned users, not individual users.
                     response?.body()?.takeIf { infoList -> infoList.isNotEmpty() }?.let { infoList ->
@@ -182,8 +186,8 @@ object NumberSyncManager {
             UserAttributeReporter.sendTotalQUserContacts(context)
             AppsFlyerAnalytics.pushUserCountChanged(context, contactsRealm)
         }
-        // Unsuccessful responses that did not throw still end in true.
-        return true
+        // Any unsuccessful response that did not throw ends in false.
+        return allSucceeded
     }
 
     /**

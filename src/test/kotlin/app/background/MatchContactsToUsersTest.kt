@@ -2,6 +2,7 @@ package app.background
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.contacts.SyncStatus
 import app.data.realm.ContactsRealm
 import backend.signIn
 import backend.startBackend
@@ -48,6 +49,7 @@ class MatchContactsToUsersTest {
             assertEquals(friend.id, matched.qUserInfo!!.mongodbObjectId)
             assertEquals(1, matched.verificationStatus)
             assertNull(realm.where(Numbers::class.java).equalTo("formattedNumber", "9800000000").findFirst()!!.qUserInfo)
+            assertEquals(0L, realm.where(NumberMetadata::class.java).notEqualTo("serverSyncStatus", SyncStatus.SYNCED.code).count())
         }
     }
 }
