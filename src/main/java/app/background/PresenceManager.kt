@@ -77,9 +77,10 @@ object PresenceManager : ValueEventListener {
         // userRef null, so a later call tries again.
         if (userRef != null) return
         val realm = ProfileRealm.realm
-        participantId = realm.getOrCreateUserProfile().mongodbObjectId
-            ?: return
+        val objectId = realm.getOrCreateUserProfile().mongodbObjectId
         realm.close()
+        participantId = objectId
+            ?: return
         val infoConnected = RtdbReferences.getRtdbInstance()
             .getReference(".info/connected")
 
