@@ -250,9 +250,11 @@ object ReactionRepository {
             return try {
                 var hasError = false
                 val profile = ProfileRealm.realm
-                val userProfile = profile.getOrCreateUserProfile()
-                val userId = userProfile.mongodbObjectId!!
-                profile.close()
+                val userId = try {
+                    profile.getOrCreateUserProfile().mongodbObjectId!!
+                } finally {
+                    profile.close()
+                }
                 val response = ApiClientFactory.createApi()
                         ?.uploadReactions(
                                 buildReactionModels(
@@ -470,6 +472,7 @@ object ReactionRepository {
 
             it.videoReactionsList?.forEach {
                 val videoReaction = it
+                if (it.videoUploadedTimestamp > 0L || it.serverSyncStatus < SyncStatus.SYNCED.code) return@forEach
 
                 val localVideoFilePath = it.localVideoFilePath
                 if (localVideoFilePath != null) {
@@ -521,6 +524,7 @@ object ReactionRepository {
         pendingUploads.forEach {
             val reactions = it
             it.videoReactionsList?.forEach {
+                if (it.thumbnailUploadedTimestamp > 0L || it.serverSyncStatus < SyncStatus.SYNCED.code) return@forEach
                 val localThumbnailFilePath = it.localThumbnailFilePath
                 if (localThumbnailFilePath != null) {
                     if(!File(localThumbnailFilePath).exists()) return@forEach
@@ -680,12 +684,12 @@ object ReactionRepository {
     }
 
     /**
-     * All user reactions are collected into one list across every reaction before the models are
+     * Each reaction's user reactions are collected into their own list when its model is
      * built.
      */
     private fun buildReactionModels(reactions: List<Reactions>, userId: String): List<ReactionModel> {
-        val userReactions = mutableListOf<UserReaction>()
-        reactions.forEach {
+        return reactions.map {
+            val userReactions = mutableListOf<UserReaction>()
             // Only unsynced entries are sent; synced ones on the same reaction are left out of the
             // request.
             it.videoReactionsList?.filter {
@@ -703,9 +707,6 @@ object ReactionRepository {
                     )
                 )
             }
-        }
-
-        return reactions.map {
             ReactionModel(it.reactionId, it.sessionId,
                     it.sessionCallId, it.videoId, userReactions)
         }
