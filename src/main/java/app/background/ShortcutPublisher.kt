@@ -34,6 +34,9 @@ object ShortcutPublisher {
         arrayOf("frequentContacts1", "frequentContacts2", "frequentContacts3")
     }
 
+    /** Photo targets kept reachable until loaded, since Picasso holds targets only weakly. */
+    private val pendingTargets = mutableSetOf<Target>()
+
     /**
      * Creates an [Intent] for a shortcut that navigates to [TransparentActivity]
      * with a named task.
@@ -85,9 +88,14 @@ object ShortcutPublisher {
             .load(photo)
             .transform(CircleCropTransform())
             .into(object : Target {
+                init {
+                    pendingTargets.add(this)
+                }
+
                 // Only the icon is set, and updateShortcuts changes just the fields that are set,
                 // so labels and intent are kept.
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
+                    pendingTargets.remove(this)
                     getShortcutManager(context).updateShortcuts(
                         arrayListOf(
                             ShortcutInfo.Builder(context, id)
@@ -99,6 +107,7 @@ object ShortcutPublisher {
 
                 // On failure the initials icon is left in place.
                 override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) {
+                    pendingTargets.remove(this)
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
@@ -119,8 +128,8 @@ object ShortcutPublisher {
 
     /**
      * Publishes a shortcut for each of the first three contacts of the
-     * display query. The shortcut list is re-submitted after each contact
-     * unless rate limiting is active.
+     * display query. The shortcut list is submitted once after all contacts
+     * are built unless rate limiting is active.
      *
      * @param context     Context.
      * @param realm       Realm instance.
@@ -150,12 +159,11 @@ object ShortcutPublisher {
                     )
                     .build()
             )
-            val shortcutManager = getShortcutManager(context)
-            // The whole growing list is submitted on each pass, and existing IDs are updated. A
-            // pass skipped by rate limiting is covered by a later pass, but not if it is the last.
-            if (!shortcutManager.isRateLimitingActive) {
-                shortcutManager.addDynamicShortcuts(shortcutList)
-            }
+        }
+        val shortcutManager = getShortcutManager(context)
+        // The whole list is submitted in one call, and existing IDs are updated.
+        if (!shortcutManager.isRateLimitingActive) {
+            shortcutManager.addDynamicShortcuts(shortcutList)
         }
     }
 }
