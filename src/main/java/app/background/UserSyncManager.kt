@@ -48,7 +48,7 @@ class UserSyncManager(private val context: Context) {
         val auxiliaryRealm = AuxiliaryRealm.realm
         // A forced call skips the interval check. Otherwise, before the interval has elapsed, this
         // returns false without contacting the server.
-        val success = if (forced || BackgroundJob.Q_USER_SYNC.isIntervalElapsed(auxiliaryRealm)) {
+        val success = try { if (forced || BackgroundJob.Q_USER_SYNC.isIntervalElapsed(auxiliaryRealm)) {
             val status = NumberSyncManager.syncUnverifiedNumbers(
                 context,
                 contactsRealm
@@ -57,9 +57,10 @@ class UserSyncManager(private val context: Context) {
             // interval unchanged.
             if (status) updateSyncMarkers(auxiliaryRealm, contactsRealm)
             status
-        } else false
+        } else false } finally {
         auxiliaryRealm.close()
         contactsRealm.close()
+        }
         return success
     }
 
