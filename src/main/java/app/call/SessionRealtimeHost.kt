@@ -276,8 +276,10 @@ interface SessionRealtimeHost {
                 with(callDetails) {
                     val key = snapshot.key ?: return
                     val joinRequestIndex = joinRequests.keys.indexOf(key)
-                    joinRequests.remove(key)
-                    EventBus.getDefault().post(OnSessionJoinRequestDeleted(joinRequestIndex))
+                    if (joinRequestIndex != -1) {
+                        joinRequests.remove(key)
+                        EventBus.getDefault().post(OnSessionJoinRequestDeleted(joinRequestIndex))
+                    }
 
                     val messageIndex =
                         messages.indexOfFirst { it.type == SessionMessageType.JOIN_REQUEST.name && it.sender == key }
@@ -302,7 +304,6 @@ interface SessionRealtimeHost {
                 with(callDetails) {
 
                     val joinRequest = snapshot.getValue(SessionJoinRequest::class.java) ?: return
-                    joinRequest.timestamp = System.currentTimeMillis()
                     val key = snapshot.key ?: return
 
                     if (joinRequest.response == JoinRequestResponseType.AUTO_ACCEPT.code) {
@@ -330,6 +331,7 @@ interface SessionRealtimeHost {
                             )
                         )
                     } else {
+                        joinRequest.timestamp = System.currentTimeMillis()
                         joinRequests[key] = joinRequest
                         EventBus.getDefault().post(OnSessionJoinRequestAdded(joinRequests.values.size - 1))
                         ClevertapEventsManager.pushCustomEvent(
