@@ -10,6 +10,7 @@ import app.calllog.joinColumns
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
@@ -85,6 +86,8 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
      */
     private var noteMode: Int = 9  /// Uses the mode codes of setNoteMode()
 
+    private var deleteContext: Context? = null
+
     //----------------------------------------------------------------------------------------------
     companion object {
         fun newInstance(callId: Long): CallDetailsBottomSheet {
@@ -108,18 +111,20 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
 
         // Creates the CallNotes row keyed by callId when the call has none, then overwrites its
-        // body. createdAt and updatedAt both get the save time, so every save resets createdAt.
+        // body. createdAt is set only when the row is created; updatedAt gets the save time.
         realm.executeTransactionAsync(
             Realm.Transaction { x ->
                 val call = x.where(CallLogs::class.java).equalTo("id", callId).findFirst()
 
                 if (call != null) {
                     var notes = x.where(CallNotes::class.java).equalTo("callId", callId).findFirst()
-                    if (notes == null)
+                    val now = System.currentTimeMillis()
+                    if (notes == null) {
                         notes = x.createObject(CallNotes::class.java, callId)
+                        notes!!.createdAt = now
+                    }
                     notes!!.body = noteText
-                    notes.createdAt = System.currentTimeMillis()
-                    notes.updatedAt = notes.createdAt
+                    notes.updatedAt = now
                     call.notes = notes
                 }//endif
             },
@@ -154,10 +159,11 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
     }//end WriteCallLogPermissionCallback
     //----------------------------------------------------------------------------------------------
     private fun deleteCallInBackground(callId: Long, number: String) {
-        // Runs off the main thread; requireContext is called inside the coroutine, so the fragment
-        // must still be attached when it starts.
+        // Runs off the main thread with the application context kept when the delete was
+        // confirmed, so the fragment need not be attached when it starts.
+        val appContext = deleteContext ?: requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
-            CallLogUtils.deleteCall(requireContext(), callId, number)
+            CallLogUtils.deleteCall(appContext, callId, number)
         }
     }//end deleteCallInBackground
 
@@ -288,6 +294,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                             // them.
                             val callId = call.id
                             val number = call.number
+                            deleteContext = context.applicationContext
 
 
                             // 1 = WRITE_CALL_LOG already granted, -1 = not declared in the
@@ -362,6 +369,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
                                 it.where(CallNotes::class.java).equalTo("callId", callId).findFirst()
                             notes?.deleteFromRealm()
                         }
+                        setNoteMode(9)
 
                         context?.let {
                             ClevertapEventsManager.logCallNotes(
