@@ -71,7 +71,7 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
     private fun submitForwarding() {
 
         val phoneNumber = view?.findViewById<AppCompatEditText>(R.id.phoneNumberInput)?.text
-        // Stays false if parsing throws, so a failed parse dials nothing and shows no error.
+        // Stays false if parsing throws, so a failed parse dials nothing and shows the error.
         var isValidNumber = false
 
         // Empty input skips parsing and reveals the error view with expandedOnly turned off.
@@ -95,7 +95,8 @@ class CallForwardingSheet : BottomSheetDialogFragment(), View.OnClickListener {
                     ussd = if (isCarrierJio) "*401*$phoneNumber"
                     else "**21*$phoneNumber#"
                 )
-        } else {
+        }
+        if (!isValidNumber) {
             (view?.findViewById<QTextView>(R.id.errorText)!!.layoutParams
                     as ExpandableLinearLayout.LayoutParams)
                 .apply { expandedOnly = false }
