@@ -252,7 +252,18 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
             handshakeIntent.intentType = HandshakeIntentType.NONE
             view?.background?.setTint(unselectedColor)
 
-            requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(false, View.INVISIBLE)
+            if (handshakeIntent.isUrgent) {
+                val urgentOnlyIntent = RTDBHandshakeManager.buildIntentMessage(
+                    handshakeIntent,
+                    activity!!
+                )
+                handshakeIntent.description = urgentOnlyIntent
+                requireView().findViewById<TextView>(R.id.textCallDesc).text = urgentOnlyIntent
+                requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(true)
+            } else {
+                handshakeIntent.description = HandshakeIntent().description
+                requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(false, View.INVISIBLE)
+            }
             selectedIconView = null
             return
         }
@@ -308,6 +319,7 @@ class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
                     selectedIconView?.background?.setTint(urgentColor)
                 } else {
                     if (selectedIconView == null) {
+                        handshakeIntent.description = HandshakeIntent().description
                         requireView().findViewById<TextView>(R.id.textCallDesc).setViewVisibility(false, View.INVISIBLE)
                     }
                     selectedIconView?.background?.setTint(selectedColor)
