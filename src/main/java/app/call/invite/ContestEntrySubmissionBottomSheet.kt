@@ -57,7 +57,8 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
     private var exoPlayer: SimpleExoPlayer? = null
     private var youTubePlayer: YouTubePlayer? = null
     private var playerListener: Player.Listener? = null
-    private val realm: Realm by lazy { ReactionsRealm.realm }
+    private val realmDelegate = lazy { ReactionsRealm.realm }
+    private val realm: Realm by realmDelegate
     private var clipboardManager: ClipboardManager? = null
     private var clipData: ClipData? = null
 
@@ -108,6 +109,13 @@ class ContestEntrySubmissionBottomSheet : BottomSheetDialogFragment(), ContestSu
         exoPlayer?.release()
 
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (realmDelegate.isInitialized() && !realm.isClosed) {
+            realm.close()
+        }
+        super.onDestroy()
     }
 
     override fun onActionSelected(action: String?, link: String?) {
