@@ -116,7 +116,8 @@ class InCallView<V : CallSession, CK>(
     private var slideDistance = 0f
     private val contactsRealm: Realm get() = contactsRealmHolder.value
     private val contactsRealmHolder = lazy { ContactsRealm.realm }
-    val profileRealm: Realm = ProfileRealm.realm
+    var profileRealm: Realm = ProfileRealm.realm
+        private set
     private val inCallUIUpdaterRunnable: Runnable get() = inCallUIUpdaterRunnableHolder.value
     private val inCallViewPagerSetUpRunnable: Runnable get() = inCallViewPagerSetUpRunnableHolder.value
     private val parentViewRunnable: Runnable get() = parentViewRunnableHolder.value
@@ -691,7 +692,7 @@ class InCallView<V : CallSession, CK>(
                     1 -> findViewById<TextView>(R.id.interCallTabMessage).setTextColor(Color.WHITE)
                     2 -> findViewById<TextView>(R.id.interCallTabInteractions).setTextColor(Color.WHITE)
                 }
-                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheetBehavior.state != BottomSheetBehavior.STATE_COLLAPSED && currentPage == 2) {
                     setChatLabel()
                 }
             }
@@ -712,6 +713,9 @@ class InCallView<V : CallSession, CK>(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (profileRealm.isClosed) {
+            profileRealm = ProfileRealm.realm
+        }
         findViewById<RecyclerView>(R.id.inCallRTInteractionsRV).setOnApplyWindowInsetsListener { view, insets ->
             val padding = dpToPx(8f).toInt()
             view.setPadding(0, insets.systemWindowInsetTop, 0, padding)
@@ -797,6 +801,7 @@ class InCallView<V : CallSession, CK>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
+        if (callStateChange.callKey != callKey) return
         findViewById<FlippingTimerView>(R.id.timerTextView).setViewVisibility(true)
         when (callStateChange.newState) {
             CallState.CONNECTING ->
