@@ -481,6 +481,8 @@ class IncomingCallScreenView<V : CallSession, CK>(
             setUpColorAnimation()
         }
         cancelOverlayAnimators()
+        if (redOverlayAnimatorLazy.isInitialized() && getRedOverlayAnimator().isStarted) getRedOverlayAnimator().end()
+        if (greenOverlayAnimatorLazy.isInitialized() && getGreenOverlayAnimator().isStarted) getGreenOverlayAnimator().end()
         findViewById<View>(R.id.overlayView).setBackgroundColor(Color.TRANSPARENT)
         findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground)
             .findViewById<LottieAnimationView>(R.id.animationView).resumeAnimation()
@@ -641,8 +643,9 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallerHistoryFetched(callerHistoryFetched: CallerHistoryFetched<CK>) {
-        // A null remoteNumber shows nothing. Every event with history present slides the panel in
-        // and sends the analytics event again.
+        // A null remoteNumber shows nothing. Every event for this call with history present slides
+        // the panel in and sends the analytics event again.
+        if (callerHistoryFetched.callKey != callKey) return
         callDetails?.remoteNumber?.also { callHistory ->
             findViewById<BackstageView>(R.id.extraInfoView).setViewVisibility(true)
             findViewById<BackstageView>(R.id.extraInfoView).setCallHistory(callHistory)
