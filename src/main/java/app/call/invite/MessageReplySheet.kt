@@ -131,6 +131,9 @@ class MessageReplySheet : BottomSheetDialogFragment(), MessageTemplateAdapter.On
             )
         } else {
             // updateViewState enables the button in list mode only when selectedIndex is not -1.
+            if (adapter.selectedIndex == -1) {
+                return
+            }
             replyListener?.onReply(
                 messageTemplates[adapter.selectedIndex],
                 arguments?.getString("caller_number")
