@@ -16,7 +16,12 @@ fun applyButtonState(button: LottieButton?, label: QTextView?, activated: Boolea
         button?.buttonState = LottieButton.ButtonState.ACTIVATED
     } else if (button != null) {
         button.buttonState = LottieButton.ButtonState.DEACTIVATED
-        button.addAnimatorUpdateListener { addFadeOutListener(label, it) }
+        button.addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+            override fun onAnimationUpdate(animation: ValueAnimator) {
+                animation.removeUpdateListener(this)
+                addFadeOutListener(label, animation)
+            }
+        })
     }
 }
 
@@ -25,10 +30,13 @@ private fun addFadeOutListener(label: QTextView?, animator: ValueAnimator) {
         override fun onAnimationRepeat(animator: Animator) {}
 
         override fun onAnimationEnd(animator: Animator) {
+            animator.removeListener(this)
             label?.alpha = 0.3f
         }
 
-        override fun onAnimationCancel(animator: Animator) {}
+        override fun onAnimationCancel(animator: Animator) {
+            animator.removeListener(this)
+        }
 
         override fun onAnimationStart(animator: Animator) {}
     })

@@ -1,6 +1,7 @@
 package com.veldaren.app.ui.views
 
 import android.animation.Animator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.Animation
@@ -43,8 +44,10 @@ class LottieButton(context: Context, val attrs: AttributeSet?)
             LottieButton.ButtonState.LOADING -> {
                 speed = 1f
                 setMinAndMaxFrame(29, 45)
-                // On every update, registers a listener that loops the loading segment once the intro ends
-                addAnimatorUpdateListener {
+                // On the first update, registers a listener that loops the loading segment once the intro ends
+                addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                    override fun onAnimationUpdate(it: ValueAnimator) {
+                    it.removeUpdateListener(this)
                     it.addListener(object: Animator.AnimatorListener {
                         override fun onAnimationEnd(animation: Animator?) {
                             setMinAndMaxFrame(45, 135)
@@ -62,7 +65,8 @@ class LottieButton(context: Context, val attrs: AttributeSet?)
                         }
 
                     })
-                }
+                    }
+                })
                 playAnimation()
             }
             // Plays backwards from the current frame to 0. When already at frame 0, nothing plays.
