@@ -9,6 +9,8 @@ import java.io.File
 
 object CacheHolder {
     private var cache: DatabaseProvider? = null
+    var simpleCache: SimpleCache? = null
+        private set
     /**
      * 100 * 1024 * 1024 = 104857600 bytes.
      */
@@ -19,7 +21,7 @@ object CacheHolder {
         if (cache == null) {
             cache = StandaloneDatabaseProvider(context)
             val cacheDir = File(context.cacheDir, "exoplayer_cache")
-            SimpleCache(
+            simpleCache = SimpleCache(
               cacheDir,
               evictor,
               cache as StandaloneDatabaseProvider
