@@ -165,7 +165,7 @@ object CallLogUtils {
         if (!cursor.moveToFirst()) return@use -1L
         // Returns -1 when the cursor is null or empty.
         cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE)).let { date ->
-            date + cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION))
+            date + TimeUnit.SECONDS.toMillis(cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DURATION)))
         }
     } ?: -1L
 
@@ -601,7 +601,7 @@ object CallLogUtils {
             && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP || previous.subscriptionId == currentCall.subscriptionId)
             && !isDifferentDay(currentCall.date, previous.date)
         ) {
-            val gap = currentCall.date - (previous.date + previous.duration)
+            val gap = currentCall.date - (previous.date + TimeUnit.SECONDS.toMillis(previous.duration))
             val sameType = previous.type == currentCall.type
             if ((sameType && gap < ContactSettings.syncIntervalMillis) || (!sameType && gap < ContactSettings.retryIntervalMillis)) {
                 val groupList = transactionalRealm.where<CallLogs>()
@@ -685,9 +685,8 @@ object CallLogUtils {
                 if (context is PermissionCallbackHost) {
                     context.setPermissionCallbackListener(object : PermissionResultCallback {
                         override fun onPermissionResult(requestCode: Int) {
-                            // Only code 999 reruns this. The dialog path requests with 100, which
-                            // does not trigger it.
-                            if (requestCode == 999) {
+                            // Code 999 and the dialog path's code 100 both rerun this.
+                            if (requestCode == 999 || requestCode == 100) {
                                 fetchSimSubscriptions(context)
                             }
                         }

@@ -52,6 +52,27 @@ class ImportCallLogTest {
         }
     }
 
+    @Test
+    fun aCallSoonAfterALongCallEndsJoinsItsGroup() {
+        DeviceTables.freshApp(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS)
+        val noon = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 12) }.timeInMillis
+        DeviceTables.callLog().apply {
+            addCall(1, "+14155550101", noon - 4 * HOUR, 9000, CallLog.Calls.INCOMING_TYPE)
+            addCall(2, "+14155550101", noon - HOUR, 60, CallLog.Calls.INCOMING_TYPE)
+        }
+        AuxiliaryRealm.realm.use { setIntSetting(it, 5, Build.VERSION_CODES.LOLLIPOP) }
+
+        DeviceTables.handleWork(
+            CallLogSyncJobIntentService::class.java,
+            Intent().putExtra("contract_type", SyncScheduler.ContractType.APP_START_SYNC.name)
+        )
+
+        CallsRealm.realm.use { realm ->
+            val calls = realm.where(CallLogs::class.java).sort("date").findAll()
+            assertEquals(calls[0].coalitionId, calls[1].coalitionId)
+        }
+    }
+
     private companion object {
         const val HOUR = 3_600_000L
     }
