@@ -298,7 +298,7 @@ fun shareRecording(recording: CallRecordings?, context: Context?) {
                 context.getString(R.string.file_provider_authority),
                 File(path)
             ) else
-            Uri.parse(path)
+            Uri.fromFile(File(path))
 
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri)
         sharingIntent.type = "audio/*"
