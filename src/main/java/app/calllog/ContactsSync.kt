@@ -169,6 +169,11 @@ object ContactsSync {
             contact.rawContactList.filter { it.rawContactId !in rawContactIds }.forEach {
                 contact.rawContactList.remove(it)
                 it.numberMetadataList.deleteAllFromRealm()
+                it.contactMetaData?.let { metaData ->
+                    metaData.dataList.deleteAllFromRealm()
+                    metaData.name?.deleteFromRealm()
+                    metaData.deleteFromRealm()
+                }
                 it.deleteFromRealm()
             }
         }
