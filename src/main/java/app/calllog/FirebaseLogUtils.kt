@@ -39,7 +39,7 @@ object FirebaseLogUtils {
                     response.message(),
                     response.code()
                     , response.headers().toString(),
-                    response.errorBody().toString()
+                    response.errorBody()?.source()?.peek()?.readUtf8().toString()
                 )
             )
         }
