@@ -76,16 +76,16 @@ object FrequencyCalculator {
         //a call type with calls in the range adds its weight once more,
         //unless in slow mode complete synced calls of that type already exist in the range
         if ((incomingAnswered > 0 || incomingUnanswered > 0) &&
-            isNotCompleteSynced(slowModeEnabled, realm, start, end, CallLogs.CallType.INCOMING.code)
+            isNotCompleteSynced(slowModeEnabled, realm, number, start, end, CallLogs.CallType.INCOMING.code)
         )
             weightSum += weights[0] * 1
 
         if ((outgoingAnswered > 0 || outgoingUnanswered > 0) &&
-            isNotCompleteSynced(slowModeEnabled, realm, start, end, CallLogs.CallType.OUTGOING.code)
+            isNotCompleteSynced(slowModeEnabled, realm, number, start, end, CallLogs.CallType.OUTGOING.code)
         )
             weightSum += weights[2] * 1
         if (missed > 0 &&
-            isNotCompleteSynced(slowModeEnabled, realm, start, end, CallLogs.CallType.MISSED.code)
+            isNotCompleteSynced(slowModeEnabled, realm, number, start, end, CallLogs.CallType.MISSED.code)
         )
             weightSum += weights[4] * 1
 
@@ -110,17 +110,19 @@ object FrequencyCalculator {
 
     /**
      * Returns false only if [slowModeEnabled] is set and complete synced calls of [type]
-     * exist between [start] and [end]
+     * for [number] exist between [start] and [end]
      */
     private fun isNotCompleteSynced(
         slowModeEnabled: Boolean,
         realm: Realm,
+        number: String,
         start: Long,
         end: Long,
         type: Int
     ) =
         !slowModeEnabled ||
             realm.where(CallLogs::class.java)
+                .equalTo("number", number)
                 .equalTo("type", type)
                 .equalTo("syncStatus", ContactSyncLevel.COMPLETE_SYNCED.code)
                 .between("date", start, end)
@@ -223,10 +225,10 @@ object FrequencyCalculator {
      * @param contactsRealm Realm Database Transaction Instance
      */
     private fun recomputeAllWeights(contactsRealm: Realm, callsRealm: Realm) {
-        // Weights below are added with +=, so they must start from 0. Only positive values are
-        // cleared, so a -1.0 marker is left as it is.
+        // Weights below are added with +=, so they must start from 0. Every nonzero value is
+        // cleared, including a -1.0 marker.
         contactsRealm.where(Numbers::class.java)
-            .greaterThan(Numbers::frequencyWeight.name, 0.0)
+            .notEqualTo(Numbers::frequencyWeight.name, 0.0)
             .findAll()
             .forEach {
                 it.frequencyWeight = 0.0
@@ -288,6 +290,7 @@ object FrequencyCalculator {
             // add nothing.
             callsRealm.where(CallLogs::class.java)
                 .lessThan("date", firstEnd)
+                .distinct("number")
                 .findAll()
                 .forEach {
                     val number = contactsRealm.where(Numbers::class.java)
@@ -360,6 +363,7 @@ object FrequencyCalculator {
 
                 // A number without a formatted number is skipped and keeps the -1.0 marker.
                 val phoneNumber = it.formattedNumber?: return@forEach
+                it.frequencyWeight = 0.0
                 var firstEnd= callsRealm.where(CallLogs::class.java)
                     .equalTo("number", phoneNumber)
                     .max("date")?.toLong()
@@ -405,8 +409,8 @@ object FrequencyCalculator {
                     false
                 )
 
-                // A number with no scored calls would still hold -1.0 and would be selected again
-                // on the next run.
+                // A number with no scored calls holds 0.0, so it is not selected again on the
+                // next run.
                 if (it.frequencyWeight == -1.0) it.frequencyWeight = 0.0
                 (
                     (it.numberMetadata ?: return@forEach).firstOrNull()?.rawContacts
