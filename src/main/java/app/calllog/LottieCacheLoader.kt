@@ -42,10 +42,12 @@ object LottieCacheLoader {
                             if (entry.name != "manifest.json" && entry.name.endsWith(".json")) {
                                 Log.d("DotLottieHelper", "downloadDotLottieAndAddToCache: downloading")
 
-                                FileOutputStream(jsonFile).use { output ->
+                                val partFile = File(appContext.cacheDir, "$lottieUrl.json.part")
+                                FileOutputStream(partFile).use { output ->
                                     zipStream.copyTo(output)
                                     Log.d("DotLottieHelper", "downloadDotLottieAndAddToCache: went inside ")
                                 }
+                                partFile.renameTo(jsonFile)
                                 // Returning here closes both network streams. The caller owns the
                                 // returned file stream and must close it.
                                 return jsonFile.inputStream()
