@@ -31,8 +31,8 @@ fun saveThumbnail(context: Context, thumbnailFileName: String, thumbnailBitmap: 
     // reaches disk.
     thumbnailBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream)
     // Overwrites any existing file with this name.
-    val fileOutputStream = FileOutputStream(thumbnailFile)
-    fileOutputStream.write(outputStream.toByteArray())
-    fileOutputStream.close()
+    FileOutputStream(thumbnailFile).use { fileOutputStream ->
+        fileOutputStream.write(outputStream.toByteArray())
+    }
     return thumbnailFile.absolutePath
 }
