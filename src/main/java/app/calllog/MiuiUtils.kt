@@ -42,10 +42,15 @@ object MiuiUtils {
         return try {
             // Only the first line of getprop output is used. The result is null on IOException or
             // when there is no output.
-            Runtime.getRuntime().exec("getprop $propName").inputStream.use { inputStream ->
-                BufferedReader(
-                    InputStreamReader(inputStream), 1024
-                ).use { reader -> reader.readLine() }
+            val process = Runtime.getRuntime().exec("getprop $propName")
+            try {
+                process.inputStream.use { inputStream ->
+                    BufferedReader(
+                        InputStreamReader(inputStream), 1024
+                    ).use { reader -> reader.readLine() }
+                }
+            } finally {
+                process.destroy()
             }
         } catch (ex: IOException) {
             Log.e("MiuiUtils", "Unable to read sysprop $propName", ex)
