@@ -42,7 +42,7 @@ class ScaleOnScrollListener(
         val centerX = recyclerView.width * 0.5f
         val centerY = recyclerView.height * 0.5f
 
-        var effectiveRange = layoutManager.width.toFloat() / layoutManager.height
+        val baseRange = layoutManager.width.toFloat() / layoutManager.height
 
         // This is an unchecked cast, so any other layout manager throws ClassCastException here.
         val latticeLayoutManager = layoutManager as LatticeLayoutManager
@@ -67,8 +67,8 @@ class ScaleOnScrollListener(
                             // get center y of view
                             val viewCenterY = (child.width * 0.5f) + child.y
 
-                            // the range is narrowed again for every view
-                            effectiveRange = 1 + ((effectiveRange - 1) / 2)
+                            // the range is narrowed once from the base aspect ratio
+                            val effectiveRange = 1 + ((baseRange - 1) / 2)
 
                             val hypotenuseCenterToMaxDiff = sqrt(
                               (centerX - viewCenterX).times(effectiveRange).toDouble()
