@@ -179,7 +179,7 @@ object ScratchCardHelper {
             scratchCardId?.let { putExtra("scratchCardId", it) }
         }
 
-        builder.setContentIntent(PendingIntent.getActivity(context, 4557, intent, immutableFlag))
+        builder.setContentIntent(PendingIntent.getActivity(context, id, intent, immutableFlag or PendingIntent.FLAG_UPDATE_CURRENT))
         mNotificationManager.notify(id, builder.build())
     }
 
