@@ -132,7 +132,7 @@ fun syncPlaybackPosition(auxRealm: Realm, suggestedVideosList: List<SuggestedYou
             // Last id above the current order, -1 when there is none
             var nextOrder = -1
             cVideoIds.forEach { if (it > currentOrder) nextOrder = it }
-            if (nextOrder == -1) suggestedVideosList[cVideoIds.count()].order else nextOrder
+            if (nextOrder == -1) suggestedVideosList.getOrNull(cVideoIds.count())?.order ?: (cVideoIds.firstOrNull() ?: 0) else nextOrder
         }
 
         else -> {
@@ -289,7 +289,7 @@ fun formatDuration(duration: String): String {
     // "0:45".
     val hours = extractHours(duration)
     val minutes = extractMinutes(duration)
-    val seconds = extractSeconds(duration)
+    val seconds = extractSeconds(duration).let { if (it == "-1") "00" else it }
     return StringBuilder().apply {
         if (hours != "-1") {
             append("$hours:")
@@ -352,7 +352,7 @@ fun extractSeconds(duration: String): String {
                 startIndex =
                 when (duration.contains('M')) {
                     true -> duration.indexOf('M') + 1
-                    false -> duration.indexOf("PT") + 2
+                    false -> if (duration.contains('H')) duration.indexOf('H') + 1 else duration.indexOf("PT") + 2
                 },
                 endIndex = duration.indexOf('S')
             )
