@@ -133,7 +133,7 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
         } else {
             routeListeners.clear()
         }
-        bluetoothManager.adapter.closeProfileProxy(BluetoothProfile.HEADSET, headsetProfile)
+        bluetoothManager.adapter?.closeProfileProxy(BluetoothProfile.HEADSET, headsetProfile)
         val receiver = bluetoothReceiver
         // The field is cleared after unregistering, so a second call does not unregister the same
         // receiver again.
@@ -146,6 +146,7 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
         onCallStateChanged(callState, CallState.IDLE, modeFrom, context)
         proximityController = null
         screenOffDuration = 0
+        screenOff = false
         sensorManager?.unregisterListener(this)
     }
 
@@ -236,13 +237,13 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
                 ringtonePlaying.set(false)
                 useAlarmStream.set(false)
             }
-        } else if(ringtone?.isPlaying == true) {
+        } else {
             // use Ringtone
             audioManager.abandonAudioFocus(audioFocusListener)
-            // From API 23 on, the Ringtone object is only stopped when it reports it is still
-            // playing.
+            // From API 23 on, the Ringtone object, if any, is stopped here.
             ringtone?.stop()
             ringtonePlaying.set(false)
+            useAlarmStream.set(false)
         }
     }
 
@@ -324,6 +325,8 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
                             success = true
                         }
                         if (!success) {
+                            mP.release()
+                            ringtonePlaying.set(false)
                             return
                         }
                     }
@@ -575,7 +578,7 @@ abstract class AbstractInCallAudioManager: CallStateListener, SensorEventListene
         autoChangeAudioRoute()
         bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         // Asynchronous; availableRoutes is corrected when the proxy connects.
-        bluetoothManager.adapter.getProfileProxy(context,  object: BluetoothProfile.ServiceListener {
+        bluetoothManager.adapter?.getProfileProxy(context,  object: BluetoothProfile.ServiceListener {
             override fun onServiceConnected(profile: Int, serviceProxy: BluetoothProfile?) {
                 headsetProfile = serviceProxy
                 if(serviceProxy?.connectedDevices?.size ?: 0 > 0) {
