@@ -67,6 +67,7 @@ object HandshakeManager {
     private suspend fun writeHandShaketoRTDB(context: Context, parsedNumber: FormattedNumberParameters, countryCode: String) {
         val formattedNumber = parsedNumber.getFormattedNumber(true, countryCode)!!
         val realm = ProfileRealm.realm
+        try {
         val userProfile = realm.getOrCreateUserProfile()
         val deviceObjectId = userProfile.deviceObjectId
         // Reuses the call id already held for this number. A profile without a device id hashes
@@ -106,7 +107,9 @@ object HandshakeManager {
                 )
             }
         }
-        realm.close()
+        } finally {
+            realm.close()
+        }
     }
 
     suspend fun awaitHandshakeDelay() {
@@ -179,7 +182,7 @@ object HandshakeManager {
             TelephonyManager.EXTRA_STATE_IDLE -> {
                 parsed?.let {
                     it.getFormattedNumber(true, countryCode)?.let { f ->
-                        if (mongoIdsByNumber[f] != null) clearCall(f, incomingActive)
+                        clearCall(f, incomingActive)
                     }
                 }
                 incomingActive = false
