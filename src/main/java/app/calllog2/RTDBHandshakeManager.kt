@@ -193,9 +193,13 @@ object RTDBHandshakeManager : ChildEventListener {
         val userProfile = realm.getOrCreateUserProfile()
 
         if (!userProfile.isVerified || userProfile.getVerifiedProfileNumbers() == null) {
+            realm.close()
             return
         }
-        val mongodbObjectId = userProfile.mongodbObjectId ?: return
+        val mongodbObjectId = userProfile.mongodbObjectId ?: run {
+            realm.close()
+            return
+        }
 
         realm.close()
 
