@@ -20,7 +20,7 @@ class VoipCallAudioManager : AbstractInCallAudioManager() {
     override fun onAudioManagerReady(audioManager: AudioManager) {
         super.onAudioManagerReady(audioManager)
         audioManager.abandonAudioFocus(focusListener)
-        audioManager.isSpeakerphoneOn = true
+        audioManager.isSpeakerphoneOn = false
         audioManager.isMicrophoneMute = false
         audioManager.stopBluetoothSco()
         audioManager.isBluetoothScoOn = false
