@@ -100,7 +100,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
             if (statusRes is ApiResult.Success) {
                 val proApplication = statusRes.data.proApplication
                 val currStatus: ProStatus =
-                    if (proApplication != null) ProStatus.valueOf(proApplication.state) else ProStatus.DEFAULT
+                    if (proApplication != null) runCatching { ProStatus.valueOf(proApplication.state) }.getOrDefault(ProStatus.DEFAULT) else ProStatus.DEFAULT
                 proStatusData.value = currStatus
             }
         }

@@ -154,14 +154,14 @@ class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActi
 
                 // The model keeps its data untyped, so it arrives here as a map
                 if (webViewResponseModel?.data != null) {
-                    // Each cast and valueOf throws if a key is missing, the value has another
-                    // type, or the state string is not a ProStatus constant name.
+                    // Each cast throws if a key is missing or the value has another type; an
+                    // unknown state string reads as DEFAULT.
                     val data = webViewResponseModel.data as HashMap<*, *>
                     val proApplication = data["proApplication"] as HashMap<*, *>
                     val state = proApplication["state"] as String
 
                     // Update Pro application state
-                    handleProApplicationStatusUI(ProStatus.valueOf(state))
+                    handleProApplicationStatusUI(runCatching { ProStatus.valueOf(state) }.getOrDefault(ProStatus.DEFAULT))
                 }
             }
         }
