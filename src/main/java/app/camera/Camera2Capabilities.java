@@ -113,8 +113,8 @@ public class Camera2Capabilities extends CameraOptions {
 
 		// Skipped when either key is absent or the step is zero, leaving the inherited values.
 		if (e != null && r != null && r.floatValue() != 0) {
-			exposureCorrectionMinValue = (float) e.getLower() / r.floatValue();
-			exposureCorrectionMaxValue = (float) e.getUpper() / r.floatValue();
+			exposureCorrectionMinValue = (float) e.getLower() * r.floatValue();
+			exposureCorrectionMaxValue = (float) e.getUpper() * r.floatValue();
 		}
 		exposureCorrectionSupported = exposureCorrectionMinValue != 0 && exposureCorrectionMaxValue != 0;
 
