@@ -2,6 +2,7 @@ package app.collage
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.size
@@ -47,7 +48,11 @@ internal class AppItemContent(
         val app = apps[index]
         // getApplicationIcon throws if the package is not installed. This call sits outside the
         // click's try block.
-        val icon = context.packageManager.getApplicationIcon(app.packageName)
+        val icon = try {
+            context.packageManager.getApplicationIcon(app.packageName)
+        } catch (e: PackageManager.NameNotFoundException) {
+            context.packageManager.defaultActivityIcon
+        }
         Image(
             bitmap = icon.toBitmap().asImageBitmap(),
             contentDescription = null,
@@ -70,10 +75,12 @@ internal class AppItemContent(
                     // is absent there.
                     viewModel.onLinkShared(app.appName, installedAppsState.value.indexOf(app))
                     // This runs only after startActivity returns. A null collage or contentUrl
-                    // throws here and is handled by the catch below.
-                    viewModel.checkAndPushSpecialUrlMatchedEvent(
-                        collageState.value?.contentUrl!!
-                    )
+                    // skips the event.
+                    collageState.value?.contentUrl?.let {
+                        viewModel.checkAndPushSpecialUrlMatchedEvent(
+                            it
+                        )
+                    }
                 } catch (e: Exception) {
                     viewModel.onShareWithAppFailed(app.appName)
                     e.printStackTrace()
