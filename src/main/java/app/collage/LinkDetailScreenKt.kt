@@ -287,6 +287,7 @@ fun ShareViaSection(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
 @SuppressLint("UnusedTransitionTargetStateParameter")
 @Composable
 fun LinkStatistics(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
+    val collage by viewModel.collages.collectAsState()
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -296,11 +297,11 @@ fun LinkStatistics(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
     ) {
         // The weighted spacer pushes both chips to the end of the row.
         RowFillSpacer(1f)
-        // These chips read the current value directly instead of collecting it as state. They show
-        // whatever the collage holds when this function last recomposed.
+        // These chips collect the collage as state, so they refresh whenever it changes. They stay
+        // empty until the collage arrives.
         StatisticChip(
             iconRes = R.drawable.ic_eye,
-            text = viewModel.collages.value?.openCount.toString(),
+            text = collage?.openCount?.toString() ?: "",
             textColor = Color.White,
             backgroundColor = Color.White.copy(alpha = 0.2f),
             modifier = Modifier.height(40.dp)
@@ -308,7 +309,7 @@ fun LinkStatistics(viewModel: LinkDetailsHomeScreenViewModel = viewModel()) {
         RowSpacer(10.dp)
         StatisticChip(
             iconRes = R.drawable.ic_user,
-            text = viewModel.collages.value?.openUsersCount.toString(),
+            text = collage?.openUsersCount?.toString() ?: "",
             textColor = Color.White,
             backgroundColor = Color.White.copy(alpha = 0.2f),
             modifier = Modifier.height(40.dp)
@@ -481,6 +482,7 @@ fun CustomizedLinkBox(
 ) {
     val context = LocalContext.current
     val isEditMode by viewModel.modifiedUrlBoxLiveData.observeAsState(false)
+    val collage by viewModel.collages.collectAsState()
     if (isEditMode) {
         // The editable box takes the shared text and change handler, so edits reach
         // LinkDetailScreen's state.
@@ -499,10 +501,10 @@ fun CustomizedLinkBox(
                 withStyle(SpanStyle(color = PrimaryColor)) {
                     // The fixed authority is drawn in full colour and the customisable path at
                     // half alpha. A null part is skipped, so only the other part is shown.
-                    append(viewModel.collages.value?.modifiedUrlAuthority ?: "")
+                    append(collage?.modifiedUrlAuthority ?: "")
                 }
                 withStyle(SpanStyle(color = PrimaryColor.copy(alpha = 0.5f))) {
-                    append(viewModel.collages.value?.modifiedUrlCustomisablePath ?: "")
+                    append(collage?.modifiedUrlCustomisablePath ?: "")
                 }
             }
             Text(
@@ -562,13 +564,15 @@ fun ShareButton(modifier: Modifier, viewModel: LinkDetailsHomeScreenViewModel = 
                 shareLink,
                 viewModel.collages.value?.contentUrl.orEmpty().getDomainFromUrl()
             )
-            viewModel.checkAndPushSpecialUrlMatchedEvent(viewModel.collages.value?.contentUrl!!)
+            viewModel.collages.value?.contentUrl?.let { viewModel.checkAndPushSpecialUrlMatchedEvent(it) }
             val chooserTitle = context.getString(R.string.app_chooser_title)
-            shareText(
-                context,
-                chooserTitle,
-                viewModel.collages.value?.let { it.getEffectiveUrl() } ?: "Null"
-            )
+            viewModel.collages.value?.let { it.getEffectiveUrl() }?.let { link ->
+                shareText(
+                    context,
+                    chooserTitle,
+                    link
+                )
+            }
         },
         modifier = modifier,
         colors = colors
