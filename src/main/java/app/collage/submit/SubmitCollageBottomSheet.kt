@@ -359,11 +359,11 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         setLoading(true)
 
         submitViewModel?.addReactionToCollage(
-            viewModel.collageId ?: return,
+            viewModel.collageId ?: return showSubmitError(),
             listOf(
                 CollageReactionEntries(
-                    viewModel.callId ?: return,
-                    arguments?.getString("reaction_shortened_id") ?: return
+                    viewModel.callId ?: return showSubmitError(),
+                    arguments?.getString("reaction_shortened_id") ?: return showSubmitError()
                 )
             )
         )
