@@ -36,6 +36,7 @@ fun applyDefaultCallBackground(id: Long, auxiliaryRealm: Realm? = null) {
  */
 fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(Dispatchers.IO) {
     val realm = ContactsRealm.realm
+    try {
     val gson = Gson()
     val localAnimationBackgrounds: Array<LocalAnimatonBackgrounds> = gson.fromJson(readAssetFile(context,"localAnimationBackgrounds.json"),Array<LocalAnimatonBackgrounds>::class.java)
     localAnimationBackgrounds.forEach { background ->
@@ -65,7 +66,9 @@ fun saveLocalAnimationBackgrounds(context: Context) = GlobalScope.launch(Dispatc
     val defaultCallBackgroundId = getLongSetting(68,10001L)
     val count = realm.where(SavedCallScreenBackgrounds::class.java).equalTo("id", defaultCallBackgroundId).count()
     applyDefaultCallBackground(if(count==0L) 10001L else defaultCallBackgroundId)
-    realm.close()
+    } finally {
+        realm.close()
+    }
     return@launch
 }
 
