@@ -39,14 +39,14 @@ private fun RealmObjectSchema?.addAllFieldsForTable(clazz: Class<*>?, realmSchem
         }
         else if (it.type.isAssignableFrom(RealmList::class.java)) {
             val parameterType = getListElementType(it)
-            if (parameterType.isPrimitive) {
+            if (!RealmObject::class.java.isAssignableFrom(parameterType)) {
                 this?.addRealmListField(it.name, parameterType)
             }
             else {
                 this?.addRealmListField(it.name, createRealmObjectSchemaSafely(parameterType, realmSchema))
             }
         }
-        else if (it.type.superclass?.isAssignableFrom(RealmObject::class.java) == true) {
+        else if (RealmObject::class.java.isAssignableFrom(it.type)) {
             this?.addRealmObjectField(it.name, createRealmObjectSchemaSafely(it.type, realmSchema))
         }
         else {
