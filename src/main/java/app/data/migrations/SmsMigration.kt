@@ -8,6 +8,7 @@ import io.realm.DynamicRealm
 import io.realm.DynamicRealmObject
 import io.realm.RealmList
 import io.realm.RealmMigration
+import io.realm.Sort
 
 /**
  * Moves version-0 Sms rows into Messages, building one MessageThreads row and its Recipients per
@@ -60,9 +61,9 @@ class SmsMigration: RealmMigration {
             }
             smsThread.setList("recipientsList", recipientsList)
 
-            // Summary fields come from the first Messages row with this threadId, and are set only
+            // Summary fields come from the newest Messages row with this threadId, and are set only
             // when the thread is created.
-            val latestMessage = dynamicRealm.where(Messages::class.java.simpleName).equalTo("threadId", message.getLong("threadId")).findFirst()
+            val latestMessage = dynamicRealm.where(Messages::class.java.simpleName).equalTo("threadId", message.getLong("threadId")).findAll().sort("date", Sort.DESCENDING).firstOrNull()
             if (latestMessage != null) {
                 smsThread.setString("snippet", latestMessage.getString("body") )
                 smsThread.setLong("latestMessageTimestamp", latestMessage.getLong("date"))

@@ -39,8 +39,8 @@ class MigrateStoredDataTest {
         MessagesRealm.realm.use { realm ->
             val thread = realm.where(MessageThreads::class.java).equalTo("id", 5L).findFirst()!!
             assertEquals(listOf(11L, 12L), thread.messageList.map { it.smsId })
-            assertEquals("hi", thread.snippet)
-            assertEquals(1000L, thread.latestMessageTimestamp)
+            assertEquals("again", thread.snippet)
+            assertEquals(2000L, thread.latestMessageTimestamp)
             assertEquals(listOf("+15550001"), thread.recipientsList.map { it.address })
             assertEquals("US", thread.recipientsList.first().countryTag)
             val broadcast = realm.where(MessageThreads::class.java).equalTo("id", 7L).findFirst()!!
