@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide
 import com.veldaren.app.R
 
 /**
- * Instances come only from create(); the badge fields are read from string keys when the view is
+ * Callers create instances through create(); the badge fields are read from string keys when the view is
  * created.
  */
-class BadgeUnlockedDialog private constructor() : DialogFragment() {
+class BadgeUnlockedDialog : DialogFragment() {
 
     private var binding: DialogAchievementBadgeUnlockedBinding? = null
 

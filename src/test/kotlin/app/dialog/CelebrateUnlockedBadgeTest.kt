@@ -39,7 +39,8 @@ class CelebrateUnlockedBadgeTest {
         ApiClientFactory.createApi()!!.createCollage(Requests.CreateCollageRequest(youtubeId = "vid21")).execute()
         AuxiliaryRealm.realm.use { setIntSetting(it, 37, 1); setIntSetting(it, 66, AppConfig.latestVersion()) }
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/badges?badgeId=collages"))
-        val activity = Robolectric.buildActivity(CalveNoActivity::class.java, link).setup().get()
+        val controller = Robolectric.buildActivity(CalveNoActivity::class.java, link).setup()
+        val activity = controller.get()
         val deadline = System.currentTimeMillis() + 10_000
         while (activity.supportFragmentManager.findFragmentByTag("badge_unlocked_dialog") == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -56,5 +57,10 @@ class CelebrateUnlockedBadgeTest {
             layout(0, 0, 1080, measuredHeight)
         }
         assertTrue(view.findViewById<View>(R.id.lottie_dialog_bck).bottom >= view.findViewById<View>(R.id.text_badge_desc).bottom)
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = controller.get().supportFragmentManager.findFragmentByTag("badge_unlocked_dialog") as BadgeUnlockedDialog
+        assertEquals("Creator level 2", restored.requireView().findViewById<TextView>(R.id.text_badge_name).text.toString())
     }
 }
