@@ -142,7 +142,7 @@ class CompetitionDialog : Dialog, YoutubeVideosAdapter.YoutubeVideoCallback {
 
                 else -> {
                     // Single video: select it directly
-                    callback?.onContentSelected(videos.first())
+                    videos.firstOrNull()?.let { callback?.onContentSelected(it) }
                     // dismiss() does not fire the cancel listener, so no close event is sent on
                     // this path.
                     dismiss()
