@@ -20,6 +20,10 @@ class ConnectivityReceiver : BroadcastReceiver() {
         onConnected = listener
     }
 
+    fun setOnDisconnected(listener: () -> Unit) {
+        onDisconnected = listener
+    }
+
     override fun onReceive(context: Context, intent: Intent) {
         if (ConnectivityChecker.isConnected(context)) {
             onConnected()
