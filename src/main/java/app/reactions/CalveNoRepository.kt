@@ -222,7 +222,7 @@ class CalveNoRepository {
 
                     val header = request.message()
                     val errorBody =
-                        request.errorBody().toString()
+                        request.errorBody()?.string() ?: ""
                     val headers = request.headers().toString()
                     val responseCode = request.code()
 
