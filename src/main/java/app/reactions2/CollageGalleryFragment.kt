@@ -27,7 +27,7 @@ import io.realm.Realm
 class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutBase>(
     CollageSubmitViewModel::class.java, R.layout.fragment_collages_list), CollageListAdapter.OnCollageClickListener {
 
-    private val realm: Realm = ReactionsRealm.realm
+    private var realm: Realm = ReactionsRealm.realm
     private val sharedViewModel: ReactionsSharedViewModel by activityViewModels()
 
     private var collages: List<GetCollageResponse>? = null
@@ -46,6 +46,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (realm.isClosed) realm = ReactionsRealm.realm
         binding?.listView?.layoutManager = LinearLayoutManager(context)
         binding?.titleText?.setOnClickListener(this::onCloseClicked)
         hideLoading()
