@@ -29,9 +29,10 @@ import io.realm.RealmList
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Players are created when a row is attached to the window and torn down when it is detached, so
@@ -113,6 +114,7 @@ class ReactionsGalleryAdapter(
         private var youTubePlayerView: YouTubePlayerView? = null
         private var youTubePlayerListener: YouTubePlayerListener? = null
         private var youTubePlayer: YouTubePlayer? = null
+        private var videoInfoJob: Job? = null
 
         private fun createPlayerView(): YouTubePlayerView {
             val youTubePlayerView = YouTubePlayerView(itemView.context)
@@ -321,11 +323,11 @@ class ReactionsGalleryAdapter(
 
             attachPlayer(reactions)
 
-            scope.launch {
+            videoInfoJob = scope.launch {
                 val videoInfo = fetchVideoInfo(videoId)
                 // The fetch runs on IO, and the text is set on Main because views may only be
                 // touched on the UI thread. A null result clears the text.
-                scope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     binding.textViewCount.text = videoInfo?.videoName
                 }
             }
@@ -366,8 +368,9 @@ class ReactionsGalleryAdapter(
             binding.textHeader.text = null
             binding.rvInteractions.adapter = null
 
-            // Only the running jobs stop; the shared scope stays usable for the next bind
-            scope.coroutineContext.cancelChildren()
+            // Only this row's fetch stops; the shared scope stays usable for the next bind
+            videoInfoJob?.cancel()
+            videoInfoJob = null
         }
     }
 
