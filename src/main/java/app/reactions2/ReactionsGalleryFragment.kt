@@ -65,7 +65,7 @@ class ReactionsGalleryFragment :
 	private fun replaceTabFragment(position: Int) {
 		try {
 			val transaction =
-				activity?.supportFragmentManager?.beginTransaction() ?: return
+				activity?.let { childFragmentManager.beginTransaction() } ?: return
 			val containerId = binding?.fragmentContainer?.id ?: return
 			// Any position other than 0 shows the collage gallery.
 			if (position == 0) {
@@ -82,6 +82,7 @@ class ReactionsGalleryFragment :
 	private fun setupListeners() {
 		binding?.tvBack?.setOnClickListener(::onHeaderClick)
 
+		binding?.tabLayout?.clearOnTabSelectedListeners()
 		binding?.tabLayout?.addOnTabSelectedListener(
 			object : TabLayout.OnTabSelectedListener {
 				override fun onTabSelected(tab: TabLayout.Tab?) {
