@@ -86,9 +86,10 @@ open class RemoteJsInterface(context: Context) : JSInterface(
         private suspend fun saveBitmapToUri(bitmap: Bitmap): Uri? {
             return withContext(Dispatchers.IO) {
                 try {
-                    val mediaFile = File(
-                        context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                        "Share${System.currentTimeMillis() / 10000}.png"
+                    val mediaFile = File.createTempFile(
+                        "Share",
+                        ".png",
+                        context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                     )
 
                     FileOutputStream(mediaFile).use { out ->
@@ -297,8 +298,13 @@ open class RemoteJsInterface(context: Context) : JSInterface(
         }
 
         override fun getUserDetails(): String? {
-            val clientUserProfile = ProfileRealm.realm.getOrCreateUserProfile()
-            return clientUserProfile.buildUserProfileJson()
+            val profileRealm = ProfileRealm.realm
+            try {
+                val clientUserProfile = profileRealm.getOrCreateUserProfile()
+                return clientUserProfile.buildUserProfileJson()
+            } finally {
+                profileRealm.close()
+            }
         }
 
         override fun getSessionToken(): String {

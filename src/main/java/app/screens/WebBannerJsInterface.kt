@@ -78,6 +78,6 @@ open class WebBannerJsInterface(
     }
 
     override fun getUserDetails(): String {
-        return ProfileRealm.realm.getOrCreateUserProfile().buildUserProfileJson()
+        return ProfileRealm.realm.use { it.getOrCreateUserProfile().buildUserProfileJson() }
     }
 })
