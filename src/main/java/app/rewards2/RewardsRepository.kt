@@ -108,7 +108,9 @@ class RewardsRepository {
                         it.scratchCardDrawableIndex = ScratchCardHelper.getRandomCardImage(context)
                     }
                 }
-                telvoRioList?.add(savedScratchCardData)
+                if (telvoRioList?.contains(savedScratchCardData) != true) {
+                    telvoRioList?.add(savedScratchCardData)
+                }
             }
 
             reactionCollages?.modifiedUrlAuthority = reactionsCollageModel.modifiedUrlAuthority
