@@ -202,7 +202,10 @@ class LinkDetailsHomeScreenViewModel(application: Application) : AndroidViewMode
         viewModelScope.launch(Dispatchers.Main) {
             val contentUrl = collagesState.value?.modifiedUrl?.removePrefix("https://")
             val collageId = collagesState.value?.collageId
-            if (collageId == null || contentUrl == null) return@launch
+            if (collageId == null || contentUrl == null) {
+                uiState.value = ConversionState.INITIAL
+                return@launch
+            }
             val response = withContext(Dispatchers.IO) {
                 repository.setCustomisedLink(
                     SetCustomisedLinkRequest(prevCustomisedLink, contentUrl),
