@@ -2,6 +2,7 @@ package app.session.youtube
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.MotionEvent
@@ -463,11 +464,14 @@ class SessionYoutubeFragment :
             lifecycleScope.launch(Dispatchers.IO) {
                 val profileRealm = ProfileRealm.realm
                 val reactionsRealm = ReactionsRealm.realm
-                val userId = profileRealm.getOrCreateUserProfile().mongodbObjectId ?: return@launch
-                val videoId = sharedViewModel.currentVideo?.id ?: return@launch
-                ReactionRepository.linkCollageToReactions(reactionsRealm, userId, videoId)
-                reactionsRealm.close()
-                profileRealm.close()
+                try {
+                    val userId = profileRealm.getOrCreateUserProfile().mongodbObjectId ?: return@launch
+                    val videoId = sharedViewModel.currentVideo?.id ?: return@launch
+                    ReactionRepository.linkCollageToReactions(reactionsRealm, userId, videoId)
+                } finally {
+                    reactionsRealm.close()
+                    profileRealm.close()
+                }
             }
         }
 
@@ -986,7 +990,7 @@ class SessionYoutubeFragment :
                 }
                 // A reaction is tracked only when the page script reports 1, meaning it drew the
                 // emoji.
-                if (result != null && result.toInt() == 1) {
+                if (result != null && result.toIntOrNull() == 1) {
                     val emoji = fileNameFromPath(emojiFilePath).removeSuffix(".png")
                     viewModel?.let { vm ->
                         val videoId = sharedViewModel.currentVideo?.id
@@ -1293,8 +1297,11 @@ class SessionYoutubeFragment :
         if (intent != null && intent.action == Intent.ACTION_SEND) {
             val sharedText = intent.extras?.getString(Intent.EXTRA_TEXT)
             if (sharedText != null && sharedText.isYoutubeLink()) {
-                // The video id is the last 11 characters of the shared link.
-                val videoId = sharedText.subSequence(sharedText.length - 11, sharedText.length).toString()
+                // The video id is the last 11 characters of the "v" parameter or the last path
+                // segment of the shared link.
+                val link = sharedText.trim().substringAfterLast(' ')
+                val linkUri = Uri.parse(link)
+                val videoId = (linkUri.getQueryParameter("v") ?: linkUri.lastPathSegment ?: link).takeLast(11)
                 changeMode(Mode.YOUTUBE_INTENT_MODE)
                 setVideoDetailsFromId(YoutubeVideoDetails(videoId))
             }
@@ -1428,6 +1435,10 @@ class SessionYoutubeFragment :
 
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         realm.close()
     }
 
