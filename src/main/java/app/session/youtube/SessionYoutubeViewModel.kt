@@ -234,6 +234,7 @@ class SessionYoutubeViewModel(
                     // opens and closes its own.
                     repository.getVideoReactions(reactionId, videoId)?.let { shortenedUrls ->
                         val ref = ReactionsRealm.realm
+                        var isNew = false
                         ref.executeTransaction {
                             val reactions = it.where(Reactions::class.java)
                                 .equalTo("reactionId", reactionId)
@@ -242,17 +243,20 @@ class SessionYoutubeViewModel(
                             // IDs and the transaction ends here. Otherwise the existing row is
                             // updated in place.
                             if (reactions == null) {
-                                ReactionRepository.addEmojiReaction(
-                                    auxRealm,
-                                    videoId,
-                                    reactionId,
-                                    linkedShortUrlId = shortenedUrls.first,
-                                    mongodbReactionId = shortenedUrls.second
-                                )
+                                isNew = true
                                 return@executeTransaction
                             }
                             reactions?.shortenedUrlId = shortenedUrls.first
                             reactions?.mongoObjectId = shortenedUrls.second
+                        }
+                        if (isNew) {
+                            ReactionRepository.addEmojiReaction(
+                                ref,
+                                videoId,
+                                reactionId,
+                                linkedShortUrlId = shortenedUrls.first,
+                                mongodbReactionId = shortenedUrls.second
+                            )
                         }
                         ref.close()
                     }
