@@ -556,8 +556,11 @@ fun shareScreen(
                         // Outside paste mode, a failed conversion shows a toast and closes the
                         // screen.
                         if (linkConversionState.state == UploadState.FAILED) {
-                            context.showShortToast(stringResource(R.string.text_something_went_wrong))
-                            onFinish()
+                            val failedMessage = stringResource(R.string.text_something_went_wrong)
+                            LaunchedEffect(Unit) {
+                                context.showShortToast(failedMessage)
+                                onFinish()
+                            }
                         }
                         when (linkConversionState.state) {
                             UploadState.CONVERTING -> {
