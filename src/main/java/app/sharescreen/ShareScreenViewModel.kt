@@ -598,6 +598,7 @@ class ShareScreenViewModel(application: Application) : AndroidViewModel(applicat
         // Listeners are removed and jobs cancelled before the realms close, so no callback runs
         // against a closed realm.
         telvoRio.removeAllChangeListeners()
+        userProfileLazy.removeChangeListener(profileChangeListener)
         repository.cancelPendingRequests()
         conversionJob?.cancel()
         fetchJob?.cancel()
