@@ -136,6 +136,7 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
 
             viewBinding.root.findViewById<Group>(R.id.group_video_count).setViewVisibility(false)
 
+            Glide.with(viewBinding.root).clear(viewBinding.roundedCover)
             viewBinding.roundedCover.setImageDrawable(null)
 
             viewBinding.textDate.text = ""
