@@ -122,7 +122,7 @@ class AddFriendAdapter(
 
     override fun updateData(data: OrderedRealmCollection<Contacts>?) {
         // Read before super.updateData replaces the data, so the old size is still known.
-        val oldItems = data
+        val oldItems = this.data
         super.updateData(data)
         if (data != null && oldItems != null) {
             // For example, going from 5 to 8 items inserts 3 rows at position 5, then the first 5
@@ -131,7 +131,7 @@ class AddFriendAdapter(
             if (countDiff > 0) {
                 notifyItemRangeInserted(oldItems.size, countDiff)
             } else if (countDiff < 0) {
-                notifyItemRangeRemoved(oldItems.size, countDiff)
+                notifyItemRangeRemoved(data.size, -countDiff)
             }
             notifyItemRangeChanged(0, min(data.size, oldItems.size))
         }
@@ -326,7 +326,7 @@ class AddFriendAdapter(
 
     fun onSessionParticipantRemoved(sessionParticipant: OnSessionParticipantRemoved) {
         searchAdapter?.onSessionParticipantRemoved(sessionParticipant)
-        refreshParticipantItems()
+        notifyItemRangeChanged(if (showVeldaRenUsers) 3 else 1, super.getItemCount())
     }
 
     private fun onContactClick(contactHolder: ContactHolder, adapter: AddFriendAdapter, view: View) {
@@ -422,8 +422,10 @@ class AddFriendAdapter(
         var state = 1
             set(value) {
                 field = value
-                // Each state sets only some views; state 3 hides the add button and shows the
-                // added icon, and no other state restores them.
+                // The add button is shown and the added icon hidden first; state 3 then hides the
+                // add button and shows the added icon.
+                itemView.findViewById<QTextView>(R.id.addButton).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.addedIcon).visibility = View.GONE
                 when (value) {
                     1 -> {
                         itemView.findViewById<QTextView>(R.id.addButton)
