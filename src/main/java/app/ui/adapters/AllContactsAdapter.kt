@@ -117,7 +117,7 @@ class AllContactsAdapter(
     @SuppressLint("DefaultLocale")
     override fun onChange(position: Int): CharSequence = when (position) {
         0 -> "..."
-        else -> getItem(position)?.displayName?.substring(0, 1)?.uppercase(Locale.getDefault()) as CharSequence
+        else -> getItem(position)?.displayName?.take(1)?.uppercase(Locale.getDefault()) ?: ""
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
