@@ -24,6 +24,7 @@ import com.veldaren.app.data.db.AvatarAssets
 import com.veldaren.app.ui.views.RoundedCornersView
 import io.realm.OrderedRealmCollection
 import java.io.InputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -165,17 +166,32 @@ class AvatarGridAdapter(collection: OrderedRealmCollection<AvatarAssets>?)
                         // instead.
                         if(lottieInputStream == null) {
                             withContext(Dispatchers.Main) {
-                                loadImage(position)
+                                if (adapterPosition == position && selectedPosition == position) {
+                                    loadImage(position)
+                                }
                             }
                         } else {
-                            withContext(Dispatchers.Main) {
-                                // Whichever listener fires closes the stream, on success or
-                                // failure.
-                                LottieCompositionFactory.fromJsonInputStream(lottieInputStream, fileName)
-                                    .addListener { showLottie(container, lottieInputStream, it) }
-                                    .addFailureListener {
-                                        showLottieError(lottieInputStream, container, it)
-                                    }
+                            var listening = false
+                            try {
+                                withContext(Dispatchers.Main) {
+                                    // Whichever listener fires closes the stream, on success or
+                                    // failure.
+                                    LottieCompositionFactory.fromJsonInputStream(lottieInputStream, fileName)
+                                        .addListener {
+                                            if (adapterPosition == position && selectedPosition == position) {
+                                                showLottie(container, lottieInputStream, it)
+                                            } else {
+                                                lottieInputStream.close()
+                                            }
+                                        }
+                                        .addFailureListener {
+                                            showLottieError(lottieInputStream, container, it)
+                                        }
+                                    listening = true
+                                }
+                            } catch (e: CancellationException) {
+                                if (!listening) lottieInputStream.close()
+                                throw e
                             }
                         }
                     }
