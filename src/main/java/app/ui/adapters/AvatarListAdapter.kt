@@ -137,15 +137,15 @@ class AvatarListAdapter(
         super.updateData(updatedResults)
 
         if (updatedResults != null && oldList != null) {
-            // Old size 10 and new size 14 give sizeDiff 4 and E(10, 4). Shrinking to 7 gives F(10,
-            // -3). C then gets 0 and the shared size, 10 or 7. If either list is null, only the
+            // Old size 10 and new size 14 give sizeDiff 4 and E(10, 4). Shrinking to 7 gives F(7,
+            // 3). C then gets 0 and the shared size, 10 or 7. If either list is null, only the
             // super update happens.
             val sizeDiff = updatedResults.size - oldList.size
 
             if (sizeDiff > 0) {
                 notifyItemRangeInserted(oldList.size, sizeDiff) // items was added at the end - notify adapter
             } else if (sizeDiff < 0) { // items was removed from the end
-                notifyItemRangeRemoved(oldList.size, sizeDiff)
+                notifyItemRangeRemoved(updatedResults.size, -sizeDiff)
             }
 
             notifyItemRangeChanged(0, Math.min(updatedResults.size, oldList.size))
@@ -273,6 +273,10 @@ class AvatarListAdapter(
                                 // until one of its listeners closes it.
                                 LottieCompositionFactory.fromJsonInputStream(inputStream, lottieFileKey)
                                     .addListener { composition: LottieComposition ->
+                                        if (bindingAdapterPosition != position || selectedPosition != position) {
+                                            inputStream.close() // release resource
+                                            return@addListener
+                                        }
                                         imageView.setComposition(composition)
                                         // Loops forever, restarting from the first frame each
                                         // cycle.
