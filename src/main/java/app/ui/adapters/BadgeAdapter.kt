@@ -26,7 +26,7 @@ class BadgeAdapter(data: OrderedRealmCollection<Badge>): BaseContactsAdapter<Bad
     inner class BadgeViewHolder(val viewBinding: UserBadgesBinding): RecyclerView.ViewHolder(viewBinding.root) {
         init {
             viewBinding.root.setOnClickListener {
-                if (layoutPosition < itemCount || layoutPosition != RecyclerView.NO_POSITION) {
+                if (layoutPosition < itemCount && layoutPosition != RecyclerView.NO_POSITION) {
                     // A null item or a null id ends the click without calling the listener.
                     badgeClickListener?.onBadgeClick(getItem(layoutPosition)?.id ?: return@setOnClickListener)
                 }
