@@ -31,7 +31,7 @@ class BadgeAdapter2(data: OrderedRealmCollection<Badge>) :
 
         init {
             binding.root.setOnClickListener {
-                if (adapterPosition >= itemCount && adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                if (adapterPosition >= itemCount || adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Clicks report the badge id rather than the position, and nothing is sent when
                 // the item or its id is null.
                 listener?.onBadgeClicked(getItem(adapterPosition)?.id ?: return@setOnClickListener)
