@@ -57,11 +57,10 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
      * Each attach builds a fresh nested adapter, so the row reflects the current badge set.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        val type = getItemViewType(holder.adapterPosition)
-        if (type == 0) {
-            (holder as MedalViewHolder).bind()
-        } else {
-            (holder as AchievementViewHolder).bind()
+        if (holder is MedalViewHolder) {
+            holder.bind()
+        } else if (holder is AchievementViewHolder) {
+            holder.bind()
         }
         super.onViewAttachedToWindow(holder)
     }
