@@ -206,7 +206,7 @@ class CallLogAdapter(
             // urgent colour only for urgent calls, grey otherwise.
             holder.urgentView?.let { urgentView ->
                 urgentView.setViewVisibility(item.isUrgent || (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name))
-                urgentView.text = if (item.intentType != HandshakeIntentType.NONE.name) item.intentType else "URGENT"
+                urgentView.text = if (item.intentType.isNotEmpty() && item.intentType != HandshakeIntentType.NONE.name) item.intentType else "URGENT"
                 urgentView.background?.setTint(
                         if (item.isUrgent) ContextCompat.getColor(urgentView.context, R.color.colorUrgentCall)
                         else Color.parseColor("#FF939393")
@@ -280,8 +280,7 @@ class CallLogAdapter(
         if (level >= 3) {
             val headerView = holder.headerView
             if (headerView != null) {
-                // Only a bound level-3 row updates this, so the fast-scroll popup shows the title
-                // of the header bound last, whatever position it asks about.
+                // Only a bound level-3 row updates this.
                 headerView.text = getRelativeDateLabel(context, item.date).also { sectionTitle = it }
             }
         }
@@ -312,7 +311,7 @@ class CallLogAdapter(
     }
 
     override fun onChange(i: Int): CharSequence {
-        return sectionTitle
+        return getRelativeDateLabel(context, getItem(i)?.date ?: 0L)
     }
 
     override fun getHeaderLayout(i: Int): Int {
@@ -447,8 +446,7 @@ class CallLogAdapter(
         }
 
         /**
-         * Returning false leaves the long click unconsumed, so the view may also deliver a click
-         * on release.
+         * Returning true consumes the long click, so the view delivers no click on release.
          */
         private fun onContactLongClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View): Boolean {
             if (viewHolder.bindingAdapterPosition < 0) return false
@@ -459,7 +457,7 @@ class CallLogAdapter(
                     adapter.getItem(viewHolder.bindingAdapterPosition)?.number,
                     EventSource.CALL_LOGS
             )
-            return false
+            return true
         }
 
         private fun onIconClick(viewHolder: CallLogViewHolder, adapter: CallLogAdapter, view: View) {
