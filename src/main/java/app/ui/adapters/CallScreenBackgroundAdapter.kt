@@ -15,6 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieListener
+import com.airbnb.lottie.LottieTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.R
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
@@ -26,6 +27,7 @@ import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import io.realm.OrderedRealmCollection
 import io.realm.RealmRecyclerViewAdapter
+import java.util.WeakHashMap
 
 /**
  * Lists saved call screen backgrounds. Null entries become empty rows and non-null entries become
@@ -43,6 +45,8 @@ class CallScreenBackgroundAdapter(
      */
     var selectedPosition: Int = -1
 
+    private val pendingLottieTasks = WeakHashMap<CallScreenBackgroundView, LottieTask<LottieComposition>>()
+
     init {
         // Stable ids require getItemId to return a distinct id for every row, including rows whose
         // entry has no id.
@@ -57,6 +61,7 @@ class CallScreenBackgroundAdapter(
         // Clears whatever the recycled view showed before, so an earlier item's media cannot
         // linger while this one loads.
         callScreenBackgroundView.release()
+        pendingLottieTasks.remove(callScreenBackgroundView)
 
         when (callScreenBackground.type) {
             MediaType2.IMAGE.name -> {
@@ -131,11 +136,16 @@ class CallScreenBackgroundAdapter(
                             callScreenBackgroundView.context,
                             callScreenBackgroundLottieUrl
                         )
+                        pendingLottieTasks[callScreenBackgroundView] = lottieTask
 
                         // Each listener detaches itself from the task once it has been called
                         lottieTask.addListener(
                             object : LottieListener<LottieComposition> {
                                 override fun onResult(result: LottieComposition?) {
+                                    if (pendingLottieTasks[callScreenBackgroundView] !== lottieTask) {
+                                        lottieTask.removeListener(this)
+                                        return
+                                    }
                                     // A null composition still hides the progress bar but leaves
                                     // the media unset.
                                     result?.let {
@@ -157,6 +167,10 @@ class CallScreenBackgroundAdapter(
                         ).addFailureListener(
                             object : LottieListener<Throwable> {
                                 override fun onResult(result: Throwable?) {
+                                    if (pendingLottieTasks[callScreenBackgroundView] !== lottieTask) {
+                                        lottieTask.removeFailureListener(this)
+                                        return
+                                    }
                                     callScreenBackgroundView.findViewById<ProgressBar>(R.id.progressView)
                                         .setViewVisibility(false)
                                     callScreenBackgroundView.findViewById<LottieAnimationView>(R.id.animationView)
