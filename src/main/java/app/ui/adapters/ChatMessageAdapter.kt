@@ -1,6 +1,7 @@
 package app.ui.adapters
 
 import android.content.Context
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -65,8 +66,12 @@ class ChatMessageAdapter(private val context: Context, private val listener: Cha
                 holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage)
                     .visibility = View.VISIBLE
             }
-            holder.itemView.findViewById<EditText>(R.id.editItemMessage)
-                .addTextChangedListener(MessageTextWatcher(holder, this))
+            if (holder.watcher == null) {
+                val watcher = MessageTextWatcher(holder, this)
+                holder.watcher = watcher
+                holder.itemView.findViewById<EditText>(R.id.editItemMessage)
+                    .addTextChangedListener(watcher)
+            }
             // The listener gets the text before it is cleared. Rebinding position 0 then empties
             // the field and hides the button.
             holder.itemView.findViewById<QTextView>(R.id.buttonSendMessage)?.setOnClickListener {
@@ -101,7 +106,9 @@ class ChatMessageAdapter(private val context: Context, private val listener: Cha
     }
 
     inner class HintHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
-    inner class InputHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class InputHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var watcher: TextWatcher? = null
+    }
 
     companion object
 }
