@@ -39,6 +39,7 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
                 if (context.isOnline()) {
                     // The position is read at click time. Invite rows are assumed to carry an
                     // InteractableCallEventInvitation payload.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val currentMessage = data[adapterPosition].message as InteractableCallEventInvitation
                     // The acknowledgement is a copy, so setting its text below does not change the
                     // invite shown in this row.
@@ -83,11 +84,12 @@ class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessa
 
             itemView.findViewById<ImageView>(R.id.chatRejectInvite).setOnClickListener {
                 if (context.isOnline()) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     val currentMessage = data[adapterPosition].message as InteractableCallEventInvitation
                     currentUser?.sendCallEvent(
                         RtdbKeys.messagesNode,
                         RTDBMessage(
-                            currentMessage.apply {
+                            currentMessage.copy().apply {
                                 this.text = "Rejected the invitation"
                             },
                             MessageType.NACK.name,
