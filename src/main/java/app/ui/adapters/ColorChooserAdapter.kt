@@ -48,6 +48,7 @@ class ColorChooserAdapter(
             notifyItemChanged(selectedPosition)
         }
         selectedPosition = holder.layoutPosition
+        selectedColor = null
         // The callback runs only when the clicked position still has an item.
         onColorSelected(getItem(holder.layoutPosition) ?: return)
     }
@@ -66,7 +67,7 @@ class ColorChooserAdapter(
                 selectedPosition = position
                 selectedColor = null
             }
-            check.setViewVisibility(showCheck)
+            check.setViewVisibility(position == selectedPosition)
         }
     }
 
