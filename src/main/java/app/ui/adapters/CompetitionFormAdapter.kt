@@ -123,17 +123,22 @@ class CompetitionFormAdapter(
     }
 
     /**
-     * Only email rows take their hint from data. Other rows keep whatever their inflated layout
-     * holds.
+     * Every row takes its hint from data.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
+            PHONE -> holder.itemView.findViewById<AppCompatEditText>(R.id.etPhone).hint =
+                data.elementAt(position).hint
+            SINGLE -> holder.itemView.findViewById<AppCompatEditText>(R.id.etSingleLineText).hint =
+                data.elementAt(position).hint
             EMAIL -> {
                 // This cast holds because view type 1 is only ever created as an EmailViewHolder.
                 holder as EmailViewHolder
                 holder.itemView.findViewById<AppCompatEditText>(R.id.etEmail).hint =
                     data.elementAt(position).hint
             }
+            else -> holder.itemView.findViewById<AppCompatEditText>(R.id.etMultiLineText).hint =
+                data.elementAt(position).hint
         }
     }
 
