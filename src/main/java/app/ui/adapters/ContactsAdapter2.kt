@@ -69,7 +69,7 @@ class ContactsAdapter2(
         if (diff > 0) {
             notifyItemRangeInserted(originalData.size, diff)
         } else if (diff < 0) {
-            notifyItemRangeRemoved(originalData.size, diff)
+            notifyItemRangeRemoved(data.size, -diff)
         }
 
         // The shared range is the smaller of the two sizes, so it never runs past the end of
