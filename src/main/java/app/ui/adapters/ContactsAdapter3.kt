@@ -531,7 +531,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 null
             }
             else -> {
-                if (isLiveEventBannerVisible && position == 2)
+                if (numberOfFixedItems == 2 && position == 2)
                     null
                 else
                     super.getItem(Math.max(0, position - numberOfFixedItems))
@@ -610,8 +610,8 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 }
             }
 
-            // Returning false leaves the long press unconsumed, so on release the click listener
-            // above also runs.
+            // Returning true consumes the long press, so on release the click listener above
+            // doesn't run.
             itemView.setOnLongClickListener {
 
                 if (itemViewType == TYPE_CREATE_NEW_CONTACT)
@@ -627,7 +627,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     }
                 }
 
-                return@setOnLongClickListener false
+                return@setOnLongClickListener true
             }
 
             phoneView?.setOnClickListener {
@@ -683,6 +683,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 }
 
             })
+            layerAnim.start()
         }
 
         private fun applyAnimatedAlpha(holder: ContactViewHolder, animator: ValueAnimator) {
@@ -701,7 +702,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
         // of the banner check.
         return if (position == 1 || data?.isEmpty() == true)
             TYPE_CREATE_NEW_CONTACT
-        else if (position == 2 && isLiveEventBannerVisible)
+        else if (position == 2 && numberOfFixedItems == 2)
             TYPE_EVENT_BANNER
         else
             TYPE_CONTACT
@@ -720,7 +721,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
             position == 1 -> {
                 -2
             }
-            (position == 2 && isLiveEventBannerVisible) -> {
+            (position == 2 && numberOfFixedItems == 2) -> {
                 -3
             }
             else -> {
