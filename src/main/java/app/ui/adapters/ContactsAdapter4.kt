@@ -65,13 +65,13 @@ class ContactsAdapter4(
     }
 
     /**
-     * Runs only while the list is at the top. The count is the last visible position, so a last
-     * visible position of 6 rebinds rows 0..5. It needs an attached RecyclerView with a
+     * Runs only while the list is at the top. The count is the last visible position plus one, so a
+     * last visible position of 6 rebinds rows 0..6. It needs an attached RecyclerView with a
      * LinearLayoutManager.
      */
     private fun notifyVisibleItems() {
         if ((recyclerView!!.layoutManager as LinearLayoutManager?)!!.findFirstVisibleItemPosition() != 0) return
-        notifyItemRangeChanged(0, (recyclerView!!.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition())
+        notifyItemRangeChanged(0, (recyclerView!!.layoutManager as LinearLayoutManager?)!!.findLastVisibleItemPosition() + 1)
     }
 
     private companion object {}
@@ -250,6 +250,7 @@ class ContactsAdapter4(
             // Realm deletions must run inside a transaction. If no row has that id, nothing is
             // deleted.
             backgroundRealm.executeTransaction { realm -> deleteBanner(id) }
+            banner = null
             itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateAlpha(0f)
         }
 
@@ -277,6 +278,7 @@ class ContactsAdapter4(
         fun bindBanner() {
             val banner = DynamicBannerRepository.getActiveBanner(backgroundRealm)
             if (banner == null) {
+                this.banner = null
                 itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).animateAlpha(0f)
             } else {
                 this.banner = banner
