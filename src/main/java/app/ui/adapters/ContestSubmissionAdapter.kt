@@ -52,19 +52,16 @@ class ContestSubmissionAdapter(
         if(type == 0){
             //image
             val imagePath = data.elementAt(position).src
-            // With no src, nothing is loaded into the image view.
-            if(imagePath != null){
-                with((holder as ImageViewHolder).itemView){
-                    val image = findViewById<AppCompatImageView>(R.id.imageContestImage)
-                    loadImage(imagePath,image)
-                }
+            // With no src, the image view is cleared.
+            with((holder as ImageViewHolder).itemView){
+                val image = findViewById<AppCompatImageView>(R.id.imageContestImage)
+                if(imagePath != null) loadImage(imagePath,image) else Glide.with(image).clear(image)
             }
         }else{
             //form
             val fields = getFormFields(position)
-            // Null or empty fields leave the holder's form list unchanged.
-            if(fields.isNullOrEmpty()) return
-            (holder as FormViewHolder).setFields(fields.toSet())
+            // Null or empty fields give the holder an empty form list.
+            (holder as FormViewHolder).setFields(fields.orEmpty().toSet())
         }
     }
 
