@@ -50,7 +50,7 @@ class GroupsChooserAdapter(
                 holder.itemView.findViewById<QTextView>(R.id.textGroupTitle).setTextColor(ContextCompat.getColor(context, R.color.sideMenuIconColorDark))
             }
             holder.itemView.findViewById<AppCompatImageView>(R.id.selectedTick).setViewVisibility(
-                if(group.id == selectedGroup?.id) true.also {
+                if(i == selectedPosition || (selectedPosition == -1 && group.id == selectedGroup?.id)) true.also {
                     selectedPosition = i
                     selectedGroup = null
                 }
@@ -65,7 +65,7 @@ class GroupsChooserAdapter(
         }
         holder.itemView.setOnClickListener {
             it.findViewById<AppCompatImageView>(R.id.selectedTick).setViewVisibility(true)
-            // Rebinding the previous row hides its tick, because selectedGroup is null by then.
+            // Rebinding the previous row hides its tick, because selectedPosition has moved by then.
             if(selectedPosition != -1 && selectedPosition != holder.adapterPosition)
                 notifyItemChanged(selectedPosition)
             selectedPosition = holder.adapterPosition
