@@ -42,6 +42,7 @@ class JoinRequestAdapter (
         init {
             itemView.findViewById<QTextView>(R.id.requestTextAction).setOnClickListener(this)
             itemView.findViewById<AppCompatImageView>(R.id.requestImageAction).setOnClickListener(this)
+            itemView.findViewById<QTextView>(R.id.buttonAllowPendingReq).setOnClickListener(this)
         }
     }
 
