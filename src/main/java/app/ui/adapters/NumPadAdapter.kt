@@ -60,10 +60,8 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
                 // driven by hand here instead of through a click listener.
                 itemView.setOnTouchListener { _, event ->
                     when (event?.actionMasked) {
-                        // A second finger or a cancelled gesture drops the highlight without
-                        // reporting a release.
-                        MotionEvent.ACTION_POINTER_DOWN,
-                        MotionEvent.ACTION_CANCEL -> itemView.isPressed = false
+                        // A second finger drops the highlight without reporting a release.
+                        MotionEvent.ACTION_POINTER_DOWN -> itemView.isPressed = false
 
                         MotionEvent.ACTION_DOWN -> {
                             titleView?.text?.let {
@@ -75,7 +73,8 @@ class NumPadAdapter(private val context: Context, private val type: NumPadType) 
                             return@setOnTouchListener true
                         }
 
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP,
+                        MotionEvent.ACTION_CANCEL -> {
                             titleView?.text?.let {
                                 listener?.onKeyReleased(it)
                             }
