@@ -75,6 +75,7 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitleHorizontal).text = card.subheading
 
             card.duration?.let {
+                itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).setViewVisibility(true)
                 itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).text = formatDuration(it)
             } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDurationHorizontal).setViewVisibility(false)
         } else {
@@ -100,6 +101,7 @@ class RecommendedActivitiesAdapter(
             itemView.findViewById<QTextView>(R.id.textItemVideoSubtitle).text = card.subheading
 
             card.duration?.let {
+                itemView.findViewById<QTextView>(R.id.textItemVideoDuration).setViewVisibility(true)
                 itemView.findViewById<QTextView>(R.id.textItemVideoDuration).text = formatDuration(it)
             } ?: itemView.findViewById<QTextView>(R.id.textItemVideoDuration).setViewVisibility(false)
         }
