@@ -102,7 +102,7 @@ class RecommendedSectionAdapter(private val sections: List<RecommendedActivities
             // manager and passes true to RecommendedActivitiesAdapter.
             val horizontalList = sections[adapterPosition].type == RecommendedActivitiesManager.YoutubeListLayout.LIST_YOUTUBE_VIDEOS_VERTICAL.label
             itemView.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(itemView.context, if (horizontalList) RecyclerView.VERTICAL else RecyclerView.HORIZONTAL, false)
-            itemView.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SectionItemDecoration())
+            if (itemView.findViewById<RecyclerView>(R.id.recyclerView).itemDecorationCount == 0) itemView.findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(SectionItemDecoration())
 
             // Work on a copy and reassign its cards, so the section held in the list keeps all of
             // its cards.
