@@ -65,6 +65,7 @@ class SessionChatAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // elementAt walks the collection when it is not a List. The !! throws if this message
             // has no activityId.
             val activityId = messages.elementAt(bindingAdapterPosition).activityId!!
@@ -85,6 +86,7 @@ class SessionChatAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val activityId = messages.elementAt(bindingAdapterPosition).activityId!!
             listener.onActivityClick(activityId)
         }
@@ -104,6 +106,7 @@ class SessionChatAdapter(
         }
 
         override fun onClick(view: View?) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val sender = messages.elementAt(bindingAdapterPosition).sender
             // Only the id buttonAllowUserJoin accepts. Any other id, or a null view, sends
             // REJECTED.
@@ -192,6 +195,7 @@ class SessionChatAdapter(
                 }
                 // Without call state, or without an activity matching this id, binding stops after
                 // the "game started" line.
+                clearActivityDetails(itemView)
                 val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
                 // sender may be null. loadAvatar then shows the default avatar.
@@ -248,6 +252,7 @@ class SessionChatAdapter(
                 }
                 // Same early exits as the sender card: no call state or no matching activity ends
                 // the bind here.
+                clearActivityDetails(itemView)
                 val call = callScreen?.callDetails ?: return
                 val activity = call.getActivity(message.activityId!!) ?: return
                 val sender = callScreen?.callDetails
@@ -371,6 +376,15 @@ class SessionChatAdapter(
      * the game details.
      */
     private val callScreen get() = (context as? CallStateProvider)?.getCallState()
+
+    private fun clearActivityDetails(itemView: View) {
+        itemView.findViewById<AppCompatImageView>(R.id.imageIconActiveGame).loadAvatar(null)
+        itemView.findViewById<RoundedCornersView>(R.id.imageAvatarActivePlayers).loadAvatar(null)
+        itemView.findViewById<QTextView>(R.id.textGameName).text = ""
+        itemView.findViewById<QTextView>(R.id.textGameMaxPlayers).text = ""
+        itemView.findViewById<QTextView>(R.id.textGameHost).text = ""
+        itemView.findViewById<QTextView>(R.id.textPlayersInCount).setViewVisibility(false)
+    }
 
     // Falls back to the default avatar when no url is given
     private fun AppCompatImageView.loadAvatar(url: String?) {
