@@ -61,7 +61,10 @@ class SessionNotificationAdapter(
             Glide.with(imageView)
                 .load(it)
                 .into(imageView)
-        } == null) imageView.setImageResource(R.drawable.ic_avatar_default)
+        } == null) {
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageResource(R.drawable.ic_avatar_default)
+        }
     }
 
     /**
