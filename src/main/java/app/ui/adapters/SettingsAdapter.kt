@@ -338,8 +338,8 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
     /**
      * Flow: if granted, show the sheet. If not declared in the manifest, return silently.
-     * Otherwise register a callback that re-enters this method for request code 100, so the grant
-     * is re-checked after the user answers.
+     * Otherwise register a callback that, for request code 100, re-checks the grant after the user
+     * answers and shows the sheet only if it was granted.
      */
     private fun handleCallForwardingSim(sim: SimSubscription) {
 
@@ -379,7 +379,8 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                 when (requestCode) {
                     // Must match the request code passed in requestPermission().
                     100 ->
-                        handleCallForwardingSim(sim)
+                        if (settingsActivity.hasPermissions(requiredPermission))
+                            showBottomSheet()
                 }
             }
         })
@@ -501,6 +502,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             val realm = ProfileRealm.realm
                             val userProfile = realm.getOrCreateUserProfile()
 
+                            var loggedOut = false
                             try {
                                 // Each early return@run skips both the server logout and the local
                                 // cleanup. That happens with no API client, no user id, no device
@@ -526,6 +528,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
                                     WorkManager.getInstance(settingsActivity).cancelUniqueWork(SyncScheduler.Workers.SYNC_USER_LOGIN_WORKER.name)   // Stop logged in device sync
                                     ProfileUtils.performLogoutOperationsLocally(settingsActivity)  // Clear local data
+                                    loggedOut = true
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -545,8 +548,10 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                             // never starts.
                             coroutineScope.launch(Dispatchers.Main) {
                                 loadingDialog.dismiss()
-                                notifyItemChanged(0)
-                                EventBus.getDefault().post(AccountLoginChanged(LoginState.LOGGED_OUT))
+                                if (loggedOut) {
+                                    notifyItemChanged(0)
+                                    EventBus.getDefault().post(AccountLoginChanged(LoginState.LOGGED_OUT))
+                                }
                             }
                         }
                     } else
@@ -562,6 +567,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                         val realm = ProfileRealm.realm
                         val userProfile = realm.getOrCreateUserProfile()
 
+                        var deviceSetActive = false
                         if (settingsActivity.isOnline()) {
                             try {
                                 run {
@@ -608,6 +614,7 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
                                     realm.executeTransaction {
                                         userProfile.isDeviceActive = true
                                     }
+                                    deviceSetActive = true
                                 }
 
                             } catch (e: Exception) {
@@ -623,7 +630,8 @@ class SettingsAdapter(private val settingsActivity: SettingsActivity, private va
 
                         coroutineScope.launch(Dispatchers.Main) {
                             notifyItemChanged(2)
-                            Toast.makeText(settingsActivity, "Set current device as active!", Toast.LENGTH_SHORT).show()
+                            if (deviceSetActive)
+                                Toast.makeText(settingsActivity, "Set current device as active!", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.veldaren.app.ui.activity
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -9,10 +11,12 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.SimSubscription
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +55,33 @@ class SettingsScreenTest {
         simRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("pstn_call_permission_dialog"))
+    }
+
+    @Test
+    fun aDeniedCallPermissionForCallForwardingIsNotAskedAgain() {
+        wipeRealms()
+        ContactsRealm.realm.use { realm ->
+            realm.executeTransaction { it.copyToRealmOrUpdate(SimSubscription(subscriptionId = 1, simSlot = 0, displayName = "Carrier One", status = 1)) }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().visible().get()
+        val list = activity.findViewById<RecyclerView>(R.id.settingsView)
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.settings_toggle).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.callForwardSim1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(100, request.requestCode)
+
+        activity.onRequestPermissionsResult(100, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(request, shadowOf(activity).lastRequestedPermission)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE)
+        activity.onRequestPermissionsResult(100, arrayOf(Manifest.permission.CALL_PHONE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("forwarding_fragment"))
     }
 
     @Test
