@@ -42,10 +42,12 @@ class SimChooserAdapter(
             // it must be a VectorDrawable for the cast.
             holder.getSimNumberView().setText((position + 1).toString())
             (holder.getSimNumberView().background.mutate() as VectorDrawable).colorFilter =
-                PorterDuffColorFilter(
-                    telecomManager.getPhoneAccount(sim).highlightColor,
-                    PorterDuff.Mode.SRC_IN
-                )
+                telecomManager.getPhoneAccount(sim)?.let {
+                    PorterDuffColorFilter(
+                        it.highlightColor,
+                        PorterDuff.Mode.SRC_IN
+                    )
+                }
             // The reported position indexes phoneAccountHandles directly.
             holder.itemView.setOnClickListener {
                 listener.onSelected(dialog!!, position)
