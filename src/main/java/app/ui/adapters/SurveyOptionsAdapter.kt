@@ -127,11 +127,13 @@ class SurveyOptionsAdapter(
                 }
             }
             else -> {
-                // Every bind restores the other row to its start state: hint shown, text cleared
-                // and field hidden.
-                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setViewVisibility(true)
-                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).text = null
-                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setViewVisibility(false)
+                // Every bind restores the other row from the stored text: with no text the hint is
+                // shown and the field hidden, otherwise the field shows the typed text.
+                val otherText = questions?.otherOptionText
+                val hasOtherText = !otherText.isNullOrEmpty()
+                holder.itemView.findViewById<QTextView>(R.id.otherOptionHint).setViewVisibility(!hasOtherText)
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setText(otherText)
+                holder.itemView.findViewById<EditText>(R.id.otherOptionEditText).setViewVisibility(hasOtherText)
             }
         }
     }
