@@ -17,6 +17,8 @@ class SurveyQuestionsAdapter(
 	private val context: Context,
 	private val questionsList: List<SurveyQuestions>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+	private val shuffledPositions = HashSet<Int>()
+
 	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
 		val callScreenBackgroundListItemsView = LayoutInflater.from(context).inflate(R.layout.item_survey_questions_recyclerview, parent, false)
 		return SurveyQuestionViewHolder(callScreenBackgroundListItemsView)
@@ -29,10 +31,10 @@ class SurveyQuestionsAdapter(
 
 		val optionsAdapter = holder.itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).adapter as SurveyOptionsAdapter?
 		if (optionsAdapter != null) {
-			// The shuffled order is written back into question.options. Every rebind therefore
-			// reshuffles the list, so the options can change order when a row scrolls back into
+			// The shuffled order is written back into question.options. Each position is shuffled
+			// only on its first bind, so the options keep their order when a row scrolls back into
 			// view.
-			question.options = if (question.randomizeOptions) question.options.shuffled() else question.options
+			question.options = if (question.randomizeOptions && shuffledPositions.add(i)) question.options.shuffled() else question.options
 			optionsAdapter.options = question.options
 			// setQuestions runs after the refresh, so the options are redrawn before the question
 			// is handed over.
