@@ -35,13 +35,12 @@ class WebShareAdapter(private val context: Context,
     }
 
     /**
-     * Opened on attach and closed on detach. The profile is read lazily, so it is first fetched
-     * after the realm exists.
+     * Opened on attach and closed on detach. The profile is fetched from the open realm on each
+     * use, after the realm exists.
      */
     private lateinit var profileRealm: Realm
-    private val profile by lazy {
+    private val profile get() =
         profileRealm.getOrCreateUserProfile()
-    }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -118,6 +117,7 @@ class WebShareAdapter(private val context: Context,
                             .placeholder(R.drawable.ic_rte_placeholder)
                             .into(holder.itemView.findViewById<AppCompatImageView>(R.id.ivIcon))
                 } else {
+                    Picasso.get().cancelRequest(holder.itemView.findViewById<AppCompatImageView>(R.id.ivIcon))
                     holder.itemView.findViewById<AppCompatImageView>(R.id.ivIcon).setImageResource(R.drawable.ic_rte_placeholder)
                 }
             }
