@@ -77,7 +77,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         if (isVideoCall()){
             onRefresh()
         }
@@ -304,8 +304,8 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
             "Audio Out Toggled",
             mapOf(
                 "Call Type" to callerLabel.toDisplayName,
-                "To" to AudioLabels.getRouteLabel(event.oldAudioRoute),
-                "From" to AudioLabels.getRouteLabel(event.newAudioRoute),
+                "To" to AudioLabels.getRouteLabel(event.newAudioRoute),
+                "From" to AudioLabels.getRouteLabel(event.oldAudioRoute),
             )
         )
     }
