@@ -211,9 +211,9 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 // Cleared before the check below, so a reset can animate the indicators back in.
                 snapPending = false
             }
-            // A drag is compared with its positive offset and a reset with its negated offset.
+            // A drag and a reset are both compared with their positive offset.
             // While snapPending is true, further drags do not restart the outward animation.
-            if (!snapPending && ((if (isReset) -dX else dX) > snapThreshold)) {
+            if (!snapPending && (dX > snapThreshold)) {
                 animateIndicators(isReset)
                 // Set only after animating out and cleared after animating back. This keeps each
                 // direction from running twice in a row.
@@ -232,6 +232,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             }
         })
 
+        fastScroller = view?.findViewById(R.id.call_logs_fast_scroller)
         fastScroller?.setHandleStateListener(object : RecyclerViewFastScroller.HandleStateListener {
             override fun onEngaged() {
                 hideKeyboard(activity!!)
@@ -253,7 +254,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNewIncomingOrOutgoingCall(newIncomingOrOutgoingCall: NewIncomingOrOutgoingCall) {
         // A call event reveals the list even if it was hidden for missing permissions.
-        if (view?.findViewById<RecyclerViewFastScroller>(R.id.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
+        if (view != null && view?.findViewById<RecyclerViewFastScroller>(R.id.call_logs_fast_scroller)!!.visibility != View.VISIBLE) {
             view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setViewVisibility(true)
             view?.findViewById<View>(R.id.permissionLessView)!!.setViewVisibility(false)
         }
@@ -287,7 +288,6 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
             val results = when (filter) {
                 CallType.INCOMING -> {
                     callsRealm.queryCallLogsForDisplay()
-                            .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .or()
@@ -299,7 +299,6 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 }
                 CallType.OUTGOING -> {
                     callsRealm.queryCallLogsForDisplay()
-                            .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .or()
@@ -311,7 +310,6 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 }
                 CallType.MISSED -> {
                     callsRealm.queryCallLogsForDisplay()
-                            .oneOf("number", phoneNumberList)
                             .beginGroup()
                             .oneOf("number", phoneNumberList)
                             .or()
