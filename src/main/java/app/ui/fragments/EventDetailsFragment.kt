@@ -114,4 +114,9 @@ class EventDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_event_details, container, false)
     }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
+    }
 }
