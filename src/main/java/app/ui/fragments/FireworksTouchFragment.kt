@@ -134,6 +134,7 @@ Any?>
 		val lav = LottieAnimationView(context)
 		lav.setIgnoreDisabledSystemAnimations(true)
 		val fireworkAnim = fireworkAnimations[animIndex]
+		if (fireworkAnim == null) return
 		view?.findViewById<FrameLayout>(R.id.fireworksContainer)!!.addView(
 			lav, ViewGroup.LayoutParams(
 				maxFireworkSize, maxFireworkSize
@@ -146,7 +147,6 @@ Any?>
 		lav.apply { scaleX = scale; scaleY = scale }
 		// Tints every layer with the given colour.
 		lav.addValueCallback(KeyPath("**"), LottieProperty.COLOR_FILTER, LottieValueCallback(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)))
-		if (fireworkAnim == null) return
 		lav.setComposition(fireworkAnim)
 		// Each firework view removes itself once its animation has finished.
 		val listener = object : AnimatorListenerAdapter() {
