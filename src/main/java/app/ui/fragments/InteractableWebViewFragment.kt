@@ -109,8 +109,16 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
             else -> dialog.show()
         }
         scope.launch(Dispatchers.IO) {
-            val decodedByteArray = Base64.decode(encodedImage, Base64.DEFAULT)
-            val bitmap = BitmapFactory.decodeByteArray(decodedByteArray, 0, decodedByteArray.size)
+            val decodedByteArray = try {
+                Base64.decode(encodedImage, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            val bitmap = decodedByteArray?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+            if (bitmap == null) {
+                withContext(Dispatchers.Main) { dialog.dismiss() }
+                return@launch
+            }
             bitmap?.run {
                 val localMediaUri = bitmapToUri(bitmap)
                 withContext(Dispatchers.Main) {
@@ -131,7 +139,7 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
             val file =
                 File(
                     activity?.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-                    "Doodle" + System.currentTimeMillis() / 10000 + ".png"
+                    "Doodle" + System.currentTimeMillis() + ".png"
                 )
             FileOutputStream(file).use { out ->
                 image.compress(Bitmap.CompressFormat.PNG, 90, out)
