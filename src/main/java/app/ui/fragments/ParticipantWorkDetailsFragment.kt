@@ -129,7 +129,7 @@ class ParticipantWorkDetailsFragment : Fragment() {
                     realmInstance.where<SavedDoodles>().findAll().also { items ->
                         localDoodles = items
                         adapter = SavedDoodlesAdapter(it, items ?: return)
-                        restoreClickedPosition()
+                        if (items.isNotEmpty()) restoreClickedPosition()
                     }
                 } else submissions?.let { collection ->
                     if (collection.isNotEmpty()) {
