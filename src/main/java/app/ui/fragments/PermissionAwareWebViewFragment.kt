@@ -53,6 +53,7 @@ open class PermissionAwareWebViewFragment<V : CallSession, CK : Any> : BaseCallF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         webView = view.findViewById(R.id.webView)
+        permissionHelper.setListener(this)
         loadPageWithHeaders(
             arguments?.getString(getUrlKey()).formatUrl(),
             arguments?.getStringArray(getHeadersKey())
@@ -60,12 +61,12 @@ open class PermissionAwareWebViewFragment<V : CallSession, CK : Any> : BaseCallF
     }
 
     /**
-     * Each entry is "Name:Value", e.g. "X-Id:42" becomes X-Id → 42. If there are more colons, only
-     * the first and last pieces are kept, and a repeated name keeps its last value.
+     * Each entry is "Name:Value", e.g. "X-Id:42" becomes X-Id → 42. If there are more colons, all
+     * text after the first one is the value, and a repeated name keeps its last value.
      */
     private fun parseHeaders(pairs: Array<out String>?): Map<String, String> =
         pairs?.associate { permission ->
-            val headers = permission.split(":")
+            val headers = permission.split(":", limit = 2)
             headers.first() to headers.last()
         } ?: emptyMap()
 
