@@ -148,6 +148,7 @@ abstract class PhoneVerificationFragment2 : Fragment() {
         override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
             super.onCodeAutoRetrievalTimeOut(verificationId)
             // This fires once the 30-second timeout passed to verifyPhoneNumber runs out.
+            if (numberUnderVerification.state != VerificationState.PHONE_AUTH_STARTED) return
             setState(VerificationState.VERIFICATION_TIMEOUT)
 
             val context = context ?: return
@@ -213,15 +214,19 @@ abstract class PhoneVerificationFragment2 : Fragment() {
                         AuthError.INVALID_CREDENTIALS,
                         analyticsEventSource
                 )
+            } else {
+                task.exception?.printStackTrace()
+                uiHandler.sendEmptyMessage(99)
             }
         }
     }
 
     private fun onUserSignedIn(firebaseUser: FirebaseUser, cred: PhoneAuthCredential?) {
         val number = numberUnderVerification.formattedNumberParameters
-        val context = requireContext().applicationContext
+        val context = context?.applicationContext ?: return
+        val owner = viewLifecycleOwnerLiveData.value ?: return
         val signedIn = AuthRepository().hasAuthTokens()
-        viewLifecycleOwner.lifecycleScope.launch {
+        owner.lifecycleScope.launch {
             val otp = cred?.smsCode?.toIntOrNull()
             val verifyResponse = otp?.let {
                 withContext(Dispatchers.IO) {
@@ -230,7 +235,7 @@ abstract class PhoneVerificationFragment2 : Fragment() {
                     }.getOrNull()
                     else (OtpRepository().verifyOtp(context, number.countryCode.orEmpty(), number.formattedNumber, it) as? ApiResult.Success)?.data
                 }
-            } ?: return@launch run { uiHandler.sendEmptyMessage(99) }
+            } ?: run { uiHandler.sendEmptyMessage(99); return@launch }
             realm.executeTransaction {
                 realm.getOrCreateUserProfile().run {
                     val profileNumber = profileNumbersList.where().equalTo("formattedNumber", number.formattedNumber).findFirst()
@@ -495,11 +500,15 @@ abstract class PhoneVerificationFragment2 : Fragment() {
                 ?.findViewById<KeyboardlessEditText>(R.id.numberEditText)!!
                 .removeTextChangedListener(phoneTextWatcher)
         phoneTextWatcher = null
-        realm.close()
         verificationCallbacks = null
         uiHandler.removeCallbacksAndMessages(null)
         firebaseCallbacks = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        realm.close()
+        super.onDestroy()
     }
 
     /**
