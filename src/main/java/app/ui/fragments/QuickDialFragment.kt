@@ -151,6 +151,7 @@ class QuickDialFragment :
 
 	override fun onDestroyView() {
 		// Closed before super, while the fragment still holds the instance it opened.
+		contactsAdapter2 = null
 		contactsRealm.close()
 		super.onDestroyView()
 	}
