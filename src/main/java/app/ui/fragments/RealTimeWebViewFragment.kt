@@ -145,6 +145,7 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         // malformed JSON makes Gson throw here. The raw string is what getHomeUrl hands to the
         // page.
         homeUrl = FirebaseRemoteConfig.getInstance().getString("webshare_homepage_urls")
+        homeUrls.clear()
         if (homeUrl.isNotEmpty()) {
             homeUrls.addAll(Gson().fromJson(homeUrl, Array<String>::class.java).asList())
         }
@@ -421,7 +422,8 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
         if (urlHistory.isNotEmpty()) {
             // This url was loaded because of a received event.
             // No need to send another url change event.
-            urlHistory.remove(url)
+            if (!urlHistory.remove(url)) urlHistory.removeAt(0)
+            currentUrl = url
             return
         }
         if (currentUrl != url) {
@@ -452,14 +454,15 @@ class RealTimeWebViewFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(),
                 ((if (scrollY - oldY >= 0) requireView().findViewById<RtcWebView>(R.id.webView)?.getVerticalScrollLimit()
                     ?: 0 else 0) / resources.displayMetrics.density).toFloat()
         }
+        val latest = latestEvent!!
+        // Carrying currentUrl lets a peer on another page switch pages before applying
+        // the scroll.
+        val event = RtcWebViewEvent(type = WebViewEventType.SCROLL.name, changedUrl = currentUrl).apply {
+            this.scrollX = latest.scrollX
+            this.scrollY = latest.scrollY
+        }
         backgroundScope.launch {
-            callEventTarget.sendCallEvent(RtdbKeys.webBrowserNode,
-                latestEvent!!.apply {
-                    type = WebViewEventType.SCROLL.name
-                    // Carrying currentUrl lets a peer on another page switch pages before applying
-                    // the scroll.
-                    changedUrl = currentUrl
-                })
+            callEventTarget.sendCallEvent(RtdbKeys.webBrowserNode, event)
         }
     }
 
