@@ -16,7 +16,7 @@ import com.veldaren.app.ui.views.ElasticRecyclerView
 import com.veldaren.app.utils.setViewVisibility
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -119,6 +119,6 @@ class WebSharingFragment : FlingAwareFragment(), SnapListener {
     override fun onDestroyView() {
         super.onDestroyView()
         // Cancelling stops an unfinished load from reaching views that no longer exist.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }
