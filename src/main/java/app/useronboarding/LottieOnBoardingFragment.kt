@@ -64,6 +64,8 @@ class LottieOnBoardingFragment :
 
     private var isExitReady = false
 
+    private var isExiting = false
+
     private fun sendOnBoardingScreenViewedCTEvent(pageIndex: Int) {
         // Pages are reported one-based: position 0 is sent as Current Page 1.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -495,10 +497,10 @@ class LottieOnBoardingFragment :
             setMinAndMaxFrame(child.entry.startFrame, child.loop.endFrame)
             // Once the entry segment is done, keep looping the loop segment
             addAnimatorUpdateListener {
-                // Switches to the loop segment when playback lands exactly on the frame before
+                // Switches to the loop segment once playback reaches or passes the frame before
                 // entry.endFrame. This relies on the starting range, entry start to loop end,
                 // passing through that frame.
-                if (lottieView.frame == child.entry.endFrame - 1) {
+                if (lottieView.frame >= child.entry.endFrame - 1) {
                     lottieView.removeAllUpdateListeners()
                     lottieView.setMinAndMaxFrame(child.loop.startFrame, child.loop.endFrame)
                     lottieView.repeatCount = ValueAnimator.INFINITE
@@ -528,6 +530,8 @@ class LottieOnBoardingFragment :
      * parent plays its exit segment. Navigation happens only when that segment ends.
      */
     private fun playExitAnimation() {
+        if (isExiting) return
+        isExiting = true
         ObjectAnimator.ofFloat(requireBinding().lottieChild, "alpha", 1f, 0f).apply {
             duration = 200L
             addListener(
@@ -603,6 +607,7 @@ class LottieOnBoardingFragment :
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
+                        if (binding == null) return
                         // The pager jumps, without smooth scrolling, only after the parent has
                         // played this page's frame range. Until then currentItem stays on the old
                         // page.
@@ -670,7 +675,12 @@ class LottieOnBoardingFragment :
                 parentLottie.entry.startFrame,
                 parentLottie.entry.endFrame - 1
             )
-            addAnimatorUpdateListener { onParentEntryEnd(lottieView, parentLottie, it) }
+            addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(animation: ValueAnimator) {
+                    lottieView.removeUpdateListener(this)
+                    onParentEntryEnd(lottieView, parentLottie, animation)
+                }
+            })
             playAnimation()
         }
     }
@@ -726,9 +736,12 @@ class LottieOnBoardingFragment :
             setMinAndMaxFrame(child.entry.startFrame, child.entry.endFrame)
             repeatCount = 0
             playAnimation()
-            addAnimatorUpdateListener {
-                onEntryAnimationStart(lottieView, child, it)
-            }
+            addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(animation: ValueAnimator) {
+                    lottieView.removeUpdateListener(this)
+                    onEntryAnimationStart(lottieView, child, animation)
+                }
+            })
         }
         stream.close()
     }
@@ -743,9 +756,12 @@ class LottieOnBoardingFragment :
             setComposition(composition)
             setMinAndMaxFrame(lottie.entry.startFrame, lottie.entry.endFrame)
             playAnimation()
-            addAnimatorUpdateListener {
-                onEntryAnimationStart(lottieView, lottie, it)
-            }
+            addAnimatorUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
+                override fun onAnimationUpdate(animation: ValueAnimator) {
+                    lottieView.removeUpdateListener(this)
+                    onEntryAnimationStart(lottieView, lottie, animation)
+                }
+            })
         }
         stream.close()
     }
@@ -794,6 +810,7 @@ class LottieOnBoardingFragment :
                     requireBinding().proceedText.text = onBoardingData.proceedTexts[0]
                     playShowAnimation()
                     isExitReady = true
+                    playChildLottieByFormat(onBoardingData.childLotties[0], onBoardingData.lottieFormat)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
