@@ -36,7 +36,11 @@ class UserOnBoardingViewModel : ViewModel() {
                 is ApiResult.Error,
                 is ApiResult.Exception -> mutableState_.value = UiState.Empty
                 
-                is ApiResult.Success -> mutableState_.value = buildSuccessState(r)
+                is ApiResult.Success -> mutableState_.value = try {
+                    buildSuccessState(r)
+                } catch (e: Exception) {
+                    UiState.Empty
+                }
             }
         }
     }
