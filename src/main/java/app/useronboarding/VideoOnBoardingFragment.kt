@@ -357,7 +357,9 @@ class VideoOnBoardingFragment : Fragment(R.layout.video_on_boarding_fragment), P
             Player.STATE_READY -> {
                 // Once Continue is visible, later READY states (after a loop or rebuffer) do not
                 // restart the progress bar.
-                if (!requireBinding().groupContinue.isVisible) {
+                if (!playWhenReady) {
+                    stopProgressUpdates()
+                } else if (!requireBinding().groupContinue.isVisible) {
                     showVideoProgress()
                 }
             }
