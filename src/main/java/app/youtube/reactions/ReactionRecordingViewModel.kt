@@ -109,7 +109,7 @@ class ReactionRecordingViewModel(
                 val thumbnail = extractVideoFrame(videoResult.file.absolutePath)
                 // If no frame can be extracted, the stored thumbnail path is the empty string.
                 val thumbnailPath = thumbnail?.let {
-                    val filename = "${reaction}_${
+                    val filename = "${currentRecordingId}_${
                         profileRealm.getOrCreateUserProfile().mongodbObjectId
                     }.jpeg"
                     saveThumbnail(getApplication(), filename, it)
