@@ -117,9 +117,11 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             }
         }
 
+        private var dimensionsTarget: CustomTarget<GlideImageDimensions>? = null
+
         private fun loadImage(url: String?) {
             // Fetch only the image dimensions to size the card
-            Glide.with(binding.root.context)
+            dimensionsTarget = Glide.with(binding.root.context)
                 .`as`(GlideImageDimensions::class.java)
                 .apply(options)
                 .load(url)
@@ -139,6 +141,8 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         override fun bind() {
             computeCarouselHeight(binding.root.context)
+            dimensionsTarget?.let { Glide.with(binding.root.context).clear(it) }
+            dimensionsTarget = null
             if (getItem(adapterPosition).aspectRatio > 0) {
                 setHeightFromRatio(
                     getItem(adapterPosition).aspectRatio,
@@ -204,6 +208,7 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
             binding.webViewCarouselCard.setInitialScale(1)
             binding.webViewCarouselCard.setTouchEnabled(getItem(adapterPosition).linkData == null)
+            addJsInterface()
             val htmlUrl = getItem(adapterPosition).htmlUrl
             if (htmlUrl != null) {
                 binding.webViewCarouselCard.loadUrl(htmlUrl)
