@@ -169,6 +169,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
             getBinding().webViewGridCard.setInitialScale(1)
             getBinding().webViewGridCard.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
+            attachJsInterface()
 
             getItem(bindingAdapterPosition).htmlUrl?.let {
                 getBinding().webViewGridCard.loadUrl(it)
@@ -191,6 +192,8 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         fun getBinding(): RemoteGridCardBinding = cardBinding
 
+        private var dimensionTarget: CustomTarget<GlideImageDimensions>? = null
+
         init {
             itemView.setOnClickListener {
                 notifyClick(this, this@GridCardAdapter, it)
@@ -208,7 +211,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         private fun loadImage(url: String?, span: String) {
 
-            Glide.with(getBinding().root.context).`as`(GlideImageDimensions::class.java)
+            dimensionTarget = Glide.with(getBinding().root.context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)
                 .load(url)
                 .into(object : CustomTarget<GlideImageDimensions>() {
@@ -231,6 +234,8 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         override fun bind() {
             prepareDimensions(getBinding().root.context)
+            dimensionTarget?.let { Glide.with(getBinding().root.context).clear(it) }
+            dimensionTarget = null
             if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
                 val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val width =
