@@ -164,6 +164,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
             getBinding().webView.setInitialScale(1)
             getBinding().webView.setTouchEnabled(getItem(bindingAdapterPosition).linkData == null)
+            attachJsInterface()
 
             getItem(bindingAdapterPosition).htmlUrl?.let {
                 getBinding().webView.loadUrl(it)
@@ -186,6 +187,8 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         fun getBinding(): RemoteHorizontalCardItemBinding = cardBinding
 
+        private var dimensionTarget: CustomTarget<GlideImageDimensions>? = null
+
         init {
             getBinding().root.setOnClickListener {
                 notifyClick(this, this@HorizontalCardAdapter, it)
@@ -203,7 +206,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         private fun loadImage(url: String?) {
             val context = getBinding().root.context
-            Glide.with(context).`as`(GlideImageDimensions::class.java)
+            dimensionTarget = Glide.with(context).`as`(GlideImageDimensions::class.java)
                 .apply(requestOptions)
                 .load(url)
                 .into(object : CustomTarget<GlideImageDimensions>() {
@@ -225,6 +228,8 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
 
         override fun bind() {
             prepareDimensions()
+            dimensionTarget?.let { Glide.with(getBinding().root.context).clear(it) }
+            dimensionTarget = null
             if (getItem(bindingAdapterPosition).aspectRatio > 0f) {
                 val ratio = getItem(bindingAdapterPosition).aspectRatio
                 val height = cardHeight
