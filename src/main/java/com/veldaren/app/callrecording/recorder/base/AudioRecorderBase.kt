@@ -105,8 +105,9 @@ abstract class AudioRecorderBase(
             }
 
             recorder = NativeAudioRecord(
-                audioSource, sampleRate, 1,
-                16, bufferSize
+                audioSource, sampleRate,
+                if (channelConfig == AudioFormat.CHANNEL_IN_STEREO) 2 else 1,
+                if (audioFormat == AudioFormat.ENCODING_PCM_8BIT) 8 else 16, bufferSize
             )
         } catch (e: Exception) {
             e.printStackTrace()
