@@ -195,7 +195,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
                 // Keeps a max already reported through onBasicUpdate; otherwise it uses twice the
                 // raw contact count, e.g. 150 raw contacts give 300.
                 if (contactsMax == 0) {
-                    contactsMax = (contactsRealm.where(RawContacts::class.java).count().toInt()) * 2
+                    onBasicUpdate(123, (contactsRealm.where(RawContacts::class.java).count().toInt()) * 2)
                 }
                 ContactsSync.syncContacts(this, contactsRealm, SyncScheduler.ContractType.INITIAL_SYNC, this)
                 setIntSetting(auxRealm, 4, 64)
@@ -216,6 +216,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
         }
     }
 
+    @Synchronized
     override fun onBasicUpdate(requestCode: Int, max: Int) {
         totalMax += max
         when (requestCode) {
@@ -228,6 +229,7 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
      * Listeners report cumulative progress per module, so only the delta is added. For example,
      * contacts reporting 40 and then 100 raises the total by 40, then 60.
      */
+    @Synchronized
     override fun onCompleteUpdate(requestCode: Int, progress: Int) {
         when (requestCode) {
             123 -> {
@@ -302,6 +304,8 @@ class InitialSyncForegroundService(private val serviceId: Int = 1) : BaseCallSer
     override fun onDestroy() {
         callsHandler.removeCallbacksAndMessages(null)
         contactsHandler.removeCallbacksAndMessages(null)
+        callsHandler.looper.quitSafely()
+        contactsHandler.looper.quitSafely()
         super.onDestroy()
     }
 
