@@ -16,10 +16,13 @@ class AccessTokenAuthenticator : Authenticator {
      */
     private fun createAuthenticatedRequest(response: Response): Request? = runCatching {
         val realm = AuxiliaryRealm.realm
-        val accessToken = authTokenRepository.getValidAccessToken(realm)
-        realm.close()
+        val accessToken = try {
+            authTokenRepository.getValidAccessToken(realm)
+        } finally {
+            realm.close()
+        }
         accessToken?.let {
-            response.request.newBuilder().addHeader("X-Auth-Id-Token-V2", it).build()
+            response.request.newBuilder().header("X-Auth-Id-Token-V2", it).build()
         }
     }.getOrNull()
 
