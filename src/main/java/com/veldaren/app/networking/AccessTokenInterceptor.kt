@@ -12,8 +12,11 @@ class AccessTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val authTokenRepository = AuthRepository()
         val realm = AuxiliaryRealm.realm
-        val accessToken = authTokenRepository.getValidAccessToken(realm)
-        realm.close()
+        val accessToken = try {
+            authTokenRepository.getValidAccessToken(realm)
+        } finally {
+            realm.close()
+        }
 
         // Without a token, the request is never sent. A local response with
         // ACCESS_TOKEN_INTERCEPTOR_FAIL_CODE is returned instead, for callers to check.
