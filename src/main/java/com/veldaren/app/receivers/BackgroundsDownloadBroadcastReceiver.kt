@@ -58,6 +58,7 @@ class BackgroundsDownloadBroadcastReceiver: BroadcastReceiver() {
 
     private fun deleteBackgroundRecord(callScreenBackground: SavedCallScreenBackgrounds,
             auxRealm: Realm, realm: Realm) {
+        val backgroundId = callScreenBackground.id
         callScreenBackground.deleteFromRealm()
         // setting 68 holds the id of the active call screen background
         val activeCallScreenBackgroundId = getLongSetting(68,
@@ -65,7 +66,7 @@ class BackgroundsDownloadBroadcastReceiver: BroadcastReceiver() {
         // Resets the setting only when it points at this background. A failed download of another
         // background leaves the current choice untouched.
         if(activeCallScreenBackgroundId != -1L
-                && (activeCallScreenBackgroundId == callScreenBackground.id)) {
+                && (activeCallScreenBackgroundId == backgroundId)) {
             setLongSetting(auxRealm, 68, -1L)
         }
     }
