@@ -337,6 +337,7 @@ class QFcmService : FirebaseMessagingService() {
                 // One realm is shared by the banner, flag and feature handlers below and is closed
                 // after all of them have run.
                 val serviceRealm = AuxiliaryRealm.realm
+                try {
 
                 // Only the exact string "true" schedules the upload, as with the other boolean
                 // keys here.
@@ -358,7 +359,9 @@ class QFcmService : FirebaseMessagingService() {
                 handleUserFlags(sb, serviceRealm, userPropertiesMap)
 
                 handleFeatureFlags(sb, serviceRealm, featureFlagsMap)
-                serviceRealm.close()
+                } finally {
+                    serviceRealm.close()
+                }
             } else {
                 handleClevertapDeepLink(sb)
             }
@@ -415,13 +418,14 @@ class QFcmService : FirebaseMessagingService() {
                 sb.getString("dynamic_banner_id"),
                 sb.getString("dynamic_banner_color")
             )
-            // The banner id must be present and numeric here. Otherwise !! or toInt() throws after
-            // the banner has already been stored.
-            ClevertapEventsManager.pushCustomEvent(
-                this,
-                "Dynamic Banner Added",
-                mapOf("Id" to sb.getString("dynamic_banner_id")!!.toInt())
-            )
+            // The event is sent only when the banner id is present and numeric.
+            sb.getString("dynamic_banner_id")?.toIntOrNull()?.let { id ->
+                ClevertapEventsManager.pushCustomEvent(
+                    this,
+                    "Dynamic Banner Added",
+                    mapOf("Id" to id)
+                )
+            }
         }
     }
 
