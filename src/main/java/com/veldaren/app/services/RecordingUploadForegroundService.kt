@@ -94,10 +94,12 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
             recordingId = intent.getLongExtra("callRecordingId", -1)
         }
         backupOverAny = intent?.getBooleanExtra("backupOverAny", false) ?: false
-        // With backupOverAny set, wifiOnly keeps whatever value an earlier start left. Setting 56
+        // With backupOverAny set, wifiOnly is turned off. Setting 56
         // defaults to 1, which means Wi-Fi only.
         if (!backupOverAny) {
             wifiOnly=getIntSetting(56, 1)== 1
+        } else {
+            wifiOnly = false
         }
         registerNetworkCallback()
         return super.onStartCommand(intent, flags, startId)
