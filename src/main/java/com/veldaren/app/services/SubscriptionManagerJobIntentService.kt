@@ -58,9 +58,10 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
             // Account ids differ by device, so the id may match the ICCID as a prefix or suffix,
             // or the subscription id as text. The first match wins.
             val matchingPhoneAccount = callCapableAccounts.firstOrNull { it: PhoneAccountHandle ->
-                return@firstOrNull it.id.startsWith(subscriptionInfo.iccId)
+                val iccId: String? = subscriptionInfo.iccId
+                return@firstOrNull (!iccId.isNullOrEmpty() && it.id.startsWith(iccId))
                         || it.id == subscriptionInfo.subscriptionId.toString()
-                        || it.id.endsWith(subscriptionInfo.iccId)
+                        || (!iccId.isNullOrEmpty() && it.id.endsWith(iccId))
             }
             simSubscription.phoneAccountHandleId = matchingPhoneAccount?.id
             //clear status and set it according to the result
