@@ -7,20 +7,24 @@ import app.data.realm.AuxiliaryRealm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import app.contacts2.setLongSetting
 
 class UserTokenUpdaterJIS : JobIntentService() {
     private val scope = CoroutineScope(Dispatchers.IO)
     override fun onHandleWork(intent: Intent) {
         Log.d("UserTokenUpdaterJIS", "onHandleWork: ")
-        // onHandleWork returns without waiting for this coroutine, so the job can finish before
+        // onHandleWork waits for this coroutine, so the job does not finish before
         // the refresh completes.
-        scope.launch {
+        runBlocking {
             val auxiliaryRealm = AuxiliaryRealm.realm
-            val rs = QFcmService.updateTokenOnDeviceAndServer(this@UserTokenUpdaterJIS)
-            // Stores the time of a successful refresh, or 0 when it fails.
-            setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)
-            auxiliaryRealm.close()
+            try {
+                val rs = QFcmService.updateTokenOnDeviceAndServer(this@UserTokenUpdaterJIS)
+                // Stores the time of a successful refresh, or 0 when it fails.
+                setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)
+            } finally {
+                auxiliaryRealm.close()
+            }
         }
     }
 
