@@ -351,15 +351,17 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                     RtdbKeys.clientDetailsNode
                 ), "clEdAt", System.currentTimeMillis()
             )
+            getPerformerId()?.let { performerId ->
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getCallReference(
                     it.displayName
                         ?: return,
                     RtdbKeys.participantsNode
-                ).child("${getPerformerId() ?: return}/stat"),
+                ).child("$performerId/stat"),
                 "prsnc",
                 PresenceManager.PresenceState.EXITED
             )
+            }
             RtdbReferences.detachListener(
                 RtdbReferences.getCallReference(
                     it.displayName
@@ -459,6 +461,15 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             this, CallType.VOIP,
             this
         )
+
+        calls.values.forEach { call ->
+            call.displayName?.let { callId ->
+                RtdbReferences.detachListener(
+                    RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
+                    call.remoteUser
+                )
+            }
+        }
 
         // Pending RTDB writes from onStartCommand are cancelled if the service is destroyed before
         // they run.

@@ -67,4 +67,22 @@ class WebGamePreviewCallTest {
         assertEquals("EXITED", read(call.child(RtdbKeys.participantsNode).child("preview-host/stat/prsnc")).getValue(String::class.java))
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
+
+    @Test
+    fun hangingUpWithoutAProfileIdStillEndsTheCall() {
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = null } }
+        val callId = "device-1_anonymous-call"
+        val controller = Robolectric.buildService(
+            PreviewCallingService::class.java,
+            Intent().putExtra("game_url", "https://games.example/chess?id=$callId")
+                .putExtra("game_name", "Chess")
+                .putExtra("rtdb_call_id", callId)
+                .putExtra("game_share_msg", "Play chess with me")
+        ).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.withIntent(Intent().putExtra("hang_up", true)).startCommand(0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf)
+    }
 }
