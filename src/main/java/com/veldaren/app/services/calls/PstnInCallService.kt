@@ -466,19 +466,19 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             val callsRealm = CallsRealm.realm
             val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
-            val s = getCallMembers()[getActiveCall()!!] ?: return@launch
+            val s = getCallMembers()[getActiveCall()!!] ?: run { profileRealm.close(); callsRealm.close(); return@launch }
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
             // object id) ends the coroutine before writing.
             if (s.connected) {
-                val msisdn = s.phoneNumber ?: return@launch
+                val msisdn = s.phoneNumber ?: run { profileRealm.close(); callsRealm.close(); return@launch }
                 val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                     this@PstnInCallService,
                     msisdn,
                     defaultCountryCode
-                ) ?: return@launch
+                ) ?: run { profileRealm.close(); callsRealm.close(); return@launch }
                 val reference = RtdbReferences.getNodeReference("users", remoteUserId, RtdbKeys.securityHandshakesNode)
-                val mongodbObjectId = profile.mongodbObjectId ?: return@launch
+                val mongodbObjectId = profile.mongodbObjectId ?: run { profileRealm.close(); callsRealm.close(); return@launch }
                 val profileNumbers = profile.getVerifiedProfileNumbers()
                 val ownNumber = profileNumbers?.getProfileFormattedNumber()
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
@@ -672,8 +672,11 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 profileRealm.close()
                 return@launch
             }
+            callsRealm.close()
+            contactsRealm.close()
+            profileRealm.close()
             ContactsHelper.awaitHandshakeDelay()
-            bindRtcCallId(callsRealm, call)
+            CallsRealm.realm.use { bindRtcCallId(it, call) }
             // The remote user id is looked up again only if the earlier lookup found none.
             if (details.callerId == null) {
                 details.phoneNumber?.let { parsedNumber ->
@@ -689,9 +692,6 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
             }
             EventBus.getDefault().post(DisplayDetailsUpdated(call))
-            callsRealm.close()
-            contactsRealm.close()
-            profileRealm.close()
         }
     }
 
