@@ -603,7 +603,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                             "Session Join Request Accepted" else "Session Join Request Rejected",
                         mapOf(
                             "User Id" to remoteUserId,
-                            "Session ID" to callSessionId,
+                            "Session ID" to getSessionDetails().sessionId,
                             "Call Id" to getSessionDetails().sessionCallId,
                             "Is Admin" to getSessionDetails().outgoing,
                             "Origin" to origin.label,
