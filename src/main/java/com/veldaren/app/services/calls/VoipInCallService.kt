@@ -252,6 +252,8 @@ class VoipInCallService : Service(), AudioCallHandler {
     override fun onDestroy() {
 
         inCallAudioManager.releaseAudioManager(this, callRepository.callType, this)
+        callTimerHandler.removeCallbacksAndMessages(null)
+        notificationManager.cancel(callHandlingNotificationInfo.priority)
         coroutineScope.coroutineContext.cancel()
         EventBus.getDefault().unregister(this)
         realm.close()
@@ -304,6 +306,7 @@ class VoipInCallService : Service(), AudioCallHandler {
         callsByKey[callKey]?.callState = callAnsweringSource
         updateCallState(callRepository.callState, CallState.CONNECTING, callKey)
         callConnected.set(true)
+        callActive.set(true)
         startCallTimer()
         updateCallState(callRepository.callState, CallState.ACTIVE, callKey)
     }
@@ -319,6 +322,7 @@ class VoipInCallService : Service(), AudioCallHandler {
         message: String
     ) {
         callConnected.set(false)
+        callActive.set(false)
         callDisconnected.set(true)
         updateCallState(callRepository.callState, CallState.DISCONNECTING, callKey)
         updateCallState(callRepository.callState, CallState.DISCONNECTED, callKey)
@@ -330,6 +334,7 @@ class VoipInCallService : Service(), AudioCallHandler {
             CallType.VOIP
         )
         inCallAudioManager.setCallMute(true, false)
+        notificationManager.cancel(callHandlingNotificationInfo.priority)
     }
 
 

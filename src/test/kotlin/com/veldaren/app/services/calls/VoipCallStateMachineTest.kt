@@ -99,6 +99,7 @@ class VoipCallStateMachineTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(CallState.RINGING, CallState.CONNECTING, CallState.ACTIVE, CallState.DISCONNECTING, CallState.DISCONNECTED), states)
         assertTrue(screen.get().isFinishing)
+        assertNull(shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(7685))
 
         controller.withIntent(Intent(start).putExtra("callKey", "voip-call-2").putExtra("name", "Kofi")).startCommand(0, 2)
         val next = Robolectric.buildActivity(VoipCallingActivity::class.java).setup().get()
