@@ -88,6 +88,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
     }
     private lateinit var numbersAdapter: NumbersAdapter
     private var savedNumbers: MutableList<T> = mutableListOf()
+    private val pendingRestores = mutableListOf<() -> Unit>()
 
     private var avatarPending: Boolean = false
 
@@ -118,6 +119,12 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         } else {
             savedNumbers.clear()
             savedNumbers.addAll(numbers)
+            pendingRestores.clear()
+            backupNumbers.forEach { item ->
+                val raw = item.rawNumber
+                val wasEdited = item.edited
+                pendingRestores.add { item.rawNumber = raw; item.edited = wasEdited }
+            }
 
             numbers.clear()
             numbers.addAll(backupNumbers)
@@ -300,6 +307,7 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         // Back leaves edit mode first, then closes any open chooser, and only then finishes the
         // activity.
         if (isEditing) {
+            pendingRestores.forEach { it() }
             toggleEditMode()
         } else if (findViewById<FloatingSideMenu>(R.id.sideMenu).isAnyChooserVisible) {
             findViewById<FloatingSideMenu>(R.id.sideMenu).hideChoosers()
@@ -310,7 +318,10 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
 
     override fun onClick(view: View?) {
         when (view?.id ?: return) {
-            R.id.cancelBtn -> toggleEditMode()
+            R.id.cancelBtn -> {
+                pendingRestores.forEach { it() }
+                toggleEditMode()
+            }
             // saveNumbers runs before the toggle because leaving edit mode swaps the edited items
             // out of numbers. It runs only after onEditRequested has set isDirty.
             R.id.saveBtn -> {
@@ -516,10 +527,13 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
                     override fun onTextChanged(sequence: CharSequence, p1: Int, p2: Int, p3: Int) {
                         numbers[bindingAdapterPosition]?.let {
                             if (this@AbstractDetailsActivity.isEditing) {
-                                // Bound text equal to rawNumber is ignored, so setText from
-                                // onBindViewHolder on an attached row is not recorded as a user
-                                // edit.
-                                if (sequence.toString() == it.rawNumber) {
+                                // Bound text equal to what onBindViewHolder shows is ignored, so
+                                // setText on an attached row is not recorded as a user edit.
+                                val bound = if (it.rawNumber.isNullOrEmpty())
+                                    "${it.countryCode.orEmpty()}${it.formattedNumber.orEmpty()}"
+                                else
+                                    it.rawNumber
+                                if (sequence.toString() == bound) {
                                     return
                                 }
                                 it.rawNumber = sequence.toString()
