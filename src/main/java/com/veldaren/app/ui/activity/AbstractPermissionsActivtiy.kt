@@ -128,8 +128,8 @@ abstract class AbstractPermissionsActivtiy : AbstractQActivity() {
         //Permissions result
         when (requestCode) {
             RC_PERMISSION_REQUEST_CODE -> {
-                // all() is true for an empty array, so an empty result also takes this branch.
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                // all() is true for an empty array, so an empty result is excluded first.
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     //start the background service for listening to the content observer
                     startService(Intent(this, ContentObserverService::class.java))
                     contentObserverHandle = InitialSyncLauncher(this, null, null).registerReceiver(true)
