@@ -204,7 +204,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
         if (checkForUpdates) {
             // requestUpdateInfo creates appUpdateManager lazily on this coroutine, so an early
             // onResume may find it uninitialized and skip the resume check.
-            scope.launch(Dispatchers.Default) { requestUpdateInfo(this@AbstractQActivity) }
+            scope.launch { requestUpdateInfo(this@AbstractQActivity) }
         }
     }
 
