@@ -596,10 +596,13 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                         val asyncRealm = ContactsRealm.realm
                         // The write happens on a Realm opened on this IO thread; the main-thread
                         // instance cannot be used here.
-                        asyncRealm.executeTransaction {
-                            persistBackgrounds(callScreenBackgrounds, it)
+                        try {
+                            asyncRealm.executeTransaction {
+                                persistBackgrounds(callScreenBackgrounds, it)
+                            }
+                        } finally {
+                            asyncRealm.close()
                         }
-                        asyncRealm.close()
                     } ?: kotlin.run {
                         launch(Dispatchers.Main) {
                             Toast.makeText(
@@ -686,6 +689,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     savedBackgroundsDir.mkdir()
 
                 val asyncRealm = ContactsRealm.realm
+                try {
 
                 val savedCallScreenBackgrounds =
                     asyncRealm.where<SavedCallScreenBackgrounds>()
@@ -693,7 +697,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 // A background already recorded as successfully downloaded is only applied, not
                 // fetched again. Either way it is applied right away, without waiting for the
                 // download to finish.
-                if (savedCallScreenBackgrounds
+                if (it.mediaUrl != null && savedCallScreenBackgrounds
                         .equalTo("id", it.id)
                         .equalTo("downloadStatus", DownloadManager.STATUS_SUCCESSFUL)
                         .count() == 0L
@@ -731,7 +735,9 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     applyDefaultCallBackground(it.id)
                 }
 
-                asyncRealm.close()
+                } finally {
+                    asyncRealm.close()
+                }
 
                 // UI calls must be made on the main thread. When the app is not the default
                 // dialer, the role prompt is shown and onActivityResult finishes only on
