@@ -529,7 +529,11 @@ class ContactDetailsActivity :
                         .withValue("starred", starred)
                         .build()
                 )
-                contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
+                try {
+                    contentResolver.applyBatch(ContactsContract.AUTHORITY, operations)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             realm.close()
         }
@@ -819,11 +823,9 @@ class ContactDetailsActivity :
         try {
             val descriptor = contentResolver.openAssetFileDescriptor(uri, "r")
             if (descriptor != null) {
-                val stream = descriptor.createInputStream()
-                val bytes = ByteArray(stream.available())
-                stream.read(bytes)
+                val bytes = descriptor.use { d -> d.createInputStream().use { stream -> stream.readBytes() } }
                 // Passing false overwrites any earlier file with the same contact name.
-                FileOutputStream(vcardFile, false).write(bytes)
+                FileOutputStream(vcardFile, false).use { it.write(bytes) }
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/x-vcard"
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + vcardFile.absolutePath))
