@@ -40,6 +40,11 @@ class DebugOnlyViewExperimentationActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rv).adapter = AvatarAdapter(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm.close()
+    }
+
     /**
      * Inner so it can read the activity's avatarDrawables.
      */
