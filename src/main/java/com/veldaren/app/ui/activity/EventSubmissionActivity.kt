@@ -8,6 +8,7 @@ import android.util.Log
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Toast
 import com.google.android.gms.tasks.Task
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageMetadata
@@ -35,6 +36,7 @@ class EventSubmissionActivity : AbstractQActivity() {
     private val realm = ContactsRealm.realm
     private val profileRealm = ProfileRealm.realm
     private var savedDoodles: SavedDoodles? = null
+    private var submitLabel: CharSequence? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // -1 when the extra is absent.
@@ -81,8 +83,8 @@ class EventSubmissionActivity : AbstractQActivity() {
                             .setCustomMetadata("Mongo Id", userProfile.mongodbObjectId)
                             .build()
                     )
-                    // Completion finishes the screen whether the upload succeeded or failed.
-                    // Cancellation finishes it too.
+                    // Success finishes the screen; a failure leaves it open. Cancellation finishes
+                    // it too.
                     uploadTask.addOnCompleteListener { task -> onUploadComplete(captionText, eventId, task) }
                         .addOnCanceledListener { closeActivity(this) }
                 }
@@ -115,7 +117,8 @@ class EventSubmissionActivity : AbstractQActivity() {
     }
 
     /**
-     * The analytics event is pushed only on success. Both branches finish the activity.
+     * The analytics event is pushed only on success, which finishes the activity. A failure is
+     * logged and shown, and the screen stays open so the entry can be submitted again.
      */
     private fun onUploadComplete(captionText: String?, eventId: String?, task: Task<UploadTask.TaskSnapshot>) {
         if (task.isSuccessful) {
@@ -128,11 +131,20 @@ class EventSubmissionActivity : AbstractQActivity() {
             )
             finish()
         } else {
-            finish()
+            Log.e("EventSubmissionActivity", "onUploadComplete: upload failed", task.exception)
+            Toast.makeText(this, "Upload failed. Please try again.", Toast.LENGTH_LONG).show()
+            hideUploadProgress()
         }
     }
 
+    private fun hideUploadProgress() {
+        findViewById<RoundedCornersTextView>(R.id.btnSubmit).text = submitLabel
+        findViewById<RoundedCornersTextView>(R.id.btnSubmit).isClickable = true
+        findViewById<ProgressBar>(R.id.pb_submit).setViewVisibility(false)
+    }
+
     private fun showUploadProgress() {
+        submitLabel = findViewById<RoundedCornersTextView>(R.id.btnSubmit).text
         findViewById<RoundedCornersTextView>(R.id.btnSubmit).text = ""
         findViewById<RoundedCornersTextView>(R.id.btnSubmit).isClickable = false
         findViewById<ProgressBar>(R.id.pb_submit).setViewVisibility(true)
