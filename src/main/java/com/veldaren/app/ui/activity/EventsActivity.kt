@@ -185,10 +185,10 @@ class EventsActivity : AbstractQActivity(), EventDetailsFragment.EventDetailsCal
             val callerUserId = UUID.randomUUID().toString()
             val rtdbCallId = RtdbReferences.hashedDeviceCallKey(ownDeviceId, callerUserId)
 
-            // The event must carry a website URL by this point, or the !! throws.
-            val baseUrl = liveEvents?.eventWebSiteUrl!!
+            // No preview is launched when the event has no website URL.
+            val baseUrl = liveEvents?.eventWebSiteUrl
             val eventId = liveEvents?.eventId
-            if (eventId != null) {
+            if (eventId != null && baseUrl != null) {
                 val gameUrl = RtdbReferences.buildCallUrl(
                     baseUrl = baseUrl,
                     callId = rtdbCallId,
