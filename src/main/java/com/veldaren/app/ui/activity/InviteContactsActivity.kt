@@ -57,6 +57,7 @@ import app.data.realm.ProfileRealm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.calllog.hasPermissions
 import app.calllog.joinColumns
@@ -164,7 +165,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                                     // A SIM matches when its ICCID equals the account id or is its
                                     // prefix or suffix. A null subscription list or no match falls
                                     // back to the default SmsManager.
-                                    it.iccId == phoneAccountHandle.id || (phoneAccountHandle.id.startsWith(it.iccId)) || phoneAccountHandle.id.endsWith(it.iccId)
+                                    !it.iccId.isNullOrEmpty() && (it.iccId == phoneAccountHandle.id || (phoneAccountHandle.id.startsWith(it.iccId)) || phoneAccountHandle.id.endsWith(it.iccId))
                                 }
 
                                 if (subscriptionInfo != null) {
@@ -277,12 +278,14 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
 
                 override fun onResponseError(error: String?) {
                     Toast.makeText(this@InviteContactsActivity, "Unable to share app: $error", Toast.LENGTH_SHORT).show()
+                    setSendingState(false)
                 }
 
                 override fun onResponse(url: String?) {
 
                     if (url == null) {
                         Toast.makeText(this@InviteContactsActivity, "Unable to generate link!", Toast.LENGTH_SHORT).show()
+                        setSendingState(false)
                     } else {
 
                         val shareText = when (useLinkOnly) {
@@ -426,6 +429,14 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
             // Called without skipped, so the event reports "Invites Count" from selectedCount.
             trackAndFinish()
         }
+    }
+
+    override fun onDestroy() {
+        scope3.cancel()
+        if (contactsRealmLazy.isInitialized()) {
+            contactsRealm.close()
+        }
+        super.onDestroy()
     }
 
     private companion object
