@@ -1,5 +1,6 @@
 package com.veldaren.app.ui.activity
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,7 +58,11 @@ class MockRewardTestingActivity : AppCompatActivity() {
     }
 
     private fun openUrl(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "Please enter a valid URL", Toast.LENGTH_LONG).show()
+        }
     }
 
     /**
