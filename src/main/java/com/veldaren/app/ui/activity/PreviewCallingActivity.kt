@@ -47,7 +47,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
     private var presenterRef: WeakReference<CallSession<ConferenceCall, String>>? = null
 
     /**
-     * True only between a successful connect and an unbind. unbindAndFinish checks it, so repeated
+     * True only between a bind request and an unbind. unbindAndFinish checks it, so repeated
      * calls unbind at most once.
      */
     private val bound = AtomicBoolean(false)
@@ -193,6 +193,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
             val intent = Intent(this, PreviewCallingService::class.java)
             // Flag 0 means this binding never creates the service; it only attaches to the running
             // instance.
+            bound.set(true)
             bindService(intent, serviceConnection, 0)
         } else {
             bound.set(false)
