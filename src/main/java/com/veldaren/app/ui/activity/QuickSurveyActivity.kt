@@ -88,7 +88,7 @@ class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionId
                 )?.split(",", ignoreCase = true)
             val questions = Gson().fromJson(
                 surveysJsonPayload, Array<SurveyQuestions>::class.java
-            ).toList()
+            )?.toList().orEmpty()
                 .filter { q ->
                     skippedQuestions == null || !skippedQuestions.contains(
                         q.questionId.toString()
@@ -122,6 +122,7 @@ class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionId
     }
 
     private fun onSubmitClick(view: View) {
+        if (currentPosition !in surveyQuestions.indices) return
         Log.d(TAG, "submitting: ${surveyQuestions[currentPosition]}")
         // An answer is either a selected option or a non-null other text. Either one is enough to
         // submit.
@@ -176,6 +177,7 @@ class QuickSurveyActivity : AbstractQActivity(), SurveyOptionsAdapter.OnOptionId
      * question and "Skipped" elsewhere, whichever button was used.
      */
     private fun skipQuestion(toSkipAll: Boolean) {
+        if (currentPosition !in surveyQuestions.indices) return
         val currentSurveyQuestion = surveyQuestions[currentPosition]
         val params = mutableMapOf<String, Any>("Question Id" to currentSurveyQuestion.questionId)
 
