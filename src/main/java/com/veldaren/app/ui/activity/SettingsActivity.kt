@@ -1347,8 +1347,8 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         findViewById<AppCompatImageView>(R.id.searchIcon)
             .setOnClickListener { showComingSoon() }
 
-        // The category list is built on the background thread, and the adapter is notified only
-        // afterwards. Until then the adapter holds the same, still empty, list.
+        // The categories are parsed on the background thread, then added to the adapter's list and
+        // notified on the main thread. Until then the adapter holds the same, still empty, list.
         backgroundHandler.post {
             val expandedIds = HashMap<Int, Int>()
             // Expanded state is restored by stableId from the list that onSaveInstanceState writes
@@ -1368,16 +1368,18 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 readAssetFile(this@SettingsActivity, "settingsData.json"),
                 Array<SettingsCategory>::class.java
             )
+            val loadedCategories = ArrayList<SettingsCategory>()
             for (category in categoryArr) {
                 if (expandedIds.containsKey(category.stableId)) {
                     category.isExpanded = true
                 }
-                categories.add(category)
+                loadedCategories.add(category)
             }
 
             // Posted to the main looper because RecyclerView must be notified on the UI thread.
             Handler(Looper.getMainLooper())
                 .post {
+                    categories.addAll(loadedCategories)
                     findViewById<RecyclerView>(R.id.settingsView)
                         .getAdapter()
                         ?.notifyDataSetChanged()
@@ -1450,6 +1452,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
         EventBus.getDefault().unregister(this)
         // Drops a category load that has not run yet, so it does not notify a destroyed activity.
         backgroundHandler.removeCallbacksAndMessages(null)
+        backgroundHandler.looper.quitSafely()
         if (!contactsRealm.isClosed) {
             contactsRealm.close()
         }
