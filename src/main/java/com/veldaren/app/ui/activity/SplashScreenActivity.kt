@@ -32,6 +32,7 @@ class SplashScreenActivity : AbstractQActivity() {
                     Intent.ACTION_VIEW,
                     Uri.parse(intent.getStringExtra("deeplink"))
                 )
+                    .addCategory(Intent.CATEGORY_BROWSABLE)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                 if (deeplinkIntent.resolveActivity(packageManager) != null) {
