@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
@@ -81,5 +82,16 @@ class DialNumberTest {
         assertEquals("2", secondSim.findViewById<TextView>(R.id.simView).text.toString())
         secondSim.performClick()
         assertEquals(sims[1], shadowOf(activity).nextStartedActivity.getParcelableExtra<PhoneAccountHandle>(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE))
+    }
+
+    @Test
+    fun aCallShortcutWhoseCallPermissionIsDeniedClosesItsInvisibleScreen() {
+        val app = DeviceTables.freshApp()
+        val shortcut = Intent(app, TransparentActivity::class.java).putExtra("task", "callContact").putExtra("number", "4155550101")
+        val screen = Robolectric.buildActivity(TransparentActivity::class.java, shortcut).setup().get()
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), request.requestedPermissions.toList())
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(screen.isFinishing)
     }
 }

@@ -94,7 +94,10 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
 
     private fun startCallFromIntent() {
         // Without a "number" extra no chooser is shown.
-        val number = intent?.getStringExtra("number") ?: return
+        val number = intent?.getStringExtra("number") ?: run {
+            finish()
+            return
+        }
         val countryCode = intent?.getStringExtra("countryCode")
         val rawNumber = intent.getStringExtra("rawNumber")
         val formattedNumberParameters = FormattedNumberParameters(number, null, countryCode, rawNumber)
@@ -128,8 +131,10 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             1234 -> {
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     startCallFromIntent()
+                } else {
+                    finish()
                 }
             }
             else -> return
