@@ -92,7 +92,9 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
         }
 
         // A number with no formattedNumber is not queued.
-        formattedNumbersToDelete.add(profileNumbers[index]?.formattedNumber ?: return)
+        synchronized(formattedNumbersToDelete) {
+            formattedNumbersToDelete.add(profileNumbers[index]?.formattedNumber ?: return)
+        }
     }
 
     override fun onFlagChanged(flag: Boolean) {}
@@ -110,15 +112,19 @@ class UserDetailsActivity : BaseContactDetailsActivity<ProfileNumbers>() {
                 profile.name = activity.findViewById<EditText>(R.id.nameEt).text.toString()
                 val phoneUtil = PhoneNumberUtil.getInstance()
                 val userCountry = getDeviceCountryCode(activity)
+                // The queue is cleared so a later save does not delete the same numbers again.
+                val numbersToDelete = synchronized(activity.formattedNumbersToDelete) {
+                    ArrayList(activity.formattedNumbersToDelete).also {
+                        activity.formattedNumbersToDelete.clear()
+                    }
+                }
                 // This only runs when numbers were queued, so the query never gets an empty oneOf
                 // list.
-                if (activity.formattedNumbersToDelete.size > 0) {
+                if (numbersToDelete.size > 0) {
                     bgRealm.where(ProfileNumbers::class.java)
                         .oneOf(
-                            "formattedNumber", activity.formattedNumbersToDelete.toTypedArray()
+                            "formattedNumber", numbersToDelete.toTypedArray()
                         ).findAll().deleteAllFromRealm()
-                    // The queue is cleared so a later save does not delete the same numbers again.
-                    activity.formattedNumbersToDelete.clear()
                 }
                 profileNumbersToSave.forEach { pN ->
                     val raw = pN?.rawNumber ?: return@forEach
