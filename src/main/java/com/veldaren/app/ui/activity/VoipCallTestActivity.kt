@@ -248,6 +248,7 @@ class VoipCallTestActivity : AppCompatActivity() {
     }
 
     private fun showRemoteVideo(remoteUserId: String, track: VideoTrack?, context: EglBase.Context) {
+        findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).release()
         findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).init(context, null)
         findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).setZOrderMediaOverlay(true)
         findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).visibility = View.VISIBLE
@@ -341,6 +342,14 @@ class VoipCallTestActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (serviceBound.get()) {
+            try {
+                unbindService(serviceConnection)
+            } catch (se: IllegalArgumentException) {
+                se.printStackTrace()
+            }
+            serviceBound.set(false)
+        }
         findViewById<SurfaceViewRenderer>(R.id.localVideoView).release()
         findViewById<SurfaceViewRenderer>(R.id.remoteVideoView).release()
     }
