@@ -111,14 +111,28 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
         // With flags 0 the bind does not create the service. It binds only when the service is
         // already running, and otherwise the screen closes.
         if (isServiceRunning(this, VoipInCallService::class.java))
-            bindService(
-                Intent(this, VoipInCallService::class.java),
-                serviceConnection, 0
+            serviceBoundFlag.set(
+                bindService(
+                    Intent(this, VoipInCallService::class.java),
+                    serviceConnection, 0
+                )
             )
         else {
             serviceBoundFlag.set(false)
             handleCallEnd()
         }
+    }
+
+    override fun onDestroy() {
+        if (serviceBoundFlag.getAndSet(false)) {
+            try {
+                unbindService(serviceConnection)
+            } catch (ie: IllegalArgumentException) {
+                ie.printStackTrace()
+                FirebaseCrashlytics.getInstance().recordException(ie)
+            }
+        }
+        super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +156,7 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
 
         // Once every permission is granted, the pending call is answered by gesture and the
         // current view is refreshed to the member's state.
-        if (grantResults.all { it == PERMISSION_GRANTED }) {
+        if (grantResults.isNotEmpty() && grantResults.all { it == PERMISSION_GRANTED }) {
             val session: CallSessionHandler = callSession ?: return
             (session.key as? String)?.let { session.answerCall(InteractionType.GESTURE, it) }
             val callScreenView = getCurrentDetailsView()
