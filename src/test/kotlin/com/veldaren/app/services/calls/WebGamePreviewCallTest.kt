@@ -42,13 +42,7 @@ class WebGamePreviewCallTest {
     fun aStartedGameCallJoinsItsParticipantsAndLeavesOnHangUp() {
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = "preview-host" } }
         val callId = "device-1_preview-call"
-        val controller = Robolectric.buildService(
-            PreviewCallingService::class.java,
-            Intent().putExtra("game_url", "https://games.example/chess?id=$callId")
-                .putExtra("game_name", "Chess")
-                .putExtra("rtdb_call_id", callId)
-                .putExtra("game_share_msg", "Play chess with me")
-        ).create().startCommand(0, 1)
+        val controller = startGameCall(callId)
         val service = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -72,17 +66,19 @@ class WebGamePreviewCallTest {
     fun hangingUpWithoutAProfileIdStillEndsTheCall() {
         ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = null } }
         val callId = "device-1_anonymous-call"
-        val controller = Robolectric.buildService(
-            PreviewCallingService::class.java,
-            Intent().putExtra("game_url", "https://games.example/chess?id=$callId")
-                .putExtra("game_name", "Chess")
-                .putExtra("rtdb_call_id", callId)
-                .putExtra("game_share_msg", "Play chess with me")
-        ).create().startCommand(0, 1)
+        val controller = startGameCall(callId)
         shadowOf(Looper.getMainLooper()).idle()
 
         controller.withIntent(Intent().putExtra("hang_up", true)).startCommand(0, 2)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
     }
+
+    private fun startGameCall(callId: String) = Robolectric.buildService(
+        PreviewCallingService::class.java,
+        Intent().putExtra("game_url", "https://games.example/chess?id=$callId")
+            .putExtra("game_name", "Chess")
+            .putExtra("rtdb_call_id", callId)
+            .putExtra("game_share_msg", "Play chess with me")
+    ).create().startCommand(0, 1)
 }
