@@ -118,6 +118,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         .putExtra("isRemoteSession", roomId != null).putExtra("sessionName", roomId ?: profile.username)
     override fun onDestroy() {
         super.onDestroy()
+        unbindSessionService()
         EventBus.getDefault().unregister(this)
     }
 
