@@ -114,9 +114,8 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SharefyInputBinding>(
     override fun createViewModel(): SignUpViewModel = getActivityViewModel(SignUpViewModel::class.java)!!
 
     private fun releaseAnimator() {
-        // Listeners are dropped before cancelling so no further alpha updates reach views that are
-        // being torn down.
-        alphaAnimator.removeAllUpdateListeners()
+        // Cancelling stops further alpha updates while the view is torn down. The update listener
+        // is kept for a recreated view and dropped in onDestroy.
         alphaAnimator.cancel()
     }
 
@@ -400,6 +399,7 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SharefyInputBinding>(
 
     override fun onDestroy() {
         binding?.submitButton?.clearAnimation()
+        alphaAnimator.removeAllUpdateListeners()
         super.onDestroy()
     }
 
@@ -437,10 +437,10 @@ class SignUpFragment : BaseFragment<SignUpViewModel, SharefyInputBinding>(
         }
         viewModel?.buttonEnabled?.observe(viewLifecycleOwner) {
             if (it)
-                binding?.submitButton?.buttonState = LottieButton.ButtonState.LOADING
+                applyButtonState(binding?.submitButton, binding?.supportText, true)
             else
                 binding?.submitButton?.buttonState = LottieButton.ButtonState.EXCEPTION
-            binding?.supportText?.setViewVisibility(!it)
+            binding?.supportText?.setViewVisibility(true)
         }
         viewModel?.verifyResult?.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
