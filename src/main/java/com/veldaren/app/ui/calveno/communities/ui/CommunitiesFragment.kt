@@ -46,7 +46,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
 
         setupRecycler()
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.uiState.collect { state ->
                 when (state) {
                     is UiState.Loading -> showLoading()
@@ -63,7 +63,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.listState.collect { listState ->
                 when (listState) {
                     is ListState.Empty -> {
@@ -182,7 +182,7 @@ class CommunitiesFragment : Fragment(R.layout.communities_fragment), SectionList
     private fun openDynamicBanner(model: CommunitiesCardModel?) {
         model?.linkData?.link?.let { url ->
             val upo = viewModel.userProfile.getVerifiedProfileNumbers()
-                ?.getProfileFormattedNumber()?.trimStart('+').toString()
+                ?.getProfileFormattedNumber()?.trimStart('+').orEmpty()
 
             val uriString = url.toUri()
                 .buildUpon()
