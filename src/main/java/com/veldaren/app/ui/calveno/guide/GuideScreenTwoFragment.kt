@@ -155,7 +155,9 @@ class GuideScreenTwoFragment : Fragment(), GuideScreenAdapter.GuideActionListene
 
         // Restores the second sheet when the view is recreated after it was revealed.
         if (viewModel.isCalvenoSeen) {
-            bottomSheetTwoBehavior.peekHeight = viewModel.stepIndex
+            binding.footerView.rootLayout.doOnPreDraw { view: View ->
+                bottomSheetTwoBehavior.peekHeight = view.height - dpToPx(104f).toInt()
+            }
             bottomSheetTwoBehavior.state =
                 if (viewModel.isMoreSeen) BottomSheetBehavior.STATE_EXPANDED
                 else BottomSheetBehavior.STATE_COLLAPSED
