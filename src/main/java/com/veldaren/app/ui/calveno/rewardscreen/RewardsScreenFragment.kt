@@ -133,7 +133,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
             val profile = viewModel?.getUserProfile()?.getVerifiedProfileNumbers()
             val myNumber = if (profile != null) profile.getProfileFormattedNumber() else null
             // strip the leading '+' from the number
-            val upo = myNumber?.trimStart('+').toString()
+            val upo = myNumber?.trimStart('+') ?: ""
 
             val uri = Uri.parse(url)
             val uriBuilder = uri.buildUpon()
