@@ -123,10 +123,10 @@ class ShareScreenActivity : AbstractQActivity() {
 
     private fun extractUrl(intent: Intent?): String? {
         val extraText = intent?.extras?.getString(Intent.EXTRA_TEXT)
-        // A space before each "http" lets URLs glued to other text be split out
+        // Each word is cut at its first "http" so that URLs glued to other text are split out
         return extraText
-            ?.replace("http", " http")
             ?.split(" ")
+            ?.map { it.substring(it.indexOf("http").coerceAtLeast(0)) }
             ?.firstOrNull(URLUtil::isValidUrl)
             ?.trim()
     }
