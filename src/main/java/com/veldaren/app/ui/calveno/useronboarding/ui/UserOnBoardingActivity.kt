@@ -236,11 +236,11 @@ class UserOnBoardingActivity : AbstractQActivity(), Player.Listener {
       // Matching is by identity with the lazy instances, so any other fragment is silently ignored
       // after its arguments are set.
       fragment == lottieFragment -> {
-        supportFragmentManager.beginTransaction().add(R.id.onboarding_fragment_container, lottieFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.onboarding_fragment_container, lottieFragment).commit()
       }
 
       fragment == videoFragment -> {
-        supportFragmentManager.beginTransaction().add(R.id.onboarding_fragment_container, videoFragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.onboarding_fragment_container, videoFragment).commit()
       }
     }
   }
