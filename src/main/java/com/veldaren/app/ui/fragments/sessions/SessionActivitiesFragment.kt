@@ -80,7 +80,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
         if (isFlag82Enabled()) return
         if (activeLaidOut) {
             val controller = sessionController
-            // showActiveWalkthrough reads the row at position 0 with !!, so it must only run when
+            // showActiveWalkthrough needs the row at position 0, so it is only tried when
             // the active list has at least one item and has been laid out.
             if (controller != null && controller.callDetails!!.activities.isNotEmpty()) {
                 showActiveWalkthrough()
@@ -181,7 +181,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
         )
         scope.launch {
             view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
-            (view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter as SessionActivitiesAdapter).refresh()
+            (view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter as? SessionActivitiesAdapter)?.refresh()
         }
     }
 
@@ -197,10 +197,10 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
         )
 
         val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities) ?: return
-        // The !! throws if no child exists at position 0. Callers check for items and a finished
+        // Nothing is shown if no child exists at position 0. Callers check for items and a finished
         // layout first.
         val target = recyclerView.layoutManager
-            ?.findViewByPosition(0)?.findViewById<View>(R.id.viewBg)!!
+            ?.findViewByPosition(0)?.findViewById<View>(R.id.viewBg) ?: return
         val view = Target.Builder()
             .setAnchor(target)
             .setOverlay(overlayActiveActivity)
@@ -344,10 +344,10 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        realm.close()
     }
 
     override fun onDestroyView() {
-        realm.close()
         // Clearing these stops a later check from targeting rows of a destroyed view until the new
         // lists lay out.
         cardsLaidOut = false
@@ -393,14 +393,14 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
     fun onSessionActivityAdded(onSessionActivityAdded: OnSessionActivityAdded) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
         view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
-        (adapter as SessionActivitiesAdapter).refreshItem(onSessionActivityAdded.index)
+        (adapter as? SessionActivitiesAdapter)?.refreshItem(onSessionActivityAdded.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSessionActivityRefreshed(onSessionActivityRefreshed: OnSessionActivityRefreshed) {
         val adapter = view?.findViewById<RecyclerView>(R.id.recyclerViewSessionActivities)?.adapter
         view?.findViewById<QTextView>(R.id.tvNoActiveActivities)?.setViewVisibility(sessionController?.callDetails?.activities?.isNotEmpty() == true)
-        (adapter as SessionActivitiesAdapter).removeItemAt(onSessionActivityRefreshed.index)
+        (adapter as? SessionActivitiesAdapter)?.removeItemAt(onSessionActivityRefreshed.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
