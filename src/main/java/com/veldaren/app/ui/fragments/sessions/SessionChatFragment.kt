@@ -73,7 +73,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
          view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter = adapter
       }
       sessionController?.callSessionId?.let {
-         (view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter as SessionChatAdapter).setUserId(
+         (view?.findViewById<RecyclerView>(R.id.chatRecyclerView)?.adapter as? SessionChatAdapter)?.setUserId(
             it)
       }
    }
