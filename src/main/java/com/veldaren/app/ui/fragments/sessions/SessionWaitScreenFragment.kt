@@ -40,6 +40,7 @@ import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.background.ApiClientFactory
@@ -287,9 +288,9 @@ class SessionWaitScreenFragment :
                         progress.setViewVisibility(false)
                         view?.findViewById<AppCompatImageView>(R.id.avatarIV)!!
                             .setImageResource(R.drawable.ic_avatar_default)
-                        // Returning false lets Glide go on with its normal failure handling after
-                        // the default image is set.
-                        return false
+                        // Returning true stops Glide's normal failure handling, so the default
+                        // image stays set.
+                        return true
                     }
 
                     override fun onResourceReady(
@@ -350,14 +351,19 @@ class SessionWaitScreenFragment :
         inflater.inflate(R.layout.fragment_session_wait_screen, container, false)
 
     override fun onDestroyView() {
-        // The Realm instance is obtained when the fragment is constructed and closed together with
-        // its view.
-        realm.close()
+        coroutineScope.coroutineContext.cancelChildren()
         if (::sessionId.isInitialized) {
             RtdbReferences.detachListener(sessionRef, joinListener)
         }
         EventBus.getDefault().unregister(this)
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        // The Realm instance is obtained when the fragment is constructed and closed together with
+        // the fragment.
+        realm.close()
+        super.onDestroy()
     }
     //endregion
 
@@ -371,6 +377,7 @@ class SessionWaitScreenFragment :
         private val response: Response<GetUserByUserNameResponse>
     ) : ValueEventListener {
         override fun onDataChange(dataSnapshot: DataSnapshot) {
+            if (fragment.view == null) return
             val channelIdNode = dataSnapshot.child("cllId")
             val activeSessionChannelId = channelIdNode.getValue(object : GenericTypeIndicator<String>() {})
             // A session counts as live only when the node exists and has a non-empty "cllId";
@@ -409,7 +416,7 @@ class SessionWaitScreenFragment :
         }
 
         override fun onCancelled(error: DatabaseError) {
-            // Do nothing
+            fragment.handleDetailsFetchFailure()
         }
     }
 
