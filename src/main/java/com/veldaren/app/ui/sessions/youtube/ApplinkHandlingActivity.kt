@@ -16,7 +16,6 @@ import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.ui.calveno.CalveNoActivity
 import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
 import com.veldaren.app.utils.getTopPrivateDomain
-import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -89,11 +88,11 @@ class ApplinkHandlingActivity : AbstractQActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
-        // If "url" is missing, decode throws. The error is recorded and the empty default is still
+        // If "url" is missing, requireNotNull throws. The error is recorded and the empty default is still
         // forwarded.
         var url = ""
         try {
-            url = URLDecoder.decode(data.getQueryParameter("url"), Charsets.UTF_8.name())
+            url = requireNotNull(data.getQueryParameter("url"))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
