@@ -130,11 +130,12 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         val width = dpToPx(100f).toInt()
         val params = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT)
 
+        cameraView?.destroy()
         cameraView = RoundedCornerCameraView(requireContext())
         cameraView?.let { camera ->
             camera.mode = Mode.VIDEO
             // No lifecycle owner, so open and close are driven by hand: opened here, closed in
-            // onPause and closeCamera, destroyed in onDestroy.
+            // onPause and closeCamera, destroyed when replaced or in onDestroy.
             camera.setLifecycleOwner(null)
             camera.engine = Engine.CAMERA2
             camera.preview = Preview.GL_SURFACE
@@ -401,8 +402,8 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         grantResults: IntArray
     ) {
 
-        // An empty result array counts as granted, since all() on an empty array is true.
-        val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        // An empty result array, from an interrupted request, counts as not granted.
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
         if (granted) {
             // Replays the camera toggle so openCamera runs again, now with permission.
@@ -591,6 +592,7 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
         // Closing the camera ends any running capture, and onCameraClosed clears the share flag;
         // resumeRecording lets onResume reopen it.
         resumeRecording = true
+        previousVideo = PreviousVideoData(sharedViewModel.currentVideo, sharedViewModel.callId, sharedViewModel.getProgressMillis())
         cameraView?.close()
     }
 
@@ -641,16 +643,18 @@ class ReactionRecordingFragment : BaseFragment<ReactionRecordingViewModel, Round
                 lifecycleScope.launch(Dispatchers.Main) {
                     val ourRealm = ProfileRealm.realm
                     val reactionsRealm = ReactionsRealm.realm
-                    val ourUserId = ourRealm.getOrCreateUserProfile().mongodbObjectId!!
-                    ReactionRepository.linkCollageToReactions(
-                        reactionsRealm,
-                        ourUserId,
-                        sharedViewModel.currentVideo?.id ?: return@launch
-                    )
-
-                    // Both realms are closed once linking finishes.
-                    reactionsRealm.close()
-                    ourRealm.close()
+                    try {
+                        val ourUserId = ourRealm.getOrCreateUserProfile().mongodbObjectId!!
+                        ReactionRepository.linkCollageToReactions(
+                            reactionsRealm,
+                            ourUserId,
+                            sharedViewModel.currentVideo?.id ?: return@launch
+                        )
+                    } finally {
+                        // Both realms are closed once linking finishes or stops early.
+                        reactionsRealm.close()
+                        ourRealm.close()
+                    }
                 }
             }
         }
