@@ -185,7 +185,7 @@ class BackstageView @JvmOverloads constructor(
                     } else {
                         messageAnimator!!.start()
                     }
-                } else {
+                } else if (revealAnimator == null) {
                     animateReveal(findViewById<QTextView>(R.id.textCallIntent))
                 }
             }
@@ -247,7 +247,7 @@ class BackstageView @JvmOverloads constructor(
                     } else {
                         messageAnimator!!.start()
                     }
-                } else {
+                } else if (revealAnimator == null) {
                     animateReveal(findViewById<QTextView>(R.id.textCallHistory))
                 }
             }
