@@ -163,7 +163,7 @@ class CallScreenBackgroundView(
         }else {
             val videoView = findViewById<FixedSizeVideoView>(R.id.videoView)
             if(videoView.visibility == View.VISIBLE && !videoView.isPlaying) {
-                videoView.resume()
+                videoView.start()
             }
         }
     }
