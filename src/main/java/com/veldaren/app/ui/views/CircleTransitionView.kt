@@ -59,23 +59,27 @@ internal class CircleTransitionView @JvmOverloads constructor(
     }
     private var animator: ValueAnimator? = null
 
+    private val ringUpdateListener = ValueAnimator.AnimatorUpdateListener {
+        // The Int comes from the keyframes set in setRingColors, blended as packed ARGB by
+        // the evaluator.
+        strokePaint.color = it.animatedValue as Int
+        this@CircleTransitionView.invalidate()
+    }
+
     private val ringValueAnimator: ValueAnimator by lazy {
         ValueAnimator().apply {
             duration = 1100L
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
-            addUpdateListener {
-                // The Int comes from the keyframes set in setRingColors, blended as packed ARGB by
-                // the evaluator.
-                strokePaint.color = it.animatedValue as Int
-                this@CircleTransitionView.invalidate()
-            }
+            addUpdateListener(ringUpdateListener)
         }
     }
 
     private fun startRingAnimation() {
         // Cancelling first makes every start begin the cycle at fraction 0.
         cancelRingAnimation()
+        ringValueAnimator.removeUpdateListener(ringUpdateListener)
+        ringValueAnimator.addUpdateListener(ringUpdateListener)
         ringValueAnimator.start()
     }
 
@@ -121,13 +125,13 @@ internal class CircleTransitionView @JvmOverloads constructor(
 
     internal fun cancelExpandAnimation() {
         animator?.let {
-            if (it.isRunning) {
-                it.cancel()
-            }
             // Dropping the listeners stops the old animator from writing currentRadius or
             // invalidating.
             it.removeAllUpdateListeners()
             it.removeAllListeners()
+            if (it.isRunning) {
+                it.cancel()
+            }
         }
     }
 
