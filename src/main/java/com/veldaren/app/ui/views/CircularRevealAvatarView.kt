@@ -124,8 +124,8 @@ class CircularRevealAvatarView @JvmOverloads constructor(
     }
 
     fun setDrawableTint(tintColor: Int) {
-        // No invalidate here, so the tint shows on the next draw.
         drawable?.setTint(tintColor)
+        invalidate()
     }
 
     fun setDrawableVisibility(visibility: Int) {
