@@ -30,6 +30,7 @@ class ContactItemView @JvmOverloads constructor(
         // -1 means "no stroke". Since -1 is opaque white, an explicit white stroke counts as
         // unset.
         val strokeColor = typedArray.getColor(0, -1)
+        typedArray.recycle()
         if (strokeColor != -1) {
             this.setBackgroundResource(R.drawable.bg_solid_stroke_curved_12dp)
             // The tint recolours the curved stroke background.
