@@ -117,9 +117,9 @@ class CountDownTimerTextView @JvmOverloads constructor(
         if (millis < 1_000) throw IllegalArgumentException("Minimum duration must be 1000 millis")
         if (millis > TimeUnit.MINUTES.toMillis(60) - 1_000) TODO("countdown from hours need to implemented")
         remainingMillis = millis
-        // The first tick fires one second after start. The handler is null while the view is
-        // detached, and ?. then skips scheduling.
-        handler?.postDelayed(ticker, 1_000)
+        // The first tick fires one second after start. While the view is detached, the view
+        // queues the tick until it is attached.
+        postDelayed(ticker, 1_000)
         countDownCallback?.onStart()
         running = true
         updateText() // update after setting state so that users can use isRunning in their initial callback
@@ -132,7 +132,7 @@ class CountDownTimerTextView @JvmOverloads constructor(
     fun stopCountDown() {
         running = false
         // Dropping the pending tick means onFinish is not called after a stop.
-        handler?.removeCallbacks(ticker)
+        removeCallbacks(ticker)
     }
 
     override fun onDetachedFromWindow() {
