@@ -32,6 +32,7 @@ open class ElasticRecyclerView @JvmOverloads constructor(
     private var appBarOffset: Int = 0
     private var pullOffset: Float = 0f
     private var elasticityCallbacks: ElasticityCallbacks? = null
+    private var returnAnimator: ObjectAnimator? = null
     /**
      * Read once at construction; later display changes do not affect it.
      */
@@ -114,6 +115,12 @@ open class ElasticRecyclerView @JvmOverloads constructor(
         // check that stretch is enabled before affecting scroll
         if (!canStretch) return super.onTouchEvent(e)
         when (e.actionMasked) {
+            MotionEvent.ACTION_DOWN -> returnAnimator?.let {
+                if (it.isRunning) {
+                    it.cancel()
+                    pullOffset = translationY
+                }
+            }
             // when user lifts finger
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
@@ -129,7 +136,7 @@ open class ElasticRecyclerView @JvmOverloads constructor(
                     // Duration is 300 / ((threshold - translationY) / threshold). With a threshold
                     // of 800, a translationY of 400 gives 600 ms and -400 gives 200 ms. A ratio of
                     // exactly 0 becomes 1, which gives 300 ms.
-                    ObjectAnimator.ofFloat(this, "translationY", pullOffset).apply {
+                    returnAnimator = ObjectAnimator.ofFloat(this, "translationY", pullOffset).apply {
                         duration = interfaceDuration.toLong()
                         addUpdateListener {
                             // During the return, this is the distance still left to travel back to
@@ -173,6 +180,7 @@ open class ElasticRecyclerView @JvmOverloads constructor(
                     (appBarOffset != 0 && isTopReached || canScrollVertically(-dy.roundToInt()))) {
                     // let go if at any time it can scroll
                     translationY = 0f
+                    pullOffset = 0f
                     // The parent may intercept again only once no stretch is held.
                     requestDisallowInterceptTouchEvent(pullOffset != 0f)
                     return super.onTouchEvent(e) }
@@ -212,6 +220,7 @@ open class ElasticRecyclerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         clearAnimation()
+        returnAnimator?.cancel()
         super.onDetachedFromWindow()
     }
 
