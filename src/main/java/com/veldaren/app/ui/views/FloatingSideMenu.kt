@@ -289,6 +289,9 @@ class FloatingSideMenu @JvmOverloads constructor(
                     context, android.R.interpolator.accelerate_decelerate
                 )
             ).setDuration(ShowAnimationDuration).setListener(HideAnimatorListener()).start()
+        } else {
+            animate().setListener(HideAnimatorListener()).cancel()
+            alpha = 1.0f
         }
         // removeCallbacks before postDelayed keeps only one pending fade, so repeated taps push
         // the fade back to 2000 ms after the last one.
