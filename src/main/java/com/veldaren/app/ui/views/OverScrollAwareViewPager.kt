@@ -16,7 +16,7 @@ class OverScrollAwareViewPager(context: Context, attrs: AttributeSet?) : ViewPag
         when (event?.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
                 when {
-                    overscrolling -> return super.onInterceptTouchEvent(event)
+                    overscrolling -> return false
                     // With no history there is no movement to measure, so the pager falls through
                     // to the default handling.
                     event.historySize != 0 -> {
