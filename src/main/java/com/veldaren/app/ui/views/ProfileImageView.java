@@ -30,7 +30,7 @@ public final class ProfileImageView extends AppCompatImageView {
         }
         @Override
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-        public void getOutline(View view, Outline outline) { outline.setOval(0, 0, this.right, this.value); }
+        public void getOutline(View view, Outline outline) { outline.setOval(0, 0, this.value, this.right); }
     }
     public ProfileImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
