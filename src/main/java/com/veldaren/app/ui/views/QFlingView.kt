@@ -372,6 +372,14 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         return super.onTouchEvent(event)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (hintAnimator.listeners.isNullOrEmpty()) {
+            hintAnimator.addUpdateListener { animator -> onColorAnimationUpdate(context, animator) }
+            hintAnimator.addListener(HintEndListener(this))
+        }
+    }
+
     /**
      * Handles view detachment and cleanup
      */
