@@ -85,6 +85,10 @@ class QMarqueeTextView @JvmOverloads constructor(context: Context, attributeSet:
 
         if (!hasSize) return
 
+        releaseAnimator()
+        scrollText = text.toString()
+        scrollOffset = paddingLeft.toFloat()
+
         // Only text wider than the content area scrolls. Shorter text stays still at paddingLeft.
         if (textWidth > (width - (paddingStart + paddingEnd))) {
             // The text is doubled with the separator between, so the second copy follows the first
@@ -115,6 +119,11 @@ class QMarqueeTextView @JvmOverloads constructor(context: Context, attributeSet:
                 start()
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (startRequested) startScrolling()
     }
 
     override fun onDetachedFromWindow() {
@@ -162,7 +171,7 @@ class QMarqueeTextView @JvmOverloads constructor(context: Context, attributeSet:
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
 
-        scrollText = text.toString()
+        scrollText = text?.toString() ?: ""
 
         textWidth = measureTextWidth(scrollText!!)
 
