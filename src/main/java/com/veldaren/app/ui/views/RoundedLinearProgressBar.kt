@@ -116,8 +116,9 @@ class RoundedLinearProgressBar @JvmOverloads constructor(
     }
 
     /**
-     * When the height is not exact, it defaults to the bar height plus vertical padding. A
-     * non-exact width takes the width from the last layout.
+     * When the height is not exact, it defaults to the bar height plus vertical padding. An
+     * AT_MOST width takes all the available width; an unspecified width takes the width from the
+     * last layout.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val desiredWidth = MeasureSpec.getSize(widthMeasureSpec)
@@ -129,7 +130,7 @@ class RoundedLinearProgressBar @JvmOverloads constructor(
         val widthSize: Int = when (widthMode) {
             MeasureSpec.EXACTLY -> desiredWidth
 
-            MeasureSpec.AT_MOST -> min(width, desiredWidth)
+            MeasureSpec.AT_MOST -> desiredWidth
 
             else -> width
         }
