@@ -84,10 +84,10 @@ open class RoundedRectProgressView @JvmOverloads constructor(
             width - (endRadius + actualStrokeWidth + paddingEnd), actualStrokeWidth + paddingTop
         )
         path.arcTo(
-            width - radiusTimesTwo - paddingEnd + actualStrokeWidth,
+            width - radiusTimesTwo - paddingEnd - actualStrokeWidth,
             actualStrokeWidth + paddingTop,
             width - actualStrokeWidth - paddingEnd,
-            radiusTimesTwo + paddingTop,
+            radiusTimesTwo + actualStrokeWidth + paddingTop,
             270f,
             90f,
             false
