@@ -206,9 +206,9 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
             var visibility = View.GONE
             val child = getChildAt(it)
             if (displayFlag == View.VISIBLE) {
-                // This cast needs every child from index 1 on to carry SettingsLayoutParams.
+                // Children without SettingsLayoutParams are treated as expandedOnly.
                 // Children with expandedOnly false stay GONE even when expanded.
-                if ((child.layoutParams as SettingsLayoutParams).expandedOnly) {
+                if ((child.layoutParams as? SettingsLayoutParams)?.expandedOnly ?: true) {
                     visibility = displayFlag
                 }
             }
