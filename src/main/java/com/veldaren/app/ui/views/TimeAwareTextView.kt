@@ -61,15 +61,17 @@ class TimeAwareTextView: QTextView {
                     // With no handler (detached) the chain stops, but the listener is still
                     // notified this time.
                     handler?.also {
-                        val diff = System.currentTimeMillis() - baseTime
-                        it.postDelayed(this, when {
-                            // Later ticks come every minute during the first hour and hourly after
-                            // that.
-                            diff < TimeUnit.MINUTES.toMillis(60) -> TimeUnit.MINUTES.toMillis(1)
-                            else -> TimeUnit.HOURS.toMillis(1)
-                        })
+                        val diff = System.currentTimeMillis() - baseTimeMillis
+                        if (TimeUnit.MILLISECONDS.toHours(diff) < timeAwarenessThreshold) {
+                            it.postDelayed(this, when {
+                                // Later ticks come every minute during the first hour and hourly after
+                                // that.
+                                diff < TimeUnit.MINUTES.toMillis(60) -> TimeUnit.MINUTES.toMillis(1)
+                                else -> TimeUnit.HOURS.toMillis(1)
+                            })
+                        }
                     }
-                    listener?.onTick(this@TimeAwareTextView)
+                    tickListener?.onTick(this@TimeAwareTextView)
                 }
             }
         } else {
