@@ -22,8 +22,8 @@ class TopCropImageView: AppCompatImageView {
         val availableWidth = width - (paddingLeft + paddingRight)
         val availableHeight = height - (paddingTop + paddingBottom)
 
-        val drawableWidth = drawable.intrinsicWidth
-        val drawableHeight = drawable.intrinsicHeight
+        val drawableWidth = drawable?.intrinsicWidth ?: return
+        val drawableHeight = drawable?.intrinsicHeight ?: return
 
         // Compares aspect ratios without division. A 200x100 drawable in a 100x100 area gives
         // 20000 > 10000, so height sets the scale (1.0).
