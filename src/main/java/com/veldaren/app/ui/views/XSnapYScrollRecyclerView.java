@@ -191,9 +191,10 @@ public class XSnapYScrollRecyclerView extends ElasticRecyclerView {
                     animateItems(snapValue,0);
                 }
                 break;
-            // Falls through on purpose so the base class also receives the up event after the
-            // reset.
+            // Falls through on purpose so the base class also receives the up or cancel event
+            // after the reset.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Reset
                 resetSnap();
             default:
