@@ -34,7 +34,7 @@ object CompetitionManager {
     var competitionScreen: List<GeneralScreenDetails> = listOf(),
     var videos: List<GeneralId> = listOf(),
     var completionScreen: List<GeneralScreenDetails> = listOf(),
-    var variant: String?
+    var variant: String? = null
   )
 
   @Keep data class GeneralId(var id: String)
