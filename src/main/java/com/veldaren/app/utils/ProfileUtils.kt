@@ -385,9 +385,9 @@ object ProfileUtils {
                     isDeviceActive = false
                     getVerifiedProfileNumbers()?.deleteFromRealm()
                     val providers = profileProvidersList
-                    providers.where().equalTo(
+                    providers.removeAll(providers.where().notEqualTo(
                         ProfileProviders::providerId.name, 1
-                    ).findAll()
+                    ).findAll())
                     profileProvidersList = providers
                 }
             }
