@@ -114,11 +114,11 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
                     viewCache.remove(position)
                 }
                 // At the end of each visible row the next row starts back at left. When i /
-                // spanCount is even, it starts zigzagOffset further right. For example, with
+                // visibleColumns is even, it starts zigzagOffset further right. For example, with
                 // spanCount 3 and visibleColumns 3, the row after i = 2 is shifted and the row
                 // after i = 5 is not.
                 if (i % visibleColumns == (visibleColumns - 1)) {
-                    leftEdge = if (i / spanCount % 2 == 0) {
+                    leftEdge = if (i / visibleColumns % 2 == 0) {
                         left + zigzagOffset
                     } else {
                         left
