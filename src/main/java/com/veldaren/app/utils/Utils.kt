@@ -275,8 +275,8 @@ fun getDisplayInfo(
 fun getCountryDialingCode(context: Context?, countryIso: String? = null): String {
     // Returns "" when context is null or no entry matches. Both sides are trimmed before
     // comparing.
-    val countryCode = countryIso ?: getDeviceCountryCode(context)
     val rl = context?.resources?.getStringArray(R.array.CountryCodes) ?: return ""
+    val countryCode = countryIso ?: getDeviceCountryCode(context)
     for (i in rl.indices) {
         // Every entry needs at least two comma-separated fields, with the code first and the ISO
         // second.
@@ -1041,8 +1041,8 @@ fun logEventFromUrl(context: Context, url: String) {
     val uri = Uri.parse(url)
     if (uri != null) {
         try {
-            val eventName = URLDecoder.decode(uri.getQueryParameter("eventName"), StandardCharsets.UTF_8.name())
-            val eventParams = URLDecoder.decode(uri.getQueryParameter("eventParameters"), StandardCharsets.UTF_8.name())
+            val eventName = URLDecoder.decode(uri.getQueryParameter("eventName") ?: return, StandardCharsets.UTF_8.name())
+            val eventParams = URLDecoder.decode(uri.getQueryParameter("eventParameters") ?: return, StandardCharsets.UTF_8.name())
             ClevertapEventsManager.pushCustomEvent(
                 context,
                 eventName.capitalize(),
@@ -1063,7 +1063,7 @@ fun ClosedRange<Int>.randomIntInRange(): Int {
 
 fun setAvatarFromAssets(avatarAssets: AvatarAssets?, view: RoundedCornersView?) {
     val target = avatarAssets?.url?.let { url ->
-        Glide.with(view!!).load(url).into(view)
+        view?.let { Glide.with(it).load(url).into(it) }
     }
     if (target == null && view != null) {
         // Without a remote URL, the local asset name is used, falling back to "ic_avatar_default".
@@ -1108,7 +1108,13 @@ fun updateLiveInteractionDuration(realm: Realm) {
             if (realm.isInTransaction) {
                 updateDuration(lastLiveInteraction, realm)
             } else{
-                realm.executeTransactionAsync { updateDuration(lastLiveInteraction, it) }
+                realm.executeTransactionAsync { bgRealm ->
+                    bgRealm.where(LiveInteraction::class.java)
+                        .sort(LiveInteraction::id.name, Sort.DESCENDING)
+                        .findFirst()
+                        ?.takeIf { it.duration < 0 }
+                        ?.let { updateDuration(it, bgRealm) }
+                }
             }
         }
 }
