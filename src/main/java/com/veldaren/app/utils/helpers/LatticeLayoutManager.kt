@@ -337,6 +337,10 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
         positionPending = false
         centerPending = false
         pendingPosition = RecyclerView.NO_POSITION
+        scrollX = 0
+        scrollY = 0
+        cellWidth = 0
+        cellHeight = 0
         removeAllViews()
     }
 
@@ -544,7 +548,7 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun supportsPredictiveItemAnimations(): Boolean {
-        return true
+        return false
     }
 
     interface OnLayoutCompletedListener {
