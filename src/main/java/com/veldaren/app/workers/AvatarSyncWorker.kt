@@ -35,11 +35,14 @@ class AvatarSyncWorker(appContext: Context, workerParameters: WorkerParameters) 
                 .execute().body()?.getAsJsonArray("avatars")
             if (categories == null || avatars == null) return@withContext Result.retry()
             val realm = ContactsRealm.realm
-            realm.executeTransaction {
-                it.createOrUpdateAllFromJson(AvatarAssetCategories::class.java, categories.toString())
-                it.createOrUpdateAllFromJson(AvatarAssets::class.java, avatars.toString())
+            try {
+                realm.executeTransaction {
+                    it.createOrUpdateAllFromJson(AvatarAssetCategories::class.java, categories.toString())
+                    it.createOrUpdateAllFromJson(AvatarAssets::class.java, avatars.toString())
+                }
+            } finally {
+                realm.close()
             }
-            realm.close()
             Result.success()
         } catch (e: IOException) {
             Result.retry()
