@@ -57,7 +57,10 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
             // retry, so the completion setting below is written only after the server runs out of
             // pages.
             while (true) {
-                if (!context.isOnline()) return ListenableWorker.Result.retry()
+                if (!context.isOnline()) {
+                    callsRealm.close()
+                    return ListenableWorker.Result.retry()
+                }
                 try {
                     val service = ApiClientFactory.createApi()
                     if (service == null) {
@@ -100,6 +103,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                             System.currentTimeMillis()
                         )
                     }
+                    callsRealm.close()
                     return ListenableWorker.Result.retry()
                 }
             }
