@@ -91,7 +91,7 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
                 return ListenableWorker.Result.retry()
             }
         }
-        if(callResponse == null) ListenableWorker.Result.failure()
+        if(callResponse == null) return ListenableWorker.Result.failure()
 
         return ListenableWorker.Result.success()
     }
