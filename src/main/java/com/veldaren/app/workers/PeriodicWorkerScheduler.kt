@@ -3,6 +3,7 @@ package com.veldaren.app.workers
 import android.content.Context
 import android.util.Log
 import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
@@ -44,9 +45,11 @@ class PeriodicWorkerScheduler(private val context: Context, params: WorkerParame
                 // or cancel them.
                 val contractType = WorkerContracts.ContractType.PERIODIC_SYNC
 
-                // Plain enqueue is not unique work, so each run of this worker adds another
-                // periodic request under the same tag.
-                workManager.enqueue(
+                // Enqueued as unique work named after the tag, so a later run of this worker
+                // replaces the existing periodic request instead of adding another.
+                workManager.enqueueUniquePeriodicWork(
+                    contractType.name + "_" + type.name,
+                    ExistingPeriodicWorkPolicy.REPLACE,
                     requestBuilder.setInputData(
                         Data.Builder().putAll(
                             mapOf(
