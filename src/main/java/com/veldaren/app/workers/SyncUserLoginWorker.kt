@@ -236,8 +236,10 @@ class SyncUserLoginWorker(
             profile.isVerified = true
             profile.deviceObjectId = syncLoginDataResponse.deviceObjectId
             profile.lastLoggedInAt = System.currentTimeMillis()
-            // Both timestamps are overwritten with the current time on every successful sync.
-            profile.createdAt = System.currentTimeMillis()
+            // The login time is set on every successful sync, and the creation time only for a new user.
+            if (syncLoginDataResponse.isNewUser) {
+                profile.createdAt = System.currentTimeMillis()
+            }
             // The avatar id is replaced only when the server sends one. Otherwise the merged value
             // stays.
             syncLoginDataResponse.user.userAssets?.let {
