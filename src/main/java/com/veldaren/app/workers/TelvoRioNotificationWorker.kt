@@ -40,7 +40,7 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
             scratchCardId = card.id
         )
         trackNotificationShown(
-            card.linkedCollage?.first()?.collageId,
+            card.linkedCollage?.firstOrNull()?.collageId,
             ScratchCardEvent.SCRATCH_CARD_EXPIRED
         )
     }
@@ -66,7 +66,7 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
             scratchCardId = card.id
         )
         trackNotificationShown(
-            card.linkedCollage?.first()?.collageId,
+            card.linkedCollage?.firstOrNull()?.collageId,
             ScratchCardEvent.SCRATCH_CARD_UNCLAIMED
         )
     }
