@@ -24,6 +24,7 @@ import io.realm.Realm
 import io.realm.kotlin.where
 import app.contacts2.getOrCreateUserProfile
 import retrofit2.Response
+import java.io.IOException
 
 /**
  * Runs one-time upgrade steps, each gated by the version code the app was updated from.
@@ -61,7 +62,11 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
             val userProfileCall = apiInterface?.getUserDetails()
             // A missing API client or response ends in success, so the objectId step is not
             // retried.
-            val userDocumentResponse = userProfileCall?.execute()?: return Result.success()
+            val userDocumentResponse = try {
+                userProfileCall?.execute()
+            } catch (e: IOException) {
+                return Result.retry()
+            } ?: return Result.success()
             if (userDocumentResponse.isSuccessful) {
                 val contactRealm = ContactsRealm.realm
                 contactRealm.executeTransaction{
@@ -116,7 +121,11 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
             Log.d(TAG, "updateNumberSchema_1_3_4: ")
             val callsRealm = CallsRealm.realm
             callsRealm.executeTransaction {
-                copyCallLogNumbers(context, it)
+                try {
+                    copyCallLogNumbers(context, it)
+                } catch (e: SecurityException) {
+                    Log.w(TAG, "migrateCallLogNumbers: call log not readable", e)
+                }
             }
             callsRealm.close()
         }
@@ -160,7 +169,11 @@ class UpdateHandlerWorker(private val context: Context, params: WorkerParameters
             Log.d(TAG, "updateSmsSchemaFor1_3_4: ")
             val messagesRealm = MessagesRealm.realm
             messagesRealm.executeTransaction {
-                migrateSmsDeliveryStatus(context, it)
+                try {
+                    migrateSmsDeliveryStatus(context, it)
+                } catch (e: SecurityException) {
+                    Log.w(TAG, "migrateSmsSchema: sms not readable", e)
+                }
             }
             messagesRealm.close()
         }
