@@ -60,6 +60,7 @@ class CommunitiesViewModel(application: Application) :
         super.onCleared()
         // Repository requests are cancelled together with viewModelScope's coroutines.
         repository.cancelAll()
+        userProfileKey.close()
     }
 
     sealed class UiState {
