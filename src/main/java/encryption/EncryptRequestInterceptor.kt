@@ -23,7 +23,8 @@ class EncryptRequestInterceptor(
 
         val bufferToReadRequestBody = Buffer()
 
-        originalRequest.body?.writeTo(bufferToReadRequestBody)
+        val originalBody = originalRequest.body ?: return chain.proceed(originalRequest)
+        originalBody.writeTo(bufferToReadRequestBody)
         val originalBodyStream = bufferToReadRequestBody.inputStream()
 
         val encryptedRequest = EncryptionManager.encryptRequestBody(
