@@ -20,6 +20,7 @@ import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
@@ -68,6 +69,8 @@ class CollageListAdapter(
 
         private val youtubeRepository = YoutubeVideosInfoCall()
 
+        private val holderJob = SupervisorJob(scope.coroutineContext[Job])
+
         fun bind() {
             // A holder that is no longer tied to an adapter item has nothing to show, so it is
             // left untouched.
@@ -81,7 +84,7 @@ class CollageListAdapter(
 
             // The video lookup runs off the main thread. Views are only touched in the inner
             // launch on Dispatchers.Main.
-            scope.launch {
+            scope.launch(holderJob) {
                 // Without a video id the whole coroutine ends here, so the thumbnail, lock icon,
                 // title and the no-reaction labels are not updated.
                 val youtubeVideoId =
@@ -91,7 +94,7 @@ class CollageListAdapter(
                     .getYoutubeVideosInfo(setOf(youtubeVideoId))
                     .firstOrNull()
 
-                scope.launch(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     loadThumbnail(youtubeInfo?.thumbnail)
 
                     binding.imageLocked.setViewVisibility(collages[bindingAdapterPosition].collage.isLocked)
@@ -117,6 +120,7 @@ class CollageListAdapter(
             val openedAt =
                 findOpenedAt(collages[bindingAdapterPosition].collage.collageId)
 
+            binding.textNewReactions.setViewVisibility(false)
             if (!collages[bindingAdapterPosition].collage.reactions.isNullOrEmpty()) {
                 val thumbnails = ArrayList<String?>()
                 val userNames = ArrayList<String>()
@@ -184,9 +188,9 @@ class CollageListAdapter(
 
         fun recycle() {
             youtubeRepository.cancel()
-            // Only the coroutines are cancelled, so the shared scope stays active for other
+            // Only this holder's coroutines are cancelled, so the shared scope stays active for other
             // holders and later attaches.
-            scope.coroutineContext.cancelChildren()
+            holderJob.cancelChildren()
         }
 
         private fun findOpenedAt(collageId: String): Long? {
@@ -238,8 +242,8 @@ class CollageListAdapter(
                     // Ages are counted in 30-day months, so 45 days reads "1 Month ago" and 75
                     // days reads "2 Months ago". From 7 to 30 days, 10 days reads "1 week ago" and
                     // 20 days reads "2 weeks ago".
-                    days > 30 -> if (days >= 60) "${days / 30} Months ago" else "${days / 30} Month ago"
                     days > 365 -> if (days >= 730) "${days / 365} Years ago" else "${days / 365} Year ago"
+                    days > 30 -> if (days >= 60) "${days / 30} Months ago" else "${days / 30} Month ago"
                     days >= 14 -> "${days / 7} weeks ago"
                     else -> "${days / 7} week ago"
                 }
@@ -276,15 +280,15 @@ class CollageListAdapter(
             if (userNames.isEmpty()) return SpannableStringBuilder("")
 
             val firstUserName = userNames.firstOrNull()
-            val secondUserName = userNames.getOrNull(userNames.size - 2)
-            val thirdUserName = userNames.getOrNull(userNames.size - 3)
+            val secondUserName = userNames.getOrNull(1)
+            val thirdUserName = if (userNames.size == 3) userNames[2] else null
 
             val finalString = when {
                 userNames.size >= 3 -> {
                     if (userNames.size == 3)
                         "$firstUserName, $secondUserName & $thirdUserName reacted"
                     else
-                        "$firstUserName, $secondUserName & ${userNames.size - totalReactions} others reacted"
+                        "$firstUserName, $secondUserName & ${totalReactions - 2} others reacted"
                 }
 
                 userNames.size == 2 -> {
@@ -296,7 +300,7 @@ class CollageListAdapter(
                             "$firstUserName, $secondUserName & 1 other reacted"
 
                         totalReactions > 3 ->
-                            "$firstUserName, $secondUserName & ${userNames.size - totalReactions} others reacted"
+                            "$firstUserName, $secondUserName & ${totalReactions - 2} others reacted"
                         else ->
                             "$firstUserName & $secondUserName reacted"
                     }
