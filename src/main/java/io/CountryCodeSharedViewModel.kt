@@ -36,9 +36,9 @@ class CountryCodeSharedViewModel(application: Application) : AndroidViewModel(ap
                 val countryNameCode = phoneNumberUtil.getRegionCodeForCountryCode(countryCallingCode)
                 val locale = Locale("", countryNameCode)
                 val countryName = locale.getDisplayName()
-                // Skips the entry whose localized display name is "World", which is the
+                // Skips the entry whose English display name is "World", which is the
                 // non-geographic region used by some calling codes.
-                if (countryName != "World") {
+                if (locale.getDisplayName(Locale.ENGLISH) != "World") {
                     val url =
                         flagCodeUrl.plus(countryNameCode.lowercase(Locale.ROOT)).plus(".png");
                     resultCountryCodes.add(
