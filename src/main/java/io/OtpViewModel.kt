@@ -67,7 +67,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
         val itemBackground: ObservableField<Drawable> = ObservableField(
             ContextCompat.getDrawable(
                 context, R.drawable.bg_dark_dark_grey_curved_8dp
-            )
+            )?.mutate()
         ),
         val textColor: ObservableInt = ObservableInt(Color.WHITE),
         val text: ObservableField<String> = ObservableField()
@@ -272,6 +272,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
             if (it.length == OTP_LENGTH) {
                 otpValue = it.toString()
                 // Verify once the full code has been entered
+                otpDebounceJob?.cancel()
                 otpDebounceJob = viewModelScope.launch(Dispatchers.Main) {
                     delay(OTP_DEBOUNCE)
                     onVerifyClick()
@@ -286,6 +287,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun onVerifyClick() {
+        otpDebounceJob?.cancel()
         if (otpValue?.length != OTP_LENGTH) {
             verificationStatus.setSuccess(false)
             return
