@@ -16,6 +16,7 @@ class RegionFragment : Fragment() {
      */
     private val viewModel: CountryCodeSharedViewModel by activityViewModels()
     private val visibilityViewModel: VisibilityViewModel by activityViewModels()
+    private var backCallback: OnBackPressedCallback? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -32,7 +33,7 @@ class RegionFragment : Fragment() {
                         visibilityViewModel.setVisibility(Visibility.INVISIBLE)
                     }
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 
@@ -49,10 +50,11 @@ class RegionFragment : Fragment() {
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                // onHide hides the screen but leaves the back callback enabled.
+                // onHide hides the screen and disables the back callback.
                 view.setContent {
                     CountryCodeScreen(
                         onBackPressed = {
+                            backCallback?.isEnabled = false
                             visibilityViewModel.setVisibility(Visibility.INVISIBLE)
                         },
                         viewModel
