@@ -57,7 +57,7 @@ class SignUpViewModel(
     val phoneNumber = ObservableField<String>()
 
     /**
-     * Sent unchanged with the OTP request. Only setCountryCode changes it; validatePhoneNumber
+     * Logged with the Send OTP event; the OTP request uses the validated dialing code. Only setCountryCode changes it; validatePhoneNumber
      * builds its own dialing code and leaves this field alone.
      */
     var countryCode: String = "+91"
@@ -185,7 +185,7 @@ class SignUpViewModel(
 
                 val result = withContext(Dispatchers.IO) {
                     apiClient.sendOtp(
-                        countryCode,
+                        "+${parsedPhoneNumber.countryCode}",
                         parsedPhoneNumber.nationalNumber.toString(),
                         getApplication()
                     )
