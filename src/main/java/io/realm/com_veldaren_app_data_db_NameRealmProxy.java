@@ -401,7 +401,7 @@ public class com_veldaren_app_data_db_NameRealmProxy extends Name
     }
 
     public static io.realm.ColumnInfo createColumnInfo(OsSchemaInfo osSchemaInfo) {
-        return new io.realm.ColumnInfo(osSchemaInfo);
+        return new ColumnInfo(osSchemaInfo);
     }
 
     public static String getSimpleClassName() {
