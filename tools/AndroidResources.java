@@ -78,6 +78,9 @@ public class AndroidResources {
     static String fingerprint(List<Path> aars) throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         md.update((VERSION + aars + framework).getBytes(StandardCharsets.UTF_8));
+        for (Path a : aars) {
+            md.update((a + ":" + Files.size(a) + ":" + Files.getLastModifiedTime(a).toMillis()).getBytes(StandardCharsets.UTF_8));
+        }
         for (String d : new String[]{"src/main/AndroidManifest.xml", "src/main/res", "src/main/assets", "tools/AndroidResources.java"}) {
             Path p = base.resolve(d);
             if (!Files.exists(p)) continue;
@@ -556,7 +559,12 @@ public class AndroidResources {
                 sanitizeElement(ni, out, nd);
                 write(nd, out);
                 String[] parts = attrName.split(":");
-                e.setAttributeNS(ANDROID_NS, "android:" + parts[parts.length - 1], "@" + type + "/" + fname);
+                String attrNs = parts.length > 1 ? c.lookupNamespaceURI(parts[0]) : null;
+                if (attrNs == null) {
+                    attrNs = ANDROID_NS;
+                    attrName = "android:" + parts[parts.length - 1];
+                }
+                e.setAttributeNS(attrNs, attrName, "@" + type + "/" + fname);
                 e.removeChild(c);
                 log.add(f + ": inline aapt:attr -> " + out.getFileName());
                 changed = true;
