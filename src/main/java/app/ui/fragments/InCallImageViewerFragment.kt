@@ -213,7 +213,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         when (requestCode) {
             // Matches the request code used for the camera permission in onViewCreated.
             5667 -> {
-                if (grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+                if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED })
                     showImageSourceDialog()
                 else {
                     parentFragmentManager.popBackStack()

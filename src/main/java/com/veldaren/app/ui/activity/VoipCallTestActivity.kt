@@ -390,7 +390,7 @@ class VoipCallTestActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         if (requestCode == 435) {
-            var granted = true
+            var granted = grantResults.isNotEmpty()
             for (g: Int in grantResults) {
                 granted = granted && g == PackageManager.PERMISSION_GRANTED
             }

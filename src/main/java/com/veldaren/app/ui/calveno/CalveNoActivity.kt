@@ -53,7 +53,6 @@ import app.call.invite.CallDetailsBottomSheet
 import app.ui.common.CallLogDetailsHost
 import app.ui.fragments.FlingAwareFragment
 import app.ui.fragments.LocalXSnapChangeListener
-import java.net.URLDecoder
 import kotlin.math.roundToInt
 
 class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActivity, LocalXSnapChangeListener,
@@ -443,13 +442,7 @@ class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActi
         }
 
         try {
-            // getQueryParameter has already decoded once, so this is a second decode. For example
-            // a raw %253A becomes %3A and then ':'. A malformed escape throws, and linkToConvert
-            // stays "".
-            linkToConvert =
-                uri.getQueryParameter(DEEPLINK_KEY_LINK)?.let { link ->
-                    URLDecoder.decode(link, Charsets.UTF_8.name()) ?: ""
-                } ?: ""
+            linkToConvert = uri.getQueryParameter(DEEPLINK_KEY_LINK) ?: ""
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ex)
             ex.printStackTrace()

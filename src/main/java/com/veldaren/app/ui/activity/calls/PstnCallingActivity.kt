@@ -198,13 +198,13 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.all { it == PERMISSION_GRANTED }) {
+        if (requestCode == REQUEST_CODE_PERMISSIONS && grantResults.isNotEmpty() && grantResults.all { it == PERMISSION_GRANTED }) {
             callSession?.setMuteState(true)
         }
         // On a grant the reply sheet closes and the pending SMS is sent. If either pending field
         // is null, nothing is sent.
         if (requestCode == REQUEST_SMS_PERMISSION) {
-            if (grantResults.all { it == PERMISSION_GRANTED }) {
+            if (grantResults.isNotEmpty() && grantResults.all { it == PERMISSION_GRANTED }) {
                 dismissRejectReply()
                 val number = pendingSmsNumber ?: return
                 val message = pendingSmsMessage ?: return

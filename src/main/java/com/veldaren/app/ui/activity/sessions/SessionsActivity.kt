@@ -178,9 +178,9 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
     ) {
         when (requestCode) {
             REQUEST_REQUIRED_PERMISSIONS -> {
-                var allPermissionsGranted = true
-                // Stops at the first denial. An empty result array leaves the flag true, so the
-                // service is started.
+                var allPermissionsGranted = grantResults.isNotEmpty()
+                // Stops at the first denial. An empty result array, from an interrupted request,
+                // leaves the flag false.
                 for (result in grantResults) {
                     allPermissionsGranted = result == PackageManager.PERMISSION_GRANTED
                     if (!allPermissionsGranted) {

@@ -248,7 +248,7 @@ class SessionActivitiesFragment : CallSessionFragment<CallSessionFragment.CallSe
 
         val recyclerView = view?.findViewById<RecyclerView>(R.id.recyclerViewRealtimeActivities) ?: return
         val target = recyclerView.layoutManager
-            ?.findViewByPosition(0)?.findViewById<View>(R.id.ivActivityIcon)!!
+            ?.findViewByPosition(0)?.findViewById<View>(R.id.ivActivityIcon) ?: return
         val view = Target.Builder()
             .setAnchor(target)
             .setOverlay(overlayActivityCard)

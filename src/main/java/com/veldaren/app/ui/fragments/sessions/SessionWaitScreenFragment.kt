@@ -455,7 +455,7 @@ class SessionWaitScreenFragment :
         }
 
         override fun onCancelled(p0: DatabaseError) {
-            // Do nothing
+            fragment.handleDetailsFetchFailure()
         }
 
     }

@@ -386,10 +386,13 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
             spotLight.finish()
         }
 
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Touching the lazy realm here opens it if nothing else did, then closes it.
         realm.close()
-
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onStop() {
