@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingContinueTest {
@@ -49,7 +50,7 @@ class OnboardingContinueTest {
         val server = startBackend(app).also { wipeRealms() }
         servers += server
         prepare(server)
-        val activity = Robolectric.buildActivity(UserOnBoardingActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(UserOnBoardingActivity::class.java).setup().also { controller = it }.get()
         val deadline = System.currentTimeMillis() + 10_000
         while (activity.findViewById<View>(R.id.progress_api).visibility == View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -59,6 +60,7 @@ class OnboardingContinueTest {
     }
 
     private val servers = mutableListOf<BackendServer>()
+    private lateinit var controller: ActivityController<UserOnBoardingActivity>
 
     @After
     fun stopBackend() = servers.forEach { it.close() }
@@ -68,6 +70,10 @@ class OnboardingContinueTest {
         val activity = openWithBackend { it.addOnboardingVideo(1080, 1920, it.url + "/s3/onboarding.mp4") }
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.onboarding_fragment_container) is VideoOnBoardingFragment)
+
+        val turned = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, turned.supportFragmentManager.fragments.count { it is VideoOnBoardingFragment })
     }
 
     @Test

@@ -11,6 +11,7 @@ import backend.signIn
 import backend.startBackend
 import com.veldaren.app.ui.calveno.copyviasupershare.ClipboardFacadeActivity
 import com.veldaren.app.ui.calveno.copyviasupershare.LinkConversionService
+import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
 import com.veldaren.app.ui.sessions.youtube.ApplinkHandlingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +62,17 @@ class ShortenAndShareLinkTest {
         val opened = shadowOf(handler).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://news.example.com/story/7", opened.dataString)
+    }
+
+    @Test
+    fun convertLinkHandsThePageToTheShareScreenAsWritten() {
+        server.signIn(app, "+91", 9000000042)
+        val page = "https://news.example.com/search?q=red%20shoes"
+        val open = Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/convert?url=" + Uri.encode(page)))
+        val handler = Robolectric.buildActivity(ApplinkHandlingActivity::class.java, open).setup().get()
+
+        val share = shadowOf(handler).nextStartedActivity
+        assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
+        assertEquals(page, share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
