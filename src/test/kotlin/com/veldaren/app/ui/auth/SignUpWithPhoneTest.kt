@@ -104,6 +104,23 @@ class SignUpWithPhoneTest {
     }
 
     @Test
+    fun otpResendTimerCountsDownAfterTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        var navHost = controller.get().supportFragmentManager.findFragmentById(R.id.nav_auth_fragment_container) as NavHostFragment
+        val signUp = navHost.childFragmentManager.primaryNavigationFragment as SignUpFragment
+        signUp.binding!!.inputField.setText("6502530000")
+        signUp.binding!!.supportText.performClick()
+        waitFor { navHost.navController.currentDestination?.id == R.id.otpFragment }
+
+        controller.recreate()
+        navHost = controller.get().supportFragmentManager.findFragmentById(R.id.nav_auth_fragment_container) as NavHostFragment
+        val timer = (navHost.childFragmentManager.primaryNavigationFragment as OtpFragment).binding!!.timerText
+        assertEquals("01:00", timer.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("00:59", timer.text.toString())
+    }
+
+    @Test
     fun facebookButtonOpensTheFacebookSignIn() {
         shadowOf(Looper.getMainLooper()).idle()
         val activity = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
