@@ -129,6 +129,7 @@ class UserNameViewModel(application: Application) : AndroidViewModel(application
         repository.cancelCheck()
         userNameJob?.cancel()
         getRealm().close()
+        realm.close()
         super.onCleared()
     }
 

@@ -96,6 +96,7 @@ class TelvoRioViewModel(application: Application) : AndroidViewModel(application
         super.onCleared()
         // Null unless a claim was started.
         claimManager?.cancel()
+        realm.close()
     }
 
     private fun queryScratchCard(id: String): ScratchCard? =
