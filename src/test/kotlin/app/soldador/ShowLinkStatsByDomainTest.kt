@@ -44,5 +44,6 @@ class ShowLinkStatsByDomainTest {
             listOf("Video.example.org" to 2, "News.example.com" to 1),
             viewModel.getDomainTabs().value!!.map { it.domainName to it.frequencyCount }
         )
+        assertEquals(listOf("org", "com"), viewModel.getDomainTabs().value!!.map { it.tld })
     }
 }

@@ -137,7 +137,8 @@ class AddMyReactionToCollageTest {
     fun aReactionRecordedOnAChosenContestVideoOpensThatContestsEntrySheet() {
         RemoteConfigBackend.publish(
             mapOf(
-                "competition_list" to """[{"id":"contest-17"}]""",
+                "competition_list" to """[{"id":"contest-18"},{"id":"contest-17"}]""",
+                "contest-18" to """{"endTime":${System.currentTimeMillis() + 86_400_000},"cta":{"ctaText":"Enter"}}""",
                 "contest-17" to """{"endTime":${System.currentTimeMillis() + 86_400_000},"videos":[{"id":"vid17"}],"cta":{"ctaText":"Enter"},"competitionScreen":[],""" +
                     """"completionScreen":[{"type":"FORM","fields":[{"type":"EMAIL","name":"email"}]}]}"""
             )
@@ -151,5 +152,6 @@ class AddMyReactionToCollageTest {
         recordInTheFeed(activity, "reaction-17", "vid17")
         waitFor { activity.supportFragmentManager.findFragmentByTag("contest_entry_submission_bottomsheet") != null }
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag("contest_entry_submission_bottomsheet")?.isAdded)
+        assertEquals(mapOf("vid17" to "contest-17"), ViewModelProvider(activity)[ReactionsSharedViewModel::class.java].competitionMap)
     }
 }
