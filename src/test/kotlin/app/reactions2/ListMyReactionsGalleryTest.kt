@@ -1,9 +1,12 @@
 package app.reactions2
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.contacts.SyncStatus
@@ -16,7 +19,14 @@ import com.veldaren.app.R
 import com.veldaren.app.data.db.EmojiReactions
 import com.veldaren.app.data.db.Reactions
 import com.veldaren.app.data.db.VideoReactions
+import com.veldaren.app.networking.AvatarAssets
+import com.veldaren.app.networking.CollageReactionEntries
+import com.veldaren.app.networking.ReactionsCollageModel
+import com.veldaren.app.networking.Responses
+import com.veldaren.app.networking.UserDetails
+import com.veldaren.app.networking.UserReaction
 import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
+import go.CollageListAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,5 +98,26 @@ class ListMyReactionsGalleryTest {
         layOut()
         assertTrue(activity.findViewById<View>(R.id.rv_collages_list).isShown)
         server.close()
+    }
+
+    @Test
+    fun aCollageWithFourReactorsNamesTwoAndCountsTheOthers() {
+        val entries = listOf("Asha", "Bilal", "Chen", "Dana").map { name ->
+            CollageReactionEntries(name, name, listOf(UserReaction(width = 1, height = 1, fromTimeMillis = 0, durationMillis = 1,
+                userDetails = UserDetails(AvatarAssets(name, ""), userName = name))))
+        }
+        val now = System.currentTimeMillis()
+        val collage = ReactionsCollageModel("c1", "me", null, false, now, now, entries, null, null, null, null, null,
+            contentIdPrefix = null, scratchCardData = null, info = null)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        activity.setContentView(list)
+        ReactionsRealm.realm.use { realm ->
+            list.adapter = CollageListAdapter(listOf(Responses.GetCollageResponse(collage)), realm)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            assertEquals("Asha, Bilal & 2 others reacted",
+                list.getChildAt(0).findViewById<TextView>(R.id.text_reacted_users).text.toString())
+        }
     }
 }
