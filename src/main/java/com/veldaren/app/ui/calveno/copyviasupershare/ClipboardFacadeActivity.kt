@@ -39,10 +39,9 @@ class ClipboardFacadeActivity : AppCompatActivity() {
             ?.getString(Intent.EXTRA_TEXT)
             ?.takeIf { intent.action == Intent.ACTION_SEND && intent.type == "text/plain" }
 
-        val valueWithoutDoubleUrls = intentValue?.replace("http", " http")
-
-        val sharedUrl = valueWithoutDoubleUrls
+        val sharedUrl = intentValue
             ?.split(" ")
+            ?.map { it.substring(it.indexOf("http").coerceAtLeast(0)) }
             ?.firstOrNull(URLUtil::isValidUrl)
             ?.trim()
             .orEmpty()

@@ -232,8 +232,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
     }
 
     override fun observeViewModel() {
-        // The owner is the fragment, not its view, so this observer outlives onDestroyView.
-        viewModel?.getScreenData()?.observe(this, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
+        viewModel?.getScreenData()?.observe(viewLifecycleOwner, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
            val fragment = this
             showScreenModel(fragment,it)
         }))

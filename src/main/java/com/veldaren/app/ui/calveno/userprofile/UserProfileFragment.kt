@@ -155,20 +155,20 @@ class UserProfileFragment :
     }
 
     override fun observeViewModel() {
-        viewModel?.profile?.observe(this) { userProfile ->
+        viewModel?.profile?.observe(viewLifecycleOwner) { userProfile ->
             userProfile?.let { bindProfile(it) }
         }
-        viewModel?.avatarAssets?.observe(this) { avatarAssets ->
+        viewModel?.avatarAssets?.observe(viewLifecycleOwner) { avatarAssets ->
             setAvatarFromAssets(avatarAssets, binding?.roundedCornersView)
         }
         // The list is submitted only if rvSecond holds a CategoryAdapter; otherwise the update is
         // dropped.
-        viewModel?.categories?.observe(this) { profileCategories ->
+        viewModel?.categories?.observe(viewLifecycleOwner) { profileCategories ->
             profileCategories?.let {
                 (binding?.rvSecond?.adapter as? CategoryAdapter)?.submitList(it)
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel?.unlocked?.collect { isEnabled ->
                 binding?.textBadge?.isEnabled = isEnabled
                 if (!isEnabled) {
@@ -177,7 +177,7 @@ class UserProfileFragment :
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel?.refreshResult?.collect { apiResult ->
                 if (apiResult is ApiResult.Error) {
                     requireContext().showShortToast("Something went wrong!")
