@@ -1,9 +1,14 @@
 package com.veldaren.app.ui.calveno
 
+import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.veldaren.app.R
 import com.veldaren.app.ui.calveno.guide.CalveNoGuideActivity
 import com.veldaren.app.ui.calveno.guide.GuideScreenOneFragment
+import com.veldaren.app.ui.calveno.guide.GuideScreenTwoFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class SharingGuideTest {
@@ -38,5 +44,25 @@ class SharingGuideTest {
 
         assertEquals(CalveNoActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theRevealedSheetStillShowsAfterComingBackFromTheNextStep() {
+        ShadowChoreographer.setPaused(true)
+        val (activity, navHost) = openGuide()
+        (navHost.childFragmentManager.primaryNavigationFragment as GuideScreenOneFragment).binding!!.primaryText.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val two = navHost.childFragmentManager.primaryNavigationFragment as GuideScreenTwoFragment
+        two.onMoreSelected()
+        two.onCalvenoSelected()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(R.id.fragment_guide_screen_three, navHost.navController.currentDestination?.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(R.id.fragment_guide_screen_two, navHost.navController.currentDestination?.id)
+        val secondSheet = activity.findViewById<View>(R.id.image_copy_icon).parent as View
+        assertTrue(BottomSheetBehavior.from(secondSheet).peekHeight > 0)
     }
 }

@@ -42,7 +42,7 @@ class ShortenAndShareLinkTest {
     fun copiedShortLinkOpensTheOriginalPage() {
         server.signIn(app, "+91", 9000000041)
         val share = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "Read this https://news.example.com/story/7")
+            .putExtra(Intent.EXTRA_TEXT, "Read this https://news.example.com/story/7?via=https://feed.example.org")
         val facade = Robolectric.buildActivity(ClipboardFacadeActivity::class.java, share).create().get()
         assertTrue(facade.isFinishing)
         val conversion = generateSequence { shadowOf(facade).nextStartedService }
@@ -61,7 +61,7 @@ class ShortenAndShareLinkTest {
 
         val opened = shadowOf(handler).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
-        assertEquals("https://news.example.com/story/7", opened.dataString)
+        assertEquals("https://news.example.com/story/7?via=https://feed.example.org", opened.dataString)
     }
 
     @Test
