@@ -133,7 +133,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
             val profile = viewModel?.getUserProfile()?.getVerifiedProfileNumbers()
             val myNumber = if (profile != null) profile.getProfileFormattedNumber() else null
             // strip the leading '+' from the number
-            val upo = myNumber?.trimStart('+').toString()
+            val upo = myNumber?.trimStart('+') ?: ""
 
             val uri = Uri.parse(url)
             val uriBuilder = uri.buildUpon()
@@ -232,8 +232,7 @@ class RewardsScreenFragment : BaseFragment<RewardsScreenViewModel, RemoteCardsBa
     }
 
     override fun observeViewModel() {
-        // The owner is the fragment, not its view, so this observer outlives onDestroyView.
-        viewModel?.getScreenData()?.observe(this, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
+        viewModel?.getScreenData()?.observe(viewLifecycleOwner, Observer(fun(it: RemoteScreenModel.RewardsScreenModel?) {
            val fragment = this
             showScreenModel(fragment,it)
         }))
