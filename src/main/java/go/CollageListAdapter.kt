@@ -188,8 +188,8 @@ class CollageListAdapter(
 
         fun recycle() {
             youtubeRepository.cancel()
-            // Only this holder's coroutines are cancelled, so the shared scope stays active for other
-            // holders and later attaches.
+            // Only this holder's coroutines are cancelled, so the shared scope stays active for
+            // other holders and later attaches.
             holderJob.cancelChildren()
         }
 

@@ -57,8 +57,9 @@ class SignUpViewModel(
     val phoneNumber = ObservableField<String>()
 
     /**
-     * Logged with the Send OTP event; the OTP request uses the validated dialing code. Only setCountryCode changes it; validatePhoneNumber
-     * builds its own dialing code and leaves this field alone.
+     * Logged with the Send OTP event; the OTP request uses the validated dialing code. Only
+     * setCountryCode changes it; validatePhoneNumber builds its own dialing code and leaves this
+     * field alone.
      */
     var countryCode: String = "+91"
         private set

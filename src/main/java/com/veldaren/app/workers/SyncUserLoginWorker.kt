@@ -236,7 +236,8 @@ class SyncUserLoginWorker(
             profile.isVerified = true
             profile.deviceObjectId = syncLoginDataResponse.deviceObjectId
             profile.lastLoggedInAt = System.currentTimeMillis()
-            // The login time is set on every successful sync, and the creation time only for a new user.
+            // The login time is set on every successful sync, and the creation time only for a new
+            // user.
             if (syncLoginDataResponse.isNewUser) {
                 profile.createdAt = System.currentTimeMillis()
             }

@@ -64,8 +64,8 @@ class TimeAwareTextView: QTextView {
                         val diff = System.currentTimeMillis() - baseTimeMillis
                         if (TimeUnit.MILLISECONDS.toHours(diff) < timeAwarenessThreshold) {
                             it.postDelayed(this, when {
-                                // Later ticks come every minute during the first hour and hourly after
-                                // that.
+                                // Later ticks come every minute during the first hour and
+                                // hourly after that.
                                 diff < TimeUnit.MINUTES.toMillis(60) -> TimeUnit.MINUTES.toMillis(1)
                                 else -> TimeUnit.HOURS.toMillis(1)
                             })

@@ -88,8 +88,8 @@ class ApplinkHandlingActivity : AbstractQActivity() {
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
         }
-        // If "url" is missing, requireNotNull throws. The error is recorded and the empty default is still
-        // forwarded.
+        // If "url" is missing, requireNotNull throws. The error is recorded and the empty default is
+        // still forwarded.
         var url = ""
         try {
             url = requireNotNull(data.getQueryParameter("url"))
