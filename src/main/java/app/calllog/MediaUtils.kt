@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.veldaren.app.R
 
-fun createMediaSource4(uri: Uri, context: Context): MediaSource {
+fun createProgressiveMediaSource(uri: Uri, context: Context): MediaSource {
     val dataSourceFactory = DefaultDataSourceFactory(
         context,
         Util.getUserAgent(context, context.getString(R.string.app_name))

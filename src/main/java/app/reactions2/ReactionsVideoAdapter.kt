@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import app.calllog.createMediaSource4
+import app.calllog.createProgressiveMediaSource
 import app.databinding.ReactionGalleryBinding2
 import com.google.android.exoplayer2.Player.REPEAT_MODE_ONE
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -96,7 +96,7 @@ class ReactionsVideoAdapter(
 			player?.playWhenReady = false
 			reactions.localVideoFilePath?.let { path ->
 				player?.prepare(
-					createMediaSource4(
+					createProgressiveMediaSource(
 						Uri.fromFile(File(path)),
 						binding.root.context,
 					),

@@ -12,7 +12,7 @@ import app.background.ReactionRepository
 import app.background.getViewModelForFragment
 import app.call.CallScreenView
 import app.call.CallStateProvider
-import app.calllog.createMediaSource4
+import app.calllog.createProgressiveMediaSource
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -159,7 +159,7 @@ class SubmitCollageBottomSheet : BottomSheetDialogFragment() {
         player?.playWhenReady = false
 
         player?.prepare(
-            createMediaSource4(
+            createProgressiveMediaSource(
                 Uri.fromFile(
                     File(
                         reaction.videoReactionsList.last()?.localVideoFilePath ?: return
