@@ -1,7 +1,7 @@
 package app.contacts2
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.calllog.DateUtils2
+import app.calllog.DateFormatUtils
 import com.veldaren.app.data.db.ScratchCard
 import com.veldaren.app.networking.ScratchCardModel
 import io.realm.Realm
@@ -34,8 +34,8 @@ fun Realm.upsertScratchCard(
             // When updateAllFields is false, this only guarantees the row exists and leaves its
             // fields untouched.
             if (updateAllFields) {
-                it.createdAt = DateUtils2.parseToEpochMillis(scratchCardData.createdAt!!)
-                it.expiresAt = DateUtils2.parseToEpochMillis(scratchCardData.expiresAt!!)
+                it.createdAt = DateFormatUtils.parseToEpochMillis(scratchCardData.createdAt!!)
+                it.expiresAt = DateFormatUtils.parseToEpochMillis(scratchCardData.expiresAt!!)
                 it.reward = scratchCardData.reward
                 it.state = scratchCardData.state
                 it.type = scratchCardData.type

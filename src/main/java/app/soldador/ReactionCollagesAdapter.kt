@@ -9,7 +9,7 @@ import com.veldaren.app.R
 import com.bumptech.glide.Glide
 import api.UrlMetadataRequest
 import io.realm.RealmRecyclerViewAdapter
-import app.calllog.DateUtils2
+import app.calllog.DateFormatUtils
 import app.contacts2.getEffectiveUrl
 import com.veldaren.app.data.db.CollageOGMetaData
 import com.veldaren.app.data.db.ReactionCollages
@@ -110,7 +110,7 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
             }
             getItem(bindingAdapterPosition)?.createdAt?.let {
                 viewBinding.textTitle.text =
-                    DateUtils2.formatDateParts(it).joinToString(separator = " ")
+                    DateFormatUtils.formatDateParts(it).joinToString(separator = " ")
             }
             viewBinding.textSubtitle.text = getItem(bindingAdapterPosition)?.getEffectiveUrl()?.removePrefix("https://")
             viewBinding.textUrl.text = getItem(bindingAdapterPosition)?.contentUrl

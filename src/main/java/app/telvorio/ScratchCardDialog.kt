@@ -21,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.R
 import com.veldaren.app.utils.animateAlpha
 import com.veldaren.app.utils.dpToPx
-import app.calllog.DateUtils2
+import app.calllog.DateFormatUtils
 import app.calllog.GlideImageDimensions
 import app.calllog.ScratchCardHelper
 import app.databinding.DialogScratchCardBinding
@@ -104,7 +104,7 @@ class ScratchCardDialog : DialogFragment() {
 
             if (expiresOn != null) {
                 binding?.expiresOnText?.text = requireContext().getString(R.string.label_expires_on,
-                    DateUtils2.formatDateParts(expiresOn).drop(1)
+                    DateFormatUtils.formatDateParts(expiresOn).drop(1)
                         .joinToString(" "))
             }
             reward?.let { binding?.currencyWonText?.text = it.toString() }

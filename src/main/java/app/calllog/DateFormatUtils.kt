@@ -7,7 +7,7 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
-object DateUtils2 {
+object DateFormatUtils {
     private fun parseZoned(text: String) = ZonedDateTime.parse(text).withZoneSameInstant(ZoneOffset.UTC)
 
     private fun parseWithPattern(pattern: String, text: String) = DateTimeFormatter.ofPattern(pattern).format(parseZoned(text))
