@@ -39,7 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.calllog.setFlag
+import app.calllog.setUserBanned
 import app.calllog.showShortToast
 import app.background.FeatureFlag
 
@@ -352,7 +352,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                         } else if (verifyResponse.statusCode == 403) {
                             // 403 marks the account as forbidden in the session Realm and shows no
                             // status message.
-                            setFlag(sessionRealm, true)
+                            setUserBanned(sessionRealm, true)
                         }
                     }
                     else -> {}

@@ -5,8 +5,8 @@ import api.RefreshTokenRequest
 import app.background.FeatureFlag
 import app.calllog.FirebaseLogUtils
 import app.calllog.clearLegacyFlags
-import app.calllog.isFlagSet
-import app.calllog.setFlag
+import app.calllog.isUserBanned
+import app.calllog.setUserBanned
 import app.contacts2.getSetting
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
@@ -66,7 +66,7 @@ class AuthRepository {
                 refreshResponse.data?.let {
                     val newAccessToken = it.accessToken
                     // A successful refresh clears the flag that a SPAM ban sets.
-                    if (isFlagSet()) setFlag(auxRealm, false)
+                    if (isUserBanned()) setUserBanned(auxRealm, false)
 
                     // Only key 93 is rewritten; the stored refresh token stays as it was. Flags
                     // are then re-derived from the new token's claims.
@@ -86,7 +86,7 @@ class AuthRepository {
                     }
                     403 -> {
                         if (refreshResponse.message.equals("SPAM", true)) {
-                            setFlag(auxRealm, true)
+                            setUserBanned(auxRealm, true)
                             EventBus.getDefault().post(OnUserBanned())
                         } else {
                             clearLegacyFlags(auxRealm)

@@ -5,16 +5,16 @@ import app.contacts2.setIntSetting
 import app.contacts2.setStringSetting
 import io.realm.Realm
 
-private val HAS_FETCHED = 95
+private val USER_BANNED_KEY = 95
 
-fun isFlagSet(): Boolean {
-    // An unset value reads as 0, so this stays false until setFlag stores 1.
-    return getIntSetting(HAS_FETCHED, 0) == 1
+fun isUserBanned(): Boolean {
+    // An unset value reads as 0, so this stays false until setUserBanned stores 1.
+    return getIntSetting(USER_BANNED_KEY, 0) == 1
 }
 
-fun setFlag(realm: Realm, isFetched: Boolean) {
-    val setting = if(isFetched) 1 else 0
-    setIntSetting(realm, HAS_FETCHED, setting)
+fun setUserBanned(realm: Realm, isBanned: Boolean) {
+    val setting = if(isBanned) 1 else 0
+    setIntSetting(realm, USER_BANNED_KEY, setting)
 }
 fun clearLegacyFlags(realm: Realm){
     setStringSetting(realm, 93, null)

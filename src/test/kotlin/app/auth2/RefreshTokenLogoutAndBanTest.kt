@@ -3,7 +3,7 @@ package app.auth2
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import api.ApiResult
-import app.calllog.isFlagSet
+import app.calllog.isUserBanned
 import app.contacts2.getSetting
 import app.data.realm.AuxiliaryRealm
 import backend.signIn
@@ -61,7 +61,7 @@ class RefreshTokenLogoutAndBanTest {
 
         server.user(userId)!!.banned = true
         assertEquals(420, (UsernameAvailabilityRepository().checkUserNameAvailability("river_song", app) as ApiResult.Error).statusCode)
-        assertTrue(isFlagSet())
+        assertTrue(isUserBanned())
         assertTrue(events.single() is OnUserBanned)
 
         server.user(userId)!!.banned = false

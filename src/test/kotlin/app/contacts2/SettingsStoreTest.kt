@@ -1,8 +1,8 @@
 package app.contacts2
 
 import app.calllog.isFlag76Enabled
-import app.calllog.isFlagSet
-import app.calllog.setFlag
+import app.calllog.isUserBanned
+import app.calllog.setUserBanned
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.wipeRealms
 import org.junit.Assert.assertEquals
@@ -38,12 +38,12 @@ class SettingsStoreTest {
     fun flagsReadTheirSettings() {
         wipeRealms()
         assertTrue(isFlag76Enabled())
-        assertFalse(isFlagSet())
+        assertFalse(isUserBanned())
         AuxiliaryRealm.realm.use { realm ->
             setIntSetting(realm, 76, 0)
-            setFlag(realm, true)
+            setUserBanned(realm, true)
         }
         assertFalse(isFlag76Enabled())
-        assertTrue(isFlagSet())
+        assertTrue(isUserBanned())
     }
 }

@@ -1,7 +1,7 @@
 package com.veldaren.app.networking
 
 import com.veldaren.app.utils.exceptions.BannedUserException
-import app.calllog.isFlagSet
+import app.calllog.isUserBanned
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -13,7 +13,7 @@ class BannedUserInterceptor : Interceptor {
 
         // Checked on every request before proceeding, so once the flag is set no request continues
         // down the chain.
-        if (isFlagSet())
+        if (isUserBanned())
             throw BannedUserException()
         val request: Request = chain.request()
         return chain.proceed(request)

@@ -17,7 +17,7 @@ import app.auth2.AuthRepository
 import app.background.AppConfig
 import app.background.SyncCheckTask
 import app.background.ScreenLevel
-import app.calllog.isFlagSet
+import app.calllog.isUserBanned
 import app.calllog.showToast
 import app.calllog.UserLogoutUtils
 import com.google.android.material.snackbar.Snackbar
@@ -150,7 +150,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
      * into the app.
      */
     private fun redirectIfBanned() {
-        if (isFlagSet()) {
+        if (isUserBanned()) {
             UserLogoutUtils.performLogoutOperations(this)
             Intent(this, BannedUserActivity::class.java)
                 .also {

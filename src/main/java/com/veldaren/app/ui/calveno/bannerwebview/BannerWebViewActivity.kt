@@ -19,7 +19,7 @@ import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
 import app.auth2.AuthRepository
 import app.background.isOnline
-import app.calllog.isFlagSet
+import app.calllog.isUserBanned
 import app.calllog.isCloseActivityUrl
 import app.calllog.isSendCtEventUrl
 import app.calllog.UserLogoutUtils
@@ -64,7 +64,7 @@ class BannerWebViewActivity : AbstractQActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         scope.launch {
-            if (isFlagSet()) {
+            if (isUserBanned()) {
                 UserLogoutUtils.performLogoutOperations(this@BannerWebViewActivity)
                 val intent = Intent(this@BannerWebViewActivity, BannedUserActivity::class.java)
                 finishAffinity()
