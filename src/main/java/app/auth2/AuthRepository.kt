@@ -4,7 +4,7 @@ import api.ApiResult
 import api.RefreshTokenRequest
 import app.background.FeatureFlag
 import app.calllog.FirebaseLogUtils
-import app.calllog.clearLegacyFlags
+import app.calllog.clearAuthTokens
 import app.calllog.isUserBanned
 import app.calllog.setUserBanned
 import app.contacts2.getSetting
@@ -80,7 +80,7 @@ class AuthRepository {
                 // Other status codes fall through to null.
                 when (refreshResponse.statusCode) {
                     401 -> {
-                        clearLegacyFlags(auxRealm)
+                        clearAuthTokens(auxRealm)
                         EventBus.getDefault()
                             .post(OnUserLoggedOut())
                     }
@@ -89,7 +89,7 @@ class AuthRepository {
                             setUserBanned(auxRealm, true)
                             EventBus.getDefault().post(OnUserBanned())
                         } else {
-                            clearLegacyFlags(auxRealm)
+                            clearAuthTokens(auxRealm)
                             EventBus.getDefault()
                                 .post(OnUserLoggedOut())
                         }

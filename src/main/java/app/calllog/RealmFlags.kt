@@ -16,7 +16,7 @@ fun setUserBanned(realm: Realm, isBanned: Boolean) {
     val setting = if(isBanned) 1 else 0
     setIntSetting(realm, USER_BANNED_KEY, setting)
 }
-fun clearLegacyFlags(realm: Realm){
+fun clearAuthTokens(realm: Realm){
     setStringSetting(realm, 93, null)
     setStringSetting(realm, 94, null)
 }
