@@ -21,7 +21,7 @@ import app.background.BaseContactsAdapter
 import app.background.DynamicBannerRepository
 import app.call.invite.ContactProvider
 import app.call.invite.ContactViewHolder
-import app.calllog.SignalChecker
+import app.calllog.ColorLuminance
 import app.calllog.getContactDisplayName
 import app.contacts2.hasLinkedUserInfo
 import app.contacts2.queryFrequentContacts
@@ -290,8 +290,8 @@ class ContactsAdapter4(
                 itemView.findViewById<ConstraintLayout>(R.id.dynamicBannerView).backgroundTintList =
                     ColorStateList.valueOf(color)
                 // The text and dismiss-icon colours switch between two sets according to
-                // SignalChecker's result for the background colour.
-                if (SignalChecker.isLowQuality(color)) {
+                // ColorLuminance's result for the background colour.
+                if (ColorLuminance.isDark(color)) {
                     itemView.findViewById<QTextView>(R.id.bannerTitle).setTextColor(
                         ContextCompat.getColor(context, R.color.theme_safe_background)
                     )

@@ -98,7 +98,7 @@ import app.contacts2.setStringSetting
 import calls.FormattedNumberParameters
 
 import app.calllog.CallLogUtils
-import app.calllog.SignalChecker
+import app.calllog.ColorLuminance
 
 import spans.DottedUnderlineSpan
 
@@ -463,9 +463,9 @@ fun clearWebViewCache(context: Context): Boolean {
 fun setStatusBarColorAdaptive(activity: Activity, @ColorInt color: Int) {
     activity.window.statusBarColor = color
 
-    // The light-bar flags give dark icons. They are cleared when SignalChecker.isLowQuality
+    // The light-bar flags give dark icons. They are cleared when ColorLuminance.isDark
     // accepts the colour and set otherwise.
-    if (SignalChecker.isLowQuality(color)) {
+    if (ColorLuminance.isDark(color)) {
         clearLightStatusBar(activity.window.decorView)
         clearLightNavigationBar(activity.window.decorView)
     } else {

@@ -27,7 +27,7 @@ import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
 import app.calllog.CallLogUtils
 import app.calllog.LottieCacheLoader
-import app.calllog.SignalChecker
+import app.calllog.ColorLuminance
 import app.contacts2.CallLogItem
 import com.airbnb.lottie.LottieCompositionFactory
 import com.veldaren.app.R
@@ -209,9 +209,9 @@ abstract class AbstractDetailsActivity<T : CallLogItem> : AbstractQActivity(), V
         window.statusBarColor = color
         window.navigationBarColor = color
 
-        // When isLowQuality holds for the theme colour, the light bar flags are cleared so bar
+        // When isDark holds for the theme colour, the light bar flags are cleared so bar
         // icons stay light. Otherwise they switch to dark icons.
-        if (SignalChecker.isLowQuality(color)) {
+        if (ColorLuminance.isDark(color)) {
             clearLightStatusBar(window.decorView)
             clearLightNavigationBar(window.decorView)
         } else {
