@@ -109,7 +109,7 @@ object DeviceInfoHelper {
     /**
      * @return total memory in megabytes
      */
-    fun getTotalMemoryGb(context: Context): Long {
+    fun getTotalMemoryMb(context: Context): Long {
         val memoryInfo = ActivityManager.MemoryInfo()
         val sType = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         sType.getMemoryInfo(memoryInfo)

@@ -257,7 +257,7 @@ object ProfileUtils {
             brand = Build.BRAND,
             createdAt = System.currentTimeMillis(),
             updatedAt = System.currentTimeMillis(),
-            totalRamMBs = DeviceInfoHelper.getTotalMemoryGb(context),
+            totalRamMBs = DeviceInfoHelper.getTotalMemoryMb(context),
             totalInternalStorageGBs = DeviceInfoHelper.getInternalStorageGb(),
             totalExternalStorageGBs = DeviceInfoHelper.getExternalStorageGb(context),
             batteryCapacityMAh = DeviceInfoHelper.getBatteryCapacity(context).toLong(),
