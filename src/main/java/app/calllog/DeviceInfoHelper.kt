@@ -111,8 +111,8 @@ object DeviceInfoHelper {
      */
     fun getTotalMemoryMb(context: Context): Long {
         val memoryInfo = ActivityManager.MemoryInfo()
-        val sType = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        sType.getMemoryInfo(memoryInfo)
+        val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        activityManager.getMemoryInfo(memoryInfo)
         // Divides bytes by 1048576, e.g. 4294967296 becomes 4096.
         return memoryInfo.totalMem / (1024.0.pow(2.0)).roundToLong()
     }
@@ -144,8 +144,8 @@ object DeviceInfoHelper {
     }
 
     fun getExternalStorageGb(context: Context): Int = try {
-        val internalStorage = context.getExternalFilesDir(null)
-        val totalGb = (internalStorage?.totalSpace?.toDouble())
+        val externalStorage = context.getExternalFilesDir(null)
+        val totalGb = (externalStorage?.totalSpace?.toDouble())
             ?.div((1024.0.pow(3.0)))
         // Yields 0 when the external files directory is unavailable.
         totalGb?.roundToInt() ?: 0
