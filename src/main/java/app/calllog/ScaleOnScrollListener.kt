@@ -126,20 +126,20 @@ class ScaleOnScrollListener(
                             ).toFloat()
 
                             // The vertical offset uses a fixed factor of 2.0f / 2 = 1.
-                            val viewPositionHypotenuse = hypotenuseCenterToView -
+                            val viewPositionHypotenuseY = hypotenuseCenterToView -
                                 (child.width - child.width / (maxScale / scale)) * 2.0f / 2 *
                                 hypotenuseCenterToView / hypotenuseTopLeftAndMaxCenter
 
                             // The horizontal offset uses effectiveRange / 2 instead, so the pull
                             // toward the centre differs on each axis.
-                            val viewPositionHypotenuse2 = hypotenuseCenterToView -
+                            val viewPositionHypotenuseX = hypotenuseCenterToView -
                                 (child.width - child.width / (maxScale / scale)) * effectiveRange / 2 *
                                 hypotenuseCenterToView / hypotenuseTopLeftAndMaxCenter
 
-                            val x = viewPositionHypotenuse2 *
+                            val x = viewPositionHypotenuseX *
                                 cos(Math.toRadians(degrees)).toFloat() + centerX - child.width * 0.5f
 
-                            val y = viewPositionHypotenuse *
+                            val y = viewPositionHypotenuseY *
                                 sin(Math.toRadians(degrees)).toFloat() + centerY - child.width * 0.5f
 
                             child.translationX = x - child.x
