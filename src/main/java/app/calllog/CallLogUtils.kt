@@ -246,7 +246,7 @@ object CallLogUtils {
         callsRealm: Realm,
         auxRealm: Realm,
         contractType: ContractType,
-        contactsTaker: OnChangeListener? = null,
+        onChangeListener: OnChangeListener? = null,
         contractorCountListener: ContractorCountListener? = null
     ) {
         when (contractType) {
@@ -272,11 +272,11 @@ object CallLogUtils {
                 if (getIntSetting(27, 0, auxRealm) == 1) {
                     FetchCallsForDay.enqueue(context)
                 }
-                contactsTaker?.onChange(1000)
+                onChangeListener?.onChange(1000)
             }
             ContractType.APP_START_SYNC -> {
                 syncFromLastCall(context, callsRealm)
-                contactsTaker?.onChange(1000)
+                onChangeListener?.onChange(1000)
             }
             ContractType.CHANGE_SYNC -> {
                 val latestCallSource = getLatestCallSource(context)
@@ -287,7 +287,7 @@ object CallLogUtils {
                         .equalTo(CallLogs::systemId.name, latestCallSource.first)
                         .findFirst() == null) {
                     syncFromLastCall(context, callsRealm)
-                    contactsTaker?.onChange(1000)
+                    onChangeListener?.onChange(1000)
                 }
             }
             else -> return
@@ -355,7 +355,7 @@ object CallLogUtils {
     }
 
     private fun processRow(
-        thisWith: Cursor,
+        callCursor: Cursor,
         dateIndex: Int,
         typeIndex: Int,
         idIndex: Int,
@@ -376,11 +376,12 @@ object CallLogUtils {
         defaultCountryCode: String,
         transactionalRealm: Realm
     ) {
-        var readKey = false
+        var reachedDayBoundary = false
         // The cursor starts before the first row, so moveToNext also positions it on the first
-        // call. When readKey is set, the current row is still imported before the loop stops.
-        while (!readKey && thisWith.moveToNext()) {
-            val date = thisWith.getLong(dateIndex)
+        // call. When reachedDayBoundary is set, the current row is still imported before the loop
+        // stops.
+        while (!reachedDayBoundary && callCursor.moveToNext()) {
+            val date = callCursor.getLong(dateIndex)
 
             // An initial sync reads newest-first, so the neighbour is the earliest stored call
             // after this one. Other syncs read oldest-first, so the neighbour is the latest stored
@@ -395,23 +396,23 @@ object CallLogUtils {
                 .findFirst()
 
             // Rejected calls are stored as incoming.
-            val type = if (thisWith.getInt(typeIndex) == CallLogs.CallType.REJECTED.code)
+            val type = if (callCursor.getInt(typeIndex) == CallLogs.CallType.REJECTED.code)
                 CallLogs.CallType.INCOMING.code
             else
-                thisWith.getInt(typeIndex)
+                callCursor.getInt(typeIndex)
 
-            val id = thisWith.getLong(idIndex)
-            val duration = thisWith.getLong(durationIndex)
-            val isRead = thisWith.getInt(readIndex)
-            val isNew = thisWith.getInt(newIndex)
-            val phoneNumber = thisWith.getString(numberIndex)
+            val id = callCursor.getLong(idIndex)
+            val duration = callCursor.getLong(durationIndex)
+            val isRead = callCursor.getInt(readIndex)
+            val isNew = callCursor.getInt(newIndex)
+            val phoneNumber = callCursor.getString(numberIndex)
 
             // A row on a different day from its neighbour closes the batch: pending rows get
             // coalitions, progress is reported, and this transaction ends after the current row.
             if (initialSync && prevCallLog != null && isDifferentDay(date, prevCallLog.date)) {
                 assignCoalitions(transactionalRealm)
                 contractorCountListener?.onCompleteUpdate(456, cursor.position + 1)
-                readKey = true
+                reachedDayBoundary = true
             }
 
             // Rows with a null number are not imported at all.
@@ -485,10 +486,10 @@ object CallLogUtils {
 
                     // These columns are in the projection only from LOLLIPOP on.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                        this.geoCodedLocation = thisWith.getString(thisWith.getColumnIndex(CallLog.Calls.GEOCODED_LOCATION))
-                        this.features = thisWith.getInt(thisWith.getColumnIndex(CallLog.Calls.FEATURES))
-                        this.subscriptionId = thisWith.getString(thisWith.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_ID))
-                        this.phoneComponentName = thisWith.getString(thisWith.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_COMPONENT_NAME))
+                        this.geoCodedLocation = callCursor.getString(callCursor.getColumnIndex(CallLog.Calls.GEOCODED_LOCATION))
+                        this.features = callCursor.getInt(callCursor.getColumnIndex(CallLog.Calls.FEATURES))
+                        this.subscriptionId = callCursor.getString(callCursor.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_ID))
+                        this.phoneComponentName = callCursor.getString(callCursor.getColumnIndex(CallLog.Calls.PHONE_ACCOUNT_COMPONENT_NAME))
                     }
 
                     // If rtdb call id is available, link related Live Interactions
@@ -520,7 +521,7 @@ object CallLogUtils {
             }
             // The last row has no later day boundary to trigger coalition assignment, so it is
             // done here.
-            if (initialSync && thisWith.count == thisWith.position + 1) {
+            if (initialSync && callCursor.count == callCursor.position + 1) {
                 assignCoalitions(callsRealm)
                 contractorCountListener?.onCompleteUpdate(456, cursor.position + 1)
             }
@@ -579,10 +580,10 @@ object CallLogUtils {
         // before it.
         transactionalRealm.where<CallLogs>()
                 .sort(CallLogs::date.name, Sort.ASCENDING)
-                .equalTo(CallLogs::coalitionId.name, -1L).findAll().let { uncalesced ->
-                    val count = uncalesced.size
+                .equalTo(CallLogs::coalitionId.name, -1L).findAll().let { uncoalesced ->
+                    val count = uncoalesced.size
                     var previous: CallLogs? = null
-                    for (callLog in uncalesced) {
+                    for (callLog in uncoalesced) {
                         callLog.coalitionId = computeCoalitionId(previous, callLog, transactionalRealm)
                         previous = callLog
                     }
