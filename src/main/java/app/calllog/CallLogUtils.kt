@@ -755,7 +755,7 @@ object CallLogUtils {
             // Frequencies are recomputed after the calls transaction has committed.
             ContactsRealm.realm.let { contactsRealm ->
                 contactsRealm.executeTransaction { transactionalContactsRealm ->
-                    removeCallsForNumber(callsRealm, number, transactionalContactsRealm)
+                    recomputeFrequenciesForNumber(callsRealm, number, transactionalContactsRealm)
                 }
                 contactsRealm.close()
             }
@@ -784,7 +784,7 @@ object CallLogUtils {
         if (call.voipCallProvider == SmsProvider.PLIVO.name) true else shouldResync
     } ?: shouldResync
 
-    private fun removeCallsForNumber(callsRealm: Realm, number: String, transactionalContactsRealm: Realm) {
+    private fun recomputeFrequenciesForNumber(callsRealm: Realm, number: String, transactionalContactsRealm: Realm) {
         FrequencyCalculator.recomputeForNumber(transactionalContactsRealm, callsRealm, number)
     }
 
