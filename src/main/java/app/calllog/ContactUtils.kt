@@ -415,8 +415,7 @@ fun Contacts.findRawContact(query: String? = null, applySpans: Boolean = false):
         }
     }
 
-    // The safe cast yields null rather than throwing if the result is not a RawContacts.
-    return contactsRealmQuery.findFirst() as? RawContacts
+    return contactsRealmQuery.findFirst()
 }
 
 fun openContactByLookupKey(
