@@ -171,8 +171,8 @@ fun moveToNext(auxRealm: Realm, suggestedVideosList: List<SuggestedYoutubeCatego
                 findCurrentCategoryIndex(auxRealm, suggestedVideosList)
                     .let { currentCategoryIndex ->
                         suggestedVideosList.getOrNull(currentCategoryIndex + 1)
-                            .let { nextVideo ->
-                                currentCategoryOrder = nextVideo?.order ?: 0
+                            .let { nextCategory ->
+                                currentCategoryOrder = nextCategory?.order ?: 0
                                 currentVideoIndex = 0
                                 setIntSetting(auxRealm, 84, currentCategoryOrder)
                                 setIntSetting(auxRealm, 85, currentVideoIndex)
@@ -209,11 +209,11 @@ fun moveToPrevious(auxRealm: Realm, suggestedVideosList: List<SuggestedYoutubeCa
                         // Already at the first category, so the position stays where it is.
                         it < 0 -> return
                         else -> {
-                            (suggestedVideosList.getOrNull(it) ?: return).let { prevVideo ->
-                                currentCategoryOrder = prevVideo.order
+                            (suggestedVideosList.getOrNull(it) ?: return).let { previousCategory ->
+                                currentCategoryOrder = previousCategory.order
                                 // Steps back onto the last video of the previous category; an
                                 // empty category gives -1.
-                                currentVideoIndex = prevVideo.videosInfo.size - 1
+                                currentVideoIndex = previousCategory.videosInfo.size - 1
                                 setIntSetting(auxRealm, 84, currentCategoryOrder)
                                 setIntSetting(auxRealm, 85, currentVideoIndex)
 
