@@ -209,11 +209,11 @@ object CallLogDescriber {
     /**
      * Compares one calendar field of both calls; a match picks "on" or "in" instead of "since".
      */
-    private fun isSameField(log: CallLogs, older: CallLogs, calendertime: Int) = with(Calendar.getInstance()) {
+    private fun isSameField(log: CallLogs, older: CallLogs, calendarField: Int) = with(Calendar.getInstance()) {
         timeInMillis = log.date
-        val cal0 = get(calendertime)
+        val logFieldValue = get(calendarField)
         timeInMillis = older.date
-        cal0 == get(calendertime)
+        logFieldValue == get(calendarField)
     }
 
     private fun addDays(calendar: Calendar, number: Int) = calendar.apply { add(Calendar.DAY_OF_MONTH, number) }
