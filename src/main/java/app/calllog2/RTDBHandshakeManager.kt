@@ -155,7 +155,7 @@ object RTDBHandshakeManager : ChildEventListener {
     fun buildIntentMessage(handshakeIntent: HandshakeIntent, context: Context): String {
         // Intent type is checked before urgency, so an urgent WORK call gets work messages;
         // anything unmatched uses the urgent set.
-        val (workMessageResId, messageKey) = when {
+        val (messagesResId, messageKey) = when {
             handshakeIntent.intentType == HandshakeIntentType.WORK -> R.array.work_call_desc to "intent_work_messages"
             handshakeIntent.intentType == HandshakeIntentType.FUN -> R.array.fun_call_desc to "intent_fun_messages"
             handshakeIntent.intentType == HandshakeIntentType.GAME -> R.array.games_call_desc to "intent_games_messages"
@@ -166,12 +166,12 @@ object RTDBHandshakeManager : ChildEventListener {
 
         // The remote value is a JSON array of strings; an empty value skips parsing and falls back
         // to the bundled array.
-        val remoteString = FirebaseRemoteConfig.getInstance().getString(messageKey)
+        val remoteMessages = FirebaseRemoteConfig.getInstance().getString(messageKey)
             .takeIf { it.isNotEmpty() }
             ?.let { Gson().fromJson(it, Array<String>::class.java) }
 
-        val messages: Array<String> = remoteString
-            ?: context.resources.getStringArray(workMessageResId)
+        val messages: Array<String> = remoteMessages
+            ?: context.resources.getStringArray(messagesResId)
 
         // random() throws if the chosen array is empty.
         return messages.random()
