@@ -29,7 +29,7 @@ import app.background.FeatureFlag
 import app.background.MessengerDetector
 import app.background.UserFlag
 import app.calllog.RecordingFormat
-import app.calllog.queryUnsyncedCallLogs
+import app.calllog.querySyncedCallLogs
 import app.calllog2.CallScope
 import app.contacts.VersionFormatter
 import app.contacts2.queryDeletedUserInfo
@@ -316,8 +316,8 @@ object UserAttributeReporter {
             properties["Theme Type"] = themeType
             properties["Raw Call Realm Size"] = callStoreSize
             properties["Call Realm Size"] = formatFileSize(callStoreSize)
-            properties["Total Calls"] = callRealm.queryUnsyncedCallLogs(false).count()
-            properties["Total Calls as Default Dialer"] = callRealm.queryUnsyncedCallLogs(false)
+            properties["Total Calls"] = callRealm.querySyncedCallLogs(false).count()
+            properties["Total Calls as Default Dialer"] = callRealm.querySyncedCallLogs(false)
                 .equalTo("isDefaultDialer", true).count()
             // Only a stored value of exactly 1 counts as enabled.
             properties["Call recording Enabled"] = getIntSetting(2, realm = settingsRealm) == 1
@@ -383,14 +383,14 @@ object UserAttributeReporter {
             // These keys begin with a space. Dropping it would produce a differently named
             // property.
             if (callRealm.where(CallLogs::class.java).count() > 0L) {
-                properties[" Outgoing Unique Numbers Total"] = callRealm.queryUnsyncedCallLogs(false)
+                properties[" Outgoing Unique Numbers Total"] = callRealm.querySyncedCallLogs(false)
                     .equalTo("type", CallLogs.CallType.OUTGOING.code).distinct("number").count()
-                properties[" Outgoing Unique Numbers 15D"] = callRealm.queryUnsyncedCallLogs(false)
+                properties[" Outgoing Unique Numbers 15D"] = callRealm.querySyncedCallLogs(false)
                     .equalTo("type", CallLogs.CallType.OUTGOING.code)
                     .between("date", startOfToday - TimeUnit.DAYS.toMillis(15), startOfToday).distinct("number").count()
-                properties[" Incoming Unique Numbers Total"] = callRealm.queryUnsyncedCallLogs(false)
+                properties[" Incoming Unique Numbers Total"] = callRealm.querySyncedCallLogs(false)
                     .equalTo("type", CallLogs.CallType.INCOMING.code).distinct("number").count()
-                properties[" Incoming Unique Numbers 15D"] = callRealm.queryUnsyncedCallLogs(false)
+                properties[" Incoming Unique Numbers 15D"] = callRealm.querySyncedCallLogs(false)
                     .equalTo("type", CallLogs.CallType.INCOMING.code)
                     .between("date", startOfToday - TimeUnit.DAYS.toMillis(15), startOfToday).distinct("number").count()
             }

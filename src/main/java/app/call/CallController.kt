@@ -7,7 +7,7 @@ import app.background.MessageType
 import app.background.PresenceManager
 import app.background.RtdbKeys
 import app.background.RtdbReferences
-import app.calllog.queryUnsyncedCallLogs
+import app.calllog.querySyncedCallLogs
 import app.calllog2.AbstractInCallAudioManager
 import app.calllog2.AudioRoute
 import app.calllog2.CallState
@@ -102,9 +102,9 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                         .let {
                             with(callsRealm) {
                                 // Candidates must be dated after the latest date from
-                                // queryUnsyncedCallLogs (-1 if there is none) and no later than
+                                // querySyncedCallLogs (-1 if there is none) and no later than
                                 // endTime.
-                                val id = queryUnsyncedCallLogs().max("date")?.toLong() ?: -1L
+                                val id = querySyncedCallLogs().max("date")?.toLong() ?: -1L
                                 // Every candidate is at or before endTime, so the closest is the
                                 // latest one. Example: endTime 1000 with logs at 900 and 980 picks
                                 // 980.

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * Keeps only rows whose syncStatus is strictly above UNSYNCED.code. Rows are newest first unless
  * sortByDate is false.
  */
-fun Realm.queryUnsyncedCallLogs(
+fun Realm.querySyncedCallLogs(
     sortByDate: Boolean = true
 ): RealmQuery<CallLogs> =
     where(CallLogs::class.java)
@@ -27,7 +27,7 @@ fun Realm.queryUnsyncedCallLogs(
  * Builds on the sync filter and hides a call if either its modeFrom or its modeTo is PSTN.
  */
 fun Realm.queryCallLogsForDisplay(): RealmQuery<CallLogs> =
-    queryUnsyncedCallLogs()
+    querySyncedCallLogs()
         .notEqualTo("modeFrom", CallType.PSTN.name)
         .notEqualTo("modeTo", CallType.PSTN.name)
 

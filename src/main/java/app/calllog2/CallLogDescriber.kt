@@ -1,6 +1,6 @@
 package app.calllog2
 
-import app.calllog.queryUnsyncedCallLogs
+import app.calllog.querySyncedCallLogs
 import app.contacts.ContactSyncLevel
 import app.data.realm.CallsRealm
 import com.veldaren.app.data.db.CallLogs
@@ -35,7 +35,7 @@ object CallLogDescriber {
 
         val realm = CallsRealm.realm
         var description: String? = null
-        val log = realm.queryUnsyncedCallLogs().equalTo("number", number).findFirst()
+        val log = realm.querySyncedCallLogs().equalTo("number", number).findFirst()
         if (log != null) {
             lastCallType = calltype(log.type, log.duration)
             // && binds tighter than ||, so this matches missed calls or outgoing calls with zero
@@ -44,7 +44,7 @@ object CallLogDescriber {
                 log.type == CallLogs.CallType.OUTGOING.code && log.duration == 0L
             ) {
                 // Latest call of another kind (an answered outgoing call counts as another kind too)
-                val query = realm.queryUnsyncedCallLogs().equalTo("number", number)
+                val query = realm.querySyncedCallLogs().equalTo("number", number)
                     .notEqualTo("type", log.type)
                 // The notEqualTo above also drops answered outgoing calls of this number, so they
                 // are added back as a different kind.
@@ -53,12 +53,12 @@ object CallLogDescriber {
                         .equalTo("type", CallLogs.CallType.OUTGOING.code).greaterThan("duration", 0L).endGroup()
                 }
                 val previous = query.findFirst()
-                if (previous == null && realm.queryUnsyncedCallLogs().equalTo("number", number).count() < 2) {
+                if (previous == null && realm.querySyncedCallLogs().equalTo("number", number).count() < 2) {
                     description = calltime(log)
                 } else {
                     // Counts the run of calls after the last different kind (all calls when there is
                     // none), e.g. three missed calls after an answered one gives 3.
-                    callCount = realm.queryUnsyncedCallLogs().equalTo("number", number).greaterThan(
+                    callCount = realm.querySyncedCallLogs().equalTo("number", number).greaterThan(
                         "date",
                         (previous?.date ?: Long.MIN_VALUE)
                     ).count()

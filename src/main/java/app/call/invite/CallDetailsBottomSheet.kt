@@ -32,7 +32,7 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.ContactAction
 import app.background.CustomAlertDialog
 import app.calllog.CallLogUtils
-import app.calllog.queryUnsyncedCallLogs
+import app.calllog.querySyncedCallLogs
 import app.contacts2.filterByFormattedNumber
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.CallsRealm
@@ -474,7 +474,7 @@ class CallDetailsBottomSheet : BottomSheetDialogFragment() {
 
         // callId has been set by onCreateView, which runs before this. If no call matches, nothing
         // is bound and no listener is set.
-        val call = realm.queryUnsyncedCallLogs().equalTo("id", callId).findFirst()
+        val call = realm.querySyncedCallLogs().equalTo("id", callId).findFirst()
 
         call?.let {
             //---------- Display name ----------------------------------------------------------

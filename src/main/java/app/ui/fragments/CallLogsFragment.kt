@@ -35,7 +35,7 @@ import com.qtalk.recyclerviewfastscroller.RecyclerViewFastScroller
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.calllog.queryCallLogsForDisplay
-import app.calllog.queryUnsyncedCallLogs
+import app.calllog.querySyncedCallLogs
 import io.realm.Case
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -137,7 +137,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
         // log query is used.
         val queryRealm = if (context?.let { it.hasPermissions(ContactSettings.contactPermissions) } == true) {
             callsRealm.queryCallLogsForDisplay().findAllAsync()
-        } else callsRealm.queryUnsyncedCallLogs().findAllAsync()
+        } else callsRealm.querySyncedCallLogs().findAllAsync()
         callLogsAdapter = CallLogAdapter(fragmentActivity, queryRealm)
 
         val yScrollRecyclerView = view?.findViewById<XSnapYScrollRecyclerView>(R.id.callLogsRecyclerView)
@@ -464,7 +464,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
 
         // The list shows if contact permission is granted or at least one stored call log exists.
         // Otherwise the permission prompt is shown.
-        if (isContactPermissions == true || callsRealm.queryUnsyncedCallLogs().count() > 0) {
+        if (isContactPermissions == true || callsRealm.querySyncedCallLogs().count() > 0) {
             view?.findViewById<View>(R.id.call_logs_fast_scroller)!!.setViewVisibility(true)
             view?.findViewById<View>(R.id.permissionLessView)!!.setViewVisibility(false)
         } else {
