@@ -18,6 +18,6 @@ fun Realm.queryUnsyncedCallLogs(): RealmQuery<CallLogs> {
 /**
  * Example: OUTGOING with VOIP gives OUTGOING_VOIP.
  */
-fun CallDirection.joinNames(toVectorize: CallType): String {
-    return "${this.name}_${toVectorize.name}"
+fun CallDirection.joinNames(callType: CallType): String {
+    return "${this.name}_${callType.name}"
 }
