@@ -16,13 +16,13 @@ class RsaHelper {
 
     fun encryptWithRsa(publicKey: Key, data: ByteArray): ByteArray {
         val cipher = Cipher.getInstance(RSA_TRANSFORMATION)
-        val mgf1Spec = OAEPParameterSpec(
+        val oaepSpec = OAEPParameterSpec(
             RSA_HASH_ALGORITHM_DIGEST_MD_SHA256,
             RSA_HASH_ALGORITHM,
             MGF1ParameterSpec.SHA1,
             PSource.PSpecified.DEFAULT
         )
-        cipher.init(Cipher.ENCRYPT_MODE, publicKey, mgf1Spec)
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, oaepSpec)
         return cipher.doFinal(data)
     }
 
