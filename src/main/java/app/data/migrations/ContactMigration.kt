@@ -39,8 +39,7 @@ class ContactMigration : RealmMigration {
         if (oldVersion.isVersionAtMost(6)) {
             //NUMBER METADATA
             schema[NumberMetadata::class.java.simpleName]?.let {
-                val intClass = Int::class.java
-                it.addFieldIfMissing(NumberMetadata::serverSyncStatus.name, intClass)
+                it.addFieldIfMissing(NumberMetadata::serverSyncStatus.name, Int::class.java)
                 it.addFieldIfMissing(NumberMetadata::lastSyncedAt.name, Long::class.java)
                 // Existing metadata rows are marked unsynced.
                 it.transform { obj ->
