@@ -26,7 +26,7 @@ object CallLogDescriber {
 
 
     /**
-     * Returns null when no unsynced log exists for the number, or when the older-call lookup finds
+     * Returns null when no synced log exists for the number, or when the older-call lookup finds
      * nothing.
      */
     fun describeCall(number: String): String? {
