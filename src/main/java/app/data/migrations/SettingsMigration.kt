@@ -61,8 +61,8 @@ class SettingsMigration : RealmMigration {
                 it.addFieldIfMissing("sinceVersionCode", Int::class.java)
                 it.addFieldIfMissing("userSinceVersionCode", Int::class.java)
                 it.transform { obj ->
-                    obj.setInt("sinceVersionCode", -1)
-                    obj.setInt("userSinceVersionCode", -1)
+                    obj.setInt("sinceVersionCode", AppMetaDataTable.NO_PREVIOUS_VERSION)
+                    obj.setInt("userSinceVersionCode", AppMetaDataTable.NO_PREVIOUS_VERSION)
                 }
             }
         }
