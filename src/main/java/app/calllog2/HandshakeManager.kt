@@ -173,16 +173,16 @@ object HandshakeManager {
             TelephonyManager.EXTRA_STATE_RINGING -> {
                 incomingActive = true
                 parsed?.let {
-                    it.getFormattedNumber(true, countryCode)?.let { f ->
-                        ringingNumbers += f
-                        checkAndConfirmHandshake(f)
+                    it.getFormattedNumber(true, countryCode)?.let { formattedNumber ->
+                        ringingNumbers += formattedNumber
+                        checkAndConfirmHandshake(formattedNumber)
                     }
                 }
             }
             TelephonyManager.EXTRA_STATE_IDLE -> {
                 parsed?.let {
-                    it.getFormattedNumber(true, countryCode)?.let { f ->
-                        clearCall(f, incomingActive)
+                    it.getFormattedNumber(true, countryCode)?.let { formattedNumber ->
+                        clearCall(formattedNumber, incomingActive)
                     }
                 }
                 incomingActive = false
