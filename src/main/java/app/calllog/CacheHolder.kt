@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
 
 object CacheHolder {
-    private var cache: DatabaseProvider? = null
+    private var databaseProvider: DatabaseProvider? = null
     var simpleCache: SimpleCache? = null
         private set
     /**
@@ -18,13 +18,13 @@ object CacheHolder {
 
     fun initCache(context: Context) {
         // Only the first call builds the cache, and later calls do nothing.
-        if (cache == null) {
-            cache = StandaloneDatabaseProvider(context)
+        if (databaseProvider == null) {
+            databaseProvider = StandaloneDatabaseProvider(context)
             val cacheDir = File(context.cacheDir, "exoplayer_cache")
             simpleCache = SimpleCache(
               cacheDir,
               evictor,
-              cache as StandaloneDatabaseProvider
+              databaseProvider as StandaloneDatabaseProvider
             )
         }
     }
