@@ -21,7 +21,7 @@ object UserLogoutUtils {
     fun performLogoutOperations(context: Context) {
         // The worker cleanup runs synchronously first. The local logout then runs on an IO
         // coroutine, so this method returns before it finishes.
-        clearUserPreferences(context)
+        cancelAllWorkers(context)
 
         CoroutineScope(Dispatchers.IO).launch {
             ProfileUtils.performLogoutOperationsLocally(context)
@@ -31,7 +31,7 @@ object UserLogoutUtils {
     /**
      * Runs the cleanup for each worker, identified by its name
      */
-    private fun clearUserPreferences(context: Context) {
+    private fun cancelAllWorkers(context: Context) {
         // Called once for each SyncScheduler.Workers value, passing the worker's enum name.
         SyncScheduler.Workers.values().forEach { worker ->
             WorkManager.getInstance(context).cancelAllWorkByTag(worker.name)
