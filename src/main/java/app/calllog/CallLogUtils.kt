@@ -147,12 +147,12 @@ object CallLogUtils {
     private fun queryCallsBefore(
         context: Context,
         earliestCallStart: Long,
-        remainingSlots: Long
+        storedCallCount: Long
     ): Cursor? = queryCallLog(
         context = context,
         selection = "((${CallLog.Calls.DURATION}*1000) + ${CallLog.Calls.DATE}) < $earliestCallStart",
         selectionArgs = null,
-        sortOrder = "DESC LIMIT ${500 - remainingSlots}"
+        sortOrder = "DESC LIMIT ${500 - storedCallCount}"
     )
 
     fun getLatestCallEnd(context: Context): Long = queryCallLog(
