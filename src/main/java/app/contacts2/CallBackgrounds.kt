@@ -1,5 +1,6 @@
 package app.contacts2
 
+import android.app.DownloadManager
 import android.content.Context
 import com.google.gson.Gson
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
@@ -84,7 +85,7 @@ private fun upsertAnimationBackground(
     val savedBackground = realm.where(SavedCallScreenBackgrounds::class.java).equalTo("id", background.id).findFirst() ?: transactionalRealm.createObject(SavedCallScreenBackgrounds::class.java, background.id)
     savedBackground.type = CallScreenBackgroundChooserActivity.MediaType2.ANIMATION.name
     savedBackground.mediaExtension = "json"
-    savedBackground.downloadStatus = 8
+    savedBackground.downloadStatus = DownloadManager.STATUS_SUCCESSFUL
     savedBackground.localMediaUri = targetFile.absolutePath
     savedBackground.version = background.version
     savedBackground.position = background.position
