@@ -15,19 +15,19 @@ fun Context.showLongToast(message: CharSequence) {
 }
 
 // for activity
-fun Activity.showToast(message: CharSequence, immediate: Boolean) {
-    // immediate set to true shows the long-duration toast. false shows the short one.
-    when (immediate) {
+fun Activity.showToast(message: CharSequence, longDuration: Boolean) {
+    // longDuration set to true shows the long-duration toast. false shows the short one.
+    when (longDuration) {
         true -> showLongToast(message)
         false -> showShortToast(message)
     }
 }
 
 // for fragments
-fun Fragment.showToast(message: CharSequence, immediate: Boolean = false) {
+fun Fragment.showToast(message: CharSequence, longDuration: Boolean = false) {
     // A fragment that is not attached has no context, so the toast is silently skipped.
     val ctx = context ?: return
-    when (immediate) {
+    when (longDuration) {
         true -> ctx.showLongToast(message)
         false -> ctx.showShortToast(message)
     }
