@@ -240,17 +240,17 @@ fun formatViewCount(views: Long): String {
         views in 1001..900000 -> "${ceil(views / 1000.0).toLong()}K"
         views in (900001..1000000) -> "1M"
         views in 1000001..900000000 -> {
-            when (val rv = views / 1000000) {
+            when (val whole = views / 1000000) {
                 else -> when (views % 1000000 == 0L) {
-                    true -> "${rv}M"
+                    true -> "${whole}M"
                     // The remainder rounds up to tenths: 1,250,000 gives 1 and ceil(2.5) = 3, so
                     // "1.3M".
-                    false -> ceil((views % 1000000) / 100000.0).toLong().let { rvr ->
-                        when (rvr) {
+                    false -> ceil((views % 1000000) / 100000.0).toLong().let { tenths ->
+                        when (tenths) {
                             // A remainder above 900,000 rounds to 10 tenths: 1,950,000 gives "2M",
                             // not "1.10M".
-                            10L -> "${rv + 1}M"
-                            else -> "${rv}.${rvr}M"
+                            10L -> "${whole + 1}M"
+                            else -> "${whole}.${tenths}M"
                         }
                     }
                 }
@@ -260,14 +260,14 @@ fun formatViewCount(views: Long): String {
 
         views in 900000001..1000000000 -> "1B"
         views in 1000000001..100000000000 -> {
-            when (val rv = views / 1000000000) {
+            when (val whole = views / 1000000000) {
                 else -> when ((views % 1000000000) == 0L) {
-                    true -> "${rv}B"
-                    else -> ceil((views % 1000000000) / 100000000.0).toLong().let { rvr ->
-                        when (rvr) {
+                    true -> "${whole}B"
+                    else -> ceil((views % 1000000000) / 100000000.0).toLong().let { tenths ->
+                        when (tenths) {
                             // Same carry as for millions: 1,950,000,000 gives "2B".
-                            10L -> "${rv + 1}B"
-                            else -> "${rv}.${rvr}B"
+                            10L -> "${whole + 1}B"
+                            else -> "${whole}.${tenths}B"
                         }
 
                     }
