@@ -64,7 +64,7 @@ object HandshakeManager {
         EventBus.getDefault().post(OnVerifiedHandshakeAdded(formattedNumber))
     }
 
-    private suspend fun writeHandShaketoRTDB(context: Context, parsedNumber: FormattedNumberParameters, countryCode: String) {
+    private suspend fun writeHandshakeToRtdb(context: Context, parsedNumber: FormattedNumberParameters, countryCode: String) {
         val formattedNumber = parsedNumber.getFormattedNumber(true, countryCode)!!
         val realm = ProfileRealm.realm
         try {
@@ -191,7 +191,7 @@ object HandshakeManager {
                 // OFFHOOK that follows RINGING is an answered incoming call, so a handshake is
                 // written only for outgoing calls.
                 if (!incomingActive && phoneNumber != null && parsed != null) {
-                    writeHandShaketoRTDB(context, parsed, countryCode)
+                    writeHandshakeToRtdb(context, parsed, countryCode)
                 }
             }
         }
