@@ -8,7 +8,7 @@ import retrofit2.Response
 
 public class SendOtpApiCall : ApiCall<SendOtpResponse>(){
 
-    fun sendOtp2(
+    fun sendOtp(
         sendOtpRequest: SendOtpRequest,
         applicationContext: Context
     ): ApiResult<SendOtpResponse> {

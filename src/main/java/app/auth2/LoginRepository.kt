@@ -29,7 +29,7 @@ class LoginRepository {
         countryCode: String, number: String, application: Application
     ): SendOtpApiStatus? {
         otpApi = otpApi ?: SendOtpApiCall()
-        val apiResult = otpApi?.sendOtp2(
+        val apiResult = otpApi?.sendOtp(
             SendOtpRequest(
                 number.toLong(), countryCode
             ), application
