@@ -12,7 +12,7 @@ class ResendOtpAction : ApiCall<ResendOtpResponse>() {
 	 * The service is not nullable here, so Loading comes back only when execute() returns null. A
 	 * non-2xx code gives Error, and anything thrown, including an empty 2xx body, gives Exception.
 	 */
-	fun resendOtp2(resendOtpRequest: ResendOtpRequest, applicationContext: Context): ApiResult<ResendOtpResponse> {
+	fun resendOtp(resendOtpRequest: ResendOtpRequest, applicationContext: Context): ApiResult<ResendOtpResponse> {
 		var apiResult: ApiResult<ResendOtpResponse> = ApiResult.Loading<Nothing>(null)
 		try {
 			val resendOtpCall: Call<ResendOtpResponse> = RetrofitManagerV2.getOrCreateAndGetApiService(

@@ -28,7 +28,7 @@ class OtpRepository {
         // A pending resend is cancelled before a new one is sent.
         resendApi?.cancel()
         // number must parse as a Long, otherwise toLong throws NumberFormatException.
-        return resendApi?.resendOtp2(
+        return resendApi?.resendOtp(
             ResendOtpRequest(number.toLong(), countryCode),
             application,
         )
