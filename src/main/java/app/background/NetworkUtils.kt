@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 object NetworkUtils {
 
   @Suppress("deprecation")
-  fun getActiveNetworkInfo2(context: Context): NetworkInfo? {
+  fun getActiveNetworkInfo(context: Context): NetworkInfo? {
     val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     return manager.activeNetworkInfo
   }
@@ -17,7 +17,7 @@ object NetworkUtils {
    * Returns -1 to 0 when there is no active network or it is not connected.
    */
   fun getNetworkTypeAndSubtype(context: Context): Pair<Int, Int> {
-    val networkInfo = getActiveNetworkInfo2(context)
+    val networkInfo = getActiveNetworkInfo(context)
     networkInfo?.let {
       if (it.isConnected) {
         return it.type to it.subtype
