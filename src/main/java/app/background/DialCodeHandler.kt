@@ -223,7 +223,7 @@ object DialCodeHandler {
         if (input.length > 8 && input.startsWith("*#*#") && input.endsWith("#*#*")) {
             // Drops 4 chars from each end, e.g. "*#*#123#*#*" becomes "123".
             val inner = input.substring(4, input.length - 4)
-            return sendDialerSpecialCode2(context, inner)
+            return sendDialerSpecialCode(context, inner)
         }
         return false
     }
@@ -233,7 +233,7 @@ object DialCodeHandler {
      * Requires the app to be the default dialer (API 26+).
      */
     @SuppressLint("MissingPermission")
-    private fun sendDialerSpecialCode2(context: Context, secondPattern: String): Boolean {
+    private fun sendDialerSpecialCode(context: Context, secondPattern: String): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // If this app is not the default dialer, false is returned and the input counts as not
             // handled.
