@@ -122,7 +122,7 @@ object ShortcutPublisher {
      * Informs the launcher that a shortcut was used, enabling dynamic ranking
      * of shortcuts on the launcher surface.
      */
-    fun reportShortCutUsed2(context: Context, shortCutId: String) {
+    fun reportShortCutUsed(context: Context, shortCutId: String) {
         getShortcutManager(context).reportShortcutUsed(shortCutId)
     }
 

@@ -55,7 +55,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
             if (intent?.getStringExtra("task") != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
                 if (intent?.getStringExtra("task") == "createNewContact") {
                     @Suppress("deprecation") if (intent?.getStringExtra("shortcutId") != null) {
-                        ShortcutPublisher.reportShortCutUsed2(
+                        ShortcutPublisher.reportShortCutUsed(
                             this, intent?.getStringExtra("shortcutId")!!
                         )
                     }
@@ -68,7 +68,7 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
                     finish()
                 } else if (intent?.getStringExtra("task") == "callContact") {
                     @Suppress("deprecation") if (intent?.getStringExtra("shortcutId") != null) {
-                        ShortcutPublisher.reportShortCutUsed2(
+                        ShortcutPublisher.reportShortCutUsed(
                             this, intent?.getStringExtra("shortcutId")!!
                         )
                     }
