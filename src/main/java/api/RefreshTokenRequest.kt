@@ -5,18 +5,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.data.api.RefreshAccessTokenRequest
 import com.veldaren.app.data.api.RefreshAccessTokenResponse
 import com.veldaren.app.networking.RetrofitManager
-import com.veldaren.app.networking.RetrofitManagerV2
+import com.veldaren.app.networking.UnauthenticatedApiService
 
 class RefreshTokenRequest : ApiCall<RefreshAccessTokenResponse>() {
 
 	/**
-	 * Gets its service from RetrofitManagerV2 rather than ApiClientFactory and passes the expired
-	 * token with the request body. Loading is returned only if execute() gives null.
+	 * Gets its service from UnauthenticatedApiService rather than ApiClientFactory and passes the
+	 * expired token with the request body. Loading is returned only if execute() gives null.
 	 */
 	fun refreshAccessToken(expiredAccessToken: String, refreshAccessTokenRequest: RefreshAccessTokenRequest): ApiResult<RefreshAccessTokenResponse> {
 		var apiResult: ApiResult<RefreshAccessTokenResponse> = ApiResult.Loading<Nothing>(null)
 		try {
-			val refreshAccessTokenCall = RetrofitManagerV2.getOrCreateAndGetApiService().refreshAccessTokenV2(
+			val refreshAccessTokenCall = UnauthenticatedApiService.getOrCreateAndGetApiService().refreshAccessTokenV2(
 				expiredAccessToken,
 				refreshAccessTokenRequest
 			)

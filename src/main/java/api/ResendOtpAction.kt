@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.data.api.ResendOtpRequest
 import com.veldaren.app.data.api.ResendOtpResponse
-import com.veldaren.app.networking.RetrofitManagerV2
+import com.veldaren.app.networking.UnauthenticatedApiService
 import retrofit2.Call
 
 class ResendOtpAction : ApiCall<ResendOtpResponse>() {
@@ -15,7 +15,7 @@ class ResendOtpAction : ApiCall<ResendOtpResponse>() {
 	fun resendOtp(resendOtpRequest: ResendOtpRequest, applicationContext: Context): ApiResult<ResendOtpResponse> {
 		var apiResult: ApiResult<ResendOtpResponse> = ApiResult.Loading<Nothing>(null)
 		try {
-			val resendOtpCall: Call<ResendOtpResponse> = RetrofitManagerV2.getOrCreateAndGetApiService(
+			val resendOtpCall: Call<ResendOtpResponse> = UnauthenticatedApiService.getOrCreateAndGetApiService(
 				true,
 				applicationContext
 			).resendOtp(resendOtpRequest)

@@ -3,7 +3,7 @@ package api
 import android.content.Context
 import com.veldaren.app.data.api.SendOtpRequest
 import com.veldaren.app.data.api.SendOtpResponse
-import com.veldaren.app.networking.RetrofitManagerV2
+import com.veldaren.app.networking.UnauthenticatedApiService
 import retrofit2.Response
 
 public class SendOtpApiCall : ApiCall<SendOtpResponse>(){
@@ -16,7 +16,7 @@ public class SendOtpApiCall : ApiCall<SendOtpResponse>(){
         // "no result".
         var result: ApiResult<SendOtpResponse> = ApiResult.Loading()
         try {
-            setCall(RetrofitManagerV2.getOrCreateAndGetApiService(
+            setCall(UnauthenticatedApiService.getOrCreateAndGetApiService(
                 true,
                 applicationContext
             ).sendOtp(sendOtpRequest))

@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.veldaren.app.networking.RetrofitManagerV2
+import com.veldaren.app.networking.UnauthenticatedApiService
 import com.veldaren.app.networking.VerifyRequest
 import com.veldaren.app.networking.VerifyResponse
 import retrofit2.Response
@@ -13,7 +13,7 @@ class VerifyCall : ApiCall<VerifyResponse>() {
         try {
             // execute() is synchronous, so verify blocks its calling thread until the response or
             // a failure arrives.
-            setCall(RetrofitManagerV2.getOrCreateAndGetApiService(isMainThread = true, context = applicationContext).verifyV2(verifyRequest))
+            setCall(UnauthenticatedApiService.getOrCreateAndGetApiService(isMainThread = true, context = applicationContext).verifyV2(verifyRequest))
             val response: Response<VerifyResponse>? = getCall()?.execute()
             if (response?.isSuccessful == true) {
                 // An empty success body makes !! throw, and the catch below returns that as an

@@ -3,7 +3,7 @@ package com.veldaren.app.networking
 import android.content.Context
 import app.background.ApiClientFactory
 
-object RetrofitManagerV2 {
+object UnauthenticatedApiService {
     private var apiService: DatarainApiInterface? = null
     private var serviceAddress: String? = null
 
