@@ -19,21 +19,21 @@ public class SwitchCustomisedLinkApiCall : ApiCall<SwitchCustomisedLinkResponse>
             val api = ApiClientFactory.createApi(context = applicationContext)
             setCall(api?.switchCustomisedLink(switchCustomisedLinkRequest))
             // execute() blocks until the server answers; run this method on a background thread.
-            val sendOtpResponse: Response<SwitchCustomisedLinkResponse>? = getCall()?.execute()
-            if (sendOtpResponse != null) {
-                if (sendOtpResponse.isSuccessful) {
+            val response: Response<SwitchCustomisedLinkResponse>? = getCall()?.execute()
+            if (response != null) {
+                if (response.isSuccessful) {
                     // A successful response with no body makes !! throw, and the catch below
                     // reports it as ApiResult.Exception.
-                    val res = sendOtpResponse.body()!!
+                    val res = response.body()!!
                     // The HTTP code is passed along with the body, so callers can tell success
                     // statuses apart.
-                    result = ApiResult.Success(res, sendOtpResponse.code())
+                    result = ApiResult.Success(res, response.code())
                 } else {
                     result = ApiResult.Error(
-                        sendOtpResponse.message(),
-                        sendOtpResponse.code(),
-                        sendOtpResponse.headers().toString(),
-                        sendOtpResponse.errorBody()?.string().toString(),
+                        response.message(),
+                        response.code(),
+                        response.headers().toString(),
+                        response.errorBody()?.string().toString(),
                     )
                 }
             }
