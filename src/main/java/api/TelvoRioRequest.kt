@@ -16,8 +16,8 @@ class TelvoRioRequest : ApiCall<List<ScratchCardModel>>() {
 		var apiResult: ApiResult<List<ScratchCardModel>> = ApiResult.Loading<Nothing>(null)
 		try {
 			val api: DatarainApiInterface? = ApiClientFactory.createApi(context = applicationContext)
-			val videoDetailCall: Call<List<ScratchCardModel>>? = api?.getUserTelvoRio()
-			setCall(videoDetailCall)
+			val telvoRioCall: Call<List<ScratchCardModel>>? = api?.getUserTelvoRio()
+			setCall(telvoRioCall)
 			val response = getCall()?.execute()
 
 			apiResult = if (response != null) {
