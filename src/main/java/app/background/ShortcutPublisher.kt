@@ -10,7 +10,6 @@ import android.graphics.drawable.Icon
 import android.os.Handler
 import android.os.Looper
 import app.contacts2.queryNumberMetadata
-import com.veldaren.app.data.db.Contacts
 import com.veldaren.app.ui.activity.TransparentActivity
 import com.veldaren.app.utils.createInitialsDrawable
 import com.veldaren.app.utils.toBitmap
@@ -140,8 +139,7 @@ object ShortcutPublisher {
         // Capped at three to match shortCutIds.
         val slots = allContacts.takeFirstItems(3)
         // iterIdx picks the same ID for the shortcut, its icon update and the "shortcutId" extra.
-        for ((iterIdx, item) in slots.withIndex()) {
-            val contact = item as Contacts
+        for ((iterIdx, contact) in slots.withIndex()) {
             val defaultNumber = realm.queryNumberMetadata(
                 contactId = contact.contactId
             ).findFirst()
