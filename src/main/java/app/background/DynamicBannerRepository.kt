@@ -43,10 +43,10 @@ object DynamicBannerRepository {
         color: String?,
         x: Realm
     ) {
-        // A null maxId2 becomes -1, so the first banner gets id 0; a value of 7 gives id 8.
-        val maxId2 = auxRealm.where(DynamicBanners::class.java).max("id")
-        val currentIdNum2 = (maxId2?.toLong() ?: -1)
-        val banner = auxRealm.createObject(DynamicBanners::class.java, currentIdNum2 + 1) as DynamicBanners
+        // A null maxId becomes -1, so the first banner gets id 0; a value of 7 gives id 8.
+        val maxId = auxRealm.where(DynamicBanners::class.java).max("id")
+        val currentIdNum = (maxId?.toLong() ?: -1)
+        val banner = auxRealm.createObject(DynamicBanners::class.java, currentIdNum + 1) as DynamicBanners
 
         banner.title = title
         banner.description = desc
