@@ -46,7 +46,7 @@ object DynamicBannerRepository {
         // A null maxId becomes -1, so the first banner gets id 0; a value of 7 gives id 8.
         val maxId = auxRealm.where(DynamicBanners::class.java).max("id")
         val currentIdNum = (maxId?.toLong() ?: -1)
-        val banner = auxRealm.createObject(DynamicBanners::class.java, currentIdNum + 1) as DynamicBanners
+        val banner = auxRealm.createObject(DynamicBanners::class.java, currentIdNum + 1)
 
         banner.title = title
         banner.description = desc
