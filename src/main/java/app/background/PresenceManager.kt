@@ -30,10 +30,10 @@ object PresenceManager : ValueEventListener {
         RtdbKeys.participantsNode + "/" + participantId + "/stat"
 
     // Cancels the on-disconnect hook, or registers it to mark the participant unavailable
-    private fun setPresence(databaseReference: DatabaseReference, z: Boolean) {
+    private fun setPresence(databaseReference: DatabaseReference, cancel: Boolean) {
         val onDisconnectRef = databaseReference.child(getParticipantStatePath()).onDisconnect()
 
-        if (z) {
+        if (cancel) {
             onDisconnectRef.cancel()
         } else {
             onDisconnectRef.setValue(
@@ -50,12 +50,12 @@ object PresenceManager : ValueEventListener {
 
     override fun onDataChange(snapshot: DataSnapshot) {
         // A null value counts as disconnected.
-        val z = snapshot.getValue(Boolean::class.java) ?: false
-        Log.d("RTDBPresenceManager", "onDataChange: $z")
-        connected.set(z)
-        EventBus.getDefault().post(RTDBConnectionStatusChanged(z))
+        val isConnected = snapshot.getValue(Boolean::class.java) ?: false
+        Log.d("RTDBPresenceManager", "onDataChange: $isConnected")
+        connected.set(isConnected)
+        EventBus.getDefault().post(RTDBConnectionStatusChanged(isConnected))
 
-        if (z) {
+        if (isConnected) {
             presenceRef?.apply {
                 // The hook is armed again before writing AVAILABLE, because a hook that fired on
                 // an earlier disconnect does not carry over to the new connection.
