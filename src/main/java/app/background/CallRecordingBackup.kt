@@ -75,9 +75,9 @@ object CallRecordingBackup {
         callsRealm: Realm,
         context: Context,
         driveServiceHelper: Drive,
-        x: Realm
+        realm: Realm
     ) {
-        x.run {
+        realm.run {
             queryWithFilePath()
                 .findAll()
                 .forEach { recordings ->
@@ -128,13 +128,13 @@ object CallRecordingBackup {
     }
 
     private fun findFileByName(
-        s: String,
+        fileName: String,
         drive: Drive,
         callback: (com.google.api.services.drive.model.File) -> Unit
     ) {
         // The query runs on the executor. The callback fires only when the lookup succeeds and
         // finds a match; a failure or an empty result does nothing.
-        Tasks.call(executor, { queryFilesByName(drive, s) })
+        Tasks.call(executor, { queryFilesByName(drive, fileName) })
             .addOnSuccessListener { list -> notifyFirstFile(callback, list) }
     }
 
@@ -228,7 +228,7 @@ object CallRecordingBackup {
     private fun onRestoreListing(context: Context, list: com.google.api.services.drive.model.FileList?) {
         list?.let {
             CallsRealm.realm.run {
-                executeTransaction { x -> insertRecordingsFromMetadata(it, context, x) }
+                executeTransaction { realm -> insertRecordingsFromMetadata(it, context, realm) }
                 close()
             }
         }
@@ -237,7 +237,7 @@ object CallRecordingBackup {
     private fun insertRecordingsFromMetadata(
         list: com.google.api.services.drive.model.FileList,
         context: Context,
-        x: Realm
+        realm: Realm
     ) {
         for (file in list.files) {
             val properties = file.appProperties
@@ -247,11 +247,11 @@ object CallRecordingBackup {
             val name = file.name
             // Files already known locally by name are skipped, so repeating a restore adds no
             // duplicate rows.
-            if (x.where(CallRecordings::class.java).equalTo("fileName", name).count() > 0) continue
+            if (realm.where(CallRecordings::class.java).equalTo("fileName", name).count() > 0) continue
             // Ids created earlier in this loop are visible in the same transaction. A max of 41
             // gives 42, and an empty table gives -1 + 1 = 0.
-            val newId = (x.where(CallRecordings::class.java).max("id")?.toLong() ?: -1) + 1
-            x.createObject(CallRecordings::class.java, newId).apply {
+            val newId = (realm.where(CallRecordings::class.java).max("id")?.toLong() ?: -1) + 1
+            realm.createObject(CallRecordings::class.java, newId).apply {
                 fileName = file.name
                 recordingFileExtension = file.fileExtension
                 // A missing key stores -1.
@@ -276,7 +276,7 @@ object CallRecordingBackup {
                 // Linking needs all three keys, but the call log is matched on number and call
                 // start time only.
                 if (callId != null && callStartTime != null && callerNumber != null) {
-                    val log = x.where(CallLogs::class.java)
+                    val log = realm.where(CallLogs::class.java)
                         .equalTo("number", callerNumber)
                         .equalTo("date", callStartTime)
                         .findFirst() ?: return@apply
@@ -340,44 +340,44 @@ object CallRecordingBackup {
     @Suppress("DEPRECATION")
     fun uploadRecordings(
         context: Context,
-        l: Long,
-        l1: Long,
+        startTimeMillis: Long,
+        recordingId: Long,
         callbacks: RecordingDownloadCallbacks,
         clearTemporaryFiles: Boolean
     ) {
         val drive = createDriveService(context)
         CallsRealm.realm.run {
             var succeeded = true
-            executeTransaction { x ->
-                succeeded = uploadPendingRecordings(l, l1, context, drive, callbacks, this, x)
+            executeTransaction { realm ->
+                succeeded = uploadPendingRecordings(startTimeMillis, recordingId, context, drive, callbacks, this, realm)
             }
-            // Temporary files are removed only when l1 is -1 and the caller asks for it.
-            if (l1 == -1L && clearTemporaryFiles) {
+            // Temporary files are removed only when recordingId is -1 and the caller asks for it.
+            if (recordingId == -1L && clearTemporaryFiles) {
                 deleteTemporaryFiles()
             }
             // Called after the transaction has been committed.
             if (succeeded) {
-                callbacks.onUploadFinished(this@run, true, l, l1)
+                callbacks.onUploadFinished(this@run, true, startTimeMillis, recordingId)
             }
             close()
         }
     }
 
     private fun uploadPendingRecordings(
-        l: Long,
-        l1: Long,
+        startTimeMillis: Long,
+        recordingId: Long,
         context: Context,
         driveServiceHelper: Drive,
         recordingUploadCallbacks: RecordingDownloadCallbacks,
         callsRealm: Realm,
-        x: Realm
+        realm: Realm
     ): Boolean {
-        x.run {
-            queryLinkedUnuploaded(l, l1)
+        realm.run {
+            queryLinkedUnuploaded(startTimeMillis, recordingId)
                 .findAll()
                 .forEach { recordings ->
                     if (context.isOnline().not() || recordings.isValid.not()) {
-                        recordingUploadCallbacks.onUploadFinished(callsRealm, false, l, l1)
+                        recordingUploadCallbacks.onUploadFinished(callsRealm, false, startTimeMillis, recordingId)
                         return false
                     }
                     uploadRecording(context, driveServiceHelper, recordings)
@@ -462,19 +462,19 @@ object CallRecordingBackup {
     }
 
     /**
-     * m is 0 for the local file only: the row is removed when it was never uploaded, since nothing
-     * would remain. m is 1 for Drive only: the row is removed when no local file is left. Any
-     * other value deletes both copies and the row.
+     * deleteType is 0 for the local file only: the row is removed when it was never uploaded, since
+     * nothing would remain. deleteType is 1 for Drive only: the row is removed when no local file
+     * is left. Any other value deletes both copies and the row.
      */
-    private fun deleteRecordingById(recordingId: Long, m: Int, context: Context, x: Realm) {
-        val recordings = x.where(CallRecordings::class.java)
+    private fun deleteRecordingById(recordingId: Long, deleteType: Int, context: Context, realm: Realm) {
+        val recordings = realm.where(CallRecordings::class.java)
             .equalTo("id", recordingId)
             .findFirst() ?: return
         // Read before any deleteFromRealm call, since a deleted Realm object can no longer be
         // read.
         val fileName = recordings.fileName
 
-        when (m) {
+        when (deleteType) {
             0 -> {
                 if (recordings.fileAbsolutePath != null && File(recordings.fileAbsolutePath).exists()) {
                     File(recordings.fileAbsolutePath).delete()
@@ -507,15 +507,15 @@ object CallRecordingBackup {
 
     private fun deleteTemporaryFiles() {
         CallsRealm.realm.run {
-            executeTransaction { x ->
-                removeTemporaryFilesInRealm(x)
+            executeTransaction { realm ->
+                removeTemporaryFilesInRealm(realm)
             }
             close()
         }
     }
 
-    private fun removeTemporaryFilesInRealm(x: Realm) {
-        for (recordings in x.queryPendingUpload().findAll()) {
+    private fun removeTemporaryFilesInRealm(realm: Realm) {
+        for (recordings in realm.queryPendingUpload().findAll()) {
             val file = File(recordings.fileAbsolutePath)
             // The path is cleared only when the file existed and delete was called.
             if (file.exists()) {
@@ -583,14 +583,14 @@ object CallRecordingBackup {
     }
 
     /**
-     * Does nothing when offline or when s is null. onSuccess runs on the main thread, and only
-     * after a matching file was found and downloaded.
+     * Does nothing when offline or when fileName is null. onSuccess runs on the main thread, and
+     * only after a matching file was found and downloaded.
      */
-    fun retrieveRecording(s: String?, context: Context, onSuccess: () -> Unit) {
+    fun retrieveRecording(fileName: String?, context: Context, onSuccess: () -> Unit) {
         val drive = createDriveService(context)
-        if (context.isOnline() && s != null) {
-            findFileByName(s, drive) { driveFile ->
-                Tasks.call(executor, { downloadToFile(drive, driveFile, s, context) })
+        if (context.isOnline() && fileName != null) {
+            findFileByName(fileName, drive) { driveFile ->
+                Tasks.call(executor, { downloadToFile(drive, driveFile, fileName, context) })
                     .addOnSuccessListener { invokeSuccessCallback(onSuccess) }
             }
         }
@@ -600,13 +600,13 @@ object CallRecordingBackup {
     private fun downloadToFile(
         drive: Drive,
         driveFile: com.google.api.services.drive.model.File,
-        s: String,
+        fileName: String,
         context: Context
     ) {
         // Runs on the executor. The row's path is updated in a separate transaction only after the
         // copy succeeds.
         val inputStream = drive.files().get(driveFile.id).executeMediaAsInputStream()
-        val filePath = buildRecordingPath(s, context)
+        val filePath = buildRecordingPath(fileName, context)
         val outputStream = FileOutputStream(File(filePath))
         val buffer = ByteArray(1024)
 
@@ -619,7 +619,7 @@ object CallRecordingBackup {
                 }
 
                 CallsRealm.realm.run {
-                    executeTransaction { x -> updateRecordingPath(s, filePath, context, x) }
+                    executeTransaction { realm -> updateRecordingPath(fileName, filePath, context, realm) }
                     close()
                 }
             } catch (ex: IOException) {
@@ -631,8 +631,8 @@ object CallRecordingBackup {
         }
     }
 
-    private fun updateRecordingPath(s: String, filePath: String, context: Context, x: Realm) {
-        x.where(CallRecordings::class.java).equalTo("fileName", s).findFirst()?.let {
+    private fun updateRecordingPath(fileName: String, filePath: String, context: Context, realm: Realm) {
+        realm.where(CallRecordings::class.java).equalTo("fileName", fileName).findFirst()?.let {
             it.fileAbsolutePath = filePath
             ClevertapEventsManager.pushCustomEvent(
                 context,
@@ -656,8 +656,8 @@ object CallRecordingBackup {
     fun backupRecordings(context: Context, recordingBackupCallbacks: RecordingDownloadCallbacks) {
         val driveServiceHelper = createDriveService(context)
         CallsRealm.realm.run {
-            executeTransaction { x ->
-                downloadBackedUpRecordings(recordingBackupCallbacks, this@run, context, driveServiceHelper, x)
+            executeTransaction { realm ->
+                downloadBackedUpRecordings(recordingBackupCallbacks, this@run, context, driveServiceHelper, realm)
             }
             close()
         }
@@ -667,9 +667,9 @@ object CallRecordingBackup {
      * Mode 1 requires an unmetered network; any other value accepts any connection. This matches
      * the default of setting 56 in startUpload.
      */
-    fun buildUploadConstraints(i: Int): Constraints {
+    fun buildUploadConstraints(mode: Int): Constraints {
         return Constraints.Builder()
-            .setRequiredNetworkType(if (i == 1) NetworkType.UNMETERED else NetworkType.CONNECTED)
+            .setRequiredNetworkType(if (mode == 1) NetworkType.UNMETERED else NetworkType.CONNECTED)
             .build()
     }
 
@@ -689,8 +689,8 @@ object CallRecordingBackup {
      * Setting 57 maps 1 to 86,400,000 ms, 2 to 604,800,000 ms and 3 to 2,592,000,000 ms. The
      * default 0, like any other value, gives -1.
      */
-    fun getRetentionPeriod(x: Realm? = null): Long {
-        return when (getIntSetting(57, 0, x)) {
+    fun getRetentionPeriod(realm: Realm? = null): Long {
+        return when (getIntSetting(57, 0, realm)) {
             1 -> TimeUnit.DAYS.toMillis(1)
             2 -> TimeUnit.DAYS.toMillis(7)
             3 -> TimeUnit.DAYS.toMillis(30)
@@ -768,7 +768,7 @@ object CallRecordingBackup {
 
     fun startUpload(
         context: Context,
-        l: Long = -1,
+        recordingId: Long = -1,
         backupEvenIfMetered: Boolean = false,
         scheduleIfNotAllowed: Boolean = false
     ) {
@@ -787,8 +787,8 @@ object CallRecordingBackup {
                 // The service starts only when there is something to upload.
                 if (queryLinkedUnuploaded(System.currentTimeMillis()).count() > 0) {
                     Intent(context, RecordingUploadForegroundService::class.java).apply {
-                        if (l != -1L) {
-                            putExtra("callRecordingId", l)
+                        if (recordingId != -1L) {
+                            putExtra("callRecordingId", recordingId)
                         }
                         putExtra("backupOverAny", backupEvenIfMetered)
                     }
@@ -801,7 +801,7 @@ object CallRecordingBackup {
         }
     }
 
-    fun schedulePeriodicUpload(i: Int, context: Context) {
+    fun schedulePeriodicUpload(mode: Int, context: Context) {
         WorkManager.getInstance(context).run {
             val workName = PeriodicWorkType.CALL_RECORDING_UPLOAD.name
             val tag = "${ContractType.PERIODIC_SYNC.name}_${PeriodicWorkType.CALL_RECORDING_UPLOAD.name}"
@@ -811,7 +811,7 @@ object CallRecordingBackup {
                 ExistingWorkPolicy.REPLACE,
                 OneTimeWorkRequest.Builder(CallRecordingsUploadWorker::class.java)
                     .addTag(tag)
-                    .setConstraints(buildUploadConstraints(i))
+                    .setConstraints(buildUploadConstraints(mode))
                     .build()
             ).result
         }
@@ -829,13 +829,13 @@ object CallRecordingBackup {
         }
     }
 
-    fun getSignInClient(context: Context, s: String?): GoogleSignInClient {
+    fun getSignInClient(context: Context, accountName: String?): GoogleSignInClient {
         val builder = GoogleSignInOptions.Builder()
             .requestId()
             .requestProfile()
 
         // A given account name preselects that account in the sign-in flow.
-        s?.let {
+        accountName?.let {
             builder.setAccountName(it)
         }
 
@@ -867,16 +867,16 @@ object CallRecordingBackup {
         return drive.Files().delete(file.id).execute()
     }
 
-    private fun onDriveFileDeleted(context: Context, s: String, v: Void?) {
+    private fun onDriveFileDeleted(context: Context, fileName: String, v: Void?) {
         CallsRealm.realm.run {
-            executeTransaction { x -> markRecordingNotUploaded(s, x) }
+            executeTransaction { realm -> markRecordingNotUploaded(fileName, realm) }
             close()
         }
         refreshStorageStats(context)
     }
 
-    private fun markRecordingNotUploaded(s: String, x: Realm) {
-        x.where(CallRecordings::class.java).equalTo("fileName", s).findFirst()?.run {
+    private fun markRecordingNotUploaded(fileName: String, realm: Realm) {
+        realm.where(CallRecordings::class.java).equalTo("fileName", fileName).findFirst()?.run {
             uploadedTimestamp = -1
         }
     }
@@ -887,12 +887,12 @@ object CallRecordingBackup {
     }
 
     /**
-     * i selects the same modes as deleteRecordingById: 0 for local, 1 for Drive, anything else for
-     * both.
+     * deleteType selects the same modes as deleteRecordingById: 0 for local, 1 for Drive, anything
+     * else for both.
      */
-    fun deleteRecord(context: Context, l: Long, i: Int) {
+    fun deleteRecord(context: Context, recordingId: Long, deleteType: Int) {
         CallsRealm.realm.run {
-            executeTransaction { x -> deleteRecordingById(l, i, context, x) }
+            executeTransaction { realm -> deleteRecordingById(recordingId, deleteType, context, realm) }
             close()
         }
     }
