@@ -178,19 +178,19 @@ object ReactionRepository {
                 FirebaseLogUtils.logApiError(res)
                 // Only a successful response is kept. On failure nothing is written and no event
                 // is posted.
-                val errorResponse = res.takeIf { it.isSuccessful }
-                errorResponse?.let { errRes ->
+                val successfulResponse = res.takeIf { it.isSuccessful }
+                successfulResponse?.let { successfulRes ->
 
                     realm.executeTransaction(Realm.Transaction { it ->
-                        errRes.body()?.let { resp1 ->
-                            val newCollage = it.createObject(ReactionCollages::class.java, resp1.collageId)
-                            newCollage.creatorUserId = resp1.creatorUserId
-                            newCollage.isLocked = resp1.isLocked
-                            resp1.youtubeVideoId?.let {
+                        successfulRes.body()?.let { collageResponse ->
+                            val newCollage = it.createObject(ReactionCollages::class.java, collageResponse.collageId)
+                            newCollage.creatorUserId = collageResponse.creatorUserId
+                            newCollage.isLocked = collageResponse.isLocked
+                            collageResponse.youtubeVideoId?.let {
                                 newCollage.videoId = it
                             }
 
-                            resp1.reactions?.let {
+                            collageResponse.reactions?.let {
                                 for (newCollageReaction in it) {
 
                                     // Skips reaction ids that appear more than once in the
@@ -206,14 +206,14 @@ object ReactionRepository {
                                                 .equalTo("reactionId", newCollageReaction.reactionId)
                                                 .findFirst()
 
-                                        associatedReaction?.let { it1 ->
-                                            newCollage.reactionsList?.add(it1)
+                                        associatedReaction?.let { reaction ->
+                                            newCollage.reactionsList?.add(reaction)
                                         }
                                     }
                                 }
                             }
 
-                            EventBus.getDefault().post(OnReactionCollageCreated(resp1.collageId))
+                            EventBus.getDefault().post(OnReactionCollageCreated(collageResponse.collageId))
                         }
                     })
                 }
@@ -268,11 +268,11 @@ object ReactionRepository {
 
                 response?.let { res ->
                     FirebaseLogUtils.logApiError(res)
-                    val errorResponse = res.takeIf { it.isSuccessful }
-                    errorResponse?.let { errRes ->
+                    val successfulResponse = res.takeIf { it.isSuccessful }
+                    successfulResponse?.let { successfulRes ->
                         reactionsRealm.executeTransaction(Realm.Transaction {
-                            val response = applyUploadResponses(errRes, reactionsRealm, context, it)
-                            if (!response) {
+                            val allInserted = applyUploadResponses(successfulRes, reactionsRealm, context, it)
+                            if (!allInserted) {
                                 hasError = true
                             }
                         })
@@ -717,11 +717,11 @@ object ReactionRepository {
      * and object ids, and all of its video reactions become synced, which makes them eligible for
      * upload.
      */
-    private fun applyUploadResponses(errRes: Response<List<Responses.UploadReactionResponse>>,
+    private fun applyUploadResponses(response: Response<List<Responses.UploadReactionResponse>>,
                                      reactionsRealm: Realm,
                                      context: Context, realm: Realm): Boolean {
         var hasUploadError = false
-        val uploadResponses = errRes.body()
+        val uploadResponses = response.body()
         uploadResponses?.forEach { uploadRes ->
             if(!uploadRes.failedInsert) {
                 reactionsRealm.let {
