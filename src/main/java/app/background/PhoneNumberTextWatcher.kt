@@ -98,7 +98,7 @@ abstract class PhoneNumberTextWatcher(
             } else onFormatted("")
             // addTtsSpan needs API 23. It marks the text so speech output reads it as a phone
             // number.
-            if (Build.VERSION.SDK_INT >= 23) PhoneNumberUtils.addTtsSpan(s, 0, s.length)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PhoneNumberUtils.addTtsSpan(s, 0, s.length)
         }
     }
 
