@@ -47,7 +47,7 @@ class Janitor {
         cleanExpiredBanners(auxRealm)
         if (cleanupPerformed)
           // Reached only if no RealmException was thrown earlier in the block.
-          setLongSetting(auxRealm, 17, System.currentTimeMillis())
+          setLongSetting(auxRealm, BackgroundJob.JANITOR_CLEANUP.requestCode, System.currentTimeMillis())
       } catch (e: RealmException) {
         // The exception is recorded and not rethrown. The event is still sent with whatever counts
         // were collected before the failure.

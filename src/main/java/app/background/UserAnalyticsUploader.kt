@@ -48,7 +48,7 @@ class UserAnalyticsUploader {
                     // Still -1 means no run was ever recorded. This is read before the write
                     // below, so the current run is labelled correctly.
                     getLongSetting(
-                        forKey = 16,
+                        forKey = BackgroundJob.USER_ANALYTICS.requestCode,
                         defaultIfNotFound = -1,
                         realm = auxRealm
                     ) == -1L -> "First Run"
@@ -63,7 +63,7 @@ class UserAnalyticsUploader {
                 // not held back by the interval.
                 setLongSetting(
                     auxRealm = auxRealm,
-                    forKey = 16,
+                    forKey = BackgroundJob.USER_ANALYTICS.requestCode,
                     value = System.currentTimeMillis()
                 )
             } catch (e: Exception) {

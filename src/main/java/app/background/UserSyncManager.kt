@@ -66,7 +66,7 @@ class UserSyncManager(private val context: Context) {
 
     fun updateSyncMarkers(auxiliaryRealm: Realm, contactsRealm: Realm) {
         // store the sync time, and the query count on the first run
-        setLongSetting(auxiliaryRealm, 20, System.currentTimeMillis())
+        setLongSetting(auxiliaryRealm, BackgroundJob.Q_USER_SYNC.requestCode, System.currentTimeMillis())
         val untouched = getLongSetting(
             30,
             -1,
