@@ -40,6 +40,7 @@ import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.data.realm.ProfileRealm
 import app.prefs.AppPrefs
+import app.sync.BackgroundJob
 import app.sync.parseIntOrMinusOne
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -512,7 +513,7 @@ class MigrationRunner(private val context: Context) {
         // JobIntentService requires the same job id for every enqueue of this service class.
         JobIntentService.enqueueWork(
             context,
-            UserAnalyticsJobIntentService::class.java, 999,
+            UserAnalyticsJobIntentService::class.java, BackgroundJob.USER_ANALYTICS.jobId,
             Intent().putExtra("forceRun", true)
         )
         val profileRealm = ProfileRealm.realm
