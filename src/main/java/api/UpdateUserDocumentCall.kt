@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.background.ApiClientFactory
 import com.veldaren.app.data.api.UpdateUserDocumentRequest
+import com.veldaren.app.networking.AccessTokenInterceptor
 import com.veldaren.app.networking.DatarainApiInterface
 import retrofit2.Response
 
@@ -24,7 +25,7 @@ class UpdateUserDocumentCall : ApiCall<Boolean>() {
             } else if (response != null) {
                 // Only 400, 412 and 420 become an Error carrying the server details. Any other
                 // failure status becomes a bare Exception with no message or status code.
-                if (response.code() == 400 || response.code() == 412 || response.code() == 420) {
+                if (response.code() == 400 || response.code() == 412 || response.code() == AccessTokenInterceptor.ACCESS_TOKEN_INTERCEPTOR_FAIL_CODE) {
                     returnValue = ApiResult.Error(
                         response.message(),
                         response.code(),
