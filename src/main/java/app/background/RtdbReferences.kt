@@ -62,13 +62,13 @@ object RtdbReferences : ReferenceStore<FirebaseDatabase, DatabaseReference> {
 
     override fun getDatabaseReferenceForLiveSessions(
         sessionId: String,
-        s: String?
+        key: String?
     ): DatabaseReference {
-        // A null s is dropped, so the reference points at the session node itself.
+        // A null key is dropped, so the reference points at the session node itself.
         val path = listOfNotNull(
             "sessions",
             sessionId,
-            s
+            key
         )
 
         return getNodeReference(*path.toTypedArray())
@@ -154,12 +154,12 @@ object RtdbReferences : ReferenceStore<FirebaseDatabase, DatabaseReference> {
      */
     override fun <V> saveValueAtReference(
         databaseReference: DatabaseReference,
-        o: V,
+        value: V,
         onSuccess: () -> Unit
     ) {
         databaseReference
             .push()
-            .setValue(o)
+            .setValue(value)
             .addOnSuccessListener {
                 onSuccess.invoke()
             }
@@ -171,12 +171,12 @@ object RtdbReferences : ReferenceStore<FirebaseDatabase, DatabaseReference> {
     override fun <V> saveValueAtReferenceWithCustomKey(
         databaseReference: DatabaseReference,
         customKey: String,
-        v: V,
+        value: V,
         onSuccess: () -> Unit
     ) {
         databaseReference
             .child(customKey)
-            .setValue(v)
+            .setValue(value)
             .addOnSuccessListener {
                 onSuccess.invoke()
             }
