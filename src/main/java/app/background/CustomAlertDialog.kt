@@ -148,10 +148,10 @@ class CustomAlertDialog private constructor() {
         /**
          * Throws unless setTitle() has already made the title visible.
          */
-        fun setTitleBackgroundColor(@ColorInt i: Int): CustomAlertDialogBuilder {
+        fun setTitleBackgroundColor(@ColorInt color: Int): CustomAlertDialogBuilder {
             if (titleView.visibility != View.VISIBLE)
                 throw IllegalStateException("Please call setTitle first!")
-            titleView.setBackgroundColor(i)
+            titleView.setBackgroundColor(color)
             return this
         }
 
@@ -265,7 +265,7 @@ class CustomAlertDialog private constructor() {
     }
 
     abstract class SelectorAdapter<T : RecyclerView.ViewHolder>(
-        private var type: SelectionListener? = null
+        private var selectionListener: SelectionListener? = null
     ) : RecyclerView.Adapter<T>() {
         open var dialog: CustomAlertDialog? = null
     }
