@@ -101,10 +101,9 @@ internal fun <T : AndroidViewModel> Fragment.getActivityViewModel(modelClass: Cl
 
     if (context !is Activity) return null
 
-    val activity: Activity = context
     // The fragment is the store owner, so the model lives in the fragment's store. The activity
     // only supplies the Application to the factory.
-    return activity.application.createViewModel(this, modelClass)
+    return context.application.createViewModel(this, modelClass)
 
 }
 

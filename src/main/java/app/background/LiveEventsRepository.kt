@@ -9,8 +9,7 @@ object LiveEventsRepository {
   fun getLiveEvents(): List<LiveEvents>? {
     // An empty config string becomes null, so it returns null instead of being parsed.
     FirebaseRemoteConfig.getInstance()?.getString("live_events")?.ifEmpty { null }?.let {
-      val s = Gson().fromJson(it, Array<LiveEvents>::class.java)
-      return s.toList()
+      return Gson().fromJson(it, Array<LiveEvents>::class.java).toList()
     }
     return null
   }

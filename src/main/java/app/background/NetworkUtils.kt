@@ -17,8 +17,7 @@ object NetworkUtils {
    * Returns -1 to 0 when there is no active network or it is not connected.
    */
   fun getNetworkTypeAndSubtype(context: Context): Pair<Int, Int> {
-    val networkInfo = getActiveNetworkInfo(context)
-    networkInfo?.let {
+    getActiveNetworkInfo(context)?.let {
       if (it.isConnected) {
         return it.type to it.subtype
       }
