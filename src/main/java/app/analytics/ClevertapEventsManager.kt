@@ -297,8 +297,8 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
         timestamp: Long,
     ) {
         // Without a default CleverTap instance nothing happens: no probe and no event.
-        CleverTapAPI.getDefaultInstance(context)?.let { ch ->
-            var addiToReachability = -1
+        CleverTapAPI.getDefaultInstance(context)?.let { cleverTap ->
+            var probeResponseCode = -1
             coroutineScope {
                 // Connectivity probe: HTTP 204 means the network is reachable
                 withTimeoutOrNull(TimeUnit.SECONDS.toMillis(10)) {
@@ -317,7 +317,7 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
                             }.run {
                                 // Reading responseCode is what sends the request; the -1 default
                                 // stays in place if this line throws.
-                                addiToReachability = responseCode
+                                probeResponseCode = responseCode
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -326,11 +326,11 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
                 }.let {
                     // This runs whether the probe finished or timed out, so one crash event is
                     // always pushed once a CleverTap instance exists.
-                    ch.pushEvent("DEBUG - Network Crash", mapOf(
+                    cleverTap.pushEvent("DEBUG - Network Crash", mapOf(
                         "Timestamp" to timestamp,
                         "Exception" to e::class.java.simpleName,
                         "Endpoint" to endpoint,
-                        "Is Network Reachable" to (addiToReachability == 204),
+                        "Is Network Reachable" to (probeResponseCode == 204),
                     ))
                 }
             }
