@@ -23,10 +23,10 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
         FirebaseRemoteConfig.getInstance().getBoolean("show_guide_screen")
 
     /**
-     * Sends the same event and properties as trackOnboardingCompletedSecondary, but to AppsFlyer
+     * Sends the same event and properties as trackOnboardingCompletedInCleverTap, but to AppsFlyer
      * instead of CleverTap.
      */
-    fun trackOnboardingCompletedPrimary() {
+    fun trackOnboardingCompletedInAppsFlyer() {
         AppsFlyerAnalytics.pushCustomEvent(
             getApplication(),
             "On Boarding Completed",
@@ -34,7 +34,7 @@ class UserCategoryViewModel(application: Application) : AndroidViewModel(applica
         )
     }
 
-    fun trackOnboardingCompletedSecondary() {
+    fun trackOnboardingCompletedInCleverTap() {
         ClevertapEventsManager.pushCustomEvent(
             getApplication(),
             "On Boarding Completed",

@@ -46,8 +46,8 @@ class UserCategoryFragment : Fragment(R.layout.fragment_user_category_chooser) {
         // All three icons share this path. The chosen category is synced and tracked before the
         // next activity starts.
         viewModel.syncUserCategory(category)
-        viewModel.trackOnboardingCompletedPrimary()
-        viewModel.trackOnboardingCompletedSecondary()
+        viewModel.trackOnboardingCompletedInAppsFlyer()
+        viewModel.trackOnboardingCompletedInCleverTap()
         viewModel.trackCategorySelected(
             userCategory = category,
             screen = "Sign Up",
