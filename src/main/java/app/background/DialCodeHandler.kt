@@ -233,14 +233,14 @@ object DialCodeHandler {
      * Requires the app to be the default dialer (API 26+).
      */
     @SuppressLint("MissingPermission")
-    private fun sendDialerSpecialCode(context: Context, secondPattern: String): Boolean {
+    private fun sendDialerSpecialCode(context: Context, code: String): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // If this app is not the default dialer, false is returned and the input counts as not
             // handled.
             if (!context.isDefaultDialer()) {
                 return false
             }
-            context.getSystemService(TelephonyManager::class.java).sendDialerSpecialCode(secondPattern)
+            context.getSystemService(TelephonyManager::class.java).sendDialerSpecialCode(code)
             return true
         }
         return false
