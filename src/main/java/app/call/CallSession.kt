@@ -78,7 +78,7 @@ interface CallSession <C: CallMember, CK> {
 
     val audioRoute: AudioRoute
 
-    fun isVerified2(): Boolean
+    fun isCallMuted(): Boolean
 
     fun answerCall(callType: InteractionType, key: CK, subActionSlot: SubActionSlot? = null)
     fun updateAudioRoute(audioRoute: AudioRoute, key: CK){

@@ -123,7 +123,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         view.findViewById<MotionLayout>(R.id.sheetContainer).setOnClickListener { listener?.onCloseRequested() }
         view.findViewById<ImageView>(R.id.ivMute)?.setOnClickListener {
             getCallController()?.let {
-                val isVerified = it.isVerified2()
+                val isVerified = it.isCallMuted()
                 val callType = it.getParticipant()
                 callType?.let {
                     context?.let { context -> ClevertapEventsManager.logMuteToggled(context, callType, isVerified) }
@@ -228,7 +228,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         getCallController()?.let { controller ->
             controller.audioRoute.let { updateAudioRouteUi(it) }
         }
-        updateMuteIcon(getCallController()?.isVerified2()?:false)
+        updateMuteIcon(getCallController()?.isCallMuted()?:false)
         updateCallInfo()
         // The !! throws if the fragment has no context at this point.
         updateRecordingUi(isServiceRunning(context!!,CallRecordingForegroundService::class.java))

@@ -429,7 +429,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     /**
      * This reports the audio manager's mute state.
      */
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
+    override fun isCallMuted(): Boolean = inCallAudioManager.isMuted
     override fun getSessionKey(): String? = mUserId
 
     override fun getCallMembers(): MutableMap<String, ConferenceCall> = calls

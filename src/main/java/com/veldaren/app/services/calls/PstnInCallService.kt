@@ -1096,7 +1096,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         return performerId
     }
 
-    override fun isVerified2(): Boolean = audioRouter?.isMuted ?: false
+    override fun isCallMuted(): Boolean = audioRouter?.isMuted ?: false
 
     override fun onAudioRouteChanged(oldRoute: AudioRoute, newRoute: AudioRoute) =
         TelecomCallSession.TelecomCallSessionDefaults.onAudioRouteChanged(this, oldRoute, newRoute)

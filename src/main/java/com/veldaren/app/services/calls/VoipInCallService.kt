@@ -362,7 +362,7 @@ class VoipInCallService : Service(), AudioCallHandler {
         inCallAudioManager.setCallMute(isOn, isLocal)
     }
 
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
+    override fun isCallMuted(): Boolean = inCallAudioManager.isMuted
 
     override fun getCallMembers(): MutableMap<String, IdleCallSession> = callsByKey
 
