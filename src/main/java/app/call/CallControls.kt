@@ -8,7 +8,7 @@ import app.call.invite.SubActionSlot
 interface CallControls {
     fun hangUp()
     fun showMessage(message: String)
-    fun onCallStateChanged2(subActionSlot: SubActionSlot)
+    fun onSubActionSelected(subActionSlot: SubActionSlot)
 
     fun onCallAccepted()
 }

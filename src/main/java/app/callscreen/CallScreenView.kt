@@ -251,7 +251,7 @@ class CallScreenView<V : CallSession, CK : Any>(
             callController?.endOrRejectCall(EventSource.INCOMING_CALL_SCREEN, callKey)
         }
         else {
-            callActivity?.onCallStateChanged2(subActionType)
+            callActivity?.onSubActionSelected(subActionType)
         }
     }
 

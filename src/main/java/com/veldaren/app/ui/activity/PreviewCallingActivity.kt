@@ -214,7 +214,7 @@ class PreviewCallingActivity : BaseCallActivity<ConferenceCall, String>(),
 
     }
 
-    override fun onCallStateChanged2(subActionType: SubActionSlot) {
+    override fun onSubActionSelected(subActionType: SubActionSlot) {
 
     }
 

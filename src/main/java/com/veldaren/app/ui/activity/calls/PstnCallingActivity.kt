@@ -217,7 +217,7 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     fun onRecordingToggled(recordingStateToggled: RecordingStateToggled) {
     }
 
-    override fun onCallStateChanged2(subActionType: SubActionSlot) {
+    override fun onSubActionSelected(subActionType: SubActionSlot) {
         // The right slot opens the reminder sheet and any other slot opens the reject-reply sheet.
         // Nothing opens if the key has no member entry.
         val callKey = callSession?.key as? Call

@@ -166,7 +166,7 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
     }
 
 
-    override fun onCallStateChanged2(subActionType: SubActionSlot) {
+    override fun onSubActionSelected(subActionType: SubActionSlot) {
 
     }
 
