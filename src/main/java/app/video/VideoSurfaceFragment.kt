@@ -160,7 +160,7 @@ class VideoSurfaceFragment : Fragment() {
         surfaceContainer.removeAllViews()
     }
 
-    private fun removeVideoSurface2(userId: String): RemoveResult {
+    private fun removeVideoSurface(userId: String): RemoveResult {
         Log.d("VideoSurfaceFragment", "removeVideoSurface() called with: userId = [$userId]")
 
         val rootView = view ?: return RemoveResult.NOT_FOUND
@@ -416,7 +416,7 @@ class VideoSurfaceFragment : Fragment() {
         }
 
         // This also redoes the layout and padding for the remaining surfaces.
-        removeVideoSurface2(onSessionParticipantRemoved.pariticipantInfo.id)
+        removeVideoSurface(onSessionParticipantRemoved.pariticipantInfo.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 2)
