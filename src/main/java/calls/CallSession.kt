@@ -28,7 +28,7 @@ abstract class CallSession {
     var callerId: String? = null
     var localUser: DatabaseListener? = null
     var remoteUser: DatabaseListener? = null
-    var saved = false
+    var isIncoming = false
     var extras: Pair<String, String> = Pair("", "")
     var startTime = 0L
     var callType: CallType = CallType.PSTN

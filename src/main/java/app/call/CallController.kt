@@ -90,9 +90,9 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             if (callDetails.answerTime != -1L) return
             val number = callDetails.phoneNumber?.formattedNumber
             if (number != null) {
-                // Saved calls always get a new row; only unsaved calls try to reuse an existing
+                // Incoming calls always get a new row; only other calls try to reuse an existing
                 // unsynced log.
-                if (callDetails.saved) callDetails.answerTime =
+                if (callDetails.isIncoming) callDetails.answerTime =
                     nextCallLogId(h, callsRealm, callDetails)
                 else {
                     // Reuse the unsynced log of this number closest in time to the call's end
@@ -407,8 +407,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             val performerId = h.getPerformerId() ?: return
             val callDetails = h.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
-            // Saved calls are recorded as INCOMING and unsaved ones as OUTGOING.
-            val participantKey = (if (callDetails.saved) CallDirection.INCOMING else CallDirection.OUTGOING)
+            // Incoming calls are recorded as INCOMING and all others as OUTGOING.
+            val participantKey = (if (callDetails.isIncoming) CallDirection.INCOMING else CallDirection.OUTGOING)
                 .joinNames(callDetails.callType)
             val callRef = RtdbReferences.getCallReference(
                 displayName,

@@ -386,9 +386,9 @@ class CallScreenView<V : CallSession, CK : Any>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
         if (callStateChange.callKey == callKey) {
-            // An ACTIVE change is applied only when the call details exist and are not saved. All
-            // other states for this call key are always applied.
-            if (callDetails?.saved == false || (callStateChange.newState != CallState.ACTIVE)) {
+            // An ACTIVE change is applied only when the call details exist and are not incoming.
+            // All other states for this call key are always applied.
+            if (callDetails?.isIncoming == false || (callStateChange.newState != CallState.ACTIVE)) {
                 onStateChanged(callStateChange.newState)
             }
         }

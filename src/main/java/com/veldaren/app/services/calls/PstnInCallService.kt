@@ -143,10 +143,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
 
                 Call.STATE_RINGING -> {
-                    // isConnected() is true for calls that rang, and later code reads it as the
+                    // isIncoming is true for calls that rang, and later code reads it as the
                     // incoming direction (analytics, recording extras, caller history), not as an
                     // answered call.
-                    getCallMembers()[call]?.saved = true
+                    getCallMembers()[call]?.isIncoming = true
                     notificationManager.cancel(ONGOING_CALL_NOTIFICATION_ID)
                     call?.let {
                         notificationManager.notify(
@@ -187,13 +187,13 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
 
                 // A disconnected call stays in the map until onCallRemoved, so size > 1 here means
-                // at least one other call remains. The isConnected() flag is recorded under the
+                // at least one other call remains. The isIncoming flag is recorded under the
                 // remote number before the entry goes away.
                 Call.STATE_DISCONNECTED -> {
                     val remoteNumber = s?.telecomAddress
                     if(remoteNumber != null){
                         ContactsHelper.clearCall(
-                            clearRemotely = s.saved,
+                            clearRemotely = s.isIncoming,
                             dialableNumber = remoteNumber
                         )
                     }
@@ -547,7 +547,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         callDetails.connectTime = call.details.connectTimeMillis
         callDetails.startTime = startTime
         callDetails.state = callStateFrom(call.state)
-        callDetails.saved = call.state == Call.STATE_RINGING
+        callDetails.isIncoming = call.state == Call.STATE_RINGING
         // Without a callLogId extra the id is -1, and removeCallFromList then skips the call-log
         // update.
         callDetails.answerTime = call.details.intentExtras.getLong("callLogId", -1L)
@@ -563,7 +563,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // A call that was not ringing when added is handled as outgoing: the calling screen opens
         // and the ongoing notification is shown. A ringing call replaces any ongoing notification
         // with the incoming one.
-        if (getCallMembers()[call]?.saved == false) {
+        if (getCallMembers()[call]?.isIncoming == false) {
             startActivity(callingActivityIntent)
             notificationManager.notify(
                 ONGOING_CALL_NOTIFICATION_ID,
@@ -611,7 +611,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             EventBus.getDefault().post(DisplayDetailsUpdated(call))
             // The incoming notification is rebuilt only if the call is still ringing, now with the
             // contact name, avatar and SIM slot.
-            if (details.saved && call.state == Call.STATE_RINGING) {
+            if (details.isIncoming && call.state == Call.STATE_RINGING) {
                 launch(Dispatchers.Main) {
                     if (call.state == Call.STATE_RINGING) notificationManager.notify(
                         INCOMING_CALL_NOTIFICATION_ID,
@@ -654,7 +654,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             getCallMembers()[call]?.let { TelecomCallSession.TelecomCallSessionDefaults.logCall(this@PstnInCallService, it, callsRealm) }
             // A call that did not ring publishes its details only when PSTN_PLUS is on, then stops
             // here.
-            if (!details.saved) {
+            if (!details.isIncoming) {
                 if (AuxiliaryRealm.realm.use { FeatureFlag.PSTN_PLUS.isEnabled(it) }) {
                     publishPstnCallDetails(callsRealm, call, profile.isVerified)
                 }
@@ -928,7 +928,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // The duration event is sent only when the controller reports more than zero.
         if(currentDuration != null && currentDuration > 0L){
             val callData = mutableMapOf<String, Any>(
-                "Direction" to if(callDetails.saved) "Incoming" else "Outgoing",
+                "Direction" to if(callDetails.isIncoming) "Incoming" else "Outgoing",
                 "Duration" to currentDuration
             )
             val rtdbId = callDetails.displayName
@@ -1175,7 +1175,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 .putExtra("number", getActiveCall()?.details?.handle?.schemeSpecificPart)
             ContextCompat.startForegroundService(
                 this,
-                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.saved ?: false)
+                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.isIncoming ?: false)
                     .putExtra("recording_mode", 16)
                     .putExtra("state", TelephonyManager.EXTRA_STATE_OFFHOOK)
             )

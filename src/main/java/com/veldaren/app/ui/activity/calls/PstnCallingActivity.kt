@@ -136,10 +136,10 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
                 when (callStateChanged.newState) {
                     CallState.ACTIVE -> {
                         bringCallViewToFront(callView)
-                        // A saved contact whose call became active other than by gesture, and not
+                        // An incoming call that became active other than by gesture, and not
                         // by resuming from hold, gets the swipe-dismiss animation instead of a
                         // plain state update.
-                        if (memberInfo != null && memberInfo.saved && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
+                        if (memberInfo != null && memberInfo.isIncoming && memberInfo.callState != InteractionType.GESTURE && callStateChanged.oldState != CallState.HOLDING) {
                             callView.callScreenAnimationView?.beginDismiss()
                         } else {
                             callView.onStateChanged(callStateChanged.newState)

@@ -87,7 +87,7 @@ internal class VoipCallingActivity : CallControllerActivity<IdleCallSession, Str
         if (callScreenView != null) when (callStateChange.newState) {
             CallState.DISCONNECTED -> handleCallEnd()
             CallState.ACTIVE -> {
-                if (callMember != null && callMember.saved && callMember.callState != InteractionType.GESTURE) callScreenView.callScreenAnimationView
+                if (callMember != null && callMember.isIncoming && callMember.callState != InteractionType.GESTURE) callScreenView.callScreenAnimationView
                     ?.beginDismiss()
 
             }
