@@ -32,7 +32,7 @@ abstract class CallSession {
     var extras: Pair<String, String> = Pair("", "")
     var startTime = 0L
     var callType: CallType = CallType.PSTN
-    var answerTime = -1L
+    var callLogId = -1L
     var endTime = -1L
     var uniqueId: String? = null
         get() {

@@ -79,20 +79,20 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             return nextCallLogId
         }
 
-        // answerTime holds the call log id here, and -1 means none has been assigned. Any other
-        // value returns early, so repeated calls never create a second row. Without a formatted
-        // number nothing is assigned.
+        // callLogId is -1 until one has been assigned. Any other value returns early, so
+        // repeated calls never create a second row. Without a formatted number nothing is
+        // assigned.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> assignCallLogId(
             h: CallController<T, C, CK>,
             callDetails: C,
             callsRealm: Realm,
         ) {
-            if (callDetails.answerTime != -1L) return
+            if (callDetails.callLogId != -1L) return
             val number = callDetails.phoneNumber?.formattedNumber
             if (number != null) {
                 // Incoming calls always get a new row; only other calls try to reuse an existing
                 // unsynced log.
-                if (callDetails.isIncoming) callDetails.answerTime =
+                if (callDetails.isIncoming) callDetails.callLogId =
                     nextCallLogId(h, callsRealm, callDetails)
                 else {
                     // Reuse the unsynced log of this number closest in time to the call's end
@@ -115,8 +115,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                         }
 
                     // With no matching log, a new row is created instead.
-                    if (callLog != null) callDetails.answerTime = callLog.id
-                    else callDetails.answerTime = nextCallLogId(h, callsRealm, callDetails)
+                    if (callLog != null) callDetails.callLogId = callLog.id
+                    else callDetails.callLogId = nextCallLogId(h, callsRealm, callDetails)
                 }
             }
         }

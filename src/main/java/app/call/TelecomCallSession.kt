@@ -22,7 +22,7 @@ interface TelecomCallSession :
      */
     object TelecomCallSessionDefaults {
         /**
-         * Assigns a call log id only while answerTime is -1. This may create a CallLogs row in
+         * Assigns a call log id only while callLogId is -1. This may create a CallLogs row in
          * callsRealm.
          */
         fun logCall(

@@ -550,7 +550,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         callDetails.isIncoming = call.state == Call.STATE_RINGING
         // Without a callLogId extra the id is -1, and removeCallFromList then skips the call-log
         // update.
-        callDetails.answerTime = call.details.intentExtras.getLong("callLogId", -1L)
+        callDetails.callLogId = call.details.intentExtras.getLong("callLogId", -1L)
         callDetails.rtdbConnected = PresenceManager.connected.get()
         callDetails.startNetworkState = NetworkUtils.getConnectionType(this).name
         call.details?.handle?.schemeSpecificPart?.let { number ->
@@ -714,7 +714,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             attachHandshakeListener(call)
         }
         getCallMembers()[call]?.let { sessionDetails ->
-            val callLogId = sessionDetails.answerTime
+            val callLogId = sessionDetails.callLogId
             realm.executeTransaction { transactionalRealm ->
                 val callLog = transactionalRealm.where<CallLogs>()
                     .equalTo("id", callLogId)
@@ -773,7 +773,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             TelecomCallSession.TelecomCallSessionDefaults.attachRtdbListeners(this, call, this)
             attachHandshakeListener(call)
             getCallMembers()[call]?.let { sessionDetails ->
-                val callLogId = sessionDetails.answerTime
+                val callLogId = sessionDetails.callLogId
                 realm.executeTransaction {
                     val callLog = it.where<CallLogs>()
                         .equalTo("id", callLogId)
@@ -898,7 +898,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         call.unregisterCallback(getCallMembers()[call]?.telecomCallback)
         val callDetails = getCallMembers()[call] ?: return
         TelecomCallSession.TelecomCallSessionDefaults.saveCallDetails(this, callDetails)
-        val callLogId = callDetails.answerTime
+        val callLogId = callDetails.callLogId
         // Calls added without a callLogId extra keep -1 and are not written back.
         if(callLogId >= 0L){
             val callsRealm = CallsRealm.realm
