@@ -26,8 +26,8 @@ abstract class CallSession {
     fun setPlaceholder(placeholder: Boolean) {}
 
     var callerId: String? = null
-    var localUser: DatabaseListener? = null
-    var remoteUser: DatabaseListener? = null
+    var messagesListener: DatabaseListener? = null
+    var participantsListener: DatabaseListener? = null
     var isIncoming = false
     var extras: Pair<String, String> = Pair("", "")
     var startTime = 0L

@@ -225,8 +225,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         ) {
             val callDetails = h.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
-            if (callDetails.localUser == null) {
-                callDetails.localUser = object : DatabaseListener {
+            if (callDetails.messagesListener == null) {
+                callDetails.messagesListener = object : DatabaseListener {
                     override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {}
                     override fun onChildRemoved(snapshot: DataSnapshot) {}
                     override fun onCancelled(error: DatabaseError) {}
@@ -251,8 +251,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                 }
             }
 
-            if (callDetails.remoteUser == null) {
-                callDetails.remoteUser = object : DatabaseListener {
+            if (callDetails.participantsListener == null) {
+                callDetails.participantsListener = object : DatabaseListener {
                     override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
                         snapshot.key?.let { participantId ->
                             snapshot.getValue(RtcCallParticipant::class.java)?.let { participant ->
@@ -388,13 +388,13 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                 RtdbReferences.getCallReference(
                     displayName,
                     RtdbKeys.messagesNode
-                ), callDetails.localUser
+                ), callDetails.messagesListener
             )
             RtdbReferences.detachListener(
                 RtdbReferences.getCallReference(
                     displayName,
                     RtdbKeys.participantsNode
-                ), callDetails.remoteUser
+                ), callDetails.participantsListener
             )
         }
 

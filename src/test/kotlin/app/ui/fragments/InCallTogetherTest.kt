@@ -56,7 +56,7 @@ class InCallTogetherTest {
         shadowOf(call).setState(Call.STATE_DIALING)
         service.onCallAdded(call)
         val deadline = System.currentTimeMillis() + 5000
-        while (service.getCallMembers()[call]?.localUser == null && System.currentTimeMillis() < deadline) {
+        while (service.getCallMembers()[call]?.messagesListener == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -268,14 +268,14 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     }
 
     /**
-     * The listener is created once per call and kept in remoteUser. endCall detaches that same
-     * instance.
+     * The listener is created once per call and kept in participantsListener. endOrRejectCall
+     * detaches that same instance.
      */
     private fun attachParticipantListener(callKey: String) {
         val conferenceCall = calls[callKey] ?: return
 
-        if (conferenceCall.remoteUser == null) {
-            conferenceCall.remoteUser = ParticipantEventListener(conferenceCall, this)
+        if (conferenceCall.participantsListener == null) {
+            conferenceCall.participantsListener = ParticipantEventListener(conferenceCall, this)
         }
         val callId = conferenceCall.displayName ?: return
 
@@ -283,7 +283,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             callId,
             RtdbKeys.participantsNode
         )
-        RtdbReferences.attachListener(participantsRef, conferenceCall.remoteUser)
+        RtdbReferences.attachListener(participantsRef, conferenceCall.participantsListener)
     }
 
 
@@ -367,7 +367,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                     it.displayName
                         ?: return,
                     RtdbKeys.participantsNode
-                ), it.remoteUser
+                ), it.participantsListener
             )
 
         }
@@ -466,7 +466,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             call.displayName?.let { callId ->
                 RtdbReferences.detachListener(
                     RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
-                    call.remoteUser
+                    call.participantsListener
                 )
             }
         }

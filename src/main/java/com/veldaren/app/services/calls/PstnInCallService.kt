@@ -951,7 +951,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private fun unregisterListenersForExistingCallId(call: Call) {
         val callDetails = getCallMembers()[call] ?: return
         Log.d(TAG, "unregisterListenersForExistingCallId: ")
-        callDetails.remoteUser?.let { listener ->
+        callDetails.participantsListener?.let { listener ->
             callDetails.displayName?.let { callId ->
                 RtdbReferences.detachListener(
                     RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
@@ -959,7 +959,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 )
             }
         }
-        callDetails.remoteUser = null
+        callDetails.participantsListener = null
         callDetails.participants.clear()
         callDetails.intentListener?.let { listener ->
             callDetails.displayName?.let { callId ->
