@@ -16,10 +16,10 @@ class GroupSession(
         val sessionCallId: String,
         val startTime: Long = System.currentTimeMillis()
 ) {
-    var joinState: DatabaseListener? = null
-    var leaveState: DatabaseListener? = null
-    var muteState: DatabaseListener? = null
-    var endState: DatabaseListener? = null
+    var joinRequestListener: DatabaseListener? = null
+    var messageListener: DatabaseListener? = null
+    var participantListener: DatabaseListener? = null
+    var activityListener: DatabaseListener? = null
     var joinRequests = mutableMapOf<String, SessionJoinRequest>()
     var messages = mutableListOf<SessionMessage>()
     var pendingMessages = mutableListOf<SessionMessage>()

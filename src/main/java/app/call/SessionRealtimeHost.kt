@@ -110,40 +110,40 @@ interface SessionRealtimeHost {
     fun attachListeners() {
 
         with(sessionHost.callDetails) {
-            if (outgoing && joinState == null) {
-                joinState = createJoinRequestListener()
+            if (outgoing && joinRequestListener == null) {
+                joinRequestListener = createJoinRequestListener()
                 RtdbReferences.attachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.joinRequestsNode
-                    ), joinState
+                    ), joinRequestListener
                 )
             }
-            if (muteState == null) {
-                muteState = createParticipantListener()
+            if (participantListener == null) {
+                participantListener = createParticipantListener()
                 RtdbReferences.attachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.participantsAltNode
-                    ), muteState
+                    ), participantListener
                 )
             }
-            if (leaveState == null) {
-                leaveState = createMessageListener()
+            if (messageListener == null) {
+                messageListener = createMessageListener()
                 RtdbReferences.attachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.messagesAltNode
-                    ), leaveState
+                    ), messageListener
                 )
             }
-            if (endState == null) {
-                endState = createActivityListener()
+            if (activityListener == null) {
+                activityListener = createActivityListener()
                 RtdbReferences.attachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.activitiesNode
-                    ), endState
+                    ), activityListener
                 )
             }
         }
@@ -154,7 +154,7 @@ interface SessionRealtimeHost {
         with(sessionHost.callDetails) {
 
             //detach join request listener
-            joinState?.let {
+            joinRequestListener?.let {
                 RtdbReferences.detachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
@@ -162,10 +162,10 @@ interface SessionRealtimeHost {
                     ), it
                 )
             }
-            joinState = null
+            joinRequestListener = null
 
             //detach messages listeners
-            leaveState?.let {
+            messageListener?.let {
                 RtdbReferences.detachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
@@ -173,9 +173,9 @@ interface SessionRealtimeHost {
                     ), it
                 )
             }
-            leaveState = null
+            messageListener = null
 
-            endState?.let {
+            activityListener?.let {
                 RtdbReferences.detachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
@@ -183,9 +183,9 @@ interface SessionRealtimeHost {
                     ), it
                 )
             }
-            endState = null
+            activityListener = null
 
-            muteState?.let {
+            participantListener?.let {
                 RtdbReferences.detachListener(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
@@ -193,7 +193,7 @@ interface SessionRealtimeHost {
                     ), it
                 )
             }
-            muteState = null
+            participantListener = null
 
         }
     }
