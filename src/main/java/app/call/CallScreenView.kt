@@ -23,9 +23,9 @@ interface CallScreenView {
 
     fun resetCall()
 
-    fun hideCallEvent(source: EventSource, callId: String)
+    fun toggleSpeaker(source: EventSource, screenName: String)
 
-    fun showCallEvent(source: EventSource, callId: String)
+    fun toggleMute(source: EventSource, screenName: String)
 
     fun showCallUi(source: EventSource)
 
@@ -66,9 +66,9 @@ interface CallScreenView {
 
     fun setRoomName(roomName: String)
 
-    fun updateCallStatus(statusMessage: EventSource, callStatus: String)
+    fun flipCamera(source: EventSource, screenName: String)
 
-    fun notifyParticipant(source: EventSource, participantId: String)
+    fun toggleVideo(source: EventSource, screenName: String)
 
     /**
      * Specifies the current in call audio route.

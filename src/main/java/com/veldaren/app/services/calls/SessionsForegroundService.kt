@@ -300,7 +300,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun showCallEvent(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleMute(sourceOfEvent: EventSource, screenName: String) {
         // Mute state is read from the audio manager before and after setCallMute, so From and To
         // reflect the real change.
         val oldAudioState = hasPendingRequest
@@ -319,7 +319,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun hideCallEvent(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleSpeaker(sourceOfEvent: EventSource, screenName: String) {
         val oldAudioRoute = audioRoute
         voipCallAudioManager.toggleAudioRoute()
         ClevertapEventsManager.pushCustomEvent(
@@ -336,7 +336,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun notifyParticipant(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleVideo(sourceOfEvent: EventSource, screenName: String) {
         // Unlike the mute and speaker events, "To" is derived by negating the old state, not by
         // reading it again.
         val oldVideoState = isLocalMuted
@@ -375,7 +375,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun updateCallStatus(sourceOfEvent: EventSource, screenName: String) {
+    override fun flipCamera(sourceOfEvent: EventSource, screenName: String) {
         val oldVideoState = isConnected
         ClevertapEventsManager.pushCustomEvent(
             this,

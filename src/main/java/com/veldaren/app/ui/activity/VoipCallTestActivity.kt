@@ -184,17 +184,17 @@ class VoipCallTestActivity : AppCompatActivity() {
             session?.get()?.showCallUi(EventSource.APP)
         }
         findViewById<AppCompatButton>(R.id.statusButton).setOnClickListener { v ->
-            session?.get()?.updateCallStatus(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.flipCamera(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<SwitchCompat>(R.id.eventSwitch).setOnClickListener { v ->
-            session?.get()?.showCallEvent(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleMute(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<SwitchCompat>(R.id.notifySwitch).setOnClickListener { v ->
-            session?.get()?.notifyParticipant(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleVideo(EventSource.VIDEO_SCREEN, "")
         }
-        // Any checked change hides the call event; the selected button is ignored.
+        // Any checked change toggles the speaker; the selected button is ignored.
         findViewById<RadioGroup>(R.id.audioRouteGroup).setOnCheckedChangeListener { radioGroup, _ ->
-            session?.get()?.hideCallEvent(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleSpeaker(EventSource.VIDEO_SCREEN, "")
         }
 
         findViewById<AppCompatButton>(R.id.closeButton).setOnClickListener { v ->

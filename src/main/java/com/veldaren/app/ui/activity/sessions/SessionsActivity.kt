@@ -203,10 +203,10 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
 
     private fun setupFabListeners() {
         findViewById<ImageView>(R.id.notifyParticipantButton).setOnClickListener {
-            callService?.get()?.notifyParticipant(EventSource.VIDEO_SCREEN, "")
+            callService?.get()?.toggleVideo(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<ImageView>(R.id.showCallEventButton).setOnClickListener {
-            callService?.get()?.showCallEvent(EventSource.VIDEO_SCREEN, "")
+            callService?.get()?.toggleMute(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<ImageView>(R.id.leaveSessionButton).setOnClickListener {
             unbindSessionService()

@@ -339,7 +339,7 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
     private fun setupControlButtons() {
         view?.findViewById<ImageView>(R.id.videoButton)?.setOnClickListener {
             if (hasCameraPermission()) {
-                sessionController?.notifyParticipant(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
+                sessionController?.toggleVideo(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
             } else {
                 // The request goes through the activity, so the result for code 4077 arrives in
                 // the activity's onRequestPermissionsResult. A later tap is needed to act once
@@ -348,13 +348,13 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
             }
         }
         view?.findViewById<ImageView>(R.id.speakerButton)?.setOnClickListener {
-            sessionController?.hideCallEvent(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
+            sessionController?.toggleSpeaker(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
         view?.findViewById<ImageView>(R.id.cameraFlipButton)?.setOnClickListener {
-            sessionController?.updateCallStatus(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
+            sessionController?.flipCamera(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
         view?.findViewById<ImageView>(R.id.muteButton)?.setOnClickListener {
-            sessionController?.showCallEvent(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
+            sessionController?.toggleMute(EventSource.VIDEO_SCREEN, TabScreen.VIDEO_SCREEN.label)
         }
     }
 
