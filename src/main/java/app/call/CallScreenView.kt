@@ -40,13 +40,13 @@ interface CallScreenView {
 
     val activities: List<RealTimeActivity>
 
-    fun getActivityName(activity: RealTimeActivity): String?
+    fun startRealTimeActivity(activity: RealTimeActivity): String?
 
     val localVideoTrack: VideoTrack?
 
     fun getRemoteVideoTrack(callReferenceKey: String): VideoTrack?
 
-    fun setParticipantId(participantId: String)
+    fun joinActivity(activityId: String)
 
     /**
      * Returns a Boolean result. The parameter named participantId is an EventSource, not an id.
@@ -62,9 +62,9 @@ interface CallScreenView {
      */
     fun setCallLogId(callLogId: Long?)
 
-    fun setCallId(callId: String)
+    fun sendChatMessage(text: String)
 
-    fun setRoomName(roomName: String)
+    fun saveInviteCode(inviteCode: String)
 
     fun flipCamera(source: EventSource, screenName: String)
 

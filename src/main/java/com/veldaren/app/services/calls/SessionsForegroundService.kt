@@ -220,7 +220,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIceServerUrlsFetched(onIceServerUrlsFetched: OnIceServerUrlsFetched) {}
 
-    override fun getActivityName(realTimeActivity: RealTimeActivity): String? {
+    override fun startRealTimeActivity(realTimeActivity: RealTimeActivity): String? {
         var activitySessionId: String? = null
         // Activities are matched by name. When one with this name already exists, nothing is
         // written and null is returned.
@@ -243,7 +243,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                     )
                 )
 
-                setParticipantId(newActivityId)
+                joinActivity(newActivityId)
             }
             // The id is returned before the coroutine has written the activity or joined it.
             activitySessionId = newActivityId
@@ -262,7 +262,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     private var realTimeActivityList: List<RealTimeActivity>? = null
-    override fun setParticipantId(activityId: String) {
+    override fun joinActivity(activityId: String) {
         serviceScope.launch {
             val participantsReference = RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
@@ -276,7 +276,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         }
     }
 
-    override fun setRoomName(inviteCode: String) {
+    override fun saveInviteCode(inviteCode: String) {
         serviceScope.launch {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getDatabaseReferenceForLiveSessions(
@@ -397,7 +397,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun setCallId(text: String) {
+    override fun sendChatMessage(text: String) {
         RtdbReferences.saveValueAtReference(
             RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,

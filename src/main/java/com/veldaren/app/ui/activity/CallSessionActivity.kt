@@ -187,7 +187,7 @@ class CallSessionActivity : AbstractQActivity(), CallStateProvider, ActivityPadd
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAddRealtimeSessionFragment(add: AddRealtimeSessionFragment) {
         val activity = callScreen.activities[add.adapterPosition]
-        callScreen.getActivityName(activity)
+        callScreen.startRealTimeActivity(activity)
         showFragment(InteractableWebViewFragment.newInstance<CallSession, String>(activity.gameUrl!!, activity.name))
     }
 

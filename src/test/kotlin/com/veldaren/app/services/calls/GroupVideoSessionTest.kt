@@ -63,9 +63,9 @@ class GroupVideoSessionTest {
         )
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, service.participantCount)
-        service.setCallId("hello")
-        service.setRoomName("ABC123")
-        val activityId = service.getActivityName(RealTimeActivity().apply { name = "chess"; gameUrl = "https://games.example/chess" })!!
+        service.sendChatMessage("hello")
+        service.saveInviteCode("ABC123")
+        val activityId = service.startRealTimeActivity(RealTimeActivity().apply { name = "chess"; gameUrl = "https://games.example/chess" })!!
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("hello", service.callDetails.messages.single { it.type == SessionMessageType.CHAT_MESSAGE.name }.text)
         assertTrue(read(hosted.child(RtdbKeys.inviteCodesNode).child("ABC123")).exists())

@@ -79,7 +79,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
    }
    
    private fun sendMessage(message: String) {
-      sessionController?.setCallId(message)
+      sessionController?.sendChatMessage(message)
       sessionController?.callDetails?.let { callDetails ->
          context?.let { context ->
             ClevertapEventsManager.pushCustomEvent(
@@ -205,7 +205,7 @@ class SessionChatFragment : CallSessionFragment<SessionChatFragment.SessionChatC
       // Join the activity when the current user is not one of its participants yet
       if (activityDetails.participantInfoList.find {
             it.id == sessionController?.callSessionId } == null)
-         sessionController?.setParticipantId(activityId)
+         sessionController?.joinActivity(activityId)
        
       // Fires whether or not the user was already a participant.
       sessionCallback?.onActivityAccepted(activityId = activityId)
