@@ -31,7 +31,7 @@ interface CallScreenView {
 
     fun hangUp()
 
-    val isConnected: Boolean
+    val isFrontCamera: Boolean
 
     /**
      * WebRTC renders the local and remote VideoTracks with this EGL context.
@@ -76,11 +76,11 @@ interface CallScreenView {
     val audioRoute: AudioRoute
 
     /**
-     * Specifies if the current call is video enabled.
+     * Specifies if the current user is verified.
      * */
-    val isVideoEnabled: Boolean
+    val isVerifiedUser: Boolean
 
-    val hasPendingRequest: Boolean
+    val isAudioMuted: Boolean
 
     /**
      * Null when the screen has no group session.
@@ -94,7 +94,7 @@ interface CallScreenView {
 
     val roomName: String
 
-    val isLocalMuted: Boolean
+    val isVideoOn: Boolean
 
     /**
      * Returns the ids of the participants in the current call session.

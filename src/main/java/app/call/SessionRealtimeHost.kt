@@ -73,12 +73,12 @@ interface SessionRealtimeHost {
                 callFrameLayout.roomName,
                 SessionParticipantPresenceType.ACTIVE.name,
                 System.currentTimeMillis(),
-                if (callFrameLayout.isVideoEnabled) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
+                if (callFrameLayout.isVerifiedUser) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
                 SessionPlatformType.ANDROID.name,
                 if (outgoing) SessionParticipantType.HOST.name else SessionParticipantType.PARTICIPANT.name,
                 currentAudioRoute.name,
-                if (callFrameLayout.hasPendingRequest) 1 else 0,
-                if (callFrameLayout.isLocalMuted) 1 else 0
+                if (callFrameLayout.isAudioMuted) 1 else 0,
+                if (callFrameLayout.isVideoOn) 1 else 0
             )
 
             //join participant to session

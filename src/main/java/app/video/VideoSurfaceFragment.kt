@@ -457,8 +457,8 @@ class VideoSurfaceFragment : Fragment() {
         // Retagging makes later lookups by the new user id find this renderer, and by the old id
         // find nothing.
         remoteRenderer.tag       = swapVideoTracks.newUserId
-        // Mirrored only when it now shows the local user and the session is connected.
-        remoteRenderer.setMirror(sessionController.callSessionId == swapVideoTracks.newUserId && sessionController.isConnected)
+        // Mirrored only when it now shows the local user and the front camera is in use.
+        remoteRenderer.setMirror(sessionController.callSessionId == swapVideoTracks.newUserId && sessionController.isFrontCamera)
 
         // clear the last frame unless the renderer now shows the local user
         if (remoteRenderer.tag != sessionController.callSessionId) {

@@ -79,8 +79,8 @@ class RemoteVideoSurface : ConstraintLayout {
                 setAvatar(localUserName, findViewById<RoundedCornersView>(R.id.imageAvatar))
                 findViewById<QTextView>(R.id.textUserName).text = "You"
                 findViewById<ImageView>(R.id.imageMute)
-                        .setImageResource(if (controller.hasPendingRequest) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
-                findViewById<View>(R.id.viewBgScreenOff).setViewVisibility(!controller.isLocalMuted)
+                        .setImageResource(if (controller.isAudioMuted) R.drawable.ic_mute_on else R.drawable.ic_mute_off)
+                findViewById<View>(R.id.viewBgScreenOff).setViewVisibility(!controller.isVideoOn)
                 findViewById<QTextView>(R.id.textConnectionStatus).setViewVisibility(false)
             } else {
                 val callDetails = controller.callDetails
@@ -161,7 +161,7 @@ class RemoteVideoSurface : ConstraintLayout {
         if (controller != null) {
             val screenOff: Boolean
             if (tag == controller.callSessionId) {
-                screenOff = controller.isLocalMuted
+                screenOff = controller.isVideoOn
             } else { // Remote surfaces
                 val sessionParticipant = controller.callDetails.getParticipant(tag as String)
                 // For remote tiles the compact layout is chosen when videoState is 1. A missing
@@ -265,7 +265,7 @@ class RemoteVideoSurface : ConstraintLayout {
         if (controller != null) {
             val screenOff: Boolean
             screenOff = if (tag == controller.callSessionId) {
-                controller.isLocalMuted
+                controller.isVideoOn
             } else { // Remote surfaces
                 val sessionParticipant = controller.callDetails.getParticipant(tag as String)
                 sessionParticipant?.videoState == 1

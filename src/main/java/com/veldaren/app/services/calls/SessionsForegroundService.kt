@@ -294,7 +294,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return remoteCanJoin
     }
 
-    override val isLocalMuted: Boolean
+    override val isVideoOn: Boolean
         get() {
         return true
     }
@@ -303,14 +303,14 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     override fun toggleMute(sourceOfEvent: EventSource, screenName: String) {
         // Mute state is read from the audio manager before and after setCallMute, so From and To
         // reflect the real change.
-        val oldAudioState = hasPendingRequest
+        val oldAudioState = isAudioMuted
         voipCallAudioManager.setCallMute()
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Audio Toggled",
             mapOf(
                 "From" to if (oldAudioState) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
-                "To" to if (hasPendingRequest) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
+                "To" to if (isAudioMuted) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
                 "Session ID" to getSessionDetails().sessionId,
                 "Call Id" to getSessionDetails().sessionCallId,
                 "Origin" to sourceOfEvent.label,
@@ -339,7 +339,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     override fun toggleVideo(sourceOfEvent: EventSource, screenName: String) {
         // Unlike the mute and speaker events, "To" is derived by negating the old state, not by
         // reading it again.
-        val oldVideoState = isLocalMuted
+        val oldVideoState = isVideoOn
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Video Toggled",
@@ -376,7 +376,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     override fun flipCamera(sourceOfEvent: EventSource, screenName: String) {
-        val oldVideoState = isConnected
+        val oldVideoState = isFrontCamera
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Change Camera Pressed",
@@ -391,7 +391,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override val isConnected: Boolean
+    override val isFrontCamera: Boolean
         get() {
         return true
     }
@@ -423,7 +423,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return null
     }
 
-    override val isVideoEnabled: Boolean
+    override val isVerifiedUser: Boolean
         get() {
         return isVerified
     }
@@ -435,11 +435,11 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     /**
      * The mute, route and video state is captured before setCallMute(true, true) overwrites it.
      * resumeCallAudio restores the captured values. wasSpeakerOn holds the mute flag from
-     * hasPendingRequest, not a speaker flag.
+     * isAudioMuted, not a speaker flag.
      */
     override fun resetCall() {
-        wasSpeakerOn = hasPendingRequest
-        wasVideoOn = isLocalMuted
+        wasSpeakerOn = isAudioMuted
+        wasVideoOn = isVideoOn
         initialAudioRoute = audioRoute
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.setCallMute(true, true)
@@ -521,7 +521,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return getSessionDetails()
     }
 
-    override val hasPendingRequest: Boolean
+    override val isAudioMuted: Boolean
         get() {
         return voipCallAudioManager.isMuted
     }

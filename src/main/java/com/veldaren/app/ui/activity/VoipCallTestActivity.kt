@@ -154,7 +154,7 @@ class VoipCallTestActivity : AppCompatActivity() {
             }
 
             findViewById<SwitchCompat>(R.id.eventSwitch).isChecked =
-                callScreen.hasPendingRequest
+                callScreen.isAudioMuted
 
             val audioRoute = callScreen.audioRoute
             // Routes other than these three leave the radio group's selection unchanged.

@@ -360,10 +360,10 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
     private fun updateSessionState() {
         sessionController?.run {
-            updateMuteIcon(hasPendingRequest)
+            updateMuteIcon(isAudioMuted)
             updateAudioRouteIcon(audioRoute)
-            updateVideoIcon(isLocalMuted)
-            updateCameraFlipIcon(isConnected)
+            updateVideoIcon(isVideoOn)
+            updateCameraFlipIcon(isFrontCamera)
         }
         addVideoSurfaces()
         showPlaceholderIfEmpty()
