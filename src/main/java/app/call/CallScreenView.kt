@@ -49,12 +49,12 @@ interface CallScreenView {
     fun joinActivity(activityId: String)
 
     /**
-     * Returns a Boolean result. The parameter named participantId is an EventSource, not an id.
+     * Returns a Boolean result.
      */
     fun respondToJoinRequest(
-        participant: String,
+        participantId: String,
         response: JoinRequestResponseType,
-        participantId: EventSource,
+        source: EventSource,
     ): Boolean
 
     /**
