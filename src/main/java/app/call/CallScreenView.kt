@@ -27,7 +27,7 @@ interface CallScreenView {
 
     fun toggleMute(source: EventSource, screenName: String)
 
-    fun showCallUi(source: EventSource)
+    fun exitSession(source: EventSource)
 
     fun hangUp()
 

@@ -536,7 +536,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun showCallUi(origin: EventSource) {
+    override fun exitSession(origin: EventSource) {
         serviceScope.launch {
             // A hang-up that arrives before any session was set is ignored.
             if (this@SessionsForegroundService::sessionRTDBDetails.isInitialized) {
@@ -751,7 +751,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == "stop_service_notification") {
-            showCallUi(EventSource.NOTIFICATION)
+            exitSession(EventSource.NOTIFICATION)
         } else {
             val sessionId = intent!!.getStringExtra("sessionId")!!
             val isOutgoing = intent.getBooleanExtra("isHost", false)

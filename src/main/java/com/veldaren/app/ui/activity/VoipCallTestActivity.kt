@@ -172,8 +172,8 @@ class VoipCallTestActivity : AppCompatActivity() {
 
     private fun setupClickListeners() {
 
-        // All controls are disabled before the call UI opens; only updateSessionState turns them
-        // back on.
+        // All controls are disabled before the session is exited; only updateSessionState turns
+        // them back on.
         findViewById<AppCompatButton>(R.id.callButton).setOnClickListener { v ->
             findViewById<AppCompatButton>(R.id.callButton).isEnabled = false
             findViewById<AppCompatButton>(R.id.swapVideoButton).isEnabled = false
@@ -181,7 +181,7 @@ class VoipCallTestActivity : AppCompatActivity() {
             findViewById<AppCompatButton>(R.id.statusButton).isEnabled = false
             findViewById<SwitchCompat>(R.id.notifySwitch).isEnabled = false
 
-            session?.get()?.showCallUi(EventSource.APP)
+            session?.get()?.exitSession(EventSource.APP)
         }
         findViewById<AppCompatButton>(R.id.statusButton).setOnClickListener { v ->
             session?.get()?.flipCamera(EventSource.VIDEO_SCREEN, "")
