@@ -42,16 +42,16 @@ interface SessionRealtimeHost {
     val sessionHost: CallScreenView
 
     fun joinSession(currentAudioRoute: AudioRoute) {
-        val callFrameLayout = sessionHost
+        val callScreen = sessionHost
 
-        with(callFrameLayout.callDetails) {
+        with(callScreen.callDetails) {
             if (!outgoing) {
                 //clear this user's existing join request
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.joinRequestsNode
-                    ), callFrameLayout.callSessionId, null
+                    ), callScreen.callSessionId, null
                 )
             }
 
@@ -68,17 +68,17 @@ interface SessionRealtimeHost {
 
             //create new participant
             val sessionParticipant = SessionParticipant(
-                callFrameLayout.callSessionId,
-                callFrameLayout.userIdValue,
-                callFrameLayout.roomName,
+                callScreen.callSessionId,
+                callScreen.userIdValue,
+                callScreen.roomName,
                 SessionParticipantPresenceType.ACTIVE.name,
                 System.currentTimeMillis(),
-                if (callFrameLayout.isVerifiedUser) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
+                if (callScreen.isVerifiedUser) AccountType.REGULAR.name else AccountType.ANONYMOUS.name,
                 SessionPlatformType.ANDROID.name,
                 if (outgoing) SessionParticipantType.HOST.name else SessionParticipantType.PARTICIPANT.name,
                 currentAudioRoute.name,
-                if (callFrameLayout.isAudioMuted) 1 else 0,
-                if (callFrameLayout.isVideoOn) 1 else 0
+                if (callScreen.isAudioMuted) 1 else 0,
+                if (callScreen.isVideoOn) 1 else 0
             )
 
             //join participant to session
@@ -86,7 +86,7 @@ interface SessionRealtimeHost {
                 RtdbReferences.getDatabaseReferenceForLiveSessions(
                     sessionId,
                     RtdbKeys.participantsAltNode
-                ), callFrameLayout.callSessionId, sessionParticipant
+                ), callScreen.callSessionId, sessionParticipant
             )
 
             //add session to user's live session
@@ -99,7 +99,7 @@ interface SessionRealtimeHost {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getNodeReference(
                     "users",
-                    callFrameLayout.callSessionId,
+                    callScreen.callSessionId,
                     RtdbKeys.liveSessionsNode
                 ), sessionId, userSessionDetails
             )
@@ -199,13 +199,13 @@ interface SessionRealtimeHost {
     }
 
     fun leaveSession() {
-        val callFrameLayout = sessionHost
-        with(callFrameLayout.callDetails) {
+        val callScreen = sessionHost
+        with(callScreen.callDetails) {
             //delete from users session node
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getNodeReference(
                     "users",
-                    callFrameLayout.callSessionId,
+                    callScreen.callSessionId,
                     RtdbKeys.liveSessionsNode
                 ), sessionId, null
             )
@@ -215,37 +215,37 @@ interface SessionRealtimeHost {
 
                 //delete the session
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
-                    RtdbReferences.getNodeReference("sessions"), callFrameLayout.callSessionId,
+                    RtdbReferences.getNodeReference("sessions"), callScreen.callSessionId,
                     null
                 )
                 if (participantCount > 1) {
                     ClevertapEventsManager.pushCustomEvent(
-                        callFrameLayout.context,
+                        callScreen.context,
                         "Session Finished",
                         mapOf(
-                            "User Id" to callFrameLayout.callSessionId,
+                            "User Id" to callScreen.callSessionId,
                             "Session ID" to sessionId,
                             "Call Id" to sessionCallId,
                             "Host" to outgoing,
-                            "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                            "Duration" to System.currentTimeMillis() - (callScreen.callLogId
                                 ?: System.currentTimeMillis())
                         )
                     )
                 }
             } else {
                 //delete participant from session
-                val joinedAt = getParticipant(callFrameLayout.callSessionId)?.joinedAt
+                val joinedAt = getParticipant(callScreen.callSessionId)?.joinedAt
                 RtdbReferences.saveValueAtReferenceWithCustomKey(
                     RtdbReferences.getDatabaseReferenceForLiveSessions(
                         sessionId,
                         RtdbKeys.participantsAltNode
-                    ), callFrameLayout.callSessionId, null
+                    ), callScreen.callSessionId, null
                 )
                 ClevertapEventsManager.pushCustomEvent(
-                    callFrameLayout.context,
+                    callScreen.context,
                     "User Left Session",
                     mapOf(
-                        "User Id" to callFrameLayout.callSessionId,
+                        "User Id" to callScreen.callSessionId,
                         "Session ID" to sessionId,
                         "Call Id" to sessionCallId,
                         "Time Spent" to System.currentTimeMillis() - (joinedAt ?: System.currentTimeMillis()),
@@ -253,14 +253,14 @@ interface SessionRealtimeHost {
                     )
                 )
                 ClevertapEventsManager.pushCustomEvent(
-                    callFrameLayout.context,
+                    callScreen.context,
                     "Session Finished",
                     mapOf(
-                        "User Id" to callFrameLayout.callSessionId,
+                        "User Id" to callScreen.callSessionId,
                         "Session ID" to sessionId,
                         "Call Id" to sessionCallId,
                         "Host" to outgoing,
-                        "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                        "Duration" to System.currentTimeMillis() - (callScreen.callLogId
                             ?: System.currentTimeMillis())
                     )
                 )
@@ -518,14 +518,14 @@ interface SessionRealtimeHost {
         return object : ChildEventListener {
             override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
 
-                val callFrameLayout = sessionHost
+                val callScreen = sessionHost
                 with(callDetails) {
                     val participantSnapshotKey = snapshot.key ?: return
                     val participant = snapshot.getValue(SessionParticipant::class.java) ?: return
 
                     participants[participantSnapshotKey] = participant
                     // post a join acknowledgement for the new participant
-                    if (outgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (outgoing && participantSnapshotKey != callScreen.callSessionId) {
                         RtdbReferences.saveValueAtReference(
                             RtdbReferences.getDatabaseReferenceForLiveSessions(
                                 sessionId,
@@ -540,11 +540,11 @@ interface SessionRealtimeHost {
                         )
                     }
 
-                    if (participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (participantSnapshotKey != callScreen.callSessionId) {
                         EventBus.getDefault()
                             .post(OnSessionParticipantAdded(participant))
                     }
-                    if (participant.joinedAt >= startTime || participantSnapshotKey == callFrameLayout.callSessionId) {
+                    if (participant.joinedAt >= startTime || participantSnapshotKey == callScreen.callSessionId) {
                         val params = mutableMapOf(
                             "User Id" to participantSnapshotKey,
                             "Session ID" to sessionId,
@@ -555,26 +555,26 @@ interface SessionRealtimeHost {
                             else
                                 EventSource.INVITE_LINK.label,
                             "Number Of Participants" to participants.size,
-                            "Self" to (participantSnapshotKey == callFrameLayout.callSessionId)
+                            "Self" to (participantSnapshotKey == callScreen.callSessionId)
                         )
                         val activityId =
-                            if (participantSnapshotKey == callFrameLayout.callSessionId) callFrameLayout.currentCallId else null
+                            if (participantSnapshotKey == callScreen.callSessionId) callScreen.currentCallId else null
                         if (activityId != null) {
                             params["Activity Deeplink"] = activityId
                         }
                         ClevertapEventsManager.pushCustomEvent(
-                            callFrameLayout.context,
+                            callScreen.context,
                             "User Joined Session",
                             params
                         )
 
                         if ((outgoing && participants.size == 2) || (!outgoing && participants.size == 1)) {
-                            callFrameLayout.setCallLogId(System.currentTimeMillis())
+                            callScreen.setCallLogId(System.currentTimeMillis())
                             ClevertapEventsManager.pushCustomEvent(
-                                callFrameLayout.context,
+                                callScreen.context,
                                 "Session Started",
                                 mapOf(
-                                    "User Id" to callFrameLayout.callSessionId,
+                                    "User Id" to callScreen.callSessionId,
                                     "Session ID" to sessionId,
                                     "Call Id" to sessionCallId,
                                     "Host" to outgoing
@@ -588,7 +588,7 @@ interface SessionRealtimeHost {
             }
 
             override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
-                val callFrameLayout = sessionHost
+                val callScreen = sessionHost
                 with(callDetails) {
                     val key = snapshot.key ?: return
                     val updatedParticipant = snapshot.getValue(SessionParticipant::class.java) ?: return
@@ -599,19 +599,19 @@ interface SessionRealtimeHost {
                         it.connectivityStatus =
                             connectivityStatus ?: ParticipantConnectivityStatus.CONNECTING
                     }
-                    if (key != callFrameLayout.callSessionId) {
+                    if (key != callScreen.callSessionId) {
                         EventBus.getDefault().post(OnSessionParticipantUpdated(updatedParticipant))
                     }
                 }
             }
 
             override fun onChildRemoved(snapshot: DataSnapshot) {
-                val callFrameLayout = sessionHost
+                val callScreen = sessionHost
                 with(callDetails) {
                     val participantSnapshotKey = snapshot.key ?: return
                     val participant = snapshot.getValue(SessionParticipant::class.java) ?: return
 
-                    if (outgoing && participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (outgoing && participantSnapshotKey != callScreen.callSessionId) {
                         RtdbReferences.saveValueAtReference(
                             RtdbReferences.getDatabaseReferenceForLiveSessions(
                                 sessionId,
@@ -626,11 +626,11 @@ interface SessionRealtimeHost {
                         )
                     }
                     participants.remove(participantSnapshotKey)
-                    if (participantSnapshotKey != callFrameLayout.callSessionId) {
+                    if (participantSnapshotKey != callScreen.callSessionId) {
                         EventBus.getDefault()
                             .post(OnSessionParticipantRemoved(participant))
                         ClevertapEventsManager.pushCustomEvent(
-                            callFrameLayout.context,
+                            callScreen.context,
                             "User Left Session",
                             mapOf(
                                 "User Id" to participantSnapshotKey,
@@ -643,14 +643,14 @@ interface SessionRealtimeHost {
                     }
                     if (outgoing && participants.size == 1) {
                         ClevertapEventsManager.pushCustomEvent(
-                            callFrameLayout.context,
+                            callScreen.context,
                             "Session Finished",
                             mapOf(
-                                "User Id" to callFrameLayout.callSessionId,
+                                "User Id" to callScreen.callSessionId,
                                 "Session ID" to sessionId,
                                 "Call Id" to sessionCallId,
                                 "Host" to outgoing,
-                                "Duration" to System.currentTimeMillis() - (callFrameLayout.callLogId
+                                "Duration" to System.currentTimeMillis() - (callScreen.callLogId
                                     ?: System.currentTimeMillis())
                             )
                         )
