@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Controller for one or more calls keyed by CK, each with details C, plus an audio manager T.
- * Shared logic lives in CallControllerDefaults, which takes the controller as h so implementers
- * can forward to it.
+ * Shared logic lives in CallControllerDefaults, which takes the controller as its first parameter
+ * so implementers can forward to it.
  */
 interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
     CallSession<C, CK>, AbstractInCallAudioManager.AudioRouteListener {
@@ -50,16 +50,16 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
     object CallControllerDefaults {
         // Entry point for each message delivered by the messages listener in attachRtdbListeners.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> onRtdbMessage(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             message: RTDBMessage,
             context: Context,
             callKey: CK
-        ) = handleMessage(h, message, context, callKey)
+        ) = handleMessage(controller, message, context, callKey)
 
         // Creates a new CallLogs row and returns its id; the id is the current maximum plus one.
         // Example: max id 41 gives 42, and an empty table gives 0.
         private fun <T : AbstractInCallAudioManager, C : CallDetails, CK> nextCallLogId(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             realm: Realm,
             callDetails: C,
         ): Long {
@@ -83,7 +83,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // repeated calls never create a second row. Without a formatted number nothing is
         // assigned.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> assignCallLogId(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             callDetails: C,
             callsRealm: Realm,
         ) {
@@ -93,7 +93,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                 // Incoming calls always get a new row; only other calls try to reuse an existing
                 // unsynced log.
                 if (callDetails.isIncoming) callDetails.callLogId =
-                    nextCallLogId(h, callsRealm, callDetails)
+                    nextCallLogId(controller, callsRealm, callDetails)
                 else {
                     // Reuse the unsynced log of this number closest in time to the call's end
                     var callLog: CallLogs? = callsRealm.where(CallLogs::class.java)
@@ -116,7 +116,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
 
                     // With no matching log, a new row is created instead.
                     if (callLog != null) callDetails.callLogId = callLog.id
-                    else callDetails.callLogId = nextCallLogId(h, callsRealm, callDetails)
+                    else callDetails.callLogId = nextCallLogId(controller, callsRealm, callDetails)
                 }
             }
         }
@@ -124,18 +124,18 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // The event is posted for every route change. The route is published to the database only
         // while there is an active call.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> onAudioRouteChanged(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             oldAudioRoute: AudioRoute,
             newAudioRoute: AudioRoute
         ) {
             EventBus.getDefault().post(AudioRouteChange(oldAudioRoute, newAudioRoute))
-            h.key?.let { key ->
-                h.updateAudioRoute(newAudioRoute, key)
+            controller.key?.let { key ->
+                controller.updateAudioRoute(newAudioRoute, key)
             }
         }
 
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> onInCallStateChanged(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             oldInCallState: CallState,
             newInCallState: CallState,
             callKey: CK,
@@ -145,23 +145,23 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
             // call. Example: 2 calls and one disconnects gives false; a sole call disconnecting
             // gives true.
             val shouldRemain =
-                (newInCallState == CallState.DISCONNECTED && h.getCallMembers().size > 1).not()
+                (newInCallState == CallState.DISCONNECTED && controller.getCallMembers().size > 1).not()
             // The session callback needs the call's details, so it is skipped for keys missing
             // from callMembers. The event below is still posted.
-            h.getCallMembers()[callKey]?.let { callDetails -> h.session?.onCallStateChanged(oldInCallState, newInCallState, callDetails.callType, context, shouldRemain) }
+            controller.getCallMembers()[callKey]?.let { callDetails -> controller.session?.onCallStateChanged(oldInCallState, newInCallState, callDetails.callType, context, shouldRemain) }
             EventBus.getDefault()
                 .post(CallStateChange(callKey = callKey, oldInCallState, newInCallState))
         }
 
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> onMuteChanged(
-            h: CallController<T, C, CK>,
-            z: Boolean
+            controller: CallController<T, C, CK>,
+            isMuted: Boolean
         ) {
             // The mute flag is published as call status 1 when muted and 0 otherwise.
-            EventBus.getDefault().post(MuteStateChange(z))
-            h.key?.let { key ->
-                h.updateMuteState(
-                    if (z) 1 else 0,
+            EventBus.getDefault().post(MuteStateChange(isMuted))
+            controller.key?.let { key ->
+                controller.updateMuteState(
+                    if (isMuted) 1 else 0,
                     key
                 )
             }
@@ -170,18 +170,18 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // Messages for call keys not in callMembers are dropped. A message counts as from self
         // when its sender equals callId.
         private fun <T : AbstractInCallAudioManager, C : CallDetails, CK> handleMessage(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             incoming: RTDBMessage,
             context: Context,
             callKey: CK
         ) {
-            val callDetails = h.getCallMembers()[callKey] ?: return
-            val isFromSelf = h.callId == incoming.sender
+            val callDetails = controller.getCallMembers()[callKey] ?: return
+            val isFromSelf = controller.callId == incoming.sender
             val message = when {
                 // Chat messages and non-map payloads are stored unchanged. They play a sound only
                 // when someone else sent them.
                 incoming.messageType == MessageType.CHAT.name || incoming.message !is HashMap<*, *> -> {
-                    if (!isFromSelf) h.session?.playMessageReceivedSound(context)
+                    if (!isFromSelf) controller.session?.playMessageReceivedSound(context)
                     incoming
                 }
                 else -> {
@@ -200,9 +200,9 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                                 invitation
                             )
                         )
-                        h.session?.playInviteAcceptedSound(context)
+                        controller.session?.playInviteAcceptedSound(context)
                     } else {
-                        if (!isFromSelf && incoming.messageType == MessageType.INVITE.name) h.session?.playInviteReceivedSound(
+                        if (!isFromSelf && incoming.messageType == MessageType.INVITE.name) controller.session?.playInviteReceivedSound(
                             context
                         )
                     }
@@ -219,11 +219,11 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // the call details and attached only while its field is null, so repeated calls do not
         // attach duplicates.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> attachRtdbListeners(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             callKey: CK,
             context: Context
         ) {
-            val callDetails = h.getCallMembers()[callKey] ?: return
+            val callDetails = controller.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
             if (callDetails.messagesListener == null) {
                 callDetails.messagesListener = object : DatabaseListener {
@@ -235,7 +235,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                         // Only newly added message children are handled; changes, moves and
                         // removals are ignored.
                         snapshot.getValue(RTDBMessage::class.java)?.let { message ->
-                            onRtdbMessage(h, message, context, callKey)
+                            onRtdbMessage(controller, message, context, callKey)
                         }
                     }
 
@@ -260,7 +260,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                                     participant
                                 // The local user's own entry is stored but raises no events or
                                 // analytics.
-                                if (participantId != h.getPerformerId()) {
+                                if (participantId != controller.getPerformerId()) {
                                     EventBus.getDefault()
                                         .post(
                                             RTDBParticipantAvailablityToggled(
@@ -319,7 +319,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                                 callDetails.participants.get(participantId)?.let { previous ->
                                     callDetails.participants[participantId] =
                                         participant
-                                    if (participantId != h.getPerformerId()) {
+                                    if (participantId != controller.getPerformerId()) {
                                         // Posts only when presence changed. The value is true when
                                         // no stored participant, the local user included, is
                                         // AVAILABLE after this update.
@@ -379,7 +379,7 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
 
         // Presence is cleared first, even when displayName is null and no listeners are detached.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> saveCallState(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             callDetails: C
         ) {
             PresenceManager.setPresenceRef(null)
@@ -401,11 +401,11 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
         // Returns without writing unless performerId, the call and its displayName are all
         // present.
         fun <T : AbstractInCallAudioManager, C : CallDetails, CK> publishCallState(
-            h: CallController<T, C, CK>,
+            controller: CallController<T, C, CK>,
             callKey: CK
         ) {
-            val performerId = h.getPerformerId() ?: return
-            val callDetails = h.getCallMembers()[callKey] ?: return
+            val performerId = controller.getPerformerId() ?: return
+            val callDetails = controller.getCallMembers()[callKey] ?: return
             val displayName = callDetails.displayName ?: return
             // Incoming calls are recorded as INCOMING and all others as OUTGOING.
             val participantKey = (if (callDetails.isIncoming) CallDirection.INCOMING else CallDirection.OUTGOING)
@@ -422,8 +422,8 @@ interface CallController<T : AbstractInCallAudioManager, C : CallDetails, CK> :
                 RtcCallParticipant(
                     performerId,
                     RTCCallState(
-                        inCallAudioRoute = h.session?.currentRoute?.name,
-                        muteState = if (h.session?.isMuted == true) 1 else 0,
+                        inCallAudioRoute = controller.session?.currentRoute?.name,
+                        muteState = if (controller.session?.isMuted == true) 1 else 0,
                     ),
                     mode = participantKey
                 )

@@ -25,7 +25,7 @@ interface CallSession <C: CallMember, CK> {
     fun getPerformerId(): String?
 
 
-    fun setSessionId(s: String?)
+    fun setSessionId(sessionId: String?)
 
     fun getSessionKey(): String?
 

@@ -12,11 +12,11 @@ import com.veldaren.app.networking.CallEvent
  */
 interface TelecomCallController : CallSession<TelecomCall, Call> {
     fun disconnect()
-    fun setMuteState(z: Boolean)
-    fun playDtmfTone(c: Char)
-    fun sendDtmf(c: Char)
-    fun startTelecomCall(phoneAccountHandle: PhoneAccountHandle, b: Boolean)
-    fun setCallerName(s: String)
+    fun setMuteState(mute: Boolean)
+    fun playDtmfTone(digit: Char)
+    fun sendDtmf(digit: Char)
+    fun startTelecomCall(phoneAccountHandle: PhoneAccountHandle, setDefault: Boolean)
+    fun setCallerName(callerName: String)
     fun stopInCallScreenTrace(callType: String)
 
     /**
@@ -24,26 +24,26 @@ interface TelecomCallController : CallSession<TelecomCall, Call> {
      * logic.
      */
     object TelecomCallControllerDefaults {
-        fun getCallType(h: TelecomCallController): CallType =
-            h.getParticipant()!!
+        fun getCallType(controller: TelecomCallController): CallType =
+            controller.getParticipant()!!
 
-        fun getCallId(h: TelecomCallController): String =
-            h.getOrCreateMongoObjectId()!!
+        fun getCallId(controller: TelecomCallController): String =
+            controller.getOrCreateMongoObjectId()!!
 
         fun sendCallEvent(
-            h: TelecomCallController,
+            controller: TelecomCallController,
             rtdbDocumentKey: String,
             callEvent: CallEvent,
             callKey: Call
         ) {
-            h.sendRtdbCallEvent(rtdbDocumentKey, callEvent, callKey)
+            controller.sendRtdbCallEvent(rtdbDocumentKey, callEvent, callKey)
         }
 
-        fun routeAudio(h: TelecomCallController, audioRoute: AudioRoute, callKey: Call) =
-            h.updateAudioRoute(audioRoute, callKey)
+        fun routeAudio(controller: TelecomCallController, audioRoute: AudioRoute, callKey: Call) =
+            controller.updateAudioRoute(audioRoute, callKey)
 
-        // i is passed on as the mute state to updateMuteState.
-        fun setInCallState(h: TelecomCallController, i: Int, callKey: Call) =
-            h.updateMuteState(i, callKey)
+        // The in-call state is passed on as the mute state to updateMuteState.
+        fun setInCallState(controller: TelecomCallController, muteState: Int, callKey: Call) =
+            controller.updateMuteState(muteState, callKey)
     }
 }

@@ -26,23 +26,23 @@ interface TelecomCallSession :
          * callsRealm.
          */
         fun logCall(
-            h: TelecomCallSession,
+            controller: TelecomCallSession,
             callDetails: TelecomCall,
             callsRealm: Realm
-        ) = CallController.CallControllerDefaults.assignCallLogId(h, callDetails, callsRealm)
+        ) = CallController.CallControllerDefaults.assignCallLogId(controller, callDetails, callsRealm)
 
-        fun getCallTypeName(h: TelecomCallSession): CallType =
-            TelecomCallController.TelecomCallControllerDefaults.getCallType(h)
+        fun getCallTypeName(controller: TelecomCallSession): CallType =
+            TelecomCallController.TelecomCallControllerDefaults.getCallType(controller)
 
-        fun getCallIdName(h: TelecomCallSession): String =
-            TelecomCallController.TelecomCallControllerDefaults.getCallId(h)
+        fun getCallIdName(controller: TelecomCallSession): String =
+            TelecomCallController.TelecomCallControllerDefaults.getCallId(controller)
 
         fun onAudioRouteChanged(
-            h: TelecomCallSession,
+            controller: TelecomCallSession,
             oldAudioRoute: AudioRoute,
             newAudioRoute: AudioRoute
         ) = CallController.CallControllerDefaults.onAudioRouteChanged(
-            h,
+            controller,
             oldAudioRoute,
             newAudioRoute
         )
@@ -52,35 +52,35 @@ interface TelecomCallSession :
          * callMembers.
          */
         fun onInCallStateChanged(
-            h: TelecomCallSession,
+            controller: TelecomCallSession,
             oldInCallState: CallState,
             newInCallState: CallState,
             callKey: Call,
             context: Context
         ) = CallController.CallControllerDefaults.onInCallStateChanged(
-            h,
+            controller,
             oldInCallState,
             newInCallState,
             callKey,
             context
         )
 
-        fun onMuteChanged(h: TelecomCallSession, z: Boolean) =
-            CallController.CallControllerDefaults.onMuteChanged(h, z)
+        fun onMuteChanged(controller: TelecomCallSession, isMuted: Boolean) =
+            CallController.CallControllerDefaults.onMuteChanged(controller, isMuted)
 
         /**
          * Needs the call in callMembers with a displayName, and attaches each listener once.
          */
-        fun attachRtdbListeners(h: TelecomCallSession, callKey: Call, context: Context) =
-            CallController.CallControllerDefaults.attachRtdbListeners(h, callKey, context)
+        fun attachRtdbListeners(controller: TelecomCallSession, callKey: Call, context: Context) =
+            CallController.CallControllerDefaults.attachRtdbListeners(controller, callKey, context)
 
         fun sendCallEvent(
-            h: TelecomCallSession,
+            controller: TelecomCallSession,
             rtdbDocumentKey: String,
             callEvent: CallEvent,
             callKey: Call
         ) = TelecomCallController.TelecomCallControllerDefaults.sendCallEvent(
-            h,
+            controller,
             rtdbDocumentKey,
             callEvent,
             callKey
@@ -89,19 +89,19 @@ interface TelecomCallSession :
         /**
          * Clears the presence reference and detaches both database listeners for this call.
          */
-        fun saveCallDetails(h: TelecomCallSession, callDetails: TelecomCall) =
-            CallController.CallControllerDefaults.saveCallState(h, callDetails)
+        fun saveCallDetails(controller: TelecomCallSession, callDetails: TelecomCall) =
+            CallController.CallControllerDefaults.saveCallState(controller, callDetails)
 
-        fun routeAudio(h: TelecomCallSession, audioRoute: AudioRoute, callKey: Call) =
-            TelecomCallController.TelecomCallControllerDefaults.routeAudio(h, audioRoute, callKey)
+        fun routeAudio(controller: TelecomCallSession, audioRoute: AudioRoute, callKey: Call) =
+            TelecomCallController.TelecomCallControllerDefaults.routeAudio(controller, audioRoute, callKey)
 
-        fun setInCallState(h: TelecomCallSession, i: Int, callKey: Call) =
-            TelecomCallController.TelecomCallControllerDefaults.setInCallState(h, i, callKey)
+        fun setInCallState(controller: TelecomCallSession, muteState: Int, callKey: Call) =
+            TelecomCallController.TelecomCallControllerDefaults.setInCallState(controller, muteState, callKey)
 
         /**
          * Writes the local participant record and then points presence at the call.
          */
-        fun publishCallState(h: TelecomCallSession, callKey: Call) =
-            CallController.CallControllerDefaults.publishCallState(h, callKey)
+        fun publishCallState(controller: TelecomCallSession, callKey: Call) =
+            CallController.CallControllerDefaults.publishCallState(controller, callKey)
     }
 }

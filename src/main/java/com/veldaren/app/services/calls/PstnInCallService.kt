@@ -1110,7 +1110,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
 
     fun setDisplayName(name: String?) { displayName = name }
 
-    override fun setCallerName(s: String) = setDisplayName(s)
+    override fun setCallerName(callerName: String) = setDisplayName(callerName)
 
     override val session: InCallServiceAudioController?
         get() = audioRouter
@@ -1123,14 +1123,14 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         audioRouter?.setCallMute(isPaused, shouldBlur)
     }
 
-    override fun playDtmfTone(c: Char) {
-        getActiveCall()?.playDtmfTone(c)
+    override fun playDtmfTone(digit: Char) {
+        getActiveCall()?.playDtmfTone(digit)
     }
 
     /**
-     * Telecom's stopDtmfTone takes no digit; it stops whatever tone is playing, so c is unused.
+     * Telecom's stopDtmfTone takes no digit; it stops whatever tone is playing, so digit is unused.
      */
-    override fun sendDtmf(c: Char) {
+    override fun sendDtmf(digit: Char) {
         getActiveCall()?.stopDtmfTone()
     }
 

@@ -348,8 +348,8 @@ class VoipInCallService : Service(), AudioCallHandler {
 
     override fun getPerformerId(): String? = realm.getOrCreateUserProfile().mongodbObjectId
 
-    override fun setSessionId(s: String?) {
-        callNumber = s
+    override fun setSessionId(sessionId: String?) {
+        callNumber = sessionId
     }
 
     override fun getSessionKey(): String? = callNumber
