@@ -10,22 +10,22 @@ import com.google.firebase.database.ChildEventListener as DatabaseListener
 import calls.ConferenceCall
 
 class ParticipantEventListener(val conference: ConferenceCall, val service: PreviewCallingService) : DatabaseListener {
-    override fun onChildMoved(p0: DataSnapshot, p1: String?) {
+    override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
     }
 
-    override fun onChildChanged(p0: DataSnapshot, p1: String?) {
+    override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
     }
 
     /**
      * Every participant, the current user included, is stored under its snapshot key. Children
      * with no key, or whose value does not map to RtcCallParticipant, are dropped.
      */
-    override fun onChildAdded(p0: DataSnapshot, p1: String?) {
-        val key = p0.key ?: return
-        val participant = p0.getValue(RtcCallParticipant::class.java) ?: return
+    override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
+        val key = snapshot.key ?: return
+        val participant = snapshot.getValue(RtcCallParticipant::class.java) ?: return
         conference.participants[key] = participant
         // Only participants other than the current user are reported
-        if (p0.key != service.getPerformerId()) {
+        if (snapshot.key != service.getPerformerId()) {
             // Call Type is always sent. Mode, Firebase Id and Call Id are added only when they are
             // non-null.
             val eventExtras = mutableMapOf(
@@ -48,10 +48,10 @@ class ParticipantEventListener(val conference: ConferenceCall, val service: Prev
         }
     }
 
-    override fun onChildRemoved(p0: DataSnapshot) {}
+    override fun onChildRemoved(snapshot: DataSnapshot) {}
 
 
-    override fun onCancelled(p0: DatabaseError) {}
+    override fun onCancelled(error: DatabaseError) {}
 
 
 }
