@@ -118,13 +118,13 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     private fun buildOngoingCallNotification(): NotificationCompat.Builder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel("internals/ongoingCallV2") == null) {
-                val priority = NotificationChannel(
+                val channel = NotificationChannel(
                     "internals/ongoingCallV2",
                     "Ongoing calls",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-                priority.setSound(null, null)
-                notificationManager.createNotificationChannel(priority)
+                channel.setSound(null, null)
+                notificationManager.createNotificationChannel(channel)
             }
             notificationManager.createNotificationChannelGroup(
                 NotificationChannelGroup(

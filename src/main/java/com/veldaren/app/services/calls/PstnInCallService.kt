@@ -133,7 +133,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // The session is read before the switch, so its stored state is still the previous one
             // when passed to onCallStateChanged below; the map entry is only updated on the last
             // line, and swapping that order would pass the new state as both old and new.
-            val s = getCallMembers()[call]
+            val callDetails = getCallMembers()[call]
             when (state) {
                 Call.STATE_DIALING -> {
                     notificationManager.notify(
@@ -190,10 +190,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 // at least one other call remains. The isIncoming flag is recorded under the
                 // remote number before the entry goes away.
                 Call.STATE_DISCONNECTED -> {
-                    val remoteNumber = s?.telecomAddress
+                    val remoteNumber = callDetails?.telecomAddress
                     if(remoteNumber != null){
                         ContactsHelper.clearCall(
-                            clearRemotely = s.isIncoming,
+                            clearRemotely = callDetails.isIncoming,
                             dialableNumber = remoteNumber
                         )
                     }
@@ -229,7 +229,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // callDetailsMap. The !! throws if Telecom ever delivers a null call.
             TelecomCallSession.TelecomCallSessionDefaults.onInCallStateChanged(
                 this@PstnInCallService,
-                s?.state ?: CallState.IDLE,
+                callDetails?.state ?: CallState.IDLE,
                 callStateFrom(state),
                 call!!,
                 this@PstnInCallService
@@ -466,12 +466,12 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             val callsRealm = CallsRealm.realm
             val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
-            val s = getCallMembers()[getActiveCall()!!] ?: run { profileRealm.close(); callsRealm.close(); return@launch }
+            val callDetails = getCallMembers()[getActiveCall()!!] ?: run { profileRealm.close(); callsRealm.close(); return@launch }
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
             // object id) ends the coroutine before writing.
-            if (s.connected) {
-                val msisdn = s.phoneNumber ?: run { profileRealm.close(); callsRealm.close(); return@launch }
+            if (callDetails.connected) {
+                val msisdn = callDetails.phoneNumber ?: run { profileRealm.close(); callsRealm.close(); return@launch }
                 val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                     this@PstnInCallService,
                     msisdn,
@@ -487,7 +487,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     HandshakeDetails(
                         profile.mongodbObjectId,
                         arrayListOf(ownNumber!!),
-                        s.displayName!!,
+                        callDetails.displayName!!,
                         System.currentTimeMillis(),
                         false,
                         HandshakeIntent()
