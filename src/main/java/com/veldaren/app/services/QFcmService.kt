@@ -147,7 +147,7 @@ class QFcmService : FirebaseMessagingService() {
             try {
                 // execute() is a blocking HTTP call, so it runs on the IO dispatcher. A null API
                 // client or a null call result returns false without a request.
-                val futureTask =
+                val response =
                     withContext(Dispatchers.IO) {
                         val apiInterface = ApiClientFactory.createApi()
 
@@ -163,12 +163,12 @@ class QFcmService : FirebaseMessagingService() {
                     } ?: return false
 
                 // Log failed responses.
-                if (!futureTask.isSuccessful) {
-                    FirebaseLogUtils.logApiError(futureTask)
+                if (!response.isSuccessful) {
+                    FirebaseLogUtils.logApiError(response)
                 }
 
                 // Success requires a successful HTTP response with a body.
-                return futureTask.isSuccessful && futureTask.body() != null
+                return response.isSuccessful && response.body() != null
             } catch (e: Exception) {
                 // Any exception from building or running the request is reported with the endpoint
                 // name and the current time, and the result is false.
@@ -457,16 +457,16 @@ class QFcmService : FirebaseMessagingService() {
      * Matches each comma-separated code to the flag with that count, saves the flag's enabled or
      * disabled value and returns the toggled flags by title.
      */
-    private fun <M, T : Persistable<M>> toggleFlags(values: Array<T>, withinConstraint: String?, realm: Realm, flag: Boolean): Map<String, String> {
+    private fun <M, T : Persistable<M>> toggleFlags(values: Array<T>, codes: String?, realm: Realm, enable: Boolean): Map<String, String> {
         val accumulator = mutableMapOf<String, String>()
         // A null string gives an empty map. Each code is trimmed on its own, so "2, 5" yields 2
         // and 5. A blank code becomes -1, and a non-numeric code throws NumberFormatException.
-        withinConstraint?.trim()?.split(",")?.forEach { code ->
+        codes?.trim()?.split(",")?.forEach { code ->
             val first = values.firstOrNull()!!
             // The first item whose count equals the code is used. Codes that match no item are
             // ignored.
             values.firstOrNull { item -> item.count == code.trim().ifEmpty { null }?.toInt() ?: -1 }?.let { match ->
-                if (flag) {
+                if (enable) {
                     accumulator[match.title] = "Enabled"
                     match.save(realm, first.secondary!!)
                 } else {
