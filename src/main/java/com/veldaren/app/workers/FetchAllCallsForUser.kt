@@ -78,8 +78,8 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                         return ListenableWorker.Result.retry()
                     }
 
-                    val callLock = response.body()
-                    if (callLock.isNullOrEmpty()) {
+                    val serverCalls = response.body()
+                    if (serverCalls.isNullOrEmpty()) {
                         // Before finishing, any local call logs still unsynced are handed to
                         // SyncCallWorker for upload.
                         if (callsRealm.queryUnsyncedCallLogs().count() > 0) {
@@ -87,7 +87,7 @@ class FetchAllCallsForUser(private val context: Context, params: WorkerParameter
                         }
                         break
                     }
-                    CallLogUtils.updateCallModesFromServer(callLock, callsRealm)
+                    CallLogUtils.updateCallModesFromServer(serverCalls, callsRealm)
 
                     // Advances by the page size, not the number of calls returned.
                     skip += limit

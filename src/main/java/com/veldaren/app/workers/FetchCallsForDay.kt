@@ -68,10 +68,10 @@ class FetchCallsForDay(private val context: Context, workerParameters: WorkerPar
                 }
                 callResponse = response
 
-                val callLock = response.body()
+                val serverCalls = response.body()
                 val callsRealm =  CallsRealm.realm
-                if (callLock != null) {
-                    CallLogUtils.updateCallModesFromServer(callLock, callsRealm)
+                if (serverCalls != null) {
+                    CallLogUtils.updateCallModesFromServer(serverCalls, callsRealm)
                 }
                 callsRealm.close()
                 val auxiliaryRealm = AuxiliaryRealm.realm

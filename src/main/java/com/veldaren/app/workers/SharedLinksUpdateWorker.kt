@@ -62,7 +62,7 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
     private fun syncCollagesFromRealm(
         worker: SharedLinksUpdateWorker,
         result: Ref.ObjectRef<Result>,
-        it: Realm
+        realm: Realm
     ) {
 
         val isSelectedItemResync = worker.inputData.getBoolean("is_selected_item_resync", false)
@@ -74,12 +74,12 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
                 val responseSelectedItem = selectedItemWorkData.data
 
                 val selectedItemCollageVal =
-                    it.where(ReactionCollages::class.java)
+                    realm.where(ReactionCollages::class.java)
                         .equalTo("collageId", responseSelectedItem.collageId)
                         .findFirst()
                         ?: return
 
-                updateLocalCollage(it, selectedItemCollageVal , responseSelectedItem)
+                updateLocalCollage(realm, selectedItemCollageVal , responseSelectedItem)
             }  else {
                 FirebaseLogUtils.logError(selectedItemWorkData)
                 result.element = Result.retry()
@@ -92,12 +92,12 @@ class SharedLinksUpdateWorker(private var context: Context, workerParameters: Wo
                     // collages not yet stored locally, and is passed on as is.
                     response.data?.forEach { responseCollage ->
                         var collage =
-                            it.where(ReactionCollages::class.java)
+                            realm.where(ReactionCollages::class.java)
                                 .equalTo("collageId", responseCollage.collage.collageId)
                                 .findFirst()
 
                         saveCollageResponse(
-                            it,
+                            realm,
                             collage,
                             collageResponse = responseCollage,
                             updateOgMetadata = worker.inputData.getBoolean("is_ogmetadata_resync", false)

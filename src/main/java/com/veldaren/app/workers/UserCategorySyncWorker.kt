@@ -69,9 +69,9 @@ class UserCategorySyncWorker(val appContext: Context, workerParameters: WorkerPa
     /**
      * Profile writes need an open write transaction, so call this only inside executeTransaction.
      */
-    private fun Realm.setUserCategoryInTransaction(s: String) {
+    private fun Realm.setUserCategoryInTransaction(userCategory: String) {
         val profile = this.getOrCreateUserProfile()
-        profile.userCategory = s
+        profile.userCategory = userCategory
     }
 
     private object UserCategoryRepositoryFactory : Function0<UserCategoryRepository> {
