@@ -153,11 +153,11 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
      */
     override fun onUploadFinished(callsRealm: Realm, success: Boolean, startTimeMillis: Long, recordingId: Long) {
         if (success) {
-            val query1 = callsRealm.where(CallRecordings::class.java).greaterThanOrEqualTo("uploadedTimestamp", startTimeMillis)
+            val uploadedRecordings = callsRealm.where(CallRecordings::class.java).greaterThanOrEqualTo("uploadedTimestamp", startTimeMillis)
             ClevertapEventsManager.pushCustomEvent(this, "Recording Uploaded", mapOf(
-                    "Recording File Count" to query1.count(),
-                    "Recording File Size" to formatFileSize(query1.sum("recordingFileSize").toLong()),
-                    "Recording Raw File Size" to query1.sum("recordingFileSize").toLong()
+                    "Recording File Count" to uploadedRecordings.count(),
+                    "Recording File Size" to formatFileSize(uploadedRecordings.sum("recordingFileSize").toLong()),
+                    "Recording Raw File Size" to uploadedRecordings.sum("recordingFileSize").toLong()
             ))
             val unuploadedRecordingsCount1 = callsRealm.queryLinkedUnuploaded(startTimeMillis, recordingId).count()
             val unuploadedRecordingsCount2 =

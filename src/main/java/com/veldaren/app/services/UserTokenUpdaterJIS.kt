@@ -19,9 +19,9 @@ class UserTokenUpdaterJIS : JobIntentService() {
         runBlocking {
             val auxiliaryRealm = AuxiliaryRealm.realm
             try {
-                val rs = QFcmService.updateTokenOnDeviceAndServer(this@UserTokenUpdaterJIS)
+                val updated = QFcmService.updateTokenOnDeviceAndServer(this@UserTokenUpdaterJIS)
                 // Stores the time of a successful refresh, or 0 when it fails.
-                setLongSetting(auxiliaryRealm, 52, if(rs) System.currentTimeMillis() else 0L)
+                setLongSetting(auxiliaryRealm, 52, if(updated) System.currentTimeMillis() else 0L)
             } finally {
                 auxiliaryRealm.close()
             }
