@@ -819,7 +819,6 @@ class QFcmService : FirebaseMessagingService() {
     }
 
     private fun scheduleSyncAllNumbers() {
-        val syncNumbersIntent = Intent()
-        JobIntentService.enqueueWork(this, SyncAllNumbersJobIntentService::class.java, 1235, syncNumbersIntent)
+        JobIntentService.enqueueWork(this, SyncAllNumbersJobIntentService::class.java, 1235, Intent())
     }
 }

@@ -11,7 +11,6 @@ class QUserSyncJobIntentService : JobIntentService() {
    */
   override fun onHandleWork(intent: Intent) {
     Log.d("QUserSyncJob", "onHandleWork: ")
-    val userSyncManager = UserSyncManager(this)
-    userSyncManager.syncUsers()
+    UserSyncManager(this).syncUsers()
   }
 }

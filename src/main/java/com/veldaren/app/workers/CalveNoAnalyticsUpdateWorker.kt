@@ -66,8 +66,7 @@ class CalveNoAnalyticsUpdateWorker(private var context: Context, workerParameter
         clevertap?.pushProfile(mapOf("Number of Domains Converted" to numDomains))
         UserAttributes.setUserAttributes(mapOf("Number of Domains Converted" to numDomains))
 
-        var mixpanelManager = MixpanelUserProperties
-        mixpanelManager.trackProperties(context, mapOf("Number of Domains Converted" to numDomains))
+        MixpanelUserProperties.trackProperties(context, mapOf("Number of Domains Converted" to numDomains))
 
     }
 
@@ -78,8 +77,7 @@ class CalveNoAnalyticsUpdateWorker(private var context: Context, workerParameter
         clevertap?.pushProfile(mapOf("Number of Links Converted" to numLinks))
         UserAttributes.setUserAttributes(mapOf("Number of Links Converted" to numLinks))
 
-        val mixpanelManager = MixpanelUserProperties
-        mixpanelManager.trackProperties(context, mapOf("Number of Links Converted" to numLinks))
+        MixpanelUserProperties.trackProperties(context, mapOf("Number of Links Converted" to numLinks))
 
     }
 

@@ -18,8 +18,7 @@ class ServerSyncWorker(private val context: Context, params: WorkerParameters) :
     companion object {
         private const val INPUT_DATA_KEY_INIT = "isInitialSync"
         fun createInputData(isInitialSync: Boolean): Data {
-            val workInputData = mapOf(INPUT_DATA_KEY_INIT to isInitialSync)
-            return workInputData.toWorkData()
+            return mapOf(INPUT_DATA_KEY_INIT to isInitialSync).toWorkData()
         }
     }
 

@@ -135,9 +135,7 @@ class TelvoRioNotificationWorker(context: Context, workerParameters: WorkerParam
      * The Collage ID is added only when known. The combined notifications send only the type.
      */
     private fun trackNotificationShown(collageId: String? = null, type: ScratchCardEvent) {
-        val clevertap = ClevertapEventsManager
-
-        clevertap.pushCustomEvent(
+        ClevertapEventsManager.pushCustomEvent(
             applicationContext, "Notification Shown", mutableMapOf("Type" to type.label).apply {
                 collageId?.let {
                     this["Collage ID"] = it

@@ -16,8 +16,7 @@ class UserAnalyticsWorker(private val context: Context, params: WorkerParameters
     override fun doWork(): Result {
         Log.d("UserAnalyticsWorker", "doWork: ")
         val forceRun = inputData.getBoolean(FORCE_RUN, false)
-        val analyticsUploader = UserAnalyticsUploader()
-        analyticsUploader.sendUserProperties(context, forceRun)
+        UserAnalyticsUploader().sendUserProperties(context, forceRun)
         return Result.success()
     }
 
