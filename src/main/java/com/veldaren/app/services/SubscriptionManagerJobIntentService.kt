@@ -52,8 +52,8 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
             simSubscription.status = 0
         }
         for (subscriptionInfo: SubscriptionInfo in activeSubscriptionInfoList) {
-            val query1 = r.where(SimSubscription::class.java)
-            val simSubscription = query1.equalTo("subscriptionId", subscriptionInfo.subscriptionId).findFirst() ?:
+            val query = r.where(SimSubscription::class.java)
+            val simSubscription = query.equalTo("subscriptionId", subscriptionInfo.subscriptionId).findFirst() ?:
                 r.createObject(SimSubscription::class.java, subscriptionInfo.subscriptionId)
             // Account ids differ by device, so the id may match the ICCID as a prefix or suffix,
             // or the subscription id as text. The first match wins.
@@ -89,10 +89,10 @@ class SubscriptionManagerJobIntentService : JobIntentService() {
         val priorSmsSubscriptionHandle = getSetting(String::class.java, 3, "", auxiliaryRealm)
         // Both an empty value and "-1" count as no stored handle.
         if(!priorSmsSubscriptionHandle.isNullOrEmpty() && priorSmsSubscriptionHandle!="-1") {
-            val query2 = r.where(SimSubscription::class.java)
+            val query = r.where(SimSubscription::class.java)
             // Inactive rows keep their old handle id, so the setting is cleared only when no
             // stored row still carries it.
-            if(query2.equalTo("phoneAccountHandleId", priorSmsSubscriptionHandle).count()<=0) {
+            if(query.equalTo("phoneAccountHandleId", priorSmsSubscriptionHandle).count()<=0) {
                 setStringSetting(auxiliaryRealm, 3, "")
             }
         }
