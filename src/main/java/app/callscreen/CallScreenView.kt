@@ -42,9 +42,6 @@ import com.veldaren.app.utils.setViewVisibility
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.calllog.hasPermissions
-import app.calllog.hasRequiredPermissions
-import app.calllog.requiredPermissions
 
 @SuppressLint("ViewConstructor")
 class CallScreenView<V : CallSession, CK : Any>(

@@ -59,12 +59,6 @@ import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.calllog.findRawContact
-import app.calllog.formatCallLabel
-import app.calllog.hasDeclaredPermissions
-import app.calllog.hasPermissions
-import app.calllog.hasSimSubscriptions
-import app.calllog.joinColumns
 
 class CallDetailsBottomSheet : BottomSheetDialogFragment() {
     private var callId: Long = -1

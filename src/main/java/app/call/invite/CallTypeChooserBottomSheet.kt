@@ -41,8 +41,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import app.calllog.dialNumber
-import app.calllog.getFormattedNumber
 
 class CallTypeChooserBottomSheet : BottomSheetDialogFragment() {
 

@@ -16,10 +16,6 @@ import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import app.contacts2.getIntSetting
 import app.contactsync.SyncScheduler
-import app.calllog.getContractTypeFromIntent
-import app.calllog.getResultReceiver
-import app.calllog.getWorkSourceFromIntent
-import app.calllog.putWorkContract
 
 class CallLogSyncJobIntentService : JobIntentService() {
 

@@ -43,10 +43,6 @@ import calls.FormattedNumberParameters
 import io.realm.Realm
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.EventBus
-import app.calllog.formatFileSize
-import app.calllog.getContactDisplayName
-import app.calllog.getDefaultCallFilter
-import app.calllog.isDefaultDialer
 
 /**
  * Foreground service that records calls.

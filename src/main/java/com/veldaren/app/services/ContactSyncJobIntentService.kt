@@ -16,10 +16,6 @@ import app.contactsync.SyncScheduler
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
 import com.veldaren.app.data.db.Contacts
-import app.calllog.getContractTypeFromIntent
-import app.calllog.getResultReceiver
-import app.calllog.getWorkSourceFromIntent
-import app.calllog.putWorkContract
 
 public class ContactSyncJobIntentService : JobIntentService() {
 

@@ -11,7 +11,6 @@ import app.calllog.FrequencyCalculator
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.CallsRealm
 import app.data.realm.ContactsRealm
-import app.calllog.hasReadContactsPermission
 
 class FrequentContactsWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {

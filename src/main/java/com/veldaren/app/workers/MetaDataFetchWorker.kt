@@ -9,7 +9,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.calllog.ContactsSync
 import app.contactsync.SyncScheduler as WorkerContracts
 import app.data.realm.ContactsRealm
-import app.calllog.hasReadContactsPermission
 
 class MetaDataFetchWorker(private val context: Context, params: WorkerParameters) : Worker(context, params) {
     override fun doWork(): Result {
