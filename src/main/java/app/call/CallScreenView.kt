@@ -19,9 +19,9 @@ interface CallScreenView {
     val userIdValue: String
     val participantCount: Int
 
-    fun endCall()
+    fun resumeCallAudio()
 
-    fun resetCall()
+    fun pauseCallAudio()
 
     fun toggleSpeaker(source: EventSource, screenName: String)
 

@@ -437,7 +437,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      * resumeCallAudio restores the captured values. wasSpeakerOn holds the mute flag from
      * isAudioMuted, not a speaker flag.
      */
-    override fun resetCall() {
+    override fun pauseCallAudio() {
         wasSpeakerOn = isAudioMuted
         wasVideoOn = isVideoOn
         initialAudioRoute = audioRoute
@@ -451,13 +451,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     private var wasSpeakerOn: Boolean = false
     private var wasVideoOn: Boolean = false
     /**
-     * If resumeCallAudio runs before resetCall has captured anything, audio resumes on the speaker
-     * route.
+     * If resumeCallAudio runs before pauseCallAudio has captured anything, audio resumes on the
+     * speaker route.
      */
     private var initialAudioRoute = AudioRoute.ROUTE_SPEAKER
 
 
-    override fun endCall() {
+    override fun resumeCallAudio() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.onAudioReadyForCall(audioManager)
         voipCallAudioManager.setCallMute(true, wasSpeakerOn)
