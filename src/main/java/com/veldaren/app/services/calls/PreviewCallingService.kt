@@ -291,7 +291,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
 
 
     /**
-     * Writes the call key and a start timestamp under clientDetailsNode. endCall later adds
+     * Writes the call key and a start timestamp under clientDetailsNode. endOrRejectCall later adds
      * "clEdAt" under the same node.
      */
     private fun writePreviewDetails(callKey: String) {
