@@ -4,6 +4,7 @@ package app.gl.util
 
 import android.opengl.EGL14
 import android.opengl.EGLConfig
+import android.opengl.EGLExt
 import android.util.Log
 import com.otaliastudios.opengl.internal.EGL_ALPHA_SIZE
 import com.otaliastudios.opengl.internal.EGL_BLUE_SIZE
@@ -65,8 +66,7 @@ open class EglConfigChooser {
             EGL_ALPHA_SIZE, alphaSize,
             EGL_SURFACE_TYPE, EGL_WINDOW_BIT or EGL_PBUFFER_BIT,
             EGL_RENDERABLE_TYPE, glesTypes,
-            // 12610 is EGL_RECORDABLE_ANDROID
-            if (withAlpha) 12610 else EGL_NONE, if (withAlpha) 1 else 0,
+            if (withAlpha) EGLExt.EGL_RECORDABLE_ANDROID else EGL_NONE, if (withAlpha) 1 else 0,
             EGL_NONE
         )
 
