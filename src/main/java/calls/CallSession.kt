@@ -53,5 +53,5 @@ abstract class CallSession {
     var mongoId: String? = null
     var index: Int = -1
     var remoteNumber: String? = null
-    var transport: SubActionSlot? = null
+    var pendingSubAction: SubActionSlot? = null
 }

@@ -438,17 +438,17 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
 
     /**
-     * The transport is taken and cleared on the call details, so each one is bound once. The
-     * previous slot is released through the listener before it is replaced. The check is by
-     * identity, so an equal but distinct transport is still rebound.
+     * The pending sub-action is taken and cleared on the call details, so each one is bound once.
+     * The previous slot is released through the listener before it is replaced. The check is by
+     * identity, so an equal but distinct sub-action is still rebound.
      */
     private fun bindCallSession() {
-        callDetails?.transport?.let { transport ->
-            callDetails?.transport = null
-            if (transport !== currentCallSession) {
+        callDetails?.pendingSubAction?.let { subAction ->
+            callDetails?.pendingSubAction = null
+            if (subAction !== currentCallSession) {
                 currentCallSession?.let { gestureListener?.onSubAction(it) }
-                currentCallSession = transport
-                findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(transport)
+                currentCallSession = subAction
+                findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(subAction)
             }
         }
     }
@@ -659,7 +659,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRejectSubActionPerformedFromNotification(rejectSubActionPerformedFromNotification: RejectSubActionPerformedFromNotification) {
-        // Picks up a new transport placed on the call details, if there is one.
+        // Picks up a new pending sub-action placed on the call details, if there is one.
         bindCallSession()
     }
 }

@@ -385,7 +385,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         ){
             0 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.transport = null
+                    getCallMembers()[it]?.pendingSubAction = null
                     answerCall(AnsweringSource.NOTIFICATION, it)
                 }
                 startActivity(callingActivityIntent)
@@ -406,13 +406,13 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                         else -> null
                     }
                     if(slot != null){
-                        getCallMembers()[getActiveCall()]?.transport = slot
+                        getCallMembers()[getActiveCall()]?.pendingSubAction = slot
                         startActivity(callingActivityIntent)
                         EventBus.getDefault().post(RejectSubActionPerformedFromNotification())
                     }
                 }else{
                     getActiveCall()?.let{
-                        getCallMembers()[it]?.transport = null
+                        getCallMembers()[it]?.pendingSubAction = null
                         endOrRejectCall(EventSource.INCOMING_CALL_NOTIFICATION, it)
                     }
                     notificationManager.cancel(INCOMING_CALL_NOTIFICATION_ID)
@@ -420,7 +420,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             2 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.transport = null
+                    getCallMembers()[it]?.pendingSubAction = null
                     endOrRejectCall(EventSource.ONGOING_CALL_NOTIFICATION, it)
                 }
             }
