@@ -299,7 +299,7 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun resetSwipe() {
-        animationView?.clearCallSession()
+        animationView?.clearSubAction()
     }
 
     fun dismissErrorSheet() {

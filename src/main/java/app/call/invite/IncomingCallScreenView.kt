@@ -90,7 +90,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     private var gestureListener: CallView? = null
     private var dismissPending = false
-    private var currentCallSession: SubActionSlot? = null
+    private var currentSubAction: SubActionSlot? = null
 
     /**
      * Alpha 0xCC is 204 of 255, about 80 % black.
@@ -361,7 +361,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
             onCallerHistoryFetched(CallerHistoryFetched(callKey))
         }
         // Runs even with no call details, and does nothing then.
-        bindCallSession()
+        bindPendingSubAction()
     }
 
     private fun setIncomingCallIntentDetails(intent: HandshakeIntent?) {
@@ -442,22 +442,22 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * The previous slot is released through the listener before it is replaced. The check is by
      * identity, so an equal but distinct sub-action is still rebound.
      */
-    private fun bindCallSession() {
+    private fun bindPendingSubAction() {
         callDetails?.pendingSubAction?.let { subAction ->
             callDetails?.pendingSubAction = null
-            if (subAction !== currentCallSession) {
-                currentCallSession?.let { gestureListener?.onSubAction(it) }
-                currentCallSession = subAction
+            if (subAction !== currentSubAction) {
+                currentSubAction?.let { gestureListener?.onSubAction(it) }
+                currentSubAction = subAction
                 findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(subAction)
             }
         }
     }
 
     /**
-     * The current slot is released, but currentCallSession keeps its value until clearCallSession.
+     * The current slot is released, but currentSubAction keeps its value until clearSubAction.
      */
     fun beginDismiss() {
-        currentCallSession?.let { gestureListener?.onSubAction(it) }
+        currentSubAction?.let { gestureListener?.onSubAction(it) }
         dismissPending = true
         findViewById<IncomingCallSwipeableView>(R.id.swipeableView).markActionPending()
     }
@@ -465,8 +465,8 @@ class IncomingCallScreenView<V : CallSession, CK>(
     /**
      * Unlike beginDismiss, this does not notify the listener.
      */
-    fun clearCallSession() {
-        currentCallSession = null
+    fun clearSubAction() {
+        currentSubAction = null
         findViewById<IncomingCallSwipeableView>(R.id.swipeableView).resetGesture()
     }
 
@@ -548,7 +548,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * The chosen slot becomes current, so a later rebind or dismiss releases it.
      */
     override fun onSwipeRightAction(subAction: SubActionSlot?) {
-        currentCallSession = subAction
+        currentSubAction = subAction
         gestureListener?.onIncomingAction(false, subAction)
     }
 
@@ -660,6 +660,6 @@ class IncomingCallScreenView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRejectSubActionPerformedFromNotification(rejectSubActionPerformedFromNotification: RejectSubActionPerformedFromNotification) {
         // Picks up a new pending sub-action placed on the call details, if there is one.
-        bindCallSession()
+        bindPendingSubAction()
     }
 }
