@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ColorMatrix
@@ -194,7 +195,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                     .equalTo("id", selectedBackgroundId)
                     .equalTo(
                         "downloadStatus",
-                        8
+                        DownloadManager.STATUS_SUCCESSFUL
                     )
                     .findFirst()?.let { media ->
                         val type = media.type ?: return@let
