@@ -162,7 +162,7 @@ class CallScreenView<V : CallSession, CK : Any>(
 
     private fun showCallerInfo() {
         callDetails?.let { call ->
-            callerInfo?.setName(call.extras.second as String)
+            callerInfo?.setName(call.extras.second)
             callerInfo?.setAvatar(call.avatarAssets)
             updateCallTime()
             showStatusText(call.state)

@@ -727,7 +727,7 @@ class InCallView<V : CallSession, CK>(
         val phoneNumber = callDetails?.phoneNumber
         phoneNumber?.formattedNumber?.let { formattedNumber ->
             contact =
-                contactsRealm.filterByFormattedNumber(formattedNumber).findFirst() as Contacts?
+                contactsRealm.filterByFormattedNumber(formattedNumber).findFirst()
         }
         findViewById<TextView>(R.id.debugLabel).setViewVisibility(false)
         (context as InCallActivity?)?.showMessage("outgoing_call")

@@ -349,7 +349,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     private fun bindCallDetails() {
         callDetails?.let {
-            setCallerName(it.extras.first as String?)
+            setCallerName(it.extras.first)
             // A null index counts as 0, so index 0 shows "1" and index 1 shows "2". -1 skips the
             // call, leaving simView at its layout visibility.
             if ((callDetails?.index ?: 0) != -1)
@@ -619,7 +619,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         // Events for other calls are ignored.
         if (displayDetailsUpdated.callKey == callKey) {
             callDetails?.let { callDetails ->
-                setCallerName(callDetails.extras.first as String?)
+                setCallerName(callDetails.extras.first)
                 bindAvatar(callDetails.avatarAssets)
             }
         }
