@@ -34,7 +34,7 @@ class ShakeAnimator private constructor() {
             handler.postDelayed(stepRunnable, 1000L)
             return
         }
-        val someDist: Float = // first and last steps move by the offset alone; middle steps cross over to the other side
+        val stepDistance: Float = // first and last steps move by the offset alone; middle steps cross over to the other side
             if (step == 0 || step == count - 1) {
                 offset
             } else if (step % 2 == 0) {
@@ -46,8 +46,8 @@ class ShakeAnimator private constructor() {
             }
         val toY: Float =
             if (step % 2 == 0) // even steps move up, odd steps move down
-                view.translationY - someDist
-            else view.translationY + someDist
+                view.translationY - stepDistance
+            else view.translationY + stepDistance
         animator = ValueAnimator.ofFloat(view.translationY, toY)
         animator!!.duration = 75L
         animator!!.addUpdateListener { animation -> onAnimationUpdate(toY, animation) }
