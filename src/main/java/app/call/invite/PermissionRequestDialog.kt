@@ -54,8 +54,7 @@ class PermissionRequestDialog : DialogFragment() {
     private fun bindContent() {
         // A missing permission_type argument falls back to the contact graphic. With no arguments
         // bundle at all, the graphic and ratio are left as the layout defines them.
-        val w = PermissionType.CONTACT_PERMISSION.name
-        val permissionType = arguments?.getString(PERMISSION_TYPE, w)
+        val permissionType = arguments?.getString(PERMISSION_TYPE, PermissionType.CONTACT_PERMISSION.name)
         // Each permission type has its own graphic and width:height ratio
         permissionType?.let { type ->
             when {
