@@ -110,8 +110,8 @@ class CallReminderBottomSheet : BottomSheetDialogFragment() {
                     // This extra is null when no caller_number argument was passed.
                     it.putExtra(
                         "reminder_intent_no",
-                        callerNumber?.let { it1 ->
-                            it1.getFormattedNumber(skipRawNumber = true, countryCode = getCountryDialingCode(context))
+                        callerNumber?.let { number ->
+                            number.getFormattedNumber(skipRawNumber = true, countryCode = getCountryDialingCode(context))
                         }
                     )
                 },
