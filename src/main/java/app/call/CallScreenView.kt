@@ -58,9 +58,9 @@ interface CallScreenView {
     ): Boolean
 
     /**
-     * The id is nullable, so null can be passed.
+     * The time is nullable, so null can be passed.
      */
-    fun setCallLogId(callLogId: Long?)
+    fun setSessionStartTime(startTime: Long?)
 
     fun sendChatMessage(text: String)
 
@@ -105,5 +105,5 @@ interface CallScreenView {
 
     val isMuted: Boolean
 
-    val callLogId: Long?
+    val sessionStartTime: Long?
 }

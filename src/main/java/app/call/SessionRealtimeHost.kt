@@ -227,7 +227,7 @@ interface SessionRealtimeHost {
                             "Session ID" to sessionId,
                             "Call Id" to sessionCallId,
                             "Host" to outgoing,
-                            "Duration" to System.currentTimeMillis() - (callScreen.callLogId
+                            "Duration" to System.currentTimeMillis() - (callScreen.sessionStartTime
                                 ?: System.currentTimeMillis())
                         )
                     )
@@ -260,7 +260,7 @@ interface SessionRealtimeHost {
                         "Session ID" to sessionId,
                         "Call Id" to sessionCallId,
                         "Host" to outgoing,
-                        "Duration" to System.currentTimeMillis() - (callScreen.callLogId
+                        "Duration" to System.currentTimeMillis() - (callScreen.sessionStartTime
                             ?: System.currentTimeMillis())
                     )
                 )
@@ -569,7 +569,7 @@ interface SessionRealtimeHost {
                         )
 
                         if ((outgoing && participants.size == 2) || (!outgoing && participants.size == 1)) {
-                            callScreen.setCallLogId(System.currentTimeMillis())
+                            callScreen.setSessionStartTime(System.currentTimeMillis())
                             ClevertapEventsManager.pushCustomEvent(
                                 callScreen.context,
                                 "Session Started",
@@ -650,7 +650,7 @@ interface SessionRealtimeHost {
                                 "Session ID" to sessionId,
                                 "Call Id" to sessionCallId,
                                 "Host" to outgoing,
-                                "Duration" to System.currentTimeMillis() - (callScreen.callLogId
+                                "Duration" to System.currentTimeMillis() - (callScreen.sessionStartTime
                                     ?: System.currentTimeMillis())
                             )
                         )

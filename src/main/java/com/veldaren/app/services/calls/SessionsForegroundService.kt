@@ -489,13 +489,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override val callLogId: Long?
+    override val sessionStartTime: Long?
         get() {
         return lastTimestamp
     }
 
-    override fun setCallLogId(id: Long?) {
-        lastTimestamp = id
+    override fun setSessionStartTime(startTime: Long?) {
+        lastTimestamp = startTime
     }
 
     private var lastTimestamp: Long? = null
