@@ -44,7 +44,7 @@ interface CallScreenView {
 
     val localVideoTrack: VideoTrack?
 
-    fun getRemoteVideoTrack(callReferenceKey: String): VideoTrack?
+    fun getRemoteVideoTrack(remoteUserId: String): VideoTrack?
 
     fun joinActivity(activityId: String)
 
