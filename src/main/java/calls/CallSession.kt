@@ -50,7 +50,7 @@ abstract class CallSession {
     var serverCallId: String? = null
     var handshakeIntent: HandshakeIntent? = null
     val messages = mutableListOf<RTDBMessage>()
-    var mongoId: String? = null
+    var callerIdName: String? = null
     var index: Int = -1
     var remoteNumber: String? = null
     var pendingSubAction: SubActionSlot? = null

@@ -354,7 +354,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
             // call, leaving simView at its layout visibility.
             if ((callDetails?.index ?: 0) != -1)
                 setSimInfo(((callDetails?.index ?: 0) + 1).toString())
-            setCallerId(it.mongoId)
+            setCallerId(it.callerIdName)
             setIncomingCallIntentDetails(it.handshakeIntent)
             bindAvatar(it.avatarAssets)
             // Shows any history already held on the call details, as if the fetch event had just
@@ -628,7 +628,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallerIdInfoFetched(callerIdInfoFetched: CallerIdInfoFetched<CK>) {
         if (callerIdInfoFetched.callKey == callKey) {
-            setCallerId(callDetails?.mongoId)
+            setCallerId(callDetails?.callerIdName)
         }
     }
 

@@ -850,7 +850,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             val callerIdInfo = result.body() ?: return
             val callerId = callerIdInfo.name ?: return
-            callData.mongoId = callerId
+            callData.callerIdName = callerId
             EventBus.getDefault().post(
                 CallerIdInfoFetched(call)
             )

@@ -43,11 +43,11 @@ class PstnCallTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(notifications.getNotification(9051))
         val deadline = System.currentTimeMillis() + 10_000
-        while (service.getCallMembers()[call]?.mongoId == null && System.currentTimeMillis() < deadline) {
+        while (service.getCallMembers()[call]?.callerIdName == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals("Asha", service.getCallMembers()[call]?.mongoId)
+        assertEquals("Asha", service.getCallMembers()[call]?.callerIdName)
 
         controller.withIntent(Intent(service, PstnInCallService::class.java).putExtra("notificationActionExtra", 0)).startCommand(0, 1)
         assertEquals(listOf("answerCall"), requests)
