@@ -26,13 +26,13 @@ abstract class CallSession {
     fun setPlaceholder(placeholder: Boolean) {}
 
     var callerId: String? = null
-    var localUser: DatabaseListener? = null
-    var remoteUser: DatabaseListener? = null
-    var saved = false
+    var messagesListener: DatabaseListener? = null
+    var participantsListener: DatabaseListener? = null
+    var isIncoming = false
     var extras: Pair<String, String> = Pair("", "")
     var startTime = 0L
     var callType: CallType = CallType.PSTN
-    var answerTime = -1L
+    var callLogId = -1L
     var endTime = -1L
     var uniqueId: String? = null
         get() {
@@ -50,8 +50,8 @@ abstract class CallSession {
     var serverCallId: String? = null
     var handshakeIntent: HandshakeIntent? = null
     val messages = mutableListOf<RTDBMessage>()
-    var mongoId: String? = null
+    var callerIdName: String? = null
     var index: Int = -1
     var remoteNumber: String? = null
-    var transport: SubActionSlot? = null
+    var pendingSubAction: SubActionSlot? = null
 }

@@ -19,19 +19,19 @@ interface CallScreenView {
     val userIdValue: String
     val participantCount: Int
 
-    fun endCall()
+    fun resumeCallAudio()
 
-    fun resetCall()
+    fun pauseCallAudio()
 
-    fun hideCallEvent(source: EventSource, callId: String)
+    fun toggleSpeaker(source: EventSource, screenName: String)
 
-    fun showCallEvent(source: EventSource, callId: String)
+    fun toggleMute(source: EventSource, screenName: String)
 
-    fun showCallUi(source: EventSource)
+    fun exitSession(source: EventSource)
 
     fun hangUp()
 
-    val isConnected: Boolean
+    val isFrontCamera: Boolean
 
     /**
      * WebRTC renders the local and remote VideoTracks with this EGL context.
@@ -40,35 +40,35 @@ interface CallScreenView {
 
     val activities: List<RealTimeActivity>
 
-    fun getActivityName(activity: RealTimeActivity): String?
+    fun startRealTimeActivity(activity: RealTimeActivity): String?
 
     val localVideoTrack: VideoTrack?
 
-    fun getRemoteVideoTrack(callReferenceKey: String): VideoTrack?
+    fun getRemoteVideoTrack(remoteUserId: String): VideoTrack?
 
-    fun setParticipantId(participantId: String)
+    fun joinActivity(activityId: String)
 
     /**
-     * Returns a Boolean result. The parameter named participantId is an EventSource, not an id.
+     * Returns a Boolean result.
      */
     fun respondToJoinRequest(
-        participant: String,
+        participantId: String,
         response: JoinRequestResponseType,
-        participantId: EventSource,
+        source: EventSource,
     ): Boolean
 
     /**
-     * The id is nullable, so null can be passed.
+     * The time is nullable, so null can be passed.
      */
-    fun setCallLogId(callLogId: Long?)
+    fun setSessionStartTime(startTime: Long?)
 
-    fun setCallId(callId: String)
+    fun sendChatMessage(text: String)
 
-    fun setRoomName(roomName: String)
+    fun saveInviteCode(inviteCode: String)
 
-    fun updateCallStatus(statusMessage: EventSource, callStatus: String)
+    fun flipCamera(source: EventSource, screenName: String)
 
-    fun notifyParticipant(source: EventSource, participantId: String)
+    fun toggleVideo(source: EventSource, screenName: String)
 
     /**
      * Specifies the current in call audio route.
@@ -76,11 +76,11 @@ interface CallScreenView {
     val audioRoute: AudioRoute
 
     /**
-     * Specifies if the current call is video enabled.
+     * Specifies if the current user is verified.
      * */
-    val isVideoEnabled: Boolean
+    val isVerifiedUser: Boolean
 
-    val hasPendingRequest: Boolean
+    val isAudioMuted: Boolean
 
     /**
      * Null when the screen has no group session.
@@ -94,7 +94,7 @@ interface CallScreenView {
 
     val roomName: String
 
-    val isLocalMuted: Boolean
+    val isVideoOn: Boolean
 
     /**
      * Returns the ids of the participants in the current call session.
@@ -105,5 +105,5 @@ interface CallScreenView {
 
     val isMuted: Boolean
 
-    val callLogId: Long?
+    val sessionStartTime: Long?
 }

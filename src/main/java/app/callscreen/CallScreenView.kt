@@ -42,9 +42,6 @@ import com.veldaren.app.utils.setViewVisibility
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.calllog.hasPermissions
-import app.calllog.hasRequiredPermissions
-import app.calllog.requiredPermissions
 
 @SuppressLint("ViewConstructor")
 class CallScreenView<V : CallSession, CK : Any>(
@@ -165,7 +162,7 @@ class CallScreenView<V : CallSession, CK : Any>(
 
     private fun showCallerInfo() {
         callDetails?.let { call ->
-            callerInfo?.setName(call.extras.second as String)
+            callerInfo?.setName(call.extras.second)
             callerInfo?.setAvatar(call.avatarAssets)
             updateCallTime()
             showStatusText(call.state)
@@ -251,7 +248,7 @@ class CallScreenView<V : CallSession, CK : Any>(
             callController?.endOrRejectCall(EventSource.INCOMING_CALL_SCREEN, callKey)
         }
         else {
-            callActivity?.onCallStateChanged2(subActionType)
+            callActivity?.onSubActionSelected(subActionType)
         }
     }
 
@@ -302,7 +299,7 @@ class CallScreenView<V : CallSession, CK : Any>(
     }
 
     fun resetSwipe() {
-        animationView?.clearCallSession()
+        animationView?.clearSubAction()
     }
 
     fun dismissErrorSheet() {
@@ -386,9 +383,9 @@ class CallScreenView<V : CallSession, CK : Any>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallStateChanged(callStateChange: CallStateChange<CK>) {
         if (callStateChange.callKey == callKey) {
-            // An ACTIVE change is applied only when the call details exist and are not saved. All
-            // other states for this call key are always applied.
-            if (callDetails?.saved == false || (callStateChange.newState != CallState.ACTIVE)) {
+            // An ACTIVE change is applied only when the call details exist and are not incoming.
+            // All other states for this call key are always applied.
+            if (callDetails?.isIncoming == false || (callStateChange.newState != CallState.ACTIVE)) {
                 onStateChanged(callStateChange.newState)
             }
         }

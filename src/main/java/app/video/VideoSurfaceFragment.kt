@@ -160,7 +160,7 @@ class VideoSurfaceFragment : Fragment() {
         surfaceContainer.removeAllViews()
     }
 
-    private fun removeVideoSurface2(userId: String): RemoveResult {
+    private fun removeVideoSurface(userId: String): RemoveResult {
         Log.d("VideoSurfaceFragment", "removeVideoSurface() called with: userId = [$userId]")
 
         val rootView = view ?: return RemoveResult.NOT_FOUND
@@ -416,7 +416,7 @@ class VideoSurfaceFragment : Fragment() {
         }
 
         // This also redoes the layout and padding for the remaining surfaces.
-        removeVideoSurface2(onSessionParticipantRemoved.pariticipantInfo.id)
+        removeVideoSurface(onSessionParticipantRemoved.pariticipantInfo.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 2)
@@ -457,8 +457,8 @@ class VideoSurfaceFragment : Fragment() {
         // Retagging makes later lookups by the new user id find this renderer, and by the old id
         // find nothing.
         remoteRenderer.tag       = swapVideoTracks.newUserId
-        // Mirrored only when it now shows the local user and the session is connected.
-        remoteRenderer.setMirror(sessionController.callSessionId == swapVideoTracks.newUserId && sessionController.isConnected)
+        // Mirrored only when it now shows the local user and the front camera is in use.
+        remoteRenderer.setMirror(sessionController.callSessionId == swapVideoTracks.newUserId && sessionController.isFrontCamera)
 
         // clear the last frame unless the renderer now shows the local user
         if (remoteRenderer.tag != sessionController.callSessionId) {

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.app.DownloadManager
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ColorMatrix
@@ -90,7 +91,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     private var gestureListener: CallView? = null
     private var dismissPending = false
-    private var currentCallSession: SubActionSlot? = null
+    private var currentSubAction: SubActionSlot? = null
 
     /**
      * Alpha 0xCC is 204 of 255, about 80 % black.
@@ -194,7 +195,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                     .equalTo("id", selectedBackgroundId)
                     .equalTo(
                         "downloadStatus",
-                        8
+                        DownloadManager.STATUS_SUCCESSFUL
                     )
                     .findFirst()?.let { media ->
                         val type = media.type ?: return@let
@@ -348,12 +349,12 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     private fun bindCallDetails() {
         callDetails?.let {
-            setCallerName(it.extras.first as String?)
+            setCallerName(it.extras.first)
             // A null index counts as 0, so index 0 shows "1" and index 1 shows "2". -1 skips the
             // call, leaving simView at its layout visibility.
             if ((callDetails?.index ?: 0) != -1)
                 setSimInfo(((callDetails?.index ?: 0) + 1).toString())
-            setCallerId(it.mongoId)
+            setCallerId(it.callerIdName)
             setIncomingCallIntentDetails(it.handshakeIntent)
             bindAvatar(it.avatarAssets)
             // Shows any history already held on the call details, as if the fetch event had just
@@ -361,7 +362,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
             onCallerHistoryFetched(CallerHistoryFetched(callKey))
         }
         // Runs even with no call details, and does nothing then.
-        bindCallSession()
+        bindPendingSubAction()
     }
 
     private fun setIncomingCallIntentDetails(intent: HandshakeIntent?) {
@@ -438,26 +439,26 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
 
     /**
-     * The transport is taken and cleared on the call details, so each one is bound once. The
-     * previous slot is released through the listener before it is replaced. The check is by
-     * identity, so an equal but distinct transport is still rebound.
+     * The pending sub-action is taken and cleared on the call details, so each one is bound once.
+     * The previous slot is released through the listener before it is replaced. The check is by
+     * identity, so an equal but distinct sub-action is still rebound.
      */
-    private fun bindCallSession() {
-        callDetails?.transport?.let { transport ->
-            callDetails?.transport = null
-            if (transport !== currentCallSession) {
-                currentCallSession?.let { gestureListener?.onSubAction(it) }
-                currentCallSession = transport
-                findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(transport)
+    private fun bindPendingSubAction() {
+        callDetails?.pendingSubAction?.let { subAction ->
+            callDetails?.pendingSubAction = null
+            if (subAction !== currentSubAction) {
+                currentSubAction?.let { gestureListener?.onSubAction(it) }
+                currentSubAction = subAction
+                findViewById<IncomingCallSwipeableView>(R.id.swipeableView).setSubAction(subAction)
             }
         }
     }
 
     /**
-     * The current slot is released, but currentCallSession keeps its value until clearCallSession.
+     * The current slot is released, but currentSubAction keeps its value until clearSubAction.
      */
     fun beginDismiss() {
-        currentCallSession?.let { gestureListener?.onSubAction(it) }
+        currentSubAction?.let { gestureListener?.onSubAction(it) }
         dismissPending = true
         findViewById<IncomingCallSwipeableView>(R.id.swipeableView).markActionPending()
     }
@@ -465,8 +466,8 @@ class IncomingCallScreenView<V : CallSession, CK>(
     /**
      * Unlike beginDismiss, this does not notify the listener.
      */
-    fun clearCallSession() {
-        currentCallSession = null
+    fun clearSubAction() {
+        currentSubAction = null
         findViewById<IncomingCallSwipeableView>(R.id.swipeableView).resetGesture()
     }
 
@@ -548,7 +549,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
      * The chosen slot becomes current, so a later rebind or dismiss releases it.
      */
     override fun onSwipeRightAction(subAction: SubActionSlot?) {
-        currentCallSession = subAction
+        currentSubAction = subAction
         gestureListener?.onIncomingAction(false, subAction)
     }
 
@@ -618,7 +619,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
         // Events for other calls are ignored.
         if (displayDetailsUpdated.callKey == callKey) {
             callDetails?.let { callDetails ->
-                setCallerName(callDetails.extras.first as String?)
+                setCallerName(callDetails.extras.first)
                 bindAvatar(callDetails.avatarAssets)
             }
         }
@@ -627,7 +628,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCallerIdInfoFetched(callerIdInfoFetched: CallerIdInfoFetched<CK>) {
         if (callerIdInfoFetched.callKey == callKey) {
-            setCallerId(callDetails?.mongoId)
+            setCallerId(callDetails?.callerIdName)
         }
     }
 
@@ -659,7 +660,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRejectSubActionPerformedFromNotification(rejectSubActionPerformedFromNotification: RejectSubActionPerformedFromNotification) {
-        // Picks up a new transport placed on the call details, if there is one.
-        bindCallSession()
+        // Picks up a new pending sub-action placed on the call details, if there is one.
+        bindPendingSubAction()
     }
 }

@@ -118,13 +118,13 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     private fun buildOngoingCallNotification(): NotificationCompat.Builder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager.getNotificationChannel("internals/ongoingCallV2") == null) {
-                val priority = NotificationChannel(
+                val channel = NotificationChannel(
                     "internals/ongoingCallV2",
                     "Ongoing calls",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
-                priority.setSound(null, null)
-                notificationManager.createNotificationChannel(priority)
+                channel.setSound(null, null)
+                notificationManager.createNotificationChannel(channel)
             }
             notificationManager.createNotificationChannelGroup(
                 NotificationChannelGroup(
@@ -268,14 +268,14 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     }
 
     /**
-     * The listener is created once per call and kept in remoteUser. endCall detaches that same
-     * instance.
+     * The listener is created once per call and kept in participantsListener. endOrRejectCall
+     * detaches that same instance.
      */
     private fun attachParticipantListener(callKey: String) {
         val conferenceCall = calls[callKey] ?: return
 
-        if (conferenceCall.remoteUser == null) {
-            conferenceCall.remoteUser = ParticipantEventListener(conferenceCall, this)
+        if (conferenceCall.participantsListener == null) {
+            conferenceCall.participantsListener = ParticipantEventListener(conferenceCall, this)
         }
         val callId = conferenceCall.displayName ?: return
 
@@ -283,7 +283,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             callId,
             RtdbKeys.participantsNode
         )
-        RtdbReferences.attachListener(participantsRef, conferenceCall.remoteUser)
+        RtdbReferences.attachListener(participantsRef, conferenceCall.participantsListener)
     }
 
 
@@ -291,7 +291,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
 
 
     /**
-     * Writes the call key and a start timestamp under clientDetailsNode. endCall later adds
+     * Writes the call key and a start timestamp under clientDetailsNode. endOrRejectCall later adds
      * "clEdAt" under the same node.
      */
     private fun writePreviewDetails(callKey: String) {
@@ -367,7 +367,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
                     it.displayName
                         ?: return,
                     RtdbKeys.participantsNode
-                ), it.remoteUser
+                ), it.participantsListener
             )
 
         }
@@ -429,7 +429,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
     /**
      * This reports the audio manager's mute state.
      */
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
+    override fun isCallMuted(): Boolean = inCallAudioManager.isMuted
     override fun getSessionKey(): String? = mUserId
 
     override fun getCallMembers(): MutableMap<String, ConferenceCall> = calls
@@ -466,7 +466,7 @@ class PreviewCallingService : Service(), CallSession<ConferenceCall, String>,
             call.displayName?.let { callId ->
                 RtdbReferences.detachListener(
                     RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
-                    call.remoteUser
+                    call.participantsListener
                 )
             }
         }

@@ -133,7 +133,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // The session is read before the switch, so its stored state is still the previous one
             // when passed to onCallStateChanged below; the map entry is only updated on the last
             // line, and swapping that order would pass the new state as both old and new.
-            val s = getCallMembers()[call]
+            val callDetails = getCallMembers()[call]
             when (state) {
                 Call.STATE_DIALING -> {
                     notificationManager.notify(
@@ -143,10 +143,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
 
                 Call.STATE_RINGING -> {
-                    // isConnected() is true for calls that rang, and later code reads it as the
+                    // isIncoming is true for calls that rang, and later code reads it as the
                     // incoming direction (analytics, recording extras, caller history), not as an
                     // answered call.
-                    getCallMembers()[call]?.saved = true
+                    getCallMembers()[call]?.isIncoming = true
                     notificationManager.cancel(ONGOING_CALL_NOTIFICATION_ID)
                     call?.let {
                         notificationManager.notify(
@@ -187,13 +187,13 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 }
 
                 // A disconnected call stays in the map until onCallRemoved, so size > 1 here means
-                // at least one other call remains. The isConnected() flag is recorded under the
+                // at least one other call remains. The isIncoming flag is recorded under the
                 // remote number before the entry goes away.
                 Call.STATE_DISCONNECTED -> {
-                    val remoteNumber = s?.telecomAddress
+                    val remoteNumber = callDetails?.telecomAddress
                     if(remoteNumber != null){
                         ContactsHelper.clearCall(
-                            clearRemotely = s.saved,
+                            clearRemotely = callDetails.isIncoming,
                             dialableNumber = remoteNumber
                         )
                     }
@@ -229,7 +229,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             // callDetailsMap. The !! throws if Telecom ever delivers a null call.
             TelecomCallSession.TelecomCallSessionDefaults.onInCallStateChanged(
                 this@PstnInCallService,
-                s?.state ?: CallState.IDLE,
+                callDetails?.state ?: CallState.IDLE,
                 callStateFrom(state),
                 call!!,
                 this@PstnInCallService
@@ -385,7 +385,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         ){
             0 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.transport = null
+                    getCallMembers()[it]?.pendingSubAction = null
                     answerCall(AnsweringSource.NOTIFICATION, it)
                 }
                 startActivity(callingActivityIntent)
@@ -406,13 +406,13 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                         else -> null
                     }
                     if(slot != null){
-                        getCallMembers()[getActiveCall()]?.transport = slot
+                        getCallMembers()[getActiveCall()]?.pendingSubAction = slot
                         startActivity(callingActivityIntent)
                         EventBus.getDefault().post(RejectSubActionPerformedFromNotification())
                     }
                 }else{
                     getActiveCall()?.let{
-                        getCallMembers()[it]?.transport = null
+                        getCallMembers()[it]?.pendingSubAction = null
                         endOrRejectCall(EventSource.INCOMING_CALL_NOTIFICATION, it)
                     }
                     notificationManager.cancel(INCOMING_CALL_NOTIFICATION_ID)
@@ -420,7 +420,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             2 ->{
                 getActiveCall()?.let{
-                    getCallMembers()[it]?.transport = null
+                    getCallMembers()[it]?.pendingSubAction = null
                     endOrRejectCall(EventSource.ONGOING_CALL_NOTIFICATION, it)
                 }
             }
@@ -466,12 +466,12 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             val callsRealm = CallsRealm.realm
             val profileRealm = ProfileRealm.realm
             val profile = profileRealm.getOrCreateUserProfile()
-            val s = getCallMembers()[getActiveCall()!!] ?: run { profileRealm.close(); callsRealm.close(); return@launch }
+            val callDetails = getCallMembers()[getActiveCall()!!] ?: run { profileRealm.close(); callsRealm.close(); return@launch }
             // For a verified session this writes a handshake under the remote user's handshakes
             // node, keyed by this profile's object id. Any missing piece (msisdn, remote user,
             // object id) ends the coroutine before writing.
-            if (s.connected) {
-                val msisdn = s.phoneNumber ?: run { profileRealm.close(); callsRealm.close(); return@launch }
+            if (callDetails.connected) {
+                val msisdn = callDetails.phoneNumber ?: run { profileRealm.close(); callsRealm.close(); return@launch }
                 val remoteUserId = CallLogUtils.getOrFetchAndGetMongoObjectIdForNumber(
                     this@PstnInCallService,
                     msisdn,
@@ -487,7 +487,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                     HandshakeDetails(
                         profile.mongodbObjectId,
                         arrayListOf(ownNumber!!),
-                        s.displayName!!,
+                        callDetails.displayName!!,
                         System.currentTimeMillis(),
                         false,
                         HandshakeIntent()
@@ -547,10 +547,10 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         callDetails.connectTime = call.details.connectTimeMillis
         callDetails.startTime = startTime
         callDetails.state = callStateFrom(call.state)
-        callDetails.saved = call.state == Call.STATE_RINGING
+        callDetails.isIncoming = call.state == Call.STATE_RINGING
         // Without a callLogId extra the id is -1, and removeCallFromList then skips the call-log
         // update.
-        callDetails.answerTime = call.details.intentExtras.getLong("callLogId", -1L)
+        callDetails.callLogId = call.details.intentExtras.getLong("callLogId", -1L)
         callDetails.rtdbConnected = PresenceManager.connected.get()
         callDetails.startNetworkState = NetworkUtils.getConnectionType(this).name
         call.details?.handle?.schemeSpecificPart?.let { number ->
@@ -563,7 +563,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // A call that was not ringing when added is handled as outgoing: the calling screen opens
         // and the ongoing notification is shown. A ringing call replaces any ongoing notification
         // with the incoming one.
-        if (getCallMembers()[call]?.saved == false) {
+        if (getCallMembers()[call]?.isIncoming == false) {
             startActivity(callingActivityIntent)
             notificationManager.notify(
                 ONGOING_CALL_NOTIFICATION_ID,
@@ -611,7 +611,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             EventBus.getDefault().post(DisplayDetailsUpdated(call))
             // The incoming notification is rebuilt only if the call is still ringing, now with the
             // contact name, avatar and SIM slot.
-            if (details.saved && call.state == Call.STATE_RINGING) {
+            if (details.isIncoming && call.state == Call.STATE_RINGING) {
                 launch(Dispatchers.Main) {
                     if (call.state == Call.STATE_RINGING) notificationManager.notify(
                         INCOMING_CALL_NOTIFICATION_ID,
@@ -654,7 +654,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             getCallMembers()[call]?.let { TelecomCallSession.TelecomCallSessionDefaults.logCall(this@PstnInCallService, it, callsRealm) }
             // A call that did not ring publishes its details only when PSTN_PLUS is on, then stops
             // here.
-            if (!details.saved) {
+            if (!details.isIncoming) {
                 if (AuxiliaryRealm.realm.use { FeatureFlag.PSTN_PLUS.isEnabled(it) }) {
                     publishPstnCallDetails(callsRealm, call, profile.isVerified)
                 }
@@ -714,7 +714,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             attachHandshakeListener(call)
         }
         getCallMembers()[call]?.let { sessionDetails ->
-            val callLogId = sessionDetails.answerTime
+            val callLogId = sessionDetails.callLogId
             realm.executeTransaction { transactionalRealm ->
                 val callLog = transactionalRealm.where<CallLogs>()
                     .equalTo("id", callLogId)
@@ -773,7 +773,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             TelecomCallSession.TelecomCallSessionDefaults.attachRtdbListeners(this, call, this)
             attachHandshakeListener(call)
             getCallMembers()[call]?.let { sessionDetails ->
-                val callLogId = sessionDetails.answerTime
+                val callLogId = sessionDetails.callLogId
                 realm.executeTransaction {
                     val callLog = it.where<CallLogs>()
                         .equalTo("id", callLogId)
@@ -850,7 +850,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
             }
             val callerIdInfo = result.body() ?: return
             val callerId = callerIdInfo.name ?: return
-            callData.mongoId = callerId
+            callData.callerIdName = callerId
             EventBus.getDefault().post(
                 CallerIdInfoFetched(call)
             )
@@ -898,7 +898,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         call.unregisterCallback(getCallMembers()[call]?.telecomCallback)
         val callDetails = getCallMembers()[call] ?: return
         TelecomCallSession.TelecomCallSessionDefaults.saveCallDetails(this, callDetails)
-        val callLogId = callDetails.answerTime
+        val callLogId = callDetails.callLogId
         // Calls added without a callLogId extra keep -1 and are not written back.
         if(callLogId >= 0L){
             val callsRealm = CallsRealm.realm
@@ -928,7 +928,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         // The duration event is sent only when the controller reports more than zero.
         if(currentDuration != null && currentDuration > 0L){
             val callData = mutableMapOf<String, Any>(
-                "Direction" to if(callDetails.saved) "Incoming" else "Outgoing",
+                "Direction" to if(callDetails.isIncoming) "Incoming" else "Outgoing",
                 "Duration" to currentDuration
             )
             val rtdbId = callDetails.displayName
@@ -951,7 +951,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
     private fun unregisterListenersForExistingCallId(call: Call) {
         val callDetails = getCallMembers()[call] ?: return
         Log.d(TAG, "unregisterListenersForExistingCallId: ")
-        callDetails.remoteUser?.let { listener ->
+        callDetails.participantsListener?.let { listener ->
             callDetails.displayName?.let { callId ->
                 RtdbReferences.detachListener(
                     RtdbReferences.getCallReference(callId, RtdbKeys.participantsNode),
@@ -959,7 +959,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 )
             }
         }
-        callDetails.remoteUser = null
+        callDetails.participantsListener = null
         callDetails.participants.clear()
         callDetails.intentListener?.let { listener ->
             callDetails.displayName?.let { callId ->
@@ -1096,7 +1096,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         return performerId
     }
 
-    override fun isVerified2(): Boolean = audioRouter?.isMuted ?: false
+    override fun isCallMuted(): Boolean = audioRouter?.isMuted ?: false
 
     override fun onAudioRouteChanged(oldRoute: AudioRoute, newRoute: AudioRoute) =
         TelecomCallSession.TelecomCallSessionDefaults.onAudioRouteChanged(this, oldRoute, newRoute)
@@ -1110,7 +1110,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
 
     fun setDisplayName(name: String?) { displayName = name }
 
-    override fun setCallerName(s: String) = setDisplayName(s)
+    override fun setCallerName(callerName: String) = setDisplayName(callerName)
 
     override val session: InCallServiceAudioController?
         get() = audioRouter
@@ -1123,14 +1123,14 @@ class PstnInCallService : InCallService(), TelecomCallSession {
         audioRouter?.setCallMute(isPaused, shouldBlur)
     }
 
-    override fun playDtmfTone(c: Char) {
-        getActiveCall()?.playDtmfTone(c)
+    override fun playDtmfTone(digit: Char) {
+        getActiveCall()?.playDtmfTone(digit)
     }
 
     /**
-     * Telecom's stopDtmfTone takes no digit; it stops whatever tone is playing, so c is unused.
+     * Telecom's stopDtmfTone takes no digit; it stops whatever tone is playing, so digit is unused.
      */
-    override fun sendDtmf(c: Char) {
+    override fun sendDtmf(digit: Char) {
         getActiveCall()?.stopDtmfTone()
     }
 
@@ -1175,7 +1175,7 @@ class PstnInCallService : InCallService(), TelecomCallSession {
                 .putExtra("number", getActiveCall()?.details?.handle?.schemeSpecificPart)
             ContextCompat.startForegroundService(
                 this,
-                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.saved ?: false)
+                intent.putExtra("isIncomingCall", getCallMembers()[getActiveCall()]?.isIncoming ?: false)
                     .putExtra("recording_mode", 16)
                     .putExtra("state", TelephonyManager.EXTRA_STATE_OFFHOOK)
             )

@@ -220,7 +220,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onIceServerUrlsFetched(onIceServerUrlsFetched: OnIceServerUrlsFetched) {}
 
-    override fun getActivityName(realTimeActivity: RealTimeActivity): String? {
+    override fun startRealTimeActivity(realTimeActivity: RealTimeActivity): String? {
         var activitySessionId: String? = null
         // Activities are matched by name. When one with this name already exists, nothing is
         // written and null is returned.
@@ -243,7 +243,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
                     )
                 )
 
-                setParticipantId(newActivityId)
+                joinActivity(newActivityId)
             }
             // The id is returned before the coroutine has written the activity or joined it.
             activitySessionId = newActivityId
@@ -262,7 +262,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
 
 
     private var realTimeActivityList: List<RealTimeActivity>? = null
-    override fun setParticipantId(activityId: String) {
+    override fun joinActivity(activityId: String) {
         serviceScope.launch {
             val participantsReference = RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
@@ -276,7 +276,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         }
     }
 
-    override fun setRoomName(inviteCode: String) {
+    override fun saveInviteCode(inviteCode: String) {
         serviceScope.launch {
             RtdbReferences.saveValueAtReferenceWithCustomKey(
                 RtdbReferences.getDatabaseReferenceForLiveSessions(
@@ -294,23 +294,23 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return remoteCanJoin
     }
 
-    override val isLocalMuted: Boolean
+    override val isVideoOn: Boolean
         get() {
         return true
     }
 
 
-    override fun showCallEvent(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleMute(sourceOfEvent: EventSource, screenName: String) {
         // Mute state is read from the audio manager before and after setCallMute, so From and To
         // reflect the real change.
-        val oldAudioState = hasPendingRequest
+        val oldAudioState = isAudioMuted
         voipCallAudioManager.setCallMute()
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Audio Toggled",
             mapOf(
                 "From" to if (oldAudioState) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
-                "To" to if (hasPendingRequest) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
+                "To" to if (isAudioMuted) MuteAction.MUTE.label else MuteAction.UNMUTE.label,
                 "Session ID" to getSessionDetails().sessionId,
                 "Call Id" to getSessionDetails().sessionCallId,
                 "Origin" to sourceOfEvent.label,
@@ -319,7 +319,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun hideCallEvent(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleSpeaker(sourceOfEvent: EventSource, screenName: String) {
         val oldAudioRoute = audioRoute
         voipCallAudioManager.toggleAudioRoute()
         ClevertapEventsManager.pushCustomEvent(
@@ -336,10 +336,10 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override fun notifyParticipant(sourceOfEvent: EventSource, screenName: String) {
+    override fun toggleVideo(sourceOfEvent: EventSource, screenName: String) {
         // Unlike the mute and speaker events, "To" is derived by negating the old state, not by
         // reading it again.
-        val oldVideoState = isLocalMuted
+        val oldVideoState = isVideoOn
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Video Toggled",
@@ -375,8 +375,8 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun updateCallStatus(sourceOfEvent: EventSource, screenName: String) {
-        val oldVideoState = isConnected
+    override fun flipCamera(sourceOfEvent: EventSource, screenName: String) {
+        val oldVideoState = isFrontCamera
         ClevertapEventsManager.pushCustomEvent(
             this,
             "Change Camera Pressed",
@@ -391,13 +391,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         )
     }
 
-    override val isConnected: Boolean
+    override val isFrontCamera: Boolean
         get() {
         return true
     }
 
 
-    override fun setCallId(text: String) {
+    override fun sendChatMessage(text: String) {
         RtdbReferences.saveValueAtReference(
             RtdbReferences.getDatabaseReferenceForLiveSessions(
                 getSessionDetails().sessionId,
@@ -423,7 +423,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return null
     }
 
-    override val isVideoEnabled: Boolean
+    override val isVerifiedUser: Boolean
         get() {
         return isVerified
     }
@@ -435,11 +435,11 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     /**
      * The mute, route and video state is captured before setCallMute(true, true) overwrites it.
      * resumeCallAudio restores the captured values. wasSpeakerOn holds the mute flag from
-     * hasPendingRequest, not a speaker flag.
+     * isAudioMuted, not a speaker flag.
      */
-    override fun resetCall() {
-        wasSpeakerOn = hasPendingRequest
-        wasVideoOn = isLocalMuted
+    override fun pauseCallAudio() {
+        wasSpeakerOn = isAudioMuted
+        wasVideoOn = isVideoOn
         initialAudioRoute = audioRoute
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.setCallMute(true, true)
@@ -451,13 +451,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     private var wasSpeakerOn: Boolean = false
     private var wasVideoOn: Boolean = false
     /**
-     * If resumeCallAudio runs before resetCall has captured anything, audio resumes on the speaker
-     * route.
+     * If resumeCallAudio runs before pauseCallAudio has captured anything, audio resumes on the
+     * speaker route.
      */
     private var initialAudioRoute = AudioRoute.ROUTE_SPEAKER
 
 
-    override fun endCall() {
+    override fun resumeCallAudio() {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         voipCallAudioManager.onAudioReadyForCall(audioManager)
         voipCallAudioManager.setCallMute(true, wasSpeakerOn)
@@ -489,13 +489,13 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override val callLogId: Long?
+    override val sessionStartTime: Long?
         get() {
         return lastTimestamp
     }
 
-    override fun setCallLogId(id: Long?) {
-        lastTimestamp = id
+    override fun setSessionStartTime(startTime: Long?) {
+        lastTimestamp = startTime
     }
 
     private var lastTimestamp: Long? = null
@@ -521,7 +521,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
         return getSessionDetails()
     }
 
-    override val hasPendingRequest: Boolean
+    override val isAudioMuted: Boolean
         get() {
         return voipCallAudioManager.isMuted
     }
@@ -536,7 +536,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
     }
 
 
-    override fun showCallUi(origin: EventSource) {
+    override fun exitSession(origin: EventSource) {
         serviceScope.launch {
             // A hang-up that arrives before any session was set is ignored.
             if (this@SessionsForegroundService::sessionRTDBDetails.isInitialized) {
@@ -751,7 +751,7 @@ class SessionsForegroundService : Service(), AbstractInCallAudioManager.AudioRou
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == "stop_service_notification") {
-            showCallUi(EventSource.NOTIFICATION)
+            exitSession(EventSource.NOTIFICATION)
         } else {
             val sessionId = intent!!.getStringExtra("sessionId")!!
             val isOutgoing = intent.getBooleanExtra("isHost", false)

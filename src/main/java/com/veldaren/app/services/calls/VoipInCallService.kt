@@ -348,8 +348,8 @@ class VoipInCallService : Service(), AudioCallHandler {
 
     override fun getPerformerId(): String? = realm.getOrCreateUserProfile().mongodbObjectId
 
-    override fun setSessionId(s: String?) {
-        callNumber = s
+    override fun setSessionId(sessionId: String?) {
+        callNumber = sessionId
     }
 
     override fun getSessionKey(): String? = callNumber
@@ -362,7 +362,7 @@ class VoipInCallService : Service(), AudioCallHandler {
         inCallAudioManager.setCallMute(isOn, isLocal)
     }
 
-    override fun isVerified2(): Boolean = inCallAudioManager.isMuted
+    override fun isCallMuted(): Boolean = inCallAudioManager.isMuted
 
     override fun getCallMembers(): MutableMap<String, IdleCallSession> = callsByKey
 

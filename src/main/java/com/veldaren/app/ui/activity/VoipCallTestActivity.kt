@@ -154,7 +154,7 @@ class VoipCallTestActivity : AppCompatActivity() {
             }
 
             findViewById<SwitchCompat>(R.id.eventSwitch).isChecked =
-                callScreen.hasPendingRequest
+                callScreen.isAudioMuted
 
             val audioRoute = callScreen.audioRoute
             // Routes other than these three leave the radio group's selection unchanged.
@@ -172,8 +172,8 @@ class VoipCallTestActivity : AppCompatActivity() {
 
     private fun setupClickListeners() {
 
-        // All controls are disabled before the call UI opens; only updateSessionState turns them
-        // back on.
+        // All controls are disabled before the session is exited; only updateSessionState turns
+        // them back on.
         findViewById<AppCompatButton>(R.id.callButton).setOnClickListener { v ->
             findViewById<AppCompatButton>(R.id.callButton).isEnabled = false
             findViewById<AppCompatButton>(R.id.swapVideoButton).isEnabled = false
@@ -181,20 +181,20 @@ class VoipCallTestActivity : AppCompatActivity() {
             findViewById<AppCompatButton>(R.id.statusButton).isEnabled = false
             findViewById<SwitchCompat>(R.id.notifySwitch).isEnabled = false
 
-            session?.get()?.showCallUi(EventSource.APP)
+            session?.get()?.exitSession(EventSource.APP)
         }
         findViewById<AppCompatButton>(R.id.statusButton).setOnClickListener { v ->
-            session?.get()?.updateCallStatus(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.flipCamera(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<SwitchCompat>(R.id.eventSwitch).setOnClickListener { v ->
-            session?.get()?.showCallEvent(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleMute(EventSource.VIDEO_SCREEN, "")
         }
         findViewById<SwitchCompat>(R.id.notifySwitch).setOnClickListener { v ->
-            session?.get()?.notifyParticipant(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleVideo(EventSource.VIDEO_SCREEN, "")
         }
-        // Any checked change hides the call event; the selected button is ignored.
+        // Any checked change toggles the speaker; the selected button is ignored.
         findViewById<RadioGroup>(R.id.audioRouteGroup).setOnCheckedChangeListener { radioGroup, _ ->
-            session?.get()?.hideCallEvent(EventSource.VIDEO_SCREEN, "")
+            session?.get()?.toggleSpeaker(EventSource.VIDEO_SCREEN, "")
         }
 
         findViewById<AppCompatButton>(R.id.closeButton).setOnClickListener { v ->
