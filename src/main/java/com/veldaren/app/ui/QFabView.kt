@@ -101,18 +101,16 @@ class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
     private lateinit var guideLineVertical: Guideline
 
     init {
-        // Indices into R.styleable.QFabView: 0 bottom inset, 1 clip flag, 2 corner radius,
-        // 3 left inset, 4 right inset, 5 top inset
         val a = context.obtainStyledAttributes(attrs, R.styleable.QFabView)
-        if (a.getBoolean(1, false)) {
-            cornerRadius = a.getDimension(2, cornerRadius)
+        if (a.getBoolean(R.styleable.QFabView_qfab_b_clip, false)) {
+            cornerRadius = a.getDimension(R.styleable.QFabView_qfab_c_cornerRadius, cornerRadius)
             clipToOutline = true
             outlineProvider = fabOutlineProvider
         }
-        insetLeft = a.getDimension(3, insetLeft)
-        insetRight = a.getDimension(4, insetRight)
-        insetTop = a.getDimension(5, insetTop)
-        insetBottom = a.getDimension(0, insetBottom)
+        insetLeft = a.getDimension(R.styleable.QFabView_qfab_d_insetLeft, insetLeft)
+        insetRight = a.getDimension(R.styleable.QFabView_qfab_e_insetRight, insetRight)
+        insetTop = a.getDimension(R.styleable.QFabView_qfab_f_insetTop, insetTop)
+        insetBottom = a.getDimension(R.styleable.QFabView_qfab_a_insetBottom, insetBottom)
         a.recycle()
         setOnTouchListener(this)
     }

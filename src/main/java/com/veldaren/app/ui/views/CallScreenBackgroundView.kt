@@ -52,25 +52,24 @@ class CallScreenBackgroundView(
         inflate(context, R.layout.call_screen_background_view, this)
         var typedArray: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.CallScreenBackgroundView)
 
-        // Indices are positions in R.styleable.CallScreenBackgroundView.
-        if (typedArray.hasValue(5)) {
-            showProgressView = typedArray.getBoolean(5, true)
+        if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_f_showProgressView)) {
+            showProgressView = typedArray.getBoolean(R.styleable.CallScreenBackgroundView_csbv_f_showProgressView, true)
             findViewById<ProgressBar>(R.id.progressView).setViewVisibility(showProgressView)
         }
-        if (typedArray.hasValue(6)) {
-            showTint = typedArray.getBoolean(6, false)
+        if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_g_showTint)) {
+            showTint = typedArray.getBoolean(R.styleable.CallScreenBackgroundView_csbv_g_showTint, false)
         }
 
-        // The progress size is applied only when both attributes 3 (width) and 2 (height) are
+        // The progress size is applied only when both the width and the height attributes are
         // present.
-        if (typedArray.hasValue(3)) {
-            if (typedArray.hasValue(2)) {
+        if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_d_progressWidth)) {
+            if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_c_progressHeight)) {
                 progressWidth = typedArray.getDimension(
-                    3,
+                    R.styleable.CallScreenBackgroundView_csbv_d_progressWidth,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
                 progressHeight = typedArray.getDimension(
-                    2,
+                    R.styleable.CallScreenBackgroundView_csbv_c_progressHeight,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
 
@@ -81,20 +80,20 @@ class CallScreenBackgroundView(
                 }
             }
         }
-        if (typedArray.hasValue(4)) {
-            showMediaTypeIcon = typedArray.getBoolean(4, false)
+        if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_e_showMediaTypeIcon)) {
+            showMediaTypeIcon = typedArray.getBoolean(R.styleable.CallScreenBackgroundView_csbv_e_showMediaTypeIcon, false)
             findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
         }
 
-        // The icon size is applied only when both attributes 1 (width) and 0 (height) are present.
-        if (typedArray.hasValue(1)) {
-            if (typedArray.hasValue(0)) {
+        // The icon size is applied only when both the width and the height attributes are present.
+        if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_b_iconWidth)) {
+            if (typedArray.hasValue(R.styleable.CallScreenBackgroundView_csbv_a_iconHeight)) {
                 val iconHeight: Int = typedArray.getDimension(
-                    0,
+                    R.styleable.CallScreenBackgroundView_csbv_a_iconHeight,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
                 val iconWidth: Int = typedArray.getDimension(
-                    1,
+                    R.styleable.CallScreenBackgroundView_csbv_b_iconWidth,
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics)
                 ).roundToInt()
 

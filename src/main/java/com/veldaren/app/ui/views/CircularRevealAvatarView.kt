@@ -42,13 +42,12 @@ class CircularRevealAvatarView @JvmOverloads constructor(
         // Clips the content, image included, to the oval from OvalOutlineProvider.
         clipToOutline = true
         setOutlineProvider(outlineProvider)
-        // Indexes 0–3 are positions in R.styleable.CircularRevealAvatarView and must stay in
-        // that order. The tint defaults to black.
+        // The tint defaults to black.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircularRevealAvatarView)
-        drawableRotation = typedArray.getFloat(2, drawableRotation)
-        drawable = typedArray.getDrawable(1)
-        drawable?.setTint(typedArray.getColor(3, Color.BLACK))
-        strokeWidth = typedArray.getDimension(0, strokeWidth)
+        drawableRotation = typedArray.getFloat(R.styleable.CircularRevealAvatarView_crav_c_drawableRotation, drawableRotation)
+        drawable = typedArray.getDrawable(R.styleable.CircularRevealAvatarView_crav_b_drawable)
+        drawable?.setTint(typedArray.getColor(R.styleable.CircularRevealAvatarView_crav_d_tint, Color.BLACK))
+        strokeWidth = typedArray.getDimension(R.styleable.CircularRevealAvatarView_crav_a_strokeWidth, strokeWidth)
         typedArray.recycle()
         strokePaint.strokeWidth = strokeWidth
     }

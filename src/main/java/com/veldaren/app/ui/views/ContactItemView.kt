@@ -29,7 +29,7 @@ class ContactItemView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.ContactItemView)
         // -1 means "no stroke". Since -1 is opaque white, an explicit white stroke counts as
         // unset.
-        val strokeColor = typedArray.getColor(0, -1)
+        val strokeColor = typedArray.getColor(R.styleable.ContactItemView_civ_a_strokeColor, -1)
         typedArray.recycle()
         if (strokeColor != -1) {
             this.setBackgroundResource(R.drawable.bg_solid_stroke_curved_12dp)

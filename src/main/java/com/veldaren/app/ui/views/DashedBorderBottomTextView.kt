@@ -91,39 +91,37 @@ constructor(
 
     init {
 
-        // Indices are positions in R.styleable.DashedBorderBottomTextView, so each read below
-        // must match that array's order.
         val array = context.obtainStyledAttributes(attributeSet, R.styleable.DashedBorderBottomTextView)
         // Element 0 is the dash length and element 1 is the gap. The defaults are a 6dp dash and a
         // 2dp gap.
-        dashIntervals[0] = array.getDimension(0, dpToPx(6f))
-        dashIntervals[1] = array.getDimension(1, dpToPx(2f))
-        animationDuration = array.getInteger(7, animationDuration.toInt()).toLong()
-        animationStartDelay = array.getInteger(4, animationStartDelay.toInt()).toLong()
-        animationRepeatMode = array.getInt(3, animationRepeatMode)
-        animationRepeatCount = array.getInt(2, animationRepeatCount)
+        dashIntervals[0] = array.getDimension(R.styleable.DashedBorderBottomTextView_dbbtv_a_dashLength, dpToPx(6f))
+        dashIntervals[1] = array.getDimension(R.styleable.DashedBorderBottomTextView_dbbtv_b_dashGap, dpToPx(2f))
+        animationDuration = array.getInteger(R.styleable.DashedBorderBottomTextView_dbbtv_h_duration, animationDuration.toInt()).toLong()
+        animationStartDelay = array.getInteger(R.styleable.DashedBorderBottomTextView_dbbtv_e_startDelay, animationStartDelay.toInt()).toLong()
+        animationRepeatMode = array.getInt(R.styleable.DashedBorderBottomTextView_dbbtv_d_repeatMode, animationRepeatMode)
+        animationRepeatCount = array.getInt(R.styleable.DashedBorderBottomTextView_dbbtv_c_repeatCount, animationRepeatCount)
 
         // Code 2 gives accelerate and 3 gives accelerate-decelerate. Any other value, including
         // the default 1, is linear.
-        animationInterpolator = when (array.getInt(8, 1)) {
+        animationInterpolator = when (array.getInt(R.styleable.DashedBorderBottomTextView_dbbtv_i_interpolator, 1)) {
             2 -> AccelerateInterpolator()
             3 -> AccelerateDecelerateInterpolator()
             else -> LinearInterpolator()
         }
-        showBorder = array.getBoolean(11, showBorder)
-        alphaAnimationDuration = array.getInteger(5, alphaAnimationDuration.toInt()).toLong()
-        alphaAnimationStartDelay = array.getInteger(6, alphaAnimationStartDelay.toInt()).toLong()
+        showBorder = array.getBoolean(R.styleable.DashedBorderBottomTextView_dbbtv_l_showBorder, showBorder)
+        alphaAnimationDuration = array.getInteger(R.styleable.DashedBorderBottomTextView_dbbtv_f_alphaDuration, alphaAnimationDuration.toInt()).toLong()
+        alphaAnimationStartDelay = array.getInteger(R.styleable.DashedBorderBottomTextView_dbbtv_g_alphaStartDelay, alphaAnimationStartDelay.toInt()).toLong()
         // defaults to the text paint's color
-        paint.color = array.getColor(9, getPaint()?.color ?: Color.DKGRAY)
+        paint.color = array.getColor(R.styleable.DashedBorderBottomTextView_dbbtv_j_borderColor, getPaint()?.color ?: Color.DKGRAY)
         // The stroke width defaults to borderWidth, the same value that offsets the line from the
         // bottom edge.
-        paint.strokeWidth = array.getDimension(10, borderWidth)
+        paint.strokeWidth = array.getDimension(R.styleable.DashedBorderBottomTextView_dbbtv_k_borderWidth, borderWidth)
         // With a fade configured, the border starts fully transparent and start() animates alpha
         // from 0 to 255.
         if (alphaAnimationDuration > 0) paint.alpha = 0
         // start() defers its work with post, so calling it here runs after construction and
         // layout.
-        if (array.getBoolean(12, false)) start()
+        if (array.getBoolean(R.styleable.DashedBorderBottomTextView_dbbtv_m_autoStart, false)) start()
         array.recycle()
 
     }

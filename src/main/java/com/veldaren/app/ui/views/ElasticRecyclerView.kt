@@ -72,8 +72,8 @@ open class ElasticRecyclerView @JvmOverloads constructor(
             attrs, R.styleable.ElasticRecyclerView, 0,0)
         styles?.run {
             // Stretching stays enabled when the attribute is absent.
-            canStretch = if (hasValue(0)) {
-                getBoolean(0, true)
+            canStretch = if (hasValue(R.styleable.ElasticRecyclerView_erv_a_elastic)) {
+                getBoolean(R.styleable.ElasticRecyclerView_erv_a_elastic, true)
             } else true
         }
         styles?.recycle()

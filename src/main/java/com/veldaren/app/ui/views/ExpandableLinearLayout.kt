@@ -43,7 +43,7 @@ class ExpandableLinearLayout @JvmOverloads constructor(context: Context, attribu
 
         constructor(c: Context, attrs: AttributeSet?) : super(c, attrs) {
             val arr = c.obtainStyledAttributes(attrs, R.styleable.SettingsItem)
-            expandedOnly = arr.getBoolean(0, true)
+            expandedOnly = arr.getBoolean(R.styleable.SettingsItem_si_a_expandedOnly, true)
             arr.recycle()
         }
 

@@ -32,9 +32,8 @@ class FlippingTimerView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.flipping_timer_view, this, true)
         val arr = context.obtainStyledAttributes(attrs, R.styleable.FlippingTimerView)
-        // Index 1 of the styleable array is the text size; the default dimen applies when the
-        // attribute is absent.
-        val measuredTextSize = arr.getDimensionPixelSize(1,
+        // The default dimen applies when the text size attribute is absent.
+        val measuredTextSize = arr.getDimensionPixelSize(R.styleable.FlippingTimerView_ftv_b_textSize,
             resources.getDimensionPixelSize(R.dimen.text_size_permissions_button_16sp)
         )
 
@@ -80,10 +79,10 @@ class FlippingTimerView @JvmOverloads constructor(
         // Starts hidden, so showTimer does nothing until setPlaceholderText has been called.
         findViewById<QTextView>(R.id.placeHolderText).setViewVisibility(false)
 
-        // Index 0 is the gap between digits; it is split as end and start margins so that inner
+        // The spacing is the gap between digits; it is split as end and start margins so that inner
         // switchers get it on both sides.
         val marginSpacing = arr.getDimensionPixelSize(
-            0,
+            R.styleable.FlippingTimerView_ftv_a_spacing,
             resources.getDimensionPixelSize(R.dimen.timer_flipper_def_spacing)
         )
 

@@ -35,22 +35,22 @@ class ProgressView @JvmOverloads constructor(
 
     init {
         styleAttributes?.let {
-            if (it.hasValue(0)){
-                progressPaint.color = it.getColor(0, ContextCompat.getColor(context, R.color.colorPrimaryNew))
+            if (it.hasValue(R.styleable.ProgressView_pv_a_progressColor)){
+                progressPaint.color = it.getColor(R.styleable.ProgressView_pv_a_progressColor, ContextCompat.getColor(context, R.color.colorPrimaryNew))
             }
 
-            if (it.hasValue(1)) {
-                trackPaint.color = it.getColor(1, ContextCompat.getColor(context, R.color.colorPrimaryNew))
+            if (it.hasValue(R.styleable.ProgressView_pv_b_trackColor)) {
+                trackPaint.color = it.getColor(R.styleable.ProgressView_pv_b_trackColor, ContextCompat.getColor(context, R.color.colorPrimaryNew))
             }
 
-            if (it.hasValue(2)) {
-                // This default is used only when hasValue(2) is true.
+            if (it.hasValue(R.styleable.ProgressView_pv_c_strokeWidth)) {
+                // This default is used only when the stroke width attribute has a value.
                 val defaultStrokeWidth = TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         15f,
                         resources.displayMetrics
                 )
-                val strokeWidth = it.getDimension(2, defaultStrokeWidth)
+                val strokeWidth = it.getDimension(R.styleable.ProgressView_pv_c_strokeWidth, defaultStrokeWidth)
                 trackPaint.strokeWidth = strokeWidth
                 progressPaint.strokeWidth = strokeWidth
             }

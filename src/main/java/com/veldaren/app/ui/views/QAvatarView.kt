@@ -36,7 +36,7 @@ class QAvatarView @JvmOverloads constructor(
         addView(roundedCornersView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
 
         // Use TypedArray to get custom attributes
-        avatarSize = a.getDimensionPixelSize(3, 36)
+        avatarSize = a.getDimensionPixelSize(R.styleable.QAvatarView_qav_d_avatarSize, 36)
 
         // Position the avatar image view
         val avatarParams = LayoutParams(avatarSize, avatarSize).apply {
@@ -49,9 +49,9 @@ class QAvatarView @JvmOverloads constructor(
         addView(avatarImage, avatarParams)
 
         // Apply custom properties
-        roundedCornersView.setImageDrawable(a.getDrawable(1))
-        setClipRadius(a.getDimension(0, 0f))
-        setAvatarVisible(a.getBoolean(2, false))
+        roundedCornersView.setImageDrawable(a.getDrawable(R.styleable.QAvatarView_qav_b_image))
+        setClipRadius(a.getDimension(R.styleable.QAvatarView_qav_a_clipRadius, 0f))
+        setAvatarVisible(a.getBoolean(R.styleable.QAvatarView_qav_c_avatarVisible, false))
 
         avatarImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_discord))
 

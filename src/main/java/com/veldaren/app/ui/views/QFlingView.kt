@@ -133,11 +133,9 @@ class QFlingView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         clipToPadding = false
 
         context.obtainStyledAttributes(attrs, R.styleable.QFlingView).apply {
-            // Index 2 is orientation (default 1), 0 is the icon, 1 is the tint. These must match
-            // the order in R.styleable.QFlingView.
-            orientation = getInt(2, 1)
-            iconResId = getResourceId(0, R.drawable.ic_call_answer)
-            defaultTint = getColor(1, ContextCompat.getColor(context, R.color.dialButtonGreen))
+            orientation = getInt(R.styleable.QFlingView_qfv_c_orientation, 1)
+            iconResId = getResourceId(R.styleable.QFlingView_qfv_a_icon, R.drawable.ic_call_answer)
+            defaultTint = getColor(R.styleable.QFlingView_qfv_b_tint, ContextCompat.getColor(context, R.color.dialButtonGreen))
             tintColor = defaultTint
 
             // Inflating the layout and setting up initial positions

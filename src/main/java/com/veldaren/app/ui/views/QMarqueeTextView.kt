@@ -53,10 +53,9 @@ class QMarqueeTextView @JvmOverloads constructor(context: Context, attributeSet:
 
         paint.color = currentTextColor
 
-        // Attribute index 1 is the duration, default 3000 ms. Index 0 is the start delay, default
-        // 1000 ms.
-        scrollDuration = attrs.getInteger(1, 3000).toLong()
-        scrollStartDelay = attrs.getInteger(0, 1000).toLong()
+        // The duration defaults to 3000 ms and the start delay to 1000 ms.
+        scrollDuration = attrs.getInteger(R.styleable.QMarqueeTextView_qmtv_b_scrollDuration, 3000).toLong()
+        scrollStartDelay = attrs.getInteger(R.styleable.QMarqueeTextView_qmtv_a_scrollStartDelay, 1000).toLong()
 
         attrs.recycle()
     }

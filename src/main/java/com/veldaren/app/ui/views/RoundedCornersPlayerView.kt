@@ -26,13 +26,13 @@ class RoundedCornersPlayerView @JvmOverloads constructor(
     init {
         val attrs = context.obtainStyledAttributes(attributeSet, R.styleable.RoundedCornersPlayerView)
 
-        // Index 0 turns rounding on. Index 1 is the radius, default 0. When rounding is off, the
-        // default outline and no clipping are kept.
-        if (attrs.getBoolean(0, false)) {
+        // The radius defaults to 0. When rounding is off, the default outline and no clipping are
+        // kept.
+        if (attrs.getBoolean(R.styleable.RoundedCornersPlayerView_rcpv_a_rounded, false)) {
 
             val defaulRadiuts = 0f
 
-            cornerRadius = attrs.getDimension(1, defaulRadiuts)
+            cornerRadius = attrs.getDimension(R.styleable.RoundedCornersPlayerView_rcpv_b_cornerRadius, defaulRadiuts)
 
             clipToOutline = true
             outlineProvider = roundedOutlineProvider

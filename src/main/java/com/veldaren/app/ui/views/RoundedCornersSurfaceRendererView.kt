@@ -23,10 +23,9 @@ class RoundedCornersSurfaceRendererView @JvmOverloads constructor(
     init {
         val typedArr = context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersSurfaceRendererView)
 
-        // Index 0 turns rounding on. Index 1 is the radius, falling back to 0. When rounding is
-        // off, the default outline stays.
-        if (typedArr.getBoolean(0, false)) {
-            cornerRadius = typedArr.getDimension(1, cornerRadius)
+        // The radius falls back to 0. When rounding is off, the default outline stays.
+        if (typedArr.getBoolean(R.styleable.RoundedCornersSurfaceRendererView_rcsrv_a_rounded, false)) {
+            cornerRadius = typedArr.getDimension(R.styleable.RoundedCornersSurfaceRendererView_rcsrv_b_cornerRadius, cornerRadius)
 
             clipToOutline = true
 

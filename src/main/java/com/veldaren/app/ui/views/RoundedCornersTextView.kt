@@ -33,7 +33,7 @@ class RoundedCornersTextView @JvmOverloads constructor(
             R.styleable.RoundedCornersTextView
         )
 
-        cornerRadius = attr.getDimension(0, DEFAULT_CORNER_RADIUS)
+        cornerRadius = attr.getDimension(R.styleable.RoundedCornersTextView_rctv_a_cornerRadius, DEFAULT_CORNER_RADIUS)
 
         attr.recycle()
 

@@ -37,15 +37,13 @@ class RoundedCornersView @JvmOverloads constructor(
     private val borderPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     init {
-        // Each index is a position within R.styleable.RoundedCornersView. Reordering that
-        // styleable's attributes changes which value each read picks up.
         context.obtainStyledAttributes(attrs, R.styleable.RoundedCornersView).apply {
-            clipRadius = getDimension(4, clipRadius)
-            setShowBorder(getBoolean(5, false))
-            setBorderColor(getColor(0, Color.WHITE))
-            setBorderWidth(getDimension(2, dpToPx(2f)))
-            cornerRadius = getDimension(1, cornerRadius)
-            clipEnabled = getBoolean(3, true)
+            clipRadius = getDimension(R.styleable.RoundedCornersView_rcv_e_clipRadius, clipRadius)
+            setShowBorder(getBoolean(R.styleable.RoundedCornersView_rcv_f_showBorder, false))
+            setBorderColor(getColor(R.styleable.RoundedCornersView_rcv_a_borderColor, Color.WHITE))
+            setBorderWidth(getDimension(R.styleable.RoundedCornersView_rcv_c_borderWidth, dpToPx(2f)))
+            cornerRadius = getDimension(R.styleable.RoundedCornersView_rcv_b_cornerRadius, cornerRadius)
+            clipEnabled = getBoolean(R.styleable.RoundedCornersView_rcv_d_clipEnabled, true)
             recycle()
         }
 

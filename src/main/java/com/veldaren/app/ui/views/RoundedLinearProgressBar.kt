@@ -33,15 +33,15 @@ class RoundedLinearProgressBar @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RoundedLinearProgressBar).apply {
             barHeight =
-                getDimension(3, dpToPx(8f))
-            setProgressBarColor(getColor(2, progressBarColor))
+                getDimension(R.styleable.RoundedLinearProgressBar_rlpb_d_barHeight, dpToPx(8f))
+            setProgressBarColor(getColor(R.styleable.RoundedLinearProgressBar_rlpb_c_progressColor, progressBarColor))
             backgroundPaint.color =
-                getColor(1, Color.parseColor("#1AFFFFFF"))
+                getColor(R.styleable.RoundedLinearProgressBar_rlpb_b_trackColor, Color.parseColor("#1AFFFFFF"))
             // Max is read before current progress so that setCurrentProgress clamps against the
             // configured max. No path exists yet at this point, so the segment stays empty until
             // onSizeChanged.
-            setProgressMax(getFloat(4, progressMax))
-            setCurrentProgress(getFloat(0, currentProgress))
+            setProgressMax(getFloat(R.styleable.RoundedLinearProgressBar_rlpb_e_progressMax, progressMax))
+            setCurrentProgress(getFloat(R.styleable.RoundedLinearProgressBar_rlpb_a_currentProgress, currentProgress))
             progressPaint.apply {
                 style = Paint.Style.STROKE
                 strokeWidth = barHeight

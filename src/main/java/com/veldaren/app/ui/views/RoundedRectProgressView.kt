@@ -34,13 +34,13 @@ open class RoundedRectProgressView @JvmOverloads constructor(
     init {
         context.obtainStyledAttributes(attrs, R.styleable.RoundedRectProgressView).apply {
             strokeWidth =
-                getDimension(3, dpToPx(8f))
+                getDimension(R.styleable.RoundedRectProgressView_rrpv_d_strokeWidth, dpToPx(8f))
             paint.color =
-                getColor(2, Color.DKGRAY)
-            setProgressMax(getFloat(4, progressMax))
-            setCurrentProgress(getFloat(1, currentProgress))
+                getColor(R.styleable.RoundedRectProgressView_rrpv_c_progressColor, Color.DKGRAY)
+            setProgressMax(getFloat(R.styleable.RoundedRectProgressView_rrpv_e_progressMax, progressMax))
+            setCurrentProgress(getFloat(R.styleable.RoundedRectProgressView_rrpv_b_currentProgress, currentProgress))
             endRadius =
-                getDimension(0, dpToPx(32f))
+                getDimension(R.styleable.RoundedRectProgressView_rrpv_a_endRadius, dpToPx(32f))
             paint.apply {
                 style = Paint.Style.STROKE
                 // The qualifier is needed: inside paint.apply, a bare strokeWidth is the Paint's

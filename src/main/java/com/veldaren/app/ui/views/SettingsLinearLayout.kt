@@ -80,7 +80,7 @@ class SettingsLinearLayout : LinearLayout, Animator.AnimatorListener {
         var expandedOnly = true
         init {
             val arr = c?.obtainStyledAttributes(attrs, R.styleable.SettingsItem)
-            expandedOnly = arr?.getBoolean(0, true) ?: true
+            expandedOnly = arr?.getBoolean(R.styleable.SettingsItem_si_a_expandedOnly, true) ?: true
             arr?.recycle()
         }
     }

@@ -97,22 +97,22 @@ class StepProgressBar : View {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         with(context.obtainStyledAttributes(attrs, R.styleable.StepProgressBar)) {
             // maxSteps is read before currentStep, so the clamp uses the configured maximum.
-            maxSteps = getInt(2, maxSteps)
-            currentStep = getInt(1, currentStep)
-            stepGap = getDimension(0, dpToPx(4f))
+            maxSteps = getInt(R.styleable.StepProgressBar_spb_c_maxSteps, maxSteps)
+            currentStep = getInt(R.styleable.StepProgressBar_spb_b_currentStep, currentStep)
+            stepGap = getDimension(R.styleable.StepProgressBar_spb_a_stepGap, dpToPx(4f))
 
             // configure track
             trackPaint.style = Paint.Style.STROKE
-            trackPaint.strokeWidth = getDimension(5, dpToPx(8f))
+            trackPaint.strokeWidth = getDimension(R.styleable.StepProgressBar_spb_f_trackWidth, dpToPx(8f))
             trackPaint.strokeCap = Paint.Cap.ROUND
-            trackPaint.color = getColor(3, Color.parseColor("#DADADA"))
+            trackPaint.color = getColor(R.styleable.StepProgressBar_spb_d_trackColor, Color.parseColor("#DADADA"))
 
             //configure progress
             progressPaint.style = Paint.Style.STROKE
             // The progress stroke copies the track width so both sets of arcs line up.
             progressPaint.strokeWidth = trackPaint.strokeWidth
             progressPaint.strokeCap = Paint.Cap.ROUND
-            progressPaint.color = getColor(4, Color.parseColor("#5FD97B"))
+            progressPaint.color = getColor(R.styleable.StepProgressBar_spb_e_progressColor, Color.parseColor("#5FD97B"))
 
             recycle()
         }

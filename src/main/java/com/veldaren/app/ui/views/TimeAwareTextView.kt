@@ -26,8 +26,8 @@ class TimeAwareTextView: QTextView {
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): super(context, attrs, defStyleAttr) {
         styled = context.theme.obtainStyledAttributes(attrs, R.styleable.TimeAwareTextView, 0, 0)
         styled?.also {
-            if (it.hasValue(0)) {
-                timeAwarenessThreshold = it.getInt(0, 24)
+            if (it.hasValue(R.styleable.TimeAwareTextView_tatv_a_threshold)) {
+                timeAwarenessThreshold = it.getInt(R.styleable.TimeAwareTextView_tatv_a_threshold, 24)
             }
             it.recycle()
         }

@@ -243,15 +243,14 @@ public class XSnapYScrollRecyclerView extends ElasticRecyclerView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.snapStyleable, 0, 0);
 
             if (typedArray != null) {
-                if (typedArray.hasValue(0)) {
-                    // Attribute 0 is the direction offset, defaulting to 1; attribute 1 is a
-                    // dimension used as the reset value.
-                    int offset = typedArray.getInt(0, 1);
+                if (typedArray.hasValue(R.styleable.snapStyleable_snap_a_directionOffset)) {
+                    // The direction offset defaults to 1; the reset value is a dimension.
+                    int offset = typedArray.getInt(R.styleable.snapStyleable_snap_a_directionOffset, 1);
                     this.setSnapDirectionOffset(offset);
                 }
 
-                if (typedArray.hasValue(1)) {
-                    float resetValue = typedArray.getDimension(1, snapResetValue);
+                if (typedArray.hasValue(R.styleable.snapStyleable_snap_b_resetValue)) {
+                    float resetValue = typedArray.getDimension(R.styleable.snapStyleable_snap_b_resetValue, snapResetValue);
                     this.setSnapResetValue(resetValue);
                 }
                 typedArray.recycle();
