@@ -22,6 +22,9 @@ import app.calllog.showToast
 import app.calllog.UserLogoutUtils
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.veldaren.app.VeldaRenApplication
 import com.veldaren.app.R
@@ -70,19 +73,16 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
         }
 
         // Restores an update left unfinished while the activity was away: offer the restart, or
-        // resume the flow as immediate (type 1).
+        // resume the flow as immediate.
         private fun resumeUpdateCheck(owner: AbstractQActivity, info: AppUpdateInfo) {
             when {
-                // install status 11: update downloaded
-                info.installStatus() == 11 -> owner.showUpdateDownloadedSnackbar()
-                // availability 3: update already in progress
-                info.updateAvailability() == 3 -> owner.appUpdateManager.startUpdateFlowForResult(info, 1, owner, 8212)
+                info.installStatus() == InstallStatus.DOWNLOADED -> owner.showUpdateDownloadedSnackbar()
+                info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> owner.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, owner, 8212)
             }
         }
 
         private fun startUpdateIfAvailable(owner: AbstractQActivity, activity: Activity, info: AppUpdateInfo) {
-            // availability 2: update available
-            if (info.updateAvailability() == 2) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 val updateType = owner.selectUpdateType(info.availableVersionCode())
                 // Play can still refuse a type for this update, so a configured type alone does
                 // not start the flow.
@@ -101,12 +101,12 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
         // minCode are skipped; e.g. list "400300000" with 400300010 available gives 1.
         readVersionCodes("immedidate_update_version_codes").forEach { code ->
             val minCode = 400202064
-            if ((versionCode >= code) && (code > minCode)) return 1
+            if ((versionCode >= code) && (code > minCode)) return AppUpdateType.IMMEDIATE
         }
 
         readVersionCodes("flexible_update_version_codes").forEach { code ->
             val minCode = 400202064
-            if ((versionCode >= code) && (code > minCode)) return 0
+            if ((versionCode >= code) && (code > minCode)) return AppUpdateType.FLEXIBLE
         }
 
         return -1
@@ -173,8 +173,7 @@ abstract class AbstractQActivity : AppCompatActivity(), InstallStateUpdatedListe
     }
 
     override fun onStateUpdate(state: InstallState) {
-        // install status 11: update downloaded
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateDownloadedSnackbar()
         }
     }
