@@ -81,7 +81,7 @@ class BidimensionalLayoutManager(
     override fun canScrollVertically(): Boolean = true
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams =
-        RecyclerView.LayoutParams(-2, -2)
+        RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)
 
     /**
      * Update auto column count based on item count.

@@ -625,7 +625,7 @@ class ContactDetailsActivity :
         Snackbar.make(
             findViewById<CoordinatorLayout>(R.id.rootLayout),
             getString(R.string.label_copied_number),
-            -1
+            Snackbar.LENGTH_SHORT
         ).show()
     }
 

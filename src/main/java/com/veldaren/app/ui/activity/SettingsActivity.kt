@@ -1149,9 +1149,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 ?.notifyItemChanged(5)
             ClevertapEventsManager.logRecordingBackupSwitched(this, backupEnabled)
         } else if (requestCode == 6567) {
-            // -1 is Activity.RESULT_OK. The analytics event below is sent for every outcome, with
-            // Success false for anything else.
-            if (resultCode == -1) {
+            // The analytics event below is sent for every outcome, with Success false for anything
+            // other than RESULT_OK.
+            if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
                     this@SettingsActivity, "Switched default calling app!", Toast.LENGTH_SHORT
                 ).show()
@@ -1160,7 +1160,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     "Default Dialer Access Granted"
                 )
             }
-            val success = resultCode == -1
+            val success = resultCode == Activity.RESULT_OK
             ClevertapEventsManager.pushCustomEvent(
                 this,
                 "Set as Default Dialer",

@@ -5,6 +5,7 @@ import app.analytics.ClevertapEventsManager
 import app.analytics.EventOrigin
 import app.analytics.EventSource
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -146,9 +147,9 @@ class TransparentActivity : AbstractQActivity(), PermissionCallbackHost, DialogC
         when (requestCode) {
             REQ_CODE_DEFAULT_DIALER_SCREEN -> {
                 ClevertapEventsManager.pushCustomEvent(
-                    this, "Set as Default Dialer", mapOf("Success" to (resultCode == -1))
+                    this, "Set as Default Dialer", mapOf("Success" to (resultCode == Activity.RESULT_OK))
                 )
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     AppsFlyerAnalytics.pushCustomEvent(
                         this,
                         "Default Dialer Access Granted"

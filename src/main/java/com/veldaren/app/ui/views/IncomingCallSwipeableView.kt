@@ -865,8 +865,8 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
 
     private fun vibrate2() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // -1 is VibrationEffect.DEFAULT_AMPLITUDE. Before API 26 only a duration can be given.
-            vibrator.vibrate(VibrationEffect.createOneShot(100, -1))
+            // Before API 26 only a duration can be given.
+            vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator.vibrate(100)
         }

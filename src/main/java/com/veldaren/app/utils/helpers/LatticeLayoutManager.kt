@@ -323,9 +323,8 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
-        // -2 is WRAP_CONTENT. RecyclerView.LayoutParams is a MarginLayoutParams, which the
-        // measuring code casts to.
-        return RecyclerView.LayoutParams(-2, -2)
+        // RecyclerView.LayoutParams is a MarginLayoutParams, which the measuring code casts to.
+        return RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)
     }
 
     override fun onAdapterChanged(
