@@ -261,9 +261,9 @@ class CallScreenBackgroundAdapter(
         if (payloads.isNotEmpty() && getItemViewType(position) == 1) {
             val payloadCommand = payloads[0]
             if (payloadCommand == 765) {
-                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume2()
+                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume()
             } else if (payloadCommand == 767) {
-                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause2()
+                holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause()
             } else if (payloadCommand == 651) {
                 // Refreshes only the tint, so the media in the row is not reloaded.
                 if (position == selectedPosition) {
@@ -294,13 +294,13 @@ class CallScreenBackgroundAdapter(
         // Resume runs after the superclass call. In the method below, pause runs before it.
         super.onViewAttachedToWindow(holder)
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
-            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume2()
+            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).resume()
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && holder.itemViewType == 1) {
-            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause2()
+            holder.itemView.findViewById<CallScreenBackgroundView>(R.id.callScreenBackgroundView).pause()
         }
         super.onViewDetachedFromWindow(holder)
     }

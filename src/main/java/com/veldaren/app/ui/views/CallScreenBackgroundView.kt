@@ -135,7 +135,7 @@ class CallScreenBackgroundView(
         findViewById<ProgressBar>(R.id.progressView).setViewVisibility(false)
     }
 
-    fun pause2(){
+    fun pause(){
         // Until media has loaded, pause and resume do nothing.
         if(!mediaSet){
             return
@@ -152,7 +152,7 @@ class CallScreenBackgroundView(
         }
     }
 
-    fun resume2(){
+    fun resume(){
         if(!mediaSet){
             return
         }
@@ -213,7 +213,7 @@ class CallScreenBackgroundView(
             }else{
                 // The file is missing: restore the local backgrounds and show the bundled animation
                 saveLocalAnimationBackgrounds(context)
-                // The bundled fallback also marks media as set, so pause2 and resume2 act on it.
+                // The bundled fallback also marks media as set, so pause and resume act on it.
                 launch(Dispatchers.Main) {
                     findViewById<LottieAnimationView>(R.id.animationView).apply {
                         setAnimation(R.raw.call_screen)
@@ -228,7 +228,7 @@ class CallScreenBackgroundView(
     }
 
     /**
-     * mediaSet controls whether pause2 and resume2 take effect.
+     * mediaSet controls whether pause and resume take effect.
      */
     fun setMediaSet(value: Boolean){
         mediaSet = value
