@@ -539,7 +539,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         ringsActive = true
         updateTopSwipe(1f)
         updateTopIcons(1f)
-        vibrate2()
+        vibrate()
         findViewById<CircleTransitionView>(R.id.topRing).startExpandAnimation()
         findViewById<CircleTransitionView>(R.id.bottomRing).setProgress(0f)
         if (mirrored) interactionListener?.onSwipeUpAction()
@@ -551,7 +551,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         ringsActive = true
         updateBottomSwipe(1f)
         updateBottomIcons(1f)
-        vibrate2()
+        vibrate()
         findViewById<CircleTransitionView>(R.id.bottomRing).startExpandAnimation()
         findViewById<CircleTransitionView>(R.id.topRing).setProgress(0f)
         if (mirrored) interactionListener?.onSwipeDownAction()
@@ -668,7 +668,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
      */
     private fun finishTopSwipe() {
         findViewById<CircleTransitionView>(R.id.topRing).startExpandAnimation()
-        vibrate2()
+        vibrate()
         if (selectedAction == -1) {
             if (mirrored) {
                 interactionListener?.onSwipeUpAction()
@@ -685,7 +685,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
 
     private fun finishBottomSwipe() {
         findViewById<CircleTransitionView>(R.id.bottomRing).startExpandAnimation()
-        vibrate2()
+        vibrate()
         if (selectedAction == -1) {
             if (mirrored) {
                 interactionListener?.onSwipeDownAction()
@@ -768,7 +768,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
     }
 
     private fun showSubActionLabel(iconView: ImageView, text: String) {
-        vibrate2()
+        vibrate()
         // Indices 0 and 1 use the colour the bottom ring uses, and 2 and 3 the top ring's,
         // following the mirrored swap made in init.
         iconView.setColorFilter(
@@ -863,7 +863,7 @@ class IncomingCallSwipeableView @JvmOverloads constructor(
         settleAnimator?.removeAllListeners()
     }
 
-    private fun vibrate2() {
+    private fun vibrate() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Before API 26 only a duration can be given.
             vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
