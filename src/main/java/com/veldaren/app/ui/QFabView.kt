@@ -46,7 +46,7 @@ class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
         }
 
         override fun onDoubleTap(event: MotionEvent): Boolean {
-            fabMotionListener?.onDoubleTap2()
+            fabMotionListener?.onDoubleTap()
             return true
         }
     }
@@ -85,7 +85,7 @@ class QFabView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
         fun onDragStateChanged(stillDown: Boolean)
         fun onPositionChanged(horizontalFabArea: FabAnchor, verticalFabArea: FabAnchor, animated: Boolean)
         fun onPositionSettled(horizontalFabArea: FabAnchor, verticalFabArea: FabAnchor, animated: Boolean)
-        fun onDoubleTap2()
+        fun onDoubleTap()
         fun onSingleTap()
     }
 

@@ -260,7 +260,7 @@ class SessionsActivity : AppCompatActivity(), QFabView.FabMotionListener {
         }
     }
 
-    override fun onDoubleTap2() {
+    override fun onDoubleTap() {
         Log.d("SessionsActivity", "onDoubleTap: ")
     }
 
