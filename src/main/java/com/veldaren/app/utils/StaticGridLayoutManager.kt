@@ -28,14 +28,14 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
     private var scrollPending = false
 
     /**
-     * fillGrid2 换行时附加的水平错位偏移，首次使用时计算一次。
+     * fillGrid 换行时附加的水平错位偏移，首次使用时计算一次。
      */
     private val zigzagOffset by lazy {
         dpToPx(60.0f).roundToInt()
     }
 
     // direction：0/1/2/3 分别表示向左/右/上/下移动一格，-1 表示原地重新填充
-    private fun fillGrid2(direction: Int, emptyLeft: Int, emptyTop: Int, recycler: RecyclerView.Recycler) {
+    private fun fillGrid(direction: Int, emptyLeft: Int, emptyTop: Int, recycler: RecyclerView.Recycler) {
         Log.d(
             "StaticGridLayoutManager",
             "fillGrid() called with: direction = [$direction], emptyLeft = [$emptyLeft], emptyTop = [$emptyTop], recycler = [${recycler}]"
@@ -157,7 +157,7 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
     }
 
     private fun fillGridAtOrigin(direction: Int, recycler: RecyclerView.Recycler) {
-        fillGrid2(direction, 0, 0, recycler)
+        fillGrid(direction, 0, 0, recycler)
     }
 
     private fun availableWidth(): Int {
@@ -375,7 +375,7 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun findViewByPosition(position: Int): View? {
-        // Relies on children being attached in the same order fillGrid2 walks the window.
+        // Relies on children being attached in the same order fillGrid walks the window.
         for (i in 0 until childCount) {
             if (positionAt(i) == position) {
                 return getChildAt(i)
@@ -479,9 +479,9 @@ class StaticGridLayoutManager : RecyclerView.LayoutManager() {
             startPosition = 0
             emptyTop = 0
         }
-        // Scraps everything so fillGrid2 sees no children and uses emptyLeft and emptyTop.
+        // Scraps everything so fillGrid sees no children and uses emptyLeft and emptyTop.
         detachAndScrapAttachedViews(recycler)
-        fillGrid2(-1, emptyLeft, emptyTop, recycler)
+        fillGrid(-1, emptyLeft, emptyTop, recycler)
     }
 
     override fun generateDefaultLayoutParams(): RecyclerView.LayoutParams {
