@@ -38,7 +38,7 @@ class TelvoRioActivity :
     private var hideToolbar = false
     override val updatesEnabled: Boolean
         get() = hideToolbar
-    private fun initViews2() {
+    private fun setupViews() {
         // The progress overlay is shown only when a specific card id was passed. onCardUpdated
         // hides it when the fetched card arrives.
         val strings = intent.getStringExtra("scratchCardId")
@@ -135,7 +135,7 @@ class TelvoRioActivity :
         )
         super.onCreate(savedInstanceState)
 
-        initViews2()
+        setupViews()
     }
 
     private fun onCardUpdated(it: ScratchCard?) {
