@@ -82,7 +82,7 @@ private fun upsertAnimationBackground(
     // executeTransaction hands back the same realm instance, so lookup and creation hit one realm.
     // Fields are rewritten on every run from the asset entry.
     val savedBackground = realm.where(SavedCallScreenBackgrounds::class.java).equalTo("id", background.id).findFirst() ?: transactionalRealm.createObject(SavedCallScreenBackgrounds::class.java, background.id)
-    savedBackground.type = CallScreenBackgroundChooserActivity.MediaType2.ANIMATION.name
+    savedBackground.type = CallScreenBackgroundChooserActivity.MediaType.ANIMATION.name
     savedBackground.mediaExtension = "json"
     savedBackground.downloadStatus = 8
     savedBackground.localMediaUri = targetFile.absolutePath

@@ -200,7 +200,7 @@ class IncomingCallScreenView<V : CallSession, CK>(
                         val type = media.type ?: return@let
 
                         // The stored type is compared to the enum constant's name as a string.
-                        if (type == CallScreenBackgroundChooserActivity.MediaType2.IMAGE.name) {
+                        if (type == CallScreenBackgroundChooserActivity.MediaType.IMAGE.name) {
                             val localMediaUri = media.localMediaUri
                             if (localMediaUri != null) {
                                 val backgroundView =
@@ -252,14 +252,14 @@ class IncomingCallScreenView<V : CallSession, CK>(
                                         })
                                 }
                             }
-                        } else if (type == CallScreenBackgroundChooserActivity.MediaType2.ANIMATION.name) {
+                        } else if (type == CallScreenBackgroundChooserActivity.MediaType.ANIMATION.name) {
                             val localMediaUri = media.localMediaUri
                             if (localMediaUri != null) {
                                 findViewById<CallScreenBackgroundView>(R.id.lottieAnimationBackground).apply {
                                     setAnimationFromFile(localMediaUri)
                                 }
                             }
-                        } else if (type == CallScreenBackgroundChooserActivity.MediaType2.VIDEO.name) {
+                        } else if (type == CallScreenBackgroundChooserActivity.MediaType.VIDEO.name) {
                             val localMediaUri = media.localMediaUri
                             if (localMediaUri != null) {
                                 val backgroundView =

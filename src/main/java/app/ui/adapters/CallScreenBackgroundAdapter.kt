@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.veldaren.app.R
 import com.veldaren.app.data.db.SavedCallScreenBackgrounds
-import com.veldaren.app.ui.activity.CallScreenBackgroundChooserActivity.MediaType2
+import com.veldaren.app.ui.activity.CallScreenBackgroundChooserActivity.MediaType
 import com.veldaren.app.ui.views.CallScreenBackgroundView
 import com.veldaren.app.ui.views.FixedSizeVideoView
 import com.veldaren.app.utils.toTitleCase
@@ -64,13 +64,13 @@ class CallScreenBackgroundAdapter(
         pendingLottieTasks.remove(callScreenBackgroundView)
 
         when (callScreenBackground.type) {
-            MediaType2.IMAGE.name -> {
+            MediaType.IMAGE.name -> {
                 // A local copy takes precedence over the remote URL. With both null, nothing past
                 // the release is shown.
                 val mediaUrl = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
 
                 if (mediaUrl != null) {
-                    callScreenBackgroundView.setMediaTypeIcon(MediaType2.IMAGE)
+                    callScreenBackgroundView.setMediaTypeIcon(MediaType.IMAGE)
                     callScreenBackgroundView.findViewById<FixedSizeVideoView>(R.id.videoView)
                         .setViewVisibility(false)
                     callScreenBackgroundView.findViewById<View>(R.id.tintView)
@@ -114,8 +114,8 @@ class CallScreenBackgroundAdapter(
                         )
                 }
             }
-            MediaType2.ANIMATION.name -> {
-                callScreenBackgroundView.setMediaTypeIcon(MediaType2.ANIMATION)
+            MediaType.ANIMATION.name -> {
+                callScreenBackgroundView.setMediaTypeIcon(MediaType.ANIMATION)
                 // A local animation file skips the progress and visibility setup that the remote
                 // path below performs.
                 if (callScreenBackground.localMediaUri != null) {
@@ -182,8 +182,8 @@ class CallScreenBackgroundAdapter(
                     }
                 }
             }
-            MediaType2.VIDEO.name -> {
-                callScreenBackgroundView.setMediaTypeIcon(MediaType2.VIDEO)
+            MediaType.VIDEO.name -> {
+                callScreenBackgroundView.setMediaTypeIcon(MediaType.VIDEO)
                 // Video rows show only a still thumbnail here, and the video view stays hidden.
                 val mediaThumbnailUrl = callScreenBackground.mediaThumbnailUrl
                 // With no thumbnail URL, only the media type icon is set.

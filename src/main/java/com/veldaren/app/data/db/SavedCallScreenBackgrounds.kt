@@ -7,7 +7,7 @@ import io.realm.annotations.Required
 
 /**
  * Keyed by id, which defaults to -1, so each row needs a distinct id before saving; type holds a
- * MediaType2 constant name, ANIMATION by default.
+ * MediaType constant name, ANIMATION by default.
  */
 open class SavedCallScreenBackgrounds(
     @PrimaryKey
@@ -15,7 +15,7 @@ open class SavedCallScreenBackgrounds(
     var title: String? = null,
     var localMediaUri: String? = null,
     @Required
-    var type: String = CallScreenBackgroundChooserActivity.MediaType2.ANIMATION.name,
+    var type: String = CallScreenBackgroundChooserActivity.MediaType.ANIMATION.name,
     var mediaExtension: String? = null,
     var downloadId: Long = -1L,
     var downloadStatus: Int = 1,

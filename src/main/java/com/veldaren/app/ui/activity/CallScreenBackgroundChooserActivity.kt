@@ -406,7 +406,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
         val largeView = findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView)
 
         when (callScreenBackground.type) {
-            MediaType2.IMAGE.name -> {
+            MediaType.IMAGE.name -> {
                 // Local media is preferred over the remote URL. With neither set, nothing is
                 // loaded.
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
@@ -455,7 +455,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                         })
                 }
             }
-            MediaType2.ANIMATION.name -> {
+            MediaType.ANIMATION.name -> {
                 // A local file is preferred, so no network is needed and the spinner is hidden at
                 // once.
                 if (callScreenBackground.localMediaUri != null) {
@@ -514,7 +514,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     }
                 }
             }
-            MediaType2.VIDEO.name -> {
+            MediaType.VIDEO.name -> {
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
                 mediaUri?.let {
                     val progressView =
@@ -794,7 +794,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Matched against SavedCallScreenBackgrounds.type by exact, case-sensitive name. Any other
      * type shows no preview.
      */
-    enum class MediaType2 {
+    enum class MediaType {
         ANIMATION, IMAGE, VIDEO
     }
 

@@ -234,13 +234,13 @@ class CallScreenBackgroundView(
         mediaSet = value
     }
 
-    fun setMediaTypeIcon(type: CallScreenBackgroundChooserActivity.MediaType2){
+    fun setMediaTypeIcon(type: CallScreenBackgroundChooserActivity.MediaType){
         // Visibility follows the showMediaTypeIcon attribute on every call.
         findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setViewVisibility(showMediaTypeIcon)
         findViewById<AppCompatImageView>(R.id.mediaTypeIcon).setImageResource(when(type){
-            CallScreenBackgroundChooserActivity.MediaType2.ANIMATION -> R.drawable.ic_fast_forward
-            CallScreenBackgroundChooserActivity.MediaType2.IMAGE -> R.drawable.ic_picture
-            CallScreenBackgroundChooserActivity.MediaType2.VIDEO -> R.drawable.ic_video_camera
+            CallScreenBackgroundChooserActivity.MediaType.ANIMATION -> R.drawable.ic_fast_forward
+            CallScreenBackgroundChooserActivity.MediaType.IMAGE -> R.drawable.ic_picture
+            CallScreenBackgroundChooserActivity.MediaType.VIDEO -> R.drawable.ic_video_camera
         })
     }
 
