@@ -109,18 +109,18 @@ class BackstageView @JvmOverloads constructor(
     }
 
     private fun animateReveal(textView: QTextView) {
-        var key1 = PropertyValuesHolder.ofFloat("height", 0f, height.toFloat())
-        var key2 = PropertyValuesHolder.ofFloat("radius", (0).toFloat(), cornerRadius)
+        var heightHolder = PropertyValuesHolder.ofFloat("height", 0f, height.toFloat())
+        var radiusHolder = PropertyValuesHolder.ofFloat("radius", (0).toFloat(), cornerRadius)
         // Starting at -1 leaves the text's alpha untouched for the first half of the run; it then
         // fades in from 0 to 1.
-        var key3 = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
+        var alphaHolder = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
 
         // A reveal in progress is not restarted; the new text is not faded in.
         if (revealAnimator?.isRunning == true)
             return
 
         revealAnimator = ValueAnimator().apply {
-            setValues(key1, key2, key3)
+            setValues(heightHolder, radiusHolder, alphaHolder)
             duration = 600L
             addUpdateListener { valueAnimator ->
                 updateRevealFrame(textView, valueAnimator)
@@ -164,13 +164,13 @@ class BackstageView @JvmOverloads constructor(
                     val params = it.layoutParams as LayoutParams
                     // Ends in the same state as setCallHistory: history text at 14sp lifted 28dp,
                     // intent text 34dp from the top.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
-                    var key2 = PropertyValuesHolder.ofFloat("textSize", 16f, 14f)
-                    var key3 = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * (dpToPx(28f)))
-                    var key4 = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
+                    var topMarginHolder = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
+                    var textSizeHolder = PropertyValuesHolder.ofFloat("textSize", 16f, 14f)
+                    var translateYHolder = PropertyValuesHolder.ofFloat("translateY", 0f, -1f * (dpToPx(28f)))
+                    var alphaHolder = PropertyValuesHolder.ofFloat("alpha", -1f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
-                        setValues(key1, key2, key3, key4)
+                        setValues(topMarginHolder, textSizeHolder, translateYHolder, alphaHolder)
                         duration = 600L
                         addUpdateListener { updateIntentFrame(params, it) }
                     }
@@ -225,14 +225,14 @@ class BackstageView @JvmOverloads constructor(
                 if (intentShown) {
                     // The history text jumps straight to its final size and offset, then only
                     // fades in.
-                    var key1 = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
+                    var topMarginHolder = PropertyValuesHolder.ofInt("topMargin", dpToPx(24f).toInt(), dpToPx(34f).toInt())
                     it.textSize = 14f
                     it.translationY = dpToPx(28f) * -1
                     val params = findViewById<QTextView>(R.id.textCallIntent).layoutParams as LayoutParams
-                    var key2 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
+                    var alphaHolder = PropertyValuesHolder.ofFloat("alpha", 0f, 1f)
 
                     messageAnimator = ValueAnimator().apply {
-                        setValues(key1, key2)
+                        setValues(topMarginHolder, alphaHolder)
                         duration = 600L
                         addUpdateListener { updateHistoryFrame(params, it) }
                     }
