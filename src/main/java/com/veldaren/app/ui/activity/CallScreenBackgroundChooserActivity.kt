@@ -95,7 +95,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Main-thread scope for this screen; it is cancelled in onDestroy so launched work stops with
      * the activity.
      */
-    private val scope2 = MainScope()
+    private val mainScope = MainScope()
     private lateinit var previewBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     /**
      * Main-thread Realm, opened on first use in onCreate and closed in onDestroy.
@@ -306,7 +306,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     }
 
     private fun setUpChooserUi() {
-        scope2.launch {
+        mainScope.launch {
             // Setting 68 holds the id of the current call screen background
             var callScreenId = getLongSetting(
                 68, -1L
@@ -353,7 +353,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     override fun onDestroy() {
         findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView).release()
         realm.close()
-        scope2.coroutineContext.cancel()
+        mainScope.coroutineContext.cancel()
         broadcastReceiver?.let {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
         }
@@ -395,7 +395,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Refetches each time a network becomes available. This path is not limited by retryCount.
      */
     override fun onNetworkAvailable() {
-        scope2.launch {
+        mainScope.launch {
             fetchCallScreenBackgrounds(true)
         }
     }
@@ -569,7 +569,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
         if (FirebaseAuth.getInstance().currentUser == null)
             return
 
-        scope2.launch(Dispatchers.IO) {
+        mainScope.launch(Dispatchers.IO) {
             // Offline does nothing here; onAvailable refetches when the network returns.
             if (this@CallScreenBackgroundChooserActivity.isOnline()) {
                 try {
@@ -680,7 +680,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     private fun downloadAndSaveDefaultCallScreenBackground() {
         selectedBackground?.let {
-            scope2.launch(Dispatchers.IO) {
+            mainScope.launch(Dispatchers.IO) {
 
                 val savedBackgroundsDir =
                     File(getExternalFilesDir(null), "SavedBackgrounds")

@@ -76,7 +76,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
      * Runs on the main thread; the SupervisorJob keeps one failed send or search coroutine from
      * cancelling the others.
      */
-    private val scope3 = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    private val mainScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var selectedCount: Int = 0
     /**
      * Stays -1 until onCreate; "Time Spent" is measured from this value.
@@ -296,7 +296,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                         // link.
                         val smsText = String.format(FirebaseRemoteConfig.getInstance().getString("onboarding_invite_sms_text"), shareText)
 
-                        scope3.launch {
+                        mainScope.launch {
 
                             // Contacts are texted one by one on the main thread, in the adapter's
                             // selection order.
@@ -412,7 +412,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
                 if (it.adapter is ContactFilterable) {
                     // The adapter is looked up again inside the coroutine; filtering runs on the
                     // main thread for each keystroke.
-                    scope3.launch {
+                    mainScope.launch {
                         (findViewById<RecyclerView>(R.id.qContacts).adapter as ContactFilterable).filter(s)
                     }
                 }
@@ -432,7 +432,7 @@ class InviteContactsActivity : AbstractQActivity(), SelectableRealmAdapter.Selec
     }
 
     override fun onDestroy() {
-        scope3.cancel()
+        mainScope.cancel()
         if (contactsRealmLazy.isInitialized()) {
             contactsRealm.close()
         }
