@@ -726,8 +726,8 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     // matched back to this background.
                     val nId = nManager.enqueue(nRequest)
 
-                    asyncRealm.executeTransaction { realm2 ->
-                        saveDownloadedBackground(asyncRealm, it, nId, realm2)
+                    asyncRealm.executeTransaction { transactionRealm ->
+                        saveDownloadedBackground(asyncRealm, it, nId, transactionRealm)
                     }
 
                     applyDefaultCallBackground(it.id)
@@ -759,14 +759,14 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     /**
      * Creates the row if it is missing, then copies the descriptive fields from the detached copy.
-     * localMediaUri, mediaUrl and downloadStatus are left as they are. realm2 is the same instance
-     * as asyncRealm, passed in by executeTransaction.
+     * localMediaUri, mediaUrl and downloadStatus are left as they are. transactionRealm is the same
+     * instance as asyncRealm, passed in by executeTransaction.
      */
     private fun saveDownloadedBackground(
         asyncRealm: Realm,
         it: SavedCallScreenBackgrounds,
         nId: Long,
-        realm2: Realm
+        transactionRealm: Realm
     ) {
         var existingBackground =
             asyncRealm.where<SavedCallScreenBackgrounds>()
@@ -774,7 +774,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 .findFirst()
 
         if (existingBackground == null)
-            existingBackground = realm2.createObject(
+            existingBackground = transactionRealm.createObject(
                 SavedCallScreenBackgrounds::class.java,
                 it.id
             )
