@@ -21,8 +21,8 @@ abstract class BaseDetailsActivity<T : CallLogItem> : AbstractDetailsActivity<T>
     abstract fun getPrimaryGroup(): Groups?
     abstract fun setContactColor(color: ContactColors)
     abstract fun setGroup(group: Groups)
-    abstract fun markNumberForDeletion(i1: Int)
-    abstract fun copyNumberToClipboard(i1: Int)
+    abstract fun markNumberForDeletion(position: Int)
+    abstract fun copyNumberToClipboard(position: Int)
     abstract fun saveDetails()
     abstract fun getCurrentMetadataList(): List<T>
     abstract fun loadMetadataList(): List<T>

@@ -584,12 +584,12 @@ class ContactDetailsActivity :
         }
     }
 
-    override fun onNumberClicked(i1: Int) {
-        if (i1 !in realmMetadata.indices) {
+    override fun onNumberClicked(position: Int) {
+        if (position !in realmMetadata.indices) {
             return
         }
 
-        realmMetadata[i1]?.let {
+        realmMetadata[position]?.let {
             val formattedNumber = it.number?.formattedNumber
                 ?: return
             CallLogUtils.showCallTypeChooser(
@@ -606,18 +606,18 @@ class ContactDetailsActivity :
         }
     }
 
-    override fun markNumberForDeletion(i1: Int) {
+    override fun markNumberForDeletion(position: Int) {
         // Index 0 is never marked, and out-of-range indices are ignored. With three numbers, only
         // indices 1 and 2 can be queued for deletion.
-        if (i1 in 1..realmMetadata.lastIndex) {
-            val model = realmMetadata[i1]
+        if (position in 1..realmMetadata.lastIndex) {
+            val model = realmMetadata[position]
             pendingDeleteIds.add(model.dataId.toString())
         }
     }
 
-    override fun copyNumberToClipboard(i1: Int) {
+    override fun copyNumberToClipboard(position: Int) {
         // The index must be valid here, because this method has no range check.
-        val model = realmMetadata[i1]
+        val model = realmMetadata[position]
         clipData = ClipData.newPlainText("phone_number", model?.rawNumber)
         // When clipData is null the method returns before the snackbar. When clipboardManager is
         // null nothing is copied.
