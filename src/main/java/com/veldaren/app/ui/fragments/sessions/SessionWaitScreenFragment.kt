@@ -427,10 +427,10 @@ class SessionWaitScreenFragment :
          * Firebase also fires onChildAdded for children already present at attach time, so a
          * response written earlier is still handled. Entries for other users are ignored.
          */
-        override fun onChildAdded(p0: DataSnapshot, s: String?) {
-            val key = p0.key ?: return
+        override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
+            val key = snapshot.key ?: return
             if (key == fragment.selfMongoId) {
-                val value = p0.getValue(SessionJoinRequest::class.java) ?: return
+                val value = snapshot.getValue(SessionJoinRequest::class.java) ?: return
                 fragment.handleJoinResponse(value)
             }
         }
@@ -438,23 +438,23 @@ class SessionWaitScreenFragment :
         /**
          * The host's accept or reject arrives as an update to this user's existing request entry.
          */
-        override fun onChildChanged(p0: DataSnapshot, s: String?) {
-            val key = p0.key ?: return
+        override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
+            val key = snapshot.key ?: return
             if (key == fragment.selfMongoId) {
-                val value = p0.getValue(SessionJoinRequest::class.java) ?: return
+                val value = snapshot.getValue(SessionJoinRequest::class.java) ?: return
                 fragment.handleJoinResponse(value)
             }
         }
 
-        override fun onChildRemoved(p0: DataSnapshot) {
+        override fun onChildRemoved(snapshot: DataSnapshot) {
             // Do nothing
         }
 
-        override fun onChildMoved(p0: DataSnapshot, s: String?) {
+        override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
             // Do nothing
         }
 
-        override fun onCancelled(p0: DatabaseError) {
+        override fun onCancelled(error: DatabaseError) {
             fragment.handleDetailsFetchFailure()
         }
 
