@@ -171,8 +171,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
 
                 val layoutParams = categoryView.findViewById<QTextView>(R.id.callForwardSim2).getLayoutParams()
-                val layoutParams1 = layoutParams as ExpandableLinearLayout.LayoutParams
-                layoutParams1.expandedOnly = true
+                (layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = true
                 categoryView.findViewById<QTextView>(R.id.callForwardSim2).visibility = View.GONE
                 categoryView.findViewById<QTextView>(R.id.callForwardSim1).setText(getString(R.string.label_sim1))
             }
