@@ -510,12 +510,12 @@ object ProfileUtils {
                 return false
             }
             val realm = ProfileRealm.realm
-            val fp = realm.getOrCreateUserProfile()
+            val profile = realm.getOrCreateUserProfile()
             realm.executeTransaction {
-                when (fp.mongodbObjectId == null) {
+                when (profile.mongodbObjectId == null) {
                     true -> {
                         execute.body().let { body ->
-                            fp.apply {
+                            profile.apply {
                                 username = body?.username
                                 mongodbObjectId = body?.userObjectId
                                 userAvatarAssetId = body?.userAvatar?.id

@@ -104,8 +104,8 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
      */
     private fun fillLayout(recycler: RecyclerView.Recycler?) {
         var numberOfColumns = 0
-        var fe = 0
-        var le = 0
+        var firstVisibleColumn = 0
+        var lastVisibleColumn = 0
         if (recycler == null) {
             return
         }
@@ -125,21 +125,20 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
         /**
          * Here we go through all rows and lay out only the items whose row is near the visible rows
          * and whose column is between the first and last visible column of that row.
-         * fe - first visible column of the row, le - last visible column of the row.
          */
 
         if (rowCount > 0) {
             var row = 0
             var rowCounter = 0
             while (row < rowCount) {
-                fe = getFirstVisibleColumn(row)
-                le = getLastVisibleColumn(row)
+                firstVisibleColumn = getFirstVisibleColumn(row)
+                lastVisibleColumn = getLastVisibleColumn(row)
                 numberOfColumns = (columnCounts[row])
                 var column = 0
                 if (numberOfColumns > 0) {
                     while (column < numberOfColumns) {
                         if (row >= this.firstVisibleRow - 1 && row <= this.lastVisibleRow + 1) {
-                            if (column >= fe && column <= le) {
+                            if (column >= firstVisibleColumn && column <= lastVisibleColumn) {
                                 // rowCounter counts every cell in row-major order, including
                                 // skipped ones, so it equals the adapter position.
                                 val view = recycler.getViewForPosition(rowCounter)
@@ -493,13 +492,13 @@ class LatticeLayoutManager : RecyclerView.LayoutManager() {
                 ensureCellSize(recycler)
             }
             updateVisibleRange()
-            val i = getRowForPosition(pendingPosition)
-            val f = getColumnForPosition(pendingPosition)
+            val row = getRowForPosition(pendingPosition)
+            val column = getColumnForPosition(pendingPosition)
             val row_padding =
-                ((maxColumnCount - defaultColumnCounts[i]) * .5f * cellWidth).toInt()
+                ((maxColumnCount - defaultColumnCounts[row]) * .5f * cellWidth).toInt()
             // Puts the item's cell at the centre offsets, so it lands in the middle of the view.
-            scrollX = row_padding + f * cellWidth
-            scrollY = i * cellHeight
+            scrollX = row_padding + column * cellWidth
+            scrollY = row * cellHeight
         }
         fillLayout(recycler)
     }

@@ -367,9 +367,9 @@ class PstnCallingActivity : CallControllerActivity<TelecomCall, Call, TelecomCal
     }
 
     private fun selectPhoneAccountIfNeeded() {
-        val c = callSession?.key as? Call ?: return
+        val call = callSession?.key as? Call ?: return
         // Only a call waiting in STATE_SELECT_PHONE_ACCOUNT needs the SIM chooser.
-        if (c.state == Call.STATE_SELECT_PHONE_ACCOUNT) showSimChooserDialog()
+        if (call.state == Call.STATE_SELECT_PHONE_ACCOUNT) showSimChooserDialog()
     }
 
     internal class SimChooserListener(
