@@ -1,1 +1,0 @@
-package com.veldaren.app.utils
