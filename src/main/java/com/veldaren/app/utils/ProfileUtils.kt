@@ -416,8 +416,7 @@ object ProfileUtils {
             // above stays in place, and the login worker is not enqueued.
             try {
                 Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
-                val b = verifyUserAnonymously()
-                if (b) {
+                if (verifyUserAnonymously()) {
                     // The login worker is queued only after the anonymous verification succeeds.
                     SyncUserLoginWorker.enqueueWork(context)
                 }
