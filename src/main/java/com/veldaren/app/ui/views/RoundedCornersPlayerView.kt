@@ -30,9 +30,9 @@ class RoundedCornersPlayerView @JvmOverloads constructor(
         // kept.
         if (attrs.getBoolean(R.styleable.RoundedCornersPlayerView_rcpv_a_rounded, false)) {
 
-            val defaulRadiuts = 0f
+            val defaultRadius = 0f
 
-            cornerRadius = attrs.getDimension(R.styleable.RoundedCornersPlayerView_rcpv_b_cornerRadius, defaulRadiuts)
+            cornerRadius = attrs.getDimension(R.styleable.RoundedCornersPlayerView_rcpv_b_cornerRadius, defaultRadius)
 
             clipToOutline = true
             outlineProvider = roundedOutlineProvider
