@@ -416,8 +416,7 @@ object ProfileUtils {
             // above stays in place, and the login worker is not enqueued.
             try {
                 Tasks.await(FirebaseAuth.getInstance().signInAnonymously())
-                val b = verifyUserAnonymously()
-                if (b) {
+                if (verifyUserAnonymously()) {
                     // The login worker is queued only after the anonymous verification succeeds.
                     SyncUserLoginWorker.enqueueWork(context)
                 }
@@ -510,12 +509,12 @@ object ProfileUtils {
                 return false
             }
             val realm = ProfileRealm.realm
-            val fp = realm.getOrCreateUserProfile()
+            val profile = realm.getOrCreateUserProfile()
             realm.executeTransaction {
-                when (fp.mongodbObjectId == null) {
+                when (profile.mongodbObjectId == null) {
                     true -> {
                         execute.body().let { body ->
-                            fp.apply {
+                            profile.apply {
                                 username = body?.username
                                 mongodbObjectId = body?.userObjectId
                                 userAvatarAssetId = body?.userAvatar?.id

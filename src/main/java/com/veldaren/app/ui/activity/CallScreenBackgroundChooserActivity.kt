@@ -95,7 +95,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Main-thread scope for this screen; it is cancelled in onDestroy so launched work stops with
      * the activity.
      */
-    private val scope2 = MainScope()
+    private val mainScope = MainScope()
     private lateinit var previewBottomSheetBehavior: BottomSheetBehavior<ConstraintLayout>
     /**
      * Main-thread Realm, opened on first use in onCreate and closed in onDestroy.
@@ -306,7 +306,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     }
 
     private fun setUpChooserUi() {
-        scope2.launch {
+        mainScope.launch {
             // Setting 68 holds the id of the current call screen background
             var callScreenId = getLongSetting(
                 68, -1L
@@ -353,7 +353,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
     override fun onDestroy() {
         findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView).release()
         realm.close()
-        scope2.coroutineContext.cancel()
+        mainScope.coroutineContext.cancel()
         broadcastReceiver?.let {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
         }
@@ -395,7 +395,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Refetches each time a network becomes available. This path is not limited by retryCount.
      */
     override fun onNetworkAvailable() {
-        scope2.launch {
+        mainScope.launch {
             fetchCallScreenBackgrounds(true)
         }
     }
@@ -406,7 +406,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
         val largeView = findViewById<CallScreenBackgroundView>(R.id.largeCallScreenPreviewView)
 
         when (callScreenBackground.type) {
-            MediaType2.IMAGE.name -> {
+            MediaType.IMAGE.name -> {
                 // Local media is preferred over the remote URL. With neither set, nothing is
                 // loaded.
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
@@ -455,7 +455,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                         })
                 }
             }
-            MediaType2.ANIMATION.name -> {
+            MediaType.ANIMATION.name -> {
                 // A local file is preferred, so no network is needed and the spinner is hidden at
                 // once.
                 if (callScreenBackground.localMediaUri != null) {
@@ -514,7 +514,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     }
                 }
             }
-            MediaType2.VIDEO.name -> {
+            MediaType.VIDEO.name -> {
                 val mediaUri = callScreenBackground.localMediaUri ?: callScreenBackground.mediaUrl
                 mediaUri?.let {
                     val progressView =
@@ -569,7 +569,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
         if (FirebaseAuth.getInstance().currentUser == null)
             return
 
-        scope2.launch(Dispatchers.IO) {
+        mainScope.launch(Dispatchers.IO) {
             // Offline does nothing here; onAvailable refetches when the network returns.
             if (this@CallScreenBackgroundChooserActivity.isOnline()) {
                 try {
@@ -680,7 +680,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     private fun downloadAndSaveDefaultCallScreenBackground() {
         selectedBackground?.let {
-            scope2.launch(Dispatchers.IO) {
+            mainScope.launch(Dispatchers.IO) {
 
                 val savedBackgroundsDir =
                     File(getExternalFilesDir(null), "SavedBackgrounds")
@@ -726,8 +726,8 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                     // matched back to this background.
                     val nId = nManager.enqueue(nRequest)
 
-                    asyncRealm.executeTransaction { realm2 ->
-                        saveDownloadedBackground(asyncRealm, it, nId, realm2)
+                    asyncRealm.executeTransaction { transactionRealm ->
+                        saveDownloadedBackground(asyncRealm, it, nId, transactionRealm)
                     }
 
                     applyDefaultCallBackground(it.id)
@@ -759,14 +759,14 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
 
     /**
      * Creates the row if it is missing, then copies the descriptive fields from the detached copy.
-     * localMediaUri, mediaUrl and downloadStatus are left as they are. realm2 is the same instance
-     * as asyncRealm, passed in by executeTransaction.
+     * localMediaUri, mediaUrl and downloadStatus are left as they are. transactionRealm is the same
+     * instance as asyncRealm, passed in by executeTransaction.
      */
     private fun saveDownloadedBackground(
         asyncRealm: Realm,
         it: SavedCallScreenBackgrounds,
         nId: Long,
-        realm2: Realm
+        transactionRealm: Realm
     ) {
         var existingBackground =
             asyncRealm.where<SavedCallScreenBackgrounds>()
@@ -774,7 +774,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
                 .findFirst()
 
         if (existingBackground == null)
-            existingBackground = realm2.createObject(
+            existingBackground = transactionRealm.createObject(
                 SavedCallScreenBackgrounds::class.java,
                 it.id
             )
@@ -794,7 +794,7 @@ class CallScreenBackgroundChooserActivity : AbstractQActivity(), View.OnClickLis
      * Matched against SavedCallScreenBackgrounds.type by exact, case-sensitive name. Any other
      * type shows no preview.
      */
-    enum class MediaType2 {
+    enum class MediaType {
         ANIMATION, IMAGE, VIDEO
     }
 

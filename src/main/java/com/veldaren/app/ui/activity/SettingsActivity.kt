@@ -171,8 +171,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 setSectionVisible(categoryView.findViewById<ExpandableLinearLayout>(R.id.callForwarding), false)
 
                 val layoutParams = categoryView.findViewById<QTextView>(R.id.callForwardSim2).getLayoutParams()
-                val layoutParams1 = layoutParams as ExpandableLinearLayout.LayoutParams
-                layoutParams1.expandedOnly = true
+                (layoutParams as ExpandableLinearLayout.LayoutParams).expandedOnly = true
                 categoryView.findViewById<QTextView>(R.id.callForwardSim2).visibility = View.GONE
                 categoryView.findViewById<QTextView>(R.id.callForwardSim1).setText(getString(R.string.label_sim1))
             }
@@ -1149,9 +1148,9 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                 ?.notifyItemChanged(5)
             ClevertapEventsManager.logRecordingBackupSwitched(this, backupEnabled)
         } else if (requestCode == 6567) {
-            // -1 is Activity.RESULT_OK. The analytics event below is sent for every outcome, with
-            // Success false for anything else.
-            if (resultCode == -1) {
+            // The analytics event below is sent for every outcome, with Success false for anything
+            // other than RESULT_OK.
+            if (resultCode == Activity.RESULT_OK) {
                 Toast.makeText(
                     this@SettingsActivity, "Switched default calling app!", Toast.LENGTH_SHORT
                 ).show()
@@ -1160,7 +1159,7 @@ class SettingsActivity : AbstractQActivity(), PermissionCallbackHost {
                     "Default Dialer Access Granted"
                 )
             }
-            val success = resultCode == -1
+            val success = resultCode == Activity.RESULT_OK
             ClevertapEventsManager.pushCustomEvent(
                 this,
                 "Set as Default Dialer",
