@@ -63,7 +63,7 @@ import app.databinding.RemoteHorizontalCardHtmlBindingImpl;
 import app.databinding.RemoteHorizontalCardItemBindingImpl;
 import app.databinding.RemoteSectionCarouselBindingImpl;
 import app.databinding.RewardCardBinding;
-import app.databinding.ScratchCardBinding2;
+import app.databinding.ScratchCardBindingImpl;
 import app.databinding.ScratchCardExplainerBinding;
 import app.databinding.TelvoRioBindingImpl;
 import app.databinding.SectionCarouselBinding;
@@ -604,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 60: {
         if ("layout/item_scratch_card_0".equals(tag)) {
-          return new ScratchCardBinding2(component, view);
+          return new ScratchCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_scratch_card is invalid. Received: " + tag);
       }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * A static layout with ten mapped children and no observed fields. Binding passes only reset the
  * pending flag.
  */
-public class ScratchCardBinding2 extends ScratchCardBinding {
+public class ScratchCardBindingImpl extends ScratchCardBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -40,11 +40,11 @@ public class ScratchCardBinding2 extends ScratchCardBinding {
     protected boolean onFieldChange(int localFieldId, Object _internalGetLocalFieldObjectRef, int _mDirtyFlags) {
         return false;
     }
-    public ScratchCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ScratchCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root at 0 and ids 1 to 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private ScratchCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScratchCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order. The two groups come first, from slots 9
         // and 6, not in slot order.
         super(bindingComponent, root, 0
