@@ -58,7 +58,7 @@ import app.databinding.ReactionsFragmentBindingImpl;
 import app.databinding.RemoteCardsBinding;
 import app.databinding.RemoteCarouselItemBindingImpl;
 import app.databinding.RemoteCategoryBindingImpl;
-import app.databinding.RemoteGridCardBinding2;
+import app.databinding.RemoteGridCardHtmlBindingImpl;
 import app.databinding.RemoteHorizontalCardHtmlBindingImpl;
 import app.databinding.RemoteHorizontalCardItemBindingImpl;
 import app.databinding.RemoteSectionCarouselBindingImpl;
@@ -556,7 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 52: {
         if ("layout/item_remote_grid_card_html_0".equals(tag)) {
-          return new RemoteGridCardBinding2(component, view);
+          return new RemoteGridCardHtmlBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_remote_grid_card_html is invalid. Received: " + tag);
       }

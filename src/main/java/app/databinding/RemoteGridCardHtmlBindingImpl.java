@@ -16,7 +16,7 @@ import com.veldaren.app.ui.views.RoundedCornersWebView;
  * Concrete binding for RemoteGridCardBase with a ConstraintLayout root. executeBindings writes
  * nothing into views.
  */
-public class RemoteGridCardBinding2 extends RemoteGridCardBase {
+public class RemoteGridCardHtmlBindingImpl extends RemoteGridCardBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -34,12 +34,12 @@ public class RemoteGridCardBinding2 extends RemoteGridCardBase {
         viewsWithIds.put(R.id.grid_card_placeholder, 1);
         viewsWithIds.put(R.id.web_view_grid_card, 2);
     }
-    public RemoteGridCardBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RemoteGridCardHtmlBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 
         // Three slots: the root at 0, the placeholder at 1 and the web view at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
-    private RemoteGridCardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RemoteGridCardHtmlBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 1 is cast only to View, so any view type there passes. Slot 2 must be a
         // RoundedCornersWebView or the cast throws.
         super(bindingComponent, root, 0
