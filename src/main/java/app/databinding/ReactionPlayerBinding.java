@@ -6,7 +6,7 @@ import android.view.View;
  * Binds the reaction player layout. The player view goes to the parent, and the root is kept
  * locally.
  */
-public class ReactionPlayerBinding extends ReactionGalleryBinding2 {
+public class ReactionPlayerBinding extends ReactionGalleryReactionsBinding {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.calllog.createMediaSource4
-import app.databinding.ReactionGalleryBinding2
+import app.databinding.ReactionGalleryReactionsBinding
 import com.google.android.exoplayer2.Player.REPEAT_MODE_ONE
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -28,7 +28,7 @@ class ReactionsVideoAdapter(
 	}
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
-		val binding = ReactionGalleryBinding2.inflate(
+		val binding = ReactionGalleryReactionsBinding.inflate(
 			LayoutInflater.from(parent.context),
 			parent,
 			false,
@@ -80,7 +80,7 @@ class ReactionsVideoAdapter(
 	override fun getItemCount(): Int = reactionRecordings.size
 
 	inner class VideoViewHolder(
-		private val binding: ReactionGalleryBinding2,
+		private val binding: ReactionGalleryReactionsBinding,
 	) : RecyclerView.ViewHolder(binding.root) {
 
 		private var player: SimpleExoPlayer? = null

@@ -12,25 +12,25 @@ import com.veldaren.app.ui.views.RoundedCornersPlayerView;
 /**
  * Exposes only the rounded player view of item_reaction_gallery_reactions.
  */
-public abstract class ReactionGalleryBinding2 extends ViewDataBinding {
+public abstract class ReactionGalleryReactionsBinding extends ViewDataBinding {
   public final RoundedCornersPlayerView playerView;
 
-  protected ReactionGalleryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ReactionGalleryReactionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundedCornersPlayerView playerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.playerView = playerView;
   }
 
-  public static ReactionGalleryBinding2 inflate(LayoutInflater inflater,
+  public static ReactionGalleryReactionsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Delegates with the default component.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ReactionGalleryBinding2 inflate(LayoutInflater inflater,
+  public static ReactionGalleryReactionsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
     // The cast assumes the layout's binding is this type.
-    return (ReactionGalleryBinding2)ViewDataBinding.inflateInternal(inflater, com.veldaren.app.R.layout.item_reaction_gallery_reactions, root, attachToRoot, component);
+    return (ReactionGalleryReactionsBinding)ViewDataBinding.inflateInternal(inflater, com.veldaren.app.R.layout.item_reaction_gallery_reactions, root, attachToRoot, component);
   }
 }
