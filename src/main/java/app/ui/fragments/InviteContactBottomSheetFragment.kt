@@ -19,8 +19,8 @@ import app.contacts2.queryDisplayableContacts
 import app.contacts2.sortByFrequency
 import com.veldaren.app.data.db.Contacts
 import app.data.realm.ContactsRealm
-import app.ui.adapters.ContactsAdapter2
-import app.ui.adapters.ContactsAdapter2.InviteContactListener
+import app.ui.adapters.InviteContactsAdapter
+import app.ui.adapters.InviteContactsAdapter.InviteContactListener
 import app.ui.search.ContactFilterable
 import com.veldaren.app.ui.views.QTextView
 import com.squareup.picasso.Picasso
@@ -96,7 +96,7 @@ class InviteContactBottomSheetFragment : BottomSheetDialogFragment(), InviteCont
                 val allFirableEntries = allFirablaeContacts.sortByFrequency()
                     .findAllAsync()
 
-                adapter = ContactsAdapter2(
+                adapter = InviteContactsAdapter(
                     ctx,
                     allFirableEntries,
                     realm

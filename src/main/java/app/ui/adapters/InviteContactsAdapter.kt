@@ -30,11 +30,11 @@ import app.contacts2.queryDisplayableContacts
 import app.contacts2.sortByDisplayName
 import app.contacts2.toWildcardPattern
 
-class ContactsAdapter2(
+class InviteContactsAdapter(
     private val context: Context,
     data: OrderedRealmCollection<Contacts>,
     private val realm: Realm
-) : BaseContactsAdapter<Contacts, ContactsAdapter2.ContactViewHolder>(data, true),
+) : BaseContactsAdapter<Contacts, InviteContactsAdapter.ContactViewHolder>(data, true),
     RecyclerViewFastScroller.OnPopupTextUpdate, ContactFilterable {
     private val highlightSpan by lazy {
         BackgroundColorSpan(ContextCompat.getColor(context, R.color.colorHighlightBackground))
@@ -187,12 +187,12 @@ class ContactsAdapter2(
     inner class ContactViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
             itemView.setOnClickListener { view ->
-                handleItemClick(adapter = this@ContactsAdapter2, holder = this, view = view)
+                handleItemClick(adapter = this@InviteContactsAdapter, holder = this, view = view)
             }
         }
 
         private fun handleItemClick(
-            adapter: ContactsAdapter2,
+            adapter: InviteContactsAdapter,
             holder: ContactViewHolder,
             view: View
         ) {
