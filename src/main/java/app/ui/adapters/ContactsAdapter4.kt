@@ -49,7 +49,7 @@ class ContactsAdapter4(
 ) : BaseContactsAdapter<Contacts, ViewHolder>(
     data, true
 ), BaseContactsAdapter.AdapterCallbacks, ContactProvider {
-    private var frequentContactsAdapter: ContactsAdapter3? = null
+    private var frequentContactsAdapter: FrequentContactsAdapter? = null
     private var recyclerView: RecyclerView? = null
     private val realm: Realm
     private val backgroundRealm: Realm
@@ -152,7 +152,7 @@ class ContactsAdapter4(
         // The first call creates the inner adapter, and later calls swap in fresh query results.
         if (frequentContactsAdapter == null) {
             frequentContactsAdapter =
-                ContactsAdapter3(
+                FrequentContactsAdapter(
                     context,
                     realm,
                     realm.queryFrequentContacts().findAllAsync()

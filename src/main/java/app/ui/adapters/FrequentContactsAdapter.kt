@@ -73,7 +73,7 @@ import androidx.core.view.ViewCompat
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class ContactsAdapter3(context: Context, private val contactsRealm: Realm, results: OrderedRealmCollection<Contacts>) :
+class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm, results: OrderedRealmCollection<Contacts>) :
     BaseContactsAdapter<Contacts, RecyclerView.ViewHolder>(results, true), ContactFilterable {
 
     /**
@@ -493,7 +493,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
         results.forEach {
             // Each row is inflated against the container to get its layout params, but not
             // attached; addView below attaches it.
-            val rootView = LayoutInflater.from(this@ContactsAdapter3.context)
+            val rootView = LayoutInflater.from(this@FrequentContactsAdapter.context)
                 .inflate(
                     R.layout.item_numbers_rv,
                     findViewById<LinearLayout>(R.id.numbersContainer),
