@@ -19,7 +19,7 @@ import com.veldaren.app.networking.DynamicBannerChanged
 import com.veldaren.app.ui.views.ElasticRecyclerView
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.setViewVisibility
-import app.ui.adapters.ContactsAdapter4
+import app.ui.adapters.QuickDialContactsAdapter
 import app.data.realm.ContactsRealm
 import app.contacts.ContactSettings
 import io.realm.Realm
@@ -39,7 +39,7 @@ class QuickDialFragment :
 	AbstractDetailsFragment(),
 	SnapListener
 {
-	private var contactsAdapter2: ContactsAdapter4? = null
+	private var contactsAdapter2: QuickDialContactsAdapter? = null
 	// Opened in onCreateView and closed in onDestroyView, so it is only usable while the view
 	// exists.
 	private lateinit var contactsRealm: Realm
@@ -48,7 +48,7 @@ class QuickDialFragment :
 		// findAllAsync returns results that load off the main thread. The adapter receives them
 		// before loading has finished.
 		val contacts = contactsRealm.queryContactsForDisplay(false).findAllAsync()
-		contactsAdapter2 = ContactsAdapter4(contacts, activity, contactsRealm)
+		contactsAdapter2 = QuickDialContactsAdapter(contacts, activity, contactsRealm)
 
 		view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.run {
 			layoutManager = LinearLayoutManager(activity

@@ -42,7 +42,7 @@ import kotlin.math.max
  * Contacts list with one header row at position 0, which holds the frequent-contacts grid and the
  * dynamic banner. Contacts follow, shifted by the header count.
  */
-class ContactsAdapter4(
+class QuickDialContactsAdapter(
     data: OrderedRealmCollection<Contacts>,
     private val context: Context,
     contactsRealm: Realm
@@ -231,7 +231,7 @@ class ContactsAdapter4(
                 itemView.findViewById<RecyclerView>(R.id.frequentContactsRecyclerView).layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 if (frequentContactsAdapter != null) {
-                    frequentContactsAdapter!!.setAdapterCallbacks(this@ContactsAdapter4)
+                    frequentContactsAdapter!!.setAdapterCallbacks(this@QuickDialContactsAdapter)
                 }
             }
             itemView.findViewById<ImageView>(R.id.dismissBannerButton).setOnClickListener { v: View? -> this.onDismissClick() }
