@@ -25,9 +25,9 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
 
     /**
      * One listener type that fits both nested adapters' click interfaces, so the same object can
-     * be handed to BadgeAdapter2 and BadgeAdapter.
+     * be handed to MedalAdapter and BadgeAdapter.
      */
-    interface BadgeActionListener: BadgeAdapter.BadgeClickListener, BadgeAdapter2.BadgeClickListener
+    interface BadgeActionListener: BadgeAdapter.BadgeClickListener, MedalAdapter.BadgeClickListener
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -74,7 +74,7 @@ class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseCont
             binding.itemRvUserMedals.layoutManager = LinearLayoutManager(binding.root.context, RecyclerView.HORIZONTAL, false)
             // The async results start empty and are filled in once the query completes.
             val medals = badges.where().equalTo("category", CATEGORY_MEDAL).findAllAsync()
-            val adapter = BadgeAdapter2(medals)
+            val adapter = MedalAdapter(medals)
             adapter.setBadgeClickListener(actionListener)
             binding.itemRvUserMedals.adapter = adapter
         }

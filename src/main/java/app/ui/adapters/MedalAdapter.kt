@@ -10,8 +10,8 @@ import com.veldaren.app.data.db.Badge
 import app.databinding.UserMedalsBase
 import io.realm.OrderedRealmCollection
 
-class BadgeAdapter2(data: OrderedRealmCollection<Badge>) :
-    BaseContactsAdapter<Badge, BadgeAdapter2.BadgeViewHolder>(data, true) {
+class MedalAdapter(data: OrderedRealmCollection<Badge>) :
+    BaseContactsAdapter<Badge, MedalAdapter.BadgeViewHolder>(data, true) {
 
     interface BadgeClickListener {
         fun onBadgeClicked(id: String)
