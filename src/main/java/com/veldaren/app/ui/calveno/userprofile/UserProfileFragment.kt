@@ -1,6 +1,6 @@
 package com.veldaren.app.ui.calveno.userprofile
 
-import app.ui.adapters.BadgeAdapter3
+import app.ui.adapters.BadgeCategoryAdapter
 import app.ui.adapters.CategoryAdapter
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -86,8 +86,8 @@ class UserProfileFragment :
 
         // With no badges this returns before rvFirst gets an adapter; rvSecond has already been
         // set above.
-        binding?.rvFirst?.adapter = BadgeAdapter3(viewModel?.getBadges() ?: return).apply {
-            setActionListener(object : BadgeAdapter3.BadgeActionListener {
+        binding?.rvFirst?.adapter = BadgeCategoryAdapter(viewModel?.getBadges() ?: return).apply {
+            setActionListener(object : BadgeCategoryAdapter.BadgeActionListener {
                 // Clicking and selecting a badge both load the same details.
                 override fun onBadgeClicked(badgeId: String) {
                     calveNoViewModel.fetchBadgeDetails(badgeId)

@@ -14,7 +14,7 @@ import io.realm.OrderedRealmCollection
  * Shows up to two rows, a medal row and an achievement row, each holding a nested list of badges
  * filtered by category.
  */
-class BadgeAdapter3(private val badges: OrderedRealmCollection<Badge>): BaseContactsAdapter<Badge, RecyclerView.ViewHolder>(badges, true) {
+class BadgeCategoryAdapter(private val badges: OrderedRealmCollection<Badge>): BaseContactsAdapter<Badge, RecyclerView.ViewHolder>(badges, true) {
 
     companion object {
         private const val CATEGORY_MEDAL = "Medal"
