@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.background.MessageType
 import app.background.RtdbKeys
-import app.ui.adapters.ChatMessageAdapter2
+import app.ui.adapters.InCallChatAdapter
 import calls.CallSession
 import com.veldaren.app.R
 import com.veldaren.app.networking.RTDBMessage
 
 class ChatFragment<CK> : BaseCallFragment<CallSession, CK>() {
 
-    private var chatAdapter: ChatMessageAdapter2? = null
+    private var chatAdapter: InCallChatAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -26,7 +26,7 @@ class ChatFragment<CK> : BaseCallFragment<CallSession, CK>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatAdapter = ChatMessageAdapter2(requireContext(), callSession?.messages.orEmpty().toList())
+        chatAdapter = InCallChatAdapter(requireContext(), callSession?.messages.orEmpty().toList())
             .apply { setCurrentUser(callEventTarget) }
         view.findViewById<RecyclerView>(R.id.chatRecyclerView).apply {
             layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }

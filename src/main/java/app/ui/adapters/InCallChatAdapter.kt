@@ -27,7 +27,7 @@ import app.calllog.timeFormat
  * View types are 1 for sent, 2 for received and 3 for invite. Replacing data needs a notify call
  * before the list shows it.
  */
-class ChatMessageAdapter2(private val context: Context, var data: List<RTDBMessage>) :
+class InCallChatAdapter(private val context: Context, var data: List<RTDBMessage>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var currentUser: CallEventTarget? = null
 
