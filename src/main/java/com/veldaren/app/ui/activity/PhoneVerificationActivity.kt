@@ -30,7 +30,7 @@ import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher
 import com.veldaren.app.networking.AccountLoginChanged
 import com.veldaren.app.networking.NumberVerificationCompleted
-import app.ui.adapters.OnboardingCarouselAdapter2
+import app.ui.adapters.AppOnboardingCarouselAdapter
 import app.ui.adapters.PageIndicatorDecoration2
 import app.ui.fragments.GenericBottomSheet
 import app.ui.fragments.PhoneVerificationFragment
@@ -108,7 +108,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
                 this
             )
         )
-        carousel.adapter = OnboardingCarouselAdapter2(this)
+        carousel.adapter = AppOnboardingCarouselAdapter(this)
         // The first auto-advance happens 2 s after setup.
         handler.postDelayed(autoScrollRunnable, 2000)
         carousel.setOnTouchListener(::onCarouselTouch)

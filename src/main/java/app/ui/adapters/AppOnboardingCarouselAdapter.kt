@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.veldaren.app.R
 import com.veldaren.app.ui.views.QTextView
 
-class OnboardingCarouselAdapter2(private val context: Context) :
-    RecyclerView.Adapter<OnboardingCarouselAdapter2.OnboardingViewHolder>() {
+class AppOnboardingCarouselAdapter(private val context: Context) :
+    RecyclerView.Adapter<AppOnboardingCarouselAdapter.OnboardingViewHolder>() {
 
     /**
      * The list order is the page order. It is filled once and never changes afterwards.
