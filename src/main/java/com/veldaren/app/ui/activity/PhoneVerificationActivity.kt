@@ -31,7 +31,7 @@ import app.initialsync.InitialSyncLauncher
 import com.veldaren.app.networking.AccountLoginChanged
 import com.veldaren.app.networking.NumberVerificationCompleted
 import app.ui.adapters.AppOnboardingCarouselAdapter
-import app.ui.adapters.PageIndicatorDecoration2
+import app.ui.adapters.StartAlignedPageIndicatorDecoration
 import app.ui.fragments.GenericBottomSheet
 import app.ui.fragments.PhoneVerificationFragment
 import app.ui.fragments.PhoneVerificationFragment2
@@ -102,7 +102,7 @@ class PhoneVerificationActivity : AbstractQActivity(),
         carousel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         LinearSnapHelper().attachToRecyclerView(carousel)
         carousel.addItemDecoration(
-            PageIndicatorDecoration2(
+            StartAlignedPageIndicatorDecoration(
                 dpToPx(10f, this),
                 dpToPx(30f, this),
                 this

@@ -14,7 +14,7 @@ import com.veldaren.app.utils.dpToPx
  * Draws one dot per adapter item along the bottom edge of the RecyclerView and fills only the dot
  * for the first visible item in white.
  */
-class PageIndicatorDecoration2(
+class StartAlignedPageIndicatorDecoration(
         private val dotSize: Float,
         private val bottomOffset: Float,
         private val context: Context
