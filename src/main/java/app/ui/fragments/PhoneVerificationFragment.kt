@@ -23,13 +23,13 @@ import com.veldaren.app.ui.activity.PhoneVerificationActivity
 import app.ui.adapters.NumPadAdapter
 import app.ui.adapters.NumPadAdapter.NumPadListener
 import app.ui.adapters.NumPadAdapter.NumPadType
-import app.ui.fragments.PhoneVerificationFragment2.VerificationState
+import app.ui.fragments.BasePhoneVerificationFragment.VerificationState
 import com.veldaren.app.ui.views.KeyboardlessEditText
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.setViewVisibility
 import java.util.concurrent.TimeUnit
 
-class PhoneVerificationFragment : PhoneVerificationFragment2(), NumPadListener {
+class PhoneVerificationFragment : BasePhoneVerificationFragment(), NumPadListener {
 
     private var state = VerificationState.IDLE
     /**

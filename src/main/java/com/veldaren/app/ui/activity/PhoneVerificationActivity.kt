@@ -34,7 +34,7 @@ import app.ui.adapters.AppOnboardingCarouselAdapter
 import app.ui.adapters.StartAlignedPageIndicatorDecoration
 import app.ui.fragments.GenericBottomSheet
 import app.ui.fragments.PhoneVerificationFragment
-import app.ui.fragments.PhoneVerificationFragment2
+import app.ui.fragments.BasePhoneVerificationFragment
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.dpToPx
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
  * state changes arrive through the callbacks.
  */
 class PhoneVerificationActivity : AbstractQActivity(),
-    PhoneVerificationFragment2.PhoneVerificationCallbacks {
+    BasePhoneVerificationFragment.PhoneVerificationCallbacks {
 
     private val finishRunnable by lazy { Runnable { finish() } }
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -291,19 +291,19 @@ class PhoneVerificationActivity : AbstractQActivity(),
      * timeout, unchanged for other states.
      */
     override fun onVerificationStateChanged(
-        oldState: PhoneVerificationFragment2.VerificationState,
-        newState: PhoneVerificationFragment2.VerificationState
+        oldState: BasePhoneVerificationFragment.VerificationState,
+        newState: BasePhoneVerificationFragment.VerificationState
     ) {
         when (newState) {
-            PhoneVerificationFragment2.VerificationState.IDLE -> {
+            BasePhoneVerificationFragment.VerificationState.IDLE -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
             }
-            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED,
-            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
-            PhoneVerificationFragment2.VerificationState.VERIFICATION_TIMEOUT -> {
+            BasePhoneVerificationFragment.VerificationState.PHONE_AUTH_FAILED,
+            BasePhoneVerificationFragment.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
+            BasePhoneVerificationFragment.VerificationState.VERIFICATION_TIMEOUT -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(true)
             }
-            PhoneVerificationFragment2.VerificationState.VERIFICATION_COMPLETE -> {
+            BasePhoneVerificationFragment.VerificationState.VERIFICATION_COMPLETE -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
                 // On completion the events are posted first. The sheet then tints to green over
                 // 300 ms, and the screen finishes 3000 ms later.

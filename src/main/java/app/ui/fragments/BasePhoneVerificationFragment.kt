@@ -55,7 +55,7 @@ import kotlinx.coroutines.withContext
  * because it creates uiHandler. setCallbacks must run before any analytics event, because
  * analyticsEventSource is lateinit.
  */
-abstract class PhoneVerificationFragment2 : Fragment() {
+abstract class BasePhoneVerificationFragment : Fragment() {
 
     private var verificationCallbacks: PhoneVerificationCallbacks? = null
 
