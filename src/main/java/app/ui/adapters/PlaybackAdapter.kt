@@ -123,7 +123,7 @@ class PlaybackAdapter(
      * The seekbar max is the track length in ms, or 100 when there is no player. Refreshing is
      * scheduled only while audio is actually playing.
      */
-    private fun updatePlayingView2() {
+    private fun updatePlayingView() {
         currentHolder?.let { h ->
             h.seekBar.max = mediaPlayer?.duration ?: 100
             h.seekBar.progress = mediaPlayer?.currentPosition ?: 0
@@ -150,13 +150,13 @@ class PlaybackAdapter(
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> if (player.isPlaying) {
                     player.pause()
-                    updatePlayingView2()
+                    updatePlayingView()
                     resumeAfterFocusLoss = true
                 }
 
                 AudioManager.AUDIOFOCUS_GAIN -> if (resumeAfterFocusLoss && player.currentPosition < player.duration) {
                     player.start()
-                    updatePlayingView2()
+                    updatePlayingView()
                     resumeAfterFocusLoss = false
                 }
             }
@@ -243,7 +243,7 @@ class PlaybackAdapter(
             // one the refresh loop updates.
             if (position == playingPosition) {
                 currentHolder = holder
-                updatePlayingView2()
+                updatePlayingView()
             } else {
                 resetHolderView(holder)
             }
@@ -412,7 +412,7 @@ class PlaybackAdapter(
                 playFile(getItem(playingPosition)?.fileAbsolutePath, shouldPlay)
             }
 
-            updatePlayingView2()
+            updatePlayingView()
         }
 
         private fun onDeleteClick(button: QTextView) {
@@ -643,7 +643,7 @@ class PlaybackAdapter(
                 override fun onStartTrackingTouch(seekBar: SeekBar?) {
                     if (mediaPlayer?.isPlaying == true) {
                         mediaPlayer?.pause()
-                        updatePlayingView2()
+                        updatePlayingView()
                         pausedBySeek = true
                     }
 
@@ -661,7 +661,7 @@ class PlaybackAdapter(
                     mediaPlayer?.seekTo(seekBar?.progress ?: 0)
                     if (pausedBySeek) {
                         mediaPlayer?.start()
-                        updatePlayingView2()
+                        updatePlayingView()
                         pausedBySeek = false
                     }
                 }
