@@ -214,10 +214,10 @@ class AvatarListAdapter(
 
                 itemView.findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
                     .setBorderColor(Color.BLACK)
-                // The border starts hidden. loadImage3 shows it once an image is set.
+                // The border starts hidden. loadImage shows it once an image is set.
                 itemView.findViewById<RoundedCornersView>(R.id.imageItemAvatarIcon)
                     .setShowBorder(false)
-                loadImage3(position)
+                loadImage(position)
 
                 // The name is shown wrapped in colons, so "smile" becomes ":smile:", in black
                 // regular weight.
@@ -314,7 +314,7 @@ class AvatarListAdapter(
                     }
                 } else {
                     // fallback to normal call bind
-                    loadImage3(position)
+                    loadImage(position)
                 } // end of has lottie
 
                 // The selected border color and bold text are applied right away, while the
@@ -344,11 +344,11 @@ class AvatarListAdapter(
          */
         private fun selectedBind(holder: AvatarHolder, position: Int) {
             // fallback to call bind
-            holder.loadImage3(position)
+            holder.loadImage(position)
         }
 
         // TODO extract image loader to dedicated component
-        private fun loadImage3(position: Int) {
+        private fun loadImage(position: Int) {
             getItem(position)?.apply {
                 // Remote avatars load through Glide with the loader GIF as thumbnail. Others use
                 // the drawable named by localAsset, and getIdentifier returns 0 when no drawable
