@@ -33,7 +33,7 @@ class ReactionsVideoAdapter(
 
     companion object {}
 
-    private fun createMediaSource2(uri: Uri, context: Context): MediaSource {
+    private fun createMediaSource(uri: Uri, context: Context): MediaSource {
         return ProgressiveMediaSource.Factory(
             CacheDataSource.Factory()
         )
@@ -158,7 +158,7 @@ class ReactionsVideoAdapter(
                 this.volume = if (muted) 0f else this@ReactionsVideoAdapter.getVolume()
 
                 val uri = Uri.parse(item.videoUrl)
-                val mediaSource = createMediaSource2(uri,this@with.context)
+                val mediaSource = createMediaSource(uri,this@with.context)
 
                 this.prepare(mediaSource)
 
