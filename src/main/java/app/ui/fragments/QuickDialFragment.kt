@@ -186,8 +186,8 @@ class QuickDialFragment :
 	) {
 	}
 
-	override fun onFrequentContactSyncDone2(b: Boolean) {
-		Log.d("QuickDialFragment", "onFrequentContactSyncDone() called with: isInitialSync = [" + b + "]")
+	override fun onFrequentContactSyncDone(isInitialSync: Boolean) {
+		Log.d("QuickDialFragment", "onFrequentContactSyncDone() called with: isInitialSync = [" + isInitialSync + "]")
 		contactsAdapter2?.refreshFrequentContacts()
 	}
 

@@ -17,7 +17,7 @@ interface SnapListener {
 
     fun onContactsLoadingFinished(forced: Boolean) {}
 
-    fun onFrequentContactSyncDone2(b: Boolean) {}
+    fun onFrequentContactSyncDone(isInitialSync: Boolean) {}
 
     fun onContactsSyncStateChanged(qt_pick_mode: Boolean) {}
 }
