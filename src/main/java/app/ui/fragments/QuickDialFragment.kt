@@ -39,7 +39,7 @@ class QuickDialFragment :
 	AbstractDetailsFragment(),
 	SnapListener
 {
-	private var contactsAdapter2: QuickDialContactsAdapter? = null
+	private var contactsAdapter: QuickDialContactsAdapter? = null
 	// Opened in onCreateView and closed in onDestroyView, so it is only usable while the view
 	// exists.
 	private lateinit var contactsRealm: Realm
@@ -48,12 +48,12 @@ class QuickDialFragment :
 		// findAllAsync returns results that load off the main thread. The adapter receives them
 		// before loading has finished.
 		val contacts = contactsRealm.queryContactsForDisplay(false).findAllAsync()
-		contactsAdapter2 = QuickDialContactsAdapter(contacts, activity, contactsRealm)
+		contactsAdapter = QuickDialContactsAdapter(contacts, activity, contactsRealm)
 
 		view?.findViewById<ElasticRecyclerView>(R.id.contactsRecyclerView)?.run {
 			layoutManager = LinearLayoutManager(activity
 			)
-			adapter = contactsAdapter2
+			adapter = contactsAdapter
 		}
 
 		// Wires the stretch and release callbacks in FlingAwareFragment. A missing view passes
@@ -115,10 +115,10 @@ class QuickDialFragment :
 	override fun loadData() = refreshContacts()
 
 	override fun refreshContacts() {
-		contactsAdapter2?.updateFrequentContacts()
+		contactsAdapter?.updateFrequentContacts()
 		// Replaces the adapter's results with a fresh async query rather than reusing the old
 		// results.
-		contactsAdapter2?.updateData(contactsRealm.queryContactsForDisplay(false).findAllAsync())
+		contactsAdapter?.updateData(contactsRealm.queryContactsForDisplay(false).findAllAsync())
 
 		updateViewVisibility()
 	}
@@ -137,7 +137,7 @@ class QuickDialFragment :
 	fun forcedSyncStarted(
 		contactForcedSync: ContactForcedSync
 	) {
-		contactsAdapter2?.refreshFrequentContacts()
+		contactsAdapter?.refreshFrequentContacts()
 	}
 
 	override fun onCreateView(
@@ -151,7 +151,7 @@ class QuickDialFragment :
 
 	override fun onDestroyView() {
 		// Closed before super, while the fragment still holds the instance it opened.
-		contactsAdapter2 = null
+		contactsAdapter = null
 		contactsRealm.close()
 		super.onDestroyView()
 	}
@@ -166,14 +166,14 @@ class QuickDialFragment :
 	fun onAccountLoginChanged(
 		accountLoginChanged: AccountLoginChanged
 	) {
-		contactsAdapter2?.refreshFrequentContacts()
+		contactsAdapter?.refreshFrequentContacts()
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	fun onDynamicBannerUpdated(
 		dynamicBannerChanged: DynamicBannerChanged
 	) {
-		contactsAdapter2?.refreshFrequentContacts()
+		contactsAdapter?.refreshFrequentContacts()
 	}
 
 	override fun onContactsLoadingProgress(
@@ -188,7 +188,7 @@ class QuickDialFragment :
 
 	override fun onFrequentContactSyncDone(isInitialSync: Boolean) {
 		Log.d("QuickDialFragment", "onFrequentContactSyncDone() called with: isInitialSync = [" + isInitialSync + "]")
-		contactsAdapter2?.refreshFrequentContacts()
+		contactsAdapter?.refreshFrequentContacts()
 	}
 
 	override fun onFlingEnded() {
@@ -201,10 +201,10 @@ class QuickDialFragment :
 
 	companion object {
 		private fun requestReadContactsPermission(
-			f: QuickDialFragment,
+			fragment: QuickDialFragment,
 			view: View
 		) {
-			val host = f.activity!!
+			val host = fragment.activity!!
 
 			// The result is delivered to the host activity with request code 9845.
 			ActivityCompat.requestPermissions(
