@@ -62,7 +62,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, includes, viewsWithIds));
     }
     private MobileLoginBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        // A local field count of 3 matches the three ids handled in D().
+        // A local field count of 3 matches the three ids handled in onFieldChange().
         super(bindingComponent, root, 3
             , (com.veldaren.app.ui.views.QTextView) bindings[19]
             , (androidx.constraintlayout.widget.Guideline) bindings[20]
@@ -127,8 +127,8 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
                         // read viewModel.getVisibility()
                         enableInputField = viewModel.getVisibility();
                     }
-                    // The id 1 here must stay in step with case 1 in D(). The call is made even
-                    // when the value is null.
+                    // The id 1 here must stay in step with case 1 in onFieldChange(). The call is
+                    // made even when the value is null.
                     updateRegistration(1, enableInputField);
 
 

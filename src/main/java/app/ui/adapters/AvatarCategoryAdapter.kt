@@ -156,7 +156,8 @@ class AvatarCategoryAdapter(
     */
     private fun selectCategory(position: Int) {
         // Tapping the current row again does nothing, and the listener is not called. Otherwise
-        // the old and new rows are both passed to y, so both redraw their selected state.
+        // the old and new rows are both passed to notifyItemChanged, so both redraw their selected
+        // state.
         if (position == selectedPosition || position == RecyclerView.NO_POSITION) return
         notifyItemChanged(selectedPosition)
         selectedPosition = position

@@ -137,9 +137,10 @@ class AvatarListAdapter(
         super.updateData(updatedResults)
 
         if (updatedResults != null && oldList != null) {
-            // Old size 10 and new size 14 give sizeDiff 4 and E(10, 4). Shrinking to 7 gives F(7,
-            // 3). C then gets 0 and the shared size, 10 or 7. If either list is null, only the
-            // super update happens.
+            // Old size 10 and new size 14 give sizeDiff 4 and notifyItemRangeInserted(10, 4).
+            // Shrinking to 7 gives notifyItemRangeRemoved(7, 3). notifyItemRangeChanged then gets
+            // 0 and the shared size, 10 or 7. If either list is null, only the super update
+            // happens.
             val sizeDiff = updatedResults.size - oldList.size
 
             if (sizeDiff > 0) {

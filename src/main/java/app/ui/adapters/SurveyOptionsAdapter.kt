@@ -58,9 +58,9 @@ class SurveyOptionsAdapter(
 
             adapter.options?.let { options ->
                 options[holder.bindingAdapterPosition]?.let {
-                    // The clicked row and the previously selected row are both passed to y before
-                    // the index is overwritten. -1 means nothing was selected, so that step is
-                    // skipped.
+                    // The clicked row and the previously selected row are both passed to
+                    // notifyItemChanged before the index is overwritten. -1 means nothing was
+                    // selected, so that step is skipped.
                     adapter.notifyItemChanged(holder.bindingAdapterPosition)
                     adapter.questions?.run {
                         selectedOptionIndex.takeIf { it != -1 }?.apply {
@@ -68,7 +68,8 @@ class SurveyOptionsAdapter(
                         }
                         selectedOptionIndex = holder.bindingAdapterPosition
                         // Choosing a regular option discards any typed other text. The other row
-                        // sits at index options.size, the last row, so it is passed to y as well.
+                        // sits at index options.size, the last row, so it is passed to
+                        // notifyItemChanged as well.
                         if (showOtherOption) {
                             otherOptionText = null
                             adapter.options?.size?.let { size ->
@@ -160,8 +161,8 @@ class SurveyOptionsAdapter(
     }
 
     /**
-     * The text watcher is added only to other-option rows here and removed in O, so each row holds
-     * it at most once.
+     * The text watcher is added only to other-option rows here and removed in
+     * onViewDetachedFromWindow, so each row holds it at most once.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)

@@ -58,8 +58,8 @@ class SurveyQuestionsAdapter(
 
 			itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).adapter = optionsAdapter
 			itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).itemAnimator = null
-			// The hosting context must implement OptionSelectedListener. Otherwise the cast throws
-			// when the view holder is created.
+			// The hosting context must implement OnOptionIdSelectedListener. Otherwise the cast
+			// throws when the view holder is created.
 			optionsAdapter.setListener(itemView.context as SurveyOptionsAdapter.OnOptionIdSelectedListener)
 		}
 	}
