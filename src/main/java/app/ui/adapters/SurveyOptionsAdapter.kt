@@ -183,8 +183,8 @@ class SurveyOptionsAdapter(
     override fun getItemCount(): Int {
         // With 3 options and showOtherOption true there are 4 rows, and the other row is at index
         // 3. Null options give 0 rows whatever the flag says.
-        val b1 = questions?.showOtherOption == true
-        return options?.size?.plus(if (b1) 1 else 0) ?: 0
+        val hasOtherRow = questions?.showOtherOption == true
+        return options?.size?.plus(if (hasOtherRow) 1 else 0) ?: 0
     }
 
     override fun getItemViewType(position: Int): Int {
