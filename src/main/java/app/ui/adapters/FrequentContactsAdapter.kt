@@ -329,10 +329,10 @@ class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm
 
 
         } else {
-            getContact(position)?.let { cntct ->
+            getContact(position)?.let { contact ->
                 val contactHolder = (holder as ContactViewHolder)
 
-                val contactResult = cntct.buildContactResult(
+                val contactResult = contact.buildContactResult(
                     contactsRealm,
                     searchText,
                     highlightSpan = highlightSpan
@@ -344,22 +344,22 @@ class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm
                  * Handling UI Profile Image
                  */
                 contactHolder.avatarView?.setViewVisibility(true)
-                setAvatarFromAssets(cntct.contactAvatarAsset, contactHolder.avatarView?.roundedCornersView)
+                setAvatarFromAssets(contact.contactAvatarAsset, contactHolder.avatarView?.roundedCornersView)
                 contactHolder.nameView?.text = contactResult.displayName
 
                 /**
                  * Contact UI Color Handling
                  */
 
-                val contactColor = cntct.pickContactColor()
+                val contactColor = contact.pickContactColor()
 
                 contactHolder.avatarView?.setAvatarVisible(
-                    cntct.hasLinkedUserInfo(contactsRealm)
+                    contact.hasLinkedUserInfo(contactsRealm)
                 )
                 // Only the first group is shown, prefixed with "#". With no groups, the label is
                 // hidden.
-                if (cntct.groupList.size != 0) {
-                    cntct.groupList.first()?.apply {
+                if (contact.groupList.size != 0) {
+                    contact.groupList.first()?.apply {
                         contactHolder.groupView?.setViewVisibility(true)
                         contactHolder.groupView?.text = "#$title"
                     }
@@ -383,7 +383,7 @@ class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm
                 // and the details intent read it back so both screens share the element.
                 contactHolder.itemView.findViewById<LinearLayout>(R.id.contactContainer)
                     .transitionName =
-                    "${cntct.contactId}bg"
+                    "${contact.contactId}bg"
             }
 
 
