@@ -585,13 +585,13 @@ class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm
                     )
                 } else if (getContact(bindingAdapterPosition) != null) {
                     if (context is Activity) {
-                        (context as Activity).setExitSharedElementCallback(object : SharedElementCallback() {
+                        context.setExitSharedElementCallback(object : SharedElementCallback() {
                             override fun onSharedElementEnd(
                                 sharedElementNames: MutableList<String>?,
                                 sharedElements: MutableList<View>?,
                                 sharedElementSnapshots: MutableList<View>?
                             ) {
-                                (context as Activity).setExitSharedElementCallback(null)
+                                context.setExitSharedElementCallback(null)
                                 startFadeInAnimation()
                             }
                         })
