@@ -258,8 +258,7 @@ class QuickDialContactsAdapter(
             // A banner without a uri is ignored. Otherwise it opens through ACTION_VIEW.
             if (banner == null || banner!!.uri == null) return
             val uri = banner!!.uri
-            val uri1 = Uri.parse(uri)
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri1))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
             ClevertapEventsManager.pushCustomEvent(
                 context, "Dynamic Banner Tapped", mapOf(
                     "Id" to
