@@ -388,14 +388,14 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     }
 
     override fun onInitializationSuccess(
-      p0: YoutubePlayer.PlayerInitStatus,
-      p1: YoutubePlayer?,
-      p2: Boolean
+      status: YoutubePlayer.PlayerInitStatus,
+      player: YoutubePlayer?,
+      wasRestored: Boolean
     ) {
       // Remote events are listened for only after the player initialises, even if no player
       // instance is given.
       fragment.addDatabaseListener()
-      p1?.run {
+      player?.run {
         setPlaybackControlListener(fragment.playbackListener)
         setVideoStateListener(fragment.videoListener)
 
@@ -424,9 +424,9 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     /**
      * Buffering during an ad is not shared with the peer.
      */
-    override fun onBufferingChanged(p0: Boolean) {
+    override fun onBufferingChanged(isBuffering: Boolean) {
       if (!fragment.isAdPlaying) {
-        if (p0) {
+        if (isBuffering) {
           fragment.pushPlayerEvent(YoutubeEventType.BUFFER_START)
         } else {
           fragment.pushPlayerEvent(YoutubeEventType.BUFFER_END)
@@ -482,7 +482,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
     /**
      * Only sets a flag; the next play or pause request decides whether a SEEK is sent.
      */
-    override fun onSeekRequested(p0: Int) {
+    override fun onSeekRequested(positionMillis: Int) {
       fragment.isSeekPending = true
     }
 
@@ -497,9 +497,9 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
       fragment.pushPlayerEvent(YoutubeEventType.AD_STARTED)
     }
 
-    override fun onError(p0: YoutubePlayer.PlayerErrorCode?) {
+    override fun onError(errorCode: YoutubePlayer.PlayerErrorCode?) {
       val context = fragment.context ?: return
-      Toast.makeText(context, "Video Stopped due to error - ${p0?.name}", Toast.LENGTH_SHORT).show()
+      Toast.makeText(context, "Video Stopped due to error - ${errorCode?.name}", Toast.LENGTH_SHORT).show()
       fragment.pushPlayerEvent(YoutubeEventType.ERROR)
     }
 
