@@ -16,8 +16,8 @@ class MessageTextWatcher(
     private val holder: RecyclerView.ViewHolder,
     private val adapter: ChatMessageAdapter
 ) : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(editable: Editable?) {
         // A null editable counts as non-empty, so the button is shown.
         if (editable != null && editable.isEmpty())

@@ -172,7 +172,7 @@ class ContactsSearchFragment : Fragment() {
 
     private val textWatcher: TextWatcher by lazy {
         object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (view?.findViewById<RecyclerView>(R.id.recyclerView) != null) {
                     if (view?.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter is ContactFilterable) {
