@@ -276,9 +276,9 @@ abstract class BasePhoneVerificationFragment : Fragment() {
             // countryTagText is the default region, used only when the input has no leading "+". A
             // parse failure leaves phoneNumber null, and nothing is sent.
             phoneNumber = phoneNumberUtil.parse(formattedInput, formattedNumber.countryTag)
-        } catch (e1: NumberParseException) {
-            e1.printStackTrace()
-            FirebaseCrashlytics.getInstance().recordException(e1)
+        } catch (e: NumberParseException) {
+            e.printStackTrace()
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         if (formattedInput != null &&
@@ -425,11 +425,11 @@ abstract class BasePhoneVerificationFragment : Fragment() {
             // Parsed with the device region. Any NumberParseException leaves isValid false.
             val number = phoneNumberUtil.parse(enteredNumber, regionCode)
             isValid = phoneNumberUtil.isValidNumber(number)
-        } catch (e1: NumberParseException) {
-            e1.printStackTrace()
+        } catch (e: NumberParseException) {
+            e.printStackTrace()
             val logger = FirebaseCrashlytics.getInstance()
             logger.log("Phone Number = $enteredNumber")
-            logger.recordException(e1)
+            logger.recordException(e)
         }
 
         if (isValid) {
