@@ -20,8 +20,8 @@ class SurveyQuestionsAdapter(
 	private val shuffledPositions = HashSet<Int>()
 
 	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-		val callScreenBackgroundListItemsView = LayoutInflater.from(context).inflate(R.layout.item_survey_questions_recyclerview, parent, false)
-		return SurveyQuestionViewHolder(callScreenBackgroundListItemsView)
+		val view = LayoutInflater.from(context).inflate(R.layout.item_survey_questions_recyclerview, parent, false)
+		return SurveyQuestionViewHolder(view)
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder,  i: Int, ) {
