@@ -95,8 +95,8 @@ class GuideScreenAdapter :
         // Only the first payload is checked. Any Int payload skips the full rebind; only 2 on the
         // grid row refreshes the badge. Other payloads fall through to a full bind.
         if(payloads.isNotEmpty() && payloads[0] is Int) {
-            val p = payloads[0] as Int
-            if(p == 2 && holder is AppsGridViewHolder) {
+            val payload = payloads[0] as Int
+            if(payload == 2 && holder is AppsGridViewHolder) {
                 holder.refreshBadge()
             }
             return
