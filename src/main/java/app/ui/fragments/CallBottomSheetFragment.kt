@@ -249,7 +249,7 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
     }
     override fun onSizeChanged(
         newState: Int,
-        newState2: Int
+        sheetHeight: Int
     ) {
         // A repeat of the current state does nothing.
         if (currentTransitionState == newState) return

@@ -239,7 +239,7 @@ class CallLogsFragment : AbstractDetailsFragment(), SnapListener {
                 ClevertapEventsManager.logFastscrollerEngaged(activity!!,EventSource.CALL_LOGS,DragAction.DRAG)
             }
 
-            override fun onDragged(f: Float, i: Int) {}
+            override fun onDragged(offset: Float, position: Int) {}
 
             override fun onReleased() {
             }
