@@ -20,8 +20,8 @@ class SurveyQuestionsAdapter(
 	private val shuffledPositions = HashSet<Int>()
 
 	override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
-		val callScreenBackgroundListItemsView = LayoutInflater.from(context).inflate(R.layout.item_survey_questions_recyclerview, parent, false)
-		return SurveyQuestionViewHolder(callScreenBackgroundListItemsView)
+		val view = LayoutInflater.from(context).inflate(R.layout.item_survey_questions_recyclerview, parent, false)
+		return SurveyQuestionViewHolder(view)
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder,  i: Int, ) {
@@ -58,8 +58,8 @@ class SurveyQuestionsAdapter(
 
 			itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).adapter = optionsAdapter
 			itemView.findViewById<RecyclerView>(R.id.optionsRecyclerView).itemAnimator = null
-			// The hosting context must implement OptionSelectedListener. Otherwise the cast throws
-			// when the view holder is created.
+			// The hosting context must implement OnOptionIdSelectedListener. Otherwise the cast
+			// throws when the view holder is created.
 			optionsAdapter.setListener(itemView.context as SurveyOptionsAdapter.OnOptionIdSelectedListener)
 		}
 	}

@@ -58,12 +58,12 @@ import app.databinding.ReactionsFragmentBindingImpl;
 import app.databinding.RemoteCardsBinding;
 import app.databinding.RemoteCarouselItemBindingImpl;
 import app.databinding.RemoteCategoryBindingImpl;
-import app.databinding.RemoteGridCardBinding2;
+import app.databinding.RemoteGridCardHtmlBindingImpl;
 import app.databinding.RemoteHorizontalCardHtmlBindingImpl;
 import app.databinding.RemoteHorizontalCardItemBindingImpl;
 import app.databinding.RemoteSectionCarouselBindingImpl;
 import app.databinding.RewardCardBinding;
-import app.databinding.ScratchCardBinding2;
+import app.databinding.ScratchCardBindingImpl;
 import app.databinding.ScratchCardExplainerBinding;
 import app.databinding.TelvoRioBindingImpl;
 import app.databinding.SectionCarouselBinding;
@@ -556,7 +556,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 52: {
         if ("layout/item_remote_grid_card_html_0".equals(tag)) {
-          return new RemoteGridCardBinding2(component, view);
+          return new RemoteGridCardHtmlBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_remote_grid_card_html is invalid. Received: " + tag);
       }
@@ -604,7 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 60: {
         if ("layout/item_scratch_card_0".equals(tag)) {
-          return new ScratchCardBinding2(component, view);
+          return new ScratchCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_scratch_card is invalid. Received: " + tag);
       }

@@ -30,11 +30,11 @@ import app.data.realm.ProfileRealm
 import app.initialsync.InitialSyncLauncher
 import com.veldaren.app.networking.AccountLoginChanged
 import com.veldaren.app.networking.NumberVerificationCompleted
-import app.ui.adapters.OnboardingCarouselAdapter2
-import app.ui.adapters.PageIndicatorDecoration2
+import app.ui.adapters.AppOnboardingCarouselAdapter
+import app.ui.adapters.StartAlignedPageIndicatorDecoration
 import app.ui.fragments.GenericBottomSheet
 import app.ui.fragments.PhoneVerificationFragment
-import app.ui.fragments.PhoneVerificationFragment2
+import app.ui.fragments.BasePhoneVerificationFragment
 import com.veldaren.app.ui.views.QTextView
 import com.veldaren.app.utils.ProfileUtils
 import com.veldaren.app.utils.dpToPx
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus
  * state changes arrive through the callbacks.
  */
 class PhoneVerificationActivity : AbstractQActivity(),
-    PhoneVerificationFragment2.PhoneVerificationCallbacks {
+    BasePhoneVerificationFragment.PhoneVerificationCallbacks {
 
     private val finishRunnable by lazy { Runnable { finish() } }
     private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
@@ -102,13 +102,13 @@ class PhoneVerificationActivity : AbstractQActivity(),
         carousel.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         LinearSnapHelper().attachToRecyclerView(carousel)
         carousel.addItemDecoration(
-            PageIndicatorDecoration2(
+            StartAlignedPageIndicatorDecoration(
                 dpToPx(10f, this),
                 dpToPx(30f, this),
                 this
             )
         )
-        carousel.adapter = OnboardingCarouselAdapter2(this)
+        carousel.adapter = AppOnboardingCarouselAdapter(this)
         // The first auto-advance happens 2 s after setup.
         handler.postDelayed(autoScrollRunnable, 2000)
         carousel.setOnTouchListener(::onCarouselTouch)
@@ -291,19 +291,19 @@ class PhoneVerificationActivity : AbstractQActivity(),
      * timeout, unchanged for other states.
      */
     override fun onVerificationStateChanged(
-        oldState: PhoneVerificationFragment2.VerificationState,
-        newState: PhoneVerificationFragment2.VerificationState
+        oldState: BasePhoneVerificationFragment.VerificationState,
+        newState: BasePhoneVerificationFragment.VerificationState
     ) {
         when (newState) {
-            PhoneVerificationFragment2.VerificationState.IDLE -> {
+            BasePhoneVerificationFragment.VerificationState.IDLE -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
             }
-            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED,
-            PhoneVerificationFragment2.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
-            PhoneVerificationFragment2.VerificationState.VERIFICATION_TIMEOUT -> {
+            BasePhoneVerificationFragment.VerificationState.PHONE_AUTH_FAILED,
+            BasePhoneVerificationFragment.VerificationState.PHONE_AUTH_FAILED_WITH_INVALID_CRED,
+            BasePhoneVerificationFragment.VerificationState.VERIFICATION_TIMEOUT -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(true)
             }
-            PhoneVerificationFragment2.VerificationState.VERIFICATION_COMPLETE -> {
+            BasePhoneVerificationFragment.VerificationState.VERIFICATION_COMPLETE -> {
                 findViewById<AppCompatImageView>(R.id.verificationBottomSheetCancelButton).setViewVisibility(false)
                 // On completion the events are posted first. The sheet then tints to green over
                 // 300 ms, and the screen finishes 3000 ms later.

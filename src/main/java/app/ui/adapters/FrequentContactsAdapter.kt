@@ -73,7 +73,7 @@ import androidx.core.view.ViewCompat
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class ContactsAdapter3(context: Context, private val contactsRealm: Realm, results: OrderedRealmCollection<Contacts>) :
+class FrequentContactsAdapter(context: Context, private val contactsRealm: Realm, results: OrderedRealmCollection<Contacts>) :
     BaseContactsAdapter<Contacts, RecyclerView.ViewHolder>(results, true), ContactFilterable {
 
     /**
@@ -329,10 +329,10 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
 
 
         } else {
-            getContact(position)?.let { cntct ->
+            getContact(position)?.let { contact ->
                 val contactHolder = (holder as ContactViewHolder)
 
-                val contactResult = cntct.buildContactResult(
+                val contactResult = contact.buildContactResult(
                     contactsRealm,
                     searchText,
                     highlightSpan = highlightSpan
@@ -344,22 +344,22 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                  * Handling UI Profile Image
                  */
                 contactHolder.avatarView?.setViewVisibility(true)
-                setAvatarFromAssets(cntct.contactAvatarAsset, contactHolder.avatarView?.roundedCornersView)
+                setAvatarFromAssets(contact.contactAvatarAsset, contactHolder.avatarView?.roundedCornersView)
                 contactHolder.nameView?.text = contactResult.displayName
 
                 /**
                  * Contact UI Color Handling
                  */
 
-                val contactColor = cntct.pickContactColor()
+                val contactColor = contact.pickContactColor()
 
                 contactHolder.avatarView?.setAvatarVisible(
-                    cntct.hasLinkedUserInfo(contactsRealm)
+                    contact.hasLinkedUserInfo(contactsRealm)
                 )
                 // Only the first group is shown, prefixed with "#". With no groups, the label is
                 // hidden.
-                if (cntct.groupList.size != 0) {
-                    cntct.groupList.first()?.apply {
+                if (contact.groupList.size != 0) {
+                    contact.groupList.first()?.apply {
                         contactHolder.groupView?.setViewVisibility(true)
                         contactHolder.groupView?.text = "#$title"
                     }
@@ -383,7 +383,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                 // and the details intent read it back so both screens share the element.
                 contactHolder.itemView.findViewById<LinearLayout>(R.id.contactContainer)
                     .transitionName =
-                    "${cntct.contactId}bg"
+                    "${contact.contactId}bg"
             }
 
 
@@ -493,7 +493,7 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
         results.forEach {
             // Each row is inflated against the container to get its layout params, but not
             // attached; addView below attaches it.
-            val rootView = LayoutInflater.from(this@ContactsAdapter3.context)
+            val rootView = LayoutInflater.from(this@FrequentContactsAdapter.context)
                 .inflate(
                     R.layout.item_numbers_rv,
                     findViewById<LinearLayout>(R.id.numbersContainer),
@@ -585,13 +585,13 @@ class ContactsAdapter3(context: Context, private val contactsRealm: Realm, resul
                     )
                 } else if (getContact(bindingAdapterPosition) != null) {
                     if (context is Activity) {
-                        (context as Activity).setExitSharedElementCallback(object : SharedElementCallback() {
+                        context.setExitSharedElementCallback(object : SharedElementCallback() {
                             override fun onSharedElementEnd(
                                 sharedElementNames: MutableList<String>?,
                                 sharedElements: MutableList<View>?,
                                 sharedElementSnapshots: MutableList<View>?
                             ) {
-                                (context as Activity).setExitSharedElementCallback(null)
+                                context.setExitSharedElementCallback(null)
                                 startFadeInAnimation()
                             }
                         })

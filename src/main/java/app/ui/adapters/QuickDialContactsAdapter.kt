@@ -42,14 +42,14 @@ import kotlin.math.max
  * Contacts list with one header row at position 0, which holds the frequent-contacts grid and the
  * dynamic banner. Contacts follow, shifted by the header count.
  */
-class ContactsAdapter4(
+class QuickDialContactsAdapter(
     data: OrderedRealmCollection<Contacts>,
     private val context: Context,
     contactsRealm: Realm
 ) : BaseContactsAdapter<Contacts, ViewHolder>(
     data, true
 ), BaseContactsAdapter.AdapterCallbacks, ContactProvider {
-    private var frequentContactsAdapter: ContactsAdapter3? = null
+    private var frequentContactsAdapter: FrequentContactsAdapter? = null
     private var recyclerView: RecyclerView? = null
     private val realm: Realm
     private val backgroundRealm: Realm
@@ -152,7 +152,7 @@ class ContactsAdapter4(
         // The first call creates the inner adapter, and later calls swap in fresh query results.
         if (frequentContactsAdapter == null) {
             frequentContactsAdapter =
-                ContactsAdapter3(
+                FrequentContactsAdapter(
                     context,
                     realm,
                     realm.queryFrequentContacts().findAllAsync()
@@ -231,7 +231,7 @@ class ContactsAdapter4(
                 itemView.findViewById<RecyclerView>(R.id.frequentContactsRecyclerView).layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 if (frequentContactsAdapter != null) {
-                    frequentContactsAdapter!!.setAdapterCallbacks(this@ContactsAdapter4)
+                    frequentContactsAdapter!!.setAdapterCallbacks(this@QuickDialContactsAdapter)
                 }
             }
             itemView.findViewById<ImageView>(R.id.dismissBannerButton).setOnClickListener { v: View? -> this.onDismissClick() }
@@ -258,8 +258,7 @@ class ContactsAdapter4(
             // A banner without a uri is ignored. Otherwise it opens through ACTION_VIEW.
             if (banner == null || banner!!.uri == null) return
             val uri = banner!!.uri
-            val uri1 = Uri.parse(uri)
-            context.startActivity(Intent(Intent.ACTION_VIEW, uri1))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
             ClevertapEventsManager.pushCustomEvent(
                 context, "Dynamic Banner Tapped", mapOf(
                     "Id" to
