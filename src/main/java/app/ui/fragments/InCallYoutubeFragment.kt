@@ -17,7 +17,7 @@ import calls.CallSession
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ChildEventListener as DatabaseListener
 import app.youtube.PlayerInitError
-import app.youtube.PlayerView2
+import app.youtube.YoutubePlayerFragment
 import app.youtube.YoutubeController
 import app.youtube.YoutubePlayer
 import com.google.firebase.database.DataSnapshot
@@ -50,7 +50,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
   private var wasPlayingBeforeBuffer = false
 
   private val playerView by lazy {
-    PlayerView2.create()
+    YoutubePlayerFragment.create()
   }
 
   private val eventQueue = arrayListOf<YouTubeEvent>()

@@ -12,10 +12,10 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
-class PlayerView2 : Fragment() {
+class YoutubePlayerFragment : Fragment() {
 
     companion object {
-        fun create() = PlayerView2()
+        fun create() = YoutubePlayerFragment()
     }
 
     private var playerView: YouTubePlayerView? = null
@@ -31,7 +31,7 @@ class PlayerView2 : Fragment() {
         playerView = youTubePlayerView
         return ControlsFrame(requireContext()).apply {
             addView(youTubePlayerView)
-            this@PlayerView2.container = this
+            this@YoutubePlayerFragment.container = this
         }
     }
 
