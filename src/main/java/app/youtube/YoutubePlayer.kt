@@ -40,7 +40,7 @@ class YoutubePlayer internal constructor(
     interface VideoStateListener {
         fun onAdStarted()
         fun onError(errorCode: PlayerErrorCode?)
-        fun onLoaded2(videoId: String?)
+        fun onLoaded(videoId: String?)
         fun onEnded()
         fun onPlaybackPaused()
         fun onPlaybackStarted()
@@ -85,7 +85,7 @@ class YoutubePlayer internal constructor(
         }
 
         override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
-            stateListener?.onLoaded2(videoId)
+            stateListener?.onLoaded(videoId)
         }
 
         override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {

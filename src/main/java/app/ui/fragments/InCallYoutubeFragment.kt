@@ -503,7 +503,7 @@ class InCallYoutubeFragment<V : CallSession, CK> : BaseCallFragment<V, CK>(), Co
       fragment.pushPlayerEvent(YoutubeEventType.ERROR)
     }
 
-    override fun onLoaded2(p0: String?) {
+    override fun onLoaded(p0: String?) {
       Log.d("InCallYoutubeFragment", "onLoaded() called with: p0 = [$p0]")
       fragment.isPlayerLoaded = true
       fragment.isAdPlaying = false
