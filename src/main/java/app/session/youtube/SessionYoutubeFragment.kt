@@ -691,7 +691,7 @@ class SessionYoutubeFragment :
                     }
                 }
 
-                override fun onError2(
+                override fun onError(
                     youTubePlayer: YouTubePlayer,
                     error: PlayerError,
                     videoId: String

@@ -106,7 +106,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
 
     interface PlayerEventListener {
         fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float, videoId: String)
-        fun onError2(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError, videoId: String)
+        fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError, videoId: String)
         fun onStateChanged(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState, videoId: String)
     }
 
@@ -173,7 +173,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
                     super.onError(youTubePlayer, error)
                     Log.d("ViewHolder", "onError() called with: youTubePlayer = [$youTubePlayer], error = [$error]")
 
-                    callback?.onError2(youTubePlayer, error, videoId)
+                    callback?.onError(youTubePlayer, error, videoId)
                 }
 
                 override fun onReady(youTubePlayer: YouTubePlayer) {
