@@ -120,7 +120,7 @@ class SessionYoutubeFragment :
         }
     private var hoursRemaining = -1L
     private var minutesRemaining = -1L
-    private val youtubePlayerFragment = ReactionsGalleryFragment()
+    private val galleryFragment = ReactionsGalleryFragment()
 
     companion object {
         private const val TAG = "SessionYoutubeFragment"
@@ -589,7 +589,7 @@ class SessionYoutubeFragment :
 
         // Posting false to shareEnabled makes its observer remove the gallery. That way a
         // deep-linked mode is not left hidden behind the gallery.
-        if (currentMode != Mode.NORMAL && youtubePlayerFragment.isAdded) {
+        if (currentMode != Mode.NORMAL && galleryFragment.isAdded) {
             sharedViewModel.showCollageGallery.postValue(false)
         }
     }
@@ -914,31 +914,31 @@ class SessionYoutubeFragment :
         if (show) {
             // If the gallery is already attached, it is reused and the transaction is left
             // uncommitted. The collage or recordings view is switched in place.
-            if (youtubePlayerFragment.isAdded) {
+            if (galleryFragment.isAdded) {
                 pendingGalleryDeepLink = null
                 if (openCollage) {
-                    youtubePlayerFragment.selectCollage(collageId)
+                    galleryFragment.selectCollage(collageId)
                 } else {
-                    youtubePlayerFragment.selectReactions()
+                    galleryFragment.selectReactions()
                 }
                 return
             }
             val containerId = binding?.fcvReactionsGallery?.id ?: return
-            transaction.add(containerId, youtubePlayerFragment, youtubePlayerFragment.javaClass.simpleName)
+            transaction.add(containerId, galleryFragment, galleryFragment.javaClass.simpleName)
             // The transaction can be started only while the activity is present, which the early
             // return above ensures.
             transaction.commit()
             binding?.fcvReactionsGallery?.setViewVisibility(true)
             if (openCollage) {
-                youtubePlayerFragment.selectCollage(collageId)
+                galleryFragment.selectCollage(collageId)
             }
             pendingGalleryDeepLink = null
             getFeedAdapter()?.pauseVideo()
         } else {
-            if (youtubePlayerFragment.isAdded) {
+            if (galleryFragment.isAdded) {
                 // The transaction is committed even when there is nothing to remove, so the feed
                 // still resumes below.
-                transaction.remove(youtubePlayerFragment)
+                transaction.remove(galleryFragment)
             }
             transaction.commit()
             binding?.fcvReactionsGallery?.setViewVisibility(false)
@@ -1213,7 +1213,7 @@ class SessionYoutubeFragment :
 
         // Playback resumes only when this fragment is shown and the gallery is not visible over
         // it.
-        if (!isHidden && !youtubePlayerFragment.isVisible) {
+        if (!isHidden && !galleryFragment.isVisible) {
             getFeedAdapter()?.playVideo()
         }
     }
@@ -1251,7 +1251,7 @@ class SessionYoutubeFragment :
         val handled: Boolean
         // The result is true only in NORMAL mode with no gallery attached. Otherwise back only
         // closes the gallery or leaves the special mode.
-        if (youtubePlayerFragment.isAdded) {
+        if (galleryFragment.isAdded) {
             toScreen = PlayerAction.REACTION_ACTIVITY.label
             showGalleryFragment(false)
             fromScreen = "Gallery"
@@ -1513,7 +1513,7 @@ class SessionYoutubeFragment :
         // not visible.
         if (hidden) {
             getFeedAdapter()?.pauseVideo()
-        } else if (!youtubePlayerFragment.isVisible) {
+        } else if (!galleryFragment.isVisible) {
             getFeedAdapter()?.playVideo()
         }
     }
