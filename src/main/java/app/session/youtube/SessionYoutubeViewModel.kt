@@ -67,7 +67,7 @@ class SessionYoutubeViewModel(
     fun getShareCTAPromptDetails() = repository.getPromptDetails()
 
     private val realm = AuxiliaryRealm.realm
-    private val auxRealm = ReactionsRealm.realm
+    private val reactionsRealm = ReactionsRealm.realm
     /**
      * Decides whether saveSelectedTab writes the tab index. Only getSelectedTab changes it.
      */
@@ -96,7 +96,7 @@ class SessionYoutubeViewModel(
     }
 
     /**
-     * Reads through the given realm, not the auxRealm field.
+     * Reads through the given realm, not the reactionsRealm field.
      */
     fun getSuggestedCategories(auxRealm: Realm): List<SuggestedYoutubeCategory>? {
         return repository.getSortedCategories(getApplication(), auxRealm)
@@ -227,7 +227,7 @@ class SessionYoutubeViewModel(
             // Nothing is sent when the profile has no mongodbObjectId. After sending, the callback
             // fetches a pair of IDs on IO (first shortenedUrlId, second mongoObjectId) and stores
             // them for this reactionId.
-            repository.sendReaction(auxRealm, videoId, reactionId, creatorId, unicode, timestamp) {
+            repository.sendReaction(reactionsRealm, videoId, reactionId, creatorId, unicode, timestamp) {
                 viewModelScope.launch(Dispatchers.IO) {
                     // When no pair comes back, nothing is written and no realm is opened. Realm
                     // instances are confined to the thread that opened them, so this coroutine
@@ -357,7 +357,7 @@ class SessionYoutubeViewModel(
     private val repository = ReactionsRepository()
     private val reactionLiveData by lazy { MutableLiveData<ReactionModel>() }
     fun subscribeToCollage(collageId: String) {
-        repository.updateCollage(collageId, auxRealm)
+        repository.updateCollage(collageId, reactionsRealm)
     }
 
     private val collageResponse = MutableLiveData<Responses.GetCollageResponse>()
