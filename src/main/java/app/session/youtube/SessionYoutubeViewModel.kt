@@ -267,23 +267,23 @@ class SessionYoutubeViewModel(
         profileRealm.close()
     }
 
-    fun markEmojiReactionsCompletedAndSync(reactionId: String, videoId: String?) {
+    fun markEmojiReactionsCompletedAndSync(reactionId: String, collageId: String?) {
         repository.addReactionListener(reactionId) { error, reference ->
-            markEmojiReactionCompleted(reactionId, videoId, error, reference)
+            markEmojiReactionCompleted(reactionId, collageId, error, reference)
         }
     }
 
-    private fun markEmojiReactionCompleted(reactionId: String, videoId: String?, error: DatabaseError?, reference: DatabaseReference) {
+    private fun markEmojiReactionCompleted(reactionId: String, collageId: String?, error: DatabaseError?, reference: DatabaseReference) {
         // Only a listener call without an error leads to recording. The reaction is recorded only
         // when its row already has a non-empty shortenedUrlId, the repository still holds the
-        // reaction and videoId is known.
+        // reaction and collageId is known.
         if (error == null) {
             viewModelScope.launch(Dispatchers.IO) {
                 val ref = ReactionsRealm.realm
                 ref.where(Reactions::class.java).equalTo("reactionId", reactionId).isNotEmpty("shortenedUrlId").findFirst()?.let { reactions ->
-                    if (repository.hasReaction(reactionId) && videoId != null) {
+                    if (repository.hasReaction(reactionId) && collageId != null) {
                         reactions.shortenedUrlId?.let { shortUrl ->
-                            repository.recordReaction(reactions.reactionId, videoId, shortUrl)
+                            repository.recordReaction(reactions.reactionId, collageId, shortUrl)
                         }
                     }
                 }
