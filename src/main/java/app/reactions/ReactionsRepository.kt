@@ -141,7 +141,7 @@ class ReactionsRepository {
         reactionId: String,
         userId: String,
         unicode: String,
-        count: Int,
+        reactTimestamp: Int,
         onFirstEmoji: () -> Unit,
     ) {
         EmojiReactionRepository.addReaction(
@@ -150,7 +150,7 @@ class ReactionsRepository {
             userId = userId,
             reactionId = reactionId,
             unicode = unicode,
-            reactTimestamp = count,
+            reactTimestamp = reactTimestamp,
             onFirstEmojiSuccess = onFirstEmoji,
         )
     }
