@@ -193,7 +193,8 @@ class ReactionsGalleryAdapter(
                     getVideoAdapter()?.notifyPaused(0)
                 }
             }
-            // The listener is kept so release can pass the same instance to h.
+            // The listener is kept so release can pass the same instance to
+            // removeYouTubePlayerListener.
             youTubePlayerView?.initialize(youTubePlayerListener!!, IFramePlayerOptions.Builder().controls(0).build())
         }
 

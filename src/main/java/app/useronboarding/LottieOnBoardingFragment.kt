@@ -452,7 +452,7 @@ class LottieOnBoardingFragment :
         val lottieView = requireBinding().lottieChild
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            // The stream is opened on the b() dispatcher, and a null stream leaves the view empty.
+            // The stream is opened on the IO dispatcher, and a null stream leaves the view empty.
             // Each load path closes the stream once: after the composition is set on success, or
             // in logStreamError on failure.
             val stream = withContext(Dispatchers.IO) {

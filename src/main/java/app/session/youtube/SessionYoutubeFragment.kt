@@ -587,7 +587,7 @@ class SessionYoutubeFragment :
             changeMode(Mode.VIDEO_DEEP_LINK_MODE)
         }
 
-        // Posting false to shareEnabled makes its observer remove the gallery. That way a
+        // Posting false to showCollageGallery makes its observer remove the gallery. That way a
         // deep-linked mode is not left hidden behind the gallery.
         if (currentMode != Mode.NORMAL && galleryFragment.isAdded) {
             sharedViewModel.showCollageGallery.postValue(false)

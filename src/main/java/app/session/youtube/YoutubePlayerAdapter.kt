@@ -18,8 +18,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
- * A player exists only between N, which calls bindVideo, and O, which calls release. Binding
- * itself creates none.
+ * A player exists only between onViewAttachedToWindow, which calls bindVideo, and
+ * onViewDetachedFromWindow, which calls release. Binding itself creates none.
  */
 class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
     RecyclerView.Adapter<YoutubePlayerAdapter.YoutubePlayerViewHolder>() {
@@ -36,7 +36,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         get() = this.videos[this.currentIndex]
 
     /**
-     * A full bind does no work. Players are created in N.
+     * A full bind does no work. Players are created in onViewAttachedToWindow.
      */
     override fun onBindViewHolder(holder: YoutubePlayerViewHolder, position: Int) {
     }
