@@ -110,7 +110,7 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
         BaseCarouselViewHolder(binding) {
         init {
             binding.root.setOnClickListener { v: View ->
-                if (this.adapterPosition == -1) return@setOnClickListener
+                if (this.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (listener != null) {
                     listener!!.onCardClick(getItem(this.adapterPosition))
                 }
@@ -171,7 +171,7 @@ abstract class CarouselAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
 
         init {
             binding.root.setOnClickListener { v: View? ->
-                if (this.adapterPosition == -1) return@setOnClickListener
+                if (this.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (listener != null) {
                     listener!!.onCardClick(getItem(this.adapterPosition))
                 }

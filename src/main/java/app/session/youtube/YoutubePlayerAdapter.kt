@@ -118,10 +118,9 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         private var youTubePlayer: YouTubePlayer? = null
 
         private fun createLayoutParams(): FrameLayout.LayoutParams {
-            val params = FrameLayout.LayoutParams(-1, -1)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
-            // -1 is MATCH_PARENT. The negative margins push the player 60dp past the container at
-            // top and bottom.
+            // The negative margins push the player 60dp past the container at top and bottom.
             params.topMargin = -dpToPx(60f).toInt()
             params.bottomMargin = params.topMargin
             return params
@@ -151,7 +150,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
 
         fun bindVideo() {
             val position = bindingAdapterPosition
-            if (position == -1) { // RecyclerView.NO_POSITION
+            if (position == RecyclerView.NO_POSITION) {
                 return
             }
 
