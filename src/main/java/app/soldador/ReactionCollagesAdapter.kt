@@ -65,8 +65,7 @@ class ReactionCollagesAdapter(sharedLinks: OrderedRealmCollection<ReactionCollag
             // The root, subtitle and thumbnail share this listener; only a tap on the thumbnail
             // sets isThumbnailClicked.
             val clickListener = View.OnClickListener {
-                val view = it
-                notifyAction(isThumbnailClicked = view.id == viewBinding.imageThumbnail.id)
+                notifyAction(isThumbnailClicked = it.id == viewBinding.imageThumbnail.id)
             }
             viewBinding.root.setOnClickListener(clickListener)
             viewBinding.textSubtitle.setOnClickListener(clickListener)

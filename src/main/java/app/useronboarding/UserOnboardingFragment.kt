@@ -15,7 +15,6 @@ class UserOnboardingFragment : Fragment() {
     ): View {
         // attachToRoot is false because the Fragment attaches the returned view itself; true would
         // add it twice.
-        val userOnboardingView = inflater.inflate(R.layout.fragment_user_onboarding, container, false)
-        return userOnboardingView
+        return inflater.inflate(R.layout.fragment_user_onboarding, container, false)
     }
 }

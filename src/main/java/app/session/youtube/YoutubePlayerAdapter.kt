@@ -129,8 +129,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             this.youTubePlayer = player
         }
         private fun createPlayerView(): YouTubePlayerView {
-            val ctx = itemView.context
-            val tempView = YouTubePlayerView(ctx)
+            val tempView = YouTubePlayerView(itemView.context)
 
             // Turn off the player's built-in UI controls
             tempView.enableAutomaticInitialization = false
