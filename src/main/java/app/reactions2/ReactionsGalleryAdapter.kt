@@ -152,14 +152,14 @@ class ReactionsGalleryAdapter(
             return frameLayout.getChildAt(0) as WebView
         }
 
-        private fun attachPlayer(d: Reactions) {
+        private fun attachPlayer(reactions: Reactions) {
             youTubePlayerView = createPlayerView()
             binding.flInteractionContainer.addView(youTubePlayerView, createPlayerLayoutParams())
             youTubePlayerListener = object : AbstractYouTubePlayerListener() {
                 override fun onReady(youTubePlayer: YouTubePlayer) {
                     super.onReady(youTubePlayer)
                     this@ViewHolder.youTubePlayer = youTubePlayer
-                    seekAndPlay(d)
+                    seekAndPlay(reactions)
                 }
 
                 override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
@@ -170,21 +170,21 @@ class ReactionsGalleryAdapter(
                         PlayerConstants.PlayerState.PLAYING -> getVideoAdapter()?.notifyPlaying(0)
                         PlayerConstants.PlayerState.PAUSED -> getVideoAdapter()?.notifyPaused(0)
                         PlayerConstants.PlayerState.BUFFERING -> getVideoAdapter()?.notifyPaused(0)
-                        PlayerConstants.PlayerState.ENDED -> resetPlayer(d)
+                        PlayerConstants.PlayerState.ENDED -> resetPlayer(reactions)
                         else -> Unit
                     }
                 }
 
                 override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     super.onCurrentSecond(youTubePlayer, second)
-                    val videoReactions = d.videoReactionsList
+                    val videoReactions = reactions.videoReactionsList
                     // Playback time is in seconds, while recordingEndTime is in milliseconds. For
                     // example, 30.2 s becomes 30200, which is at least 30000, so the clip resets.
                     if (videoReactions.isNullOrEmpty()) return
                     if ((second * 1000L) >= videoReactions.last()?.recordingEndTime?.toLong()
                             ?: return
                     ) {
-                        resetPlayer(d)
+                        resetPlayer(reactions)
                     }
                 }
 

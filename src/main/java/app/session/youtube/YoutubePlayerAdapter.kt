@@ -215,7 +215,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             // The listener is removed before the player view is released, then the container is
             // emptied and the WebView destroyed. Every step is null-guarded, so repeated calls do
             // nothing more.
-            listener?.let { l2 -> playerView?.removeYouTubePlayerListener(l2) }
+            listener?.let { playerView?.removeYouTubePlayerListener(it) }
             listener = null
             youTubePlayer = null
 
