@@ -25,13 +25,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import callback.ClickListener;
-import callback.ClickHandler;
+import callback.TextChangedListener;
 
 /**
  * Binding for the account-details layout. One dirty-bit word tracks the ten observables and the
  * presenter, so a rebind only re-reads and writes the views whose bits are set.
  */
-public class AccountDetailsBinding extends SearchBarBinding implements ClickListener.Listener, ClickHandler.Listener {
+public class AccountDetailsBinding extends SearchBarBinding implements ClickListener.Listener, TextChangedListener.Listener {
 
     @Nullable
     private final View.OnClickListener mClickListener;
@@ -81,8 +81,8 @@ public class AccountDetailsBinding extends SearchBarBinding implements ClickList
         // The int is the source id reported back to onTextChanged and onClick: 1 for the name field, 2 for the
         // username field, 3 for the action click.
         this.mClickListener = new ClickListener(this, 3);
-        this.mNameChangeListener = new ClickHandler(this, 1);
-        this.mAtChangeListener = new ClickHandler(this, 2);
+        this.mNameChangeListener = new TextChangedListener(this, 1);
+        this.mAtChangeListener = new TextChangedListener(this, 2);
         invalidateAll();
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.state.BindingAdaptersKt;
-import callback.ClickHandler;
+import callback.TextChangedListener;
 import com.veldaren.app.R;
 import io.SignUpViewModel;
 import androidx.databinding.DataBindingComponent;
@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
  * Binds a SignUpViewModel to the login form. Flag bits: 0x1 is local field 0, 0x2 is local field
  * 1, 0x4 is local field 2, 0x8 means a new viewModel, and 0x10 means a full rebind.
  */
-public class MobileLoginBindingImpl extends SharefyInputBinding implements ClickHandler.Listener{
+public class MobileLoginBindingImpl extends SharefyInputBinding implements TextChangedListener.Listener{
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -92,7 +92,7 @@ public class MobileLoginBindingImpl extends SharefyInputBinding implements Click
         this.supportText.setTag(null);
         setRootTag(root);
         // Callback id 1; onTextChanged ignores the id.
-        mCallback11 = new ClickHandler(this, 1);
+        mCallback11 = new TextChangedListener(this, 1);
         invalidateAll();
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import io.OtpViewModel;
 import io.SignUpViewModel;
-import callback.ClickHandler;
+import callback.TextChangedListener;
 import callback.ClickListener;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * field 3 maps to 0x8 and field 9 to 0x200. updateRegistration ids, onFieldChange cases and the
  * masks in executeBindings must stay in step.
  */
-public class OtpVerificationBinding extends PinCodeBinding implements ClickListener.Listener, ClickHandler.Listener {
+public class OtpVerificationBinding extends PinCodeBinding implements ClickListener.Listener, TextChangedListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -258,7 +258,7 @@ public class OtpVerificationBinding extends PinCodeBinding implements ClickListe
         setRootTag(root);
         // listeners
         this.clickListener = new ClickListener(this, 2);
-        this.textWatcher = new ClickHandler(this, 1);
+        this.textWatcher = new TextChangedListener(this, 1);
         // Sets 0x800, so the first pass binds every view and attaches the listeners.
         invalidateAll(); // initiate a first data update
     }

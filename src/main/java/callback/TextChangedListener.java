@@ -2,11 +2,11 @@ package callback;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public final class ClickHandler implements TextViewBindingAdapter.OnTextChanged {
+public final class TextChangedListener implements TextViewBindingAdapter.OnTextChanged {
     final Listener mListener;
     final int mSourceId;
 
-    public ClickHandler(Listener listener, int sourceId) {
+    public TextChangedListener(Listener listener, int sourceId) {
         mListener = listener;
         mSourceId = sourceId;
     }
