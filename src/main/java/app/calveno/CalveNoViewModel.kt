@@ -122,7 +122,7 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
      * Reads the profile each time it is accessed, unlike userProfileData, which holds the last
      * copied snapshot.
      */
-    val currency2 get() = realm.getOrCreateUserProfile().currency
+    val currency get() = realm.getOrCreateUserProfile().currency
 
     fun getUserProfileData(): LiveData<UserProfile> {
         return userProfileData

@@ -281,7 +281,7 @@ class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActi
 
 
     private fun setupNavigation() {
-        binding?.textCoins?.text = viewModel.currency2.toString()
+        binding?.textCoins?.text = viewModel.currency.toString()
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.bottom_bar) as NavHostFragment
@@ -587,7 +587,7 @@ class CalveNoActivity: AbstractHomeActivity(), FlingAwareFragment.FlingAwareActi
             // Sent on every emission, including a null share link that opens nothing.
             viewModel.pushPointsTappedEvent(
                 screen = getTabName(),
-                points = viewModel.currency2,
+                points = viewModel.currency,
             )
         }
 
