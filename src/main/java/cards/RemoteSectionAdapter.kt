@@ -168,7 +168,7 @@ abstract class RemoteSectionAdapter<C : RemoteCardModel, S : RemoteSectionModel<
                             val card =
                                 (binding.gridCards.adapter as? GridCardAdapter<*>)?.currentList?.get(
                                     position
-                                ) as RemoteCardModel?
+                                )
 
                             // If span is "HALF", occupy 1 span; otherwise, occupy 2 spans
                             return if (card?.span == CardSpan.HALF.name) 1 else 2

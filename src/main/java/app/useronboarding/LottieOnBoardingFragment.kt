@@ -299,7 +299,7 @@ class LottieOnBoardingFragment :
                         val fromAccent = ArgbEvaluatorCompat().evaluate(
                             offset, Color.parseColor(colors[position].accent),
                             Color.parseColor(colors[position + 1].accent)
-                        ) as Number
+                        )
                         setDotIndicatorColor(fromAccent.toInt())
                         setStrokeDotsIndicatorColor(fromAccent.toInt())
                     }
@@ -347,7 +347,7 @@ class LottieOnBoardingFragment :
                     val fromColor = ArgbEvaluatorCompat().evaluate(
                         offset, Color.parseColor(colors[position].background),
                         Color.parseColor(colors[position + 1].background)
-                    ) as Number
+                    )
                     onboardingPager.setBackgroundColor(fromColor.toInt())
                 }
                 else -> {

@@ -71,7 +71,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
 
     init {
         profileLiveData.value = userProfile
-        (avatarLiveData as MutableLiveData<AvatarAssets>).value =
+        avatarAssetsLiveData.value =
             getAvatarAsset(auxRealm, userProfile.userAvatarAssetId)
         userProfile.addChangeListener(profileChangeListener)
     }
