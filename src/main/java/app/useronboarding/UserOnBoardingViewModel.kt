@@ -16,8 +16,8 @@ class UserOnBoardingViewModel : ViewModel() {
      */
     private val repository: UserOnboardingRepository by lazy(UserOnboardingRepositoryProvider)
     
-    private val mutableState_ = MutableStateFlow<UiState>(UiState.Idle)
-    val state: StateFlow<UiState> = mutableState_
+    private val mutableState = MutableStateFlow<UiState>(UiState.Idle)
+    val state: StateFlow<UiState> = mutableState
     
     fun initUserOnBoardingFor(
         deviceDimensions: Pair<Int, Int>
@@ -27,17 +27,17 @@ class UserOnBoardingViewModel : ViewModel() {
         viewModelScope.launch {
             // Error and Exception both map to Empty, and Loading resets to Idle.
             when (
-                val r = repository.fetchUserOnBoarding(
+                val result = repository.fetchUserOnBoarding(
                     deviceDimensions = deviceDimensions
                 )
             ) {
-                is ApiResult.Loading -> mutableState_.value = UiState.Idle
+                is ApiResult.Loading -> mutableState.value = UiState.Idle
                 
                 is ApiResult.Error,
-                is ApiResult.Exception -> mutableState_.value = UiState.Empty
+                is ApiResult.Exception -> mutableState.value = UiState.Empty
                 
-                is ApiResult.Success -> mutableState_.value = try {
-                    buildSuccessState(r)
+                is ApiResult.Success -> mutableState.value = try {
+                    buildSuccessState(result)
                 } catch (e: Exception) {
                     UiState.Empty
                 }
