@@ -41,11 +41,11 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
      * null when registered. Skips objects that are no longer valid (deleted, or their realm
      * closed).
      */
-    private val profileChangeListener = RealmObjectChangeListener<UserProfile> { p, _ ->
-        if (p.isValid)
+    private val profileChangeListener = RealmObjectChangeListener<UserProfile> { profile, _ ->
+        if (profile.isValid)
             // Publishes a detached copy, so observers never hold a live Realm object tied to this
             // realm's thread.
-            userProfileData.value = realm.copyFromRealm(p)
+            userProfileData.value = realm.copyFromRealm(profile)
     }
 
     init {
@@ -279,11 +279,11 @@ class CalveNoViewModel(application: Application) : AndroidViewModel(application)
     }
 
     private fun findBadge(badgeId: String): Badge? {
-        val p = realm.getOrCreateUserProfile()
+        val profile = realm.getOrCreateUserProfile()
 
         // Elements of badgesInfo may be null, hence the safe call; returns the first badge whose
         // id matches, or null.
-        return p.badgesInfo.find { it?.id == badgeId }
+        return profile.badgesInfo.find { it?.id == badgeId }
     }
 
     override fun onCleared() {

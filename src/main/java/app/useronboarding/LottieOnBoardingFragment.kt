@@ -207,15 +207,15 @@ class LottieOnBoardingFragment :
             val indicatorFade = AnimationHelper.fadeAnimator(pagerIndicator, 0f, 1f)
             val textSlide = AnimationHelper.slideAnimator(proceedText, 200f, 0f)
             val textFade = AnimationHelper.fadeAnimator(proceedText, 0f, 1f)
-            val animator3 = AnimationHelper.slideAnimator(proceedButton, 200f, 0f)
-            val animator4 = AnimationHelper.fadeAnimator(proceedButton, 0f, 1f)
+            val buttonSlide = AnimationHelper.slideAnimator(proceedButton, 200f, 0f)
+            val buttonFade = AnimationHelper.fadeAnimator(proceedButton, 0f, 1f)
             return showAnimatorSet.apply {
                 // play().with() only ties start times together, and no pair uses before or after,
                 // so all six animators start at once.
                 play(indicatorSlide).with(indicatorFade)
                 play(indicatorFade).with(textSlide)
                 play(textSlide).with(textFade)
-                play(animator3).with(animator4)
+                play(buttonSlide).with(buttonFade)
                 duration = 500L
                 // The controls wait 1000 ms, then all six animators run for 500 ms. A duration set
                 // on the set overrides each child's own duration.
@@ -398,13 +398,13 @@ class LottieOnBoardingFragment :
             val indicatorFade = AnimationHelper.fadeAnimator(pagerIndicator, 1f, 0f)
             val textSlide = AnimationHelper.slideAnimator(proceedText, 0f, 200f)
             val textFade = AnimationHelper.fadeAnimator(proceedText, 1f, 0f)
-            val animator3 = AnimationHelper.slideAnimator(proceedButton, 0f, 200f)
-            val animator4 = AnimationHelper.fadeAnimator(proceedButton, 1f, 0f)
+            val buttonSlide = AnimationHelper.slideAnimator(proceedButton, 0f, 200f)
+            val buttonFade = AnimationHelper.fadeAnimator(proceedButton, 1f, 0f)
             hideAnimatorSet.apply {
                 play(indicatorSlide).with(indicatorFade)
                 play(indicatorFade).with(textSlide)
                 play(textSlide).with(textFade)
-                play(animator3).with(animator4)
+                play(buttonSlide).with(buttonFade)
                 // Hide has no start delay and lasts 200 ms, so the controls start leaving at once.
                 duration = 200L
                 interpolator = AccelerateInterpolator()

@@ -105,9 +105,9 @@ class ReactionsSharedViewModel : ViewModel() {
     }
 
     fun getProgressMillis(): Int {
-        val s = progressSeconds.value ?: 0f
+        val seconds = progressSeconds.value ?: 0f
         // Truncates toward zero. For example, 12.3456 seconds gives 12345.
-        return (s * 1000).toInt()
+        return (seconds * 1000).toInt()
     }
 
     /**
