@@ -47,14 +47,14 @@ public class TaggedLogger {
         // Finds the lowest level the tag allows, from Log.VERBOSE (2) up to Log.ASSERT (7); if
         // none is allowed, minLevel ends at 8. This runs once here, so a later change to the tag's
         // level is not picked up.
-        int minLevel = 2;
-        while (minLevel <= 7 && !Log.isLoggable(this.tag, minLevel)) minLevel++;
+        int minLevel = Log.VERBOSE;
+        while (minLevel <= Log.ASSERT && !Log.isLoggable(this.tag, minLevel)) minLevel++;
         this.minLevel = minLevel;
     }
 
     public void debug(String s, Object... args) {
         // Only debug and verbose are gated by minLevel; the other methods always call Log.
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tag, formatMessage(s, args));
         }
     }
@@ -81,7 +81,7 @@ public class TaggedLogger {
     }
 
     public void verbose(String s, Object... args) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(tag, formatMessage(s, args));
         }
     }
