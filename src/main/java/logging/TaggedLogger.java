@@ -32,8 +32,8 @@ public class TaggedLogger {
             b.append('[');
             for (int i = 0; i < j; i++) {
                 String bit = details[i];
-                // A comma is added only once something follows '[', so details "a","b" give "[a,b]
-                // ".
+                // A comma is added only once something follows '[', so details "a","b" give
+                // "[a,b] ".
                 if (b.length() > 1) {
                     b.append(",");
                 }

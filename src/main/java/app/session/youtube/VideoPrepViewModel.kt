@@ -7,8 +7,6 @@ import app.contacts2.setIntSetting
 import app.data.realm.AuxiliaryRealm
 import io.realm.Realm
 
-// ===== CLASSES =====
-
 class VideoPrepViewModel(application: Application) : AndroidViewModel(application) {
     private val realm: Realm
 
