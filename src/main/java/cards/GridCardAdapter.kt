@@ -2,6 +2,7 @@ package cards
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -119,7 +120,7 @@ abstract class GridCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil.ItemC
             getBinding().gridCardPlaceholder.setClipToOutline(true)
 
             getBinding().webViewGridCard.settings.allowFileAccess = true
-            getBinding().webViewGridCard.setBackgroundColor(0)
+            getBinding().webViewGridCard.setBackgroundColor(Color.TRANSPARENT)
             getBinding().webViewGridCard.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             getBinding().webViewGridCard.webViewClient =
                 WebGridClient(getBinding().root.context)

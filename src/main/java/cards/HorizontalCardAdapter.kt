@@ -2,6 +2,7 @@ package cards
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -111,7 +112,7 @@ abstract class HorizontalCardAdapter<C : RemoteCardModel>(diffCallBack: DiffUtil
             }
             getBinding().placeholderView.setClipToOutline(true)
 
-            getBinding().webView.setBackgroundColor(0)
+            getBinding().webView.setBackgroundColor(Color.TRANSPARENT)
             getBinding().webView.settings.allowFileAccess = true
             getBinding().webView.settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             getBinding().webView.webViewClient =

@@ -2,6 +2,7 @@ package app.session.youtube
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -1084,8 +1085,8 @@ class SessionYoutubeFragment :
         // JavaScript is required for the drawEmojiImage calls made through evaluateJavascript.
         binding?.webViewReactions?.settings?.javaScriptEnabled = true
         binding?.webViewReactions?.webViewClient = WebViewClient()
-        // A color value of 0 is fully transparent, so drawn emojis appear over the video below.
-        binding?.webViewReactions?.setBackgroundColor(0)
+        // A transparent background lets drawn emojis appear over the video below.
+        binding?.webViewReactions?.setBackgroundColor(Color.TRANSPARENT)
         binding?.webViewReactions?.loadUrl("file:///android_asset/emoji_reactions.html")
     }
 
