@@ -142,7 +142,7 @@ class CollageGalleryFragment : BaseFragment<CollageSubmitViewModel, PagerLayoutB
     private fun autoScrollNext() {
         // This cycles over the three empty-state pages. From the initial -1 it goes to page 0, and
         // from page 2, (2 + 1) % 3 = 0 wraps back to the first page.
-        currentPage = (currentPage + 1) % 3
+        currentPage = (currentPage + 1) % SessionPagerAdapter.PAGE_COUNT
         binding?.pager?.setCurrentItem(currentPage, true)
     }
 

@@ -140,7 +140,7 @@ open class RemoteJsInterface(context: Context) : JSInterface(
 
         override fun pushAnalyticsEvent(eventJson: String) {
             val webEvent = Gson().fromJson(eventJson, WebAnalyticsEvent::class.java)
-            val isApplet = webEvent.eventParameters.containsKey("Applet")
+            val isApplet = webEvent.eventParameters.containsKey(WebAnalyticsEvent.KEY_APPLET)
             if (!isApplet) {
                 Log.e("BannerWebView", "pushAnalyticsEvent called without an applet key")
             } else {

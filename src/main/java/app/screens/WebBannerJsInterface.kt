@@ -60,7 +60,7 @@ open class WebBannerJsInterface(
     override fun pushAnalyticsEvent(eventJson: String) {
         val webAnalyticsEvent = Gson().fromJson(eventJson, WebAnalyticsEvent::class.java)
 
-        if(!webAnalyticsEvent.eventParameters.containsKey("Applet")) {
+        if(!webAnalyticsEvent.eventParameters.containsKey(WebAnalyticsEvent.KEY_APPLET)) {
             Log.e("BannerWebView", "pushAnalyticsEvent called without an applet key")
             return
         }
