@@ -18,8 +18,8 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 
 /**
- * A player exists only between N, which calls bindVideo, and O, which calls release. Binding
- * itself creates none.
+ * A player exists only between onViewAttachedToWindow, which calls bindVideo, and
+ * onViewDetachedFromWindow, which calls release. Binding itself creates none.
  */
 class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
     RecyclerView.Adapter<YoutubePlayerAdapter.YoutubePlayerViewHolder>() {
@@ -36,7 +36,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         get() = this.videos[this.currentIndex]
 
     /**
-     * A full bind does no work. Players are created in N.
+     * A full bind does no work. Players are created in onViewAttachedToWindow.
      */
     override fun onBindViewHolder(holder: YoutubePlayerViewHolder, position: Int) {
     }
@@ -106,7 +106,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
 
     interface PlayerEventListener {
         fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float, videoId: String)
-        fun onError2(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError, videoId: String)
+        fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError, videoId: String)
         fun onStateChanged(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState, videoId: String)
     }
 
@@ -118,10 +118,9 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
         private var youTubePlayer: YouTubePlayer? = null
 
         private fun createLayoutParams(): FrameLayout.LayoutParams {
-            val params = FrameLayout.LayoutParams(-1, -1)
+            val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
 
-            // -1 is MATCH_PARENT. The negative margins push the player 60dp past the container at
-            // top and bottom.
+            // The negative margins push the player 60dp past the container at top and bottom.
             params.topMargin = -dpToPx(60f).toInt()
             params.bottomMargin = params.topMargin
             return params
@@ -130,8 +129,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             this.youTubePlayer = player
         }
         private fun createPlayerView(): YouTubePlayerView {
-            val ctx = itemView.context
-            val tempView = YouTubePlayerView(ctx)
+            val tempView = YouTubePlayerView(itemView.context)
 
             // Turn off the player's built-in UI controls
             tempView.enableAutomaticInitialization = false
@@ -151,7 +149,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
 
         fun bindVideo() {
             val position = bindingAdapterPosition
-            if (position == -1) { // RecyclerView.NO_POSITION
+            if (position == RecyclerView.NO_POSITION) {
                 return
             }
 
@@ -173,7 +171,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
                     super.onError(youTubePlayer, error)
                     Log.d("ViewHolder", "onError() called with: youTubePlayer = [$youTubePlayer], error = [$error]")
 
-                    callback?.onError2(youTubePlayer, error, videoId)
+                    callback?.onError(youTubePlayer, error, videoId)
                 }
 
                 override fun onReady(youTubePlayer: YouTubePlayer) {
@@ -217,7 +215,7 @@ class YoutubePlayerAdapter(private val videos: List<YoutubeVideoDetails>) :
             // The listener is removed before the player view is released, then the container is
             // emptied and the WebView destroyed. Every step is null-guarded, so repeated calls do
             // nothing more.
-            listener?.let { l2 -> playerView?.removeYouTubePlayerListener(l2) }
+            listener?.let { playerView?.removeYouTubePlayerListener(it) }
             listener = null
             youTubePlayer = null
 
