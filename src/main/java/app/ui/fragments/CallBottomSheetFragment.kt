@@ -123,10 +123,10 @@ class CallBottomSheetFragment<Session : Call, Key> : Fragment(), GestureListener
         view.findViewById<MotionLayout>(R.id.sheetContainer).setOnClickListener { listener?.onCloseRequested() }
         view.findViewById<ImageView>(R.id.ivMute)?.setOnClickListener {
             getCallController()?.let {
-                val isVerified = it.isCallMuted()
+                val muted = it.isCallMuted()
                 val callType = it.getParticipant()
                 callType?.let {
-                    context?.let { context -> ClevertapEventsManager.logMuteToggled(context, callType, isVerified) }
+                    context?.let { context -> ClevertapEventsManager.logMuteToggled(context, callType, muted) }
 
                 }
            it.setVideoState(false, false)
