@@ -443,7 +443,8 @@ class BidimensionalLayoutManager(
     }
 
     /**
-     * Horizontal twin of D1; the width limit uses columnCount cells, the width of an even row.
+     * Horizontal twin of scrollVerticallyBy; the width limit uses columnCount cells, the width of
+     * an even row.
      */
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
         if (itemCount == 0 || dx == 0) {
