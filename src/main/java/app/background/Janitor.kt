@@ -83,8 +83,8 @@ class Janitor {
       .where(Contacts::class.java)
       .isEmpty("rawContactList")
       .findAll()
-    // Size is read before d() is called on the results, so the count reflects the query at that
-    // moment.
+    // Size is read before deleteAllFromRealm() is called on the results, so the count reflects the
+    // query at that moment.
     deletionCounts["Contacts Deleted"] = orphanedContacts.size.toString()
     orphanedContacts.deleteAllFromRealm()
 
@@ -95,8 +95,8 @@ class Janitor {
     if (orphanedCarriedForward.size > 0) {
       cleanupPerformed = true
       orphanedCarriedForward.deleteAllFromRealm()
-      // This runs only when orphaned NumberMetadata existed, and only after d() on it. Otherwise
-      // "Numbers Deleted" is absent from the event.
+      // This runs only when orphaned NumberMetadata existed, and only after deleteAllFromRealm() on
+      // it. Otherwise "Numbers Deleted" is absent from the event.
       val orphanedCarriedForwardNumbers =
         realm.where(Numbers::class.java).isEmpty("numberMetadata").findAll()
       deletionCounts["Numbers Deleted"] = orphanedCarriedForwardNumbers.size.toString()
