@@ -83,7 +83,7 @@ class CollageSectionAdapter(private val collageId: String?) :
             // The collage id is fixed when the holder is created. Later binds change only the
             // cards.
             binding.singlePageCarousel.adapter =
-                CollageCarouselAdapter(collageId).apply { setListener(this@CollageSectionAdapter) }
+                CollageCardBinder(collageId).apply { setListener(this@CollageSectionAdapter) }
         }
 
         override fun bind() {
@@ -93,7 +93,7 @@ class CollageSectionAdapter(private val collageId: String?) :
                 return
             }
             super.bind()
-            (binding.singlePageCarousel.adapter as? CollageCarouselAdapter)?.submitList(getSectionAt(bindingAdapterPosition).cards)
+            (binding.singlePageCarousel.adapter as? CollageCardBinder)?.submitList(getSectionAt(bindingAdapterPosition).cards)
         }
     }
 }

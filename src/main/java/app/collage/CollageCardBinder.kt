@@ -10,7 +10,7 @@ import com.veldaren.app.utils.helpers.calls.JSInterface
 /**
  * Carousel of analytics cards. Each card's script bridge is built with this collage id.
  */
-class CollageCarouselAdapter(private val collageId: String?) : 
+class CollageCardBinder(private val collageId: String?) : 
     CarouselAdapter<RemoteCardModel.LinkLevelAnalyticsCardModel>(CollageCardDiffCallback) {
 
     override fun createJsInterface(context: Context): JSInterface {
