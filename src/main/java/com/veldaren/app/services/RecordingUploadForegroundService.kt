@@ -159,12 +159,12 @@ class RecordingUploadForegroundService(private val serviceId : Int=3) : BaseCall
                     "Recording File Size" to formatFileSize(uploadedRecordings.sum("recordingFileSize").toLong()),
                     "Recording Raw File Size" to uploadedRecordings.sum("recordingFileSize").toLong()
             ))
-            val unuploadedRecordingsCount1 = callsRealm.queryLinkedUnuploaded(startTimeMillis, recordingId).count()
-            val unuploadedRecordingsCount2 =
+            val finishedBatchPendingCount = callsRealm.queryLinkedUnuploaded(startTimeMillis, recordingId).count()
+            val latestRequestPendingCount =
                     callsRealm.queryLinkedUnuploaded(this.startTimeMillis, this.recordingId).count()
             // Stops only when the finished batch and the latest request see the same pending
             // count, so a newer request still waiting keeps the service running.
-            if (unuploadedRecordingsCount1 == unuploadedRecordingsCount2) {
+            if (finishedBatchPendingCount == latestRequestPendingCount) {
                 CallRecordingBackup.updateStorageUsage(this)
                 stopForegroundService()
             }
