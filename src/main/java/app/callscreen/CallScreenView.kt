@@ -353,8 +353,8 @@ class CallScreenView<V : CallSession, CK : Any>(
             // off.
             if (callerInfo == null) {
                 callerInfo = PipContainerView(context)
+                addView(callerInfo)
             }
-            addView(callerInfo)
             showCallerInfo()
             Log.d("PIP", "child count: ${childCount}")
         } else {

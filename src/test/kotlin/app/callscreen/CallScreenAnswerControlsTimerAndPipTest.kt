@@ -105,6 +105,27 @@ class CallScreenAnswerControlsTimerAndPipTest {
     }
 
     @Test
+    fun pictureInPictureReportedOnTwiceKeepsOneCallerInfo() {
+        val serviceController = Robolectric.buildService(PstnInCallService::class.java).create()
+        val service = serviceController.get()
+        service.onCallAdded(TelecomCalls.ringingCall(service, "+15550100", mutableListOf()))
+        shadowOf(Looper.getMainLooper()).idle()
+        val incomingNotification = shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(9051)
+        val screenController = Robolectric.buildActivity(PstnCallingActivity::class.java, shadowOf(incomingNotification.fullScreenIntent).savedIntent).setup()
+        val activity = screenController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val callScreen = find(activity.findViewById(R.id.callViewsContainer), CallScreenView::class.java)!!
+
+        activity.onPictureInPictureModeChanged(true, Configuration(activity.resources.configuration))
+        val childCount = callScreen.childCount
+        activity.onPictureInPictureModeChanged(true, Configuration(activity.resources.configuration))
+        assertEquals(childCount, callScreen.childCount)
+        assertNotNull(callScreen.findViewById(R.id.tvTimer))
+        screenController.pause().stop().destroy()
+        serviceController.destroy()
+    }
+
+    @Test
     fun swipingDownRejectsTheRingingCall() {
         val serviceController = Robolectric.buildService(PstnInCallService::class.java).create()
         val service = serviceController.get()
