@@ -91,6 +91,7 @@ class BackendServer : AutoCloseable {
     private val rsaKeys by lazy { KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair() }
 
     var accessTokenTtlSeconds = 3600L
+    val decryptedIvs: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     val linkAuthority = com.veldaren.app.utils.getAppServerUrl()
     val url: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -566,6 +567,7 @@ class BackendServer : AutoCloseable {
         val key = rsa.doFinal(Base64.getDecoder().decode(body.str("aesKey")))
         val iv = rsa.doFinal(Base64.getDecoder().decode(body.str("iv")))
         sessionKey.set(key to iv)
+        decryptedIvs.add(Base64.getEncoder().encodeToString(iv))
         return aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(body.str("data"))).toString(Charsets.UTF_8)
     }
 

@@ -9,10 +9,7 @@ import okio.buffer
 import okio.source
 import javax.crypto.spec.SecretKeySpec
 
-class DecryptResponseInterceptor(
-    private val aesKey: SecretKeySpec,
-    private val initialVector: ByteArray,
-) : Interceptor {
+class DecryptResponseInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val requestHasEncryptionHeader =
@@ -25,8 +22,8 @@ class DecryptResponseInterceptor(
             return when {
                 response.isSuccessful && response.body != null -> {
                     val decryptedStream = EncryptionManager.decryptStream(
-                        aesKey,
-                        initialVector,
+                        originalRequest.tag(SecretKeySpec::class.java)!!,
+                        originalRequest.tag(ByteArray::class.java)!!,
                         peekResponse.byteStream()
                     )
                     val decryptedResponse = response.newBuilder()

@@ -9,8 +9,7 @@ import okio.Buffer
 import javax.crypto.spec.SecretKeySpec
 
 class EncryptRequestInterceptor(
-    private val aesKey: SecretKeySpec,
-    private val initialVector: ByteArray,
+    private val aesHelper: AesGcmHelper,
     private val acceptEncryption: Boolean
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -26,6 +25,8 @@ class EncryptRequestInterceptor(
         val originalBody = originalRequest.body ?: return chain.proceed(originalRequest)
         originalBody.writeTo(bufferToReadRequestBody)
         val originalBodyStream = bufferToReadRequestBody.inputStream()
+        val aesKey = aesHelper.generateAesKey()
+        val initialVector = aesHelper.generateIv()
 
         val encryptedRequest = EncryptionManager.encryptRequestBody(
             aesKey = aesKey,
@@ -44,6 +45,8 @@ class EncryptRequestInterceptor(
             .addHeader("Content-Encryption", "true")
             .addHeader("Accept-Encryption", acceptEncryption.toString())
             .method(originalRequest.method, encryptedRequestBody)
+            .tag(SecretKeySpec::class.java, aesKey)
+            .tag(ByteArray::class.java, initialVector)
             .build()
 
         return chain.proceed(newRequest)

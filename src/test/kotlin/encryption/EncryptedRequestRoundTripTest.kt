@@ -1,9 +1,15 @@
 package encryption
 
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.background.ApiClientFactory
 import app.contacts2.setStringSetting
 import app.data.realm.AuxiliaryRealm
 import app.data.realm.wipeRealms
+import backend.signIn
+import backend.startBackend
 import com.google.gson.JsonParser
+import com.veldaren.app.data.api.UpdateUserDocumentRequest
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -62,13 +68,10 @@ class EncryptedRequestRoundTripTest {
         wipeRealms()
         val keyPair = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         AuxiliaryRealm.realm.use { setStringSetting(it, 73, Base64.getEncoder().encodeToString(keyPair.public.encoded)) }
-        val aes = AesGcmHelper()
-        val aesKey = aes.generateAesKey()
-        val iv = aes.generateIv()
         val server = ServerSide(keyPair.private)
         val client = OkHttpClient.Builder()
-            .addInterceptor(EncryptRequestInterceptor(aesKey, iv, true))
-            .addInterceptor(DecryptResponseInterceptor(aesKey, iv))
+            .addInterceptor(EncryptRequestInterceptor(AesGcmHelper(), true))
+            .addInterceptor(DecryptResponseInterceptor())
             .addInterceptor(server)
             .build()
 
@@ -78,5 +81,16 @@ class EncryptedRequestRoundTripTest {
 
         assertEquals("{\"name\":\"Ada\"}", server.receivedBody)
         assertEquals("{\"status\":\"ok\"}", response.body!!.string())
+    }
+
+    @Test
+    fun everyRequestOfOneBuiltClientHasItsOwnKeyAndIv() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startBackend(app).use { server ->
+            server.signIn(app, "+91", 9000000031)
+            val api = ApiClientFactory.createApi(encrypt = true, acceptEncryption = true)
+            repeat(2) { assertEquals(true, api.updateUserDocument(UpdateUserDocumentRequest("ada", "Ada")).execute().body()) }
+            assertEquals(2, server.decryptedIvs.distinct().size)
+        }
     }
 }

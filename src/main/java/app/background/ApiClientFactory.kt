@@ -101,21 +101,16 @@ object ApiClientFactory {
 
         if (encrypt) {
             val helper = AesGcmHelper()
-            // A fresh AES key and IV are made for every built client. Encrypt and decrypt share
-            // that pair, so a response is decrypted with the key its request used.
-            val keyAndIv = Pair(helper.generateAesKey(), helper.generateIv())
+            // A fresh AES key and IV are made for every request. The request carries that pair,
+            // so its response is decrypted with the key the request used.
             encryptInterceptor = EncryptRequestInterceptor(
-                keyAndIv.first,
-                keyAndIv.second,
+                helper,
                 acceptEncryption,
             )
             // Without acceptEncryption, no decrypt interceptor is set and response bodies are
             // passed on unchanged.
             if (acceptEncryption) {
-                decryptInterceptor = DecryptResponseInterceptor(
-                    keyAndIv.first,
-                    keyAndIv.second,
-                )
+                decryptInterceptor = DecryptResponseInterceptor()
             }
         }
 
