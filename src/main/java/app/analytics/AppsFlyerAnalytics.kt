@@ -27,8 +27,7 @@ object AppsFlyerAnalytics: AnalyticsProvider<AppsFlyerLib>() {
 
             appsFlyer.logEvent(context, "New Call", null)
 
-            // Urgent, intent and call-type events are only logged when the app is the default
-            // dialer.
+            // Urgent and intent events are only logged when the app is the default dialer.
             if(call.isDefaultDialer) {
 
                 if (call.isUrgent) {
@@ -39,17 +38,17 @@ object AppsFlyerAnalytics: AnalyticsProvider<AppsFlyerLib>() {
                 if (call.intentType != HandshakeIntentType.NONE.name) {
                     appsFlyer.logEvent(context, "New Intent Call", null)
                 }
+            }
 
-                // Only PSTN on both ends counts as PSTN; any other mode pairing is logged as VoIP.
-                if (call.modeFrom == CallType.PSTN.name && call.modeTo == CallType.PSTN.name) {
-                    appsFlyer.logEvent(context, if (call.isDefaultDialer) {
-                            "New Pstn Call Default Dialer"
-                    } else {
-                        "New Pstn Call Non Default Dialer"
-                    }, null)
+            // Only PSTN on both ends counts as PSTN; any other mode pairing is logged as VoIP.
+            if (call.modeFrom == CallType.PSTN.name && call.modeTo == CallType.PSTN.name) {
+                appsFlyer.logEvent(context, if (call.isDefaultDialer) {
+                        "New Pstn Call Default Dialer"
                 } else {
-                    appsFlyer.logEvent(context, "New Voip Call", null)
-                }
+                    "New Pstn Call Non Default Dialer"
+                }, null)
+            } else {
+                appsFlyer.logEvent(context, "New Voip Call", null)
             }
         }
     }

@@ -8,6 +8,7 @@ import com.appsflyer.AppsFlyerLib
 import com.clevertap.android.sdk.CleverTapAPI
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.mparticle.MParticle
+import com.veldaren.app.data.db.CallLogs
 import com.veldaren.app.services.UserAnalyticsJobIntentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,5 +56,13 @@ class AnalyticsReachEachSdkTest {
         assertEquals(400202064, particle.Identity().currentUser!!.userAttributes["VeldaRen Version Code"])
 
         assertTrue(waitFor { ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: Default Dialer Access Granted" in it.msg } })
+    }
+
+    @Test
+    fun aPstnCallLoggedWhileNotTheDefaultDialerReachesAppsFlyer() {
+        val app = DeviceTables.freshApp()
+        AppsFlyerLib.getInstance().setDebugLog(true)
+        AppsFlyerAnalytics.logCallEvents(app, CallLogs().apply { isPreInstall = false })
+        assertTrue(waitFor { ShadowLog.getLogs().any { it.tag.startsWith("AppsFlyer") && "sendTrackingWithEvent: New Pstn Call Non Default Dialer" in it.msg } })
     }
 }
