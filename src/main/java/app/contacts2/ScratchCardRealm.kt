@@ -34,6 +34,8 @@ fun Realm.upsertScratchCard(
             // When updateAllFields is false, this only guarantees the row exists and leaves its
             // fields untouched.
             if (updateAllFields) {
+                val ownTransaction = !isInTransaction
+                if (ownTransaction) beginTransaction()
                 it.createdAt = DateFormatUtils.parseToEpochMillis(scratchCardData.createdAt!!)
                 it.expiresAt = DateFormatUtils.parseToEpochMillis(scratchCardData.expiresAt!!)
                 it.reward = scratchCardData.reward
@@ -41,6 +43,7 @@ fun Realm.upsertScratchCard(
                 it.type = scratchCardData.type
                 it.unlockProgress = scratchCardData.unlockProgress
                 it.unlockProgressLimit = scratchCardData.unlockProgressLimit
+                if (ownTransaction) commitTransaction()
             }
         }
         return scratchCard
