@@ -250,7 +250,7 @@ class PlaybackAdapter(
 
             recording.fileAbsolutePath?.let {
                 // It has been downloaded.
-                holder.playButton.setImageResource(R.drawable.ic_playbutton)
+                if (position != playingPosition) holder.playButton.setImageResource(R.drawable.ic_playbutton)
                 holder.localImageView.visibility = View.VISIBLE
 
                 if (recording.uploadedTimestamp != -1L) {

@@ -3,6 +3,7 @@ package app.call.invite
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class CallDetailsNoteTest {
@@ -71,5 +74,35 @@ class CallDetailsNoteTest {
         assertEquals(listOf("Phone", "Google Drive", "Both"), (0 until places.adapter!!.itemCount).map {
             places.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.deleteTypeTitle).text.toString()
         })
+    }
+
+    @Test
+    fun aPlayingRecordingKeepsItsPauseIconWhenItsRowIsBoundAgain() {
+        CallsRealm.realm.use { calls ->
+            calls.executeTransaction {
+                it.createObject(CallLogs::class.java, 6L).apply { number = "+15550101"; syncStatus = 2; date = 1_700_000_000_000 }
+                    .linkedRecordingList.add(it.createObject(CallRecordings::class.java, 8L).apply {
+                        duration = 60_000
+                        fileAbsolutePath = "/recordings/call-6.m4a"
+                    })
+            }
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/recordings/call-6.m4a"), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val sheet = CallDetailsBottomSheet.newInstance(6L)
+        sheet.show(controller.setup().get().supportFragmentManager, "call_details_bottom_sheet")
+        shadowOf(Looper.getMainLooper()).idle()
+        val recordings = sheet.requireView().findViewById<RecyclerView>(R.id.noteDetailsRecordings)
+        fun playIcon() = shadowOf(recordings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.play).drawable).createdFromResId
+        recordings.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.play).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.ic_pause, playIcon())
+
+        CallsRealm.realm.use { calls ->
+            calls.executeTransaction { it.where(CallRecordings::class.java).equalTo("id", 8L).findFirst()!!.uploadedTimestamp = 1_700_000_200_000 }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.drawable.ic_pause, playIcon())
     }
 }
