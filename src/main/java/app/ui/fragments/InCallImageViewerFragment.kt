@@ -184,7 +184,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                                     // example, with a local count of 1 and a remote total of 3,
                                     // the view turns by 2 quarter turns (180°) and the local count
                                     // becomes 3.
-                                    rotateBy((it.totalNumberOfRotations - rotationCount.get()) % 3)
+                                    rotateBy(it.totalNumberOfRotations - rotationCount.get())
                                 }
                             }
                         }

@@ -20,10 +20,12 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
+import com.squareup.picasso.PicassoProvider
 import com.veldaren.app.R
 import com.veldaren.app.networking.InteractableCallEventInvitation
 import com.veldaren.app.networking.RTDBMessage
 import com.veldaren.app.networking.RtcFancyTouchEvent
+import com.veldaren.app.networking.RtcImageViewEvent
 import com.veldaren.app.networking.RtcWebViewEvent
 import com.veldaren.app.services.calls.PstnInCallService
 import com.veldaren.app.services.calls.TelecomCalls
@@ -122,6 +124,36 @@ class InCallTogetherTest {
         val player = browser.childFragmentManager.findFragmentByTag("youtube") as InCallYoutubeFragment<*, *>
         assertEquals(View.VISIBLE, browser.requireView().findViewById<View>(R.id.childFragmentContainer).visibility)
         assertTrue(player.childFragmentManager.fragments.single().view!!.parent is FrameLayout)
+    }
+
+    @Test
+    fun aPeersRotationThreeTurnsAheadIsCaughtUpBeforeTheNextTurn() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val (service, call, activity) = dialAndOpenCallScreen()
+        val callNode = service.getCallMembers()[call]!!.displayName!!
+        val picture = java.io.File.createTempFile("shared", ".png")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture)
+        RtdbReferences.getCallReference(callNode, RtdbKeys.messagesNode).push().setValue(
+            RTDBMessage(InteractableCallEventInvitation("See this", picture.toURI().toString(), InteractionType.IMAGE_SHARE.name), MessageType.INVITE.name, "friend")
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        chatRow(activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment<*>>().single().requireView(), 0)
+            .findViewById<ImageView>(R.id.chatAcceptInvite).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rotate = activity.supportFragmentManager.fragments.filterIsInstance<InCallImageViewerFragment<*, *>>().single().requireView().findViewById<View>(R.id.rotateButton)
+        val deadline = System.currentTimeMillis() + 5000
+        while (rotate.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        }
+        val events = RtdbReferences.getCallReference(callNode, RtdbKeys.imageViewNode)
+
+        events.push().setValue(RtcImageViewEvent(eventType = "ROTATE", totalNumberOfRotations = 3).apply { performer = "friend" })
+        shadowOf(Looper.getMainLooper()).idle()
+        rotate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = readRealtime(events)!!.children.map { it.getValue(RtcImageViewEvent::class.java)!! }.single { it.performer != "friend" }
+        assertEquals(4, mine.totalNumberOfRotations)
     }
 
     private fun chatRow(chat: View, position: Int): View {
