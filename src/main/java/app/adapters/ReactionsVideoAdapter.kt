@@ -248,7 +248,7 @@ class ReactionsVideoAdapter(
 
         // Clearing the media items after stop also resets the player's state.
         v.player?.run { stop(); clearMediaItems() }
-        if (autoPlay) v.player?.release()
+        if (autoPlay) { v.player?.release(); v.player = null }
         (v.player as SimpleExoPlayer?)?.run {
             holder.detachListener()
         }
