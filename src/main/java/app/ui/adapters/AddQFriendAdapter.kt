@@ -204,7 +204,7 @@ class AddQFriendAdapter(
         // Each row runs its own Realm count query, so cost grows with list size.
         items.forEachIndexed { index, contact ->
             if (isParticipant(contact.contactId)) {
-                notifyItemRemoved(index)
+                notifyItemChanged(index)
             }
         }
     }
