@@ -228,6 +228,8 @@ class AddQFriendAdapter(
         var viewState = VIEW_STATE_INITIAL
             set(value) {
                 field = value
+                itemView.findViewById<QTextView>(R.id.tvRequestStatus).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.imageInFriends).visibility = View.GONE
                 when (value) {
                     VIEW_STATE_INITIAL -> {
                         val qTextView = itemView.findViewById<QTextView>(R.id.tvRequestStatus)
