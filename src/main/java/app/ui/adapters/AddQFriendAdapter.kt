@@ -204,7 +204,7 @@ class AddQFriendAdapter(
         // Each row runs its own Realm count query, so cost grows with list size.
         items.forEachIndexed { index, contact ->
             if (isParticipant(contact.contactId)) {
-                notifyItemRemoved(index)
+                notifyItemChanged(index)
             }
         }
     }
@@ -228,6 +228,8 @@ class AddQFriendAdapter(
         var viewState = VIEW_STATE_INITIAL
             set(value) {
                 field = value
+                itemView.findViewById<QTextView>(R.id.tvRequestStatus).visibility = View.VISIBLE
+                itemView.findViewById<AppCompatImageView>(R.id.imageInFriends).visibility = View.GONE
                 when (value) {
                     VIEW_STATE_INITIAL -> {
                         val qTextView = itemView.findViewById<QTextView>(R.id.tvRequestStatus)
