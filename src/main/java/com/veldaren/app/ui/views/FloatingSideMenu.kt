@@ -23,6 +23,7 @@ import app.ui.adapters.GroupsChooserAdapter
 import app.call.invite.SpacingItemDecoration
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.setViewVisibility
+import io.realm.Realm
 import io.realm.Sort
 import kotlin.math.roundToInt
 import android.widget.CheckBox
@@ -50,7 +51,7 @@ class FloatingSideMenu @JvmOverloads constructor(
     private val deleteButton: AppCompatImageView get() = findViewById(R.id.deleteButton)
     private val shareButton: AppCompatImageView get() = findViewById(R.id.shareButton)
     private val checkboxStarContact: CheckBox get() = findViewById(R.id.checkboxStarContact)
-    private val contactsRealm by lazy { ContactsRealm.realm }
+    private lateinit var contactsRealm: Realm
     // Handler() binds to the looper of the thread that first reads this, which is the UI thread
     // for view code.
     private val uiHandler by lazy { Handler() }
@@ -269,6 +270,17 @@ class FloatingSideMenu @JvmOverloads constructor(
             else -> {
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        contactsRealm = ContactsRealm.realm
+        (colorChooserRecyclerView.adapter as ColorChooserAdapter?)?.updateData(
+            contactsRealm.where(ContactColors::class.java).equalTo("themeMode", 0).sort("hue", Sort.ASCENDING).findAll()
+        )
+        (groupChooserRecyclerView.adapter as GroupsChooserAdapter?)?.updateData(
+            contactsRealm.where(Groups::class.java).sort("title").findAll()
+        )
     }
 
     override fun onDetachedFromWindow() {
