@@ -106,7 +106,7 @@ class RoundedCornersView @JvmOverloads constructor(
 
     fun setClipRadius(clipRadius: Float) {
         this.clipRadius = clipRadius
-        invalidate()
+        invalidateOutline()
     }
 
     /**
