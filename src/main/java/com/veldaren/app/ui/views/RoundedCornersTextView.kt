@@ -48,6 +48,6 @@ class RoundedCornersTextView @JvmOverloads constructor(
      */
     fun setClipRadius(value: Float) {
         cornerRadius = value
-        invalidate()
+        invalidateOutline()
     }
 }

@@ -61,7 +61,7 @@ class RoundedCornersWebView @JvmOverloads constructor(
 
     fun setClipRadius(clipRadius: Float) {
         this.clipRadius = clipRadius
-        invalidate()
+        invalidateOutline()
     }
 
     fun setTouchEnabled(touchEnabled: Boolean) {
