@@ -506,7 +506,7 @@ class BidimensionalLayoutManager(
 
         val lastLineSizeAllowed: Int =
             cellWidth * columnCount + startOffsetX + endOffsetX - width
-        if (scrollX + targetX > lastLineSizeAllowed) {
+        if (targetX > lastLineSizeAllowed) {
             scrollX = lastLineSizeAllowed
         } else {
             scrollX = targetX
@@ -514,7 +514,7 @@ class BidimensionalLayoutManager(
 
         val lastLineSizeAllowedY: Int =
             cellHeight * rowCount + startOffsetY + endOffsetY - height
-        if (scrollY + targetY > lastLineSizeAllowedY) {
+        if (targetY > lastLineSizeAllowedY) {
             scrollY = lastLineSizeAllowedY
         } else {
             scrollY = targetY
@@ -523,8 +523,8 @@ class BidimensionalLayoutManager(
     }
 
     /**
-     * Returns absolute scroll offsets, not a unit direction, and stores them in targetScrollX/Y,
-     * the values the scroller in smoothScrollToPosition reads.
+     * Stores the target's absolute scroll offsets in targetScrollX/Y, the values the scroller in
+     * smoothScrollToPosition reads, and returns the distance to them, not a unit direction.
      */
     override fun computeScrollVectorForPosition(position: Int): PointF {
         val targetRow = rowOf(position)
@@ -540,16 +540,16 @@ class BidimensionalLayoutManager(
 
         val lastLineSizeAllowed: Int =
             cellWidth * columnCount + startOffsetX + endOffsetX - width
-        if (scrollX + targetScrollX > lastLineSizeAllowed) {
+        if (targetScrollX > lastLineSizeAllowed) {
             targetScrollX = lastLineSizeAllowed
         }
 
         val lastLineSizeAllowedY: Int =
             cellHeight * rowCount + startOffsetY + endOffsetY - height
-        if (scrollY + targetScrollY > lastLineSizeAllowedY) {
+        if (targetScrollY > lastLineSizeAllowedY) {
             targetScrollY = lastLineSizeAllowedY
         }
-        return PointF(targetScrollX.toFloat(), targetScrollY.toFloat())
+        return PointF((targetScrollX - scrollX).toFloat(), (targetScrollY - scrollY).toFloat())
     }
 
     override fun smoothScrollToPosition(
@@ -583,12 +583,12 @@ class BidimensionalLayoutManager(
                     val dyScroll: Int = Math.abs(targetScrollY - scrollY)
                     if (dxScroll > 0 || dyScroll > 0) {
                         // Integer division happens before the * 10: 900 px at densityDpi 420 gives
-                        // 2 * 10 = 20, and any distance below densityDpi gives 0.
+                        // 2 * 10 = 20, and any distance below densityDpi gives the 1 ms floor.
                         val dt: Int =
-                            Math.max(dxScroll, dyScroll) / metrics.densityDpi * 10
+                            Math.max(1, Math.max(dxScroll, dyScroll) / metrics.densityDpi * 10)
                         action.update(
-                            dxScroll,
-                            dyScroll,
+                            targetScrollX - scrollX,
+                            targetScrollY - scrollY,
                             dt,
                             linearSmoothInterpolator
                         )
@@ -604,17 +604,19 @@ class BidimensionalLayoutManager(
                     val dyScroll: Int = Math.abs(targetScrollY - scrollY)
                     if (dxScroll > 0 || dyScroll > 0) {
                         val dt: Int =
-                            Math.max(dxScroll, dyScroll) / metrics.densityDpi * 10
+                            Math.max(1, Math.max(dxScroll, dyScroll) / metrics.densityDpi * 10)
                         action.update(
-                            dxScroll,
-                            dyScroll,
+                            targetScrollX - scrollX,
+                            targetScrollY - scrollY,
                             dt,
                             decelerateInterpolator
                         )
                     }
                 }
 
-                override fun onStart() {}
+                override fun onStart() {
+                    computeScrollVectorForPosition(position)
+                }
 
                 override fun onStop() {
                     targetScrollX = 0
