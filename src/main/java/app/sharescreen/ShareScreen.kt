@@ -213,6 +213,7 @@ fun linkTextField(
     val context = LocalContext.current
     val isProUser = viewModel.isProUser
     val linkConversionState by viewModel.linkConversionStateLive.observeAsState(LinkConversionState(UploadState.INITIAL))
+    val isEditingLink by viewModel.modifiedUrlBoxStateLive.observeAsState(false)
     // A non-blank customised link takes precedence over modifiedUrl for copying. If there is no
     // conversion state, both are null and the copy icon does nothing.
     val hasCustomised = linkConversionState.customisedLink?.isNotBlank()
@@ -222,8 +223,9 @@ fun linkTextField(
         linkConversionState.modifiedUrl
     }
 
-    // Pro users always get the editable box here, whatever the upload state.
-    if (isProUser) {
+    // Pro users always get the editable box here, whatever the upload state. Other users get it
+    // while they edit the link.
+    if (isProUser || isEditingLink) {
         editableLinkBox(
             textFieldValue = textFieldValue,
             onValueChanged = onValueChanged

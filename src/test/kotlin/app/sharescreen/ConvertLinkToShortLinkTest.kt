@@ -3,9 +3,12 @@ package app.sharescreen
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.ui.state.UploadState
+import backend.BackendServer
 import backend.signIn
 import backend.startBackend
 import com.veldaren.app.ui.calveno.sharescreen.ShareScreenActivity
@@ -19,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import ui.allNodes
+import ui.composeRoot
+import ui.texts
 
 @RunWith(RobolectricTestRunner::class)
 class ConvertLinkToShortLinkTest {
@@ -65,5 +71,30 @@ class ConvertLinkToShortLinkTest {
 
         assertEquals(UploadState.SUCCESS, viewModel.linkConversionStateLive.value!!.state)
         assertEquals(link, viewModel.linkConversionStateLive.value!!.originalUrl)
+    }
+
+    @Test
+    fun aTapOnTheConvertedLinkOpensTheEditableBoxForAUserWhoMayCustomise() {
+        server.registerUser("+91", 9000000009).flags["lkCustF"] = BackendServer.FLAG_ENABLED
+        server.signIn(app, "+91", 9000000009)
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/7")
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup().get()
+        val viewModel = ViewModelProvider(activity)[ShareScreenViewModel::class.java]
+        val deadline = System.currentTimeMillis() + 10_000
+        while (viewModel.linkConversionStateLive.value?.state == UploadState.CONVERTING && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        val state = viewModel.linkConversionStateLive.value!!
+        val root = activity.window.decorView.composeRoot()
+
+        root.allNodes().first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && state.modifiedUrlAuthority + state.modifiedUrlCustomisablePath in node.texts()
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+        assertTrue(root.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null })
     }
 }
