@@ -2,17 +2,26 @@ package app.calllog
 
 import android.Manifest
 import android.graphics.Typeface
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.CharacterStyle
 import android.text.style.StyleSpan
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.contacts2.searchFormattedNumbers
 import app.contactsync.SyncScheduler
 import app.data.realm.ContactsRealm
+import app.ui.fragments.ContactsSearchFragment
+import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchContactsTest {
@@ -41,5 +50,32 @@ class SearchContactsTest {
 
             assertEquals(listOf("4155550102"), searchFormattedNumbers("*roe*", realm).toList())
         }
+    }
+
+    @Test
+    fun theSearchScreenListsAndFiltersContactsAgainWhenTheUserComesBackToIt() {
+        val app = DeviceTables.freshApp(Manifest.permission.READ_CONTACTS)
+        DeviceTables.contacts().apply {
+            addContact(1, "Jane Doe", "+14155550101")
+            addContact(2, "John Roe", "+14155550102")
+        }
+        ContactsRealm.realm.use { realm ->
+            ContactsSync.syncContactsWithResult(app, realm, SyncScheduler.ContractType.INITIAL_SYNC, null)
+            ContactsSync.syncContacts(app, realm, SyncScheduler.ContractType.INITIAL_SYNC)
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val search = ContactsSearchFragment.newInstance(0f, 0f)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, search).commitNow()
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        activity.supportFragmentManager.executePendingTransactions()
+
+        activity.supportFragmentManager.popBackStackImmediate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = search.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        search.requireView().findViewById<EditText>(R.id.searchEditText).setText("roe")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, list.adapter!!.itemCount)
     }
 }

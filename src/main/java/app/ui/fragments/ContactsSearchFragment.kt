@@ -35,7 +35,7 @@ import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -166,9 +166,9 @@ class ContactsSearchFragment : Fragment() {
     }
 
     /**
-     * Opened when the fragment is constructed and closed in onDestroyView.
+     * Opened in onViewCreated and closed in onDestroyView.
      */
-    private val contactsRealm: Realm = ContactsRealm.realm
+    private lateinit var contactsRealm: Realm
 
     private val textWatcher: TextWatcher by lazy {
         object : TextWatcher {
@@ -190,6 +190,7 @@ class ContactsSearchFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        contactsRealm = ContactsRealm.realm
 
         setupInitialState()
 
@@ -223,7 +224,7 @@ class ContactsSearchFragment : Fragment() {
     override fun onDestroyView() {
         view?.findViewById<EditText>(R.id.searchEditText)!!.removeTextChangedListener(textWatcher)
         // Stops searches still pending from keystrokes once the view is gone.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         // Listeners are stripped before cancelling so the cancel does not reach
         // AnimatorCleanupListener, which would focus the field and show the keyboard while the
         // view is being torn down.
