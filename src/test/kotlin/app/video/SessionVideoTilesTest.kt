@@ -51,6 +51,27 @@ class SessionVideoTilesTest {
     }
 
     @Test
+    fun theTilesStayWhenTheFifthGuestLeaves() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        ProfileRealm.realm.use { realm ->
+            realm.executeTransaction { it.getOrCreateUserProfile().apply { mongodbObjectId = "viewer"; username = "viewer" } }
+        }
+        val screen = startFromSessionsActivity(app, null).openSession()
+        val participants = RtdbReferences.getDatabaseReferenceForLiveSessions("viewer", RtdbKeys.participantsAltNode)
+        for (guest in 1..5) {
+            participants.child("guest$guest").setValue(
+                SessionParticipant("guest$guest", "guest$guest", type = SessionParticipantType.PARTICIPANT.name, joinedAt = System.currentTimeMillis())
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        participants.child("guest5").removeValue()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("guest1", "guest2", "guest3", "guest4"), tiles(screen.get().window.decorView).map { it.tag })
+        screen.destroy()
+    }
+
+    @Test
     fun aJoinerSeesTheHostsTileWhicheverEntryComesFirst() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         ProfileRealm.realm.use { realm ->

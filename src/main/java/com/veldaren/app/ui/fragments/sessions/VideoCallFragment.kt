@@ -274,11 +274,11 @@ class VideoCallFragment : CallSessionFragment<VideoCallFragment.VideoCallHost>()
 
         if (participantCount == 0) return
 
-        // A surface is added only while the adapter is empty. Later participants add nothing while
-        // a page exists. Example: 3 participants gives create(0), 7 gives create(1).
-        if (count == 0) {
+        // Pages are added until there is one for each four participants. Example: 3 participants
+        // need create(0), 5 need create(0) and create(1).
+        for (index in count until (participantCount + 3) / 4) {
              (view?.findViewById<ClickableViewPager>(R.id.viewPager)?.adapter as? FragmentListPagerAdapter)?.run {
-                 VideoSurfaceFragment.create((participantCount) / 5).also {
+                 VideoSurfaceFragment.create(index).also {
                      addFragment(it)
                      notifyDataSetChanged()
                  }
