@@ -28,25 +28,20 @@ class GuideScreenFourFragment : BaseFragment<CalveNoGuideViewModel, ShareAnalyze
     private var starAnimatorSet: AnimatorSet? = null
 
     /**
-     * Created with the fragment, so both heights are read once then, not on each scroll. If
-     * binding is null at that point, both are 0 and maxScroll equals dpOffset.
+     * Both heights are read on each scroll, once the scroll container has been laid out.
      */
     private val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
 
         private val dpOffset: Float = dpToPx(16f)
         private val firstChildHeight: Int
+            get() = binding?.scrollContainer?.run { getChildAt(0)?.height } ?: 0
         private val viewHeight: Int
-        private val maxScroll: Float
+            get() = binding?.scrollContainer?.run { this.height } ?: 0
 
-        init {
-            val firstChildHeightRaw: Int = binding?.scrollContainer?.run { getChildAt(0)?.height } ?: 0
-            firstChildHeight = firstChildHeightRaw
-            val viewHeightRaw: Int = binding?.scrollContainer?.run { this.height } ?: 0
-            viewHeight = viewHeightRaw
-            // Example: a 2000 px child, a 1200 px container and a 32 px dpOffset give maxScroll
-            // 832.
-            maxScroll = (firstChildHeightRaw - viewHeightRaw).toFloat() + dpOffset
-        }
+        // Example: a 2000 px child, a 1200 px container and a 32 px dpOffset give maxScroll
+        // 832.
+        private val maxScroll: Float
+            get() = (firstChildHeight - viewHeight).toFloat() + dpOffset
 
         // Swaps the header and footer scrims when the scroll reaches either end
         override fun onScrollChanged() {
