@@ -10,6 +10,7 @@ import com.veldaren.app.networking.AuthTokens
 import com.veldaren.app.ui.calveno.bannerwebview.BannerWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,8 +32,14 @@ class BannerPageTest {
 
     @Test
     fun bannerLinkLoadsItsPage() {
+        val activity = open("https://www.example.com/offer")
+        assertEquals("https://www.example.com/offer", shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+    }
+
+    @Test
+    fun linkToAnotherSiteLoadsNoPage() {
         val activity = open("https://pages.example/offer")
-        assertEquals("https://pages.example/offer", shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+        assertNull(shadowOf(activity.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test

@@ -32,8 +32,10 @@ import com.veldaren.app.ui.activity.AbstractQActivity
 import com.veldaren.app.ui.auth.AuthActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
 import com.veldaren.app.utils.setViewVisibility
+import com.veldaren.app.utils.getTopPrivateDomain
 import com.veldaren.app.utils.logEventFromUrl
 import java.io.ByteArrayInputStream
+import java.net.URI
 import java.nio.charset.StandardCharsets
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
@@ -123,12 +125,18 @@ class BannerWebViewActivity : AbstractQActivity() {
                     val uri = Uri.parse(urlToLoad)
                     handleResultUri(uri)
                     finish()
-                } else {
+                } else if (isTrustedUrl(urlToLoad)) {
                     webview.loadUrl(urlToLoad)
                 }
             }
         }
     }
+
+    private fun isTrustedUrl(url: String): Boolean = runCatching {
+        val uri = URI(url)
+        uri.scheme.equals("https", ignoreCase = true) &&
+            getTopPrivateDomain(uri.host) == getTopPrivateDomain(getString(R.string.link_website))
+    }.getOrDefault(false)
 
     private fun onReloadClicked(view: View) {
         webview.reload()
