@@ -70,7 +70,7 @@ class SharingGuideTest {
     }
 
     @Test
-    fun aSmallScrollOnTheLastStepKeepsTheTopIndicatorHidden() {
+    fun theTopIndicatorShowsOnlyOnceTheLastStepIsScrolledToItsBottom() {
         val (activity, navHost) = openGuide()
         (navHost.childFragmentManager.primaryNavigationFragment as GuideScreenOneFragment).binding!!.primaryText.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -88,5 +88,11 @@ class SharingGuideTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(0f, activity.findViewById<View>(R.id.scroll_indicator_top).alpha)
+
+        scrollView.scrollTo(0, scrollView.getChildAt(0).height)
+        ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }.invoke(scrollView.viewTreeObserver)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertEquals(1f, activity.findViewById<View>(R.id.scroll_indicator_top).alpha)
     }
 }
