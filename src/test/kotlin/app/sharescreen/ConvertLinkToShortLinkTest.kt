@@ -79,7 +79,8 @@ class ConvertLinkToShortLinkTest {
         server.signIn(app, "+91", 9000000009)
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/7")
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup().get()
+        val screen = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup()
+        val activity = screen.get()
         val viewModel = ViewModelProvider(activity)[ShareScreenViewModel::class.java]
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.linkConversionStateLive.value?.state == UploadState.CONVERTING && System.currentTimeMillis() < deadline) {
@@ -96,5 +97,7 @@ class ConvertLinkToShortLinkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
         assertTrue(root.allNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null })
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
