@@ -61,8 +61,8 @@ class ConvertLinkToShortLinkTest {
         val link = "https://news.example.com/out?to=https://example.org/a"
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Read this $link")
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup().get()
-        val viewModel = ViewModelProvider(activity)[ShareScreenViewModel::class.java]
+        val screen = Robolectric.buildActivity(ShareScreenActivity::class.java, share).setup()
+        val viewModel = ViewModelProvider(screen.get())[ShareScreenViewModel::class.java]
         val deadline = System.currentTimeMillis() + 10_000
         while (viewModel.linkConversionStateLive.value?.state == UploadState.CONVERTING && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)
@@ -71,6 +71,8 @@ class ConvertLinkToShortLinkTest {
 
         assertEquals(UploadState.SUCCESS, viewModel.linkConversionStateLive.value!!.state)
         assertEquals(link, viewModel.linkConversionStateLive.value!!.originalUrl)
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
