@@ -381,6 +381,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Kiểm tra Adapter rỗng để ko bị crash
         if (getItemCount() == 0) {
+            removeAndRecycleAllViews(recycler);
             return;
         }
 
@@ -397,11 +398,11 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         childWidth = getDecoratedMeasuredWidth(view);
         childHeight = getDecoratedMeasuredHeight(view);
 
+        firstPosition = 0;
         // Tính toán tất cả các thay đổi kích thước hiển thị dựa trên kích thước mới.
         updateGridSize(0, 0);
 
         // Phân tách tất cả các trạng thái layout để đổ lại vào lúc sau
-        firstPosition = 0;
         // This also scraps the measuring view, so fillGrid takes position 0 back from the
         // recycler.
         detachAndScrapAttachedViews(recycler);
