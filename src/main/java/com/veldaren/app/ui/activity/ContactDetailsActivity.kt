@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppsFlyerAnalytics
 import app.analytics.ClevertapEventsManager
@@ -828,7 +829,10 @@ class ContactDetailsActivity :
                 FileOutputStream(vcardFile, false).use { it.write(bytes) }
                 val shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/x-vcard"
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + vcardFile.absolutePath))
+                shareIntent.putExtra(
+                    Intent.EXTRA_STREAM,
+                    FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), vcardFile)
+                )
                 try {
                     startActivityForResult(
                         Intent.createChooser(shareIntent, resources.getString(R.string.title_share_via)),
