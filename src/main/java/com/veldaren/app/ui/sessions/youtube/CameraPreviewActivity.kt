@@ -138,13 +138,13 @@ class CameraPreviewActivity : ViewModelActivity<VideoPrepViewModel, CameraOverla
         // playback flag together. Keep them paired.
         if (viewBinding.cameraView.isOpened) {
             viewBinding.cameraView.close()
-            viewBinding.cameraOffGroup.setViewVisibility(false)
+            viewBinding.cameraOffGroup.setViewVisibility(true)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_off_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.parseColor("#FF3B26"))
             viewModel.setPlaybackEnabled(false)
         } else {
             viewBinding.cameraView.open()
-            viewBinding.cameraOffGroup.setViewVisibility(true)
+            viewBinding.cameraOffGroup.setViewVisibility(false)
             viewBinding.toggleCameraImage.setImageResource(R.drawable.ic_video_negative_space)
             viewBinding.toggleCameraImage.setColorFilter(Color.WHITE)
             viewModel.setPlaybackEnabled(true)
