@@ -75,4 +75,21 @@ class ShortenAndShareLinkTest {
         assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
         assertEquals(page, share.getStringExtra(Intent.EXTRA_TEXT))
     }
+
+    @Test
+    fun theConversionServiceStopsOnceTheLinkIsCopied() {
+        server.signIn(app, "+91", 9000000043)
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/8")
+        val facade = Robolectric.buildActivity(ClipboardFacadeActivity::class.java, share).create().get()
+        val conversion = generateSequence { shadowOf(facade).nextStartedService }
+            .first { it.component?.className == LinkConversionService::class.java.name }
+
+        val service = Robolectric.buildService(LinkConversionService::class.java, conversion).create().startCommand(0, 1).get()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitFor { clipboard.primaryClip != null && shadowOf(service).isStoppedBySelf }
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().startsWith("https://${server.linkAuthority}/"))
+        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertEquals(1, shadowOf(service).stopSelfId)
+    }
 }

@@ -26,8 +26,7 @@ class LinkConversionService : LifecycleService() {
         // LifecycleService needs this call to dispatch its start lifecycle event.
         super.onStartCommand(intent, flags, startId)
 
-        // A null intent, missing extras or a missing "url_to_convert" starts no conversion, but
-        // the service still returns START_STICKY.
+        // A null intent, missing extras or a missing "url_to_convert" starts no conversion.
         intent?.extras?.let {
             it.getString("url_to_convert")?.let { source ->
                 pushDebugLinkConversionStartedEvent(source)
@@ -62,11 +61,12 @@ class LinkConversionService : LifecycleService() {
                             applicationContext.showLongToast("Unable to generate SuperLink!\nPlease check if you’re connected to the internet.")
                         }
                     }
+                    stopSelf(startId)
                 }
             }
         }
 
-        return START_STICKY
+        return START_NOT_STICKY
     }
 
     private fun pushDebugLinkConversionStartedEvent(from: String) {
