@@ -51,7 +51,6 @@ import com.veldaren.app.networking.RtcImageSharedEvent
 import com.veldaren.app.networking.RtcImageViewEvent
 import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isDebugBuild
-import com.veldaren.app.utils.lerp
 import java.io.File
 import java.io.FileInputStream
 import java.util.UUID
@@ -513,8 +512,6 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
         val photoView = requireView().findViewById<PhotoView>(R.id.imageViewer)
         if (!photoView.isZoomable) return
         val displayRect = photoView.displayRect ?: return
-        val targetX = x * photoView.width + photoView.x
-        val targetY = y * photoView.height + photoView.y
         val focusPosX = displayRect.left + (focusX * displayRect.width())
         val focusPosY = displayRect.top + (focusY * displayRect.height())
         // The remote scale is clamped to this view's limits. For example, with min 1 and max 3, an
@@ -524,13 +521,8 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                 if (it > photoView.maximumScale) photoView.maximumScale else it
             }
         }
-        val startX = displayRect.left
-        val startY = displayRect.top
         val startZoom = photoView.scale
-        photoView.animate().scaleX(targetZoom).scaleY(targetZoom).setUpdateListener {
-            displayRect.left = lerp(startX, targetX, it.animatedFraction)
-            displayRect.top = lerp(startY, targetY, it.animatedFraction)
-        }.start()
+        photoView.setScale(targetZoom, focusPosX, focusPosY, true)
 
         val zoomAnimationView = LottieAnimationView(activity ?: return)
         zoomAnimationView.setIgnoreDisabledSystemAnimations(true)

@@ -1,5 +1,6 @@
 package app.ui.fragments
 
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +21,7 @@ import app.contacts2.getOrCreateUserProfile
 import app.data.realm.ProfileRealm
 import app.data.realm.wipeRealms
 import backend.startBackend
+import com.github.chrisbanes.photoview.PhotoView
 import com.squareup.picasso.PicassoProvider
 import com.veldaren.app.R
 import com.veldaren.app.networking.InteractableCallEventInvitation
@@ -128,6 +130,40 @@ class InCallTogetherTest {
 
     @Test
     fun aPeersRotationThreeTurnsAheadIsCaughtUpBeforeTheNextTurn() {
+        val (callNode, viewer) = openAPeersSharedImage()
+        val rotate = viewer.requireView().findViewById<View>(R.id.rotateButton)
+        val events = RtdbReferences.getCallReference(callNode, RtdbKeys.imageViewNode)
+
+        events.push().setValue(RtcImageViewEvent(eventType = "ROTATE", totalNumberOfRotations = 3).apply { performer = "friend" })
+        shadowOf(Looper.getMainLooper()).idle()
+        rotate.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = readRealtime(events)!!.children.map { it.getValue(RtcImageViewEvent::class.java)!! }.single { it.performer != "friend" }
+        assertEquals(4, mine.totalNumberOfRotations)
+    }
+
+    @Test
+    fun aPeersPinchZoomsAndMovesTheImageAsOnTheirScreen() {
+        val (callNode, viewer) = openAPeersSharedImage()
+        val photo = viewer.requireView().findViewById<PhotoView>(R.id.imageViewer)
+        val before = RectF(photo.displayRect)
+        // The peer pinched to twice the size around the point a quarter of the way across the image.
+        val focusX = before.left + before.width() / 4
+        val left = focusX - (focusX - before.left) * 2
+        val top = before.centerY() - before.height()
+
+        RtdbReferences.getCallReference(callNode, RtdbKeys.imageViewNode).push().setValue(
+            RtcImageViewEvent("SCALING", (left - photo.x) / photo.width, (top - photo.y) / photo.height, scale = 2f, focusX = 0.25f, focusY = 0.5f)
+                .apply { performer = "friend" }
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2f, photo.scale, 0.001f)
+        assertEquals(left, photo.displayRect.left, 0.5f)
+        assertEquals(top, photo.displayRect.top, 0.5f)
+        assertEquals(1f, photo.scaleX, 0f)
+    }
+
+    private fun openAPeersSharedImage(): Pair<String, InCallImageViewerFragment<*, *>> {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val (service, call, activity) = dialAndOpenCallScreen()
         val callNode = service.getCallMembers()[call]!!.displayName!!
@@ -140,20 +176,14 @@ class InCallTogetherTest {
         chatRow(activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment<*>>().single().requireView(), 0)
             .findViewById<ImageView>(R.id.chatAcceptInvite).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val rotate = activity.supportFragmentManager.fragments.filterIsInstance<InCallImageViewerFragment<*, *>>().single().requireView().findViewById<View>(R.id.rotateButton)
+        val viewer = activity.supportFragmentManager.fragments.filterIsInstance<InCallImageViewerFragment<*, *>>().single()
+        val rotate = viewer.requireView().findViewById<View>(R.id.rotateButton)
         val deadline = System.currentTimeMillis() + 5000
         while (rotate.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         }
-        val events = RtdbReferences.getCallReference(callNode, RtdbKeys.imageViewNode)
-
-        events.push().setValue(RtcImageViewEvent(eventType = "ROTATE", totalNumberOfRotations = 3).apply { performer = "friend" })
-        shadowOf(Looper.getMainLooper()).idle()
-        rotate.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val mine = readRealtime(events)!!.children.map { it.getValue(RtcImageViewEvent::class.java)!! }.single { it.performer != "friend" }
-        assertEquals(4, mine.totalNumberOfRotations)
+        return callNode to viewer
     }
 
     private fun chatRow(chat: View, position: Int): View {
