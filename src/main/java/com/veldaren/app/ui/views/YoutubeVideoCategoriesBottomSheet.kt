@@ -21,7 +21,8 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
 
     private var listener: CategorySelectionListener? = null
     private var binding: YoutubeCategoriesBaseBinding? = null
-    private var categories: List<SuggestedYoutubeCategory>? = null
+    private val categories: List<SuggestedYoutubeCategory>?
+        get() = arguments?.getParcelableArrayList("categories")
     private var hasAutoSelected = false
 
     /**
@@ -115,7 +116,7 @@ class YoutubeVideoCategoriesBottomSheet : BottomSheetDialogFragment() {
         fun newInstance(styles: List<SuggestedYoutubeCategory>?): YoutubeVideoCategoriesBottomSheet {
             // A null list is accepted; the sheet then opens without an adapter.
             return YoutubeVideoCategoriesBottomSheet().apply {
-                categories = styles
+                arguments = Bundle().apply { putParcelableArrayList("categories", styles?.let { ArrayList(it) }) }
             }
         }
     }
