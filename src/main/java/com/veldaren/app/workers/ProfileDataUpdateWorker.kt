@@ -85,12 +85,14 @@ class ProfileDataUpdateWorker(
                                 profile.googleId = document.googleId
                                 profile.facebookId = document.facebookId
 
-                                // A verified Gmail is added as a new "Home" email entry, with its
-                                // id taken from maxProfileMetaId.
-                                document.verifiedGmail?.let {
+                                // A verified Gmail not yet listed as an email entry is added as a
+                                // new "Home" email entry, with the id after maxProfileMetaId.
+                                document.verifiedGmail?.takeIf { gmail ->
+                                    profile.profileMetaDataList.none { it.mimeTypeFlag == Data.DataType.EMAIL.typeId && it.data == gmail }
+                                }?.let {
                                     profile.profileMetaDataList.add(
                                         ProfileMetaData(
-                                            realm.maxProfileMetaId(),
+                                            realm.maxProfileMetaId() + 1,
                                             Data.DataType.EMAIL.typeId,
                                             it,
                                             "Home"
