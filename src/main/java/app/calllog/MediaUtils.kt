@@ -27,9 +27,13 @@ fun createProgressiveMediaSource(uri: Uri, context: Context): MediaSource {
 fun extractVideoFrame(path: String): Bitmap? {
     return try {
         MediaMetadataRetriever().run {
-            setDataSource(path)
+            try {
+                setDataSource(path)
 
-            getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                getFrameAtTime(1L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            } finally {
+                release()
+            }
         }
     } catch (exception: Exception) {
         exception.printStackTrace()
