@@ -23,30 +23,34 @@ class UserDocSyncWorker(context: Context, workerParameters: WorkerParameters) : 
         val userProfileRepository =  UserProfileRepository()
         val profileRealm: Realm = ProfileRealm.realm
 
-        val name = inputData.getString("name")
-        val userName = inputData.getString("userName")
+        try {
+            val name = inputData.getString("name")
+            val userName = inputData.getString("userName")
 
-        // Missing input cannot succeed on a later attempt, so the work fails instead of retrying.
-        if (name == null || userName == null) {
-            return Result.failure()
-        }
+            // Missing input cannot succeed on a later attempt, so the work fails instead of retrying.
+            if (name == null || userName == null) {
+                return Result.failure()
+            }
 
-        val response = userProfileRepository.updateUserDocument(name, userName, applicationContext)
-        // ApiResult.Exception is retried under WorkManager backoff. Every other non-success result
-        // is logged and fails with no retry.
-        return when (response) {
-            is ApiResult.Success -> {
-                // Local username and name are written only after the server accepted them.
-                profileRealm.executeTransaction { realm ->
-                    realm.updateUserProfile(profileRealm, userName, name)
+            val response = userProfileRepository.updateUserDocument(name, userName, applicationContext)
+            // ApiResult.Exception is retried under WorkManager backoff. Every other non-success result
+            // is logged and fails with no retry.
+            return when (response) {
+                is ApiResult.Success -> {
+                    // Local username and name are written only after the server accepted them.
+                    profileRealm.executeTransaction { realm ->
+                        realm.updateUserProfile(profileRealm, userName, name)
+                    }
+                    Result.success()
                 }
-                Result.success()
+                is ApiResult.Exception -> Result.retry()
+                else -> {
+                    FirebaseLogUtils.logError(response)
+                    Result.failure()
+                }
             }
-            is ApiResult.Exception -> Result.retry()
-            else -> {
-                FirebaseLogUtils.logError(response)
-                Result.failure()
-            }
+        } finally {
+            profileRealm.close()
         }
     }
 
