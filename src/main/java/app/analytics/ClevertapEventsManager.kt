@@ -338,6 +338,9 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
     }
 
     fun createNotificationChannels(context: Context) {
+        // The group id must match the group id given to the channel below, or the channel will not
+        // sit under this group.
+        CleverTapAPI.createNotificationChannelGroup(context, "veldaren/broadcasts", "Broadcasts")
         CleverTapAPI.createNotificationChannel(
             context,
             "broadcasts/alerts",
@@ -345,9 +348,6 @@ object ClevertapEventsManager: AnalyticsProvider<CleverTapAPI>() {
             "Notifications sent using the Clevertap dashboard",
             NotificationManager.IMPORTANCE_DEFAULT, "veldaren/broadcasts", true
         )
-        // The group id must match the group id given to the channel above, or the channel will not
-        // sit under this group.
-        CleverTapAPI.createNotificationChannelGroup(context, "veldaren/broadcasts", "Broadcasts")
     }
 
     fun logFastscrollerEngaged(
