@@ -92,7 +92,7 @@ object NetworkMonitor: Closeable {
    */
   @Synchronized
   fun refreshNetworkInfo() {
-    val userProfile = ProfileRealm.realm.getOrCreateUserProfile()
+    val userProfile = ProfileRealm.realm.use { it.copyFromRealm(it.getOrCreateUserProfile()) }
     // Unverified users return before networkType and subtype are updated.
     if (!userProfile.isVerified) return
     val (_networkType, _networkSubtype) = NetworkUtils.getNetworkTypeAndSubtype(applicationContext)
