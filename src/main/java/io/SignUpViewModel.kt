@@ -353,10 +353,12 @@ class SignUpViewModel(
                     userProfile.facebookId = response.facebookId
 
                     val verifiedGmail = response.verifiedGmail
-                    verifiedGmail?.let { verified ->
+                    verifiedGmail?.takeIf { gmail ->
+                        userProfile.profileMetaDataList.none { it.mimeTypeFlag == Data.DataType.EMAIL.typeId && it.data == gmail }
+                    }?.let { verified ->
                         userProfile.profileMetaDataList.add(
                             ProfileMetaData(
-                                realm.maxProfileMetaId(),
+                                realm.maxProfileMetaId() + 1,
                                 Data.DataType.EMAIL.typeId,
                                 verified,
                                 "Home"

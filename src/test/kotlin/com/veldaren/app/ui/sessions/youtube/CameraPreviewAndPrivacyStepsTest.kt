@@ -76,6 +76,7 @@ class CameraPreviewAndPrivacyStepsTest {
         val notice = activity.findViewById<View>(R.id.group_camera_off)!!
         waitFor { camera.isOpened }
         assertTrue(camera.isOpened)
+        assertEquals(View.GONE, notice.visibility)
 
         activity.findViewById<View>(R.id.image_toggle_camera).performClick()
         waitFor { !camera.isOpened }
