@@ -512,7 +512,6 @@ class BackendServer : AutoCloseable {
         return userJson(user).apply {
             addProperty("accessToken", accessToken(user))
             addProperty("refreshToken", refreshToken)
-            addProperty("verifiedGmail", user.email)
         }
     }
 
@@ -638,6 +637,7 @@ class BackendServer : AutoCloseable {
         addProperty("totalCollagesCount", collages.count { it.str("creatorUserId") == user.id })
         addProperty("verifiedNumber", user.e164)
         addProperty("userCategory", user.category)
+        addProperty("verifiedGmail", user.email)
     }
 
     private fun isUsernameFree(username: String, self: User) =
