@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClevertapEventsManager
 import app.background.setDoubleTapListener
+import app.calllog.CacheHolder
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -18,6 +19,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.veldaren.app.R
 import com.veldaren.app.networking.UserReaction
@@ -34,8 +36,11 @@ class ReactionsVideoAdapter(
     companion object {}
 
     private fun createMediaSource(uri: Uri, context: Context): MediaSource {
+        CacheHolder.initCache(context.applicationContext)
         return ProgressiveMediaSource.Factory(
             CacheDataSource.Factory()
+                .setCache(CacheHolder.simpleCache!!)
+                .setUpstreamDataSourceFactory(DefaultDataSource.Factory(context))
         )
             .createMediaSource(MediaItem.fromUri(uri))
     }

@@ -21,9 +21,9 @@ fun startWorkManager(app: Application): WorkManagerImpl {
     return WorkManagerImpl(app, (app as Configuration.Provider).workManagerConfiguration).also { WorkManagerImpl.setDelegate(it) }
 }
 
-fun recordReaction(app: Application, recorder: ReactionRecordingViewModel, reactionId: String, videoId: String, fromMillis: Int, toMillis: Int, keepFile: Boolean = true) {
+fun recordReaction(app: Application, recorder: ReactionRecordingViewModel, reactionId: String, videoId: String, fromMillis: Int, toMillis: Int, keepFile: Boolean = true, clip: ByteArray = ByteArray(4096) { it.toByte() }) {
     val file = File(app.filesDir, "$reactionId-$fromMillis.mp4")
-    if (keepFile) file.writeBytes(ByteArray(4096) { it.toByte() })
+    if (keepFile) file.writeBytes(clip)
     recorder.prepareVideoRecording(reactionId, videoId, fromMillis)
     recorder.startTime = System.currentTimeMillis() - (toMillis - fromMillis)
     recorder.stopTime = System.currentTimeMillis()

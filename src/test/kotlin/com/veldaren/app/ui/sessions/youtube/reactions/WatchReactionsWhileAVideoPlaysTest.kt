@@ -22,16 +22,21 @@ import app.youtube.reactions.recordReaction
 import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
+import com.google.android.exoplayer2.Player
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.veldaren.app.R
 import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
+import com.veldaren.app.ui.views.RoundedCornersPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 @RunWith(RobolectricTestRunner::class)
 class WatchReactionsWhileAVideoPlaysTest {
@@ -83,5 +88,25 @@ class WatchReactionsWhileAVideoPlaysTest {
         val shortUrlId = ViewModelProvider(feed)[ReactionsVideosViewModel::class.java].userReactions.value!!.first().shortUrlId!!
         waitFor { server.likeCount(shortUrlId) == 1 }
         assertEquals(1, server.likeCount(shortUrlId))
+    }
+
+    @Test
+    fun aFriendsClipLoadsInItsRow() {
+        val userId = server.signIn(app, "+91", 9000000021)
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
+        val samples = 8_000
+        val clip = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + 2 * samples).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(8_000).putInt(16_000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(2 * samples).array()
+        recordReaction(app, ReactionRecordingViewModel(app, null), "reaction-21", "vid21", 1_000, 4_000, clip = clip)
+        awaitReactionUploads(app)
+        val activity = Robolectric.buildActivity(DebugOnlyFragmentHolderActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/youtube/vid21"))).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_reactions_videos)!!
+        fun player() = list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)?.player
+
+        waitFor { player()?.let { it.playbackState == Player.STATE_READY || it.playerError != null } == true }
+        assertNull(player()!!.playerError)
+        assertEquals(Player.STATE_READY, player()!!.playbackState)
     }
 }
