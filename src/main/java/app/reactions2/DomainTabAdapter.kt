@@ -65,6 +65,13 @@ class DomainTabAdapter :
     override fun getItemCount(): Int =
             if (super.getItemCount() > 0) super.getItemCount() + 1 else 0
 
+    // The differ reports list indices, which the "all" tab shifts by one, so every row is rebound.
+    override fun onCurrentListChanged(
+            previousList: List<DomainTabItem>,
+            currentList: List<DomainTabItem>) {
+        notifyDataSetChanged()
+    }
+
     override fun getItemViewType(position: Int): Int =
         if (position == 0) {
             TYPE_FREQUENCY
