@@ -119,7 +119,7 @@ class AddQFriendAdapter(
                 if (isControlsContacts) "rawContactList" else null,
                 "contactMetaData", "name", "displayName")
             val contactFieldsColumn = joinColumns(listOfContactFieldNames)
-            realmQuery = realmQuery
+            realmQuery = realmQuery.beginGroup()
                 .like(contactFieldsColumn,
                     pattern, Case.INSENSITIVE)
                 .or()
@@ -137,6 +137,7 @@ class AddQFriendAdapter(
                             ),
                             pattern,
                             Case.INSENSITIVE)
+                .endGroup()
             realmQuery.endGroup()
         }
         realmQuery = realmQuery.sortByDisplayName()
