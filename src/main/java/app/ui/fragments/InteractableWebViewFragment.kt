@@ -39,7 +39,6 @@ import com.veldaren.app.R
 import com.veldaren.app.data.analytics.WebAnalyticsEvent
 import com.veldaren.app.data.db.LiveInteraction
 import com.veldaren.app.data.db.SavedDoodles
-import com.veldaren.app.networking.ShowInviteContactBottomSheet
 import com.veldaren.app.ui.activity.CallSessionActivity
 import com.veldaren.app.ui.activity.EventSubmissionActivity
 import com.veldaren.app.utils.helpers.calls.JSInterface
@@ -55,7 +54,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.greenrobot.eventbus.EventBus
 
 class InteractableWebViewFragment<V : CallSession, CK : Any> :
     PermissionAwareWebViewFragment<V, CK>(), JSInterface.Listener {
@@ -178,10 +176,7 @@ class InteractableWebViewFragment<V : CallSession, CK : Any> :
                     realm.close()
                 } else {
                     context?.run {
-                        EventLinkShareDialog {
-                            EventBus.getDefault()
-                                .post(ShowInviteContactBottomSheet(callKey))
-                        }.show(childFragmentManager, "event")
+                        EventLinkShareDialog.newInstance(callKey).show(childFragmentManager, "event")
                     }
                 }
                 // Returning null stops decodeBase64ToImage from opening the share sheet.
