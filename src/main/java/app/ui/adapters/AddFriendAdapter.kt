@@ -154,6 +154,7 @@ class AddFriendAdapter(
             // metadata data matches the wildcard pattern, ignoring case.
             staticQuery = staticQuery.beginGroup()
                 .run { if (isContact) equalTo("hasPhoneNumber", true) else this }
+                .beginGroup()
                 .like(
                     joinColumns(
                         listOfNotNull(
@@ -190,6 +191,7 @@ class AddFriendAdapter(
                         ), wildCardQuery, Case.INSENSITIVE
                     )
                 }
+                .endGroup()
                 .endGroup()
         }
 
