@@ -123,16 +123,15 @@ class ContestSubmissionAdapter(
                     itemView.findViewById<RecyclerView>(R.id.recyclerFormFields).let { rv ->
                         rv.childCount.let { size ->
                             (0 until size).forEach {
-                                // The child index is also used as the index into the form
-                                // adapter's fields, so each attached row is paired with the field
-                                // at the same index.
+                                // Each attached row is paired with the field at its adapter
+                                // position.
                                 val holder = rv.getChildViewHolder(rv.getChildAt(it))
                                 val field = CompetitionManager.CompetitionFormDetails()
                                 // A missing inner adapter or field name abandons the whole click,
                                 // so nothing is submitted and no progress is shown.
                                 field.name = (itemView.findViewById<RecyclerView>(R.id.recyclerFormFields)?.adapter as CompetitionFormAdapter?)
                                     ?.data
-                                    ?.elementAt(it)?.name ?: return@setOnClickListener
+                                    ?.elementAt(holder.bindingAdapterPosition)?.name ?: return@setOnClickListener
                                 // The value comes from the edit text that matches the holder type;
                                 // any other holder type abandons the whole submission.
                                 when(holder){
