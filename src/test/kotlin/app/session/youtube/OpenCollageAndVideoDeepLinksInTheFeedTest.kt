@@ -86,5 +86,7 @@ class OpenCollageAndVideoDeepLinksInTheFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheets = screen.get().supportFragmentManager.fragments.filterIsInstance<YoutubeVideoCategoriesBottomSheet>()
         assertEquals(setOf(2), sheets.map { it.requireView().findViewById<RecyclerView>(R.id.rv_youtube_video_categories).adapter?.itemCount }.toSet())
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
