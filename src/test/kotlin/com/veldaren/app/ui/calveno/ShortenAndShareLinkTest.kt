@@ -48,11 +48,12 @@ class ShortenAndShareLinkTest {
         val conversion = generateSequence { shadowOf(facade).nextStartedService }
             .first { it.component?.className == LinkConversionService::class.java.name }
 
-        Robolectric.buildService(LinkConversionService::class.java, conversion).create().startCommand(0, 1)
+        val service = Robolectric.buildService(LinkConversionService::class.java, conversion).create().startCommand(0, 1).get()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitFor { clipboard.primaryClip != null }
+        waitFor { clipboard.primaryClip != null && shadowOf(service).isStoppedBySelf }
         val shortLink = clipboard.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(shortLink, shortLink.startsWith("https://${server.linkAuthority}/"))
+        assertEquals(1, shadowOf(service).stopSelfId)
 
         val open = Intent(Intent.ACTION_VIEW, Uri.parse(shortLink)).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(ApplinkHandlingActivity::class.java.name, app.packageManager.resolveActivity(open, 0)?.activityInfo?.name)
@@ -74,22 +75,5 @@ class ShortenAndShareLinkTest {
         val share = shadowOf(handler).nextStartedActivity
         assertEquals(ShareScreenActivity::class.java.name, share.component?.className)
         assertEquals(page, share.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    @Test
-    fun theConversionServiceStopsOnceTheLinkIsCopied() {
-        server.signIn(app, "+91", 9000000043)
-        val share = Intent(Intent.ACTION_SEND).setType("text/plain")
-            .putExtra(Intent.EXTRA_TEXT, "https://news.example.com/story/8")
-        val facade = Robolectric.buildActivity(ClipboardFacadeActivity::class.java, share).create().get()
-        val conversion = generateSequence { shadowOf(facade).nextStartedService }
-            .first { it.component?.className == LinkConversionService::class.java.name }
-
-        val service = Robolectric.buildService(LinkConversionService::class.java, conversion).create().startCommand(0, 1).get()
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitFor { clipboard.primaryClip != null && shadowOf(service).isStoppedBySelf }
-        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.toString().startsWith("https://${server.linkAuthority}/"))
-        assertTrue(shadowOf(service).isStoppedBySelf)
-        assertEquals(1, shadowOf(service).stopSelfId)
     }
 }
