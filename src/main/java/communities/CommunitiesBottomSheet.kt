@@ -12,8 +12,8 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.CommunitiesModel
 
 
-class CommunitiesBottomSheet(private val communities: List<CommunitiesModel>,
-                             val onSelect: (CommunitiesModel?) -> Unit) : BottomSheetDialogFragment() {
+class CommunitiesBottomSheet(private val communities: List<CommunitiesModel> = emptyList(),
+                             val onSelect: (CommunitiesModel?) -> Unit = {}) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,

@@ -9,6 +9,7 @@ import com.veldaren.app.R
 import com.veldaren.app.networking.CommunitiesModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +41,19 @@ class SwitchCommunityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(gamers, picked)
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    fun theOpenSwitcherIsRestoredWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        CommunitiesBottomSheet(listOf(CommunitiesModel(id = "gamers", name = "Gamers"))) {}
+            .show(controller.get().supportFragmentManager, "communities")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag("communities") is CommunitiesBottomSheet)
     }
 }
