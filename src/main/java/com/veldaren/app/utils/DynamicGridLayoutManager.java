@@ -270,8 +270,8 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         } else if (!reachedStart) {
             fillGrid(DIRECTION_NONE, recycler, state);
         }
-        // Returns dx when unclamped, otherwise the magnitude of the clamped move.
-        return Math.abs(delta) != Math.abs(dx) ? Math.abs(delta) : dx;
+        // Returns dx when unclamped, otherwise the clamped move as a scroll distance, -delta.
+        return Math.abs(delta) != Math.abs(dx) ? -delta : dx;
     }
 
     @Override
@@ -327,7 +327,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         } else if (!reachedTop) {
             fillGrid(DIRECTION_NONE, recycler, state);
         }
-        return Math.abs(delta) != Math.abs(dy) ? Math.abs(delta) : dy;
+        return Math.abs(delta) != Math.abs(dy) ? -delta : dy;
     }
 
     // Tìm view theo vị trí adapter trong các view đang hiển thị
