@@ -213,7 +213,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         // Sử dụng tổng chiều rộng có sẵn trừ cho các khoảng trống bắt đầu từ đường viền và vẽ các ô một hàng hoàn chỉnh
         visibleColumns = (getAvailableWidth() - startOffsetX) / childWidth;
         // Thêm khoảng trống dư bên phải nếu có rồi thì tăngg
-        if (getAvailableWidth() % childWidth > 0) visibleColumns++;
+        if ((getAvailableWidth() - startOffsetX) % childWidth > 0) visibleColumns++;
         // Không vượt quá số cột của grid
         if (visibleColumns > spanCount) visibleColumns = spanCount;
         // Giới hạn theo số cột còn lại tính từ cột đầu tiên
@@ -221,7 +221,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Sử dụng tổng chiều cao có sẵn lẻ bên dưới viền để điền đầy ô của hàng
         visibleRows = (getAvailableHeight() - startOffsetY) / childHeight;
-        if (getAvailableHeight() % childHeight > 0) visibleRows++;
+        if ((getAvailableHeight() - startOffsetY) % childHeight > 0) visibleRows++;
     }
 
     @Override
