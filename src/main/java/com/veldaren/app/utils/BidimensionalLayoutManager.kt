@@ -182,6 +182,7 @@ class BidimensionalLayoutManager(
         // Nothing to lay out; this also keeps ensureCellSize from requesting position 0 when itemCount
         // is 0.
         if (itemCount == 0) {
+            recycler?.let { removeAndRecycleAllViews(it) }
             return
         }
 
