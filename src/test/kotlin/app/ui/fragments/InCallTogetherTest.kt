@@ -129,6 +129,18 @@ class InCallTogetherTest {
     }
 
     @Test
+    fun aPeersShortYoutubeLinkOpensTheSharedPlayerOnItsVideo() {
+        val (service, call, activity) = dialAndOpenCallScreen()
+        RtdbReferences.getCallReference(service.getCallMembers()[call]!!.displayName!!, RtdbKeys.webBrowserNode).push()
+            .setValue(RtcWebViewEvent(type = "URL_CHANGE", changedUrl = "https://youtu.be/dQw4w9WgXcQ&timestamp=1700000000000"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val browser = activity.supportFragmentManager.fragments.filterIsInstance<RealTimeWebViewFragment<*, *>>().single()
+        val player = browser.childFragmentManager.findFragmentByTag("youtube")
+        assertEquals("dQw4w9WgXcQ", player?.arguments?.getString("videoId"))
+    }
+
+    @Test
     fun aPeersRotationThreeTurnsAheadIsCaughtUpBeforeTheNextTurn() {
         val (callNode, viewer) = openAPeersSharedImage()
         val rotate = viewer.requireView().findViewById<View>(R.id.rotateButton)

@@ -840,9 +840,10 @@ fun toBitmap(drawable: Drawable): Bitmap {
  * represents if given url is valid youtube url and returns timestamp if referenced in url
  */
 fun parseYoutubeUrl(videoUrl: String?): Pair<String?, Long> {
-    // The whole URL must match, with an 11-character id. The id is read only from the "v" query
-    // parameter. A non-numeric "timestamp" throws NumberFormatException. Anything that fails the
-    // match gives (null, -1).
+    // The whole URL must match, with an 11-character id. The id is the 11 characters after the
+    // host, "watch?v=" or "v/", and "timestamp" is read from the "&" parameters after it. A
+    // non-numeric "timestamp" throws NumberFormatException. Anything that fails the match gives
+    // (null, -1).
     val regex = Regex(
         "(http:|https:|)\\/\\/(www\\.|m\\.)?(youtube\\.com|youtu\\.be)\\/(watch\\?v=|v\\/)?([A-Za-z0-9._%-]{11})(\\&\\S+)?"
     )
@@ -852,9 +853,10 @@ fun parseYoutubeUrl(videoUrl: String?): Pair<String?, Long> {
         var videoId: String? = null
         var timestamp: Long = -1L
 
-        if (regex.find(videoUrl) != null) {
-            val uri = Uri.parse(videoUrl)
-            videoId = uri?.getQueryParameter("v")
+        val match = regex.find(videoUrl)
+        if (match != null) {
+            val uri = Uri.parse("?" + match.groupValues[6])
+            videoId = match.groupValues[5]
             timestamp = uri?.getQueryParameter("timestamp")?.toLong() ?: timestamp
         }
 
