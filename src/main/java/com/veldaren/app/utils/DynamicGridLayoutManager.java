@@ -213,7 +213,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         // Sử dụng tổng chiều rộng có sẵn trừ cho các khoảng trống bắt đầu từ đường viền và vẽ các ô một hàng hoàn chỉnh
         visibleColumns = (getAvailableWidth() - startOffsetX) / childWidth;
         // Thêm khoảng trống dư bên phải nếu có rồi thì tăngg
-        if (getAvailableWidth() % childWidth > 0) visibleColumns++;
+        if ((getAvailableWidth() - startOffsetX) % childWidth > 0) visibleColumns++;
         // Không vượt quá số cột của grid
         if (visibleColumns > spanCount) visibleColumns = spanCount;
         // Giới hạn theo số cột còn lại tính từ cột đầu tiên
@@ -221,7 +221,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Sử dụng tổng chiều cao có sẵn lẻ bên dưới viền để điền đầy ô của hàng
         visibleRows = (getAvailableHeight() - startOffsetY) / childHeight;
-        if (getAvailableHeight() % childHeight > 0) visibleRows++;
+        if ((getAvailableHeight() - startOffsetY) % childHeight > 0) visibleRows++;
     }
 
     @Override
@@ -270,8 +270,8 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         } else if (!reachedStart) {
             fillGrid(DIRECTION_NONE, recycler, state);
         }
-        // Returns dx when unclamped, otherwise the magnitude of the clamped move.
-        return Math.abs(delta) != Math.abs(dx) ? Math.abs(delta) : dx;
+        // Returns dx when unclamped, otherwise the clamped move as a scroll distance, -delta.
+        return Math.abs(delta) != Math.abs(dx) ? -delta : dx;
     }
 
     @Override
@@ -327,7 +327,7 @@ public class DynamicGridLayoutManager extends RecyclerView.LayoutManager {
         } else if (!reachedTop) {
             fillGrid(DIRECTION_NONE, recycler, state);
         }
-        return Math.abs(delta) != Math.abs(dy) ? Math.abs(delta) : dy;
+        return Math.abs(delta) != Math.abs(dy) ? -delta : dy;
     }
 
     // Tìm view theo vị trí adapter trong các view đang hiển thị
