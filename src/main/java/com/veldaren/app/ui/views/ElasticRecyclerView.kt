@@ -139,12 +139,12 @@ open class ElasticRecyclerView @JvmOverloads constructor(
                     returnAnimator = ObjectAnimator.ofFloat(this, "translationY", pullOffset).apply {
                         duration = interfaceDuration.toLong()
                         addUpdateListener {
-                            // During the return, this is the distance still left to travel back to
-                            // 0.
-                            val absOffset = pullOffset - translationY
+                            // During the return, this is the stretch left as a fraction of the
+                            // threshold, as the drag callbacks report it.
+                            val fraction = (it.animatedValue as Float) / verticalThreshold
                             // A delta of -1 marks calls made by the return animation rather than
                             // by a drag.
-                            elasticityCallbacks?.onStretch(-1, it.animatedValue as Float, absOffset)
+                            elasticityCallbacks?.onStretch(-1, it.animatedValue as Float, fraction)
                         }
                         addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationCancel(animation: Animator?) {
