@@ -3,6 +3,7 @@ package com.veldaren.app.ui.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
@@ -58,6 +59,13 @@ class QViewpagerIndicator @JvmOverloads constructor(context: Context, attrs: Att
             }
     }
 
+
+    fun setViewPager(viewPager: ViewPager) {
+        removeAllViews()
+        repeat(viewPager.adapter?.count ?: 0) { addView(View(context), getDotParams()) }
+        setActiveDot(viewPager.currentItem)
+        viewPager.addOnPageChangeListener(onPageChangeListener)
+    }
 
     private val onPageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
