@@ -10,6 +10,7 @@ import app.data.realm.ProfileRealm
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.firebase.remoteconfig.RemoteConfigBackend
+import com.squareup.picasso.PicassoProvider
 import com.veldaren.app.R
 import com.veldaren.app.services.calls.PreviewCallingService
 import org.junit.After
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class PickAnInCallWebGameTest {
     @Before
     fun fetchWithoutThrottle() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0).build())
     }
 
