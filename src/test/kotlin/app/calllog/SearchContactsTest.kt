@@ -1,7 +1,9 @@
 package app.calllog
 
 import android.Manifest
+import android.content.Intent
 import android.graphics.Typeface
+import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.CharacterStyle
@@ -9,14 +11,22 @@ import android.text.style.StyleSpan
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.auth2.AuthRepository
+import app.background.AppConfig
 import app.contacts2.searchFormattedNumbers
+import app.contacts2.setIntSetting
 import app.contactsync.SyncScheduler
+import app.data.realm.AuxiliaryRealm
 import app.data.realm.ContactsRealm
 import app.ui.fragments.ContactsSearchFragment
 import com.veldaren.app.R
 import com.veldaren.app.data.db.Contacts
+import com.veldaren.app.networking.AuthTokens
+import com.veldaren.app.ui.calveno.CalveNoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,5 +87,23 @@ class SearchContactsTest {
         search.requireView().findViewById<EditText>(R.id.searchEditText).setText("roe")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theSearchFieldFadesInAndTakesFocusAgainWhenTheUserComesBackToSearch() {
+        DeviceTables.freshApp(Manifest.permission.READ_CONTACTS)
+        AuxiliaryRealm.realm.use { setIntSetting(it, 37, 1); setIntSetting(it, 66, AppConfig.latestVersion()) }
+        AuthRepository().saveTokens(AuthTokens("access-token", "refresh-token"))
+        val home = Robolectric.buildActivity(CalveNoActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("veldaren://home/search"))).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("veldaren://home/calllogs")))
+        shadowOf(Looper.getMainLooper()).idle()
+        home.get().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val navHost = home.get().supportFragmentManager.findFragmentById(R.id.bottom_bar) as NavHostFragment
+        val field = navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<EditText>(R.id.searchEditText)
+        assertEquals(1f, field.alpha)
+        assertTrue(field.hasFocus())
     }
 }

@@ -43,12 +43,14 @@ class ContactsSearchFragment : Fragment() {
 
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
+    private var builtAnimatorSet: AnimatorSet? = null
+
     /**
-     * Built on first access, which also builds widthAnimator, so it must first be touched after
-     * frameLayout has been laid out or the width target is captured as 0.
+     * Built on first access for each view, which also builds widthAnimator, so it must first be
+     * touched after frameLayout has been laid out or the width target is captured as 0.
      */
-    private val animatorSet: AnimatorSet by lazy {
-        AnimatorSet().apply {
+    private val animatorSet: AnimatorSet
+        get() = builtAnimatorSet ?: AnimatorSet().apply {
             playTogether(
                 cornerAnimator, widthAnimator,
                 ObjectAnimator.ofFloat(view?.findViewById<AppCompatImageView>(R.id.searchImageView),
@@ -58,10 +60,9 @@ class ContactsSearchFragment : Fragment() {
                     View.ALPHA, 0f, 1f
                 ).setDuration(50)
             )
-        }
-    }
+        }.also { builtAnimatorSet = it }
 
-    private val cornerAnimator: ObjectAnimator by lazy {
+    private val cornerAnimator: ObjectAnimator get() = run {
         // mutate() gives this EditText its own drawable state, so animating the corner radius does
         // not change other views sharing the same background.
         val gradientDrawable = view?.findViewById<EditText>(R.id.searchEditText)!!.background.mutate() as GradientDrawable
@@ -78,9 +79,9 @@ class ContactsSearchFragment : Fragment() {
         }
     }
 
-    private val widthAnimator: ValueAnimator by lazy {
+    private val widthAnimator: ValueAnimator get() = run {
         // Grows from the 60dp start size to the container width read once, when this animator is
-        // first built.
+        // built.
         ValueAnimator.ofInt(
             dpToPx(60f, activity!!).roundToInt(),
             view?.findViewById<FrameLayout>(R.id.frameLayout)!!.width).apply {
@@ -233,6 +234,7 @@ class ContactsSearchFragment : Fragment() {
             it.cancel()
         }
         animatorSet.cancel()
+        builtAnimatorSet = null
         // Restores the status bar colour changed in setupInitialState.
         setStatusBarColorWithMode(activity!!, R.color.colorPrimaryNew, true)
         contactsRealm.close()
