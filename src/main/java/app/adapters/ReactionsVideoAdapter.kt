@@ -146,7 +146,8 @@ class ReactionsVideoAdapter(
         with(holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)){
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 
-            // A player is built only when the view has none, so a reused view keeps its player.
+            // A player is built only when the view has none, so a view reused before it is
+            // recycled keeps its player.
             // The media is prepared again on every attach.
             if (player == null){
                 SimpleExoPlayer.Builder(holder.itemView.context)
@@ -257,6 +258,11 @@ class ReactionsVideoAdapter(
         (v.player as SimpleExoPlayer?)?.run {
             holder.detachListener()
         }
+    }
+
+    override fun onViewRecycled(holder: ReactionViewHolder) {
+        super.onViewRecycled(holder)
+        with(holder.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video)) { player?.release(); player = null }
     }
 
     override fun getItemCount(): Int = userReactionsList.size

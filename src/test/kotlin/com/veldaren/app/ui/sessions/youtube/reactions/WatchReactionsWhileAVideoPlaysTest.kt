@@ -22,6 +22,7 @@ import app.youtube.reactions.recordReaction
 import app.youtube.reactions.startWorkManager
 import backend.signIn
 import backend.startBackend
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.veldaren.app.R
@@ -29,6 +30,7 @@ import com.veldaren.app.ui.activity.DebugOnlyFragmentHolderActivity
 import com.veldaren.app.ui.views.RoundedCornersPlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,5 +110,24 @@ class WatchReactionsWhileAVideoPlaysTest {
         waitFor { player()?.let { it.playbackState == Player.STATE_READY || it.playerError != null } == true }
         assertNull(player()!!.playerError)
         assertEquals(Player.STATE_READY, player()!!.playbackState)
+    }
+
+    @Test
+    fun aClipScrolledOutOfViewIsReleasedWhenTheScreenCloses() {
+        val userId = server.signIn(app, "+91", 9000000023)
+        ProfileRealm.realm.use { realm -> realm.executeTransaction { it.getOrCreateUserProfile().mongodbObjectId = userId } }
+        val recorder = ReactionRecordingViewModel(app, null)
+        for (clip in 0 until 5) recordReaction(app, recorder, "reaction-23", "vid23", 1_000 + clip * 4_000, 4_000 + clip * 4_000)
+        awaitReactionUploads(app)
+        val screen = Robolectric.buildActivity(DebugOnlyFragmentHolderActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://chat.example/youtube/vid23"))).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.rv_reactions_videos)!!
+        waitFor { list.adapter?.itemCount == 5 && list.findViewHolderForAdapterPosition(0) != null }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RoundedCornersPlayerView>(R.id.player_reaction_video).player as ExoPlayer
+
+        list.scrollToPosition(4)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().stop().destroy()
+        waitFor { !first.playbackLooper.thread.isAlive }
+        assertFalse(first.playbackLooper.thread.isAlive)
     }
 }
