@@ -53,6 +53,7 @@ import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isDebugBuild
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -577,10 +578,13 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                             Requests.PresignedUrlGenerateRequest().also {
                                 it.objectKey = fileName
                             }
-                        val response =
+                        val response = try {
                             api.generatePresignedUrl(presignedRequest)
                                 .execute()
-                        response.body()
+                        } catch (e: IOException) {
+                            null
+                        }
+                        response?.body()
                     }
 
                     FileInputStream(image).use { ExifInterface(it).rotationDegrees }
@@ -606,9 +610,13 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                             .put(imageBody)
                             .build()
 
-                        val httpResponse = httpClient.newCall(request).execute()
+                        val httpResponse = try {
+                            httpClient.newCall(request).execute()
+                        } catch (e: IOException) {
+                            null
+                        }
 
-                        if (!httpResponse.isSuccessful) {
+                        if (httpResponse?.isSuccessful != true) {
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(
                                     activity,
