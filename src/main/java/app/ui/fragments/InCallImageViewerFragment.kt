@@ -75,7 +75,7 @@ import app.calllog.hasPermissions
 
 class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>() {
     companion object {
-        lateinit var easyImage: EasyImage
+        var easyImage: EasyImage? = null
 
         fun <V : CallSession, CK> newInstance(imageUrl: String?): InCallImageViewerFragment<V, CK> {
             val instance = InCallImageViewerFragment<V, CK>()
@@ -358,7 +358,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        easyImage.handleActivityResult(requestCode, resultCode, data, requireActivity(), object : DefaultCallback() {
+        easyImage?.handleActivityResult(requestCode, resultCode, data, requireActivity(), object : DefaultCallback() {
             override fun onImagePickerError(throwable: Throwable, source: MediaSource) {
                 super.onImagePickerError(throwable, source)
                 throwable.printStackTrace()
@@ -429,7 +429,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
             .setChooserTitle("Select image from:")
             .allowMultiple(true)
             .build()
-        easyImage.openChooser(this)
+        easyImage?.openChooser(this)
     }
 
     private fun reportSessionDuration() {
