@@ -53,6 +53,7 @@ import com.veldaren.app.utils.dpToPx
 import com.veldaren.app.utils.isDebugBuild
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -74,7 +75,7 @@ import app.calllog.hasPermissions
 
 class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>() {
     companion object {
-        lateinit var easyImage: EasyImage
+        var easyImage: EasyImage? = null
 
         fun <V : CallSession, CK> newInstance(imageUrl: String?): InCallImageViewerFragment<V, CK> {
             val instance = InCallImageViewerFragment<V, CK>()
@@ -357,7 +358,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        easyImage.handleActivityResult(requestCode, resultCode, data, requireActivity(), object : DefaultCallback() {
+        easyImage?.handleActivityResult(requestCode, resultCode, data, requireActivity(), object : DefaultCallback() {
             override fun onImagePickerError(throwable: Throwable, source: MediaSource) {
                 super.onImagePickerError(throwable, source)
                 throwable.printStackTrace()
@@ -428,7 +429,7 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
             .setChooserTitle("Select image from:")
             .allowMultiple(true)
             .build()
-        easyImage.openChooser(this)
+        easyImage?.openChooser(this)
     }
 
     private fun reportSessionDuration() {
@@ -577,10 +578,13 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                             Requests.PresignedUrlGenerateRequest().also {
                                 it.objectKey = fileName
                             }
-                        val response =
+                        val response = try {
                             api.generatePresignedUrl(presignedRequest)
                                 .execute()
-                        response.body()
+                        } catch (e: IOException) {
+                            null
+                        }
+                        response?.body()
                     }
 
                     FileInputStream(image).use { ExifInterface(it).rotationDegrees }
@@ -606,9 +610,13 @@ class InCallImageViewerFragment<V : CallSession, CK> : BaseCallFragment<V, CK>()
                             .put(imageBody)
                             .build()
 
-                        val httpResponse = httpClient.newCall(request).execute()
+                        val httpResponse = try {
+                            httpClient.newCall(request).execute()
+                        } catch (e: IOException) {
+                            null
+                        }
 
-                        if (!httpResponse.isSuccessful) {
+                        if (httpResponse?.isSuccessful != true) {
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(
                                     activity,
