@@ -119,25 +119,14 @@ class InCallTogetherTest {
     fun aPeersYoutubeLinkOpensTheSharedPlayer() {
         val (service, call, activity) = dialAndOpenCallScreen()
         RtdbReferences.getCallReference(service.getCallMembers()[call]!!.displayName!!, RtdbKeys.webBrowserNode).push()
-            .setValue(RtcWebViewEvent(type = "URL_CHANGE", changedUrl = "https://www.youtube.com/watch?v=dQw4w9WgXcQ&timestamp=1700000000000"))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val browser = activity.supportFragmentManager.fragments.filterIsInstance<RealTimeWebViewFragment<*, *>>().single()
-        val player = browser.childFragmentManager.findFragmentByTag("youtube") as InCallYoutubeFragment<*, *>
-        assertEquals(View.VISIBLE, browser.requireView().findViewById<View>(R.id.childFragmentContainer).visibility)
-        assertTrue(player.childFragmentManager.fragments.single().view!!.parent is FrameLayout)
-    }
-
-    @Test
-    fun aPeersShortYoutubeLinkOpensTheSharedPlayerOnItsVideo() {
-        val (service, call, activity) = dialAndOpenCallScreen()
-        RtdbReferences.getCallReference(service.getCallMembers()[call]!!.displayName!!, RtdbKeys.webBrowserNode).push()
             .setValue(RtcWebViewEvent(type = "URL_CHANGE", changedUrl = "https://youtu.be/dQw4w9WgXcQ&timestamp=1700000000000"))
         shadowOf(Looper.getMainLooper()).idle()
 
         val browser = activity.supportFragmentManager.fragments.filterIsInstance<RealTimeWebViewFragment<*, *>>().single()
-        val player = browser.childFragmentManager.findFragmentByTag("youtube")
-        assertEquals("dQw4w9WgXcQ", player?.arguments?.getString("videoId"))
+        val player = browser.childFragmentManager.findFragmentByTag("youtube") as InCallYoutubeFragment<*, *>
+        assertEquals("dQw4w9WgXcQ", player.arguments?.getString("videoId"))
+        assertEquals(View.VISIBLE, browser.requireView().findViewById<View>(R.id.childFragmentContainer).visibility)
+        assertTrue(player.childFragmentManager.fragments.single().view!!.parent is FrameLayout)
     }
 
     @Test
