@@ -145,8 +145,9 @@ class AddMyReactionToCollageTest {
         )
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val activity = openFeed("https://chat.example/c/contest-17", 9000000017)
-        val dialog = ShadowDialog.getLatestDialog()!!
-        dialog.findViewById<View>(R.id.textEnterCompetition).performClick()
+        fun contestDialog() = ShadowDialog.getShownDialogs().lastOrNull { it.findViewById<View>(R.id.textEnterCompetition) != null }
+        waitFor { contestDialog() != null }
+        contestDialog()!!.findViewById<View>(R.id.textEnterCompetition).performClick()
         waitFor { activity.findViewById<RecyclerView>(R.id.rv_youtube_feed)!!.adapter?.let { (it as YoutubePlayerAdapter).currentVideo.id } == "vid17" }
 
         recordInTheFeed(activity, "reaction-17", "vid17")
